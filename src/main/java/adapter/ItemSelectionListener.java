@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * Receives the selected item together with its position index.
+ */
+public interface ItemSelectionListener<T> {
+    void onItemSelected(T item, int index);
+}

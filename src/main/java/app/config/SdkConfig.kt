@@ -1,0 +1,13 @@
+package app.config
+
+/**
+ * uiConfig is transient, so field-based serializers skip it while persisting the rest.
+ */
+class SdkConfig(
+    var enabled: Boolean = true,
+    var debugMode: Boolean = true,
+    @Transient var uiConfig: WolfUiConfig = WolfUiConfig(),
+    var storageConfig: LifecycleObserverListener = LifecycleObserverListener(),
+    var monitorConfig: MonitorSettings = MonitorSettings(),
+) {
+}

@@ -1,0 +1,52 @@
+package app.crash
+
+/**
+ * mCrash配置
+ */
+class FrozenCrashConfig private constructor(builder: Builder) {
+    /**
+     * Values are copied once from the builder, so later builder changes do not affect this
+     * instance.
+     */
+    val autoUpload: Boolean = builder.autoUpload
+
+    val customTag: String = builder.customTag
+
+    val timeoutMillis: Long = builder.timeoutMillis
+
+    val enableJava: Boolean = builder.enableJava
+
+    val enableNative: Boolean = builder.enableNative
+
+    val enableAnr: Boolean = builder.enableAnr
+
+    val enableMemory: Boolean = builder.enableMemory
+
+    val callback: CrashCallback? = builder.callback
+
+    class Builder {
+
+        /**
+         * Defaults enable upload and every capture type, the opposite of CrashConfig.
+         */
+        var autoUpload = true
+
+        var customTag: String = ""
+
+        var timeoutMillis = 5000L
+
+        var enableJava: Boolean = true
+
+        var enableNative: Boolean = true
+
+        var enableAnr: Boolean = true
+
+        var enableMemory: Boolean = true
+
+        var callback: CrashCallback? = null
+
+        fun build(): FrozenCrashConfig {
+            return FrozenCrashConfig(this)
+        }
+    }
+}

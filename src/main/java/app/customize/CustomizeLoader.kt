@@ -1,0 +1,31 @@
+package app.customize
+
+import android.content.Context
+import com.zennorio.scaffold.customize.CustomizeConfig
+import com.google.gson.Gson
+import java.nio.charset.Charset
+
+object CustomizeLoader {
+
+    private var config: CustomizeConfig? = null
+    /**
+     * Any failure opening or parsing customize.json is swallowed, so the previously held config
+     * (null if never set) stays in place.
+     */
+    fun loadConfig(context: Context){
+        try {
+            val inputStream = context.assets.open("customize.json")
+            val string = inputStream.readBytes().toString(Charset.forName("UTF-8"))
+            config = Gson().fromJson(string, CustomizeConfig::class.java)
+        }catch (e: Exception){}
+    }
+
+    fun setConfig(b: CustomizeConfig?) {
+        this.config = b
+    }
+
+    fun getConfig():CustomizeConfig?  {
+        return this.config
+    }
+
+}

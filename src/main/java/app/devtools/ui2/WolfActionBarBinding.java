@@ -1,0 +1,98 @@
+package app.devtools.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+import wolfres.DevToolsResourceIds;
+
+import util.EmptyArgs;
+
+/**
+ * Holds the action bar views. Unlike the other bindings, rootView is the parent passed to inflate,
+ * not a view the layout created.
+ */
+public final class WolfActionBarBinding implements ViewBinding {
+    public static RuntimeDirector m__m;
+    @NonNull
+    public final View rootView;
+    @NonNull
+    public final EditText wolfActionBarFakeEt;
+    @NonNull
+    public final ImageView wolfIvBack;
+    @NonNull
+    public final ImageView wolfIvOperation;
+    @NonNull
+    public final TextView wolfTvTitle;
+
+    public WolfActionBarBinding(@NonNull View view, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull EditText editText) {
+        this.rootView = view;
+        this.wolfIvBack = imageView;
+        this.wolfIvOperation = imageView2;
+        this.wolfTvTitle = textView;
+        this.wolfActionBarFakeEt = editText;
+    }
+
+    @NonNull
+    public static WolfActionBarBinding bind(@NonNull View view) {
+        // When m__m is set and isRedirect returns true for this key and index, bind returns the
+        // result of invocationDispatch and skips the local body. Each method here uses its own
+        // index with the same key.
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect("-275e6bff", 2)) {
+            return (WolfActionBarBinding) runtimeDirector.invocationDispatch("-275e6bff", 2, null, view);
+        }
+        // The four views are checked in this order. The exception names the first ID not found,
+        // and later IDs are not checked.
+        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvBack);
+        if (view2 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvBack)));
+        }
+        ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvOperation);
+        if (view3 == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvOperation)));
+        }
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarTvTitle);
+        if (textView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarTvTitle)));
+        }
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mWolfActionBarFakeEt);
+        if (editText != null) {
+            return new WolfActionBarBinding(view, view2, view3, textView, editText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mWolfActionBarFakeEt)));
+    }
+
+    @NonNull
+    public static WolfActionBarBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect("-275e6bff", 1)) {
+            return (WolfActionBarBinding) runtimeDirector.invocationDispatch("-275e6bff", 1, null, layoutInflater, viewGroup);
+        }
+        // The two-argument inflate adds the layout's views directly into viewGroup, so bind
+        // searches viewGroup itself. A null parent throws NullPointerException with the message
+        // parent, despite the annotation.
+        if (viewGroup != null) {
+            layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_action_bar, viewGroup);
+            return bind(viewGroup);
+        }
+        throw new NullPointerException("parent");
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public View getRoot() {
+        RuntimeDirector runtimeDirector = m__m;
+        // Returns rootView unless redirected as in bind, with index 0.
+        return (runtimeDirector == null || !runtimeDirector.isRedirect("-275e6bff", 0)) ? this.rootView : (View) runtimeDirector.invocationDispatch("-275e6bff", 0, this, EmptyArgs.EMPTY);
+    }
+}

@@ -1,0 +1,97 @@
+package app.devtools.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+import wolfres.DevToolsResourceIds;
+
+import util.EmptyArgs;
+
+/**
+ * Holds one row of an icon and a left and right text. The root view must be a LinearLayout.
+ */
+public final class WolfJsonViewBinding implements ViewBinding {
+    public static RuntimeDirector m__m;
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final AppCompatImageView ivIcon;
+    @NonNull
+    public final TextView tvLeft;
+    @NonNull
+    public final TextView tvRight;
+
+    public WolfJsonViewBinding(@NonNull LinearLayout linearLayout, @NonNull AppCompatImageView appCompatImageView, @NonNull TextView textView, @NonNull TextView textView2) {
+        this.rootView = linearLayout;
+        this.ivIcon = appCompatImageView;
+        this.tvLeft = textView;
+        this.tvRight = textView2;
+    }
+
+    @NonNull
+    public static WolfJsonViewBinding bind(@NonNull View view) {
+        RuntimeDirector runtimeDirector = m__m;
+        // Redirect check as in the other methods, with index 3 here. A set m__m whose isRedirect
+        // returns false falls through to the local lookup.
+        if (runtimeDirector != null && runtimeDirector.isRedirect("-2b7ebf41", 3)) {
+            return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 3, null, view);
+        }
+        // i always holds the ID last looked up. The single exception below can then name whichever
+        // view was missing first.
+        int i = DevToolsResourceIds.DevToolsIdRes.iv_icon;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
+        if (appCompatImageView != null) {
+            i = DevToolsResourceIds.DevToolsIdRes.tv_left;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+            if (textView2 != null) {
+                i = DevToolsResourceIds.DevToolsIdRes.tv_right;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                if (textView != null) {
+                    // textView2 is the left view and textView the right one. The constructor takes
+                    // left before right, so swapping them would bind the texts backwards.
+                    return new WolfJsonViewBinding((LinearLayout) view, appCompatImageView, textView2, textView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static WolfJsonViewBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        RuntimeDirector runtimeDirector = m__m;
+        return (runtimeDirector == null || !runtimeDirector.isRedirect("-2b7ebf41", 1)) ? inflateWithParent(layoutInflater, null, false) : (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 1, null, layoutInflater);
+    }
+
+    @NonNull
+    public static WolfJsonViewBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect("-2b7ebf41", 2)) {
+            return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+        }
+        // Inflated unattached. When z is true viewGroup must be non-null, or addView throws.
+        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_json_view, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        RuntimeDirector runtimeDirector = m__m;
+        // Returns rootView unless the redirect for index 0 applies.
+        return (runtimeDirector == null || !runtimeDirector.isRedirect("-2b7ebf41", 0)) ? this.rootView : (LinearLayout) runtimeDirector.invocationDispatch("-2b7ebf41", 0, this, EmptyArgs.EMPTY);
+    }
+}

@@ -1,0 +1,129 @@
+package app.devtools.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+import com.landaren.wolf.ui.view.json.JsonRecyclerView;
+
+import wolfres.DevToolsResourceIds;
+
+import util.EmptyArgs;
+
+/**
+ * Holds the HTTP log detail views: the exception text, a JSON body view, the request body, a
+ * header view, params and path. The root must be a LinearLayout.
+ */
+public final class WolfPageHttpLogDetailBinding implements ViewBinding {
+    public static RuntimeDirector m__m;
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final JsonRecyclerView jsonView;
+    @NonNull
+    public final JsonRecyclerView requestHeaderView;
+    @NonNull
+    public final TextView tvExceptionInfo;
+    @NonNull
+    public final TextView tvRequestBody;
+    @NonNull
+    public final TextView tvRequestParams;
+    @NonNull
+    public final TextView tvRequestPath;
+
+    /**
+     * Argument order is exception info, JSON view, body, header, params, path. Two
+     * JsonRecyclerView and four TextView parameters alternate, so a swap of same-typed arguments
+     * compiles but binds the wrong view.
+     */
+    public WolfPageHttpLogDetailBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull JsonRecyclerView jsonRecyclerView, @NonNull TextView textView2, @NonNull JsonRecyclerView jsonRecyclerView2, @NonNull TextView textView3, @NonNull TextView textView4) {
+        this.rootView = linearLayout;
+        this.tvExceptionInfo = textView;
+        this.jsonView = jsonRecyclerView;
+        this.tvRequestBody = textView2;
+        this.requestHeaderView = jsonRecyclerView2;
+        this.tvRequestParams = textView3;
+        this.tvRequestPath = textView4;
+    }
+
+    @NonNull
+    public static WolfPageHttpLogDetailBinding bind(@NonNull View view) {
+        RuntimeDirector runtimeDirector = m__m;
+        // If redirected with index 3, the dispatch result is returned and none of the six lookups
+        // run.
+        if (runtimeDirector != null && runtimeDirector.isRedirect("64286f20", 3)) {
+            return (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 3, null, view);
+        }
+        // Six views are checked in constructor order. The first one missing throws
+        // NullPointerException with its resource name, and the rest are not looked up.
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailExceptionInfoStr);
+        if (textView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailExceptionInfoStr)));
+        }
+        // Cast to JsonRecyclerView, so the layout must declare that class at this ID, or a
+        // ClassCastException follows.
+        JsonRecyclerView jsonRecyclerView = (JsonRecyclerView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailJsonView);
+        if (jsonRecyclerView != null) {
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestBody);
+            if (textView2 != null) {
+                // The header view is found by an ID with a Tv prefix, yet it is cast to
+                // JsonRecyclerView. The layout must declare a JsonRecyclerView at this ID.
+                JsonRecyclerView jsonRecyclerView2 = (JsonRecyclerView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestHeader);
+                if (jsonRecyclerView2 != null) {
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestParams);
+                    if (textView3 != null) {
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestPath);
+                        if (textView4 != null) {
+                            // Two JsonRecyclerView and four TextView arguments in constructor
+                            // order.
+                            return new WolfPageHttpLogDetailBinding((LinearLayout) view, textView, jsonRecyclerView, textView2, jsonRecyclerView2, textView3, textView4);
+                        }
+                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestPath)));
+                    }
+                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestParams)));
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestHeader)));
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestBody)));
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailJsonView)));
+    }
+
+    @NonNull
+    public static WolfPageHttpLogDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        RuntimeDirector runtimeDirector = m__m;
+        // Without a redirect this is inflateWithParent with no parent and no attaching.
+        return (runtimeDirector == null || !runtimeDirector.isRedirect("64286f20", 1)) ? inflateWithParent(layoutInflater, null, false) : (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 1, null, layoutInflater);
+    }
+
+    @NonNull
+    public static WolfPageHttpLogDetailBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect("64286f20", 2)) {
+            return (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+        }
+        // Inflated unattached, with viewGroup used only for layout parameters. When z is true
+        // viewGroup must be non-null, or addView throws.
+        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_page_http_log_detail, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        RuntimeDirector runtimeDirector = m__m;
+        // Returns rootView unless the redirect for index 0 applies.
+        return (runtimeDirector == null || !runtimeDirector.isRedirect("64286f20", 0)) ? this.rootView : (LinearLayout) runtimeDirector.invocationDispatch("64286f20", 0, this, EmptyArgs.EMPTY);
+    }
+}

@@ -1,0 +1,78 @@
+package app.launcher.queue
+
+import app.dialog.LoadingDialog
+import com.landaren.telsalia.playcenter.bean.LaunchInfo
+import com.landaren.telsalia.playcenter.dispatch.LauncherError
+import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import upgrade.UpgradeListener
+import util.EmptyArgs
+
+/**
+ * Maps upgrade-check outcomes onto the task. Proceed, skip and a failed check all continue the
+ * launch. A needed upgrade stops it.
+ */
+internal class UpgradeCallback(private val dialog: LoadingDialog,
+                               private val info: LaunchInfo,
+                               private val task: CheckAppUpgradeTask) : UpgradeListener {
+    companion object {
+        @JvmField
+        var m__m: RuntimeDirector? = null
+    }
+
+    override fun onProceed() {
+        m__m?.apply {
+            if (isRedirect("-31e55da4", 1)) {
+                invocationDispatch("-31e55da4", 1, this@UpgradeCallback, EmptyArgs)
+                return@onProceed
+            }
+        }
+        // The dialog is handed to info instead of being dismissed, so it stays with the launch
+        // after this step succeeds.
+        info.setLoading(dialog)
+        task.succeed(info)
+    }
+
+    override fun onDismiss() {
+        m__m?.apply {
+            if (isRedirect("-31e55da4", 0)) {
+                invocationDispatch("-31e55da4", 0, this@UpgradeCallback, EmptyArgs)
+                return@onDismiss
+            }
+        }
+        dialog.dismiss()
+    }
+
+    override fun onNeedUpgrade(force: Boolean) {
+        m__m?.apply {
+            if (isRedirect("-31e55da4", 2)) {
+                invocationDispatch("-31e55da4", 2, this@UpgradeCallback, force)
+                return@onNeedUpgrade
+            }
+        }
+        // force is not used; an optional or forced upgrade both fail the launch with NEED_UPGRADE.
+        task.reportFailure(LauncherError.NEED_UPGRADE.value)
+    }
+
+    override fun onSkipUpgrade() {
+        m__m?.apply {
+            if (isRedirect("-31e55da4", 3)) {
+                invocationDispatch("-31e55da4", 3, this@UpgradeCallback, EmptyArgs)
+                return@onSkipUpgrade
+            }
+        }
+        // Unlike onProceed and onFailed, the dialog is not handed to info here.
+        task.succeed(info)
+    }
+
+    override fun onFailed() {
+        m__m?.apply {
+            if (isRedirect("-31e55da4", 4)) {
+                invocationDispatch("-31e55da4", 4, this@UpgradeCallback, EmptyArgs)
+                return@onFailed
+            }
+        }
+        // A failed check does not block launching; it is treated like onProceed.
+        info.setLoading(dialog)
+        task.succeed(info)
+    }
+}

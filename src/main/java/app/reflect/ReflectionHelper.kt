@@ -1,0 +1,14 @@
+package app.reflect
+
+object ReflectionHelper {
+
+    @JvmStatic
+    fun <T : Any> findInstance(clazz: Class<T>, silent: Int): T? {
+        val value: T? = null
+        return value
+    }
+
+    public fun <T : Any> getSize(clazz: Class<T>): Int {
+        return 0
+    }
+}

@@ -1,0 +1,185 @@
+package app.service
+
+import com.landaren.zennorio.commonlib.arouter.ServiceProvider
+import com.landaren.zennorio.commonlib.web.UniWebViewRouterService
+import com.landaren.zennorio.interfaces.ComboCompact
+import com.landaren.zennorio.interfaces.IPatchService
+import com.landaren.zennorio.interfaces.pay.PayService
+import com.landaren.zennorio.interfaces.player.IPlayerService
+import com.landaren.zennorio.interfaces.router.RouterService
+import com.landaren.zennorio.interfaces.sdkholder.SdkHolderService
+import com.landaren.zennorio.interfaces.snapshot.ISnapshotPollerService
+import com.landaren.zennorio.interfaces.wolf.WolfService
+import com.landaren.telsalia.torvinor.sdkholder.ITorviNorHolder
+import router.RouteNavigator
+
+/**
+ * Every getter resolves a route path through RouteNavigator and returns null when the lookup
+ * throws or yields the wrong type. Callers must handle null on every call.
+ */
+object ServiceLoader2 {
+    fun getTorviNorHolder(): ITorviNorHolder? {
+        var serviceProvider: ITorviNorHolder? = null
+        try {
+            // This path must match the one the implementation is registered under. Otherwise the
+            // result is null, either through the catch or the type check below.
+            val obj = RouteNavigator.getInstance()
+                .build("/ITorviNorHolder/combosdkholder").navigation()
+            // The is check filters out null or an object of another interface. Either way
+            // serviceProvider stays null.
+            if (obj is ITorviNorHolder) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            // Only Exception is caught, printed and swallowed, so an Error from navigation still
+            // propagates.
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getComboCompact(): ComboCompact? {
+        var serviceProvider: ComboCompact? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/ComboCompact/combo").navigation()
+            if (obj is ComboCompact) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getPatchService(): IPatchService? {
+        var serviceProvider: IPatchService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/IPatchService/patch").navigation()
+            if (obj is IPatchService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getPayService(): PayService? {
+        var serviceProvider: PayService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/PayService/pay").navigation()
+            if (obj is PayService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getPlayerService(): IPlayerService? {
+        var serviceProvider: IPlayerService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/IPlayerService/player").navigation()
+            if (obj is IPlayerService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getRouterService(): RouterService? {
+        var serviceProvider: RouterService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/RouterService/router").navigation()
+            if (obj is RouterService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getSdkHolderService(): SdkHolderService? {
+        var serviceProvider: SdkHolderService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/SdkHolderService/sdkholder").navigation()
+            if (obj is SdkHolderService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    /**
+     * Generic form of the getters above. reified lets as? T test the real type at runtime, and
+     * inline is required for reified. T must extend ServiceProvider, so interfaces that do not,
+     * such as those fetched by the fixed getters, cannot use it.
+     */
+    inline fun <reified T : ServiceProvider> getService(path: String): T? {
+        var serviceProvider: T? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build(path).navigation()
+            // as? gives null instead of throwing when the object is not a T, including when
+            // navigation returns null.
+            serviceProvider = obj as? T
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getSnapshotPollerService(): ISnapshotPollerService? {
+        var serviceProvider: ISnapshotPollerService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/ISnapshotPollerService/poller").navigation()
+            if (obj is ISnapshotPollerService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getUniWebViewRouterService(): UniWebViewRouterService? {
+        var serviceProvider: UniWebViewRouterService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/UniWebViewRouterService/uniwebview").navigation()
+            if (obj is UniWebViewRouterService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+
+    fun getWolfService(): WolfService? {
+        var serviceProvider: WolfService? = null
+        try {
+            val obj = RouteNavigator.getInstance()
+                .build("/WolfService/wolf").navigation()
+            if (obj is WolfService) {
+                serviceProvider = obj
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return serviceProvider
+    }
+}

@@ -1,0 +1,8 @@
+package com.landaren.astrolabe.core;
+
+/**
+ * Holds no members; the private constructor prevents instances.
+ */
+public final class ResourceIds {
+    private ResourceIds() {}
+}

@@ -1,0 +1,7 @@
+package com.landaren.astrolabe.monitor
+
+interface IStorage {
+    fun queryData(queryCount: Int, priority: Priority = Priority.NORMAL): List<DBEvent>?
+    fun saveData(event: DBEvent)
+    fun delData(datas: MutableList<DBEvent>)
+}

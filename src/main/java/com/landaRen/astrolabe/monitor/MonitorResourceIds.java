@@ -1,0 +1,5 @@
+package com.landaren.astrolabe.monitor;
+
+public final class MonitorResourceIds {
+    private MonitorResourceIds() {}
+}

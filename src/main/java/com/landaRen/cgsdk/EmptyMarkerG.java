@@ -1,0 +1,9 @@
+package com.landaren.cgsdk;
+
+/**
+ * Declares no members. Being final, it cannot be subclassed.
+ */
+public final class EmptyMarkerG
+{
+    // nothing
+}

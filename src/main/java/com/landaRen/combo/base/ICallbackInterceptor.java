@@ -1,0 +1,11 @@
+package com.landaren.combo.base;
+
+import annotations.NotNull;
+
+/**
+ * Hook over results; intercept always receives a non-null InvokeResult.
+ */
+public interface ICallbackInterceptor {
+
+    public void intercept(@NotNull InvokeResult result);
+}

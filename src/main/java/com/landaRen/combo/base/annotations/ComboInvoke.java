@@ -1,0 +1,24 @@
+package com.landaren.combo.base.annotations;
+
+import meta.RetentionMarker;
+import meta.TargetMarker;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Method-only marker with CLASS retention, so funcName cannot be read through reflection at
+ * runtime.
+ */
+@RetentionMarker(AnnotationRetention.BINARY)
+@TargetMarker(allowedTargets = AnnotationTarget.FUNCTION)
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+public @interface ComboInvoke {
+    String funcName();
+}

@@ -1,0 +1,26 @@
+package com.landaren.combo.base.annotations;
+
+import meta.RetentionMarker;
+import meta.TargetMarker;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Type-level marker with CLASS retention; moduleName and dispatchPath are absent from runtime
+ * reflection.
+ */
+@RetentionMarker(AnnotationRetention.BINARY)
+@TargetMarker(allowedTargets = AnnotationTarget.CLASS)
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE})
+public @interface ComboModule {
+    String moduleName();
+
+    String dispatchPath();
+}

@@ -1,0 +1,23 @@
+package com.landaren.combo.base.annotations;
+
+import meta.RetentionMarker;
+import meta.TargetMarker;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Parameter marker kept only in class files; paramName is optional because it has a default.
+ */
+@RetentionMarker(AnnotationRetention.BINARY)
+@TargetMarker(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.PARAMETER})
+public @interface ComboParam {
+    String paramName() default "";
+}

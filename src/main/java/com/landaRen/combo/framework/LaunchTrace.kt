@@ -1,0 +1,14 @@
+package com.landaren.combo.framework
+
+import java.util.UUID
+
+/**
+ * Combo 每次启动时生成的一个 Id 标记。
+ */
+object LaunchTrace {
+    /**
+     * Created once, when the object is first accessed, and kept for the process lifetime.
+     */
+    @JvmStatic
+    val launchTraceId: String = UUID.randomUUID().toString()
+}

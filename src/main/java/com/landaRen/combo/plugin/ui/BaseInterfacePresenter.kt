@@ -1,0 +1,24 @@
+package com.landaren.combo.plugin.ui
+
+import zd.b_2
+
+/**
+ *基础的生命周期拦截器，包含Rx订阅管理器
+ */
+abstract class BaseInterfacePresenter(val currentInterfaceId: String) : IUILifecycle {
+
+    val compositeSubscription = b_2()
+
+    override fun onCreate() {}
+
+    override fun onDestroy() {
+        compositeSubscription.c()
+    }
+
+    /**
+     * Every presenter built on this class is pushed onto UIStack.
+     */
+    override fun needTraceUIStack(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,190 @@
+package com.landaren.combo.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.torvinor.support.base.Icon
+import com.torvinor.support.base.Text
+import com.torvinor.support.base.UIConfigCenter
+import com.torvinor.support.base.utils.StretchableDrawableUtils
+import com.torvinor.support.base.view.MainStyleButton
+import com.landaRen.support.utils.DrawableUtils
+import com.landaRen.support.utils.LogUtils
+import com.landaRen.support.utils.ScreenUtils
+import com.landaren.combo.font.ComboFontManager
+import com.landaren.combo.info.SDKInfo
+import java.util.Locale
+
+/**
+ * Dialog with an optional title, a tip inside a ScrollView and two fixed-width buttons. Clicks are
+ * forwarded to listener.
+ */
+class TwoButtonCustomDialogLayout : RelativeLayout {
+    constructor(context: Context, titleText: String, tipText: CharSequence, leftText: String, rightText: String) : super(context) {
+        val scrollView = ScrollView(context)
+        scrollView.isVerticalScrollBarEnabled = false
+        val scrollParams = RelativeLayout.LayoutParams(this.getPx(490), -2)
+        scrollParams.addRule(13)
+        scrollView.layoutParams = scrollParams
+        val linearLayout = LinearLayout(this@TwoButtonCustomDialogLayout.context)
+        // The fixed ids let code holding this view find the title, content and buttons with
+        // findViewById.
+        linearLayout.id = R.id.layout_oversea_two_bt_title_dialog
+        linearLayout.orientation = 1
+        linearLayout.setPadding(this.getPx(40), this.getPx(40), this.getPx(40), this.getPx(40))
+        val relativeLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        relativeLayoutParams.addRule(13)
+        linearLayout.layoutParams = relativeLayoutParams
+        linearLayout.background = DrawableUtils.createNinePatch(this.context, Icon.getIcon("sdk/img/m_alert_bg_secondary_default.png"))
+        // An empty title adds no title view, so the ScrollView becomes the first child.
+        if (titleText.isNotEmpty()) {
+            val title2 = this.createTitle(context, titleText)
+            title2.id = R.id.text_oversea_two_bt_title
+            linearLayout.addView(title2)
+        }
+        val tips = this.createTip(context, tipText)
+        tips.id = R.id.text_oversea_two_bt_content
+        // Only the tip goes inside the ScrollView; the title and buttons stay outside it.
+        scrollView.addView(tips)
+        linearLayout.addView(scrollView)
+        linearLayout.addView(this.createBottomView(context, leftText, rightText))
+        this.addView(linearLayout)
+        val defaultFontPath = ComboFontManager.getFontEntirePath(context)
+        if (TextUtils.isEmpty(defaultFontPath).not()) {
+            try {
+                ComboFontManager.applyFont(this, defaultFontPath, ComboFontManager.createTypeface(this@TwoButtonCustomDialogLayout.context))
+            } catch (e: Exception) {
+                LogUtils.d(e.message)
+            }
+        }
+    }
+
+    private fun getPx(value: Int): Int = ScreenUtils.getDesignPx(this@TwoButtonCustomDialogLayout.context, value)
+
+    // Korean text in Nap builds gets larger line spacing
+    private fun needMoreSpace(): Boolean {
+        var flag: Boolean
+        // Any throwable while reading the caller info or the Nap flag yields false, which means
+        // normal spacing.
+        try {
+            val ko: Boolean = "ko" == SDKInfo.getCallerInfo().language.lowercase(Locale.ROOT) || "ko-kr" == SDKInfo.getCallerInfo().language.lowercase(Locale.ROOT)
+            flag = SDKInfo.isNap() && ko
+        } catch (t: Throwable) {
+            flag = false
+        }
+        return flag
+    }
+
+    private fun createTip(context: Context, text: CharSequence): TextView {
+        val textView = TextView(context)
+        textView.text = text
+        // Line height is multiplied by 1.3 in the Korean Nap case and by 1.2 otherwise; there is
+        // no extra fixed spacing.
+        textView.setLineSpacing(0.0f, if (this.needMoreSpace()) 1.3f else 1.2f)
+        textView.setTextColor(UIConfigCenter.Colors.SUBTITLE_TEXT)
+        textView.setTextSize(0, getPx(Text.SIZE_24).toFloat())
+        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        layoutParams.topMargin = this.getPx(20)
+        layoutParams.gravity = 1
+        textView.layoutParams = layoutParams
+        return textView
+    }
+
+    private fun createTitle(context: Context, title: String): TextView {
+        val textView = TextView(context)
+        textView.text = title
+        // The title is capped at 520 design units and two lines, with overflow ellipsized at the
+        // end.
+        textView.maxWidth = this.getPx(520)
+        textView.maxLines = 2
+        textView.ellipsize = TextUtils.TruncateAt.END
+        textView.setTextColor(UIConfigCenter.Colors.TITLE_TEXT)
+        textView.setTextSize(0, getPx(Text.SIZE_32).toFloat())
+        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        // 8388611 is Gravity.START, so the title aligns to the leading edge in RTL as well.
+        layoutParams.gravity = 8388611
+        textView.layoutParams = layoutParams
+        return textView
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun createBottomView(context: Context, leftText: String?, rightText: String?): RelativeLayout {
+        val relativeLayout = RelativeLayout(context)
+        // The row is 0x50 = 80 units high with a 0x28 = 40 top margin.
+        val layoutParams = LinearLayout.LayoutParams(-1, this.getPx(0x50))
+        layoutParams.topMargin = this.getPx(0x28)
+        relativeLayout.layoutParams = layoutParams
+        val textView1 = Button(context)
+        textView1.id = R.id.button_oversea_two_bt_cancel
+        // Each button is 0xe6 = 230 units wide. Rule 9 pins this one to the parent's left; rule 11
+        // pins the other to the right.
+        val leftParams = RelativeLayout.LayoutParams(this.getPx(0xe6), -1)
+        leftParams.addRule(9)
+        textView1.layoutParams = leftParams
+        textView1.text = leftText
+        textView1.setTextSize(0, getPx(Text.SIZE_28).toFloat())
+        textView1.setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
+        textView1.setPadding(0, 0, 0, 0)
+        // listener is read at click time, so it can be set after construction. While it is null,
+        // clicks do nothing.
+        textView1.setOnClickListener(View.OnClickListener {
+            this@TwoButtonCustomDialogLayout.listener?.onLeftButtonClick()
+        })
+        relativeLayout.addView(textView1)
+        val normal =
+            StretchableDrawableUtils.createNinePatch(context, Icon.getIcon("sdk/img/m_btn_secondary_default.png"), this.getPx(0x50))
+        val pressed =
+            StretchableDrawableUtils.createNinePatch(context, Icon.getIcon("sdk/img/m_btn_secondary_pressed.png"), this.getPx(0x50))
+        val stateListDrawable = DrawableUtils.newSelector(normal, pressed)
+        textView1.setBackgroundDrawable(stateListDrawable)
+        textView1.stateListAnimator = null
+        val tv = MainStyleButton(context)
+        tv.id = R.id.button_oversea_two_bt_confirm
+        val rightParams = RelativeLayout.LayoutParams(this.getPx(0xe6), -1)
+        rightParams.addRule(11)
+        tv.layoutParams = rightParams
+        tv.text = rightText
+        tv.setTextSize(0, getPx(Text.SIZE_28).toFloat())
+        tv.setTextColor(UIConfigCenter.Colors.BTN_TEXT_PRIMARY)
+        tv.setOnClickListener(View.OnClickListener { this@TwoButtonCustomDialogLayout.listener?.onRightButtonClick() })
+        if (SDKInfo.isNap()) {
+            // Returning false lets the click still reach the OnClickListener. The text turns
+            // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP (1).
+            tv.setOnTouchListener(View.OnTouchListener { v, event ->
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    tv.setTextColor(-0xcccccd)
+                } else {
+                    if (event.action == 1) {
+                        tv.setTextColor(-1)
+                    }
+                }
+                false
+            })
+        }
+        relativeLayout.addView(tv)
+        return relativeLayout
+    }
+
+    @JvmField
+    var listener: OnClickListener? = null
+
+    /**
+     * This overload takes the nested interface. It does not register a View click listener on the
+     * layout itself.
+     */
+    fun setOnClickListener(listener: OnClickListener?) {
+        this.listener = listener
+    }
+
+    interface OnClickListener {
+        fun onLeftButtonClick()
+        fun onRightButtonClick()
+    }
+}

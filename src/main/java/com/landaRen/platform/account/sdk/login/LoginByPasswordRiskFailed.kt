@@ -1,0 +1,14 @@
+package com.landaren.platform.account.sdk.login
+
+import com.landaren.platform.account.sdk.callback.ILoginCallback
+
+/**
+ * Forwards the risk-check error type and message unchanged to onFailed.
+ */
+internal class LoginByPasswordRiskFailed(
+    private val callback: ILoginCallback?
+) : Function2<Int, String, Unit> {
+    override fun invoke(errorType: Int, msg: String) {
+        callback?.onFailed(errorType, msg)
+    }
+}

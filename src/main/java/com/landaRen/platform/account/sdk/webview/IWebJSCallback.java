@@ -1,0 +1,5 @@
+package com.landaren.platform.account.sdk.webview;
+
+public interface IWebJSCallback {
+    void onClose(boolean cancel);
+}

@@ -1,0 +1,26 @@
+package com.landaren.platform.account.sdk.webview.js;
+
+import Yc.l_2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.landaren.platform.account.sdk.webview.PorteWebViewHelper;
+
+import org.json.JSONObject;
+
+/**
+ * JS SDK close 方法实现
+ */
+public final class CloseBridge extends BaseCallbackBridge {
+
+    @Override
+    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+        // 在主线程解除 JS 桥并回调关闭
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PorteWebViewHelper.INSTANCE.unRegisterJSBridge$passport_sdk_release();
+            PorteWebViewHelper.INSTANCE.webCallClose$passport_sdk_release(true);
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.landaren.platform.account.sdk.webview.js;
+
+import Yc.l_2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.landaren.platform.account.sdk.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+public final class ShowToastBridge extends BaseCallbackBridge {
+
+    @Override
+    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+        String msg = json == null ? null : json.optString("msg");
+        if (msg == null || msg.length() == 0) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> ToastUtils.INSTANCE.show(msg));
+    }
+}

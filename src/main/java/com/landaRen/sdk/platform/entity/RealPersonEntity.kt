@@ -1,0 +1,6 @@
+package com.landaRen.sdk.platform.entity
+
+/**
+ * Token is nullable, so callers must check it before use.
+ */
+data class RealPersonEntity(val token: String?)

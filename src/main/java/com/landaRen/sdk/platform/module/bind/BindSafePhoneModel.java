@@ -1,0 +1,73 @@
+package com.landaRen.sdk.platform.module.bind;
+
+import tuples.PairFactory;
+
+import collections.MapsKt;
+
+import annotations.NotNull;
+import annotations.Nullable2;
+
+import com.landaRen.sdk.platform.common.http.AccountService;
+import com.landaRen.sdk.platform.common.http.ApiContract;
+import com.landaRen.sdk.platform.common.utils.HttpCompleteUtils;
+import com.landaRen.sdk.platform.entity.TicketEntity;
+import com.landaren.combo.net.rxadapter.RxJavaObservableAdapter;
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * Model for binding a safe phone: create a ticket, send a captcha, then bind. All three requests
+ * go through completeNotSign, not the signed path used by BaseBindPresenter.
+ */
+public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiContract.BindMobile, ApiContract.SendCaptchaWithManMachineVerify {
+    public static RuntimeDirector m__m;
+
+    @Override
+    @NotNull
+    public Observable<TicketEntity> createTicket(@Nullable2 String accountId, @Nullable2 String gameToken) {
+        // Redirect indexes do not follow declaration order: createTicket uses 1, sendCaptcha 0 and
+        // bindMobile 2.
+        RuntimeDirector m__m = BindSafePhoneModel.m__m;
+        if (m__m != null && m__m.isRedirect(1)) {
+            return (Observable) m__m.invocationDispatch(1, this, new Object[]{accountId, gameToken});
+        }
+        // action_type is always "bind_mobile" here. The returned ticket feeds action_ticket in
+        // sendCaptcha and ticket in bindMobile.
+        HashMap map = MapsKt.hashMapOf(PairFactory.to("action_type", "bind_mobile"), PairFactory.to("account_id", accountId), PairFactory.to("game_token", gameToken));
+        return AccountService.INSTANCE.createTicket(HttpCompleteUtils.Companion.completeNotSign(map));
+
+    }
+
+    @Override
+    @NotNull
+    public Observable<Object> sendCaptcha(@Nullable2 String actionType, @Nullable2 String actionTicket, @Nullable2 String mobile, boolean safeMobile, @Nullable2 String verifyData) {
+        RuntimeDirector m__m = BindSafePhoneModel.m__m;
+        if (m__m != null && m__m.isRedirect(0)) {
+            return (Observable) m__m.invocationDispatch(0, this, new Object[]{actionType, actionTicket, mobile, safeMobile, verifyData});
+        }
+
+        // verifyData stays out of the body map and is passed to sendCaptcha on its own.
+        // safe_mobile is sent boxed as a Boolean.
+        HashMap map = MapsKt.hashMapOf(PairFactory.to("action_type", actionType), PairFactory.to("action_ticket", actionTicket), PairFactory.to("mobile", mobile), PairFactory.to("safe_mobile", Boolean.valueOf(safeMobile)));
+        // Only this call is wrapped by RxJavaObservableAdapter.compose; the other two return the
+        // service observable as is.
+        return RxJavaObservableAdapter.INSTANCE.compose(AccountService.INSTANCE.sendCaptcha(verifyData, HttpCompleteUtils.Companion.completeNotSign(map)));
+    }
+
+    @Override
+    @NotNull
+    public Observable<Object> bindMobile(@Nullable2 String captcha, @Nullable2 String mobile, @Nullable2 String ticket, @Nullable2 String uid) {
+        RuntimeDirector m__m = BindSafePhoneModel.m__m;
+        if (m__m != null && m__m.isRedirect(2)) {
+            return (Observable) m__m.invocationDispatch(2, this, new Object[]{captcha, mobile, ticket, uid});
+        }
+
+        // area_code is always "+86", whatever mobile is passed in.
+        HashMap map = MapsKt.hashMapOf(PairFactory.to("area_code", "+86"), PairFactory.to("captcha", captcha), PairFactory.to("mobile", mobile), PairFactory.to("ticket", ticket), PairFactory.to("uid", uid));
+        return AccountService.INSTANCE.bindMobile(HttpCompleteUtils.Companion.completeNotSign(map));
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.landaRen.sdk.platform.module.bind
+
+import com.landaren.combo.interf.INormalCallback
+import org.json.JSONObject
+
+/**
+ * 手机号输入
+ */
+object GuestBindPhoneInputElement : Function2<JSONObject, INormalCallback?, Unit> {
+
+    /**
+     * Ignores the event data, and p2 is never called.
+     */
+    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+
+    }
+
+}

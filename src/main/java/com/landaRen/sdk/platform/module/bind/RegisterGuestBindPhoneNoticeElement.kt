@@ -1,0 +1,12 @@
+package com.landaRen.sdk.platform.module.bind
+
+import com.landaren.combo.interf.INormalCallback
+import org.json.JSONObject
+
+/**
+ * Events from this element are ignored; nothing is read from the payload.
+ */
+object RegisterGuestBindPhoneNoticeElement: (JSONObject, INormalCallback?) -> Unit {
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.landaRen.sdk.platform.module.bind
+
+import com.landaren.combo.interf.INormalCallback
+import org.json.JSONObject
+
+object VerifyEmailCaptchaInputElement : Function2<JSONObject, INormalCallback?, Unit> {
+    /**
+     * Ignores the input data, and p2 is never called.
+     */
+    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+
+    }
+
+}

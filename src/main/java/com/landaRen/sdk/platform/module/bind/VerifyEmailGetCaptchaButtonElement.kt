@@ -1,0 +1,18 @@
+package com.landaRen.sdk.platform.module.bind
+
+import com.landaren.combo.interf.INormalCallback
+import com.landaren.combo.plugin.ui.BaseActivityComboUIEvent
+import org.json.JSONObject
+
+class VerifyEmailGetCaptchaButtonElement(
+    private val uiEvent: BaseActivityComboUIEvent<NewVerifyEmailPresenter>,
+    private val uid: String,
+    private val token: String
+) :
+    Function2<JSONObject, INormalCallback?, Unit> {
+
+    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+        // uid and token come from construction, not the JSON, and p2 goes on to report success.
+        uiEvent.lifecyclePresenter.getCaptcha(uid, token, VerifyEmailGetCaptchaCallback(p2))
+    }
+}

@@ -1,0 +1,37 @@
+package com.landaRen.sdk.platform.module.login.reactive;
+
+import Fa.l0_2;
+
+import Ha.b0_2;
+
+import Yc.k_2;
+import Yc.l_2;
+
+import com.landaRen.sdk.platform.common.http.AccountService;
+import com.landaRen.sdk.platform.common.utils.HttpCompleteUtils;
+import com.landaRen.sdk.platform.entity.PhoneLoginEntity;
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+import java.util.HashMap;
+
+import rx.c_2;
+
+public final class ReactivateAccountService {
+    @k_2
+    public static final ReactivateAccountService INSTANCE = new ReactivateAccountService();
+    public static RuntimeDirector m__m;
+
+    private ReactivateAccountService() {
+    }
+
+    @k_2
+    public final c_2<PhoneLoginEntity> reactivateAccount(@l_2 String actionTicket) {
+        RuntimeDirector runtimeDirector = m__m;
+        // When redirected, the ticket is passed on as is and no request is built.
+        if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
+            return (c_2) runtimeDirector.invocationDispatch(0, this, new Object[]{actionTicket});
+        }
+        HashMap params = b0_2.M(l0_2.a("action_ticket", actionTicket));
+        return AccountService.INSTANCE.reactivateAccount("zh-cn", HttpCompleteUtils.Companion.completeNotSign(params));
+    }
+}

@@ -1,0 +1,34 @@
+package com.landaren.sora.share.douyin
+
+import android.app.Activity
+import android.os.Build
+import java.io.File
+import zd.ShareData
+import zd.ShareResults
+
+/**
+ * Single-image version of the batch path: same pre-24 copy, then a one-element shareImages call.
+ */
+class ImageShareCallback(
+    private val activity: Activity,
+    private val platform: DouyinPlatform,
+    private val data: ShareData
+) : Function1<String?, Unit> {
+    override fun invoke(uri: String?) {
+        if (uri.isNullOrEmpty()) {
+            ShareResults.reportError(-2, "get image uri failed")
+        } else {
+            if (Build.VERSION.SDK_INT < 24) {
+                val srcFile = File(uri)
+                val dstFile = File(activity.getExternalFilesDir(null), srcFile.name)
+                // Skipped when already in place; an overwriting self-copy would delete the file.
+                if (dstFile.absolutePath != srcFile.absolutePath) {
+                    srcFile.copyTo(dstFile, true)
+                }
+                platform.shareImages(listOf(dstFile.absolutePath), activity, data.scopes)
+            } else {
+                platform.shareImages(listOf(uri), activity, data.scopes)
+            }
+        }
+    }
+}

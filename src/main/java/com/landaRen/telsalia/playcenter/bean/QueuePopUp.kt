@@ -1,0 +1,15 @@
+package com.landaren.telsalia.playcenter.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class QueuePopUp(
+    val title: String,
+    @SerializedName("main_title_i18n_key")val titleKey: String,
+    @SerializedName("sub_title_i18n_key")val subTitleKey: String,
+    val badge: Boolean,
+    val badge_text: String,
+    val badge_i18n_key: String,
+    @SerializedName("priority_open")val priorityOpen: Boolean
+)

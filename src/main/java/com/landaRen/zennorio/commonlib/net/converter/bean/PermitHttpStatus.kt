@@ -1,0 +1,10 @@
+package com.landaren.zennorio.commonlib.net.converter.bean
+
+/**
+ * @Desc:HTTP 通用状态码，用于表示接口失败/成功状态码
+ */
+
+data class PermitHttpStatus (
+    val code :Int,
+    val data : PermitHttpStatusData,
+)

@@ -1,0 +1,11 @@
+package com.landaren.zennorio.debug
+
+import app.debugtools.ServerSelectDialog
+import foreground.TopActivityHolder
+
+object ShowNetworkConfigDialog : (() -> Unit) {
+    override fun invoke() {
+        // SaveNetworkConfig receives the dialog's values. Throws if no activity is on top.
+        ServerSelectDialog(TopActivityHolder.getTopActivity()!!, SaveNetworkConfig).show()
+    }
+}

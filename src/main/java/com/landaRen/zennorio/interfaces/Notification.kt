@@ -1,0 +1,23 @@
+package com.landaren.zennorio.interfaces
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import app.language2.MultiLanguageManager
+import util.formatDateWithPattern
+
+@Keep
+data class Notification(
+    val id: Long,
+    val msg: String,
+    @SerializedName("created_at")
+    val createAt: Long = System.currentTimeMillis() / 1000
+) {
+    /**
+     * Converts seconds to milliseconds before formatting, e.g. 60 becomes 60000.
+     */
+    val formatCreateAtTime: String
+        get() = formatDateWithPattern(
+            createAt * 1000,
+            MultiLanguageManager.getText("date_display_with_letter_formatter")
+        )
+}

@@ -1,0 +1,56 @@
+package com.landaren.zennorio.interfaces.wolf;
+
+import nullness.NeverNull;
+import nullness.Nullable2;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.landaren.zennorio.commonlib.arouter.ServiceProvider;
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+import okhttp3.Interceptor;
+
+@Keep
+public interface WolfService extends ServiceProvider {
+
+    /**
+     * Route path for this service. CompanionObject.PATH repeats the same literal, so both must be
+     * changed together.
+     */
+    @NeverNull
+    public static final String PATH = "/WolfService/wolf";
+
+    @NeverNull
+    public static final CompanionObject Companion = CompanionObject.INSTANCE;
+
+    public static final class CompanionObject {
+
+        @NeverNull
+        public static final String PATH = "/WolfService/wolf";
+
+        public static final CompanionObject INSTANCE = new CompanionObject();
+    }
+
+    @NeverNull
+    public Interceptor getNetInterceptor();
+
+    public static final class WolfServiceDefaults {
+        public static RuntimeDirector m__m;
+
+        /**
+         * If the hotfix director claims index 0, the call goes to it instead of the default
+         * ServiceProvider attach.
+         */
+        public static void attach(@NeverNull WolfService wolfService, @Nullable2 Context context) {
+            RuntimeDirector runtimeDirector = m__m;
+            if (runtimeDirector != null && runtimeDirector.isRedirect("422125aa", 0)) {
+                runtimeDirector.invocationDispatch("422125aa", 0, null, wolfService, context);
+            } else {
+                ServiceProvider.ServiceProviderDefaults.attach(wolfService, context);
+            }
+        }
+    }
+
+}

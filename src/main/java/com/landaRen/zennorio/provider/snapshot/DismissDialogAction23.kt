@@ -1,0 +1,26 @@
+package com.landaren.zennorio.provider.snapshot
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import app.dialog.MessageRemarkDialog
+import util.EmptyArgs
+
+/**
+ * Dismisses the dialog; when the director redirects this key, the dispatched call runs instead and
+ * dismiss is skipped.
+ */
+class DismissDialogAction23(private val dialog: MessageRemarkDialog) : () -> Unit {
+    override fun invoke() {
+        val director = m__m
+        if (director != null && director.isRedirect("-70d211a9", 0)) {
+            director.invocationDispatch("-70d211a9", 0, this, *EmptyArgs.INSTANCE)
+            return
+        }
+        dialog.dismiss()
+    }
+
+    companion object {
+        // Hotfix redirect hook
+        @JvmField
+        var m__m: RuntimeDirector? = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.landaren.zennorio.provider.snapshot;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * Callers must use this exact two-segment path to reach this provider.
+ */
+@Route(path = "/expectationAlertNonDomestic/" + "expectationAlertNonDomestic", name = "ExpectationAlertNonDomesticPageProvider")
+public final class ExpectationAlertNonDomesticPageProvider extends ExpectationAlertPageProvider {
+}

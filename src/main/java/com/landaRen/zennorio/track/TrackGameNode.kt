@@ -1,0 +1,25 @@
+package com.landaren.zennorio.track
+
+import account.WalletDataCenter
+
+import androidx.annotation.Keep
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector
+
+/**
+ * No subclass shown passes vendorId or gameBiz, so gameBiz is always "hkrpg_cn" and vendorId
+ * follows WalletDataCenter.platform.
+ */
+@Keep
+open class TrackGameNode(
+    val nodeId:String,
+    val vendorId:String = WalletDataCenter.platform,
+    val gameBiz:String = "hkrpg_cn",
+) : CommonTrackBodyInfo(free_time = WalletDataCenter.freeTime, consume_time = WalletDataCenter.coinCount) {
+    companion object {
+        // Set by the hotfix runtime to redirect calls to patched code
+        @JvmField
+        var m__m: RuntimeDirector? = null
+
+    }
+}

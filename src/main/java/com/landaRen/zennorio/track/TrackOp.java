@@ -1,0 +1,35 @@
+package com.landaren.zennorio.track;
+
+import account.WalletDataCenter;
+
+import util.EmptyArgs;
+
+import androidx.annotation.Keep;
+
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+@Keep
+public class TrackOp extends TrackGameNode {
+
+    public static RuntimeDirector m__m;
+    public final int op;
+
+    /**
+     * The device id is read from WalletDataCenter when the object is built, and op is fixed
+     * afterwards.
+     */
+    public TrackOp(int op) {
+        // Default-arguments constructor: mask 6 leaves the second and third arguments at their defaults
+        super(WalletDataCenter.INSTANCE.getDeviceId(), null, null, 6, null);
+        this.op = op;
+    }
+
+    public final int getOp() {
+        RuntimeDirector m__m = TrackOp.m__m;
+        // A redirect must return an Integer, because the result is cast and unboxed.
+        if (m__m != null && m__m.isRedirect("56b835da", 0)) {
+            return ((Integer) m__m.invocationDispatch("56b835da", 0, this, EmptyArgs.INSTANCE)).intValue();
+        }
+        return op;
+    }
+}

@@ -1,0 +1,14 @@
+package com.landaren.zennorio.track
+
+import account.WalletDataCenter
+
+import androidx.annotation.Keep
+
+/**
+ * Free time and coin count are read once, when the event is constructed.
+ */
+@Keep
+data class TrackPlayerGamepadState(
+    val type: Int,
+    val Gamepad: String,
+) : CommonTrackBodyInfo(timeJustLeft = WalletDataCenter.freeTime, coinLeft = WalletDataCenter.coinCount)

@@ -1,0 +1,10 @@
+package com.landaren.zennorio.track
+
+import account.WalletDataCenter
+import androidx.annotation.Keep
+
+@Keep
+open class TrackPlayerPatchInstallStart(
+    val start_time: String,
+    val target_version:String
+) : CommonTrackBodyInfo(WalletDataCenter.userId, WalletDataCenter.sessionId)

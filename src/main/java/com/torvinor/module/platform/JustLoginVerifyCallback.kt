@@ -1,0 +1,27 @@
+package com.torvinor.module.platform
+
+import com.torvinor.module.platform.data.SDKData
+import com.landaren.combo.common.ComboResponseCallback
+
+internal class JustLoginVerifyCallback(private val platformHandler: PlatformHandler,
+                                       private val paramsGetListener: PlatformHandler.ParamsGetListener?) : ComboResponseCallback<PlatformApiServer.LoginVerifyEntity>() {
+
+    override fun onSuccess(entity: PlatformApiServer.LoginVerifyEntity?) {
+        if (entity == null) {
+            CallbackManager.getInstance().callLoginResult(-101, "verify error,callback entity is null!")
+            return
+        }
+        // User data is stored before the success result is reported.
+        SDKData.getInstance().setUserData(entity.toUserData())
+        platformHandler.run {
+            // The result map is kept on the handler; extra params come from the listener, or null
+            // when there is no listener.
+            cloudLoginCallback = entity.toMap(paramsGetListener?.addParams())
+            CallbackManager.getInstance().callLoginWithAccountResult(0, "login success!!", cloudLoginCallback)
+        }
+    }
+
+    override fun onFailure(statusCode: Int, throwable: Throwable) {
+        CallbackManager.getInstance().callLoginWithAccountResult(-101, "verify error,code:$statusCode,msg:${throwable.message}")
+    }
+}

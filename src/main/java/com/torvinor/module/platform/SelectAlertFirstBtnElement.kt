@@ -1,0 +1,27 @@
+package com.torvinor.module.platform
+
+import com.landaren.combo.interf.INormalCallback
+import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import org.json.JSONObject
+
+/**
+ * Bound to the first option button. The payload and the nullable callback reach the action
+ * unchanged.
+ */
+internal class SelectAlertFirstBtnElement(private val saAction: SelectAlertAction) :
+  Function2<JSONObject, INormalCallback?, Unit> {
+  companion object {
+    @JvmField var m__m: RuntimeDirector? = null
+  }
+
+  override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
+    // Hand over to an installed hotfix patch, if any
+    val director = m__m
+    if (director != null && director.isRedirect(0)) {
+      director.invocationDispatch(0, this, arrayOf(jsonObject, callback))
+      return
+    }
+    // The callback may be null, so the action must not assume a caller is waiting.
+    saAction.onSelectFirstButtonClick(jsonObject, callback)
+  }
+}

@@ -1,0 +1,41 @@
+package com.torvinor.support.base.utils;
+
+import Yc.NonNullable;
+import Yc.Nullable2;
+
+import cb.StaticMember;
+
+import com.landaRen.support.utils.LogUtils;
+import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+
+public final class Utility {
+   public static RuntimeDirector m__m;
+   @NonNullable
+   public static final Utility INSTANCE = new Utility();
+
+   private Utility() {
+   }
+
+   @StaticMember
+   public static final boolean numberValid(@Nullable2 String value) {
+      RuntimeDirector director = m__m;
+      if (director != null && director.isRedirect(0)) {
+         return (Boolean)director.invocationDispatch(0, null, new Object[]{value});
+      } else {
+         boolean valid;
+         if (value == null) {
+            valid = true;
+         } else {
+            try {
+               Integer.parseInt(value);
+               return true;
+            } catch (NumberFormatException e) {
+               LogUtils.d("Not the string of a number", e);
+               valid = false;
+            }
+         }
+
+         return valid;
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package pay.dialog
+
+import com.landaren.zennorio.commonlib.utils.dismissDialogSafely
+import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import app.dialog.LoadingDialog
+import pay.task.PayDialogData
+import taskchain.TaskChain
+
+/**
+ * Done step of the active-good chain. Its only work is dismissing the loading dialog, the same
+ * call the success and failure steps make.
+ */
+internal class ActiveGoodSelectDoneCallback(
+    private val loadingDialog: LoadingDialog,
+    private val payDialog: PayDialog
+) : (TaskChain<PayDialogData>) -> Unit {
+    override fun invoke(taskChain: TaskChain<PayDialogData>) = handleGoodSelectDone(taskChain)
+
+    fun handleGoodSelectDone(taskChain: TaskChain<PayDialogData>) {
+        val director = m__m
+        // A redirect through m__m skips the dismissal below.
+        if (director != null && director.isRedirect("-164e670b", 0)) {
+            director.invocationDispatch("-164e670b", 0, this, taskChain)
+            return
+        }
+        dismissDialogSafely(loadingDialog, payDialog.activity)
+    }
+
+    companion object {
+        // Hotfix patch hook
+        @JvmField
+        var m__m: RuntimeDirector? = null
+    }
+}

@@ -1,0 +1,9 @@
+package reflect.annotations
+
+import Fa.b0_2
+
+/**
+ * Exception that wraps an [IllegalAccessException].
+ */
+@b0_2("1.1")
+public class ReflectiveAccessException(cause: IllegalAccessException) : Exception(cause)
