@@ -1,7 +1,7 @@
 package adapter;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A provider interface for managing item view types and their callbacks
@@ -16,7 +16,7 @@ public interface ItemViewTypeProvider<T> {
     Sentinel SENTINEL = Sentinel.INSTANCE;
 
     // Retrieves the item callback for the given index
-    @Nullable2
+    @Nullable
     ItemSelectionListener<?> getItemCallback(int index);
 
     // Retrieves the view type based on the provided value

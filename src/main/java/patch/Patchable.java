@@ -1,13 +1,13 @@
 package patch;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 public interface Patchable {
    void execute();
 
-   @k_2
+   @NotNull
    String getTag();
 
    boolean isReady();
@@ -22,14 +22,14 @@ public interface Patchable {
    public static final class PatchUtils {
       public static RuntimeDirector m__m;
 
-      public static boolean isPatchEnabled(@k_2 Patchable patchable) {
+      public static boolean isPatchEnabled(@NotNull Patchable patchable) {
          RuntimeDirector director = m__m;
          // Without a redirecting director, isPatchEnabled is false and tagOf is the empty string.
          return director != null && director.isRedirect("-685d6252", 1) ? (Boolean)director.invocationDispatch("-685d6252", 1, null, new Object[]{patchable}) : false;
       }
 
-      @k_2
-      public static String tagOf(@k_2 Patchable patchable) {
+      @NotNull
+      public static String tagOf(@NotNull Patchable patchable) {
          RuntimeDirector director = m__m;
          return director != null && director.isRedirect("-685d6252", 0) ? (String)director.invocationDispatch("-685d6252", 0, null, new Object[]{patchable}) : "";
       }

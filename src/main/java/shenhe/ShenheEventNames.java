@@ -1,23 +1,23 @@
 package shenhe;
 
-import annotations.NonNullValue;
+import org.jetbrains.annotations.NotNull;
 
 public final class ShenheEventNames {
-    @NonNullValue
+    @NotNull
     public static final String DB_COUNT_LIMIT = "db_count_limit";
-    @NonNullValue
+    @NotNull
     public static final String DELETE_EVENT_FROM_DB_FAIL = "delete_event_from_db_fail";
-    @NonNullValue
+    @NotNull
     public static final String INIT = "shenhe_init";
     /**
      * Created during class initialization. The class has no instance fields, so this object
      * carries no state.
      */
-    @NonNullValue
+    @NotNull
     public static final ShenheEventNames INSTANCE = new ShenheEventNames();
-    @NonNullValue
+    @NotNull
     public static final String LOOPER_EXCEPTION = "shenhe_looper_exception";
-    @NonNullValue
+    @NotNull
     public static final String REPORT_SIZE_OVERSIZE = "shenhe_report_size_oversize";
 
 }

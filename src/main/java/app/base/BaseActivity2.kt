@@ -36,7 +36,7 @@ open class BaseActivity2 : AppCompatActivity() {
         if (director != null && director.isRedirect("-6ae099d7", 2)) {
             // The director's result is cast to Resources; any other type throws
             // ClassCastException.
-            return director.invocationDispatch("-6ae099d7", 2, this, *EmptyArgs) as Resources
+            return director.invocationDispatch("-6ae099d7", 2, this, *EmptyArgs.EMPTY) as Resources
         }
         val r = super.getResources()
         // Pins font scale to 1 so the system text size does not scale this activity. For example,
@@ -53,7 +53,7 @@ open class BaseActivity2 : AppCompatActivity() {
     override fun onAttachedToWindow() {
         val director = m__m
         if (director != null && director.isRedirect("-6ae099d7", 4)) {
-            director.invocationDispatch("-6ae099d7", 4, this, *EmptyArgs)
+            director.invocationDispatch("-6ae099d7", 4, this, *EmptyArgs.EMPTY)
             return
         }
         super.onAttachedToWindow()
@@ -66,7 +66,7 @@ open class BaseActivity2 : AppCompatActivity() {
     override fun onResume() {
         val director = m__m
         if (director != null && director.isRedirect("-6ae099d7", 1)) {
-            director.invocationDispatch("-6ae099d7", 1, this, *EmptyArgs)
+            director.invocationDispatch("-6ae099d7", 1, this, *EmptyArgs.EMPTY)
             return
         }
         super.onResume()
@@ -81,7 +81,7 @@ open class BaseActivity2 : AppCompatActivity() {
     open fun getActivityName(): String {
         val director = m__m
         if (director != null && director.isRedirect("-6ae099d7", 5)) {
-            return director.invocationDispatch("-6ae099d7", 5, this, *EmptyArgs) as String
+            return director.invocationDispatch("-6ae099d7", 5, this, *EmptyArgs.EMPTY) as String
         }
         // Empty unless a subclass overrides it.
         return ""
@@ -93,7 +93,7 @@ open class BaseActivity2 : AppCompatActivity() {
     open fun allowApplyFont(): Boolean {
         val director = m__m
         if (director != null && director.isRedirect("-6ae099d7", 6)) {
-            return director.invocationDispatch("-6ae099d7", 6, this, *EmptyArgs) as Boolean
+            return director.invocationDispatch("-6ae099d7", 6, this, *EmptyArgs.EMPTY) as Boolean
         }
         return true
     }
@@ -101,7 +101,7 @@ open class BaseActivity2 : AppCompatActivity() {
     override fun onStart() {
         val director = m__m
         if (director != null && director.isRedirect("-6ae099d7", 3)) {
-            director.invocationDispatch("-6ae099d7", 3, this, *EmptyArgs)
+            director.invocationDispatch("-6ae099d7", 3, this, *EmptyArgs.EMPTY)
             return
         }
         super.onStart()

@@ -28,7 +28,7 @@ interface ConfigKeys2 {
         fun isPreviewEnabled(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 0)) {
-                return director.invocationDispatch("-762d619e", 0, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 0, this, *EmptyArgs.EMPTY) as Boolean
             }
             return previewEnabled
         }
@@ -50,7 +50,7 @@ interface ConfigKeys2 {
         fun getDirectLinkIp(): String? {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 2)) {
-                return director.invocationDispatch("-762d619e", 2, this, *EmptyArgs) as String?
+                return director.invocationDispatch("-762d619e", 2, this, *EmptyArgs.EMPTY) as String?
             }
             return directLinkIp
         }
@@ -69,7 +69,7 @@ interface ConfigKeys2 {
         fun isUserLinkEnabled(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 4)) {
-                return director.invocationDispatch("-762d619e", 4, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 4, this, *EmptyArgs.EMPTY) as Boolean
             }
             return userLinkEnabled
         }
@@ -88,7 +88,7 @@ interface ConfigKeys2 {
         fun isDirectLinkEnabled(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 6)) {
-                return director.invocationDispatch("-762d619e", 6, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 6, this, *EmptyArgs.EMPTY) as Boolean
             }
             return directLinkEnabled
         }
@@ -107,7 +107,7 @@ interface ConfigKeys2 {
         fun isDispatchLinkEnabled(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 8)) {
-                return director.invocationDispatch("-762d619e", 8, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 8, this, *EmptyArgs.EMPTY) as Boolean
             }
             return dispatchLinkEnabled
         }
@@ -126,7 +126,7 @@ interface ConfigKeys2 {
         fun isDispatchRegionEnabled(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 10)) {
-                return director.invocationDispatch("-762d619e", 10, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 10, this, *EmptyArgs.EMPTY) as Boolean
             }
             return dispatchRegionEnabled
         }
@@ -148,7 +148,7 @@ interface ConfigKeys2 {
         fun isResolutionFlag(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 12)) {
-                return director.invocationDispatch("-762d619e", 12, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 12, this, *EmptyArgs.EMPTY) as Boolean
             }
             return resolutionFlag
         }
@@ -167,7 +167,7 @@ interface ConfigKeys2 {
         fun isOldResolutionFlag(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 14)) {
-                return director.invocationDispatch("-762d619e", 14, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 14, this, *EmptyArgs.EMPTY) as Boolean
             }
             return oldResolutionFlag
         }
@@ -195,7 +195,7 @@ interface ConfigKeys2 {
         fun getEnvCode(): Int {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 16)) {
-                return director.invocationDispatch("-762d619e", 16, this, *EmptyArgs) as Int
+                return director.invocationDispatch("-762d619e", 16, this, *EmptyArgs.EMPTY) as Int
             }
             return envCode
         }
@@ -215,7 +215,7 @@ interface ConfigKeys2 {
         fun getAppKey2(): String {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 18)) {
-                return director.invocationDispatch("-762d619e", 18, this, *EmptyArgs) as String
+                return director.invocationDispatch("-762d619e", 18, this, *EmptyArgs.EMPTY) as String
             }
             return RuntimeConfigManager.getConfig().appEnv.appKey
         }
@@ -235,7 +235,7 @@ interface ConfigKeys2 {
         fun getPayAppKey2(): String {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 20)) {
-                return director.invocationDispatch("-762d619e", 20, this, *EmptyArgs) as String
+                return director.invocationDispatch("-762d619e", 20, this, *EmptyArgs.EMPTY) as String
             }
             return RuntimeConfigManager.getConfig().appEnv.payAppKey
         }
@@ -256,7 +256,7 @@ interface ConfigKeys2 {
         fun getSuperResolutionKey(): String {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 22)) {
-                return director.invocationDispatch("-762d619e", 22, this, *EmptyArgs) as String
+                return director.invocationDispatch("-762d619e", 22, this, *EmptyArgs.EMPTY) as String
             }
             return if (CloudConfig.isEnabled()) SUPER_RESOLUTION_KEY else SUPER_RESOLUTION_MIHOYO_KEY
         }
@@ -265,7 +265,7 @@ interface ConfigKeys2 {
         fun isHkrpgCnRegion(): Boolean {
             val director = m__m
             if (director != null && director.isRedirect("-762d619e", 23)) {
-                return director.invocationDispatch("-762d619e", 23, this, *EmptyArgs) as Boolean
+                return director.invocationDispatch("-762d619e", 23, this, *EmptyArgs.EMPTY) as Boolean
             }
             return "hkrpg_cn".contains("nap")
         }

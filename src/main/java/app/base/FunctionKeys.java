@@ -1,6 +1,6 @@
 package app.base;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import com.landaren.zennorio.commonlib.config.CloudConfig;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

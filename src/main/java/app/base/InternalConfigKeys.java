@@ -1,6 +1,6 @@
 package app.base;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;

@@ -17,7 +17,7 @@ object SessionHolder {
     fun getCurrentValue(): String {
         val director = m__m
         if (director != null && director.isRedirect("-225cabe0", 0)) {
-            return director.invocationDispatch("-225cabe0", 0, this, *EmptyArgs) as String
+            return director.invocationDispatch("-225cabe0", 0, this, *EmptyArgs.EMPTY) as String
         }
         return currentValue
     }

@@ -2,7 +2,7 @@ package app.base;
 
 import app.util.JsonUtils;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import log.AppLogger;
 import com.landaren.zennorio.commonlib.config.Box;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;

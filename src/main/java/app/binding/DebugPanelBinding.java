@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import app.R;
-import patch.EmptyArgs;
+import util.EmptyArgs;
 
 /**
  * Holds direct references to every view in the debug panel layout, so callers never repeat ID

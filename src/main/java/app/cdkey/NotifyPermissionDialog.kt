@@ -23,7 +23,7 @@ class NotifyPermissionDialog(
         // Hotfix redirect
         val director = runtimeDirector
         if (director != null && director.isRedirect("7cac09b2", 1)) {
-            director.invocationDispatch("7cac09b2", 1, this, EmptyArgs)
+            director.invocationDispatch("7cac09b2", 1, this, EmptyArgs.EMPTY)
             return
         }
         super.onAttachedToWindow()

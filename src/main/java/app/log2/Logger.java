@@ -1,6 +1,6 @@
 package app.log2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A log sink with one pair of methods per level, d, e, i, v and w. Each level has a plain form and

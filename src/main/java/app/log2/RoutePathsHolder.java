@@ -1,6 +1,6 @@
 package app.log2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one DebugLogger created at class load. getInstance always returns that same object.

@@ -2,7 +2,7 @@ package app.patch;
 
 import Fa.N0_2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.zennorio.cn.patch.bean.PatchData;
 
@@ -20,10 +20,10 @@ public interface PatchInstaller {
      * @param data     补丁数据
      * @param callBack 回调
      */
-    void applyPatch(@k_2 File patchFile, @k_2 PatchData data, @k_2 l_2<? super Integer, N0_2> callBack);
+    void applyPatch(@NotNull File patchFile, @NotNull PatchData data, @NotNull l_2<? super Integer, N0_2> callBack);
 
     /**
      * 注册回调
      */
-    void observeProgress(@k_2 l_2<? super Integer, N0_2> callBack);
+    void observeProgress(@NotNull l_2<? super Integer, N0_2> callBack);
 }

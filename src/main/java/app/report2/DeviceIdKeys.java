@@ -1,24 +1,24 @@
 package app.report2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class DeviceIdKeys {
 
     /**
      * These are device identifier keys. The time zone key below is the short "tz".
      */
-    @k_2
+    @NotNull
     public static final String oaid = "oaid";
-    @k_2
+    @NotNull
     public static final String gaid = "gaid";
 
     // 时区
-    @k_2
+    @NotNull
     public static final String timezone = "tz";
     // SIM运营商
-    @k_2
+    @NotNull
     public static final String carrier = "carrier";
 
-    @k_2
+    @NotNull
     public static final DeviceIdKeys INSTANCE = new DeviceIdKeys();
 }

@@ -1,13 +1,13 @@
 package app.report2;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.regex.Pattern;
 
 public final class TextUtils2 {
 
-    public static final boolean isBlankOrZero(@l_2 String str) {
+    public static final boolean isBlankOrZero(@Nullable String str) {
         if (str == null || str.length() == 0) {
             return true;
         }
@@ -16,8 +16,8 @@ public final class TextUtils2 {
         return Pattern.matches("^[0\\-]+$", str);
     }
 
-    @k_2
-    public static final String unknownIfEmpty(@l_2 String str) {
+    @NotNull
+    public static final String unknownIfEmpty(@Nullable String str) {
         return (str == null || str.length() == 0) ? "Unknown" : str;
     }
 }

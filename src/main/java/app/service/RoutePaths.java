@@ -1,6 +1,6 @@
 package app.service;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Route constants. Most values repeat one segment, as /name/name. HOME_LAUNCH shares /home with

@@ -1,7 +1,7 @@
 package app.util
 
 import android.app.Activity
-import app.runtime.EmptyArgs
+import util.EmptyArgs
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import java.lang.ref.WeakReference
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -25,14 +25,14 @@ public interface PlaybackListener {
          * Both dispatch methods act only when the director redirects their index. Otherwise they
          * return without calling the listener.
          */
-        public static void dispatchStateChanged(@k_2 PlaybackListener listener, boolean hasNext, int newState) {
+        public static void dispatchStateChanged(@NotNull PlaybackListener listener, boolean hasNext, int newState) {
             RuntimeDirector runtimeDirector = ListenerDispatcher.m__m;
             if (runtimeDirector != null && runtimeDirector.isRedirect("47e5cc98", 0)) {
                 runtimeDirector.invocationDispatch("47e5cc98", 0, null, listener, hasNext, newState);
             }
         }
 
-        public static void dispatchProgress(@k_2 PlaybackListener listener, boolean hasNext, int precent, long currentTime) {
+        public static void dispatchProgress(@NotNull PlaybackListener listener, boolean hasNext, int precent, long currentTime) {
             RuntimeDirector runtimeDirector = ListenerDispatcher.m__m;
             if (runtimeDirector != null && runtimeDirector.isRedirect("47e5cc98", 1)) {
                 runtimeDirector.invocationDispatch("47e5cc98", 1, null, listener, hasNext, precent, currentTime);

@@ -199,7 +199,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
     private fun scheduleAdjust() {
         m__m?.let { it ->
             if (it.isRedirect("-1c8fa150", 2)) {
-                it.invocationDispatch("-1c8fa150", 2, this, *EmptyArgs)
+                it.invocationDispatch("-1c8fa150", 2, this, *EmptyArgs.EMPTY)
                 return
             }
         }

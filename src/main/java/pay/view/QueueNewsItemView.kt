@@ -39,7 +39,7 @@ class QueueNewsItemView(context: Context) : RelativeLayout(context) {
         get() {
             m__m?.let { it ->
                 if (it.isRedirect("7ec1f23", 0)) {
-                    return it.invocationDispatch("7ec1f23", 0, this, *EmptyArgs) as View
+                    return it.invocationDispatch("7ec1f23", 0, this, *EmptyArgs.EMPTY) as View
                 }
             }
             return binding.root

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.EmptyArgs;
+import util.EmptyArgs;
 import devtools.DevToolsResourceIds;
 
 /**

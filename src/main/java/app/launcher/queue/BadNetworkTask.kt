@@ -87,7 +87,7 @@ class BadNetworkTask : LaunchTask() {
     override fun getTaskName(): String {
         m__m?.apply {
             if (isRedirect("-57b6cf20", 0)) {
-                return invocationDispatch("-57b6cf20", 0, this@BadNetworkTask, EmptyArgs) as String
+                return invocationDispatch("-57b6cf20", 0, this@BadNetworkTask, EmptyArgs.EMPTY) as String
             }
         }
         return "BadNetworkTask"
@@ -202,7 +202,7 @@ internal class GiveUpFromSpeedDialog(private val networkInfo: DispatchNetworkInf
     override fun invoke() {
         m__m?.apply {
             if (isRedirect("-5342fa96", 0)) {
-                invocationDispatch("-5342fa96", 0, this@GiveUpFromSpeedDialog, EmptyArgs)
+                invocationDispatch("-5342fa96", 0, this@GiveUpFromSpeedDialog, EmptyArgs.EMPTY)
                 return
             }
         }
@@ -225,7 +225,7 @@ internal class GiveUpFromAreaDialog(private val networkInfo: DispatchNetworkInfo
     override fun invoke() {
         m__m?.apply {
             if (isRedirect("6a1cbf54", 0)) {
-                invocationDispatch("6a1cbf54", 0, this@GiveUpFromAreaDialog, EmptyArgs)
+                invocationDispatch("6a1cbf54", 0, this@GiveUpFromAreaDialog, EmptyArgs.EMPTY)
                 return
             }
         }

@@ -45,7 +45,7 @@ class CheckAppUpgradeTask : LaunchTask() {
     override fun getTaskName(): String {
         m__m?.apply {
             if (isRedirect("31b0cdf6", 0)) {
-                return invocationDispatch("31b0cdf6", 0, this@CheckAppUpgradeTask, EmptyArgs) as String
+                return invocationDispatch("31b0cdf6", 0, this@CheckAppUpgradeTask, EmptyArgs.EMPTY) as String
             }
         }
         return "CheckAppUpgrade"

@@ -22,7 +22,7 @@ internal class RetestFromAreaDialog(private val networkInfo: DispatchNetworkInfo
     override fun invoke() {
         m__m?.apply {
             if (isRedirect("6a1cbf53", 0)) {
-                invocationDispatch("6a1cbf53", 0, this@RetestFromAreaDialog, EmptyArgs)
+                invocationDispatch("6a1cbf53", 0, this@RetestFromAreaDialog, EmptyArgs.EMPTY)
                 return
             }
         }

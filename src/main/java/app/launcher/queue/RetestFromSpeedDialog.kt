@@ -22,7 +22,7 @@ internal class RetestFromSpeedDialog(private val networkInfo: DispatchNetworkInf
     override fun invoke() {
         m__m?.apply {
             if (isRedirect("-5342fa97", 0)) {
-                invocationDispatch("-5342fa97", 0, this@RetestFromSpeedDialog, EmptyArgs)
+                invocationDispatch("-5342fa97", 0, this@RetestFromSpeedDialog, EmptyArgs.EMPTY)
                 return
             }
         }

@@ -29,7 +29,7 @@ internal class SwitchAreaAction(private val gameId: String?,
     override fun invoke() {
         m__m?.apply {
             if (isRedirect("6a1cbf52", 0)) {
-                invocationDispatch("6a1cbf52", 0, this@SwitchAreaAction, EmptyArgs)
+                invocationDispatch("6a1cbf52", 0, this@SwitchAreaAction, EmptyArgs.EMPTY)
                 return
             }
         }

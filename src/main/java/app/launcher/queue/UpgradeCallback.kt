@@ -22,7 +22,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
     override fun onProceed() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 1)) {
-                invocationDispatch("-31e55da4", 1, this@UpgradeCallback, EmptyArgs)
+                invocationDispatch("-31e55da4", 1, this@UpgradeCallback, EmptyArgs.EMPTY)
                 return@onProceed
             }
         }
@@ -35,7 +35,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
     override fun onDismiss() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 0)) {
-                invocationDispatch("-31e55da4", 0, this@UpgradeCallback, EmptyArgs)
+                invocationDispatch("-31e55da4", 0, this@UpgradeCallback, EmptyArgs.EMPTY)
                 return@onDismiss
             }
         }
@@ -56,7 +56,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
     override fun onSkipUpgrade() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 3)) {
-                invocationDispatch("-31e55da4", 3, this@UpgradeCallback, EmptyArgs)
+                invocationDispatch("-31e55da4", 3, this@UpgradeCallback, EmptyArgs.EMPTY)
                 return@onSkipUpgrade
             }
         }
@@ -67,7 +67,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
     override fun onFailed() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 4)) {
-                invocationDispatch("-31e55da4", 4, this@UpgradeCallback, EmptyArgs)
+                invocationDispatch("-31e55da4", 4, this@UpgradeCallback, EmptyArgs.EMPTY)
                 return@onFailed
             }
         }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.appglobal.AppResources;
-import dispatch.EmptyArgs;
+import util.EmptyArgs;
 
 import com.landaren.zennorio.commonlib.view.CheckableRadioGroup;
 import com.landaren.zennorio.commonlib.view.MoreTextViewRadioButton;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.appglobal.AppResources;
-import dispatch.EmptyArgs;
+import util.EmptyArgs;
 
 import com.landaren.telsalia.playcenter.view.GameInputView;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.appglobal.AppResources;
-import dispatch.EmptyArgs;
+import util.EmptyArgs;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

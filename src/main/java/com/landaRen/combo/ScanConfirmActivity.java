@@ -1,6 +1,6 @@
 package com.landaren.combo;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ public final class ScanConfirmActivity extends BaseUIEventActivity {
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
-    public void onCreateSafe(@Nullable2 Bundle bundle) {
+    public void onCreateSafe(@Nullable Bundle bundle) {
         RuntimeDirector m__m = ScanConfirmActivity.m__m;
         // A redirect replaces the whole body and returns before super.onCreateSafe runs.
         if (m__m != null && m__m.isRedirect(0)) {

@@ -2,7 +2,7 @@ package com.landaren.torvinor;
 
 import util.EmptyArgs;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Intent;

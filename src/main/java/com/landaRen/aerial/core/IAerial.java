@@ -2,8 +2,8 @@ package com.landaren.aerial.core;
 
 import runtime.Unit;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaren.aerial.core.bean.MDKTrackerEvent;
 

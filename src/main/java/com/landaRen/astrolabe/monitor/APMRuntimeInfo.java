@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.monitor;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.provider.BaseColumns;
 

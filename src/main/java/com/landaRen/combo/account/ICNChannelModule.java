@@ -2,8 +2,8 @@ package com.landaren.combo.account;
 
 import core.Unit;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import function.Function0;
 
@@ -30,7 +30,7 @@ public interface ICNChannelModule {
     /**
      * description：检查并初始化云游戏子渠道
      */
-    public void checkAndInitCloudSubChannel(@NotNull Function0<Unit> onSuccess, @Nullable2 Function0<Unit> onFailure);
+    public void checkAndInitCloudSubChannel(@NotNull Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure);
 
     /**
      * description：获取二维码原始数据

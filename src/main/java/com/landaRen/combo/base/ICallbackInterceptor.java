@@ -1,6 +1,6 @@
 package com.landaren.combo.base;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Hook over results; intercept always receives a non-null InvokeResult.

@@ -1,6 +1,6 @@
 package com.landaren.combo.base;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface IInvokeInterceptor {
     /**

@@ -40,7 +40,7 @@ object SDKInfo {
             // redirected; if so, the dispatched result replaces the body, and with a null director
             // the field is used.
             if (runtimeDirector?.isRedirect(0) == true) {
-                return runtimeDirector?.invocationDispatch(0, this, EmptyArgs) as CallerInfo
+                return runtimeDirector?.invocationDispatch(0, this, EmptyArgs.EMPTY) as CallerInfo
             }
             return field
         }
@@ -51,7 +51,7 @@ object SDKInfo {
     var clientType: Int = CLIENT_ANDROID
         get() {
             if (runtimeDirector?.isRedirect(8) == true) {
-                return runtimeDirector?.invocationDispatch(8, this, EmptyArgs) as Int
+                return runtimeDirector?.invocationDispatch(8, this, EmptyArgs.EMPTY) as Int
             }
             return field
         }
@@ -60,7 +60,7 @@ object SDKInfo {
     var supportAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(2) == true) {
-                return runtimeDirector?.invocationDispatch(2, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(2, this, EmptyArgs.EMPTY) as Boolean
             }
             return field
         }
@@ -75,7 +75,7 @@ object SDKInfo {
     var supportEuAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(4) == true) {
-                return runtimeDirector?.invocationDispatch(4, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(4, this, EmptyArgs.EMPTY) as Boolean
             }
             return field
         }
@@ -90,7 +90,7 @@ object SDKInfo {
     var supportBrAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(6) == true) {
-                return runtimeDirector?.invocationDispatch(6, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(6, this, EmptyArgs.EMPTY) as Boolean
             }
             return field
         }
@@ -105,7 +105,7 @@ object SDKInfo {
     var channelId: Int = 1
         get() {
             if (runtimeDirector?.isRedirect(9) == true) {
-                return runtimeDirector?.invocationDispatch(9, this, EmptyArgs) as Int
+                return runtimeDirector?.invocationDispatch(9, this, EmptyArgs.EMPTY) as Int
             }
             return field
         }
@@ -114,7 +114,7 @@ object SDKInfo {
     var orientation: Int = 0
         get() {
             if (runtimeDirector?.isRedirect(10) == true) {
-                return runtimeDirector?.invocationDispatch(10, this, EmptyArgs) as Int
+                return runtimeDirector?.invocationDispatch(10, this, EmptyArgs.EMPTY) as Int
             }
             return field
         }
@@ -123,7 +123,7 @@ object SDKInfo {
     var channelVersion = ""
         get() {
             if (runtimeDirector?.isRedirect(11) == true) {
-                return runtimeDirector?.invocationDispatch(11, this, EmptyArgs) as String
+                return runtimeDirector?.invocationDispatch(11, this, EmptyArgs.EMPTY) as String
             }
             return field
         }
@@ -132,7 +132,7 @@ object SDKInfo {
     var comboVersion = "0.0.0"
         get() {
             if (runtimeDirector?.isRedirect(12) == true) {
-                return runtimeDirector?.invocationDispatch(12, this, EmptyArgs) as String
+                return runtimeDirector?.invocationDispatch(12, this, EmptyArgs.EMPTY) as String
             }
             return field
         }
@@ -141,7 +141,7 @@ object SDKInfo {
     var unityVersion: String? = null
         get() {
             if (runtimeDirector?.isRedirect(13) == true) {
-                return runtimeDirector?.invocationDispatch(13, this, EmptyArgs) as String?
+                return runtimeDirector?.invocationDispatch(13, this, EmptyArgs.EMPTY) as String?
             }
             return field
         }
@@ -156,7 +156,7 @@ object SDKInfo {
     var portePlatformVersion: String? = null
         get() {
             if (runtimeDirector?.isRedirect(14) == true) {
-                return runtimeDirector?.invocationDispatch(14, this, EmptyArgs) as String?
+                return runtimeDirector?.invocationDispatch(14, this, EmptyArgs.EMPTY) as String?
             }
             return field
         }
@@ -165,7 +165,7 @@ object SDKInfo {
     var payPlatformVersion: String? = null
         get() {
             if (runtimeDirector?.isRedirect(15) == true) {
-                return runtimeDirector?.invocationDispatch(15, this, EmptyArgs) as String?
+                return runtimeDirector?.invocationDispatch(15, this, EmptyArgs.EMPTY) as String?
             }
             return field
         }
@@ -345,7 +345,7 @@ object SDKInfo {
 
     fun countryCode(): String? {
         if (runtimeDirector?.isRedirect(33) == true) {
-            return runtimeDirector?.invocationDispatch(33, this, EmptyArgs) as String?
+            return runtimeDirector?.invocationDispatch(33, this, EmptyArgs.EMPTY) as String?
         }
         // Empty when the default locale has no country. A country with no three-letter code throws
         // MissingResourceException, which is not caught here.
@@ -354,7 +354,7 @@ object SDKInfo {
 
     fun subChannelId(): Int {
         if (runtimeDirector?.isRedirect(32) == true) {
-            return runtimeDirector?.invocationDispatch(32, this, EmptyArgs) as Int
+            return runtimeDirector?.invocationDispatch(32, this, EmptyArgs.EMPTY) as Int
         }
         /*
          * 当ConfigCenter中的subChannelId是1时候，
@@ -368,7 +368,7 @@ object SDKInfo {
 
     fun targetGame(): String {
         if (runtimeDirector?.isRedirect(26) == true) {
-            return runtimeDirector?.invocationDispatch(26, this, EmptyArgs) as String
+            return runtimeDirector?.invocationDispatch(26, this, EmptyArgs.EMPTY) as String
         }
         // game is lateinit, so with an empty callerInfo.game this throws before initSDKInfo has
         // run.
@@ -377,7 +377,7 @@ object SDKInfo {
 
     fun deviceId(): String {
         if (runtimeDirector?.isRedirect(27) == true) {
-            return runtimeDirector?.invocationDispatch(27, this, EmptyArgs) as String
+            return runtimeDirector?.invocationDispatch(27, this, EmptyArgs.EMPTY) as String
         }
         // The chosen id is URL-encoded, e.g. "a b/c" becomes "a+b%2Fc".
         return URLEncoder.encode(priorityValue(callerInfo.deviceId, deviceId))
@@ -385,14 +385,14 @@ object SDKInfo {
 
     fun domainPrefix(): String {
         if (runtimeDirector?.isRedirect(28) == true) {
-            return runtimeDirector?.invocationDispatch(28, this, EmptyArgs) as String
+            return runtimeDirector?.invocationDispatch(28, this, EmptyArgs.EMPTY) as String
         }
         return priorityValue(callerInfo.domainPrefix, domainPrefix)
     }
 
     fun gameBiz(): String {
         if (runtimeDirector?.isRedirect(29) == true) {
-            return runtimeDirector?.invocationDispatch(29, this, EmptyArgs) as String
+            return runtimeDirector?.invocationDispatch(29, this, EmptyArgs.EMPTY) as String
         }
         return priorityValue(
             originValue = callerInfo.gameBiz,
@@ -402,7 +402,7 @@ object SDKInfo {
 
     fun game(): String {
         if (runtimeDirector?.isRedirect(30) == true) {
-            return runtimeDirector?.invocationDispatch(30, this, EmptyArgs) as String
+            return runtimeDirector?.invocationDispatch(30, this, EmptyArgs.EMPTY) as String
         }
         return priorityValue(callerInfo.game, game)
     }
@@ -410,7 +410,7 @@ object SDKInfo {
     val isZennoRio: Boolean
         get() {
             if (runtimeDirector?.isRedirect(31) == true) {
-                return runtimeDirector?.invocationDispatch(31, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(31, this, EmptyArgs.EMPTY) as Boolean
             }
             // Only CLIENT_MIHOYO_CLOUD counts; the Douyin cloud client types give false.
             return clientType == CLIENT_MIHOYO_CLOUD
@@ -419,7 +419,7 @@ object SDKInfo {
     val isCloudSubChannel: Boolean
         get() {
             if (runtimeDirector?.isRedirect(19) == true) {
-                return runtimeDirector?.invocationDispatch(19, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(19, this, EmptyArgs.EMPTY) as Boolean
             }
             // subChannelId() maps 1 to 0 or 1, so 9 can only come from a configured value of 9.
             return channelId == 1 && subChannelId() == 9
@@ -428,7 +428,7 @@ object SDKInfo {
     var zennoRioDeviceInfo: ThirdPartyZennoRioDeviceInfo? = null
         get() {
             if (runtimeDirector?.isRedirect(20) == true) {
-                return runtimeDirector?.invocationDispatch(20, this, EmptyArgs) as ThirdPartyZennoRioDeviceInfo?
+                return runtimeDirector?.invocationDispatch(20, this, EmptyArgs.EMPTY) as ThirdPartyZennoRioDeviceInfo?
             }
             return field
         }
@@ -464,7 +464,7 @@ object SDKInfo {
 
     private fun officialPackageChannelId(): Int {
         if (runtimeDirector?.isRedirect(34) == true) {
-            return runtimeDirector?.invocationDispatch(34, this, EmptyArgs) as Int
+            return runtimeDirector?.invocationDispatch(34, this, EmptyArgs.EMPTY) as Int
         }
         // Any area other than "os", including the default "cn", gives 1.
         return if (currentPackageArea == "os") 0 else 1
@@ -495,7 +495,7 @@ object SDKInfo {
     val isNap: Boolean
         get() {
             if (runtimeDirector?.isRedirect(37) == true) {
-                return runtimeDirector?.invocationDispatch(37, this, EmptyArgs) as Boolean
+                return runtimeDirector?.invocationDispatch(37, this, EmptyArgs.EMPTY) as Boolean
             }
             // Case-insensitive prefix test, e.g. "NAP_cn" is true and "nap" is false.
             return gameBiz().lowercase().startsWith("nap_")

@@ -2,7 +2,7 @@ package com.landaren.combo.info;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -10,14 +10,14 @@ public enum ThirdPartyCloudChannel {
     DOUYIN("douyin");
 
     public static RuntimeDirector m__m;
-    @k_2
+    @NotNull
     public final String typeStr;
 
     ThirdPartyCloudChannel(String typeStr) {
         this.typeStr = typeStr;
     }
 
-    @k_2
+    @NotNull
     public final String getTypeStr() {
         // Reading the static field into a local once keeps the null check and the dispatch call on
         // the same director, even if the field changes meanwhile.

@@ -2,7 +2,7 @@ package com.landaren.combo.info;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -15,14 +15,14 @@ public enum ThirdPartyCloudClientType {
     DOUYIN_UNKNOWN("douyin_unknown");
 
     public static RuntimeDirector m__m;
-    @k_2
+    @NotNull
     public final String typeStr;
 
     ThirdPartyCloudClientType(String typeStr) {
         this.typeStr = typeStr;
     }
 
-    @k_2
+    @NotNull
     public final String getTypeStr() {
         // The static field is read into a local once, for the same reason as in
         // ThirdPartyCloudChannel. Without a redirect at index 0, the stored typeStr is returned.

@@ -1,21 +1,21 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.os.Bundle;
 
 import com.landaren.combo.base.IInvokeCallback;
 
 public interface IAdReportInternal extends IComboModuleInterfaceRoot {
-    void checkAndShowConsentBanner(@k_2 String type, @k_2 IInvokeCallback callback);
+    void checkAndShowConsentBanner(@NotNull String type, @NotNull IInvokeCallback callback);
 
-    @l_2
+    @Nullable
     String getFirebaseAppInstanceId(long getInstanceIdTimeout);
 
-    void logEvent(@k_2 String eventName, @l_2 Bundle params);
+    void logEvent(@NotNull String eventName, @Nullable Bundle params);
 
-    void onLogin(@l_2 String serverId);
+    void onLogin(@Nullable String serverId);
 
     void onLogout();
 

@@ -1,7 +1,7 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface IAttributionModule extends IComboModuleInterfaceRoot, IGameLife
      * @param type                上报类型
      * @param jsonParams          上报参数
      */
-    void reportAttribution(@k_2 String type, @k_2 Map<String,String> jsonParams);
+    void reportAttribution(@NotNull String type, @NotNull Map<String,String> jsonParams);
 
     /**
      * 存储额外的 cps 字段
@@ -26,5 +26,5 @@ public interface IAttributionModule extends IComboModuleInterfaceRoot, IGameLife
      * @param cps                cps 标识的key
      * @param subCps              cps 的标识值
      */
-    void setCpsInfo(@l_2 String cps, @l_2 String subCps);
+    void setCpsInfo(@Nullable String cps, @Nullable String subCps);
 }

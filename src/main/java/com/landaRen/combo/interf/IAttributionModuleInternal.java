@@ -2,7 +2,7 @@ package com.landaren.combo.interf;
 
 import Fa.N0_2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import function.a_2;
 
@@ -13,17 +13,17 @@ import java.util.Map;
  * init callback and provider-value hooks.
  */
 public interface IAttributionModuleInternal extends IAttributionModule {
-    void reportLogin(@k_2 Map<String, String> params);
-    void reportOrder(@k_2 Map<String, String> params);
-    void reportConsent(@k_2 Map<String, String> params);
-    void reportPay(@k_2 Map<String, String> params);
-    void reportSilentPushFull(@k_2 Map<String, String> params);
+    void reportLogin(@NotNull Map<String, String> params);
+    void reportOrder(@NotNull Map<String, String> params);
+    void reportConsent(@NotNull Map<String, String> params);
+    void reportPay(@NotNull Map<String, String> params);
+    void reportSilentPushFull(@NotNull Map<String, String> params);
     void onLogin();
     void onLogout();
-    void onFCMNewToken(@k_2 String token);
-    void setOnAttributionInit(@k_2 a_2<N0_2> callback);
+    void onFCMNewToken(@NotNull String token);
+    void setOnAttributionInit(@NotNull a_2<N0_2> callback);
     void setDouyinAttributionParams();
     void startAppsFlyer(boolean enable,boolean inThread);
-    void updateProviderValue(@k_2 String key, @k_2 String value);
-    void updateProviderValueInWhiteList(@k_2 String key, @k_2 String value);
+    void updateProviderValue(@NotNull String key, @NotNull String value);
+    void updateProviderValueInWhiteList(@NotNull String key, @NotNull String value);
 }

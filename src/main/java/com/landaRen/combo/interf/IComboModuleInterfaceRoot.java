@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Application;
 
@@ -9,7 +9,7 @@ import android.app.Application;
  * string.
  */
 public interface IComboModuleInterfaceRoot {
-    void init(@k_2 Application application);
+    void init(@NotNull Application application);
     void setEnvironment(int env);
-    void setLanguage(@k_2 String language);
+    void setLanguage(@NotNull String language);
 }

@@ -1,21 +1,21 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface IComboOAIDModuleInternal extends IComboModuleInterfaceRoot {
-    @k_2
+    @NotNull
     String getRawOaid();
 
     /**
      * Kept apart from getRawOaid because the two values may differ. The expiry comes from
      * getOaidExpireTime.
      */
-    @k_2
+    @NotNull
     String getValidOAID();
 
     void setEnable(boolean enable);
 
-    void setOAID(@k_2 String oaid);
+    void setOAID(@NotNull String oaid);
 
     long getOaidExpireTime();
 }

@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -9,6 +9,6 @@ public interface IDns {
     /**
      * Returns a List, so callers can try several addresses for one host in turn.
      */
-    @k_2
-    List<InetAddress> lookup(@k_2 String hostname, boolean preferIPv6);
+    @NotNull
+    List<InetAddress> lookup(@NotNull String hostname, boolean preferIPv6);
 }

@@ -1,11 +1,11 @@
 package com.landaren.combo.interf;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface IDnsModuleInternal extends IComboModuleInterfaceRoot {
     /**
      * The module hands out an IDns resolver rather than doing lookups itself.
      */
-    @l_2
+    @Nullable
     IDns getInstance();
 }

@@ -1,7 +1,7 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every configuration and task call takes its arguments as one string, so structured options must
@@ -14,77 +14,77 @@ public interface IDownloadModule extends IComboModuleInterfaceRoot {
      *
      * @param params 下载参数
      */
-    void enable(@l_2 String params);
+    void enable(@Nullable String params);
 
     /**
      * 是否允许使用流量下载
      *
      * @param params 参数
      */
-    void allowCellularDownload(@l_2 String params);
+    void allowCellularDownload(@Nullable String params);
 
     /**
      * 设置下载的最大并行数
      *
      * @param params 参数
      */
-    void setMaxConcurrentCount(@l_2 String params);
+    void setMaxConcurrentCount(@Nullable String params);
 
     /**
      * 设置留存通知的文本内容
      *
      * @param params 参数
      */
-    void setFinishNoticeContent(@l_2 String params);
+    void setFinishNoticeContent(@Nullable String params);
 
     /**
      * 设置下载通知的文本内容
      *
      * @param params 参数
      */
-    void setDownloadingNoticeContent(@l_2 String params);
+    void setDownloadingNoticeContent(@Nullable String params);
 
     /**
      * 是否展示通知
      *
      * @param params 参数
      */
-    void allowNotification(@l_2 String params);
+    void allowNotification(@Nullable String params);
 
     /**
      * 创建下载任务
      *
      * @param params 参数
      */
-    void createDownloadTasks(@l_2 String params);
+    void createDownloadTasks(@Nullable String params);
 
     /**
      * 删除下载任务
      *
      * @param params 参数
      */
-    void deleteDownloadTasks(@l_2 String params);
+    void deleteDownloadTasks(@Nullable String params);
 
     /**
      * 暂停下载任务
      *
      * @param params 参数
      */
-    void pauseDownloadTasks(@l_2 String params);
+    void pauseDownloadTasks(@Nullable String params);
 
     /**
      * 重启下载
      *
      * @param params 参数
      */
-    void restartDownloadTasks(@l_2 String params);
+    void restartDownloadTasks(@Nullable String params);
 
     /**
      * 开始直播上传
      *
      * @param params 参数
      */
-    void startLive(@l_2 String params);
+    void startLive(@Nullable String params);
 
     /**
      * 停止直播上传
@@ -97,21 +97,21 @@ public interface IDownloadModule extends IComboModuleInterfaceRoot {
      *
      * @param params 参数
      */
-    void updateProgress(@l_2 String params);
+    void updateProgress(@Nullable String params);
 
     /**
      * 展示开始下载通知
      *
      * @param params 参数
      */
-    void showDownloadStartNotice(@l_2 String params);
+    void showDownloadStartNotice(@Nullable String params);
 
     /**
      * 展示下载完成通知
      *
      * @param params 参数
      */
-    void showDownloadFinishNotice(@l_2 String params);
+    void showDownloadFinishNotice(@Nullable String params);
 
     /**
      * 暂停所有下载任务
@@ -128,7 +128,7 @@ public interface IDownloadModule extends IComboModuleInterfaceRoot {
      *
      * @return 未完成的任务信息
      */
-    @k_2
+    @NotNull
     String getUnfinishedTasks();
 
     /**
@@ -137,81 +137,81 @@ public interface IDownloadModule extends IComboModuleInterfaceRoot {
      */
     final class InvokeName {
 
-        @k_2
+        @NotNull
         public static final String ENABLE = "enable";
 
-        @k_2
+        @NotNull
         public static final String ALLOW_CELLULAR_DOWNLOAD = "allow_cellular_download";
 
-        @k_2
+        @NotNull
         public static final String SET_MAX_CONCURRENT_COUNT = "set_max_concurrent_count";
 
         /**
          * The text does not follow the method names, so match on the string itself. This one is
          * "set_notification_content".
          */
-        @k_2
+        @NotNull
         public static final String SET_NOTIFICATION_CONTENT = "set_notification_content";
 
         /**
          * Likewise "set_notification_download_content" does not read like
          * setDownloadingNoticeContent, so match the string exactly.
          */
-        @k_2
+        @NotNull
         public static final String SET_NOTIFICATION_DOWNLOAD_CONTENT = "set_notification_download_content";
 
-        @k_2
+        @NotNull
         public static final String ALLOW_NOTIFICATION = "allow_notification";
 
-        @k_2
+        @NotNull
         public static final String CREATE_DOWNLOAD_TASKS = "create_download_tasks";
 
-        @k_2
+        @NotNull
         public static final String DELETE_DOWNLOAD_TASKS = "delete_download_tasks";
 
-        @k_2
+        @NotNull
         public static final String START_LIVE = "start_live";
 
-        @k_2
+        @NotNull
         public static final String STOP_LIVE = "stop_live";
 
-        @k_2
+        @NotNull
         public static final String UPDATE_PROGRESS = "update_progress";
 
-        @k_2
+        @NotNull
         public static final String PAUSE_DOWNLOAD_TASKS = "pause_download_tasks";
 
-        @k_2
+        @NotNull
         public static final String RESTART_DOWNLOAD_TASKS = "restart_download_tasks";
 
-        @k_2
+        @NotNull
         public static final String SHOW_START_DOWNLOAD_NOTICE = "show_start_download_notice";
 
         /**
          * Singular "task" here, while the per-task names use plural "tasks". Keep the exact
          * spelling when matching.
          */
-        @k_2
+        @NotNull
         public static final String PAUSE_ALL_DOWNLOAD_TASK = "pause_all_download_task";
 
-        @k_2
+        @NotNull
         public static final String RESTART_ALL_DOWNLOAD_TASK = "restart_all_download_task";
 
         /**
          * The constant says unfinished download tasks, while the method is getUnfinishedTasks. The
          * routed text is this string.
          */
-        @k_2
+        @NotNull
         public static final String GET_UNFINISHED_DOWNLOAD_TASKS = "get_unfinished_download_tasks";
 
-        @k_2
+        @NotNull
         public static final String SHOW_DOWNLOAD_FINISH_NOTICE = "show_download_finish_notice";
 
 
         /**
          * The single shared instance. The private constructor below prevents any other.
          */
-        @k_2
+        @NotNull
         public static final InvokeName INSTANCE = new InvokeName();
 
         private InvokeName() {

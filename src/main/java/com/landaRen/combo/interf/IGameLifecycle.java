@@ -1,12 +1,12 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Hooks fired as the game moves through init start, init success, enter, reconnection and exit.
  */
 public interface IGameLifecycle {
-    void onGameEnter(@k_2 String gameBiz, @k_2 String account);
+    void onGameEnter(@NotNull String gameBiz, @NotNull String account);
 
     void onGameExit();
 

@@ -2,7 +2,7 @@ package com.landaren.combo.interf;
 
 import Fa.N0_2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import function.l_2;
 
@@ -12,31 +12,31 @@ public interface IGoogleGameServiceInternal extends IComboModuleInterfaceRoot, I
      * ACHIEVEMENTS_ID and ACHIEVEMENT_INFO_ID hold the same key "achievement_id", so request maps
      * and result maps use one key.
      */
-    @k_2
+    @NotNull
     String ACHIEVEMENTS_ID = "achievement_id";
     /**
      * Likewise ACHIEVEMENTS_PROGRESS and ACHIEVEMENT_INFO_PROGRESS both hold
      * "achievement_progress".
      */
-    @k_2
+    @NotNull
     String ACHIEVEMENTS_PROGRESS = "achievement_progress";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_ID = "achievement_id";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_NAME = "achievement_name";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_PROGRESS = "achievement_progress";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_STATE = "achievement_state";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_TOTAL_PROGRESS = "achievement_total_progress";
-    @k_2
+    @NotNull
     String ACHIEVEMENT_INFO_TYPE = "achievement_type";
-    @k_2
+    @NotNull
     String INVOKE_GET_ACHIEVEMENTS = "get_achievements";
-    @k_2
+    @NotNull
     String INVOKE_INCREMENT_ACHIEVEMENT = "increment_achievement";
-    @k_2
+    @NotNull
     String INVOKE_UNLOCK_ACHIEVEMENT = "unlock_achievement";
     /**
      * Two distinct negative return codes. Keep them different from each other.
@@ -46,16 +46,16 @@ public interface IGoogleGameServiceInternal extends IComboModuleInterfaceRoot, I
     /**
      * Points at Companion, which repeats every constant below.
      */
-    @k_2
+    @NotNull
     Companion COMPANION = Companion.$$INSTANCE;
 
     /**
      * The callback receives a Boolean outcome; checkShowGoogleGameServiceLoginEntry uses the same
      * callback shape.
      */
-    void loginGoogleGameService(@k_2 l_2<? super Boolean, N0_2> callback);
+    void loginGoogleGameService(@NotNull l_2<? super Boolean, N0_2> callback);
 
-    void checkShowGoogleGameServiceLoginEntry(@k_2 l_2<? super Boolean, N0_2> callback);
+    void checkShowGoogleGameServiceLoginEntry(@NotNull l_2<? super Boolean, N0_2> callback);
 
     /**
      * Companion repeats each interface constant with the same value. Editing only one copy makes
@@ -66,29 +66,29 @@ public interface IGoogleGameServiceInternal extends IComboModuleInterfaceRoot, I
         public static final int RET_FOR_INNER = -1;
         public static final int RET_FOR_PGS = -2;
 
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_ID = "achievement_id";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_TYPE = "achievement_type";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_NAME = "achievement_name";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_STATE = "achievement_state";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_PROGRESS = "achievement_progress";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENT_INFO_TOTAL_PROGRESS = "achievement_total_progress";
 
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENTS_ID = "achievement_id";
-        @k_2
+        @NotNull
         public static final String ACHIEVEMENTS_PROGRESS = "achievement_progress";
 
-        @k_2
+        @NotNull
         public static final String INVOKE_GET_ACHIEVEMENTS = "get_achievements";
-        @k_2
+        @NotNull
         public static final String INVOKE_INCREMENT_ACHIEVEMENT = "increment_achievement";
-        @k_2
+        @NotNull
         public static final String INVOKE_UNLOCK_ACHIEVEMENT = "unlock_achievement";
 
         public static final Companion $$INSTANCE = new Companion();

@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.combo.base.IInvokeCallback;
 
@@ -11,10 +11,10 @@ public interface IHeadsetBluetoothModuleInternal extends IComboModuleInterfaceRo
      * value.
      */
     final class NotifyEvent {
-        @k_2
+        @NotNull
         public static final String OUTPUT_PORT_TYPE_CHANGE = "output_port_type_change";
 
-        @k_2
+        @NotNull
         public static final NotifyEvent INSTANCE = new NotifyEvent();
 
         private NotifyEvent() {
@@ -26,8 +26,8 @@ public interface IHeadsetBluetoothModuleInternal extends IComboModuleInterfaceRo
     /**
      * The result of the permission request arrives through requestCallback, not a return value.
      */
-    void requestHeadSetPermission(@k_2 IInvokeCallback requestCallback);
+    void requestHeadSetPermission(@NotNull IInvokeCallback requestCallback);
 
-    @k_2
+    @NotNull
     String getOutputPortType();
 }

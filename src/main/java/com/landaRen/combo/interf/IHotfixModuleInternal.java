@@ -1,11 +1,11 @@
 package com.landaren.combo.interf;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface IHotfixModuleInternal extends IComboModuleInterfaceRoot {
     /**
      * Only reads the patch version; nothing here applies a patch.
      */
-    @l_2
+    @Nullable
     String getPatchVersion();
 }

@@ -1,10 +1,10 @@
 package com.landaren.combo.interf;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface IInfoModuleInternal extends IInfoModule {
 
-    void updateLanguage(@l_2 String language);
+    void updateLanguage(@Nullable String language);
 
     /**
      * A boolean read of the flag that setWebviewAnimationEnable receives as a string.

@@ -1,7 +1,7 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * These setters take strings, except setEnvironmentAndGameBizForInit, which takes an int env
@@ -10,25 +10,25 @@ import Yc.l_2;
 public interface IInitDispatchModule extends IComboModuleInterfaceRoot {
 
     final class InvokeName {
-        @k_2
+        @NotNull
         public static final InvokeName INSTANCE = new InvokeName();
 
-        @k_2
+        @NotNull
         public static final String SET_DEVICE_ID = "set_device_id";
 
         /**
          * Sets environment and game alias in one call, while SET_ENV sets the environment alone.
          */
-        @k_2
+        @NotNull
         public static final String SET_ENV_AND_GAMEBIZ = "set_env_and_gamebiz";
 
-        @k_2
+        @NotNull
         public static final String SET_LANGUAGE = "set_language";
 
-        @k_2
+        @NotNull
         public static final String SET_VOLUME = "set_volume";
 
-        @k_2
+        @NotNull
         public static final String SET_ENV = "set_env";
 
 
@@ -40,26 +40,26 @@ public interface IInitDispatchModule extends IComboModuleInterfaceRoot {
      * 设置初始化下发的环境和游戏别名
      * @param gameBiz 游戏别名
      */
-    void setEnvironmentAndGameBizForInit(int env,@k_2 String gameBiz);
+    void setEnvironmentAndGameBizForInit(int env,@NotNull String gameBiz);
 
     /**
      * 设置初始化的环境
      */
-    void setEnvironmentForInit(@l_2 String env);
+    void setEnvironmentForInit(@Nullable String env);
 
     /**
      * 设置语言
      */
-    void setLanguageForInit(@l_2 String language);
+    void setLanguageForInit(@Nullable String language);
 
     /**
      * 设置音量
      */
-    void setVolume(@l_2 String volume);
+    void setVolume(@Nullable String volume);
 
     /**
      * 设置设备id
      */
-    void setDeviceId(@l_2 String deviceId);
+    void setDeviceId(@Nullable String deviceId);
 
 }

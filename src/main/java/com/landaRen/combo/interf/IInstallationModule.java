@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.combo.base.IInvokeCallback;
 
@@ -11,25 +11,25 @@ public interface IInstallationModule extends IComboModuleInterfaceRoot, IGameLif
      * returns a string.
      */
     final class InvokeName {
-        @k_2
+        @NotNull
         public static final InvokeName INSTANCE = new InvokeName();
 
         /**
          * 安装apk
          */
-        @k_2
+        @NotNull
         public static final String INSTALL_APK = "install_apk";
 
         /**
          * 移动apk
          */
-        @k_2
+        @NotNull
         public static final String MOVE_APK = "move_apk";
 
         /**
          * 删除apk
          */
-        @k_2
+        @NotNull
         public static final String DELETE_APK = "delete_apk";
 
         private InvokeName() {
@@ -39,7 +39,7 @@ public interface IInstallationModule extends IComboModuleInterfaceRoot, IGameLif
     /**
      * The install result arrives through installCallback. deleteApk takes no callback.
      */
-    void installApk(@k_2 String path, @k_2 IInvokeCallback installCallback);
+    void installApk(@NotNull String path, @NotNull IInvokeCallback installCallback);
 
-    void deleteApk(@k_2 String path);
+    void deleteApk(@NotNull String path);
 }

@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface IInstallationModuleInternal extends IInstallationModule {
     /**
@@ -8,6 +8,6 @@ public interface IInstallationModuleInternal extends IInstallationModule {
      */
     void handleInstallActivityResult(int requestCode, int resultCode);
 
-    @k_2
+    @NotNull
     String moveApk();
 }

@@ -1,11 +1,11 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Success carries a result string. Failure carries an int code plus the exception.
  */
 public interface INormalCallback {
-    void onSuccess(@k_2 String result);
-    void onFailed(int errCode, @k_2 Exception expception);
+    void onSuccess(@NotNull String result);
+    void onFailed(int errCode, @NotNull Exception expception);
 }

@@ -1,6 +1,6 @@
 package com.landaren.combo.interf;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Adds session and setting calls. As in the public module, most values arrive as strings.
@@ -8,13 +8,13 @@ import Yc.l_2;
 public interface INoticeInternal extends INoticeModule {
     void logout();
 
-    void levelUp(@l_2 String level);
+    void levelUp(@Nullable String level);
 
-    void setPicSwitch(@l_2 String params);
+    void setPicSwitch(@Nullable String params);
 
-    void setVolume(@l_2 String params);
+    void setVolume(@Nullable String params);
 
-    void setServerID(@l_2 String params);
+    void setServerID(@Nullable String params);
 
-    void setUrls(@l_2 String urls);
+    void setUrls(@Nullable String urls);
 }

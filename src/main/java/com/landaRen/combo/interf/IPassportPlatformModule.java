@@ -2,8 +2,8 @@ package com.landaren.combo.interf;
 
 import Fa.N0_2;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 
@@ -17,42 +17,42 @@ import com.landaren.platform.account.sdk.login.douyin.PorteDouYinLoginManager;
  */
 public interface IPassportPlatformModule extends IComboModuleInterfaceRoot, IGameLifecycle {
     void preLoginByDouYinFlash(
-            @k_2 String msgContent,
-            @k_2 PorteDouYinLoginManager.PreLoginCallback preLoginCallback
+            @NotNull String msgContent,
+            @NotNull PorteDouYinLoginManager.PreLoginCallback preLoginCallback
     );
 
     void getGameCodeByDouYinCloud(
-            @k_2 String msgContent,
+            @NotNull String msgContent,
             boolean isVisitor,
-            @k_2 PorteDouYinLoginManager.GetGameCodeCallback callback
+            @NotNull PorteDouYinLoginManager.GetGameCodeCallback callback
     );
 
     /**
      * Same name as IPassportPlatformOSModule.refreshCookieTokenCloud. The callback type here comes
      * from package db rather than function.
      */
-    void refreshCookieTokenCloud(@k_2 db.l_2<? super String, N0_2> callback);
+    void refreshCookieTokenCloud(@NotNull db.l_2<? super String, N0_2> callback);
 
     void confirmQRLogin(
-            @k_2 Activity activity,
-            @k_2 String appId,
-            @l_2 String uid,
-            @l_2 IQRLoginCallback callback
+            @NotNull Activity activity,
+            @NotNull String appId,
+            @Nullable String uid,
+            @Nullable IQRLoginCallback callback
     );
 
-    void cancelQRLogin(@k_2 String appId);
+    void cancelQRLogin(@NotNull String appId);
 
     void fetchQRStatus(
-            @k_2 String qrCode,
-            @l_2 IFetchQRStatusCallback callback
+            @NotNull String qrCode,
+            @Nullable IFetchQRStatusCallback callback
     );
 
-    boolean isNewQRCode(@k_2 String qrCode);
+    boolean isNewQRCode(@NotNull String qrCode);
 
-    @k_2
+    @NotNull
     String passportAppId();
 
-    @k_2
+    @NotNull
     String getPortePlatformVersion();
 
     void setAutoTestEnable(boolean enable);

@@ -2,7 +2,7 @@ package com.landaren.combo.interf;
 
 import Fa.N0_2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import function.l_2;
 
@@ -15,9 +15,9 @@ public interface IPassportPlatformOSModule extends IComboModuleInterfaceRoot, IG
     /**
      * 设置 box 与地区相关的 cookie
      */
-    void setBoxAndRegionCookie(@k_2 String msgContent);
+    void setBoxAndRegionCookie(@NotNull String msgContent);
 
-    void setAgeGateCountryCookie(@k_2 String msgContent);
+    void setAgeGateCountryCookie(@NotNull String msgContent);
 
-    void refreshCookieTokenCloud(@k_2 l_2<? super String, N0_2> callback);
+    void refreshCookieTokenCloud(@NotNull l_2<? super String, N0_2> callback);
 }

@@ -1,16 +1,16 @@
 package com.landaren.combo.interf;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface IRennoTroModuleInternal extends IComboModuleInterfaceRoot, IGameLifecycle {
-    @k_2
+    @NotNull
     String getDeferredDeeplink();
 
     /**
      * The same three deeplink calls also appear on IInfoModule.
      */
-    void setDeferredDeeplink(@l_2 String deferredDeeplink);
+    void setDeferredDeeplink(@Nullable String deferredDeeplink);
 
     void clearDeferredDeeplink();
 }

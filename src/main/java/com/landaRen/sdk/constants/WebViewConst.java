@@ -1,6 +1,6 @@
 package com.landaRen.sdk.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  *

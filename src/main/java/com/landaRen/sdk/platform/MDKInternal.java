@@ -2,8 +2,8 @@ package com.landaRen.sdk.platform;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import cb.m_2;
 
@@ -20,7 +20,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 public final class MDKInternal {
     public static RuntimeDirector m__m;
 
-    @k_2
+    @NotNull
     public static final MDKInternal INSTANCE = new MDKInternal();
 
     private MDKInternal() {
@@ -44,7 +44,7 @@ public final class MDKInternal {
     }
 
     @m_2
-    @l_2
+    @Nullable
     public static final IPassportPlatformModuleInternal passportPlatform() {
         RuntimeDirector m__m = MDKInternal.m__m;
         // Hotfix patch may replace this method's body

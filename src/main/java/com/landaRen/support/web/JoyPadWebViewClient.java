@@ -1,6 +1,6 @@
 package com.landaRen.support.web;
 
-import annotation.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,7 +17,7 @@ public class JoyPadWebViewClient extends WebViewClient {
     public static RuntimeDirector m__m;
 
     @Override
-    public void onUnhandledKeyEvent(@Nullable2 WebView view, @Nullable2 KeyEvent event) {
+    public void onUnhandledKeyEvent(@Nullable WebView view, @Nullable KeyEvent event) {
         RuntimeDirector m__m = JoyPadWebViewClient.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
             m__m.invocationDispatch(0, this, new Object[]{view, event});

@@ -1,7 +1,7 @@
 package com.landaRen.support.web;
 
-import annotation.NotNull;
-import annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -20,15 +20,15 @@ public final class JoyPadWebViewClientHelper {
     @NotNull
     public static final JoyPadWebViewClientHelper INSTANCE = new JoyPadWebViewClientHelper();
 
-    @Nullable2
+    @Nullable
     public static Bundle mMetaData;
 
     private JoyPadWebViewClientHelper() {
     }
 
 
-    public final boolean shouldOverrideKeyEvent(@Nullable2 Context context,
-                                                @Nullable2 KeyEvent event) {
+    public final boolean shouldOverrideKeyEvent(@Nullable Context context,
+                                                @Nullable KeyEvent event) {
         RuntimeDirector m__m = JoyPadWebViewClientHelper.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
             return (Boolean) m__m.invocationDispatch(0, this, new Object[]{context, event});
@@ -41,7 +41,7 @@ public final class JoyPadWebViewClientHelper {
                 && this.checkEnableOnBackInvokedCallback(context);
     }
 
-    public final boolean checkEnableOnBackInvokedCallback(@Nullable2 Context context) {
+    public final boolean checkEnableOnBackInvokedCallback(@Nullable Context context) {
         boolean enableOnBackInvokedCallback = false;
         RuntimeDirector m__m = JoyPadWebViewClientHelper.m__m;
         if (m__m != null && m__m.isRedirect(1)) {

@@ -128,7 +128,7 @@ class SdkLoginManager : LifecycleObserver {
 
             override fun onCancel() {
                 if (runtimeDirector?.isRedirect("-424cead1", 0) == true) {
-                    runtimeDirector?.invocationDispatch("-424cead1", 0, this, *EmptyArgs)
+                    runtimeDirector?.invocationDispatch("-424cead1", 0, this, *EmptyArgs.EMPTY)
                     return
                 }
                 callback.invoke(LOGIN_CANCEL, "cancel", 0)
@@ -162,7 +162,7 @@ class SdkLoginManager : LifecycleObserver {
 
             override fun onCancel() {
                 if (runtimeDirector?.isRedirect("-6f788c2", 0) == true) {
-                    runtimeDirector?.invocationDispatch("-6f788c2", 0, this, *EmptyArgs)
+                    runtimeDirector?.invocationDispatch("-6f788c2", 0, this, *EmptyArgs.EMPTY)
                     return
                 }
                 callback.invoke(LOGOUT_CANCEL, "")
@@ -195,7 +195,7 @@ class SdkLoginManager : LifecycleObserver {
                 object : IUAModule.IUACallback {
                     override fun onRefuse() {
                         if (runtimeDirector?.isRedirect("2627de19", 1) == true) {
-                            runtimeDirector?.invocationDispatch("2627de19", 1, this, *EmptyArgs)
+                            runtimeDirector?.invocationDispatch("2627de19", 1, this, *EmptyArgs.EMPTY)
                             return
                         }
                         callback.invoke(UA_FAILURE, "")
@@ -203,7 +203,7 @@ class SdkLoginManager : LifecycleObserver {
 
                     override fun onAccept() {
                         if (runtimeDirector?.isRedirect("2627de19", 0) == true) {
-                            runtimeDirector?.invocationDispatch("2627de19", 0, this, *EmptyArgs)
+                            runtimeDirector?.invocationDispatch("2627de19", 0, this, *EmptyArgs.EMPTY)
                             return
                         }
                         SoraLog.d("showWithParams: onAccept")
@@ -211,7 +211,7 @@ class SdkLoginManager : LifecycleObserver {
 
                     override fun onShown() {
                         if (runtimeDirector?.isRedirect("2627de19", 2) == true) {
-                            runtimeDirector?.invocationDispatch("2627de19", 2, this, *EmptyArgs)
+                            runtimeDirector?.invocationDispatch("2627de19", 2, this, *EmptyArgs.EMPTY)
                             return
                         }
                     }
@@ -243,7 +243,7 @@ class SdkLoginManager : LifecycleObserver {
 
     fun logoutWithoutConfirm() {
         if (runtimeDirector?.isRedirect("-5f04ad1", 4) == true) {
-            runtimeDirector?.invocationDispatch("-5f04ad1", 4, this, *EmptyArgs)
+            runtimeDirector?.invocationDispatch("-5f04ad1", 4, this, *EmptyArgs.EMPTY)
             return
         }
         val accountModule = MHYCombo.accountModule()
@@ -284,7 +284,7 @@ class SdkLoginManager : LifecycleObserver {
 
             override fun onCancel() {
                 if (runtimeDirector?.isRedirect("85a3424", 0) == true) {
-                    runtimeDirector?.invocationDispatch("85a3424", 0, this, *EmptyArgs)
+                    runtimeDirector?.invocationDispatch("85a3424", 0, this, *EmptyArgs.EMPTY)
                     return
                 }
             }

@@ -1,6 +1,6 @@
 package com.landaren.zennorio.interfaces;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.annotation.Keep;
 

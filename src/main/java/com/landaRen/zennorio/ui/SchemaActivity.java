@@ -10,7 +10,7 @@ import app.router.SchemaRouter;
 
 import util.EmptyArgs;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ public final class SchemaActivity extends NorreLorActivity {
     public static RuntimeDirector m__m;
 
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("-3cadf6e5", 0)) {
             runtimeDirector.invocationDispatch("-3cadf6e5", 0, this, bundle);

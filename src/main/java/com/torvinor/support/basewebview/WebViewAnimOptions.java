@@ -1,6 +1,6 @@
 package com.torvinor.support.basewebview;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

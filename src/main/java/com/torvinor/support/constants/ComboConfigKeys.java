@@ -1,6 +1,6 @@
 package com.torvinor.support.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import markers.Deprecation;
 
 /**

@@ -1,6 +1,6 @@
 package com.torvinor.support.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Field names for alarm log entries. Sending and receiving each have a *_millis key and a *_time

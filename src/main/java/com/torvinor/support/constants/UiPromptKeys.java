@@ -1,6 +1,6 @@
 package com.torvinor.support.constants;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class UiPromptKeys {
     private UiPromptKeys() {

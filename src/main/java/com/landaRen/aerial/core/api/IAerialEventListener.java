@@ -1,6 +1,6 @@
 package com.landaren.aerial.core.api;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.aerial.core.bean.AerialEvent;
 

@@ -1,6 +1,6 @@
 package com.landaren.aerial.core.bean;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum InternalReportEvent {
     //激活事件

@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.core.acc;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Tag strings for tracked errors and steps. START_REPORT_ERROR's value does not match its name, so

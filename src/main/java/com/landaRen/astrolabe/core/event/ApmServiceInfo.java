@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.core.event;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.astrolabe.core.Astrolabe;
 

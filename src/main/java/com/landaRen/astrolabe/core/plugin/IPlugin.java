@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.core.plugin;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.core.plugin;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Values must stay distinct. 1004 is unused, and the highest assigned ID is 1010.

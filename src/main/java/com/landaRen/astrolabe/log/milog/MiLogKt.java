@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.log.milog;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one shared MiLog, created when the class loads.

@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.monitor.monitor;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * TAG_ values name database and strategy error tags. KEY_KIBANA_ values are field names in report

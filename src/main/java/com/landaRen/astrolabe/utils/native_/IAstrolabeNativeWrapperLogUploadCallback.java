@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.utils.native_;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.annotation.Keep;
 
@@ -23,7 +23,7 @@ public interface IAstrolabeNativeWrapperLogUploadCallback {
      * @param attachmentName 附件名
      * @param attachmentPath 附件路径
      */
-    void onAttachmentUploaded(boolean isSuccess, @k_2 String attachmentName, @k_2 String attachmentPath);
+    void onAttachmentUploaded(boolean isSuccess, @NotNull String attachmentName, @NotNull String attachmentPath);
 
     /**
      * 上报结束
@@ -31,5 +31,5 @@ public interface IAstrolabeNativeWrapperLogUploadCallback {
      * @param isSuccess 是否上报成功
      * @param message   本次上报结束的提示信息
      */
-    void onUploaded(boolean isSuccess, @k_2 String message);
+    void onUploaded(boolean isSuccess, @NotNull String message);
 }

@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.utils.native_;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.annotation.Keep;
 
@@ -19,6 +19,6 @@ public interface IAstrolabeNativeWrapperRetrievalLogUploadCallback extends IAstr
      * @param fileSize       文件尺寸
      * @return 附件路径
      */
-    @k_2
-    String onAttachmentPathMapping(@k_2 String attachmentName, long fileId, long fileSize);
+    @NotNull
+    String onAttachmentPathMapping(@NotNull String attachmentName, long fileId, long fileSize);
 }

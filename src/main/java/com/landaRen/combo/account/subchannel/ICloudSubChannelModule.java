@@ -2,8 +2,8 @@ package com.landaren.combo.account.subchannel;
 
 import util.EmptyArgs;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Application;
 
@@ -26,16 +26,16 @@ public interface ICloudSubChannelModule {
      * required, so implementations must tolerate missing values.
      */
     public void cloudPay(
-            @Nullable2 Integer amount,
-            @Nullable2 String productName,
-            @Nullable2 String productID,
-            @Nullable2 String extension,
-            @Nullable2 String region,
-            @Nullable2 String gameRoleName,
-            @Nullable2 String gameRoleID,
-            @Nullable2 String gameRegion,
-            @Nullable2 String ext,
-            @Nullable2 String accessToken,
+            @Nullable Integer amount,
+            @Nullable String productName,
+            @Nullable String productID,
+            @Nullable String extension,
+            @Nullable String region,
+            @Nullable String gameRoleName,
+            @Nullable String gameRoleID,
+            @Nullable String gameRegion,
+            @Nullable String ext,
+            @Nullable String accessToken,
             @NotNull IInvokeCallback callback
     );
 
@@ -85,6 +85,6 @@ public interface ICloudSubChannelModule {
         /**
          * msg may be null, so branch on code rather than on the message.
          */
-        public void onFailed(int code, @Nullable2 String msg);
+        public void onFailed(int code, @Nullable String msg);
     }
 }

@@ -2,8 +2,8 @@ package com.landaren.combo.attribution.util;
 
 import util.EmptyArgs;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaren.aerial.cn.AerialCN;
 import com.landaren.aerial.core.IAerial;
@@ -21,7 +21,7 @@ public final class AerialProxy {
     }
 
     // Returns the region's Aerial implementation, or null when its classes are not packaged
-    @Nullable2
+    @Nullable
     public final IAerial getAerial() {
         RuntimeDirector runtimeDirector = m__m;
         // A redirect through m__m bypasses the region check entirely.

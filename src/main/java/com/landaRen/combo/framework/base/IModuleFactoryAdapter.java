@@ -1,6 +1,6 @@
 package com.landaren.combo.framework.base;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Map;
 
@@ -8,9 +8,9 @@ import java.util.Map;
  * Supplies two string-to-string maps, one for dispatchers and one for combo modules.
  */
 public interface IModuleFactoryAdapter {
-    @k_2
+    @NotNull
     Map<String, String> loadDispatchers();
 
-    @k_2
+    @NotNull
     Map<String, String> loadComboModules();
 }

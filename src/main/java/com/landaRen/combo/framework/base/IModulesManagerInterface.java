@@ -1,7 +1,7 @@
 package com.landaren.combo.framework.base;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,15 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * string key.
  */
 public interface IModulesManagerInterface<Module, Dispatch> {
-    @k_2
+    @NotNull
     ConcurrentHashMap<String, Dispatch> dispatchers();
 
-    @k_2
+    @NotNull
     ConcurrentHashMap<String, Module> modules();
 
-    @l_2
-    Module loadModule(@k_2 String str);
+    @Nullable
+    Module loadModule(@NotNull String str);
 
-    @k_2
+    @NotNull
     Collection<Module> comboModules();
 }

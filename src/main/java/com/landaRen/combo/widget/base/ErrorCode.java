@@ -1,6 +1,6 @@
 package com.landaren.combo.widget.base;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Integer result codes, with OK as 0. NOT_LOGIN and NO_ROLE carry the same meanings as the

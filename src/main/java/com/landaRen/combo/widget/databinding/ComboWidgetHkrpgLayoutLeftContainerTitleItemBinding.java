@@ -1,6 +1,6 @@
 package com.landaren.combo.widget.databinding;
 
-import dispatch.EmptyArgs;
+import util.EmptyArgs;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.landaren.platform.h5log.sdk;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum H5LogTopic {
     /**

@@ -1,10 +1,10 @@
 package com.landaRen.sdk.inner.api;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations answer yes or no for the given access info.
  */
 public interface IConfigChecker {
-    boolean access(@k_2 AccessInfo info);
+    boolean access(@NotNull AccessInfo info);
 }

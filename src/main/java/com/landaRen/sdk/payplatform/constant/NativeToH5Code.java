@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Codes reported to the H5 page. 0 to -2 share their numbers with ThirdPayWXCode, while -3 and -4
@@ -30,7 +30,7 @@ public final class NativeToH5Code {
      */
     public static final int PAY_NOT_INSTALL_ALIPAY = -4;
 
-    @k_2
+    @NotNull
     public static final NativeToH5Code INSTANCE = new NativeToH5Code();
 
     private NativeToH5Code() {

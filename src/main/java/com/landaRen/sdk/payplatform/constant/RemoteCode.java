@@ -2,11 +2,11 @@ package com.landaren.sdk.payplatform.constant;
 
 import Ha.p_2;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class RemoteCode {
 
-    @k_2
+    @NotNull
     public static final RemoteCode INSTANCE = new RemoteCode();
 
     private RemoteCode() {

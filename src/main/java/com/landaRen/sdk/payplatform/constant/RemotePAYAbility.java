@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 支付能力
@@ -29,14 +29,14 @@ public enum RemotePAYAbility {
      */
     GAME_QR_CODE_PAY("game_qrcode_pay");
 
-    @k_2
+    @NotNull
     private final String value;
 
     RemotePAYAbility(String value) {
         this.value = value;
     }
 
-    @k_2
+    @NotNull
     public final String getValue() {
         return value;
     }

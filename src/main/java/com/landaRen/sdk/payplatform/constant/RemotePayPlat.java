@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Compare using getValue, not name(): WECHAT holds wechatpay.
@@ -12,14 +12,14 @@ public enum RemotePayPlat {
             //中国银联手机支付
             "chinaums");
 
-    @k_2
+    @NotNull
     private final String value;
 
     RemotePayPlat(String value) {
         this.value = value;
     }
 
-    @k_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum RemotePayType {
     WECHAT("wechatpay"),
@@ -12,14 +12,14 @@ public enum RemotePayType {
      */
     QRPAY("virtual_dqr_pay");
 
-    @k_2
+    @NotNull
     private final String value;
 
     RemotePayType(String value) {
         this.value = value;
     }
 
-    @k_2
+    @NotNull
     public final String getValue() {
         return value;
     }

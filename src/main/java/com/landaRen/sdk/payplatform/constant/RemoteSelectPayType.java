@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public enum RemoteSelectPayType {
     WECHAT("wechatpay"),
@@ -11,14 +11,14 @@ public enum RemoteSelectPayType {
      */
     DEFAULT("default");
 
-    @k_2
+    @NotNull
     private final String value;
 
     RemoteSelectPayType(String value) {
         this.value = value;
     }
 
-    @k_2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 创建订单
@@ -21,14 +21,14 @@ public enum RemoteTradeType {
      */
     WECHAT_WAP("6");
 
-    @k_2
+    @NotNull
     private final String value;
 
     RemoteTradeType(String value) {
         this.value = value;
     }
 
-    @k_2
+    @NotNull
     public final String getValue() {
         return value;
     }

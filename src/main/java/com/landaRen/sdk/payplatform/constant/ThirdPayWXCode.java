@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 0：支付成功<br/>
@@ -25,7 +25,7 @@ public final class ThirdPayWXCode {
      * PAY_SUCCESS, PAY_FAILED and PAY_CANCEL equal NativeToH5Code SUCCESS, PAY_ERROR and
      * PAY_CANCEL.
      */
-    @k_2
+    @NotNull
     public static final ThirdPayWXCode INSTANCE = new ThirdPayWXCode();
 
     private ThirdPayWXCode() {

@@ -2,7 +2,7 @@ package com.landaren.sora.share.douyin;
 
 import sharing.ShareLogger;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,23 +25,23 @@ import api.ShareApi;
  * the activity.
  */
 public final class DouyinCallActivity extends Activity implements IntentCallback {
-  @Nullable2
+  @Nullable
   public ShareApi api;
 
   @Override
-  public void handleIntent(@Nullable2 Intent intent) {
+  public void handleIntent(@Nullable Intent intent) {
     // This callback never attempts recovery: it always reports an error and closes.
     ShareLogger.notifyError(-1, "intent error", null, 4, null);
     finish();
   }
 
   @Override
-  public void setOnResult(@Nullable2 EmptyArgs request) {
+  public void setOnResult(@Nullable EmptyArgs request) {
 
   }
 
   @Override
-  public void setOnRequest(@Nullable2 GameCloudManager response) {
+  public void setOnRequest(@Nullable GameCloudManager response) {
     // A null response is reported as an error instead of being passed on to the type checks below.
     if (response == null) {
       ShareLogger.notifyError(-1, "抖音分享，返回为空", null, 4, null);
@@ -83,17 +83,17 @@ public final class DouyinCallActivity extends Activity implements IntentCallback
     finish();
   }
 
-  @Nullable2
+  @Nullable
   public final ShareApi getApi() {
     return api;
   }
 
-  public final void setApi(@Nullable2 ShareApi api) {
+  public final void setApi(@Nullable ShareApi api) {
     this.api = api;
   }
 
   @Override
-  public void onCreate(@Nullable2 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Responses arrive only through handle(); if no api is created, none of the callbacks run.
     ShareApi shareApi = LifecycleObserverListener.createApi(this);

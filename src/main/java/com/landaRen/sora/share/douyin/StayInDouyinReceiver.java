@@ -2,7 +2,7 @@ package com.landaren.sora.share.douyin;
 
 import sharing.ShareLogger;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +17,7 @@ public final class StayInDouyinReceiver extends BroadcastReceiver {
    * Every broadcast counts as a success; context and intent are never read, so either may be null.
    */
   @Override
-  public void onReceive(@Nullable2 Context context, @Nullable2 Intent intent) {
+  public void onReceive(@Nullable Context context, @Nullable Intent intent) {
     ShareLogger.notifySuccess(null, 1, null);
   }
 }

@@ -1,6 +1,6 @@
 package com.landaren.sora.tracker.entities;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.annotation.Keep;
 
@@ -9,80 +9,80 @@ import androidx.annotation.Keep;
  */
 @Keep
 public final class DeviceInfo {
-  @Nullable2
+  @Nullable
   private String bundleId;
-  @Nullable2
+  @Nullable
   private String cps;
-  @Nullable2
+  @Nullable
   private String deviceId;
-  @Nullable2
+  @Nullable
   private String deviceModel;
-  @Nullable2
+  @Nullable
   private String deviceName;
-  @Nullable2
+  @Nullable
   private String deviceType;
-  @Nullable2
+  @Nullable
   private String ip;
-  @Nullable2
+  @Nullable
   private String isp;
-  @Nullable2
+  @Nullable
   private String platform;
-  @Nullable2
+  @Nullable
   private String registerCPS;
   /**
    * sciX and sciY are plain ints, so 0 cannot be told apart from never set.
    */
   private int sciX;
   private int sciY;
-  @Nullable2
+  @Nullable
   private String systemInfo;
 
-  @Nullable2
+  @Nullable
   public final String getBundleId() {
     return bundleId;
   }
 
-  @Nullable2
+  @Nullable
   public final String getCps() {
     return cps;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDeviceId() {
     return deviceId;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDeviceModel() {
     return deviceModel;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDeviceName() {
     return deviceName;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDeviceType() {
     return deviceType;
   }
 
-  @Nullable2
+  @Nullable
   public final String getIp() {
     return ip;
   }
 
-  @Nullable2
+  @Nullable
   public final String getIsp() {
     return isp;
   }
 
-  @Nullable2
+  @Nullable
   public final String getPlatform() {
     return platform;
   }
 
-  @Nullable2
+  @Nullable
   public final String getRegisterCPS() {
     return registerCPS;
   }
@@ -95,48 +95,48 @@ public final class DeviceInfo {
     return sciY;
   }
 
-  @Nullable2
+  @Nullable
   public final String getSystemInfo() {
     return systemInfo;
   }
 
-  public final void setBundleId(@Nullable2 String value) {
+  public final void setBundleId(@Nullable String value) {
     bundleId = value;
   }
 
-  public final void setCps(@Nullable2 String value) {
+  public final void setCps(@Nullable String value) {
     cps = value;
   }
 
-  public final void setDeviceId(@Nullable2 String value) {
+  public final void setDeviceId(@Nullable String value) {
     deviceId = value;
   }
 
-  public final void setDeviceModel(@Nullable2 String value) {
+  public final void setDeviceModel(@Nullable String value) {
     deviceModel = value;
   }
 
-  public final void setDeviceName(@Nullable2 String value) {
+  public final void setDeviceName(@Nullable String value) {
     deviceName = value;
   }
 
-  public final void setDeviceType(@Nullable2 String value) {
+  public final void setDeviceType(@Nullable String value) {
     deviceType = value;
   }
 
-  public final void setIp(@Nullable2 String value) {
+  public final void setIp(@Nullable String value) {
     ip = value;
   }
 
-  public final void setIsp(@Nullable2 String value) {
+  public final void setIsp(@Nullable String value) {
     isp = value;
   }
 
-  public final void setPlatform(@Nullable2 String value) {
+  public final void setPlatform(@Nullable String value) {
     platform = value;
   }
 
-  public final void setRegisterCPS(@Nullable2 String value) {
+  public final void setRegisterCPS(@Nullable String value) {
     registerCPS = value;
   }
 
@@ -148,7 +148,7 @@ public final class DeviceInfo {
     sciY = value;
   }
 
-  public final void setSystemInfo(@Nullable2 String value) {
+  public final void setSystemInfo(@Nullable String value) {
     systemInfo = value;
   }
 }

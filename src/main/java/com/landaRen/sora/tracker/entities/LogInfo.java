@@ -1,15 +1,15 @@
 package com.landaren.sora.tracker.entities;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.annotation.Keep;
 
 @Keep
 public final class LogInfo<T> {
     private int actionId;
-    @Nullable2
+    @Nullable
     private String actionName;
-    @Nullable2
+    @Nullable
     private T cBody;
     private long logTime;
 
@@ -22,7 +22,7 @@ public final class LogInfo<T> {
         return actionId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getActionName() {
         return actionName;
     }
@@ -31,7 +31,7 @@ public final class LogInfo<T> {
         return logTime;
     }
 
-    @Nullable2
+    @Nullable
     public final T getcBody() {
         return cBody;
     }
@@ -40,7 +40,7 @@ public final class LogInfo<T> {
         actionId = value;
     }
 
-    public final void setActionName(@Nullable2 String value) {
+    public final void setActionName(@Nullable String value) {
         actionName = value;
     }
 

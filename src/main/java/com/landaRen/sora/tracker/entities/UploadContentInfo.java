@@ -1,6 +1,6 @@
 package com.landaren.sora.tracker.entities;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.annotation.Keep;
 
@@ -9,51 +9,51 @@ import androidx.annotation.Keep;
  */
 @Keep
 public final class UploadContentInfo {
-    @Nullable2
+    @Nullable
     private DeviceInfo deviceInfo;
     /**
      * The wildcard lets a log of any body type be attached.
      */
-    @Nullable2
+    @Nullable
     private LogInfo<?> logInfo;
-    @Nullable2
+    @Nullable
     private UserInfo userInfo;
-    @Nullable2
+    @Nullable
     private VersionInfo versionInfo;
 
-    @Nullable2
+    @Nullable
     public final DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
-    @Nullable2
+    @Nullable
     public final LogInfo<?> getLogInfo() {
         return logInfo;
     }
 
-    @Nullable2
+    @Nullable
     public final UserInfo getUserInfo() {
         return userInfo;
     }
 
-    @Nullable2
+    @Nullable
     public final VersionInfo getVersionInfo() {
         return versionInfo;
     }
 
-    public final void setDeviceInfo(@Nullable2 DeviceInfo value) {
+    public final void setDeviceInfo(@Nullable DeviceInfo value) {
         deviceInfo = value;
     }
 
-    public final void setLogInfo(@Nullable2 LogInfo<?> value) {
+    public final void setLogInfo(@Nullable LogInfo<?> value) {
         logInfo = value;
     }
 
-    public final void setUserInfo(@Nullable2 UserInfo value) {
+    public final void setUserInfo(@Nullable UserInfo value) {
         userInfo = value;
     }
 
-    public final void setVersionInfo(@Nullable2 VersionInfo value) {
+    public final void setVersionInfo(@Nullable VersionInfo value) {
         versionInfo = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.landaren.sora.tracker.entities;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import androidx.annotation.Keep;
 
@@ -9,26 +9,26 @@ import androidx.annotation.Keep;
  */
 @Keep
 public final class VersionInfo {
-    @Nullable2
+    @Nullable
     private String clientVersion;
-    @Nullable2
+    @Nullable
     private String logVersion;
 
-    @Nullable2
+    @Nullable
     public final String getClientVersion() {
         return clientVersion;
     }
 
-    @Nullable2
+    @Nullable
     public final String getLogVersion() {
         return logVersion;
     }
 
-    public final void setClientVersion(@Nullable2 String value) {
+    public final void setClientVersion(@Nullable String value) {
         clientVersion = value;
     }
 
-    public final void setLogVersion(@Nullable2 String value) {
+    public final void setLogVersion(@Nullable String value) {
         logVersion = value;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.context.RuntimeConfigManager
 import log.AppLogger
-import patch.EmptyArgs
+import util.EmptyArgs
 import app.util.JsonUtils
 import app.util.SpUtils
 import util.getMainHandler

@@ -1,7 +1,7 @@
 package com.landaren.zennorio.commonlib.web;
 
-import nullness.NotNull;
-import nullness.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.app.Activity;
 import android.content.Context;

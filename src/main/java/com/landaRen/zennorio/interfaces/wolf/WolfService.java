@@ -1,7 +1,7 @@
 package com.landaren.zennorio.interfaces.wolf;
 
 import nullness.NeverNull;
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
 
@@ -43,7 +43,7 @@ public interface WolfService extends ServiceProvider {
          * If the hotfix director claims index 0, the call goes to it instead of the default
          * ServiceProvider attach.
          */
-        public static void attach(@NeverNull WolfService wolfService, @Nullable2 Context context) {
+        public static void attach(@NeverNull WolfService wolfService, @Nullable Context context) {
             RuntimeDirector runtimeDirector = m__m;
             if (runtimeDirector != null && runtimeDirector.isRedirect("422125aa", 0)) {
                 runtimeDirector.invocationDispatch("422125aa", 0, null, wolfService, context);

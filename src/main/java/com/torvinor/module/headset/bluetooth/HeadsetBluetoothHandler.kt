@@ -81,7 +81,7 @@ object HeadsetBluetoothHandler {
     fun getOutputPortType(): String {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(0)) {
-            return m__m.invocationDispatch(0, this, EmptyArgs) as String
+            return m__m.invocationDispatch(0, this, EmptyArgs.EMPTY) as String
         }
 
         // The permission gates both the device check and the receiver registration. Without it the
@@ -105,7 +105,7 @@ object HeadsetBluetoothHandler {
     fun headSetBluetoothPermissionOpen(): Boolean {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(1)) {
-            return m__m.invocationDispatch(1, this, EmptyArgs) as Boolean
+            return m__m.invocationDispatch(1, this, EmptyArgs.EMPTY) as Boolean
         }
 
         val context = ComboApplication.context
@@ -168,7 +168,7 @@ object HeadsetBluetoothHandler {
                 override fun onFailure() {
                     val m__m = m__m
                     if (m__m != null && m__m.isRedirect(1)) {
-                        m__m.invocationDispatch(1, this, EmptyArgs)
+                        m__m.invocationDispatch(1, this, EmptyArgs.EMPTY)
                         return
                     }
 
@@ -178,7 +178,7 @@ object HeadsetBluetoothHandler {
                 override fun onSuccess() {
                     val m__m = m__m
                     if (m__m != null && m__m.isRedirect(0)) {
-                        m__m.invocationDispatch(0, this, EmptyArgs)
+                        m__m.invocationDispatch(0, this, EmptyArgs.EMPTY)
                         return
                     }
 
@@ -196,7 +196,7 @@ object HeadsetBluetoothHandler {
     private fun registerActivityLifeCycle() {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(5)) {
-            m__m.invocationDispatch(5, this, EmptyArgs)
+            m__m.invocationDispatch(5, this, EmptyArgs.EMPTY)
             return
         }
         LifecycleManager.registerActivityObserver { _, arg ->
@@ -249,7 +249,7 @@ object HeadsetBluetoothHandler {
     private fun isHeadsetConnected(): Boolean {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(7)) {
-            return m__m.invocationDispatch(7, this, EmptyArgs) as Boolean
+            return m__m.invocationDispatch(7, this, EmptyArgs.EMPTY) as Boolean
         }
         // 获取AudioManager
         val mAudioManager =

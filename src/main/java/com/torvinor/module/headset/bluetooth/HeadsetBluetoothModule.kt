@@ -34,7 +34,7 @@ object HeadsetBluetoothModule : IHeadsetBluetoothModuleInternal {
     override fun getOutputPortType(): String {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(0)) {
-            return m__m.invocationDispatch(0, this, EmptyArgs) as String
+            return m__m.invocationDispatch(0, this, EmptyArgs.EMPTY) as String
         }
 
         return HeadsetBluetoothHandler.getOutputPortType()
@@ -46,7 +46,7 @@ object HeadsetBluetoothModule : IHeadsetBluetoothModuleInternal {
     override fun headSetBluetoothPermissionOpen(): Boolean {
         val m__m = m__m
         if (m__m != null && m__m.isRedirect(1)) {
-            return m__m.invocationDispatch(1, this, EmptyArgs) as Boolean
+            return m__m.invocationDispatch(1, this, EmptyArgs.EMPTY) as Boolean
         }
 
         return HeadsetBluetoothHandler.headSetBluetoothPermissionOpen()

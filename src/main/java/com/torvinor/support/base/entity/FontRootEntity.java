@@ -2,7 +2,7 @@ package com.torvinor.support.base.entity;
 
 import util.EmptyArgs;
 
-import Yc.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public final class FontRootEntity {
    public static RuntimeDirector m__m;
-   @Nullable2
+   @Nullable
    public List<FontsEntity> fonts;
 
-   @Nullable2
+   @Nullable
    public final List<FontsEntity> getFonts() {
       RuntimeDirector director = m__m;
       if (director != null && director.isRedirect(0)) {
@@ -27,7 +27,7 @@ public final class FontRootEntity {
       }
    }
 
-   public final void setFonts(@Nullable2 List<FontsEntity> fonts) {
+   public final void setFonts(@Nullable List<FontsEntity> fonts) {
       RuntimeDirector director = m__m;
       if (director != null && director.isRedirect(1)) {
          director.invocationDispatch(1, this, new Object[]{fonts});

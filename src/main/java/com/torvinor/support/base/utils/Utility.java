@@ -1,7 +1,7 @@
 package com.torvinor.support.base.utils;
 
-import Yc.NonNullable;
-import Yc.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import cb.StaticMember;
 
@@ -10,14 +10,14 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 public final class Utility {
    public static RuntimeDirector m__m;
-   @NonNullable
+   @NotNull
    public static final Utility INSTANCE = new Utility();
 
    private Utility() {
    }
 
    @StaticMember
-   public static final boolean numberValid(@Nullable2 String value) {
+   public static final boolean numberValid(@Nullable String value) {
       RuntimeDirector director = m__m;
       if (director != null && director.isRedirect(0)) {
          return (Boolean)director.invocationDispatch(0, null, new Object[]{value});

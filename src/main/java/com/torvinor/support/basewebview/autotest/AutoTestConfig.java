@@ -2,7 +2,7 @@ package com.torvinor.support.basewebview.autotest;
 
 import util.EmptyArgs;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

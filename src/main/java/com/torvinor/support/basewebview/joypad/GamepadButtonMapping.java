@@ -4,9 +4,9 @@ import tuples.PairFactory;
 
 import collections.MapsKt;
 
-import args.EmptyArgs;
+import util.EmptyArgs;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

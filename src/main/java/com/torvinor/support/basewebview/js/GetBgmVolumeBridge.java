@@ -4,7 +4,7 @@ import pairs.PairFactory;
 
 import maps.MapFactory;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +35,7 @@ public final class GetBgmVolumeBridge extends BaseCallbackBridge {
      * h5 report, but jsReport still runs.
      */
     @Override
-    public void invoke(@Nullable2 final WebView webView, @Nullable2 JSONObject params, @Nullable2 final String callbackId, @Nullable2 WebviewType webViewType, @Nullable2 String source) {
+    public void invoke(@Nullable final WebView webView, @Nullable JSONObject params, @Nullable final String callbackId, @Nullable WebviewType webViewType, @Nullable String source) {
         // hotfix patch takes over the whole call when redirected
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {

@@ -1,6 +1,6 @@
 package com.landaren.combo.account.goods.repository;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.JsonObject;
 
@@ -11,7 +11,7 @@ public interface RemoteRequestGoodsCallBack {
     /**
      * resp is nullable, so success does not guarantee a body.
      */
-    public void onSuccess(@Nullable2 JsonObject resp);
+    public void onSuccess(@Nullable JsonObject resp);
 
-    public void onFailed(int code, @Nullable2 String msg, boolean needFallbackToCDN);
+    public void onFailed(int code, @Nullable String msg, boolean needFallbackToCDN);
 }

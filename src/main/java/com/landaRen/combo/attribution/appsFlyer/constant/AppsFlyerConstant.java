@@ -1,6 +1,6 @@
 package com.landaren.combo.attribution.appsFlyer.constant;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class AppsFlyerConstant {
 

@@ -2,7 +2,7 @@ package com.landaren.combo.attribution.appsFlyer.constant;
 
 import util.EmptyArgs;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

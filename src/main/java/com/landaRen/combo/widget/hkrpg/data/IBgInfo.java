@@ -1,6 +1,6 @@
 package com.landaren.combo.widget.hkrpg.data;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 背景基础信息

@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.cashier.viewmodel;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 是否支持支付宝和微信的qr扫码支付
@@ -17,7 +17,7 @@ public enum QRSupportChannel {
     private final String channel;
     private final int value;
 
-    @k_2
+    @NotNull
     public final String getChannel() {
         return channel;
     }

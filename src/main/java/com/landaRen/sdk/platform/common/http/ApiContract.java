@@ -1,7 +1,7 @@
 package com.landaRen.sdk.platform.common.http;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaRen.sdk.platform.common.mvp.BaseMvpModel;
 import com.landaRen.sdk.platform.entity.BindRealNameEntity;

@@ -1,6 +1,6 @@
 package com.landaRen.sdk.platform.common.view;
 
-import annotation.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ public final class AgreeAlertActivity extends BaseUIEventActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onCreateSafe(@Nullable2 Bundle savedInstanceState) {
+    public void onCreateSafe(@Nullable Bundle savedInstanceState) {
         RuntimeDirector runtimeDirector = m__m;
         // When m__m redirects index 0, the dispatcher handles the call and nothing below runs,
         // including super.onCreateSafe.

@@ -4,8 +4,8 @@ import tuples.PairFactory;
 
 import collections.MapsKt;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaRen.sdk.platform.common.http.AccountService;
 import com.landaRen.sdk.platform.common.http.ApiContract;
@@ -27,7 +27,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
 
     @Override
     @NotNull
-    public Observable<TicketEntity> createTicket(@Nullable2 String accountId, @Nullable2 String gameToken) {
+    public Observable<TicketEntity> createTicket(@Nullable String accountId, @Nullable String gameToken) {
         // Redirect indexes do not follow declaration order: createTicket uses 1, sendCaptcha 0 and
         // bindMobile 2.
         RuntimeDirector m__m = BindSafePhoneModel.m__m;
@@ -43,7 +43,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
 
     @Override
     @NotNull
-    public Observable<Object> sendCaptcha(@Nullable2 String actionType, @Nullable2 String actionTicket, @Nullable2 String mobile, boolean safeMobile, @Nullable2 String verifyData) {
+    public Observable<Object> sendCaptcha(@Nullable String actionType, @Nullable String actionTicket, @Nullable String mobile, boolean safeMobile, @Nullable String verifyData) {
         RuntimeDirector m__m = BindSafePhoneModel.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
             return (Observable) m__m.invocationDispatch(0, this, new Object[]{actionType, actionTicket, mobile, safeMobile, verifyData});
@@ -59,7 +59,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
 
     @Override
     @NotNull
-    public Observable<Object> bindMobile(@Nullable2 String captcha, @Nullable2 String mobile, @Nullable2 String ticket, @Nullable2 String uid) {
+    public Observable<Object> bindMobile(@Nullable String captcha, @Nullable String mobile, @Nullable String ticket, @Nullable String uid) {
         RuntimeDirector m__m = BindSafePhoneModel.m__m;
         if (m__m != null && m__m.isRedirect(2)) {
             return (Observable) m__m.invocationDispatch(2, this, new Object[]{captcha, mobile, ticket, uid});

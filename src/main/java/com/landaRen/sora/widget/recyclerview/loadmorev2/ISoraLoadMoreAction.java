@@ -2,9 +2,9 @@ package com.landaren.sora.widget.recyclerview.loadmorev2;
 
 import lang.Unit;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import function.Function0;
 

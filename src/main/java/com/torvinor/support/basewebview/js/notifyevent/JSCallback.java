@@ -1,10 +1,10 @@
 package com.torvinor.support.basewebview.js.notifyevent;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface JSCallback {
     /**
      * Called with the result string, which may be null.
      */
-    void onResult(@Nullable2 String result);
+    void onResult(@Nullable String result);
 }

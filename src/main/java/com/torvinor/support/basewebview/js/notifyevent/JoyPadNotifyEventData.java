@@ -2,7 +2,7 @@ package com.torvinor.support.basewebview.js.notifyevent;
 
 import util.EmptyArgs;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import com.torvinor.framework.utils.ComboLog;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
@@ -26,7 +26,7 @@ public final class JoyPadNotifyEventData implements EventData {
         this.joyPadExchange = joyPadExchange;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public JSONObject toJSON() {
         RuntimeDirector runtimeDirector = m__m;

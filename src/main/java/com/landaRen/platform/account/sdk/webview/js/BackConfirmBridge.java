@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.webkit.WebView;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class BackConfirmBridge extends BaseCallbackBridge {
 
     @Override
-    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+    public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
         String method = json == null ? null : json.optString("method");
         PorteJsBridge.Companion.setBackConfirmMethod(method == null ? "" : method);
     }

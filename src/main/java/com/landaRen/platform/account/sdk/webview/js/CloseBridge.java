@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public final class CloseBridge extends BaseCallbackBridge {
 
     @Override
-    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+    public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
         // 在主线程解除 JS 桥并回调关闭
         new Handler(Looper.getMainLooper()).post(() -> {
             PorteWebViewHelper.INSTANCE.unRegisterJSBridge$passport_sdk_release();

@@ -4,7 +4,7 @@ import Fa.l0_2;
 
 import Ha.b0_2;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.webkit.WebView;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public final class GetBranoMexBridge extends BaseCallbackBridge {
     @Override
-    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+    public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
         Map<String, Object> data = b0_2.M(
                 l0_2.a("device_fp", RiskManager.INSTANCE.getBranoMex())
         );

@@ -1,11 +1,11 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Web -> native 事件通知
  */
 public interface IEventCallback {
 
-    void onEvent(@k_2 WebEventData data);
+    void onEvent(@NotNull WebEventData data);
 }

@@ -1,11 +1,11 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * WebView 通知外部消息
  */
 public interface IWebNotifyCallback {
 
-    void onNotify(@k_2 WebNotifyData notifyData);
+    void onNotify(@NotNull WebNotifyData notifyData);
 }

@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class ShowToastBridge extends BaseCallbackBridge {
 
     @Override
-    public void invoke(@l_2 WebView view, @l_2 JSONObject json, @l_2 String id) {
+    public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
         String msg = json == null ? null : json.optString("msg");
         if (msg == null || msg.length() == 0) {
             return;

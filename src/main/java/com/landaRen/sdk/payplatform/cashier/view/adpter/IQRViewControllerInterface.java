@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.cashier.view.adpter;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +14,16 @@ import com.landaren.sdk.payplatform.cashier.viewmodel.livedata.PayPlatLiveData;
 public interface IQRViewControllerInterface {
     boolean isCashierEnable();
 
-    void setPayPlatInfoWhenSelect(@k_2 PayPlatLiveData data);
+    void setPayPlatInfoWhenSelect(@NotNull PayPlatLiveData data);
 
     void changeImmediatelyBtn(int count);
 
-    void onItemViewClick(@k_2 View v);
+    void onItemViewClick(@NotNull View v);
 
-    @k_2
+    @NotNull
     ViewGroup getRootView();
 
     void updateRecyclerViewHigh();
 
-    void applyFont(@k_2 final View view);
+    void applyFont(@NotNull final View view);
 }

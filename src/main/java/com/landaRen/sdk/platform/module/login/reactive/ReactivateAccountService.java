@@ -4,8 +4,8 @@ import Fa.l0_2;
 
 import Ha.b0_2;
 
-import Yc.k_2;
-import Yc.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.landaRen.sdk.platform.common.http.AccountService;
 import com.landaRen.sdk.platform.common.utils.HttpCompleteUtils;
@@ -17,15 +17,15 @@ import java.util.HashMap;
 import rx.c_2;
 
 public final class ReactivateAccountService {
-    @k_2
+    @NotNull
     public static final ReactivateAccountService INSTANCE = new ReactivateAccountService();
     public static RuntimeDirector m__m;
 
     private ReactivateAccountService() {
     }
 
-    @k_2
-    public final c_2<PhoneLoginEntity> reactivateAccount(@l_2 String actionTicket) {
+    @NotNull
+    public final c_2<PhoneLoginEntity> reactivateAccount(@Nullable String actionTicket) {
         RuntimeDirector runtimeDirector = m__m;
         // When redirected, the ticket is passed on as is and no request is built.
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {

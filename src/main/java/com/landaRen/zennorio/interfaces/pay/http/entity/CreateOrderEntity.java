@@ -1,8 +1,8 @@
 package com.landaren.zennorio.interfaces.pay.http.entity;
 
-import args.EmptyArgs;
+import util.EmptyArgs;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

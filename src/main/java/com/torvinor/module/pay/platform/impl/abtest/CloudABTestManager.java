@@ -2,7 +2,7 @@ package com.torvinor.module.pay.platform.impl.abtest;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.torvinor.module.pay.platform.ABTestValue;
 import com.torvinor.module.pay.platform.ComboEnv;
@@ -25,7 +25,7 @@ public final class CloudABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String getABTestSceneID() {
         // Both environments use the same key name. Only the enclosing object differs:
         // ab_env_test_value or ab_env_prod_value.
@@ -69,7 +69,7 @@ public final class CloudABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public ABTestValue getABTestValue() {
         RuntimeDirector m__m = CloudABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(1)) {

@@ -2,7 +2,7 @@ package com.torvinor.module.pay.platform.impl.abtest;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.torvinor.framework.utils.ComboLog;
 import com.torvinor.module.pay.platform.ABTestCashierType;
@@ -36,7 +36,7 @@ public final class CloudByGameItemABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String getABTestSceneID() {
         RuntimeDirector m__m = CloudByGameItemABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
@@ -47,7 +47,7 @@ public final class CloudByGameItemABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public ABTestValue getABTestValue() {
         RuntimeDirector m__m = CloudByGameItemABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(2)) {

@@ -2,7 +2,7 @@ package com.torvinor.module.pay.platform.impl.abtest;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.torvinor.module.pay.platform.ABTestValue;
 import com.torvinor.module.pay.platform.ComboEnv;
@@ -29,7 +29,7 @@ public final class CloudSubChannelABTestManager extends AbstractABTestManager {
 
 
     @Override
-    @k_2
+    @NotNull
     public String getABTestSceneID() {
         RuntimeDirector m__m = CloudSubChannelABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
@@ -41,7 +41,7 @@ public final class CloudSubChannelABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public ABTestValue getABTestValue() {
         RuntimeDirector m__m = CloudSubChannelABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(1)) {

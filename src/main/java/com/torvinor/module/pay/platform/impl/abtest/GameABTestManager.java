@@ -2,7 +2,7 @@ package com.torvinor.module.pay.platform.impl.abtest;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.torvinor.module.pay.platform.ABTestValue;
 import com.torvinor.module.pay.platform.ComboEnv;
@@ -25,7 +25,7 @@ public final class GameABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public String getABTestSceneID() {
         // If m__m is set and redirects index 0, its result replaces this method. Index 1 covers
         // getABTestValue.
@@ -70,7 +70,7 @@ public final class GameABTestManager extends AbstractABTestManager {
     }
 
     @Override
-    @k_2
+    @NotNull
     public ABTestValue getABTestValue() {
         RuntimeDirector m__m = GameABTestManager.m__m;
         if (m__m != null && m__m.isRedirect(1)) {

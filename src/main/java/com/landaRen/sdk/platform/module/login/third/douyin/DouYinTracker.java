@@ -2,7 +2,7 @@ package com.landaRen.sdk.platform.module.login.third.douyin;
 
 import util.EmptyArgs;
 
-import Yc.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaRen.sdk.platform.module.trace.MDKInternalTracker;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
@@ -13,7 +13,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
  */
 public final class DouYinTracker {
     public static RuntimeDirector m__m;
-    @k_2
+    @NotNull
     public static final DouYinTracker INSTANCE = new DouYinTracker();
 
     private DouYinTracker() {

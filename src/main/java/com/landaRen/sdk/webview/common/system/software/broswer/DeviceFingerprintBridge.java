@@ -4,7 +4,7 @@ import Fa.l0_2;
 
 import Ha.b0_2;
 
-import Yc.l_2;
+import org.jetbrains.annotations.Nullable;
 
 import android.webkit.WebView;
 
@@ -29,7 +29,7 @@ public final class DeviceFingerprintBridge extends BaseCallbackBridge {
 
 
     @Override
-    public void invoke(@l_2 WebView webView, @l_2 JSONObject data, @l_2 String callbackId, @l_2 WebviewType webviewType, @l_2 String webviewName) {
+    public void invoke(@Nullable WebView webView, @Nullable JSONObject data, @Nullable String callbackId, @Nullable WebviewType webviewType, @Nullable String webviewName) {
         RuntimeDirector runtimeDirector = m__m;
         // A registered hotfix patch for slot 0 takes over the whole call, including the callback
         // and the report.

@@ -1,6 +1,6 @@
 package com.landaRen.sdk.webview.common.system.software.broswer;
 
-import hotfix.EmptyArgs;
+import util.EmptyArgs;
 
 import android.content.Context;
 import android.content.Intent;
