@@ -1,7 +1,15 @@
-// Part of the stand-in server (see StubServer.kt): the routes of each part, registered at start.
+// Part of the stand-in server (see StubServer.kt): each part keeps its endpoints in
+// stubserver.<Part>Routes (an object with a register() function); all present are registered at start.
 package stubserver
 
 internal object Routes {
+    private val parts = listOf("Support", "Combo", "Account", "Shell", "Game", "Pay", "Services")
+
     fun registerAll() {
+        for (part in parts) {
+            val type = runCatching { Class.forName("stubserver.${part}Routes") }.getOrNull() ?: continue
+            val instance = type.getField("INSTANCE").get(null)
+            type.getMethod("register").invoke(instance)
+        }
     }
 }
