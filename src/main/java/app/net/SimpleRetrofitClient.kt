@@ -1,15 +1,15 @@
 package app.net
 
-import adapter.Platform2
 import com.landaren.zennorio.commonlib.net.MoreBaseUrlInterceptor
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import converter.JsonConverterFactories
+import net.synovel.JsonConverterFactory
 import http.interceptor.LoginStatusInterceptor
 import http.interceptor.ReportInterceptor2
 import app.log.SoraLog
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import util.EmptyArgs
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -81,11 +81,11 @@ object SimpleRetrofitClient {
     private val retrofit = Retrofit.Builder()
         .client(httpClient)
         .baseUrl(BASE_URL)
-        .b(
-            JsonConverterFactories.create()
+        .addConverterFactory(
+            JsonConverterFactory()
         )
-        .a(
-            Platform2.create()
+        .addCallAdapterFactory(
+            RxJava2CallAdapterFactory.create()
         )
         .build()
 
@@ -171,11 +171,11 @@ object SimpleRetrofitClient {
         return (Retrofit.Builder()
             .client(newClient)
             .baseUrl(baseUrl)
-            .b(
-                JsonConverterFactories.create()
+            .addConverterFactory(
+                JsonConverterFactory()
             )
-            .a(
-                Platform2.create()
+            .addCallAdapterFactory(
+                RxJava2CallAdapterFactory.create()
             )
             .build())
             .create(clazz)
@@ -262,13 +262,26 @@ object SimpleRetrofitClient {
         return (Retrofit.Builder()
             .client(newClient)
             .baseUrl(BASE_URL)
-            .b(
-                JsonConverterFactories.create()
+            .addConverterFactory(
+                JsonConverterFactory()
             )
-            .a(
-                Platform2.create()
+            .addCallAdapterFactory(
+                RxJava2CallAdapterFactory.create()
             )
             .build())
             .create(clazz)
     }
+
+    /**
+     * A new, uncached service with the interceptors of httpClient and, where given, other
+     * timeouts (see createServiceWithTimeouts).
+     */
+    fun <T> create(
+        clazz: Class<T>,
+        connectTimeoutSeconds: Long? = null,
+        readTimeoutSeconds: Long? = null,
+        writeTimeoutSeconds: Long? = null
+    ): T = createServiceWithTimeouts(clazz, connectTimeoutSeconds, readTimeoutSeconds, writeTimeoutSeconds)
+
+    fun <T> getUncachedService(clazz: Class<T>): T = createServiceWithTimeouts(clazz)
 }

@@ -82,12 +82,6 @@ var lastExecuteTime: Long = 0
 
 private val gson: Gson = Gson()
 
-/**
- * Must be assigned before any helper here that reads it, or access throws
- * UninitializedPropertyAccessException.
- */
-lateinit var APPLICATION: Application
-
 fun Context?.getColorOrDefault(colorId: Int): Int {
     val context = this
     // Returns 0 (transparent) for a null context or a negative id.

@@ -1,0 +1,61 @@
+package com.landaren.zennorio.commonlib.utils
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.net.Uri
+import android.view.View
+
+// The helpers of CommUtils.kt under the other names the tree calls them by.
+
+/** [type] is the kind of message; every kind shows the same toast view. */
+fun String?.showToast(type: Int = 0) = showToastView(this)
+
+fun showToastMessage(text: String?) = showToastView(text)
+
+fun dismissToast() = clearToast()
+
+fun View.visible() = setVisible()
+
+fun View.gone() = setGone()
+
+// Clicks that are throttled, so a double tap runs the action once.
+fun View.setOnClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.setSafeClickListener(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.setClickListener(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.onClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.setSafeClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.setOnSafeClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+fun View.setOnClickAction(action: () -> Unit) = setOnClickThrottledDefault(action)
+fun View.setClickAction(action: () -> Unit) = setOnClickThrottledDefault(action)
+fun View.setDebounceClick(action: () -> Unit) = setOnClickThrottledDefault(action)
+
+fun dismissDialogSafely(dialog: Dialog?, activity: Activity) {
+    dialog?.dismissSafely(activity)
+}
+
+fun Context.areNotificationsEnabled2(): Boolean = isNotificationEnabled()
+
+fun String?.parseUri(): Uri? = getUri()
+
+fun parseUri(url: String?): Uri? = url.getUri()
+
+fun isPreviewEnv(): Boolean = isPreviewEnabled()
+
+fun isPrivacyAcceptedFor(context: Context): Boolean = isPrivacyAccepted(context)
+
+fun Int.toColorHex(): String = colorToHex(this)
+
+fun String?.toIntSafe(): Int = parseIntOrDefault(this)
+
+fun Context?.drawableOrDefault(drawableId: Int) = getDrawableOrDefault(drawableId)
+
+fun installApkFile(context: Context, path: String) = context.installApk(path)
+
+fun deleteFile(file: java.io.File) = deleteRecursively(file)
+
+val screenWidth: Int get() = getScreenWidth()
+
+val screenHeight: Int get() = getScreenHeight()
+
+val Number.dp: Int get() = dpToPx()
