@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import app.log.SoraLog
-import ca.Disposable
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.architecture.DestroyLifeCycleObserver
 import com.landaren.zennorio.commonlib.architecture.StopLifeCycleObserver
 
@@ -70,4 +70,13 @@ fun Disposable.bindStop(lifeOwner: LifecycleOwner?): Disposable? {
     }
     stopObserver.addDisposable(this)
     return this
+}
+
+/** The same bindings, called as LifecycleBinder.bindX(disposable, owner). */
+object LifecycleBinder {
+    fun bindDestroy(disposable: Disposable, lifeOwner: LifecycleOwner?): Disposable? = disposable.bindDestroy(lifeOwner)
+
+    fun bindActivity(disposable: Disposable, context: Context?): Disposable? = disposable.bindActivity(context)
+
+    fun bindStop(disposable: Disposable, lifeOwner: LifecycleOwner?): Disposable? = disposable.bindStop(lifeOwner)
 }

@@ -23,7 +23,7 @@ import com.landaren.zennorio.track.TrackPlayerSpeedResult
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
 import com.landaren.telsalia.playcenter.bean.ListPingServerRequestBody
 import com.landaren.telsalia.playcenter.bean.ListPingServerRsp
-import nodelist.NodeListListener
+import com.landaren.zennorio.interfaces.sdkholder.NodeListListener
 import playcenter.SdkHolder
 import track.sendLog
 
@@ -150,7 +150,7 @@ object PingServerManager {
                             sdkService?.getNodeList(
                                 bean.data.sdkParam,
                                 object : NodeListListener {
-                                    override fun onStartPingSuccess(
+                                    override fun onSuccess(
                                         packageNameFromSdk: String?,
                                         nodeStringFromRichTap: String?
                                     ) {
@@ -184,7 +184,7 @@ object PingServerManager {
                                         }
                                     }
 
-                                    override fun onStartPingFailed(
+                                    override fun onError(
                                         errorCode: Int,
                                         errorMessage: String?,
                                         nodeStringFromRichTap: String?

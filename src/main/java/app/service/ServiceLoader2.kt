@@ -11,7 +11,7 @@ import com.landaren.zennorio.interfaces.sdkholder.SdkHolderService
 import com.landaren.zennorio.interfaces.snapshot.ISnapshotPollerService
 import com.landaren.zennorio.interfaces.wolf.WolfService
 import com.landaren.telsalia.torvinor.sdkholder.ITorviNorHolder
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
 
 /**
  * Every getter resolves a route path through RouteNavigator and returns null when the lookup

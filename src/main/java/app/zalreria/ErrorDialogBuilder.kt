@@ -3,7 +3,7 @@ package app.zalreria
 import app.dialog.BackPressDialog
 import app.language2.MultiLanguageManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import errorcode.ErrorCodeMapper
+import com.landaren.zennorio.interfaces.sdkholder.ErrorCodeMapper
 
 class ErrorDialogBuilder : ErrorCodeMapper {
     override fun buildErrorDialog(

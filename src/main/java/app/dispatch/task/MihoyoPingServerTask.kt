@@ -20,7 +20,7 @@ import com.landaren.telsalia.playcenter.bean.LaunchInfo
 import com.landaren.telsalia.playcenter.bean.ListPingServerRequestBody
 import com.landaren.telsalia.playcenter.dispatch.LauncherError
 import maintenance.MaintenanceUtils
-import node.NodeListListener
+import com.landaren.zennorio.interfaces.sdkholder.NodeListListener
 import playcenter.SdkHolder
 
 class MihoyoPingServerTask: LaunchTask() {
@@ -66,7 +66,7 @@ class MihoyoPingServerTask: LaunchTask() {
                     }
                     val sdkService = SdkHolder.getService()
                     sdkService?.getNodeList(pingResponse.data.sdkParam, object : NodeListListener {
-                        override fun onNodesReceived(marketingNodesKey: String?, fullNodesKey: String?) {
+                        override fun onSuccess(marketingNodesKey: String?, fullNodesKey: String?) {
                             // The marketing nodes key is also stored as the package name, and a
                             // null key becomes an empty string in both places.
                             CloudDefaultConfig.setPackageName(marketingNodesKey ?: "")
@@ -75,7 +75,7 @@ class MihoyoPingServerTask: LaunchTask() {
 
                         // Node lookup failure is not fatal: the launch continues with an empty
                         // node string.
-                        override fun onNodesFailed(errCode: Int, bundleId: String?, packageName: String?) {
+                        override fun onError(errCode: Int, bundleId: String?, packageName: String?) {
                             applyPingResult(launchInfo, "", pingServerDialog)
                         }
                     })

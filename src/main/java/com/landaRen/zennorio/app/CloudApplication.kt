@@ -15,7 +15,7 @@ import app.customize.CustomizeLoader
 import app.debugtools.DebugTools
 import app.log.SoraLog
 import app.log.SoraLogManager
-import app.router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
 import safemode.SafeModeManager
 import app.service.ServiceLoader2
 import app.startup.AppUtils
@@ -119,12 +119,12 @@ class CloudApplication : ComboApplication() {
         AppInfo2.attach(this)
         setApplication(this)
         // Routes and interceptors are registered here only when safe mode is required.
-        // RouteNavigator.attach runs either way.
+        // RouteNavigator.init runs either way.
         if (ToolsKt2.isSafeModeRequired()) {
-            RouteNavigator.registerRoutes()
-            RouteNavigator.registerInterceptors()
+            RouteNavigator.openLog()
+            RouteNavigator.openDebug()
         }
-        RouteNavigator.attach(this)
+        RouteNavigator.init(this)
         // The device id is joined to the current milliseconds, e.g. id "d1" at 1000 ms gives
         // "d1_1000", so the value changes on every launch.
         WalletDataCenter.setAppId(DevicesUtils.getDeviceId(this) + "_" + System.currentTimeMillis())

@@ -19,7 +19,7 @@ import env.EnvManager
 import app.log.SoraLog
 import app.patch.CloudSdkPatchSupervisor
 import app.patch.PatchInstaller
-import plugin.UpdatePluginCallback
+import com.landaren.zennorio.interfaces.sdkholder.UpdatePluginCallback
 import app.service.ServiceLoader2
 import patch2.PlatPatchSupervisor
 import java.io.File

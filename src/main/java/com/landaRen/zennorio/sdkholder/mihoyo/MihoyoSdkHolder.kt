@@ -69,10 +69,10 @@ import com.landaren.telsalia.playcenter.third.BaseSdkHolder
 import com.landaren.sora.sdk.abtest.bean.AbTestBean
 import org.json.JSONArray
 import org.json.JSONObject
-import holder.ErrorCodeMapper
-import holder.NodeListListener
-import holder.UpdatePluginCallback
-import holder.WhenLaunchListener
+import com.landaren.zennorio.interfaces.sdkholder.ErrorCodeMapper
+import com.landaren.zennorio.interfaces.sdkholder.NodeListListener
+import com.landaren.zennorio.interfaces.sdkholder.UpdatePluginCallback
+import com.landaren.zennorio.interfaces.sdkholder.WhenLaunchListener
 import res.R
 
 @Route(path = "/SdkHolderService/sdkholder", name = "MihoyoSdkHolder")
