@@ -1,0 +1,29 @@
+// Stand-in for androidx.appcompat:appcompat (not served by this build's registries): only what the app calls.
+package androidx.appcompat.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.FragmentActivity;
+
+/** A FragmentActivity whose delegate makes the AppCompat widgets when layouts are inflated. */
+public class AppCompatActivity extends FragmentActivity {
+    private AppCompatDelegate delegate;
+
+    public AppCompatActivity() {
+    }
+
+    public AppCompatDelegate getDelegate() {
+        if (delegate == null) delegate = new AppCompatDelegate();
+        return delegate;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        LayoutInflater inflater = getLayoutInflater();
+        if (inflater.getFactory() == null) {
+            inflater.setFactory2(getDelegate());
+        }
+        super.onCreate(savedInstanceState);
+    }
+}
