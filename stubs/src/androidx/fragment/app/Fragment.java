@@ -84,6 +84,10 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         return requireContext().getResources();
     }
 
+    public final CharSequence getText(int resId) {
+        return getResources().getText(resId);
+    }
+
     public final String getString(int resId) {
         return getResources().getString(resId);
     }
