@@ -1,11 +1,14 @@
 package app.util
 
-import Ca.e_2
-import Ca.i_2
-import X9.z_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 object EventBus {
-    val eventSubject: i_2<Any> = e_2.n8<Any>().l8()
+    @JvmStatic
+    val instance: EventBus get() = this
+
+    val eventSubject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
     fun post(event: AppEvent) {
         eventSubject.onNext(event)
@@ -14,12 +17,12 @@ object EventBus {
     /**
      * Reified T supplies the Class at the call site, avoiding the deprecated explicit overload.
      */
-    inline fun <reified T : Any> getEvents(): z_2<T> {
+    inline fun <reified T : Any> getEvents(): Observable<T> {
         return getEventsOfType(T::class.java)
     }
 
     @Deprecated("use inline fun instead")
-    fun <T : Any> getEventsOfType(eventType: Class<T>): z_2<T> {
-        return eventSubject.d4(eventType)
+    fun <T : Any> getEventsOfType(eventType: Class<T>): Observable<T> {
+        return eventSubject.ofType(eventType)
     }
 }
