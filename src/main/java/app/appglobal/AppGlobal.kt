@@ -11,4 +11,16 @@ object AppGlobal {
      @JvmStatic
      lateinit var playApp: Application
 
+     /** The same Application as [playApp]. */
+     @get:JvmName("app")
+     val app: Application get() = playApp
+
+     @JvmStatic
+     fun getApp(): Application = playApp
+
+     @JvmStatic
+     fun setApp(application: Application) {
+          playApp = application
+     }
+
 }

@@ -1,6 +1,5 @@
 package app.common
 
-import Ac.d_2
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.app.Application
@@ -55,7 +54,7 @@ fun md5(content: String): String {
     val defaultValue = DeviceIdProvider.instance.defaultValue()
     try {
         val digest = MessageDigest.getInstance("MD5")
-        val result = digest.digest(content.toByteArray(d_2.b))
+        val result = digest.digest(content.toByteArray(Charsets.UTF_8))
         val sb = StringBuilder(result.size * 2)
         result.forEach {
             var hex = Integer.toHexString(it.toInt())
@@ -119,4 +118,16 @@ fun getProcessErrorState(context: Context?): ActivityManager.ProcessErrorStateIn
         }
     }
     return null
+}
+
+/** The helpers of this file as members, the way the APM code calls them. */
+object BaseUtils {
+    fun isMainThread(): Boolean = app.common.isMainThread()
+
+    fun md5(content: String): String = app.common.md5(content)
+
+    fun getFormattedTime(): String = formattedTime
+
+    fun getProcessErrorState(context: Context?): ActivityManager.ProcessErrorStateInfo? =
+        app.common.getProcessErrorState(context)
 }

@@ -158,3 +158,23 @@ fun SharedPreferences.clear() {
     }
     edit().clear().apply()
 }
+
+// The same operations under the names other files call them by.
+
+fun SharedPreferences.putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
+
+fun SharedPreferences.putString2(key: String, value: String) = putString(key, value)
+
+fun SharedPreferences.putInt2(key: String, value: Int) = putInt(key, value)
+
+fun SharedPreferences.putLong2(key: String, value: Long) = putLong(key, value)
+
+fun SharedPreferences.putStringSet2(key: String, values: Set<String>) = putStringSet(key, values)
+
+fun SharedPreferences.remove2(key: String) = remove(key)
+
+fun SharedPreferences.putBooleanValue(key: String, value: Boolean) = putBoolean(key, value)
+
+fun SharedPreferences.getStringOrEmpty(key: String): String = getString(key, "") ?: ""
+
+fun SharedPreferences.getStringValue(key: String): String = getString(key, "") ?: ""
