@@ -277,4 +277,35 @@ object SoraLog {
     fun warnWithTag(tag: String = "", contents: Any) {
         log(Log.WARN, tag, contents)
     }
+
+    /** The same logger, for callers that reach it through an instance. */
+    @get:JvmName("instance")
+    val instance: SoraLog get() = this
+
+    fun getInstance(): SoraLog = this
+
+    /** Short forms of debug / info / warn / error. */
+    fun d(contents: Any) {
+        log(Log.DEBUG, "", contents)
+    }
+
+    fun i(contents: Any) {
+        log(Log.INFO, "", contents)
+    }
+
+    fun i(tag: String, contents: Any) {
+        log(Log.INFO, tag, contents)
+    }
+
+    fun iWithTag(tag: String, contents: Any) {
+        log(Log.INFO, tag, contents)
+    }
+
+    fun w(tag: String, contents: Any) {
+        log(Log.WARN, tag, contents)
+    }
+
+    fun e(contents: Any) {
+        log(Log.ERROR, "", contents)
+    }
 }
