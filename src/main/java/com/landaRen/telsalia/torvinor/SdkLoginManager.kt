@@ -62,7 +62,10 @@ class SdkLoginManager : LifecycleObserver {
         // 包账号受限
         const val LOGIN_PACKAGE_LIMITED = 9
 
+        @JvmField
         val instance: SdkLoginManager = SdkLoginHolder.holder
+
+        fun getInstance(): SdkLoginManager = instance
     }
 
 

@@ -46,7 +46,10 @@ class TorviNorManager {
         /**
          * Every caller shares the one manager built by TorviNorHolder.
          */
+        @JvmField
         val instance = TorviNorHolder.holder
+
+        fun getInstance(): TorviNorManager = instance
     }
 
     object TorviNorHolder {

@@ -121,6 +121,8 @@ class NetStateView(
                 SIDE_TOP, 0.5f,
                 mutableListOf(true, true, true, true, true)
             )
+
+            fun default() = createDefault()
         }
 
         /**
