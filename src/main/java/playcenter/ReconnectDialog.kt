@@ -3,13 +3,13 @@ package playcenter
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import animation.DurationAnimation
+import app.anim.DurationAnimation
 import app.ui.binding.DialogAutoReconnectBinding
 import app.dialog.BaseDialog
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import util.getMainHandler
-import util.setDialogBackground
+import app.util.setDialogBackground
 
 /**
  * Shows an auto-reconnect countdown that dismisses itself when it reaches zero; retryTimes is the
@@ -73,7 +73,7 @@ class ReconnectDialog(private val activity: AppCompatActivity, private val retry
             layoutInflater, window?.decorView as? ViewGroup, false
         )
         setContentView(binding.root)
-        setDialogBackground(binding.root)
+        binding.root.setDialogBackground()
         setCancelable(false)
         // binding must be assigned before this call, since startCountdown reads it.
         startCountdown(1,20)

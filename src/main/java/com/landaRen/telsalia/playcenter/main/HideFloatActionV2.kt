@@ -2,7 +2,7 @@ package com.landaren.telsalia.playcenter.main
 
 import com.landaren.telsalia.playcenter.view.FloatViewManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import dispatch.DispatchArgs
+import util.EmptyArgs as DispatchArgs
 
 /**
  * Wraps an action so that the floating view is hidden after the action runs.

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import dispatch.DispatchArgs
+import util.EmptyArgs as DispatchArgs
 import viewext.visible
 
 /**

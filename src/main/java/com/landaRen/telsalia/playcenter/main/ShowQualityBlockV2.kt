@@ -3,7 +3,7 @@ package com.landaren.telsalia.playcenter.main
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import dispatch.DispatchArgs
+import util.EmptyArgs as DispatchArgs
 import viewext.visible
 
 /**
@@ -20,11 +20,11 @@ class ShowQualityBlockV2(
             m__m.invocationDispatch("60ac2125", 0, this, *DispatchArgs.EMPTY)
             return
         }
-        activity.binding.selectQualityModeV2.root.visible()
+        activity.binding.clSelectQualityModeV2.root.visible()
         // Keeps taps on the panel from falling through to the views behind it.
-        activity.binding.selectQualityModeV2.root.setOnTouchListener(ConsumeTouchV2())
+        activity.binding.clSelectQualityModeV2.root.setOnTouchListener(ConsumeTouchV2())
         // Posted so the animation starts after the newly visible panel has been laid out.
-        activity.binding.selectQualityModeV2.root.post { animateMarginIn(margin, activity) }
+        activity.binding.clSelectQualityModeV2.root.post { animateMarginIn(margin, activity) }
         activity.binding.llNetStateV2.visible()
     }
 
@@ -60,7 +60,7 @@ class ShowQualityBlockV2(
             // ofInt makes animatedValue an Int, so this cast holds.
             val margin = animator.animatedValue as Int
             // The parent must be a ConstraintLayout, or this cast throws.
-            activity.binding.selectQualityModeV2.root.apply {
+            activity.binding.clSelectQualityModeV2.root.apply {
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
                     // Assigning layoutParams back requests a new layout. Changing the margin field
                     // alone would not.
