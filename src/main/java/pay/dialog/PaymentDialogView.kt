@@ -517,7 +517,7 @@ internal class PaymentDialogView : PaymentView {
             // 显示米云币，畅玩卡放在米云币左边
             binding.c.setVisible()
             binding.d.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                endToStart = ResourceIds.Id.clMiCloudCoin
+                endToStart = ResourceIds.Ids.clMiCloudCoin
                 endToEnd = -1
                 marginEnd = 6.dpToPx()
             }
@@ -530,7 +530,7 @@ internal class PaymentDialogView : PaymentView {
             // 隐藏米云币，畅玩卡靠右
             binding.c.setInvisible()
             binding.c.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                endToStart = ResourceIds.Id.clPlayCard
+                endToStart = ResourceIds.Ids.clPlayCard
                 endToEnd = -1
                 marginEnd = 6.dpToPx()
             }
