@@ -73,7 +73,7 @@ object Lasion {
      *
      */
     fun setFontPath(fontPath: String) {
-        CashierConfig.setFontPath(fontPath)
+        CashierConfig.fontPath = fontPath
     }
 
     /**
@@ -82,33 +82,33 @@ object Lasion {
     fun beginNewPayProcess() {
         // Clears the interrupt flag that closeCashier sets when no cashier activity exists at the
         // time of the call.
-        CashierConfig.setNeedInterruptPayProcess(false)
+        CashierConfig.needInterruptPayProcess = false
     }
 
     /**
      * 打开结算台之前配置结算台 UI
-     * @param cashierModelId 现金台维护的支付方式 ID, 用于标识展示的支付方式
-     * @param showLoading 是否显示加载动画
-     * @param style 结算台样式
+     * @param abTestCashierId 现金台维护的支付方式 ID, 用于标识展示的支付方式
+     * @param blockH5Cashier 是否阻塞H5收银台（true：只用原生收银台）
+     * @param limitInt h5预加载收银台次数（不大于 0 时为 3）
      * @param currentLang 结算台语言
-     * @param closeable 支付界面是否可以关闭 （true：可关闭；false：不可关闭）
-     * @param landscape 支付界面是否横屏 （true：横屏；false：竖屏）
-     * @param hideBackButton 是否隐藏返回按钮 （true：隐藏；false：不隐藏）
+     * @param abTestFoldOther 折叠 AB 结果
+     * @param abTestDisableUserMarketing 是否屏蔽渠道营销实验
+     * @param abTestEnablePreload 是否预加载 WEB 收银台
      */
 
     fun configCashier(
-            cashierModelId: String, showLoading: Boolean = false, style: Int = 3,
-            currentLang: String = "zh-cn", closeable: Boolean = true, landscape: Boolean = false,
-            hideBackButton: Boolean = false
+            abTestCashierId: String, blockH5Cashier: Boolean = false, limitInt: Int = 3,
+            currentLang: String = "zh-cn", abTestFoldOther: Boolean = true, abTestDisableUserMarketing: Boolean = false,
+            abTestEnablePreload: Boolean = false
     ) {
         CashierConfig.setConfig(
-                cashierModelId,
-                showLoading,
-                style,
+                abTestCashierId,
+                blockH5Cashier,
+                limitInt,
                 currentLang,
-                closeable,
-                landscape,
-                hideBackButton
+                abTestFoldOther,
+                abTestDisableUserMarketing,
+                abTestEnablePreload
         )
     }
 
@@ -135,11 +135,11 @@ object Lasion {
     fun closeCashier() {
         // apply returns the activity itself, so the run branch runs only when no cashier activity
         // exists. An activity already finishing is left alone.
-        CashierConfig.getCashierActivity()?.apply {
+        CashierConfig.cashierActivity?.apply {
             if (!isFinishing) finish("external")
         } ?: run {
             // With nothing to close, the request is kept as a flag for a later pay process.
-            CashierConfig.setNeedInterruptPayProcess(true)
+            CashierConfig.needInterruptPayProcess = true
         }
     }
 

@@ -19,51 +19,34 @@ internal object LasionConfig {
     /**
      * 微信 SDK API
      */
-    private var wxApi: IWXAPI? = null
-
-    fun getWxApi(): IWXAPI? {
-        return wxApi
-    }
+    var wxApi: IWXAPI? = null
+        private set
 
     /**
      * 微信 APP ID
      */
-    private var weChatAppId: String = ""
-
-    fun getWeChatAppId(): String {
-        return weChatAppId
-    }
+    var weChatAppId: String = ""
+        private set
 
     /**
      * 自定义 game biz 参数
-     */
-    private var customGameBiz: String? = null
-
-    /**
      * Kept apart from gameBiz, and init never resets it, so an earlier update survives a second
      * init.
      */
-    fun getCustomGameBiz(): String? {
-        return customGameBiz
-    }
+    var customGameBiz: String? = null
+        private set
 
     /**
      * game biz 参数
      */
-    private var gameBiz: String = ""
-
-    fun getGameBiz(): String {
-        return gameBiz
-    }
+    var gameBiz: String = ""
+        private set
 
     /**
      * 自定义支付信息
      */
-    private var customPayInfo: CustomPayInfo? = null
-
-    fun getCustomPayInfo(): CustomPayInfo? {
-        return customPayInfo
-    }
+    var customPayInfo: CustomPayInfo? = null
+        private set
 
     /**
      * SDK 环境
@@ -77,21 +60,15 @@ internal object LasionConfig {
     /**
      * 原生内部环境
      */
-    private var currentNativeInnerEnv: NativeInnerEnv = NativeInnerEnv.PROD
-
-    fun getCurrentNativeInnerEnv(): NativeInnerEnv {
-        return currentNativeInnerEnv
-    }
+    var currentNativeInnerEnv: NativeInnerEnv = NativeInnerEnv.PROD
+        private set
 
     /**
      * 通用支付插件接口
-     */
-    private var comboInterface : IComboSupportApi? = null
-
-    /**
      * Null when init was given no interface, or before init runs. Callers must handle both cases.
      */
-    fun getComboInterface() : IComboSupportApi? =  comboInterface
+    var comboInterface : IComboSupportApi? = null
+        private set
 
     /**
      * 初始化 SDK

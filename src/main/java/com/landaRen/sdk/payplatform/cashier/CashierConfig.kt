@@ -207,7 +207,7 @@ object CashierConfig {
         try {
             // 支付按钮文字是否斜体
             buttonTextItalic =
-                ContextUtils.context?.resources?.getBoolean(R.bool.boolean_lasion_pay_button_style_italic)
+                ContextUtils.getContext()?.resources?.getBoolean(R.bool.boolean_lasion_pay_button_style_italic)
                     ?: false
         } catch (e: Exception) {
             LasionLog.w("get button text boolean error:$e")

@@ -1,6 +1,6 @@
 package com.landaren.sdk.payplatform.constant;
 
-import Ha.p_2;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public final class RemoteCode {
     public final boolean checkOrderFailNeedDialog(int code) {
         // The dialog list and the toast list share no code. Keep them disjoint when adding codes
         // so a single failure is never both a dialog and a toast.
-        return p_2.s8(
+        return ArraysKt.contains(
                 new Integer[]{
                         1001,
                         1000,
@@ -30,7 +30,7 @@ public final class RemoteCode {
 
     // 创建订单出现错误的时候,Toast提示
     public final boolean checkOrderFailNeedToast(int code) {
-        return p_2.s8(
+        return ArraysKt.contains(
                 new Integer[]{
                         2000,
                         4000,

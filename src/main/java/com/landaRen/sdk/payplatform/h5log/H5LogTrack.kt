@@ -16,8 +16,9 @@ internal object H5LogTrack {
      * Writes lifecycle, order and pay-selection fields into the caller's map in place, then passes
      * the map to the combo interface. A null map does nothing.
      */
-    fun reportH5Log(report: MutableMap<String, Any?>?) {
-        report?.let { merge ->
+    fun reportH5Log(report: MutableMap<String, out Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        (report as MutableMap<String, Any?>?)?.let { merge ->
             CashierConfig.let {
                 merge["pay_platform_lifecycle_id"] = it.currentLifeCycle
                 merge["pay_platform_cashier_model_id"] = it.cashierModelId
@@ -26,7 +27,7 @@ internal object H5LogTrack {
                 merge["pay_platform_select_pay_type"] = EventTrack.currentSelectPayType
                 merge["pay_platform_select_pay_plat"] = EventTrack.currentSelectPayPlat
                 // The signature is only added once a context has been set.
-                ContextUtils.context?.apply {
+                ContextUtils.getContext()?.apply {
                     merge["pay_platform_package_signature"] = InstallStateUtils.getSignature(this)
                 }
 

@@ -1,17 +1,17 @@
 package com.landaren.sdk.payplatform.network
 
-import calladapter.Platform2
 import com.landaren.sdk.payplatform.LasionConfig
 import com.landaren.sdk.payplatform.h5log.H5LogTrack
-import converter.JsonConverterFactories
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal object NetRequest {
 
@@ -35,8 +35,8 @@ internal object NetRequest {
         return Retrofit.Builder()
             .baseUrl(url)
             .client(okHttpClientBuilder.build())
-            .addConverterFactory(JsonConverterFactories.create())
-            .addCallAdapterFactory(Platform2.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
     }
@@ -45,8 +45,8 @@ internal object NetRequest {
      * SocketTimeoutException is an IOException, so it must be matched before the IOException
      * branch.
      */
-    fun Throwable.getNetExceptionType(): Int {
-        return when (this) {
+    fun getNetExceptionType(e: Throwable): Int {
+        return when (e) {
             is HttpException -> {
                 6100
             }
@@ -64,7 +64,7 @@ internal object NetRequest {
 
     fun <T> startRequest(clazz: Class<T>): T {
         // Compares parsed forms, since HttpUrl may add a trailing slash to a bare host.
-        if (LasionConfig.currentNativeInnerEnv.domain.toHttpUrlOrNull().toString() != retrofit.baseUrl().toString()) {
+        if (HttpUrl.parse(LasionConfig.currentNativeInnerEnv.domain).toString() != retrofit.baseUrl().toString()) {
             // newBuilder keeps the same OkHttp client, converter and call adapter, changing only
             // the base URL.
             retrofit = retrofit.newBuilder().baseUrl(LasionConfig.currentNativeInnerEnv.domain).build()

@@ -10,23 +10,22 @@ import com.landaren.sdk.payplatform.utils.LasionLog
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.LinkedHashMap
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 internal object NetRequestComplete {
     /**
      * If Gson throws, an empty JSON body is sent instead of the exception propagating.
      */
-    fun completeBody(params: HashMap<String, Any>): RequestBody {
+    fun completeBody(params: Map<String, Any?>): RequestBody {
         LasionLog.d("completeBody $params")
-        return try {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), try {
             Gson().toJson(params)
         } catch (e: Exception) {
             e.printStackTrace()
             LasionLog.w(e.message ?: "")
             ""
-        }.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        })
     }
 
     /**
@@ -34,7 +33,7 @@ internal object NetRequestComplete {
      * expected in practice.
      */
     @Throws(UnsupportedEncodingException::class)
-    fun completeHeader(): Map<String, String> {
+    fun completeHeader(): MutableMap<String, String> {
         LasionLog.d("completeHeader")
         val taskMap = LinkedHashMap<String, String>()
 
@@ -43,7 +42,7 @@ internal object NetRequestComplete {
         taskMap["X-Rpc-Cashier_ID"] = URLEncoder.encode(CashierConfig.cashierModelId, "utf-8")
         val clientType = LasionConfig.customPayInfo?.clientType
         // A null or empty custom client type falls back to the game client type.
-        taskMap["X-Rpc-Client_Type"] = if (clientType.isNullOrEmpty()) CallerInfo.getGameClientType().toString() else clientType
+        taskMap["X-Rpc-Client_Type"] = if (clientType.isNullOrEmpty()) CallerInfo.gameClientType.toString() else clientType
         taskMap["X-Rpc-Trade_Type"] = RemoteTradeType.ANDROID.value
 
         DeviceParams.let {

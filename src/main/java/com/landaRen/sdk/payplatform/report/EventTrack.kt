@@ -96,7 +96,7 @@ object EventTrack {
     private val unchangedDeviceParams: HashMap<String, Any?> by lazy {
         // Evaluated once, on the first report. If ContextUtils.context is null at that moment, the
         // zero RAM, zero cores and empty package name stay for the life of the process.
-        val context = ContextUtils.context
+        val context = ContextUtils.getContext()
         var ramCapacity = 0L
         var cpuCores = 0
         var cpuName: String? = ""
@@ -130,7 +130,7 @@ object EventTrack {
     private fun changeableDeviceParams(): HashMap<String, Any?> {
         var ramRemain = 0L
         var netType: String? = ""
-        if (ContextUtils.context != null) {
+        if (ContextUtils.getContext() != null) {
             ramRemain = DeviceParams.ramSpaceRemaining / (1024 * 1024)
             netType = DeviceParams.netType
         }

@@ -3,22 +3,22 @@ package com.landaren.sdk.payplatform.cashier.repository
 interface IThirdPayCallBack {
 
     /**
-     * Only failure requires an order number; result may be left out and then is null.
+     * Only failure requires a fail type (FailType.value); data may be left out and then is null.
      */
     fun onFailed(
-        orderNo: String,
+        failType: String,
         code: String?,
         msg: String?,
-        result: String? = null,
+        data: String? = null,
     )
 
     fun onSuccess(
-        orderNo: String?,
-        result: String?,
+        msg: String?,
+        data: String?,
     )
 
     fun onCancel(
-        orderNo: String?,
-        result: String?,
+        msg: String?,
+        data: String?,
     )
 }

@@ -1,10 +1,10 @@
 package com.landaren.sdk.payplatform.cashier.repository
 
-import Ba.b_2
-import X9.G_2
-import aa.a_2
-import ca.c_2
 import com.google.gson.Gson
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.landaren.sdk.payplatform.LasionConfig
 import com.landaren.sdk.payplatform.caller.CallerInfo
 import com.landaren.sdk.payplatform.cashier.CashierConfig
@@ -88,10 +88,10 @@ object RemoteRepository {
         headerMap["X-Rpc-Lifecycle_ID"] = URLEncoder.encode(CashierConfig.currentLifeCycle, "utf-8")
         val apiService = NetRequest.startRequest(RemoteSource::class.java)
         apiService.checkOrderStates(CashierConfig.currentOrderInfo?.orderId, headerMap)
-            .I5(b_2.d())
-            .a4(a_2.c())
-            .c(object : G_2<RemoteResponse<RemoteEntryCheckOrder>> {
-                override fun onSubscribe(d: c_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<RemoteResponse<RemoteEntryCheckOrder>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(remoteResponse: RemoteResponse<RemoteEntryCheckOrder>) {
@@ -175,7 +175,7 @@ object RemoteRepository {
         // The WeChat app id goes only to direct WeChat orders. A WeChat type routed through
         // CBINAUMS resolves to UMS_WECHAT, so no app id is sent.
         if (getPayMethod(payPlat, payType) == RemotePAYMethod.WECHAT_WECHAT) {
-            payMap["wechat_app_id"] = LasionConfig.getWeChatAppId()
+            payMap["wechat_app_id"] = LasionConfig.weChatAppId
         }
         val parameter = hashMapOf(
             "payment" to payMap
@@ -190,10 +190,10 @@ object RemoteRepository {
         EventTrack.reportCreateOrderStart()
         val apiService = NetRequest.startRequest(RemoteSource::class.java)
         apiService.createPayPlatOrder(NetRequestComplete.completeBody(parameter), headerMap)
-            .I5(b_2.d())
-            .a4(a_2.c())
-            .c(object : G_2<Response<RemoteResponse<RemoteEntryCreateOrder>>> {
-                override fun onSubscribe(d: c_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Response<RemoteResponse<RemoteEntryCreateOrder>>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(
@@ -253,7 +253,7 @@ object RemoteRepository {
                                 LasionLog.d("getPayPlatList call back success")
                                 // The order number is stored before onSuccess, so tracking calls
                                 // made from the callback already see it.
-                                EventTrack.currentOrderNo = body.orderNo
+                                EventTrack.setCurrentOrderNo(body.orderNo)
                                 netRequestCallback.onSuccess(body)
                             }
                         }
@@ -298,17 +298,17 @@ object RemoteRepository {
                 URLEncoder.encode(if (CashierConfig.blockH5Cashier) "app" else "h5", "utf-8")}"
         // Both a missing combo interface and an empty OAID leave the x-rpc-oaid header out, so it
         // is never sent blank.
-        val oaidString = LasionConfig.getComboInterface()?.getOaid()
+        val oaidString = LasionConfig.comboInterface?.oaid
         if (!oaidString.isNullOrEmpty()) {
             headerMap["x-rpc-oaid"] = oaidString
         }
         val apiService = NetRequest.startRequest(RemoteSource::class.java)
         // the remaining query flags keep their declared defaults
         apiService.getPayPlatList(installStates, headers = headerMap)
-            .I5(b_2.d())
-            .a4(a_2.c())
-            .c(object : G_2<RemoteResponse<RemoteEntryListPayPlat>> {
-                override fun onSubscribe(d: c_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<RemoteResponse<RemoteEntryListPayPlat>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(
@@ -359,20 +359,20 @@ object RemoteRepository {
         val payPlatList = payPlats.mapTo(ArrayList(payPlats.size)) {
             PayPlatForToken(it.payPlat, it.payType)
         }
-        val customGameBiz = LasionConfig.getCustomGameBiz()
+        val customGameBiz = LasionConfig.customGameBiz
         // Cloud payments take the client type from the custom pay info. Every other source uses
         // the caller's game client type as a string. A null result falls back to "2".
-        val clientType = if (LasionConfig.getCustomPayInfo()?.payFromType == PayFromType.CLOUD.value) {
-            LasionConfig.getCustomPayInfo()?.clientType
+        val clientType = if (LasionConfig.customPayInfo?.payFromType == PayFromType.CLOUD.value) {
+            LasionConfig.customPayInfo?.clientType
         } else {
-            CallerInfo.getGameClientType().toString()
+            CallerInfo.gameClientType.toString()
         }
         val tokenMate = TokenMeta(
             CashierConfig.cashierLang,
             CashierConfig.cashierType,
             payPlatList,
             clientType ?: "2",
-            if (!customGameBiz.isNullOrEmpty()) customGameBiz else LasionConfig.getGameBiz(),
+            if (!customGameBiz.isNullOrEmpty()) customGameBiz else LasionConfig.gameBiz,
             "2.54.0",
             CashierConfig.cashierModelId,
             CashierConfig.currentLifeCycle,
@@ -386,10 +386,10 @@ object RemoteRepository {
         )
         val apiService = NetRequest.startRequest(RemoteSource::class.java)
         apiService.getOrderToken(NetRequestComplete.completeBody(parameter), headerMap)
-            .I5(b_2.d())
-            .a4(a_2.c())
-            .c(object : G_2<Response<RemoteResponse<TokenResponse>>> {
-                override fun onSubscribe(d: c_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Response<RemoteResponse<TokenResponse>>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(

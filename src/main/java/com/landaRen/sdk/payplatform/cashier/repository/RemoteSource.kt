@@ -1,18 +1,18 @@
 package com.landaren.sdk.payplatform.cashier.repository
 
-import X9.Observable
+import io.reactivex.Observable
 import com.landaren.sdk.payplatform.cashier.CashierConfig
 import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryCheckOrder
 import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryCreateOrder
 import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryListPayPlat
 import com.landaren.sdk.payplatform.cashier.entry.TokenResponse
 import com.landaren.sdk.payplatform.network.RemoteResponse
-import gd.Body
-import gd.GET
-import gd.HeaderMap
-import gd.Headers
-import gd.POST
-import gd.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 import okhttp3.RequestBody
 import retrofit2.Response
 

@@ -290,7 +290,7 @@ class ActivityCashierContainer : AppCompatActivity() {
             )
             backInvokedCallback = callback
         }
-        CashierConfig.setCashierActivity(this)
+        CashierConfig.cashierActivity = this
         LasionLog.d("onCreate")
 
         //初始化 loadingDialog
@@ -337,7 +337,7 @@ class ActivityCashierContainer : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the activity reference set in onCreate so this destroyed instance is not kept.
-        CashierConfig.setCashierActivity(null)
+        CashierConfig.cashierActivity = null
         LasionLog.d("onDestroy")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backInvokedCallback?.let {

@@ -28,7 +28,7 @@ import com.landaren.sdk.payplatform.cashier.viewmodel.VMNativeCashier
 import com.landaren.sdk.payplatform.cashier.viewmodel.livedata.PayPlatLiveData
 import com.landaren.sdk.payplatform.constant.RemotePayType
 import com.landaren.sdk.payplatform.h5log.H5LogTrack
-import com.landaren.sdk.payplatform.lasion.AppResources
+import com.landaren.sdk.payplatform.lasion.R as AppResources
 import com.landaren.sdk.payplatform.lasion.databinding.FragmentLasionPayNativeCashierBinding
 import com.landaren.sdk.payplatform.report.EventTrack
 import com.landaren.sdk.payplatform.report.ShowType
@@ -478,7 +478,7 @@ class FragmentNativeCashier : Fragment(),
         // viewLifecycleOwner.
         if (!isInit) {
             isInit = true
-            CashierConfig.setFinalNativeCashier(true)
+            CashierConfig.finalNativeCashier = true
             initView()
             nativeCashierVM.requestPayList()
             // 初始化字体 & 按钮样式

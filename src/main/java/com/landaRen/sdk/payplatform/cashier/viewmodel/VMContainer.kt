@@ -115,7 +115,7 @@ class VMContainer : ViewModel() {
         // A missing or empty lifecycle id is replaced with "<deviceId>_<random UUID>", so each
         // cashier session gets its own id.
         if (lifeCycle.isNullOrEmpty()) {
-            lifeCycle = DeviceParams.getDeviceId() + "_" + UUID.randomUUID().toString()
+            lifeCycle = DeviceParams.deviceId + "_" + UUID.randomUUID().toString()
         }
 
         val h5OrderInfo = H5UrlQueryOrderInfo(

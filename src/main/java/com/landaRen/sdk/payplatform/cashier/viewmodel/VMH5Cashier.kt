@@ -1,12 +1,12 @@
 package com.landaren.sdk.payplatform.cashier.viewmodel
 
-import rxjava.Observable
-import rxandroid.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import rxdisposable.Disposable
+import io.reactivex.disposables.Disposable
 import com.landaren.sdk.payplatform.LasionConfig
 import com.landaren.sdk.payplatform.cashier.CashierConfig
 import com.landaren.sdk.payplatform.cashier.repository.IThirdPayCallBack

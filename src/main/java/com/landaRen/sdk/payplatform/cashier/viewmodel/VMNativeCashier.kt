@@ -1,7 +1,8 @@
 package com.landaren.sdk.payplatform.cashier.viewmodel
 
-import ca.c_2
-import X9.z_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -13,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.alipay.sdk.app.AlipayApi
 import com.landaren.sdk.payplatform.LasionConfig
 import com.landaren.sdk.payplatform.caller.CallerInfo
 import com.landaren.sdk.payplatform.cashier.CashierConfig
@@ -56,7 +58,7 @@ import java.util.concurrent.TimeUnit
 
 class VMNativeCashier : ViewModel() {
 
-    private var cashierShowTimerSub: c_2? = null
+    private var cashierShowTimerSub: Disposable? = null
 
     private var lastCheckOrderSilentExecuteTime = 0L
 
@@ -121,9 +123,9 @@ class VMNativeCashier : ViewModel() {
      */
     private var currentThirdPayLifeCycle = ThirdPayLifeCycle.THIRD_PAY_NO_CALL
 
-    private var checkOrderTimerSub: c_2? = null
+    private var checkOrderTimerSub: Disposable? = null
 
-    private var toastTimerSub : c_2? = null
+    private var toastTimerSub : Disposable? = null
 
     var currentSelectPay:PayPlatLiveData? =null
 
@@ -532,7 +534,7 @@ class VMNativeCashier : ViewModel() {
             if (payMethod == RemotePAYMethod.ALI_ALIPAY || payMethod == RemotePAYMethod.ALI_PCREDIT) {
                 val officialAccountId = it.originData?.merchantInfo?.officialAccountId
                 if (!officialAccountId.isNullOrEmpty()) {
-                    p.a_2.a(context,officialAccountId)
+                    AlipayApi.registerApp(context,officialAccountId)
                 }
             }
             RemoteRepository.createOrder(payPlat, payType, marketId, it.channelPromotion, object : RemoteCallback<RemoteEntryCreateOrder> {
@@ -626,9 +628,9 @@ class VMNativeCashier : ViewModel() {
         checkOrderTimerSub?.apply {
             dispose()
         }
-        checkOrderTimerSub = z_2.O6(500L, TimeUnit.MILLISECONDS)
-            .a4(aa.a_2.c())
-            .D5 {
+        checkOrderTimerSub = Observable.timer(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Checks the order only while a third-party pay is still pending or an earlier
                 // resume check failed, and only if the fragment has not been paused again before
                 // this runs.
@@ -647,9 +649,9 @@ class VMNativeCashier : ViewModel() {
         cashierShowTimerSub?.apply {
             dispose()
         }
-        cashierShowTimerSub = z_2.O6(1000L, TimeUnit.MILLISECONDS)
-            .a4(aa.a_2.c())
-            .D5 {
+        cashierShowTimerSub = Observable.timer(1000L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 when (currentThirdPayLifeCycle) {
                     // While a third-party pay is still pending nothing is reported.
                     ThirdPayLifeCycle.START_THIRD_PAY -> {
@@ -684,9 +686,9 @@ class VMNativeCashier : ViewModel() {
         toastTimerSub?.apply {
             dispose()
         }
-        toastTimerSub = z_2.O6(2L, TimeUnit.SECONDS)
-            .a4(aa.a_2.c())
-            .D5 {
+        toastTimerSub = Observable.timer(2L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 toastHideLiveData.postValue(true)
             }
     }

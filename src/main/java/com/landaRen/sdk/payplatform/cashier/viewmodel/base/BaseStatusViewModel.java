@@ -1,9 +1,11 @@
 package com.landaren.sdk.payplatform.cashier.viewmodel.base;
 
-import Lc.E_2;
-import Lc.T_2;
-import Lc.V_2;
-import Lc.k_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import org.jetbrains.annotations.NotNull;
 
 import androidx.lifecycle.ViewModel;
 
@@ -13,19 +15,19 @@ import androidx.lifecycle.ViewModel;
  */
 public class BaseStatusViewModel extends ViewModel {
 
-    @Yc.k_2
-    private final E_2<ViewState> cViewState = V_2.a(ViewState.BaseInit.INSTANCE);
+    @NotNull
+    private final MutableStateFlow<ViewState> cViewState = StateFlowKt.MutableStateFlow(ViewState.BaseInit.INSTANCE);
 
-    @Yc.k_2
-    private final T_2<ViewState> viewState = k_2.m(cViewState);
+    @NotNull
+    private final StateFlow<ViewState> viewState = FlowKt.asStateFlow(cViewState);
 
-    @Yc.k_2
-    public final E_2<ViewState> getCViewState() {
+    @NotNull
+    public final MutableStateFlow<ViewState> getCViewState() {
         return cViewState;
     }
 
-    @Yc.k_2
-    public final T_2<ViewState> getViewState() {
+    @NotNull
+    public final StateFlow<ViewState> getViewState() {
         return viewState;
     }
 }

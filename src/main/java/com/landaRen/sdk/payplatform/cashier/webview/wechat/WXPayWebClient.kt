@@ -1,8 +1,8 @@
 package com.landaren.sdk.payplatform.cashier.webview.wechat
 
-import X9.z_2
-import aa.a_2
-import ca.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -28,15 +28,15 @@ public class WXPayWebClient(
     private val payCallback: IThirdPayCallBack
 ) : WebViewClient() {
 
-    private var timerSub: c_2? = null
+    private var timerSub: Disposable? = null
 
     private val timeToWaitStartActivity: Long = 8
 
     init {
         // App 拉起微信 Activity 的时间， 设置微信Activity超时时间
-        timerSub = z_2.O6(timeToWaitStartActivity, TimeUnit.SECONDS)
-            .a4(a_2.c())
-            .D5 {
+        timerSub = Observable.timer(timeToWaitStartActivity, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 LasionLog.w("wechat pay webview load url over limit")
                 payCallback.onFailed(
                     FailType.CUSTOM_DEFINED_TYPE.value,

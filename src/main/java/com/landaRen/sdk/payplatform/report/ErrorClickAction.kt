@@ -1,0 +1,6 @@
+package com.landaren.sdk.payplatform.report
+
+/** Clicks on the error tip. */
+enum class ErrorClickAction(val value: String) {
+    KNOW("know")
+}
