@@ -1,7 +1,7 @@
 package abtest
 
 import abtest2.BooleanCallback
-import abtest2.ExpManager
+import abtest2.AbTestManager as ExpManager
 import app.log.SoraLog
 import android.app.Application
 import android.content.pm.PackageManager
@@ -9,7 +9,7 @@ import com.landaren.sora.sdk.abtest.bean.ABTestParam
 import com.landaren.sora.sdk.abtest.bean.AbTestApi
 import com.landaren.sora.sdk.abtest.bean.AbTestBean
 import com.landaren.sora.sdk.abtest.bean.RegisterExpBean
-import converter.JsonConverterFactories
+import net.synovel.JsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -161,10 +161,10 @@ object AbTestManager : AbTestService {
                     else HttpLoggingInterceptor.Level.NONE
             })
             .build()
-        this.retrofit = Retrofit.Builder().client(client).addConverterFactory(JsonConverterFactories.create())
+        this.retrofit = Retrofit.Builder().client(client).addConverterFactory(JsonConverterFactory.create())
             .baseUrl(apiHost.url).build()
         mExpManager = ExpManager(retrofit)
-        mExpManager.setRetryCount(maxRetryCount)
+        mExpManager.retryCount = maxRetryCount
         // Set before draining the queue, so a callback that calls asyncGetExperimentData again is
         // answered directly instead of re-queued.
         initialized = true

@@ -1,7 +1,7 @@
 package abtest2
 
 import app.log.SoraLog
-import abtest.AbTestSdk
+import abtest.AbTestManager as AbTestSdk
 import abtestapi.AbTestApi2
 import abtestutil.HashUtil
 import android.content.Context
@@ -31,7 +31,7 @@ class AbTestManager(retrofit: Retrofit) : ExperimentSource {
     private val experimentIds by lazy {
         buildString {
             // debug和release的value是不一样的
-            if (AbTestSdk.isDebugMode) {
+            if (AbTestSdk.isDebugMode()) {
                 AbTestSdk.registeredExperiments.forEach {
                     append(it.debugId).append(",")
                 }
@@ -135,7 +135,7 @@ class AbTestManager(retrofit: Retrofit) : ExperimentSource {
         val keys = HashSet(prefs.all.keys)
         for (k in keys) {
             val regBean = AbTestSdk.registeredExperiments.firstOrNull {
-                val id = if (AbTestSdk.isDebugMode) it.debugId else it.releaseId
+                val id = if (AbTestSdk.isDebugMode()) it.debugId else it.releaseId
                 // 和上次一样的实验ID，则读取缓存
                 "$id" == k
             }
@@ -170,7 +170,7 @@ class AbTestManager(retrofit: Retrofit) : ExperimentSource {
         editor.putString(expId, json)
         AbTestSdk.registeredExperiments.firstOrNull {
             // 找到相同类型的实验
-            val id = if (AbTestSdk.isDebugMode) it.debugId else it.releaseId
+            val id = if (AbTestSdk.isDebugMode()) it.debugId else it.releaseId
             "$id" == expId
         }?.run {
             val oriExperiment = this.data

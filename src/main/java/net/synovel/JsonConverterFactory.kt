@@ -15,6 +15,9 @@ class JsonConverterFactory(
     companion object {
         @JvmField
         var m__m: RuntimeDirector? = null
+
+        @JvmStatic
+        fun create(permitErrors: Boolean = false): JsonConverterFactory = JsonConverterFactory(permitErrors)
     }
 
     /**

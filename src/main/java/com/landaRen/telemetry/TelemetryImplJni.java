@@ -9,11 +9,11 @@ import com.landaren.telemetry.build.annotations.CheckDiscard;
  * Java-side bridge that forwards each Natives call to the matching static method on GEN_JNI.
  */
 @CheckDiscard("crbug.com/993421")
-class TelemetryImplJni implements TelemetryImpl.Natives {
+class TelemetryImplJni implements Telemetry.Natives {
     /**
      * Static mock returned by get() for all callers while GEN_JNI testing is enabled.
      */
-    private static TelemetryImpl.Natives testInstance;
+    private static Telemetry.Natives testInstance;
 
     public TelemetryImplJni() {}
 
@@ -57,10 +57,10 @@ class TelemetryImplJni implements TelemetryImpl.Natives {
           GEN_JNI.com_landaren_telemetry_TelemetryImpl_nativeStopLogUploadService(message);
   }
 
-    public static final JniStaticTestMocker<TelemetryImpl.Natives> TEST_HOOKS =
-      new JniStaticTestMocker<TelemetryImpl.Natives>() {
+    public static final JniStaticTestMocker<Telemetry.Natives> TEST_HOOKS =
+      new JniStaticTestMocker<Telemetry.Natives>() {
         @Override
-        public void setInstanceForTesting(TelemetryImpl.Natives instance) {
+        public void setInstanceForTesting(Telemetry.Natives instance) {
           // Installing a mock fails fast unless GEN_JNI testing is on.
           if (!GEN_JNI.TESTING_ENABLED) {
             throw new RuntimeException(
@@ -70,11 +70,11 @@ class TelemetryImplJni implements TelemetryImpl.Natives {
         }
       };
 
-  public static void setTestInstance(TelemetryImpl.Natives instance) {
+  public static void setTestInstance(Telemetry.Natives instance) {
     testInstance = instance;
   }
 
-  public static TelemetryImpl.Natives get() {
+  public static Telemetry.Natives get() {
     // Lookup order: an installed mock wins. Without one, REQUIRE_MOCK turns the missing mock into
     // an exception instead of calling native code.
     if (GEN_JNI.TESTING_ENABLED) {
@@ -84,7 +84,7 @@ class TelemetryImplJni implements TelemetryImpl.Natives {
       if (GEN_JNI.REQUIRE_MOCK) {
         throw new UnsupportedOperationException(
                 "No mock found for the native implementation for "
-                        + "com.landaren.telemetry.TelemetryImpl.Natives. "
+                        + "com.landaren.telemetry.Telemetry.Natives. "
                         + "The current configuration requires all native "
                         + "implementations to have a mock instance.");
       }

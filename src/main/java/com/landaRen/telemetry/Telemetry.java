@@ -15,7 +15,7 @@ import com.landaren.telemetry.base.annotations.JNINamespace;
  * The native counterparts of these methods live in the mihoyo::telemetry namespace.
  */
 @JNINamespace("mihoyo::telemetry")
-class TelemetryImpl {
+public class Telemetry {
   private static final String LIBRARY_NAME = "telemetry";
   private static final String TAG = "TelemetryImpl";
 
@@ -34,7 +34,7 @@ class TelemetryImpl {
    */
   private static final ConditionVariable sWaitForLibLoad = new ConditionVariable();
 
-  public TelemetryImpl() {}
+  public Telemetry() {}
 
   public static boolean isInitThreadInitDone() {
     return sInitThreadInitDone;
@@ -53,7 +53,7 @@ class TelemetryImpl {
               }
               // This task is queued before the library is loaded. It blocks on sWaitForLibLoad
               // until the open call below, so the init thread is marked done only after the load.
-              TelemetryImpl.postToInitThread(new Runnable() {
+              Telemetry.postToInitThread(new Runnable() {
                   @Override
                   public void run() {
                       ensureInitializedOnInitThread();
@@ -83,7 +83,7 @@ class TelemetryImpl {
 
   public static void initEnv(Context context, final long logLevel, final long logDest) {
       ensureInitialized(context);
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               // The native call is skipped if init has not finished. Tasks run in order on one
@@ -114,7 +114,7 @@ class TelemetryImpl {
    * Fire-and-forget: the message is dropped silently if init is not done when the task runs.
    */
   public static void reportToKibana(final String url, final String message, final int reportIpMode, final boolean isJsonObj) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -125,7 +125,7 @@ class TelemetryImpl {
   }
 
   public static void reportToLogUpload(final String url, final String message, final int reportIpMode, final boolean isJsonObj) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -136,7 +136,7 @@ class TelemetryImpl {
   }
 
   public static void setConfig(final String jsonConfig) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -147,7 +147,7 @@ class TelemetryImpl {
   }
 
   public static void startKibanaService(final String jsonConfig) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -158,7 +158,7 @@ class TelemetryImpl {
   }
 
   public static void startLogUploadService(final String jsonConfig) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -169,7 +169,7 @@ class TelemetryImpl {
   }
 
   public static void stopKibanaService(final String jsonConfig) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
@@ -180,7 +180,7 @@ class TelemetryImpl {
   }
 
   public static void stopLogUploadService(final String jsonConfig) {
-      TelemetryImpl.postToInitThread(new Runnable() {
+      Telemetry.postToInitThread(new Runnable() {
           @Override
           public void run() {
               if (isInitThreadInitDone()) {
