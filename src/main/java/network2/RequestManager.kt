@@ -1,16 +1,18 @@
 package network2
 
 import app.log2.RoutePathsHolder
+import app.appcontext.Md5Utils
 import com.landaren.astrolabe.network.OkHttpCallback
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import okhttp3.Call
-import okhttp3.MediaType.Companion.toMediaType
+import network.NetworkCallback
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import org.json.JSONArray
 
 class RequestManager {
@@ -24,7 +26,7 @@ class RequestManager {
         private const val CONNECT_TIMEOUT_SECONDS = 60L
         private const val CALL_TIMEOUT_SECONDS = 60L
         private const val MAX_RETRIES = 2
-        private val JSON_MEDIA_TYPE = "application/json".toMediaType()
+        private val JSON_MEDIA_TYPE = MediaType.get("application/json")
         private const val ENABLE_LOG = false
 
         // Created on first access; all callers share one OkHttpClient and its dispatcher.
@@ -35,20 +37,20 @@ class RequestManager {
         val digest = MessageDigest.getInstance("MD5")
         digest.update(input.toByteArray(Charsets.UTF_8))
         // MD5 yields 16 bytes, so the result is 32 lowercase hex characters.
-        return HexUtils.bytesToHex(digest.digest()).lowercase()
+        return Md5Utils.toHex(digest.digest()).lowercase()
     }
 
     /**
      * Logs the full URL, body and callback before sending.
      */
-    fun enqueue2(url: String, body: JSONArray, callback: RequestCallback?) {
-        RoutePathsHolder.instance.info(
+    fun enqueue2(url: String, params: JSONArray, baseCallback: NetworkCallback?) {
+        RoutePathsHolder.instance.i(
             TAG,
-            "buildInternalCallV2: url: $url, body: $body, callback: $callback"
+            "buildInternalCallV2: url: $url, body: $params, callback: $baseCallback"
         )
-        buildCall(url, body.toString()).enqueue(
+        buildCall(url, params.toString()).enqueue(
             OkHttpCallback(
-                callback,
+                baseCallback,
                 2,
                 false
             )
@@ -65,7 +67,7 @@ class RequestManager {
         )
         val mac = Mac.getInstance("HmacSHA1")
         mac.init(secret)
-        return HexUtils.bytesToHex(mac.doFinal(input.toByteArray(Charsets.UTF_8))).lowercase()
+        return Md5Utils.toHex(mac.doFinal(input.toByteArray(Charsets.UTF_8))).lowercase()
     }
 
     private fun buildHeaders(jsonBody: String): HashMap<String, String> {
@@ -94,8 +96,7 @@ class RequestManager {
     }
 
     private fun buildCall(url: String, jsonBody: String): Call {
-        val body = jsonBody.toByteArray(Charsets.UTF_8)
-            .toRequestBody(JSON_MEDIA_TYPE)
+        val body = RequestBody.create(JSON_MEDIA_TYPE, jsonBody.toByteArray(Charsets.UTF_8))
         // The MD5 header is taken from the same string sent as the body, so both must come from
         // jsonBody.
         val headers = buildHeaders(jsonBody)
@@ -108,6 +109,6 @@ class RequestManager {
 
     fun cancelAll2() {
         // Cancels queued and running calls on the shared client, including those of other callers.
-        client.dispatcher.cancelAll()
+        client.dispatcher().cancelAll()
     }
 }

@@ -32,6 +32,9 @@ class SafeModeManager {
         const val BOX_CONFIG_KEY = "safe_mode_box_config"
 
         val INSTANCE: SafeModeManager = SingletonHolder.instance
+
+        @JvmStatic
+        fun getInstance(): SafeModeManager = INSTANCE
     }
 
     private object SingletonHolder {

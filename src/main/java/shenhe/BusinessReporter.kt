@@ -9,7 +9,7 @@ import app.log2.RoutePathsHolder
 import com.landaren.astrolabe.monitor.DBEvent
 import com.landaren.astrolabe.monitor.Priority
 import com.landaren.astrolabe.monitor.monitor.Monitor
-import network2.OkHttpCallback
+import network.NetworkCallback
 import network2.RequestManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,14 +42,14 @@ internal class BusinessReporter private constructor(
                     RoutePathsHolder.instance.i(TAG, "readyDatas size: " + realReadyDatas?.size)
                     // A null or empty batch, or no network, sends nothing and only waits for the
                     // next interval.
-                    if (!realReadyDatas.isNullOrEmpty() && DeviceInfo2.isNetworkAvailable()) {
+                    if (!realReadyDatas.isNullOrEmpty() && DeviceInfo2.isNetworkAvailable) {
                         val array = JSONArray()
                         realReadyDatas.forEach { item ->
                             try {
                                 if (item.content.isNotEmpty()) {
                                     // When enabled, items of 1 MB or more are skipped and reported to the monitor
                                     if (!(!config.enabled || item.content.length < 1024 * 1024)) {
-                                        Monitor.instance.monitor("shenhe_report_size_oversize", message = "shenhe item content oversize:${item.content.length}")
+                                        Monitor.getInstance().monitor("shenhe_report_size_oversize", exceptionMessage = "shenhe item content oversize:${item.content.length}")
                                         return@forEach
                                     }
                                     val tmp = JSONObject(item.content)
@@ -62,7 +62,7 @@ internal class BusinessReporter private constructor(
 
                         // The batch goes out as one JSON array; skipped items are left out of it
                         // but still belong to realReadyDatas.
-                        RequestManager.lazyInstance.enqueue2(config.reportUrl, array, object : OkHttpCallback {
+                        RequestManager.instance.enqueue2(config.reportUrl, array, object : NetworkCallback {
                             // On failure nothing is deleted, so the same events are picked up
                             // again on the retry after timeInterval.
                             override fun onFail(message: String, e: Exception?) {
@@ -83,7 +83,7 @@ internal class BusinessReporter private constructor(
                                         it.fillFromStorage()
                                     }
                                 } catch (e: Throwable) {
-                                    Monitor.instance.monitor("delete_event_from_db_fail", e)
+                                    Monitor.getInstance().monitor("delete_event_from_db_fail", e)
                                 }
 
                                 handler?.apply {
@@ -98,7 +98,7 @@ internal class BusinessReporter private constructor(
                     }
                 } catch (e: Throwable) {
                     RoutePathsHolder.instance.e(TAG, "handlerCallback WHAT_REPORT failed", e)
-                    Monitor.instance.monitor("shenhe_looper_exception", e)
+                    Monitor.getInstance().monitor("shenhe_looper_exception", e)
                 }
             }
         }

@@ -26,7 +26,7 @@ class ReporterManager private constructor() {
             // Replaces any reporter already registered for this id; a null result from create is
             // stored as well.
             reporters[it] = BusinessReporter.create(context, handlerThread, it, config)
-            Monitor.instance.monitor(mapOf("plugin_name" to REPORTER_NAME, "shenhe_business_id" to it, "report_tag" to "shenhe_init"))
+            Monitor.getInstance().monitor(mapOf("plugin_name" to REPORTER_NAME, "shenhe_business_id" to it, "report_tag" to "shenhe_init"))
         }
     }
 

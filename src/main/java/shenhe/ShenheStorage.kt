@@ -34,7 +34,7 @@ class ShenheStorage(
         if (config.expiredStrategy == ExpiredStrategy.EXPIRED) {
             dbHelper.expiredData(config.expiredTime)
         }
-        dbCurCount = dbHelper.count
+        dbCurCount = dbHelper.getCount()
         RoutePathsHolder.instance.i(TAG, "dbCurCount: " + dbCurCount)
         fillInitialCache()
     }
@@ -52,30 +52,30 @@ class ShenheStorage(
     internal fun fillFromStorage() {
         // The high queue is refilled only when empty, so needFillSize here is always
         // memoryCacheSize; the normal queue refills whenever it holds fewer than reportSize.
-        if (highPriorityQueue.size() == 0) {
+        if (highPriorityQueue.size == 0) {
             highPriorityQueue?.let {
-                val needFillSize = config.memoryCacheSize - it.size() 
+                val needFillSize = config.memoryCacheSize - it.size 
                 if (needFillSize <= 0) {
                     return@let
                 } else {
                     val dbEvents = dbHelper.queryData(needFillSize, Priority.HIGH)
                     dbEvents?.let { data -> 
-                        RoutePathsHolder.instance.i(TAG, "【fillWithStorage】: highPriorityQueue currentSize: ${it.size()}: needGetFromDB: $needFillSize, realGetFromDB: ${data.size}")
+                        RoutePathsHolder.instance.i(TAG, "【fillWithStorage】: highPriorityQueue currentSize: ${it.size}: needGetFromDB: $needFillSize, realGetFromDB: ${data.size}")
                         it.addAll(data.toList()) 
                     }
                 }
             }
         }
         normalPriorityQueue.let {
-            if (it.size() < config.reportSize) {
-                RoutePathsHolder.instance.i(TAG, "【fillWithStorage】:normalPriorityQueue current size is ${it.size()}, less then reportSize: ${config.reportSize}, try to get from db")
-                val needFillSize = config.memoryCacheSize - it.size()
+            if (it.size < config.reportSize) {
+                RoutePathsHolder.instance.i(TAG, "【fillWithStorage】:normalPriorityQueue current size is ${it.size}, less then reportSize: ${config.reportSize}, try to get from db")
+                val needFillSize = config.memoryCacheSize - it.size
                 if (needFillSize <= 0) {
                     return@let
                 } else {
                     val dbEvents = dbHelper.queryData(needFillSize, Priority.NORMAL)
                     dbEvents?.let { data -> 
-                        RoutePathsHolder.instance.i(TAG, "【fillWithStorage】: normalPriorityQueue currentSize: ${it.size()}: needGetFromDB: $needFillSize, realGetFromDB: ${data.size}")
+                        RoutePathsHolder.instance.i(TAG, "【fillWithStorage】: normalPriorityQueue currentSize: ${it.size}: needGetFromDB: $needFillSize, realGetFromDB: ${data.size}")
                         it.addAll(data.toList())
                     }
                 }
@@ -100,34 +100,34 @@ class ShenheStorage(
         return when {
             // With no high-priority events, normal events are returned only once at least count of
             // them are cached; fewer wait for later saves or a refill.
-            highPriorityQueue.size() <= 0 -> {
-                if (normalPriorityQueue.size() < count) {
+            highPriorityQueue.size <= 0 -> {
+                if (normalPriorityQueue.size < count) {
                     RoutePathsHolder.instance.i(
                         TAG,
-                        "【queryData】skip : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size()}, normalPriorityQueue size: ${normalPriorityQueue.size()}"
+                        "【queryData】skip : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size}, normalPriorityQueue size: ${normalPriorityQueue.size}"
                     )
                     null
                 } else {
                     RoutePathsHolder.instance.i(
                         TAG,
-                        "【queryData】fill normal event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size()}, normalPriorityQueue size: ${normalPriorityQueue.size()}"
+                        "【queryData】fill normal event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size}, normalPriorityQueue size: ${normalPriorityQueue.size}"
                     )
                     normalPriorityQueue.takeLatest(count)
                 }
             }
             // High-priority events are sent even as a partial batch, and fill the batch ahead of
             // normal ones.
-            highPriorityQueue.size() >= count -> {
+            highPriorityQueue.size >= count -> {
                 RoutePathsHolder.instance.i(
                     TAG,
-                    "【queryData】fill high event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size()}, normalPriorityQueue size: ${normalPriorityQueue.size()}"
+                    "【queryData】fill high event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size}, normalPriorityQueue size: ${normalPriorityQueue.size}"
                 )
                 highPriorityQueue.takeLatest(count)
             }
             else -> {
                 RoutePathsHolder.instance.i(
                     TAG,
-                    "【queryData】fill mix event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size()}, normalPriorityQueue size: ${normalPriorityQueue.size()}"
+                    "【queryData】fill mix event : queryCount: $count, highPriorityQueue size ${highPriorityQueue.size}, normalPriorityQueue size: ${normalPriorityQueue.size}"
                 )
                 // For example, count 10 with 4 high cached gives 4 high plus up to 6 normal.
                 val highPriorityItems = highPriorityQueue.takeLatest(count)
@@ -151,10 +151,10 @@ class ShenheStorage(
             // The monitor event fires at most once per storage instance; the flag is never reset.
             if (!monitorReported) {
                 monitorReported = true
-                Monitor.instance.monitor(
+                Monitor.getInstance().monitor(
                     mapOf(
                         "report_tag" to "db_count_limit",
-                        "device_id" to DeviceInfo2.getDeviceId()
+                        "device_id" to DeviceInfo2.deviceId
                     )
                 )
                 RoutePathsHolder.instance.w(TAG, "monitor db count over limit")
@@ -165,7 +165,7 @@ class ShenheStorage(
         RoutePathsHolder.instance.i(TAG, "saveData success, dbCurCount: $dbCurCount")
         // Every accepted event is kept both in memory and in the database; the database copy is
         // what fillInitialCache and fillFromStorage read back.
-        if (event.isHighPriority) {
+        if (event.isHighPriority()) {
             highPriorityQueue.offer(event)
         } else {
             normalPriorityQueue.offer(event)

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import app.common.ActivityTracker
-import app.common.BaseUtils
+import app.common.isMainThread
 import app.common.DeviceInfo2
 import app.log2.RoutePathsHolder
 import com.landaren.astrolabe.core.common.Params
@@ -16,7 +16,7 @@ import com.landaren.astrolabe.core.startup.StartUpTrace
 import com.landaren.astrolabe.monitor.APMRuntimeInfo
 import com.landaren.astrolabe.monitor.monitor.Monitor
 import com.landaren.astrolabe.utils.native_.AstrolabeConfig
-import provider.OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
 
 /**
  * Single process-wide instance, created by init, owning the plugins and config.
@@ -84,6 +84,11 @@ class Astrolabe private constructor(
                 return U13
             }
         }
+    }
+
+    enum class Mode {
+        DEBUG,
+        RELEASE
     }
 
     enum class CompileType(val value:String) {
@@ -170,7 +175,7 @@ class Astrolabe private constructor(
             // needed.
             instance!!.apply {
                 utilsInit(app)
-                if (BaseUtils.isMainThread()) {
+                if (isMainThread()) {
                     init(app)
                 } else {
                     Handler(Looper.getMainLooper()).post {
@@ -205,7 +210,7 @@ class Astrolabe private constructor(
 
         private fun refreshNativeConfig() {
             runCatching {
-                OccurTimeProvider.getInstance().setConfig(Params.astrolabeConfig)
+                OccurTimeProvider.getInstance().setConfig(Params.getAstrolabeConfig())
             }
         }
 
@@ -297,7 +302,7 @@ class Astrolabe private constructor(
 
         fun setArea(area: AREA) {
             // When not area-sensitive, the area stays as given in ConfigParams.
-            if (!Params.App.isAreaSensitive) return      //单区
+            if (!Params.App.isAreaSensitive()) return      //单区
             setInternalArea(area)
         }
 
@@ -313,7 +318,7 @@ class Astrolabe private constructor(
 
                 ftcSwitchValue = switch.value
                 if (isInit() && ftcSwitchValue >= 0) {
-                    val preferences = ActivityTracker.getDefaultPreferences()
+                    val preferences = ActivityTracker.preferences
                     if (preferences!=null){
                         preferences.edit()?.apply {
                             putInt("apm_ftc_switch", ftcSwitchValue)
@@ -336,7 +341,7 @@ class Astrolabe private constructor(
             if (isInit()){
                 // After init the stored preference decides, not ftcSwitchValue. Missing
                 // preferences count as CLOSE.
-                val preferences = ActivityTracker.getDefaultPreferences() ?: return FTC_SWITCH.CLOSE
+                val preferences = ActivityTracker.preferences ?: return FTC_SWITCH.CLOSE
 
                 val ftcSwichValue = preferences.getInt("apm_ftc_switch", FTC_SWITCH.CLOSE.value)
                 return FTC_SWITCH.fromValue(ftcSwichValue)
@@ -388,7 +393,7 @@ class Astrolabe private constructor(
 
     private fun init(app: Application) {
         val instanceConfigApi = OccurTimeProvider.getInstance()
-        instanceConfigApi.init(app, Params.astrolabeConfig)
+        instanceConfigApi.init(app, Params.getAstrolabeConfig())
         val dispatch =
             ReportEventDispatch(app)
         // Each plugin is set up, configured, initialized and started in turn. The provider starts
@@ -417,13 +422,13 @@ class Astrolabe private constructor(
     }
 
     private fun utilsInit(application: Application) {
-        DeviceInfo2.setAppContext(application)
+        DeviceInfo2.init(application)
         ActivityTracker.init(application)
         Params.init(application, params)
         // Must precede needBanDevice, which reads the area.
         setInternalArea(params.area)
         DeviceInfo2.setDisabled(needBanDevice())
-        RoutePathsHolder.getInstance().isLogecatOpen = APMRuntimeInfo.isLogcatOpen()
+        RoutePathsHolder.getInstance().logEnabled = APMRuntimeInfo.INSTANCE.isLogcatOpen()
         // Both AREA values are non-empty, so Monitor is always initialized.
         if (!TextUtils.isEmpty(getInternalArea().value)) {
             Monitor.getInstance()

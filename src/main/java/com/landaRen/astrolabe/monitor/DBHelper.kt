@@ -60,7 +60,7 @@ class DBHelper(
         """
             db?.execSQL(sql)
         } catch (e: Exception) {
-            Monitor.instance.monitor("db_init_sql_exception", e)
+            Monitor.getInstance().monitor("db_init_sql_exception", e)
         }
     }
 
@@ -70,7 +70,7 @@ class DBHelper(
         try {
             result = queryDataReal(queryCount, priority)
         } catch (e: Throwable) {
-            Monitor.instance.monitor("db_query_exception", e)
+            Monitor.getInstance().monitor("db_query_exception", e)
         }
         return result
     }
@@ -126,7 +126,7 @@ class DBHelper(
     }
 
     @Synchronized
-    override fun delData(datas: MutableList<DBEvent>) {
+    override fun delData(datas: List<DBEvent>) {
         val ids = mutableListOf<String>()
         datas.forEach {
             ids.add(it.id)
@@ -153,7 +153,7 @@ class DBHelper(
             "del_count" to delCount.toString(),
             "expired_time" to (expiredTime / 1000).toString() // 单位秒
         )
-        Monitor.instance.monitor(data)
+        Monitor.getInstance().monitor(data)
     }
 
     @Synchronized
@@ -171,7 +171,7 @@ class DBHelper(
             result?.close()
             return value ?: 0
         } catch (e: Exception) {
-            Monitor.instance.monitor("db_get_count_exception", e)
+            Monitor.getInstance().monitor("db_get_count_exception", e)
         }
 
         return 0
@@ -186,7 +186,7 @@ class DBHelper(
             result?.close()
             return value ?: 0
         } catch (e: Exception) {
-            Monitor.instance.monitor("db_get_count_priority_exception", e)
+            Monitor.getInstance().monitor("db_get_count_priority_exception", e)
         }
 
         return 0

@@ -50,7 +50,7 @@ class OkHttpCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = response.body?.string()
+        val body = response.body()?.string()
         try {
             RoutePathsHolder.getInstance().i(TAG, "onResponse body: $body")
             // A null body becomes "", which JSONObject rejects. The request then lands in the

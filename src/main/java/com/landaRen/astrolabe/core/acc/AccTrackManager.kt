@@ -14,7 +14,7 @@ object AccTrackManager {
      * Reports only when the service environment is debug; otherwise the call does nothing.
      */
     fun debugReport(reportTAG: String, throwable: Throwable? = null, message: String? = null, extraParams:  Map<String, String>? = null) {
-        if (APMRuntimeInfo.isServiceEnvDebug()) {
+        if (APMRuntimeInfo.INSTANCE.isServiceEnvDebug()) {
             report(reportTAG, throwable, message, extraParams)
         }
     }
@@ -43,7 +43,7 @@ object AccTrackManager {
                 "UserDeviceId" to Astrolabe.userDeviceId,
                 "UserId" to Astrolabe.userId,
                 "Aid" to Astrolabe.accountId,
-                "DeviceId" to DeviceInfo2.getDeviceId()
+                "DeviceId" to DeviceInfo2.deviceId
             )
         }
 }

@@ -28,7 +28,7 @@ internal object Params {
       if (params != null && params.appVersion.length > 0) {
         params.appVersion
       } else {
-        DeviceInfo2.AppInfo.getVersionName()
+        DeviceInfo2.AppInfo2.versionName
       }
     }
 
@@ -120,22 +120,22 @@ internal object Params {
     return AstrolabeConfig()
       .setAreaSensitive(App.isAreaSensitive())
       .setUseDeviceName(App.globalUseDeviceName())
-      .setArea(Astrolabe.internalArea.value)
-      .setRegion(Astrolabe.region)
-      .setChannel(Astrolabe.channel)
+      .setArea(Astrolabe.getInternalArea().value)
+      .setRegion(Astrolabe.getRegion())
+      .setChannel(Astrolabe.getChannel())
       .setAId(Astrolabe.accountId)
       .setUserDeviceId(Astrolabe.userDeviceId)
       .setUserId(Astrolabe.userId)
       .setPlatform("Android")
-      .setBrand(DeviceInfo2.getBrand())
-      .setCpuArchitecture(DeviceInfo2.getAbi())
-      .setDeviceId(DeviceInfo2.getDeviceId())
-      .setDeviceModel(DeviceInfo2.getDeviceSummary())
-      .setDeviceName(DeviceInfo2.getDeviceName())
-      .setIsRoot(DeviceInfo2.isRooted())
-      .setPackageName(DeviceInfo2.AppInfo.getPackageName())
-      .setRom(DeviceInfo2.getRomName())
-      .setSystemVersion("Android " + DeviceInfo2.getOsVersion() + ",level " + DeviceInfo2.getSdkVersion())
+      .setBrand(DeviceInfo2.brand)
+      .setCpuArchitecture(DeviceInfo2.abi)
+      .setDeviceId(DeviceInfo2.deviceId)
+      .setDeviceModel(DeviceInfo2.deviceSummary)
+      .setDeviceName(DeviceInfo2.deviceName)
+      .setIsRoot(DeviceInfo2.isRooted)
+      .setPackageName(DeviceInfo2.AppInfo2.packageName)
+      .setRom(DeviceInfo2.romName)
+      .setSystemVersion("Android " + DeviceInfo2.osVersion + ",level " + DeviceInfo2.sdkVersion)
       .setAppId(App.appId)
       .setLifecycleId(App.lifecycleId)
       .setAppVersion(App.appVersionName)

@@ -12,10 +12,10 @@ class APMInfo(
      */
     val apmInfo: Map<String, Any>
         get() = mapOf(
-            KEY_SDK_VERSION to Astrolabe.getSdkVersion(),
-            KEY_PLUGIN_VERSION to plugin.VERSION,
-            KEY_PLUGIN_NAME to plugin.NAME,
-            KEY_PLUGIN_ID to plugin.ID
+            KEY_SDK_VERSION to Astrolabe.sdkVersion,
+            KEY_PLUGIN_VERSION to plugin.getVERSION(),
+            KEY_PLUGIN_NAME to plugin.getNAME(),
+            KEY_PLUGIN_ID to plugin.getID()
         )
 
     companion object {
@@ -23,5 +23,6 @@ class APMInfo(
         const val KEY_PLUGIN_VERSION = "PluginVersion"
         const val KEY_PLUGIN_NAME = "PluginName"
         const val KEY_PLUGIN_ID = "PluginId"
+        const val KEY_PLUGINS_INFO = "PluginsInfo"
     }
 }

@@ -2,7 +2,7 @@ package com.landaren.astrolabe.core.event
 
 import com.landaren.astrolabe.core.Astrolabe
 import com.landaren.astrolabe.core.common.Params
-import util.DeviceUtils
+import app.common.DeviceInfo2
 
 class AppInfo {
     /**
@@ -14,15 +14,15 @@ class AppInfo {
             val app = Params.App
             return mapOf(
                 KEY_APP_VERSION to app.appVersionName,
-                KEY_PACKAGE_NAME to DeviceUtils.packageName,
+                KEY_PACKAGE_NAME to DeviceInfo2.AppInfo2.packageName,
                 KEY_CHANNEL to Astrolabe.getChannel(),
                 KEY_APP_ID to app.appId,
                 KEY_REGION to Astrolabe.getRegion(),
                 KEY_COMPILE_TYPE to app.compileType,
                 KEY_AREA to Astrolabe.getInternalArea().value,
-                KEY_USER_DEVICE_ID to Astrolabe.getUserDeviceId(),
-                KEY_USER_ID to Astrolabe.getUserId(),
-                KEY_ACCOUNT_ID to Astrolabe.getAccountId(),
+                KEY_USER_DEVICE_ID to Astrolabe.userDeviceId,
+                KEY_USER_ID to Astrolabe.userId,
+                KEY_ACCOUNT_ID to Astrolabe.accountId,
                 KEY_LIFECYCLE_ID to app.lifecycleId
             )
         }

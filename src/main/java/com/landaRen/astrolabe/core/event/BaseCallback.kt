@@ -1,6 +1,6 @@
 package com.landaren.astrolabe.core.event
 
-import logging.LogUtils
+import app.log2.RoutePathsHolder
 import network.NetworkCallback
 
 class BaseCallback(
@@ -22,9 +22,9 @@ class BaseCallback(
          */
         val easyLogCallback: BaseCallback
             get() = BaseCallback(
-                successCallback = { _ -> LogUtils.getLogger().i("easyLogCallback", "request success") },
+                successCallback = { _ -> RoutePathsHolder.getInstance().i("easyLogCallback", "request success") },
                 failCallback = { message, e ->
-                    LogUtils.getLogger().e("easyLogCallback", "request failed: meseage: $message, exception: $e")
+                    RoutePathsHolder.getInstance().e("easyLogCallback", "request failed: meseage: $message, exception: $e")
                 }
             )
     }

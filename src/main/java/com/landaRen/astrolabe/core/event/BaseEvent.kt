@@ -1,12 +1,12 @@
 package com.landaren.astrolabe.core.event
 
 import com.landaren.astrolabe.core.plugin.IPlugin
-import logging.LogUtils
+import app.log2.RoutePathsHolder
 import org.json.JSONException
 import org.json.JSONObject
-import timing.OccurTimeProvider
-import app.common.BaseUtils
-import util.DeviceUtils
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import app.common.DeviceInfo2
+import app.common.formattedTime
 
 /**
  * 基础日志上报
@@ -19,12 +19,12 @@ import util.DeviceUtils
 abstract class BaseEvent(
     private val plugin: IPlugin,
     private val info: IServiceInfo,
-    private val msgId: String = DeviceUtils.uniqueId,
+    private val msgId: String = DeviceInfo2.AppInfo2.getCompactUuid(),
     private val dump: ByteArray? = null,
     val baseCallback: BaseCallback? = null
 ) {
     open val localTime: String
-        get() = BaseUtils.getFormattedTime()
+        get() = formattedTime
 
     open val occurTime: String
         get() = OccurTimeProvider.getInstance().occurTimeString
@@ -96,7 +96,7 @@ abstract class BaseEvent(
         get() = try {
             buildRootRequestParams(info, buildUploadContent(), msgId, dump)
         } catch (e: Throwable) {
-            LogUtils.getLogger().e("BaseEvent", "getEvent error", e)
+            RoutePathsHolder.getInstance().e("BaseEvent", "getEvent error", e)
             null
         }
 

@@ -1,7 +1,7 @@
 package com.landaren.astrolabe.core.event
 
 import com.landaren.astrolabe.core.common.Params
-import util.DeviceUtils
+import app.common.DeviceInfo2 as DeviceUtils
 
 /**
  * @suppress

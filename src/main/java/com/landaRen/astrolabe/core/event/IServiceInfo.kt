@@ -61,7 +61,7 @@ interface IServiceInfo {
          * HOST_OS_PROD.
          */
         private fun selectEnv(area: String) = when {
-            APMRuntimeInfo.isServiceEnvDebug() -> ServiceEnv.DEV
+            APMRuntimeInfo.INSTANCE.isServiceEnvDebug() -> ServiceEnv.DEV
             area == Astrolabe.AREA.CN.value -> ServiceEnv.PROD
             else -> ServiceEnv.OS_PROD
         }

@@ -16,44 +16,44 @@ import java.security.NoSuchAlgorithmException
  * common event is reported. Special events skip these reporters and go straight to RequestManager.
  */
 class ReportEventDispatch(context: Context) : IEventDispatch {
-    private val requestManager = RequestManager.getLazyInstance()
+    private val requestManager = RequestManager.instance
 
     init {
-        if (Params.App.isAreaSensitive) {
+        if (Params.App.isAreaSensitive()) {
             // Area-sensitive apps register one reporter per area
-            ReporterManager.getInstance()
+            ReporterManager.instance
                 .addBusiness(
                     context,
                     "${BUSINESS_ID}${Astrolabe.AREA.CN.value}",
-                    ShenheConfig.Builder()
-                        .setArea(Astrolabe.AREA.CN.value)
-                        .setEnabled(Params.App.isShenheReportSizeLimit)
-                        .setReportUrl("${IServiceInfo.switchEnv(Astrolabe.AREA.CN.value)}apm/dataUpload")
-                        .build()
+                    ShenheConfig.Builder().apply {
+                            area = Astrolabe.AREA.CN.value
+                            enabled = Params.App.isShenheReportSizeLimit()
+                            reportUrl = "${IServiceInfo.switchEnv(Astrolabe.AREA.CN.value)}apm/dataUpload"
+                        }.build()
                 )
             // Both the CN and OS business keys are registered up front, so reportCommon can pick
             // either one later from whatever the current area is.
-            ReporterManager.getInstance()
+            ReporterManager.instance
                 .addBusiness(
                     context,
                     "${BUSINESS_ID}${Astrolabe.AREA.OS.value}",
-                    ShenheConfig.Builder()
-                        .setArea(Astrolabe.AREA.OS.value)
-                        .setEnabled(Params.App.isShenheReportSizeLimit)
-                        .setReportUrl("${IServiceInfo.switchEnv(Astrolabe.AREA.OS.value)}apm/dataUpload")
-                        .build()
+                    ShenheConfig.Builder().apply {
+                            area = Astrolabe.AREA.OS.value
+                            enabled = Params.App.isShenheReportSizeLimit()
+                            reportUrl = "${IServiceInfo.switchEnv(Astrolabe.AREA.OS.value)}apm/dataUpload"
+                        }.build()
                 )
         } else {
             // This is a single reporter keyed by plain BUSINESS_ID, with its area and URL fixed to
             // the area current at construction.
-            ReporterManager.getInstance().addBusiness(
+            ReporterManager.instance.addBusiness(
                 context,
                 BUSINESS_ID,
-                ShenheConfig.Builder()
-                    .setArea(Astrolabe.internalArea.value)
-                    .setEnabled(Params.App.isShenheReportSizeLimit)
-                    .setReportUrl("${IServiceInfo.switchEnv(Astrolabe.internalArea.value)}apm/dataUpload")
-                    .build()
+                ShenheConfig.Builder().apply {
+                        area = Astrolabe.getInternalArea().value
+                        enabled = Params.App.isShenheReportSizeLimit()
+                        reportUrl = "${IServiceInfo.switchEnv(Astrolabe.getInternalArea().value)}apm/dataUpload"
+                    }.build()
             )
         }
     }
@@ -61,10 +61,10 @@ class ReportEventDispatch(context: Context) : IEventDispatch {
     override fun reportCommon(plugin: BasePlugin<*>, event: BaseEvent, isHit: Boolean) {
         // An event with a null payload is dropped without reporting.
         event.event?.let {
-            if (Params.App.isAreaSensitive) {
+            if (Params.App.isAreaSensitive()) {
                 // Any area other than CN is mapped to OS, so the key always matches one of the two
                 // registered in init.
-                val area = when (Astrolabe.internalArea.value) {
+                val area = when (Astrolabe.getInternalArea().value) {
                     Astrolabe.AREA.CN.value -> {
                         Astrolabe.AREA.CN
                     }
@@ -74,9 +74,9 @@ class ReportEventDispatch(context: Context) : IEventDispatch {
                 }
                 // The key is BUSINESS_ID plus the area value, built exactly as in init, for
                 // example "common" + CN value.
-                ReporterManager.getInstance().reportContent("${BUSINESS_ID}${area.value}", it.toString(), isHit)
+                ReporterManager.instance.reportContent("${BUSINESS_ID}${area.value}", it.toString(), isHit)
             } else {
-                ReporterManager.getInstance().reportContent(BUSINESS_ID, it.toString(), isHit)
+                ReporterManager.instance.reportContent(BUSINESS_ID, it.toString(), isHit)
             }
 
         }

@@ -2,6 +2,7 @@ package com.landaren.astrolabe.core.plugin
 
 import android.content.Context
 import com.landaren.astrolabe.core.Astrolabe
+import com.landaren.astrolabe.core.event.APMInfo
 import com.landaren.astrolabe.core.event.BaseEvent
 import com.landaren.astrolabe.core.event.IEventDispatch
 import com.landaren.astrolabe.core.info.ACCBaseConfig
@@ -23,10 +24,10 @@ abstract class BasePlugin<T : ACCBaseConfig> : IPlugin {
             return mutableMapOf<String, Any>().apply {
                 accConfig?.let {
                     put(
-                        ID.toString(), mapOf(
-                            PluginInfo::PluginName.name to NAME,
-                            PluginInfo::PluginId.name to ID.toString(),
-                            PluginInfo::PluginVersion.name to VERSION,
+                        getID().toString(), mapOf(
+                            APMInfo.KEY_PLUGIN_NAME to getNAME(),
+                            APMInfo.KEY_PLUGIN_ID to getID().toString(),
+                            APMInfo.KEY_PLUGIN_VERSION to getVERSION(),
                         )
                     )
                 }

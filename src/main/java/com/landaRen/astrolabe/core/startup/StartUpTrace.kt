@@ -10,8 +10,10 @@ import com.landaren.astrolabe.core.event.buildRootRequestParams
 import app.log2.RoutePathsHolder
 import network2.RequestManager
 import org.json.JSONArray
-import time.OccurTimeProvider
-import app.common.BaseUtils
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import app.common.formattedTime
+import com.landaren.astrolabe.core.event.APMInfo
+import com.landaren.astrolabe.core.event.BaseEvent
 import app.common.DeviceInfo2
 
 internal class StartUpTrace {
@@ -37,7 +39,7 @@ internal class StartUpTrace {
                     val reportID = DeviceInfo2.AppInfo2.getCompactUuid()
                     val params = buildRootRequestParams(it, buildNewParams(reportID), reportID)
 
-                    val requestManager = RequestManager.getLazyInstance()
+                    val requestManager = RequestManager.instance
                     requestManager.enqueue2(
                         url = it.url,
                         params = JSONArray().put(params),
@@ -49,26 +51,26 @@ internal class StartUpTrace {
 
         fun buildNewParams(msgId: String): Map<String, Any> {
             val params = mutableMapOf<String, Any>().apply {
-                put(RootAttr::ReportId.name, msgId)
-                put(RootAttr::LocalTimestamp.name, BaseUtils.getFormattedTime())
-                put(RootAttr::OccurTimestamp.name, OccurTimeProvider.getInstance().occurTimeString)
-                put("DeviceInfo", DeviceInfo().getDeviceInfo(isOnline = false))
-                put("AppInfo", AppInfo().getAppInfo())
+                put(BaseEvent.KEY_REPORT_ID, msgId)
+                put(BaseEvent.KEY_LOCAL_TIMESTAMP, formattedTime)
+                put(BaseEvent.KEY_OCCUR_TIMESTAMP, OccurTimeProvider.getInstance().occurTimeString)
+                put("DeviceInfo", DeviceInfo().getDeviceInfo(isRealTime = false))
+                put("AppInfo", AppInfo().appInfo)
             }
 
             // apm info
             val apmInfo = mutableMapOf<String, Any>().apply {
                 // A null APM yields no plugins, and then PluginsInfo is left out entirely.
-                val eligiblePlugins = Astrolabe.getAPM()?.allPlugins
+                val eligiblePlugins = Astrolabe.APM?.allPlugins
                 val data = mutableMapOf<String, Any>()
                 eligiblePlugins?.forEach {
                     // Plugins sharing an ID overwrite each other, and the last one iterated wins.
                     data.putAll(it.startUpTraceInfo)
                 }
                 // SDKVersion is always present, even without plugins.
-                put(APMInfo::SDKVersion.name, Astrolabe.sdkVersion)
+                put(APMInfo.KEY_SDK_VERSION, Astrolabe.sdkVersion)
                 if (data.isNotEmpty()) {
-                    put(APMInfo::PluginsInfo.name, data)
+                    put(APMInfo.KEY_PLUGINS_INFO, data)
                 }
             }
             params["APMInfo"] = apmInfo

@@ -4,7 +4,7 @@ import android.util.Log
 
 import app.log2.Logger
 
-import logwriter.OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
 
 class MiLog : Logger {
 

@@ -16,9 +16,9 @@ import com.landaren.astrolabe.monitor.Priority
 import com.landaren.astrolabe.upload.base.network.BaseRequest
 import com.landaren.astrolabe.upload.base.network.HttpMethod
 import http.HttpManager
-import network.TelsaLiaManager
-import network.JsonParser2
-import network.LifecycleObserverListener
+import http.RequestMessage
+import http.ResponseMessage
+import http.ResponseParser
 import network.upload.UploadResponse
 import org.json.JSONArray
 import org.json.JSONObject
@@ -149,7 +149,7 @@ class Monitor {
     }
 
     private fun reportReal(dbHelper: DBHelper?, url: String, data: List<DBEvent>?) {
-        if (!DeviceInfo2.isNetworkAvailable()) return
+        if (!DeviceInfo2.isNetworkAvailable) return
         dbHelper?: return
         data?: return
         if (data.isNullOrEmpty()) {
@@ -182,11 +182,11 @@ class Monitor {
         // Upload failures are swallowed; the events stay in the database for the next round
         runCatching {
             val data1 = mContext?.let { context ->
-                val telsaLiaManager = TelsaLiaManager().apply { setUri(URI.create(url)) }
+                val telsaLiaManager = RequestMessage().apply { setUri(URI.create(url)) }
                 telsaLiaManager.headers["Content-Type"] = "application/json"
                 telsaLiaManager.setBody(requestObj.toString())
                 telsaLiaManager.setMethod(HttpMethod.POST)
-                val request = BaseRequest<TelsaLiaManager>().apply {
+                val request = BaseRequest<RequestMessage>().apply {
                     payload = telsaLiaManager
                 }
                 HttpManager.instance.get()
@@ -207,8 +207,8 @@ class Monitor {
         var data: String? = null
     }
 
-    class MihoyoMonitorResponseParser: LifecycleObserverListener<MihoyoMonitorResult>{
-        override fun parse(response: JsonParser2?): MihoyoMonitorResult {
+    class MihoyoMonitorResponseParser: ResponseParser<MihoyoMonitorResult>{
+        override fun parse(response: ResponseMessage?): MihoyoMonitorResult {
             var result = MihoyoMonitorResult()
             response?.let {
                 val bodyString = it.rawResponse.body()?.string()

@@ -28,14 +28,14 @@ class MonitorEntity {
             val infoMap = hashMapOf(
                 "client_type" to DeviceInfo2.osName,
                 "os_version" to DeviceInfo2.osVersion,
-                "device_id" to DeviceInfo2.getDeviceId(),
-                "device_model" to DeviceInfo2.getDeviceSummary(),
-                "device_brand" to DeviceInfo2.getBrand(),
-                "device_manufacturer" to DeviceInfo2.getManufacturer(),
-                "package_name" to DeviceInfo2.AppInfo2.getPackageName(),
-                "package_version_name" to DeviceInfo2.AppInfo2.getVersionName(),
-                "@timestamp" to ActivityTracker.getTimeFormat().format(Date()),
-                "record_log_time" to ActivityTracker.getActivityDateFormat().format(Date())
+                "device_id" to DeviceInfo2.deviceId,
+                "device_model" to DeviceInfo2.deviceSummary,
+                "device_brand" to DeviceInfo2.brand,
+                "device_manufacturer" to DeviceInfo2.manufacturer,
+                "package_name" to DeviceInfo2.AppInfo2.packageName,
+                "package_version_name" to DeviceInfo2.AppInfo2.versionName,
+                "@timestamp" to ActivityTracker.timeFormat.format(Date()),
+                "record_log_time" to ActivityTracker.activityDateFormat.format(Date())
             )
             val result = JSONObject(infoMap)
             params?.forEach { (key, value) -> result.putOpt(key, value) }

@@ -2,7 +2,7 @@ package com.landaren.astrolabe.utils.native_
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.common.BaseUtils
+import app.common.formattedTime
 import app.common.DeviceInfo2
 import com.google.gson.Gson
 
@@ -26,12 +26,12 @@ class AstrolabeNativeWrapper {
         }
     }
 
-    fun getOccurTimeString(): String {
+    val occurTimeString: String get() {
         // Before init, the time comes from the Java side instead of the native library.
         return if (sAPMAstrolabeInited) {
             getOccurTime()
         } else {
-            BaseUtils.getFormattedTime()
+            formattedTime
         }
     }
 
@@ -134,6 +134,11 @@ class AstrolabeNativeWrapper {
         const val WORK_DIR = "/astrolabeNative/"
         private const val TAG = "AstrolabeNativeWrapper"
 
+        private val sInstance by lazy { AstrolabeNativeWrapper() }
+
+        @JvmStatic
+        fun getInstance(): AstrolabeNativeWrapper = sInstance
+
         @Volatile
         private var sAPMAstrolabeInited = false
 
@@ -155,7 +160,7 @@ class AstrolabeNativeWrapper {
         @JvmStatic
         private fun nativeGetNetworkState(): Int{
             // Native code expects 0 for unknown, 2 for WiFi and 1 for any other network type.
-            return when(DeviceInfo2.getNetworkType()) {
+            return when(DeviceInfo2.networkType) {
                 "Unknown" -> 0
                 "WiFi" -> 2
                 else-> 1
@@ -180,7 +185,7 @@ class AstrolabeNativeWrapper {
         ) {
             (if (retrieval) sRetrievalAstrolabeNativeWrapperLogUploadCallback
             else sSelfAstrolabeNativeWrapperLogUploadCallback)?.onAttachmentUploaded(is_success,
-                separate_log_file,url)
+                separate_log_file.orEmpty(),url)
         }
 
         @JvmStatic
@@ -192,7 +197,7 @@ class AstrolabeNativeWrapper {
         @JvmStatic
         private fun nativeLogUploaded(retrieval: Boolean, is_success: Boolean, url: String?) {
             (if (retrieval) sRetrievalAstrolabeNativeWrapperLogUploadCallback
-            else sSelfAstrolabeNativeWrapperLogUploadCallback)?.onUploaded(is_success, url)
+            else sSelfAstrolabeNativeWrapperLogUploadCallback)?.onUploaded(is_success, url.orEmpty())
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.landaren.astrolabe.upload.base.network;
 
-import cloud.TelsaLiaManager;
+import http.RequestMessage;
 
-public class BaseRequest<T extends TelsaLiaManager>{
+public class BaseRequest<T extends RequestMessage>{
 
     public boolean enabled = false;
     public T payload;
