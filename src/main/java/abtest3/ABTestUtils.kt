@@ -15,7 +15,7 @@ import app.util.DeviceInfo2
 import http.interceptor.LrsagInterceptor
 import log.LogUtils
 import okhttp3.OkHttpClient
-import tracker.sendLog
+import track.sendLog
 
 /**
  * Caches the SDK's latest experiment results so later lookups and reports can use them without
@@ -90,21 +90,21 @@ object ABTestUtils {
             .map { RegisterExpBean(it.name, it.id.toInt(), it.id.toInt()) }
 
         AbTestManager.init(
-                app = application,
+                application = application,
                 DevicesUtils.getDeviceId(application),
                 AbTestApi(
                         baseUrl = RuntimeConfigManager.getConfig().abtest.host,
                         enableDebugPanelFromDevTool = RuntimeConfigManager.getConfig().enableDebugPanel
                 ),
-                clientApiPathSet = expList,
-                commonParams = mapOf(
+                expList = expList,
+                params = hashMapOf(
                         "device_name" to DeviceInfo2.getDeviceName(application),
                         "client_type" to "2"),
-                okHttpClientBuilder = OkHttpClient.Builder().addInterceptor(LrsagInterceptor()),
-                env = 3,
+                clientBuilder = OkHttpClient.Builder().addInterceptor(LrsagInterceptor()),
+                maxRetryCount = 3,
                 appId = appId,
-                appKey = appKey,
-                callBack = resultCallback
+                appToken = appKey,
+                callback = { resultCallback(it.toMutableList()) }
         )
     }
 

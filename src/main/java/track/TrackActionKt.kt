@@ -38,3 +38,10 @@ fun <T : CommonTrackBodyInfo> ActionType.sendLog(logBody: T? = null, shouldBackg
     // Nothing is returned; the point is passed on only through applyEmitterConfig.
     trackPointInfo.applyEmitterConfig(emitterConfig)
 }
+
+/**
+ * The same as [ActionType.sendLog], for callers that name the action first.
+ */
+@JvmName("sendActionLog")
+fun <T : CommonTrackBodyInfo> sendLog(actionType: ActionType, logBody: T? = null, shouldBackground: Boolean = false) =
+    actionType.sendLog(logBody, shouldBackground)

@@ -5,7 +5,7 @@ import app.log.SoraLog
 import app.tracker.Tracker
 import app.tracker.request.TrackRequest
 import app.tracker.request.TrackRequest.UploadCallback
-import app.tracker2.HexCodec
+import app.appcontext.Md5Utils
 import app.tracker2.TrackLogger
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.gson
@@ -66,7 +66,7 @@ class TrackRequestManager : TrackRequest() {
         val agreed = SPUtils.getSp(SPUtils.SpName.SP_TABLE_COMMON).getString("comm_app_first_run_dia_agree_new", "")
         if (!agreed.isNullOrBlank()) {
             val filterPoints = mutableListOf<TrackPointInfo>()
-            val needFtc = AccountSession.isAgeGateRequired()
+            val needFtc = AccountSession.isAgeGateRequired
             points.forEach { item ->
                 try {
                     val bodyInfo = item.uploadContent?.logInfo?.getcBody() as? CommonTrackBodyInfo
@@ -164,7 +164,7 @@ ${tags[TrackSetting.LOG_ID]}"""
     fun md5Hex(text: String): String {
         val md = MessageDigest.getInstance("MD5")
         // Lowercase hex of the MD5 over UTF-8 bytes, always 32 characters.
-        return HexCodec.toHex(md.digest(text.toByteArray(Charsets.UTF_8))).lowercase()
+        return Md5Utils.toHex(md.digest(text.toByteArray(Charsets.UTF_8))).lowercase()
     }
 
     @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class)
@@ -175,7 +175,7 @@ ${tags[TrackSetting.LOG_ID]}"""
         mac.init(keySpec)
         val byteArray = mac.doFinal(text.toByteArray(Charsets.UTF_8))
         // Lowercase hex of the 20-byte HMAC-SHA1, 40 characters, sent as the Authorization value.
-        return HexCodec.toHex(byteArray).lowercase()
+        return Md5Utils.toHex(byteArray).lowercase()
     }
 
 

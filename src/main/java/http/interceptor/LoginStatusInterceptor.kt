@@ -33,7 +33,7 @@ class LoginStatusInterceptor : Interceptor {
         }
         if (CommUtils.isPreviewEnabled()) {
             try {
-                val builder = Uri.parse(origin.url.toString()).buildUpon()
+                val builder = Uri.parse(origin.url().toString()).buildUpon()
                 // appendQueryParameter keeps any existing ts. If parsing fails, the original URL
                 // is sent.
                 builder.appendQueryParameter("ts", System.currentTimeMillis().toString())

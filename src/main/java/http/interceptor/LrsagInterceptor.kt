@@ -15,14 +15,14 @@ class LrsagInterceptor : Interceptor {
         }
         val origin = chain.request()
         val newBuilder = origin.newBuilder()
-        AccountSession.takeIf { AccountSession.isAgeGateRequired() }?.apply {
+        AccountSession.takeIf { AccountSession.isAgeGateRequired }?.apply {
             newBuilder.header("x-rpc-lrsag", ageGate.toString())
         }
         try {
             // The old value is removed first so the URL carries exactly one lrsag. If rebuilding
             // fails, the URL stays unchanged but the header is still sent.
-            AccountSession.takeIf { AccountSession.isAgeGateRequired() }?.apply {
-                val builder = origin.url.newBuilder()
+            AccountSession.takeIf { AccountSession.isAgeGateRequired }?.apply {
+                val builder = origin.url().newBuilder()
                 builder.removeAllQueryParameters("lrsag")
                 builder.addQueryParameter("lrsag", ageGate.toString())
                 newBuilder.url(builder.build())

@@ -42,7 +42,7 @@ open class ReportInterceptor2 : Interceptor {
             return director.invocationDispatch("-236a4f63", 0, this, chain) as Response
         }
         val request = chain.request()
-        SoraLog.debug("report http request ${request.url} start")
+        SoraLog.debug("report http request ${request.url()} start")
         // Taken before proceeding, so the elapsed time covers the rest of the chain and the
         // network.
         val startTime = System.currentTimeMillis()
@@ -53,7 +53,7 @@ open class ReportInterceptor2 : Interceptor {
                 customizeReportData(reportMap)
                 HttpReportManager.report(reportMap)
             }
-            SoraLog.debug("report http request ${request.url} end")
+            SoraLog.debug("report http request ${request.url()} end")
             return response
         } catch (e: Exception) {
             // The failure report holds only request data under "http_info", plus the message,
@@ -66,7 +66,7 @@ open class ReportInterceptor2 : Interceptor {
                 customizeReportData(reportMap)
                 HttpReportManager.report(reportMap)
             }
-            SoraLog.debug("report http request ${request.url} end")
+            SoraLog.debug("report http request ${request.url()} end")
             // Rethrown after reporting, so callers still see the original failure.
             throw e
         }
