@@ -30,9 +30,9 @@ import protocol.UpgradeProtocol
 import app.util.EventBus
 import app.util.JsonUtils
 import app.util.Md5Utils
-import util.putBoolean
-import util.putInt
-import util.putString
+import app.util.putBoolean
+import app.util.putInt
+import app.util.putString
 import java.io.File
 
 /**

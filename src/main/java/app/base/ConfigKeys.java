@@ -10,6 +10,11 @@ import util.EmptyArgs;
  * 配置项的key值
  */
 public interface ConfigKeys {
+    /** The key requests are signed with: the app key of the runtime config. */
+    static String getSignKey() {
+        return app.context.RuntimeConfigManager.getConfig().getAppEnv().getAppKey();
+    }
+
     /**
      * Interface fields are implicitly public static final. Each is a compile-time constant, so
      * callers copy the string into their own code, and a changed value reaches them only after

@@ -60,12 +60,12 @@ import track.sendLog
 import app.util.JsonUtils
 import app.util.NetworkUtils
 import app.util.NotStickyLiveData
-import util.getBoolean
-import util.getMainHandler
+import app.util.getBoolean
+import app.util.getMainHandler
 import util.hasPreferredCodec
-import util.isDebugPanelEnabled
-import util.isEmptyString
-import util.putBoolean2
+import app.util.isDebugPanelEnabled
+import app.util.isEmptyString
+import app.util.putBoolean2
 import app.web.WebManager2
 
 object EnqueueTaskHelper {

@@ -26,9 +26,9 @@ import topactivity.TopActivityHolder
 import app.util.DeviceMemoryInfo
 import app.util.GpuInfo
 import app.util.StatusBarUtil
-import util.getMainHandler
+import app.util.getMainHandler
 import util.isAppForeground
-import util.isDebugPanelEnabled
+import app.util.isDebugPanelEnabled
 import app.combo.CloudDefaultConfig
 import app.zennorio.config.ZennoRioConfig
 import account.AccountSession

@@ -35,7 +35,7 @@ import app.base.FunctionKeys
 import app.language2.MultiLanguageManager
 import screen.isOnLeftHalf
 import tracker.sendLog
-import util.putBoolean2
+import app.util.putBoolean2
 import java.util.Locale
 
 /**

@@ -31,7 +31,7 @@ import app.log.SoraLog
 import app.context.RuntimeConfigManager
 import service.ServiceLoader
 import app.startup.AppUtils
-import util.getMainHandler
+import app.util.getMainHandler
 import util.saveString
 
 class SplashActivity : NorreLorActivity() {

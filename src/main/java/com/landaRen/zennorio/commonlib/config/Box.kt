@@ -3,12 +3,12 @@ package com.landaren.zennorio.commonlib.config
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.context.RuntimeConfigManager
-import log.AppLogger
+import app.log.SoraLog as AppLogger
 import util.EmptyArgs
 import app.util.JsonUtils
 import app.util.SpUtils
-import util.getMainHandler
-import json.toMap
+import app.util.getMainHandler
+import app.device.toMap
 import account.KibanaManager
 import com.landaren.zennorio.commonlib.utils.parseDoubleOrDefault
 import com.landaren.hotfix.runtime.patch.RuntimeDirector

@@ -4,11 +4,11 @@ import app.log.SoraLog
 
 import account.KibanaManager
 
-import json.toMap
+import app.device.toMap
 
 import app.util.SpUtils
-import util.fromJson
-import util.toJson
+import app.util.fromJson
+import app.util.toJson
 
 import app.context.RuntimeConfigManager
 

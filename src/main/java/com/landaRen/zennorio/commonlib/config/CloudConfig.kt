@@ -8,7 +8,7 @@ import app.log.SoraLog
 import prefs.set
 import app.context.RuntimeConfigManager
 import app.appcontext.AppInfo2
-import util.remove
+import app.util.remove
 import android.content.Context
 import android.net.Uri
 import android.os.Build

@@ -1,24 +1,24 @@
 package com.landaren.zennorio.commonlib.utils
 
-import I2.i_2
-import Ba.b_2
-import aa.a_2
-import X9.z_2
-import fa.g_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import app.util.ScreenUtil
 import util.DeviceInfo
 import app.util.ViewTracker
-import util.getInt
-import util.isDebugPanelEnabled
+import app.util.getInt
+import app.util.isDebugPanelEnabled
 import util.isCoverSessionEnabled
 import app.log.SoraLog
 import app.ui.dialog.ToastBinding
 import app.zennorio.config.ZennoRioConfig
-import base.ConfigKeys
+import app.base.ConfigKeys
 import app.context.RuntimeConfigManager
 import app.language2.MultiLanguageManager
 import account.WalletDataCenter
-import channel.ChannelUtils
+import app.util.ChannelInfo
 import res.R
 
 import android.annotation.SuppressLint
@@ -212,16 +212,16 @@ fun isNetworkAvailable(): Boolean {
 }
 
 
-fun <T : Any> z_2<T>.applySchedulers(): z_2<T> {
-    return this.I5(b_2.d())
-        .m7(b_2.d())
-        .a4(a_2.c())
+fun <T : Any> Observable<T>.applySchedulers(): Observable<T> {
+    return this.subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 }
 
 
 @SuppressLint("CheckResult")
-fun View.throttleClicks(timeout: Long, action: g_2<Any>) {
-    i_2.c(this).q6(timeout, TimeUnit.MILLISECONDS).E5(action, {
+fun View.throttleClicks(timeout: Long, action: Consumer<Any>) {
+    RxView.clicks(this).throttleFirst(timeout, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
         //onError
         it.printStackTrace()
     })
@@ -229,9 +229,9 @@ fun View.throttleClicks(timeout: Long, action: g_2<Any>) {
 
 
 @SuppressLint("CheckResult")
-fun View.throttleClicksDefault(action: g_2<Any>) {
+fun View.throttleClicksDefault(action: Consumer<Any>) {
     // Same as throttleClicks with a fixed 500 ms timeout.
-    i_2.c(this).q6(500, TimeUnit.MILLISECONDS).E5(action, {
+    RxView.clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
         //onError
         it.printStackTrace()
     })
@@ -268,12 +268,12 @@ fun throttleAction(interval: Long, execute: () -> Unit) {
 
 @SuppressLint("CheckResult")
 fun View.onDoubleClick(action: () -> Unit) {
-    i_2.c(this)
-        .h5()
+    RxView.clicks(this)
+        .share()
         .let { stream ->
-            stream.M(stream.r1(200, TimeUnit.MILLISECONDS))
-                .a4(a_2.c())
-                .E5({
+            stream.buffer(stream.debounce(200, TimeUnit.MILLISECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Runs once for any emitted group of two or more clicks, so a triple click
                     // also runs the action only once.
                     if (it.size >= 2) action()
@@ -657,7 +657,7 @@ fun getChannel(context: Context): String {
     // A null and an empty result from ChannelUtils both fall back to "examplevendor". The cache is
     // therefore never left empty, and ChannelUtils is consulted only until the first call
     // completes.
-    cachedChannel = ChannelUtils.getChannel(context)
+    cachedChannel = ChannelInfo.getChannelName(context)
         ?: "examplevendor"
 
     if (TextUtils.isEmpty(cachedChannel)) {

@@ -7,10 +7,10 @@ import com.landaren.zennorio.commonlib.config.CloudConfig
 import app.zennorio.config.ZennoRioConfig
 import data.GlobalDataManager
 import app.language2.MultiLanguageManager
-import log.AppLog
+import app.log.SoraLog as AppLog
 import app.util.JsonUtils
-import util.isEmptyString
-import util.putString
+import app.util.isEmptyString
+import app.util.putString
 import java.util.Locale
 
 object LanguageUtils {

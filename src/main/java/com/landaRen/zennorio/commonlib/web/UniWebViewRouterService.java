@@ -52,7 +52,7 @@ public interface UniWebViewRouterService extends ServiceProvider {
                 return;
             }
             // Without a redirect, initialisation is entirely the ServiceProvider default.
-            ServiceProvider.DefaultImpls.initService(uniWebViewRouterService, context);
+            ServiceProvider.DefaultImpls.init(uniWebViewRouterService, context);
         }
 
     }

@@ -22,7 +22,7 @@ import app.zennorio.config.ZennoRioConfig
 import app.dialog.TitleMessageDialog
 import app.context.HtmlConverter
 import app.language2.MultiLanguageManager
-import util.expandTouchArea
+import app.util.expandTouchArea
 import wallet.WalletLayoutBinding2
 
 /**

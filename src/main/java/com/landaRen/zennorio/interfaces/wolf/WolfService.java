@@ -48,7 +48,7 @@ public interface WolfService extends ServiceProvider {
             if (runtimeDirector != null && runtimeDirector.isRedirect("422125aa", 0)) {
                 runtimeDirector.invocationDispatch("422125aa", 0, null, wolfService, context);
             } else {
-                ServiceProvider.ServiceProviderDefaults.attach(wolfService, context);
+                ServiceProvider.DefaultImpls.init(wolfService, context);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.event.DataLoader
 import java.util.concurrent.TimeUnit
 import app.launch.Launcher
 import lifecycle.bindActivity
-import log.AppLogger
+import app.log.SoraLog as AppLogger
 import playcenter.SdkHolder
 import app.context.RuntimeConfigManager
 import app.service.ServiceLoader2

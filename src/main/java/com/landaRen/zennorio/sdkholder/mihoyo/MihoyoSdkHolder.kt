@@ -23,11 +23,11 @@ import tracker.sendLog
 import app.util.AesCipher
 import app.util.EventBus
 import app.util.JsonUtils
-import util.getBoolean
-import util.getMainHandler
-import util.getString
-import util.putBoolean2
-import util.putString2
+import app.util.getBoolean
+import app.util.getMainHandler
+import app.util.getString
+import app.util.putBoolean2
+import app.util.putString2
 import android.app.Activity
 import android.app.Application
 import android.text.TextUtils

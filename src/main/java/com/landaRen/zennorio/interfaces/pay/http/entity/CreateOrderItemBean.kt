@@ -6,7 +6,7 @@ import com.landaren.zennorio.commonlib.utils.getApplication
 import com.landaren.zennorio.interfaces.R
 import app.language2.MultiLanguageManager
 import text.html
-import util.getColorCompat
+import app.util.getColorCompat
 
 @Keep
 data class CreateOrderItemBean(
