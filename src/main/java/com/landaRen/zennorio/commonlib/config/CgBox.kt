@@ -37,7 +37,7 @@ object CgBox {
 
     const val CACHE_KEY = "cloud_cg_box_client_config"
 
-    var configs: Map<String, Any> = mutableMapOf()
+    var configs: Map<String, Any?> = mutableMapOf()
 
     /**
      * 获取对应str类型配置值，经过URL解码
@@ -158,12 +158,12 @@ object CgBox {
             override fun onResponse(call: Call, response: Response?) {
                 if (response == null || !response.isSuccessful) {
                     SoraLog.warn("boxConfigs: null")
-                    kibanaDatas["box_result"] = "response is not success, http code is " + response?.code
+                    kibanaDatas["box_result"] = "response is not success, http code is " + response?.code()
                     KibanaManager.getInstance().send(kibanaDatas)
                     return
                 }
 
-                val body = response.body?.string() ?: run {
+                val body = response.body()?.string() ?: run {
                     SoraLog.warn("boxConfigs:body null")
                     return
                 }

@@ -29,6 +29,7 @@ class AppForegroundTracker : Application.ActivityLifecycleCallbacks {
          */
         private val INSTANCE = AppForegroundTracker()
 
+        @get:JvmName("instanceOf")
         val instance: AppForegroundTracker
             get() {
                 val runtimeDirector = companionRuntimeDirector
@@ -40,6 +41,8 @@ class AppForegroundTracker : Application.ActivityLifecycleCallbacks {
                     return INSTANCE
                 }
             }
+
+        fun getInstance(): AppForegroundTracker = instance
 
         fun register(application: Application): AppForegroundTracker {
             val runtimeDirector = companionRuntimeDirector

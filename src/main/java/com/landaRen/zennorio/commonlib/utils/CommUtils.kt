@@ -80,7 +80,7 @@ private var currentToast: Toast? = null
 
 var lastExecuteTime: Long = 0
 
-private val gson: Gson = Gson()
+val gson: Gson = Gson()
 
 fun Context?.getColorOrDefault(colorId: Int): Int {
     val context = this

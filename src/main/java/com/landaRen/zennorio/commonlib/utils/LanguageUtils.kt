@@ -37,6 +37,13 @@ object LanguageUtils {
         return languageCode
     }
 
+    /**
+     * The device's language: with [short] only the language ("zh", "en"), otherwise the whole
+     * tag ("zh-CN", "en-US").
+     */
+    fun systemLanguage(short: Boolean = false): String =
+        if (short) Locale.getDefault().language else Locale.getDefault().toLanguageTag()
+
     fun getLanguageCode(context: Context): String {
         var localLanguageCode: String? =
             SPUtils.getPreferences().getString("key_app_local_language_code", "")
