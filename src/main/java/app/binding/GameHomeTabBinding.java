@@ -402,223 +402,223 @@ public final class GameHomeTabBinding implements ViewBinding {
                 // Every early exit breaks out of this labeled block to the throw after it. Only
                 // the final return avoids that path, so any new lookup must set id before its null
                 // check and break the same way.
-                missingId: {id = R.Id2.aidLayout;
+                missingId: {id = R.id.aidLayout;
         ConstraintLayout aidLayout = ViewBindings.findChildViewById(view, id);
         if (aidLayout == null) {
             break missingId;
         }
 
-                id = R.Id2.areaBanner;
+                id = R.id.areaBanner;
         LinearLayout areaBanner = ViewBindings.findChildViewById(view, id);
         if (areaBanner == null) {
             break missingId;
         }
 
-                id = R.Id2.areaCloudPass;
+                id = R.id.areaCloudPass;
         ConstraintLayout areaCloudPass = ViewBindings.findChildViewById(view, id);
         if (areaCloudPass == null) {
             break missingId;
         }
 
-                id = R.Id2.areaCloudPassHeightLine;
+                id = R.id.areaCloudPassHeightLine;
         View areaCloudPassHeightLine = ViewBindings.findChildViewById(view, id);
         if (areaCloudPassHeightLine == null) {
             break missingId;
         }
 
-                id = R.Id2.areaCoin;
+                id = R.id.areaCoin;
         ConstraintLayout areaCoin = ViewBindings.findChildViewById(view, id);
         if (areaCoin == null) {
             break missingId;
         }
 
-                id = R.Id2.areaFreeTime;
+                id = R.id.areaFreeTime;
         ConstraintLayout areaFreeTime = ViewBindings.findChildViewById(view, id);
         if (areaFreeTime == null) {
             break missingId;
         }
 
-                id = R.Id2.areaFreeTimeV2;
+                id = R.id.areaFreeTimeV2;
         ConstraintLayout areaFreeTimeV2 = ViewBindings.findChildViewById(view, id);
         if (areaFreeTimeV2 == null) {
             break missingId;
         }
 
-                id = R.Id2.areaWalletInfo;
+                id = R.id.areaWalletInfo;
         ConstraintLayout areaWalletInfo = ViewBindings.findChildViewById(view, id);
         if (areaWalletInfo == null) {
             break missingId;
         }
 
-                id = R.Id2.btnChargeCloudTime;
+                id = R.id.btnChargeCloudTime;
         TextView btnChargeCloudTime = ViewBindings.findChildViewById(view, id);
         if (btnChargeCloudTime == null) {
             break missingId;
         }
 
-                id = R.Id2.btnDesMore;
+                id = R.id.btnDesMore;
         TextView btnDesMore = ViewBindings.findChildViewById(view, id);
         if (btnDesMore == null) {
             break missingId;
         }
 
-                id = R.Id2.btnLauncher;
+                id = R.id.btnLauncher;
         TextView btnLauncher = ViewBindings.findChildViewById(view, id);
         if (btnLauncher == null) {
             break missingId;
         }
 
-                id = R.Id2.btnLogin;
+                id = R.id.btnLogin;
         TextView btnLogin = ViewBindings.findChildViewById(view, id);
         if (btnLogin == null) {
             break missingId;
         }
 
-                id = R.Id2.btnMsg;
+                id = R.id.btnMsg;
         Group btnMsg = ViewBindings.findChildViewById(view, id);
         if (btnMsg == null) {
             break missingId;
         }
 
-                id = R.Id2.btnSpeedUp;
+                id = R.id.btnSpeedUp;
         TextView btnSpeedUp = ViewBindings.findChildViewById(view, id);
         if (btnSpeedUp == null) {
             break missingId;
         }
 
-                id = R.Id2.btnUserCenter;
+                id = R.id.btnUserCenter;
         Group btnUserCenter = ViewBindings.findChildViewById(view, id);
         if (btnUserCenter == null) {
             break missingId;
         }
 
-                id = R.Id2.dividerHasCloudPass;
+                id = R.id.dividerHasCloudPass;
         View dividerHasCloudPass = ViewBindings.findChildViewById(view, id);
         if (dividerHasCloudPass == null) {
             break missingId;
         }
 
-                id = R.Id2.dividerNoCloudPass;
+                id = R.id.dividerNoCloudPass;
         View dividerNoCloudPass = ViewBindings.findChildViewById(view, id);
         if (dividerNoCloudPass == null) {
             break missingId;
         }
 
-                id = R.Id2.flInstantLaunch;
+                id = R.id.flInstantLaunch;
         FrameLayout flInstantLaunch = ViewBindings.findChildViewById(view, id);
         if (flInstantLaunch == null) {
             break missingId;
         }
 
-                id = R.Id2.flRoot;
+                id = R.id.flRoot;
         FrameLayout flRoot = ViewBindings.findChildViewById(view, id);
         if (flRoot == null) {
             break missingId;
         }
 
-                id = R.Id2.homeBannerIndicator;
+                id = R.id.homeBannerIndicator;
         HomeBannerIndicator homeBannerIndicator = ViewBindings.findChildViewById(view, id);
         if (homeBannerIndicator == null) {
             break missingId;
         }
 
-                id = R.Id2.homePageBanner;
+                id = R.id.homePageBanner;
         Banner homePageBanner = ViewBindings.findChildViewById(view, id);
         if (homePageBanner == null) {
             break missingId;
         }
 
-                id = R.Id2.homePageMask;
+                id = R.id.homePageMask;
         ImageView homePageMask = ViewBindings.findChildViewById(view, id);
         if (homePageMask == null) {
             break missingId;
         }
 
-                id = R.Id2.iconCloudPass;
+                id = R.id.iconCloudPass;
         ImageView iconCloudPass = ViewBindings.findChildViewById(view, id);
         if (iconCloudPass == null) {
             break missingId;
         }
 
-                id = R.Id2.iconPrivilegeFastChannel;
+                id = R.id.iconPrivilegeFastChannel;
         TextView iconPrivilegeFastChannel = ViewBindings.findChildViewById(view, id);
         if (iconPrivilegeFastChannel == null) {
             break missingId;
         }
 
-                id = R.Id2.iconPrivilegeUnlimitedTime;
+                id = R.id.iconPrivilegeUnlimitedTime;
         TextView iconPrivilegeUnlimitedTime = ViewBindings.findChildViewById(view, id);
         if (iconPrivilegeUnlimitedTime == null) {
             break missingId;
         }
 
-                id = R.Id2.ivBtnDownload;
+                id = R.id.ivBtnDownload;
         RoundImageView ivBtnDownload = ViewBindings.findChildViewById(view, id);
         if (ivBtnDownload == null) {
             break missingId;
         }
 
-                id = R.Id2.ivBtnLogout;
+                id = R.id.ivBtnLogout;
         RoundImageView ivBtnLogout = ViewBindings.findChildViewById(view, id);
         if (ivBtnLogout == null) {
             break missingId;
         }
 
-                id = R.Id2.ivBtnScanQrcode;
+                id = R.id.ivBtnScanQrcode;
         RoundImageView ivBtnScanQrcode = ViewBindings.findChildViewById(view, id);
         if (ivBtnScanQrcode == null) {
             break missingId;
         }
 
-                id = R.Id2.ivBtnUserCenter;
+                id = R.id.ivBtnUserCenter;
         RoundImageView ivBtnUserCenter = ViewBindings.findChildViewById(view, id);
         if (ivBtnUserCenter == null) {
             break missingId;
         }
 
-                id = R.Id2.ivCloudPassTip;
+                id = R.id.ivCloudPassTip;
         ImageView ivCloudPassTip = ViewBindings.findChildViewById(view, id);
         if (ivCloudPassTip == null) {
             break missingId;
         }
 
-                id = R.Id2.ivCloudTimeDetail;
+                id = R.id.ivCloudTimeDetail;
         ImageView ivCloudTimeDetail = ViewBindings.findChildViewById(view, id);
         if (ivCloudTimeDetail == null) {
             break missingId;
         }
 
-                id = R.Id2.ivCornerMaskPaid;
+                id = R.id.ivCornerMaskPaid;
         ClipableImageView ivCornerMaskPaid = ViewBindings.findChildViewById(view, id);
         if (ivCornerMaskPaid == null) {
             break missingId;
         }
 
-                id = R.Id2.ivCornerMaskUnpaid;
+                id = R.id.ivCornerMaskUnpaid;
         ImageView ivCornerMaskUnpaid = ViewBindings.findChildViewById(view, id);
         if (ivCornerMaskUnpaid == null) {
             break missingId;
         }
 
-                id = R.Id2.ivFreeTimeDetail;
+                id = R.id.ivFreeTimeDetail;
         ImageView ivFreeTimeDetail = ViewBindings.findChildViewById(view, id);
         if (ivFreeTimeDetail == null) {
             break missingId;
         }
 
-                id = R.Id2.ivGameBackground;
+                id = R.id.ivGameBackground;
         ImageView ivGameBackground = ViewBindings.findChildViewById(view, id);
         if (ivGameBackground == null) {
             break missingId;
         }
 
-                id = R.Id2.ivHomeLogo;
+                id = R.id.ivHomeLogo;
         ImageView ivHomeLogo = ViewBindings.findChildViewById(view, id);
         if (ivHomeLogo == null) {
             break missingId;
         }
 
-                id = R.Id2.ivInstantLaunchBg;
+                id = R.id.ivInstantLaunchBg;
         // The include's root is found as a plain View first, so this lookup can take part in the
         // missing-view report like any other.
         View ivInstantLaunchBg = ViewBindings.findChildViewById(view, id);
@@ -632,187 +632,187 @@ public final class GameHomeTabBinding implements ViewBinding {
 
                 // The only id in this list written in snake case. The field keeps its camel-case
                 // name.
-                id = R.Id2.iv_loading;
+                id = R.id.iv_loading;
         ImageView ivLoading = ViewBindings.findChildViewById(view, id);
         if (ivLoading == null) {
             break missingId;
         }
 
-                id = R.Id2.ivMainCardMask;
+                id = R.id.ivMainCardMask;
         View ivMainCardMask = ViewBindings.findChildViewById(view, id);
         if (ivMainCardMask == null) {
             break missingId;
         }
 
-                id = R.Id2.ivMsg;
+                id = R.id.ivMsg;
         RoundImageView ivMsg = ViewBindings.findChildViewById(view, id);
         if (ivMsg == null) {
             break missingId;
         }
 
-                id = R.Id2.llBtnList;
+                id = R.id.llBtnList;
         ConstraintLayout llBtnList = ViewBindings.findChildViewById(view, id);
         if (llBtnList == null) {
             break missingId;
         }
 
-                id = R.Id2.llCloudPassTitle;
+                id = R.id.llCloudPassTitle;
         LinearLayout llCloudPassTitle = ViewBindings.findChildViewById(view, id);
         if (llCloudPassTitle == null) {
             break missingId;
         }
 
-                id = R.Id2.llFreeTimeCount;
+                id = R.id.llFreeTimeCount;
         LinearLayout llFreeTimeCount = ViewBindings.findChildViewById(view, id);
         if (llFreeTimeCount == null) {
             break missingId;
         }
 
-                id = R.Id2.llPrivilege;
+                id = R.id.llPrivilege;
         LinearLayout llPrivilege = ViewBindings.findChildViewById(view, id);
         if (llPrivilege == null) {
             break missingId;
         }
 
-                id = R.Id2.llUsageAndPrivilege;
+                id = R.id.llUsageAndPrivilege;
         LinearLayout llUsageAndPrivilege = ViewBindings.findChildViewById(view, id);
         if (llUsageAndPrivilege == null) {
             break missingId;
         }
 
-                id = R.Id2.mMessageRedDot;
+                id = R.id.mMessageRedDot;
         ImageView mMessageRedDot = ViewBindings.findChildViewById(view, id);
         if (mMessageRedDot == null) {
             break missingId;
         }
 
-                id = R.Id2.mUserCenterRedDot;
+                id = R.id.mUserCenterRedDot;
         ImageView mUserCenterRedDot = ViewBindings.findChildViewById(view, id);
         if (mUserCenterRedDot == null) {
             break missingId;
         }
 
-                id = R.Id2.textView;
+                id = R.id.textView;
         TextView textView = ViewBindings.findChildViewById(view, id);
         if (textView == null) {
             break missingId;
         }
 
-                id = R.Id2.tvAid;
+                id = R.id.tvAid;
         TextView tvAid = ViewBindings.findChildViewById(view, id);
         if (tvAid == null) {
             break missingId;
         }
 
-                id = R.Id2.tvAnnouncementTip;
+                id = R.id.tvAnnouncementTip;
         TextView tvAnnouncementTip = ViewBindings.findChildViewById(view, id);
         if (tvAnnouncementTip == null) {
             break missingId;
         }
 
-                id = R.Id2.tvBetaTip;
+                id = R.id.tvBetaTip;
         TextView tvBetaTip = ViewBindings.findChildViewById(view, id);
         if (tvBetaTip == null) {
             break missingId;
         }
 
-                id = R.Id2.tvCloudPass;
+                id = R.id.tvCloudPass;
         TextView tvCloudPass = ViewBindings.findChildViewById(view, id);
         if (tvCloudPass == null) {
             break missingId;
         }
 
-                id = R.Id2.tvCloudPassSubtitle;
+                id = R.id.tvCloudPassSubtitle;
         TextView tvCloudPassSubtitle = ViewBindings.findChildViewById(view, id);
         if (tvCloudPassSubtitle == null) {
             break missingId;
         }
 
-                id = R.Id2.tvCoinCount;
+                id = R.id.tvCoinCount;
         TextView tvCoinCount = ViewBindings.findChildViewById(view, id);
         if (tvCoinCount == null) {
             break missingId;
         }
 
-                id = R.Id2.tvCoinTitle;
+                id = R.id.tvCoinTitle;
         TextView tvCoinTitle = ViewBindings.findChildViewById(view, id);
         if (tvCoinTitle == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeCount;
+                id = R.id.tvFreeTimeCount;
         TextView tvFreeTimeCount = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeCount == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeCountV2;
+                id = R.id.tvFreeTimeCountV2;
         TextView tvFreeTimeCountV2 = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeCountV2 == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeDes;
+                id = R.id.tvFreeTimeDes;
         TextView tvFreeTimeDes = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeDes == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeRemaining;
+                id = R.id.tvFreeTimeRemaining;
         TextView tvFreeTimeRemaining = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeRemaining == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeTitle;
+                id = R.id.tvFreeTimeTitle;
         TextView tvFreeTimeTitle = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeTitle == null) {
             break missingId;
         }
 
-                id = R.Id2.tvFreeTimeTitleV2;
+                id = R.id.tvFreeTimeTitleV2;
         TextView tvFreeTimeTitleV2 = ViewBindings.findChildViewById(view, id);
         if (tvFreeTimeTitleV2 == null) {
             break missingId;
         }
 
-                id = R.Id2.tvHomeTabSelectedArea;
+                id = R.id.tvHomeTabSelectedArea;
         TextView tvHomeTabSelectedArea = ViewBindings.findChildViewById(view, id);
         if (tvHomeTabSelectedArea == null) {
             break missingId;
         }
 
-                id = R.Id2.tvHomeTabSelectedAreaDivider;
+                id = R.id.tvHomeTabSelectedAreaDivider;
         ImageView tvHomeTabSelectedAreaDivider = ViewBindings.findChildViewById(view, id);
         if (tvHomeTabSelectedAreaDivider == null) {
             break missingId;
         }
 
-                id = R.Id2.tvLoading;
+                id = R.id.tvLoading;
         TextView tvLoading = ViewBindings.findChildViewById(view, id);
         if (tvLoading == null) {
             break missingId;
         }
 
-                id = R.Id2.tvPrivilegeExpressQueue;
+                id = R.id.tvPrivilegeExpressQueue;
         TextView tvPrivilegeExpressQueue = ViewBindings.findChildViewById(view, id);
         if (tvPrivilegeExpressQueue == null) {
             break missingId;
         }
 
-                id = R.Id2.tvPrivilegeUnlimitedTime;
+                id = R.id.tvPrivilegeUnlimitedTime;
         TextView tvPrivilegeUnlimitedTime = ViewBindings.findChildViewById(view, id);
         if (tvPrivilegeUnlimitedTime == null) {
             break missingId;
         }
 
-                id = R.Id2.tvRemindTime;
+                id = R.id.tvRemindTime;
         TextView tvRemindTime = ViewBindings.findChildViewById(view, id);
         if (tvRemindTime == null) {
             break missingId;
         }
 
-                id = R.Id2.tvRemindTimeTitle;
+                id = R.id.tvRemindTimeTitle;
         TextView tvRemindTimeTitle = ViewBindings.findChildViewById(view, id);
         if (tvRemindTimeTitle == null) {
             break missingId;
@@ -866,7 +866,7 @@ public final class GameHomeTabBinding implements ViewBinding {
         RuntimeDirector runtimeDirector = GameHomeTabBinding.m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("-170985ae", 2)) {
               return (GameHomeTabBinding) runtimeDirector.invocationDispatch("-170985ae", 2, null, inflater, parent, attachToParent);
-             }View root = inflater.inflate(R.Layout2.page_game_home_tab, parent, false);
+             }View root = inflater.inflate(R.layout.page_game_home_tab, parent, false);
         // The view is always inflated with attachToRoot false and then added by hand. That way the
         // returned root is the layout's own FrameLayout and not the parent, which bind() relies on
         // for its cast.
