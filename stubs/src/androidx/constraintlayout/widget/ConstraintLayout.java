@@ -13,9 +13,10 @@ import java.util.Arrays;
 
 /**
  * Places each child by its constraints: a side tied to the parent, a sibling or a guideline; a child tied on
- * both sides is centred by its bias, or stretched when its size is 0dp (match constraint). Chains, barriers
- * and weights are not solved: such children are placed by their own two anchors. The layout attributes are
- * read by name from the app's own attr declarations (layout_constraintStart_toStartOf, ...).
+ * both sides is centred by its bias, or stretched when its size is 0dp (match constraint); siblings tied to
+ * each other in a row form a chain (spread, spread inside, packed, weights). Barriers, circles and min/max
+ * sizes are not solved. The layout attributes are read by name from the app's own attr declarations
+ * (layout_constraintStart_toStartOf, ...); see attrs_androidx.xml beside the androidx stand-ins.
  */
 public class ConstraintLayout extends ViewGroup {
     private final SparseArray<View> byId = new SparseArray<>();
@@ -184,175 +185,278 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     private void solveHorizontal() {
-        for (int i = 0; i < getChildCount(); i++) {
-            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-            lp.hState = 0;
-        }
-        for (int i = 0; i < getChildCount(); i++) resolveH(getChildAt(i));
+        solve(true);
     }
 
     private void solveVertical() {
+        solve(false);
+    }
+
+    private void solve(boolean h) {
         for (int i = 0; i < getChildCount(); i++) {
             LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-            lp.vState = 0;
+            if (h) lp.hState = 0;
+            else lp.vState = 0;
         }
-        for (int i = 0; i < getChildCount(); i++) resolveV(getChildAt(i));
+        for (int i = 0; i < getChildCount(); i++) resolve(getChildAt(i), h);
     }
 
     private static final int NONE = Integer.MIN_VALUE;
 
-    /** The x of a sibling's left (or right) side, or NONE when it is unknown (missing, or in a cycle). */
-    private int anchorH(int target, boolean rightSide) {
-        if (target == LayoutParams.PARENT_ID) {
-            if (!rightSide) return getPaddingLeft();
-            return wrapH ? NONE : solveWidth - getPaddingRight();
-        }
-        View v = byId.get(target);
-        if (v == null || v.getParent() != this) return NONE;
-        LayoutParams lp = (LayoutParams) v.getLayoutParams();
-        if (!resolveH(v)) return NONE;
-        return rightSide ? lp.right : lp.left;
+    // ---- one axis at a time: h = horizontal (left/right), else vertical (top/bottom) ----
+
+    private static int state(LayoutParams lp, boolean h) {
+        return h ? lp.hState : lp.vState;
     }
 
-    private int anchorV(int target, boolean bottomSide) {
-        if (target == LayoutParams.PARENT_ID) {
-            if (!bottomSide) return getPaddingTop();
-            return wrapV ? NONE : solveHeight - getPaddingBottom();
-        }
-        View v = byId.get(target);
-        if (v == null || v.getParent() != this) return NONE;
-        LayoutParams lp = (LayoutParams) v.getLayoutParams();
-        if (!resolveV(v)) return NONE;
-        return bottomSide ? lp.bottom : lp.top;
+    private static void setState(LayoutParams lp, boolean h, int state) {
+        if (h) lp.hState = state;
+        else lp.vState = state;
     }
 
-    private boolean resolveH(View child) {
-        LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        if (lp.hState == 2) return true;
-        if (lp.hState == 1) return false;
-        lp.hState = 1;
-        boolean gone = child.getVisibility() == GONE;
-        int w = gone ? 0 : child.getMeasuredWidth();
-        int innerWidth = solveWidth - getPaddingLeft() - getPaddingRight();
-        if (child instanceof Guideline && lp.orientation == LayoutParams.VERTICAL) {
-            int x;
-            if (lp.guideBegin >= 0) x = getPaddingLeft() + lp.guideBegin;
-            else if (lp.guideEnd >= 0) x = wrapH ? getPaddingLeft() : solveWidth - getPaddingRight() - lp.guideEnd;
-            else if (lp.guidePercent >= 0) x = wrapH ? getPaddingLeft() : getPaddingLeft() + (int) (innerWidth * lp.guidePercent);
-            else x = getPaddingLeft();
-            lp.left = lp.right = x;
-            lp.hState = 2;
-            return true;
-        }
-        int m1 = gone ? 0 : lp.leftMargin;
-        int m2 = gone ? 0 : lp.rightMargin;
-        int start = NONE;
-        int end = NONE;
-        if (lp.startToStart != LayoutParams.UNSET) start = anchorH(lp.startToStart, false);
-        else if (lp.startToEnd != LayoutParams.UNSET) start = anchorH(lp.startToEnd, true);
-        else if (lp.leftToLeft != LayoutParams.UNSET) start = anchorH(lp.leftToLeft, false);
-        else if (lp.leftToRight != LayoutParams.UNSET) start = anchorH(lp.leftToRight, true);
-        if (lp.endToEnd != LayoutParams.UNSET) end = anchorH(lp.endToEnd, true);
-        else if (lp.endToStart != LayoutParams.UNSET) end = anchorH(lp.endToStart, false);
-        else if (lp.rightToRight != LayoutParams.UNSET) end = anchorH(lp.rightToRight, true);
-        else if (lp.rightToLeft != LayoutParams.UNSET) end = anchorH(lp.rightToLeft, false);
-        boolean stretch = lp.width == LayoutParams.MATCH_CONSTRAINT
-                && lp.matchConstraintDefaultWidth == LayoutParams.MATCH_CONSTRAINT_SPREAD
-                && !(lp.ratio > 0 && (lp.height != LayoutParams.MATCH_CONSTRAINT || lp.ratioSide == 'W'));
-        if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT && !wrapH) {
-            start = getPaddingLeft();
-            end = solveWidth - getPaddingRight();
-            stretch = true;
-        }
-        if (start != NONE && end != NONE) {
-            if (stretch) {
-                lp.left = start + m1;
-                lp.right = Math.max(lp.left, end - m2);
-            } else {
-                int room = (end - m2) - (start + m1) - w;
-                lp.left = start + m1 + Math.round(room * lp.horizontalBias);
-                lp.right = lp.left + w;
-            }
-        } else if (start != NONE) {
-            lp.left = start + m1;
-            lp.right = lp.left + w;
-        } else if (end != NONE) {
-            lp.right = end - m2;
-            lp.left = lp.right - w;
+    private static int lo(LayoutParams lp, boolean h) {
+        return h ? lp.left : lp.top;
+    }
+
+    private static int hi(LayoutParams lp, boolean h) {
+        return h ? lp.right : lp.bottom;
+    }
+
+    private static void setFrame(LayoutParams lp, boolean h, int lo, int hi) {
+        if (h) {
+            lp.left = lo;
+            lp.right = hi;
         } else {
-            lp.left = getPaddingLeft() + m1;
-            lp.right = lp.left + w;
+            lp.top = lo;
+            lp.bottom = hi;
         }
-        lp.hState = 2;
-        return true;
     }
 
-    private boolean resolveV(View child) {
+    /** The start-side anchor as {target, 0 = the target's start side / 1 = its end side}, or null. */
+    private static int[] startAnchor(LayoutParams lp, boolean h) {
+        if (h) {
+            if (lp.startToStart != LayoutParams.UNSET) return new int[] {lp.startToStart, 0};
+            if (lp.startToEnd != LayoutParams.UNSET) return new int[] {lp.startToEnd, 1};
+            if (lp.leftToLeft != LayoutParams.UNSET) return new int[] {lp.leftToLeft, 0};
+            if (lp.leftToRight != LayoutParams.UNSET) return new int[] {lp.leftToRight, 1};
+        } else {
+            if (lp.topToTop != LayoutParams.UNSET) return new int[] {lp.topToTop, 0};
+            if (lp.topToBottom != LayoutParams.UNSET) return new int[] {lp.topToBottom, 1};
+        }
+        return null;
+    }
+
+    private static int[] endAnchor(LayoutParams lp, boolean h) {
+        if (h) {
+            if (lp.endToEnd != LayoutParams.UNSET) return new int[] {lp.endToEnd, 1};
+            if (lp.endToStart != LayoutParams.UNSET) return new int[] {lp.endToStart, 0};
+            if (lp.rightToRight != LayoutParams.UNSET) return new int[] {lp.rightToRight, 1};
+            if (lp.rightToLeft != LayoutParams.UNSET) return new int[] {lp.rightToLeft, 0};
+        } else {
+            if (lp.bottomToBottom != LayoutParams.UNSET) return new int[] {lp.bottomToBottom, 1};
+            if (lp.bottomToTop != LayoutParams.UNSET) return new int[] {lp.bottomToTop, 0};
+        }
+        return null;
+    }
+
+    /** The position of an anchor, or NONE when it is unknown (missing sibling, a cycle, or wrap mode's far side). */
+    private int anchorPos(int[] anchor, boolean h) {
+        if (anchor == null) return NONE;
+        if (anchor[0] == LayoutParams.PARENT_ID) {
+            if (anchor[1] == 0) return h ? getPaddingLeft() : getPaddingTop();
+            if (h ? wrapH : wrapV) return NONE;
+            return h ? solveWidth - getPaddingRight() : solveHeight - getPaddingBottom();
+        }
+        View v = sibling(anchor[0]);
+        if (v == null || !resolve(v, h)) return NONE;
+        LayoutParams lp = (LayoutParams) v.getLayoutParams();
+        return anchor[1] == 0 ? lo(lp, h) : hi(lp, h);
+    }
+
+    private View sibling(int id) {
+        View v = byId.get(id);
+        return v != null && v.getParent() == this ? v : null;
+    }
+
+    /** The next member of a chain: the sibling this child's end is tied to, when that sibling's start is tied back. */
+    private View chainNext(View child, boolean h) {
+        int[] end = endAnchor((LayoutParams) child.getLayoutParams(), h);
+        if (end == null || end[0] == LayoutParams.PARENT_ID || end[1] != 0) return null;
+        View next = sibling(end[0]);
+        if (next == null) return null;
+        int[] back = startAnchor((LayoutParams) next.getLayoutParams(), h);
+        return back != null && back[0] == child.getId() && back[1] == 1 ? next : null;
+    }
+
+    private View chainPrev(View child, boolean h) {
+        int[] start = startAnchor((LayoutParams) child.getLayoutParams(), h);
+        if (start == null || start[0] == LayoutParams.PARENT_ID || start[1] != 1) return null;
+        View prev = sibling(start[0]);
+        return prev != null && chainNext(prev, h) == child ? prev : null;
+    }
+
+    private int size(View child, boolean h) {
+        if (child.getVisibility() == GONE) return 0;
+        return h ? child.getMeasuredWidth() : child.getMeasuredHeight();
+    }
+
+    private static int marginLo(View child, LayoutParams lp, boolean h) {
+        if (child.getVisibility() == GONE) return 0;
+        return h ? lp.leftMargin : lp.topMargin;
+    }
+
+    private static int marginHi(View child, LayoutParams lp, boolean h) {
+        if (child.getVisibility() == GONE) return 0;
+        return h ? lp.rightMargin : lp.bottomMargin;
+    }
+
+    /** Whether the child's size on this axis is its constraints' room (0dp spread, or match_parent). */
+    private boolean stretches(LayoutParams lp, boolean h) {
+        int dim = h ? lp.width : lp.height;
+        int mode = h ? lp.matchConstraintDefaultWidth : lp.matchConstraintDefaultHeight;
+        boolean ratioSide = lp.ratio > 0 && (h ? (lp.height != LayoutParams.MATCH_CONSTRAINT || lp.ratioSide == 'W')
+                : lp.ratioSide != 'H');
+        return dim == LayoutParams.MATCH_CONSTRAINT && mode == LayoutParams.MATCH_CONSTRAINT_SPREAD && !ratioSide;
+    }
+
+    private boolean resolve(View child, boolean h) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        if (lp.vState == 2) return true;
-        if (lp.vState == 1) return false;
-        lp.vState = 1;
-        boolean gone = child.getVisibility() == GONE;
-        int h = gone ? 0 : child.getMeasuredHeight();
-        int innerHeight = solveHeight - getPaddingTop() - getPaddingBottom();
-        if (child instanceof Guideline && lp.orientation == LayoutParams.HORIZONTAL) {
-            int y;
-            if (lp.guideBegin >= 0) y = getPaddingTop() + lp.guideBegin;
-            else if (lp.guideEnd >= 0) y = wrapV ? getPaddingTop() : solveHeight - getPaddingBottom() - lp.guideEnd;
-            else if (lp.guidePercent >= 0) y = wrapV ? getPaddingTop() : getPaddingTop() + (int) (innerHeight * lp.guidePercent);
-            else y = getPaddingTop();
-            lp.top = lp.bottom = y;
-            lp.vState = 2;
+        if (state(lp, h) == 2) return true;
+        if (state(lp, h) == 1) return false;
+        setState(lp, h, 1);
+        if (child instanceof Guideline && lp.orientation == (h ? LayoutParams.VERTICAL : LayoutParams.HORIZONTAL)) {
+            boolean wrap = h ? wrapH : wrapV;
+            int padLo = h ? getPaddingLeft() : getPaddingTop();
+            int padHi = h ? getPaddingRight() : getPaddingBottom();
+            int total = h ? solveWidth : solveHeight;
+            int p;
+            if (lp.guideBegin >= 0) p = padLo + lp.guideBegin;
+            else if (wrap) p = padLo;
+            else if (lp.guideEnd >= 0) p = total - padHi - lp.guideEnd;
+            else if (lp.guidePercent >= 0) p = padLo + (int) ((total - padLo - padHi) * lp.guidePercent);
+            else p = padLo;
+            setFrame(lp, h, p, p);
+            setState(lp, h, 2);
             return true;
         }
-        int m1 = gone ? 0 : lp.topMargin;
-        int m2 = gone ? 0 : lp.bottomMargin;
-        if (lp.baselineToBaseline != LayoutParams.UNSET && !gone) {
-            View target = lp.baselineToBaseline == LayoutParams.PARENT_ID ? null : byId.get(lp.baselineToBaseline);
-            if (target != null && target.getParent() == this && resolveV(target)) {
+        // a chain is placed as a whole, from its head
+        View head = child;
+        for (View prev = chainPrev(head, h); prev != null && prev != child; prev = chainPrev(head, h)) head = prev;
+        if (chainNext(head, h) != null && !(child instanceof Guideline)) {
+            return resolveChain(head, h);
+        }
+        if (!h && lp.baselineToBaseline != LayoutParams.UNSET && child.getVisibility() != GONE) {
+            View target = sibling(lp.baselineToBaseline);
+            if (target != null && resolve(target, false)) {
                 LayoutParams tlp = (LayoutParams) target.getLayoutParams();
                 int tb = target.getBaseline();
                 int cb = child.getBaseline();
                 lp.top = tlp.top + (tb >= 0 && cb >= 0 ? tb - cb : 0);
-                lp.bottom = lp.top + h;
+                lp.bottom = lp.top + child.getMeasuredHeight();
                 lp.vState = 2;
                 return true;
             }
         }
-        int top = NONE;
-        int bottom = NONE;
-        if (lp.topToTop != LayoutParams.UNSET) top = anchorV(lp.topToTop, false);
-        else if (lp.topToBottom != LayoutParams.UNSET) top = anchorV(lp.topToBottom, true);
-        if (lp.bottomToBottom != LayoutParams.UNSET) bottom = anchorV(lp.bottomToBottom, true);
-        else if (lp.bottomToTop != LayoutParams.UNSET) bottom = anchorV(lp.bottomToTop, false);
-        boolean stretch = lp.height == LayoutParams.MATCH_CONSTRAINT
-                && lp.matchConstraintDefaultHeight == LayoutParams.MATCH_CONSTRAINT_SPREAD
-                && !(lp.ratio > 0 && lp.ratioSide != 'H');
-        if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT && !wrapV) {
-            top = getPaddingTop();
-            bottom = solveHeight - getPaddingBottom();
+        int w = size(child, h);
+        int m1 = marginLo(child, lp, h);
+        int m2 = marginHi(child, lp, h);
+        int start = anchorPos(startAnchor(lp, h), h);
+        int end = anchorPos(endAnchor(lp, h), h);
+        boolean stretch = stretches(lp, h);
+        if ((h ? lp.width : lp.height) == ViewGroup.LayoutParams.MATCH_PARENT && !(h ? wrapH : wrapV)) {
+            start = h ? getPaddingLeft() : getPaddingTop();
+            end = h ? solveWidth - getPaddingRight() : solveHeight - getPaddingBottom();
             stretch = true;
         }
-        if (top != NONE && bottom != NONE) {
+        float bias = h ? lp.horizontalBias : lp.verticalBias;
+        int lo;
+        int hi;
+        if (start != NONE && end != NONE) {
             if (stretch) {
-                lp.top = top + m1;
-                lp.bottom = Math.max(lp.top, bottom - m2);
+                lo = start + m1;
+                hi = Math.max(lo, end - m2);
             } else {
-                int room = (bottom - m2) - (top + m1) - h;
-                lp.top = top + m1 + Math.round(room * lp.verticalBias);
-                lp.bottom = lp.top + h;
+                int room = (end - m2) - (start + m1) - w;
+                lo = start + m1 + Math.round(room * bias);
+                hi = lo + w;
             }
-        } else if (top != NONE) {
-            lp.top = top + m1;
-            lp.bottom = lp.top + h;
-        } else if (bottom != NONE) {
-            lp.bottom = bottom - m2;
-            lp.top = lp.bottom - h;
+        } else if (start != NONE) {
+            lo = start + m1;
+            hi = lo + w;
+        } else if (end != NONE) {
+            hi = end - m2;
+            lo = hi - w;
         } else {
-            lp.top = getPaddingTop() + m1;
-            lp.bottom = lp.top + h;
+            lo = (h ? getPaddingLeft() : getPaddingTop()) + m1;
+            hi = lo + w;
         }
-        lp.vState = 2;
+        setFrame(lp, h, lo, hi);
+        setState(lp, h, 2);
+        return true;
+    }
+
+    /**
+     * Places a chain (siblings tied to each other in a row) between the head's start anchor and the tail's end
+     * anchor: spread (equal gaps around every member), spread_inside (gaps only between members) or packed
+     * (members together, placed by the head's bias); 0dp members share the free room by weight.
+     */
+    private boolean resolveChain(View head, boolean h) {
+        java.util.ArrayList<View> members = new java.util.ArrayList<>();
+        for (View v = head; v != null && !members.contains(v); v = chainNext(v, h)) members.add(v);
+        for (View v : members) setState((LayoutParams) v.getLayoutParams(), h, 1);
+        LayoutParams headLp = (LayoutParams) head.getLayoutParams();
+        LayoutParams tailLp = (LayoutParams) members.get(members.size() - 1).getLayoutParams();
+        int start = anchorPos(startAnchor(headLp, h), h);
+        int end = anchorPos(endAnchor(tailLp, h), h);
+        int style = h ? headLp.horizontalChainStyle : headLp.verticalChainStyle;
+        float bias = h ? headLp.horizontalBias : headLp.verticalBias;
+        int fixed = 0;
+        float weights = 0;
+        int visible = 0;
+        for (View v : members) {
+            LayoutParams lp = (LayoutParams) v.getLayoutParams();
+            fixed += marginLo(v, lp, h) + marginHi(v, lp, h);
+            if (v.getVisibility() == GONE) continue;
+            visible++;
+            if (stretches(lp, h)) {
+                float wt = h ? lp.horizontalWeight : lp.verticalWeight;
+                weights += wt > 0 ? wt : 1;
+            } else {
+                fixed += size(v, h);
+            }
+        }
+        if (start == NONE) start = h ? getPaddingLeft() : getPaddingTop();
+        int free = end == NONE ? 0 : Math.max(0, end - start - fixed);
+        float pos = start;
+        float gap = 0;
+        if (weights == 0 && visible > 0) {
+            if (style == LayoutParams.CHAIN_PACKED) {
+                pos += free * bias;
+            } else if (style == LayoutParams.CHAIN_SPREAD_INSIDE && visible > 1) {
+                gap = free / (float) (visible - 1);
+            } else if (style == LayoutParams.CHAIN_SPREAD_INSIDE) {
+                pos += free / 2f;
+            } else {
+                gap = free / (float) (visible + 1);
+                pos += gap;
+            }
+        }
+        boolean first = true;
+        for (View v : members) {
+            LayoutParams lp = (LayoutParams) v.getLayoutParams();
+            if (v.getVisibility() != GONE && !first) pos += gap;
+            int size = size(v, h);
+            if (v.getVisibility() != GONE && weights > 0 && stretches(lp, h)) {
+                float wt = h ? lp.horizontalWeight : lp.verticalWeight;
+                size = (int) (free * (wt > 0 ? wt : 1) / weights);
+            }
+            pos += marginLo(v, lp, h);
+            int lo = Math.round(pos);
+            setFrame(lp, h, lo, lo + size);
+            setState(lp, h, 2);
+            pos += size + marginHi(v, lp, h);
+            if (v.getVisibility() != GONE) first = false;
+        }
         return true;
     }
 
@@ -376,6 +480,9 @@ public class ConstraintLayout extends ViewGroup {
         public static final int MATCH_CONSTRAINT_PERCENT = 2;
         public static final int HORIZONTAL = 0;
         public static final int VERTICAL = 1;
+        public static final int CHAIN_SPREAD = 0;
+        public static final int CHAIN_SPREAD_INSIDE = 1;
+        public static final int CHAIN_PACKED = 2;
 
         public int leftToLeft = UNSET;
         public int leftToRight = UNSET;
@@ -401,6 +508,10 @@ public class ConstraintLayout extends ViewGroup {
         public int guideEnd = UNSET;
         public float guidePercent = UNSET;
         public int orientation = UNSET;
+        public int horizontalChainStyle = CHAIN_SPREAD;
+        public int verticalChainStyle = CHAIN_SPREAD;
+        public float horizontalWeight = UNSET;
+        public float verticalWeight = UNSET;
 
         // solved frame, in the parent's coordinates
         int left;
@@ -425,6 +536,8 @@ public class ConstraintLayout extends ViewGroup {
                 "layout_constraintWidth_default", "layout_constraintHeight_default",
                 "layout_constraintWidth_percent", "layout_constraintHeight_percent",
                 "layout_constraintGuide_begin", "layout_constraintGuide_end", "layout_constraintGuide_percent",
+                "layout_constraintHorizontal_chainStyle", "layout_constraintVertical_chainStyle",
+                "layout_constraintHorizontal_weight", "layout_constraintVertical_weight",
         };
 
         public LayoutParams(int width, int height) {
@@ -465,6 +578,10 @@ public class ConstraintLayout extends ViewGroup {
                 guideEnd = s.guideEnd;
                 guidePercent = s.guidePercent;
                 orientation = s.orientation;
+                horizontalChainStyle = s.horizontalChainStyle;
+                verticalChainStyle = s.verticalChainStyle;
+                horizontalWeight = s.horizontalWeight;
+                verticalWeight = s.verticalWeight;
                 parseRatio();
             }
         }
@@ -524,7 +641,11 @@ public class ConstraintLayout extends ViewGroup {
                                 break;
                             case 20: guideBegin = a.getDimensionPixelOffset(k, guideBegin); break;
                             case 21: guideEnd = a.getDimensionPixelOffset(k, guideEnd); break;
-                            default: guidePercent = a.getFloat(k, guidePercent); break;
+                            case 22: guidePercent = a.getFloat(k, guidePercent); break;
+                            case 23: horizontalChainStyle = a.getInt(k, horizontalChainStyle); break;
+                            case 24: verticalChainStyle = a.getInt(k, verticalChainStyle); break;
+                            case 25: horizontalWeight = a.getFloat(k, horizontalWeight); break;
+                            default: verticalWeight = a.getFloat(k, verticalWeight); break;
                         }
                     }
                 }
