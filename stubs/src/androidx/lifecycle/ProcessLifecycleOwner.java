@@ -16,48 +16,58 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     private final LifecycleRegistry registry = new LifecycleRegistry(this);
     private int started;
     private int resumed;
-    private boolean attached;
+    private Application attachedTo;
 
     private ProcessLifecycleOwner() {
     }
 
     public static LifecycleOwner get() {
-        if (!INSTANCE.attached) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app != null) init((Context) app);
-            } catch (ReflectiveOperationException ignored) {
-                // no application yet: the first activity attaches it
-            }
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) init((Context) app);
+        } catch (ReflectiveOperationException ignored) {
+            // no application yet: the first activity attaches it
         }
         return INSTANCE;
     }
 
-    /** Starts following the application's activities; called by the first ComponentActivity and by get(). */
+    /**
+     * Starts following the application's activities; called by every ComponentActivity and by get(). A new
+     * Application (as in each Robolectric test) starts again from CREATED.
+     */
     public static void init(Context context) {
         ProcessLifecycleOwner owner = INSTANCE;
+        Application app = (Application) context.getApplicationContext();
         synchronized (owner) {
-            if (owner.attached) return;
-            owner.attached = true;
+            if (owner.attachedTo == app) return;
+            owner.attachedTo = app;
+            owner.started = 0;
+            owner.resumed = 0;
+        }
+        if (owner.registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        Application app = (Application) context.getApplicationContext();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
 
             @Override public void onActivityStarted(Activity activity) {
+                if (owner.attachedTo != app) return;
                 if (++owner.started == 1) owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             }
 
             @Override public void onActivityResumed(Activity activity) {
+                if (owner.attachedTo != app) return;
                 if (++owner.resumed == 1) owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             }
 
             @Override public void onActivityPaused(Activity activity) {
+                if (owner.attachedTo != app) return;
                 if (owner.resumed > 0 && --owner.resumed == 0) owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             }
 
             @Override public void onActivityStopped(Activity activity) {
+                if (owner.attachedTo != app) return;
                 if (owner.started > 0 && --owner.started == 0) owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             }
 

@@ -34,7 +34,12 @@ public final class WorkManager {
 
     public static WorkManager getInstance(Context context) {
         synchronized (WorkManager.class) {
-            if (instance == null) instance = new WorkManager(context.getApplicationContext());
+            // one manager per application (a new Application, as in each Robolectric test, gets a new one)
+            Context app = context.getApplicationContext();
+            if (instance == null || instance.appContext != app) {
+                if (instance != null) instance.executor.shutdownNow();
+                instance = new WorkManager(app);
+            }
             return instance;
         }
     }

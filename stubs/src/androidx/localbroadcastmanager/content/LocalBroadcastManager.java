@@ -24,7 +24,9 @@ public final class LocalBroadcastManager {
 
     public static LocalBroadcastManager getInstance(Context context) {
         synchronized (LocalBroadcastManager.class) {
-            if (instance == null) instance = new LocalBroadcastManager(context.getApplicationContext());
+            // one manager per application (a new Application, as in each Robolectric test, gets a new one)
+            Context app = context.getApplicationContext();
+            if (instance == null || instance.appContext != app) instance = new LocalBroadcastManager(app);
             return instance;
         }
     }
