@@ -28,20 +28,62 @@ import com.landaren.zennorio.commonlib.utils.visible
 open class BaseDialog(
     val activity: Activity
 ) : BaseDialog2(activity) {
+    @set:JvmName("setOnEnsureValue")
     var onEnsure: () -> Unit = {}
+    @set:JvmName("setOnCancelValue")
     var onCancel: () -> Unit = {}
     var onClose: () -> Unit = {}
+    @set:JvmName("setCancelVisibleValue")
     var isCancelVisible = true
+    @set:JvmName("setCloseIconVisibleValue")
     var isCloseIconVisible = false
     var isShowTitle = true
     var isDismissOnClick = true
     var isForceVertical = false
     var width = 285.dpToPx()
+    @set:JvmName("setConfirmTextValue")
     var confirmText = MultiLanguageManager.getText("ensure")
+    @set:JvmName("setCancelTextValue")
     var cancelText = MultiLanguageManager.getText("cancel")
+    @set:JvmName("setTitleTextValue")
     var titleText = ""
+
+    // The setters the callers use, as functions.
+    fun setOnEnsure(value: () -> Unit) {
+        onEnsure = value
+    }
+
+    fun setOnCancel(value: () -> Unit) {
+        onCancel = value
+    }
+
+    fun setCancelVisible(value: Boolean) {
+        isCancelVisible = value
+    }
+
+    fun setCloseIconVisible(value: Boolean) {
+        isCloseIconVisible = value
+    }
+
+    fun setConfirmText(value: String) {
+        confirmText = value
+    }
+
+    fun setCancelText(value: String) {
+        cancelText = value
+    }
+
+    fun setTitleText(value: String) {
+        titleText = value
+    }
+
+    fun setConfirmTextStyle(value: Int) {
+        confirmTextStyle = value
+    }
+
     private lateinit var binding: DialogBaseBinding
     private var onInit: () -> Unit = {}
+    @set:JvmName("setConfirmTextStyleValue")
     var confirmTextStyle = R.color.text_btn_style2
 
     private var contentView: View? = null

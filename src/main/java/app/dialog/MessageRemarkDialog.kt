@@ -20,11 +20,13 @@ class MessageRemarkDialog(activity: Activity) : BaseDialog(activity) {
     /**
      * 提示框主文本
      */
+    @set:JvmName("setMessageValue")
     var message: CharSequence = ""
 
     /**
      * 提示框主文本排版[Gravity]
      */
+    @set:JvmName("setMessageGravityValue")
     var messageGravity = Gravity.CENTER
 
     /**
@@ -46,6 +48,14 @@ class MessageRemarkDialog(activity: Activity) : BaseDialog(activity) {
      * 提示框备注字体颜色
      */
     var remarkColor = R.color.function_error
+
+    fun setMessage(value: CharSequence) {
+        message = value
+    }
+
+    fun setMessageGravity(value: Int) {
+        messageGravity = value
+    }
 
     /**
      * Fields are read only here, when the window is attached, so set them before show(); later

@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import com.landaren.zennorio.main.MiHoYoCloudMainActivity
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import toast.ToastUtil
 
 /**

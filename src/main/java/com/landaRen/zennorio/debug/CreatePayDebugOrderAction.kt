@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import android.content.Context
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import app.service.ServiceLoader2
 
 /**

@@ -3,7 +3,7 @@ package com.landaren.zennorio.debug
 import com.landaren.telsalia.playcenter.third.BaseSdkHolder
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.startup.ToastHelper
-import ui.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import playcenter.SdkHolder
 
 object DebugGameDataAction : Function1<List<String>,Unit>{

@@ -3,7 +3,7 @@ package com.landaren.zennorio.debug
 import app.startup.ToastHelper
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import ui.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 object MainActivityLaunchAction : Function1<List<String>, Unit> {
     @JvmField

@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import ui.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import util.EmptyArgs
 
 object MainActivityTwoAction : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import androidx.appcompat.app.AppCompatActivity
 import app.debug.DebugDialogHelper
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 /**
  * 调试工具入口

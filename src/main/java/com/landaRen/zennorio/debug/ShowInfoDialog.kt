@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import app.debugtools.AbTestDialog
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 /**
  * Dialog(实验组) 调试时展示实验组弹窗

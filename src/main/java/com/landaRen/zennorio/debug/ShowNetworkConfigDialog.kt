@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import app.debugtools.ServerSelectDialog
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 object ShowNetworkConfigDialog : (() -> Unit) {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import com.landaren.zennorio.upgrade.ui.UpgradeDialog
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 /**
  * Dialog(过期弹窗) 调试时展示版本过旧的升级弹窗

@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.MessageRemarkDialog
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 object ShowPrivacyPolicyDialog : (() -> Unit) {
     override fun invoke() {

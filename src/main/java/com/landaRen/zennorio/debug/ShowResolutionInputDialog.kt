@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import android.os.Build
 import android.view.WindowManager
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import inputdialog.showInputDialog
 
 /**

@@ -1,7 +1,7 @@
 package com.landaren.zennorio.debug
 
 import com.landaren.zennorio.upgrade.ui.UpgradeDialog
-import foreground.TopActivityHolder
+import app.topactivity.TopActivityHolder
 
 /**
  * Dialog(升级弹窗) 调试时展示升级弹窗

@@ -22,7 +22,7 @@ import app.launch.Launcher
 import app.log.SoraLog
 import app.router.SchemaRouter
 import app.service.ServiceLoader2
-import topactivity.TopActivityHolder
+import app.topactivity.TopActivityHolder
 import app.util.DeviceMemoryInfo
 import app.util.GpuInfo
 import app.util.StatusBarUtil
