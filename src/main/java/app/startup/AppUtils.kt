@@ -335,7 +335,7 @@ object AppUtils {
     fun encryptData(data: String): String = RsaUtils.encryptByPublicKey(data, RsaKeyHolder.getPublicKey())
 
     fun initTracker(context: Context, application: Application) {
-        TrackHelper.init(application)
+        TrackHelper.registerActivityCallbacks(application)
         val config = RuntimeConfigManager.config
         val trackerHost = config.appEnv.tracker
 
@@ -378,14 +378,14 @@ object AppUtils {
             }
         }
 
-        TrackHelper.attachContext(context)
-        TrackHelper.start()
+        TrackHelper.fillDeviceId(context)
+        TrackHelper.addProcessObserver()
         // A session report is sent on both login and logout.
         EventBus.getEventsOfType(LoginSuccessEvent::class.java).subscribe {
-            TrackHelper.reportSession()
+            TrackHelper.fillUserInfo()
         }.bindActivity(application)
         EventBus.getEventsOfType(LogoutEvent::class.java).subscribe {
-            TrackHelper.reportSession()
+            TrackHelper.fillUserInfo()
         }.bindActivity(application)
 
         // Flushes once now, then re-posts itself every 10_000 ms on the main looper. Nothing here

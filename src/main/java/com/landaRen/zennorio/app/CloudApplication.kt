@@ -34,6 +34,7 @@ import com.landaren.zennorio.richTap.RichTapManager
 import com.landaren.telsalia.playcenter.ActivityTracker
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Type
@@ -315,11 +316,11 @@ class CloudApplication : ComboApplication() {
             AppUtils.initSdks(this)
         }
 
-        za.a_2.k0 { throwable ->
+        RxJavaPlugins.setErrorHandler { throwable ->
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect("5c831306", 0)) {
                 runtimeDirector.invocationDispatch("5c831306", 0, this, throwable)
-                return@k0
+                return@setErrorHandler
             }
             // The throwable is shown on screen only when the debug panel is enabled. Otherwise
             // this handler does nothing with it.

@@ -15,7 +15,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
 data class TrackDownloadStart(
     val targetVersion: String,
     val apk: String,
-) : CommonTrackBodyInfo(free_time = WalletDataCenter.freeTime, consume_time = WalletDataCenter.coinCount) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
 
     companion object {
         // Set by the hotfix runtime to redirect calls to patched code

@@ -15,7 +15,7 @@ open class TrackGameNode(
     val nodeId:String,
     val vendorId:String = WalletDataCenter.platform,
     val gameBiz:String = "hkrpg_cn",
-) : CommonTrackBodyInfo(free_time = WalletDataCenter.freeTime, consume_time = WalletDataCenter.coinCount) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
     companion object {
         // Set by the hotfix runtime to redirect calls to patched code
         @JvmField

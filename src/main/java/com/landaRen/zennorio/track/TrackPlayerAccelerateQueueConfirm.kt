@@ -11,5 +11,5 @@ data class TrackPlayerAccelerateQueueConfirm(
         val transno: String,
         val gameBiz: String = "hkrpg_cn",
         val result: Int
-) : CommonTrackBodyInfo(freeTime = WalletDataCenter.getFreeTime(), coinCount = WalletDataCenter.getCoinCount()) {
+) : CommonTrackBodyInfo(WalletDataCenter.getFreeTime(), WalletDataCenter.getCoinCount()) {
 }

@@ -12,5 +12,5 @@ class TrackPlayerAreaInit(
         val nodeId: String,
 
         val result: Int
-) : CommonTrackBodyInfo(freeTime = WalletDataCenter.getFreeTime(), coinCount = WalletDataCenter.getCoinCount()) {
+) : CommonTrackBodyInfo(WalletDataCenter.getFreeTime(), WalletDataCenter.getCoinCount()) {
 }

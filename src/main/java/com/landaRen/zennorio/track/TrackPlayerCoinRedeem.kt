@@ -10,5 +10,5 @@ import androidx.annotation.Keep
 data class TrackPlayerCoinRedeem(
         val result: Int,
         val error_msg: String
-) : CommonTrackBodyInfo(freeTime = WalletDataCenter.getFreeTime(), coinCount = WalletDataCenter.getCoinCount()) {
+) : CommonTrackBodyInfo(WalletDataCenter.getFreeTime(), WalletDataCenter.getCoinCount()) {
 }

@@ -13,4 +13,4 @@ data class TrackPlayerFrontPageButtonClick(
     val gameBiz: String = "hkrpg_cn",
     val button: Int,
     val is_redspot: Int = 0,
-) : CommonTrackBodyInfo(timeJustLeft = WalletDataCenter.freeTime, coinLeft = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

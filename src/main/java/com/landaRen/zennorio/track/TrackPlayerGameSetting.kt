@@ -10,4 +10,4 @@ import androidx.annotation.Keep
 @Keep
 data class TrackPlayerGameSetting(
     val abtest_info_raw: List<Map<String, Any>>,
-) : CommonTrackBodyInfo(timeJustLeft = WalletDataCenter.freeTime, coinLeft = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

@@ -11,4 +11,4 @@ import androidx.annotation.Keep
 data class TrackPlayerGamepadState(
     val type: Int,
     val Gamepad: String,
-) : CommonTrackBodyInfo(timeJustLeft = WalletDataCenter.freeTime, coinLeft = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

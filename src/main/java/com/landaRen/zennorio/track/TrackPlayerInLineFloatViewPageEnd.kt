@@ -12,4 +12,4 @@ data class TrackPlayerInLineFloatViewPageEnd(
     val gameBiz: String,
     val vendorId: String = WalletDataCenter.getPlatform(),
     val result: Int,
-) : CommonTrackBodyInfo(freeTime = WalletDataCenter.getFreeTime(), coin = WalletDataCenter.getCoinCount())
+) : CommonTrackBodyInfo(WalletDataCenter.getFreeTime(), WalletDataCenter.getCoinCount())

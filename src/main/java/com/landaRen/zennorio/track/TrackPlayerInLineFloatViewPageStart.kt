@@ -8,4 +8,4 @@ data class TrackPlayerInLineFloatViewPageStart(
     val transno: String,
     val gameBiz: String,
     val vendorId: String = WalletDataCenter.getPlatform(),
-) : CommonTrackBodyInfo(freeTime = WalletDataCenter.getFreeTime(), coin = WalletDataCenter.getCoinCount())
+) : CommonTrackBodyInfo(WalletDataCenter.getFreeTime(), WalletDataCenter.getCoinCount())

@@ -19,4 +19,4 @@ data class TrackPlayerNoActionEnd(
     val durationtime: Long,
     val stayactivetime: Int = 5 * 60,
     val op: Int
-) : CommonTrackBodyInfo(remainTime = WalletDataCenter.freeTime, coinCount = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

@@ -15,4 +15,4 @@ data class TrackPlayerNoActionOutKnockWindow(
     val transno: String,
     val durationtime: Long,
     val stayactivetime: Int = 5 * 60
-) : CommonTrackBodyInfo(remainTime = WalletDataCenter.freeTime, coinCount = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

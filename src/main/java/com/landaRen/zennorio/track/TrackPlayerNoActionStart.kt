@@ -16,4 +16,4 @@ data class TrackPlayerNoActionStart(
         val transno: String,
         val stayactivetime: Int = 5 * 60,
         val alreadyrecordtime: Int
-) : CommonTrackBodyInfo(remainTime = WalletDataCenter.freeTime, coinCount = WalletDataCenter.coinCount)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

@@ -9,7 +9,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import appcontext.AppContextHolder
-import appcontext.AppInfo
+import app.appcontext.AppInfo2
 import attribution.AttributionHelper
 import app.banner.BannerManager
 import com.landaren.zennorio.app.CloudApplication
@@ -29,10 +29,10 @@ import java.util.Locale
 import app.norrelor.NorreLorActivity
 import app.log.SoraLog
 import app.context.RuntimeConfigManager
-import service.ServiceLoader
+import app.service.ServiceLoader2 as ServiceLoader
 import app.startup.AppUtils
 import app.util.getMainHandler
-import util.saveString
+import app.util.putString
 
 class SplashActivity : NorreLorActivity() {
     private lateinit var binding: SplashBinding
@@ -54,7 +54,7 @@ class SplashActivity : NorreLorActivity() {
         }
         // The orientation listener stays off until the agreement is accepted, and is re-enabled
         // there.
-        setMEnableCallOrientationEventListener(false)
+        mEnableCallOrientationEventListener = false
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (ZennoRioConfig.module_instantLaunch) {
@@ -98,10 +98,10 @@ class SplashActivity : NorreLorActivity() {
             if (userAgreementResult == 5) {
                 SoraLog.d("Call torviNor realInit")
                 SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON)
-                    .saveString("comm_app_first_run_dia_agree_new", AppInfo.getAgreedValue())
+                    .putString("comm_app_first_run_dia_agree_new", AppInfo2.getAgreementVersion())
                 AppContextHolder.setLaunchFlag(false)
-                TrackHelper.reportAgreement(this)
-                setMEnableCallOrientationEventListener(true)
+                TrackHelper.startOnlineReporting(this)
+                mEnableCallOrientationEventListener = true
                 enableOrientationEventListener()
                 val lang =
                     if (ZennoRioConfig.isOversea) LanguageUtils.getLanguageCode(this)
@@ -134,9 +134,9 @@ class SplashActivity : NorreLorActivity() {
                     }
                 })
                 SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON)
-                    .saveString("comm_app_first_run_dia_agree_new", AppInfo.getAgreedValue())
+                    .putString("comm_app_first_run_dia_agree_new", AppInfo2.getAgreementVersion())
                 AppContextHolder.setLaunchFlag(false)
-                TrackHelper.reportAgreement(this)
+                TrackHelper.startOnlineReporting(this)
                 initAfterUserAgreement()
             } else {
                 // Any result other than 5 leaves the app after a 300 ms delay.
