@@ -72,7 +72,7 @@ abstract class ComboBaseActivity : NorreLorActivity() {
             lang,
             extParams
         )
-        ServiceLoader2.comboCompact?.updateActivity(this)
+        ServiceLoader2.getComboCompact()?.updateActivity(this)
         combo.info()?.setGameVersion(AppInfo2.getGameVersion())
         AccountSession.setSignKey(SDKInfo.envInfo.appKey)
 

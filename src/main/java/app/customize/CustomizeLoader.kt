@@ -7,7 +7,14 @@ import java.nio.charset.Charset
 
 object CustomizeLoader {
 
-    private var config: CustomizeConfig? = null
+    @get:JvmName("configValue") @set:JvmName("configValue")
+    var config: CustomizeConfig? = null
+
+    /** The loader itself, for callers that reach it as an instance. */
+    val instance: CustomizeLoader get() = this
+
+    /** The loaded config, or null before loadConfig. */
+    fun get(): CustomizeConfig? = config
     /**
      * Any failure opening or parsing customize.json is swallowed, so the previously held config
      * (null if never set) stays in place.

@@ -140,7 +140,7 @@ open class NorreLorActivity: BaseActivity2() {
         if (!checkAppLaunch()) {
             SoraLog.debug("应用被系统回收，restartApp")
             //重启应用
-            ServiceLoader2.routerService?.restartApp(this)
+            ServiceLoader2.getRouterService()?.restartApp(this)
             finish()
             return
         }

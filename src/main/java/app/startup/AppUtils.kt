@@ -207,7 +207,7 @@ object AppUtils {
             ABTestUtils.initAbTest(application)
             RichTapManager.init(application)
 
-            val service = ServiceLoader2.payService
+            val service = ServiceLoader2.getPayService()
             service?.fetchStorePage()
         }
 

@@ -34,7 +34,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
             return
         }
 
-        val service = ServiceLoader2.patchService
+        val service = ServiceLoader2.getPatchService()
         // Without a patch service the launch goes on unpatched.
         if (service == null) {
             succeed(launchInfo)

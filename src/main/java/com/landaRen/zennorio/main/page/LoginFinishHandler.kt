@@ -71,7 +71,7 @@ class LoginFinishHandler(private val page: MainGameHomePage) :
             page.loggedInUi = true
             MainGameHomePage.triggerUpdateView(page)
             MainGameHomePage.triggerInitView(page)
-            ServiceLoader2.comboCompact?.retryOrder()
+            ServiceLoader2.getComboCompact()?.retryOrder()
             MainGameHomePage.setHasLoaded(page, false)
             DataLoader.fetchNotifications(MainGameHomePage.getActivity(page))
             MainGameHomePage.reloadBanner(page)
