@@ -15,7 +15,7 @@ import com.landaren.zennorio.commonlib.utils.visible
  * @property message 提示框主文本
  * @property remark 提示框备注
  */
-class MessageRemarkDialog(activity: Activity) : BaseDialog(activity) {
+open class MessageRemarkDialog(activity: Activity) : BaseDialog(activity) {
 
     /**
      * 提示框主文本

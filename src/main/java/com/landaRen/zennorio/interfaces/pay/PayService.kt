@@ -9,7 +9,7 @@ import com.landaren.zennorio.commonlib.http.entity.WalletInfo
 import com.landaren.zennorio.track.TrackPlayerRecharge
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
-import X9.z_2
+import io.reactivex.Observable
 
 /**
  * CG支付
@@ -68,7 +68,7 @@ interface PayService : ServiceProvider {
     /**
      * 查询钱包信息
      */
-     fun getWalletInfo(appId: Int = 0, product: Int = 0): z_2<BaseEntity<WalletInfo>>
+     fun getWalletInfo(appId: Int = 0, product: Int = 0): Observable<BaseEntity<WalletInfo>>
 
     /**
      * 静态变量
