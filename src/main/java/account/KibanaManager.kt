@@ -5,7 +5,7 @@ import app.context.RuntimeConfigManager
 import app.device.KibanaReporter
 import app.device.ReporterConfig
 import app.log.SoraLog
-import app.util.DeviceInfo2
+import app.common.DeviceInfo2
 import app.util.JsonUtils
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.manager.AlertSerial
@@ -36,7 +36,11 @@ class KibanaManager private constructor() {
     companion object {
         const val BATCH_PATH: String = "common/h5log/log/batch?topic=plat_zennorio"
 
+        @get:JvmName("instance")
         val instance: KibanaManager = SingletonHolder.holder
+
+        @JvmStatic
+        fun getInstance(): KibanaManager = instance
 
         const val MODULE_NAME_KEY = "module_name" //key-模块类型
 
@@ -285,6 +289,22 @@ class KibanaManager private constructor() {
         send(datas)
     }
 
+
+    /**
+     * 上报支付阶段日志，数据为字符串
+     */
+    fun reportPayStep(datas: Map<String, String>, step: PayStep, data: String? = null) {
+        reportPay(HashMap<String, Any>(datas), step, data)
+    }
+
+    /**
+     * 上报补丁下载日志
+     */
+    fun reportPatchDownload(datas: Map<String, Any>) {
+        val report = HashMap(datas)
+        report[MODULE_NAME_KEY] = "patch_download"
+        send(report)
+    }
 
     private object SingletonHolder {
         val holder = KibanaManager()

@@ -1,6 +1,5 @@
 package app.common
 
-import Ha.C_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -77,7 +76,7 @@ object ActivityTracker {
 
     fun getActivityPathInfo(): String {
         val infoJsonArray = JSONArray().apply {
-            C_2.X0(activityPathCache.takeLatest(MAX_PATH_SIZE)).forEach { jsonObject ->
+            activityPathCache.takeLatest(MAX_PATH_SIZE).reversed().forEach { jsonObject ->
                 this.put(jsonObject)
             }
         }
@@ -121,6 +120,13 @@ object ActivityTracker {
                 Context.MODE_PRIVATE
             ) else null
         }
+
+    /** The same preferences file as [preferences], under the name the APM code reads. */
+    @get:JvmName("defaultPreferences")
+    val defaultPreferences: SharedPreferences?
+        get() = preferences
+
+    fun getDefaultPreferences(): SharedPreferences? = preferences
 
     fun getSharedPreferencesByKey(key: String): SharedPreferences? {
         return currentApplication?.getSharedPreferences(key, Context.MODE_PRIVATE)

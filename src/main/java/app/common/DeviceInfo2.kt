@@ -80,23 +80,32 @@ object DeviceInfo2 {
     /**
      * The first entry of SUPPORTED_ABIS is the preferred ABI. An empty array gives "Unknown".
      */
+    @get:JvmName("abi")
     val abi get() = abiLazy.value
     /**\u2003获取设备型号，如MI2SC*/
     val model get() = if (enabled) Build.MODEL.valueOrUnknown else ""
     /**\u2003获取设备厂商，如Xiaomi*/
+    @get:JvmName("manufacturer")
     val manufacturer get() = if (enabled) Build.MANUFACTURER.valueOrUnknown else ""
     /**\u2003获取设备品牌，如MI*/
+    @get:JvmName("brand")
     val brand get() = if (enabled) Build.BRAND.valueOrUnknown else ""
     /**\u2003获取Android系统的版本号，如6.0，7.0*/
+    @get:JvmName("osVersion")
     val osVersion get() = if (enabled) Build.VERSION.RELEASE.valueOrUnknown else ""
+    @get:JvmName("sdkVersion")
     val sdkVersion get() = if (enabled) Build.VERSION.SDK_INT.toString().valueOrUnknown else ""
+    @get:JvmName("romName")
     val romName by romNameLazy
     /**
      * Kept under the "device_id" preference and generated only when absent. If the preferences are
      * null on first access, "" is cached for the whole process.
      */
+    @get:JvmName("deviceId")
     val deviceId get() = deviceIdLazy.value
+    @get:JvmName("deviceSummary")
     val deviceSummary get() = if (enabled) "$manufacturer $brand $model" else ""
+    @get:JvmName("deviceName")
     val deviceName: String get() {
         // Returns "" when disabled or before init, and "Unknown" when the setting is blank or
         // reading it throws.
@@ -112,6 +121,7 @@ object DeviceInfo2 {
             }?:return "" }
         return ""
     }
+    @get:JvmName("networkType")
     val networkType: String get() { appContext?.let { context ->
         try { (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)?.let { connectivityManager ->
                 val networkInfo = connectivityManager.activeNetworkInfo
@@ -137,7 +147,9 @@ object DeviceInfo2 {
         // Reached after an exception or when no network matched.
         return UNKNOWN_TEXT }
 
+    @get:JvmName("rooted")
     val isRooted: Boolean get() = rootedLazy.value
+    @get:JvmName("networkAvailable")
     val isNetworkAvailable get() = appContext?.let { context -> (context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isAvailable } ?:false
 
     /**
@@ -180,4 +192,41 @@ object DeviceInfo2 {
      */
     private val String.valueOrUnknown get() = if (TextUtils.isEmpty(this)) UNKNOWN_TEXT else this
     private fun generateUuid() = UUID.randomUUID().toString()
+
+    // The values above in the function form the APM and crash code call them by.
+    fun getAbi(): String = abi
+    fun getManufacturer(): String = manufacturer
+    fun getBrand(): String = brand
+    fun getOsVersion(): String = osVersion
+    fun getSdkVersion(): String = sdkVersion
+    fun getRomName(): String = romName
+    fun getDeviceId(): String = deviceId
+    fun getDeviceSummary(): String = deviceSummary
+    fun getDeviceName(): String = deviceName
+    fun getNetworkType(): String = networkType
+    fun isRooted(): Boolean = isRooted
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
+
+    /** Brand and model, "Xiaomi MI 9"; "" when reading device info is disabled. */
+    fun getDeviceBrandModel(): String = if (enabled) "$brand $model" else ""
+
+    fun setAppContext(context: Context) = init(context)
+
+    /** The whole screen's size in px, system bars included. */
+    fun getRealWidth(context: Context): Int = realSize(context).x
+
+    fun getRealHeight(context: Context): Int = realSize(context).y
+
+    private fun realSize(context: Context): android.graphics.Point {
+        val point = android.graphics.Point()
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as? android.view.WindowManager
+        if (wm != null) {
+            @Suppress("DEPRECATION")
+            wm.defaultDisplay.getRealSize(point)
+        } else {
+            val metrics = context.resources.displayMetrics
+            point.set(metrics.widthPixels, metrics.heightPixels)
+        }
+        return point
+    }
 }

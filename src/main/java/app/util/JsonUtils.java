@@ -63,14 +63,14 @@ public class JsonUtils {
         RuntimeDirector runtimeDirector = m__m;
         T res = null;
         if (runtimeDirector == null || !runtimeDirector.isRedirect("7899dae6", 1)) {
-            SoraLog.Companion.debug("开始解析json " + json);
+            SoraLog.INSTANCE.debug("开始解析json " + json);
             try {
                 if (gson != null) {
                     res = gson.fromJson(json, classOfT);
                 }
                 return res;
             } catch (Exception e) {
-                SoraLog.Companion.debug("解析json出错:" + e.getMessage());
+                SoraLog.INSTANCE.debug("解析json出错:" + e.getMessage());
                 return null;
             }
         } else {
