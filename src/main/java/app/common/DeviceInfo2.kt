@@ -46,9 +46,18 @@ object DeviceInfo2 {
         /**\u2003数据分区剩余空间，无权限时返回-1*/
         val freeStorage get() = try { Environment.getDataDirectory().freeSpace } catch (e: SecurityException) { -1L }
         /**\u2003获取app的versionName*/
+        @get:JvmName("versionName")
         val versionName by versionNameLazy
         /**\u2003获取了app的packageName*/
+        @get:JvmName("packageName")
         val packageName by packageNameLazy
+
+        /** A new dash-less UUID on every read, like getCompactUuid. */
+        @get:JvmName("compactUuid")
+        val compactUuid: String get() = getCompactUuid()
+
+        fun getVersionName(): String = versionName
+        fun getPackageName(): String = packageName
     }
 
     var cachedSerial = ""

@@ -22,7 +22,7 @@ object EventBus {
     }
 
     @Deprecated("use inline fun instead")
-    fun <T : Any> getEventsOfType(eventType: Class<T>): Observable<T> {
+    fun <T> getEventsOfType(eventType: Class<T>): Observable<T> {
         return eventSubject.ofType(eventType)
     }
 }
