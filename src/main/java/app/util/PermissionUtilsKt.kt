@@ -9,8 +9,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
 /**
  * Shared by both functions in this file. When it reports a redirect, the function body is skipped.
  */
-@JvmField
-var m__m: RuntimeDirector? = null
+private var m__m: RuntimeDirector? = null
 
 /**
  * True only when this permission is currently granted.

@@ -4,7 +4,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.ResponseBody
 
 internal class GzipRequestInterceptorKt : Interceptor {
     companion object {
@@ -18,7 +18,7 @@ internal class GzipRequestInterceptorKt : Interceptor {
 
         // Requests without a body, or where the caller already chose an encoding, pass through
         // unchanged.
-        if (originRequest.body == null || originRequest.header("Accept-Encoding") != null) {
+        if (originRequest.body() == null || originRequest.header("Accept-Encoding") != null) {
             chain.proceed(originRequest)
         } else {
             // Because this header is set explicitly, OkHttp does not decompress transparently, so
@@ -27,15 +27,15 @@ internal class GzipRequestInterceptorKt : Interceptor {
                 .header("Accept-Encoding", "gzip")
                 .build())
             // Only 200 responses are decoded; other codes are returned as received.
-            if (response.code == 200) {
-                val mediaType = response.body?.contentType()
+            if (response.code() == 200) {
+                val mediaType = response.body()?.contentType()
                 // bytes() reads the whole body into memory and consumes it, so the response must
                 // be rebuilt with a new body.
-                var dataBytes = response.body?.bytes()
+                var dataBytes = response.body()?.bytes()
 
-                for (key in response.headers.names()) {
+                for (key in response.headers().names()) {
                     if (key.equals("Accept-Encoding", true) || key.equals("Content-Encoding", true)) {
-                        if (response.headers.get(key)?.contains("gzip", true) == true) {
+                        if (response.headers().get(key)?.contains("gzip", true) == true) {
                             dataBytes = GZIPUtils.uncompress(dataBytes)
                             break
                         }
@@ -43,7 +43,7 @@ internal class GzipRequestInterceptorKt : Interceptor {
                 }
                 // A null body stays null.
                 response.newBuilder()
-                    .body((dataBytes?.let { it.toResponseBody(mediaType) }))
+                    .body((dataBytes?.let { ResponseBody.create(mediaType, it) }))
                     .build()
             } else {
                 response

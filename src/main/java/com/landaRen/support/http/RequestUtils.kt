@@ -3,9 +3,8 @@ package com.landaRen.support.http
 import com.google.gson.GsonBuilder
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 internal object RequestUtils {
     @JvmField
@@ -21,6 +20,6 @@ internal object RequestUtils {
         } catch (ignore: Exception) {
             // Serialization failed; an empty body is sent
         }
-        return parasStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parasStr)
     }
 }

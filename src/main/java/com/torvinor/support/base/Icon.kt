@@ -8,6 +8,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * Asset-relative image paths, all built on PATH except NOTICE_ICON_LOCAL_NAME.
  */
 object Icon {
+    const val PATH = "sdk/img/"
     //logo
     const val LOGO = PATH + "img_logo_default.png"
 
@@ -107,12 +108,6 @@ object Icon {
     const val WEBVIEW_NAV_BG = PATH + "webview_nav_default.png"
 
     const val DBG_LOADING = PATH + "loading_dbg_default.png"
-    /**
-     * Declared after its uses, which is fine because const vals are inlined at compile time rather
-     * than initialised in order.
-     */
-    const val PATH = "sdk/img/"
-
     /**
      * Returns subName under PATH without prefixing it twice. For example, "nav_back_default.png"
      * becomes "sdk/img/nav_back_default.png", while "sdk/img/nav_back_default.png" is returned as

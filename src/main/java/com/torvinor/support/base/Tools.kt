@@ -54,7 +54,7 @@ object Tools {
         try {
             // Any failure, such as a missing file or bad JSON, is logged and yields an empty map.
             val input = context.assets.open("sdk/image/common/$name")
-            data = GsonUtils.toMaps(com.landaRen.support.utils.Tools.readByIs(input))
+            data = GsonUtils.toMaps<String>(com.landaRen.support.utils.Tools.readByIs(input)) ?: data
         } catch (e: Exception) {
             LogUtils.w("get $name failed!", e)
         }

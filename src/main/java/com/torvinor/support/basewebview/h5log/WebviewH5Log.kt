@@ -28,7 +28,7 @@ object WebviewH5Log {
     fun h5Report(
         eventName: String,
         webviewName: String?,
-        map: Map<String, Any>? = LinkedHashMap(),
+        map: Map<String, Any?>? = LinkedHashMap(),
         type: WebviewType? = WebviewType.WEBVIEW_TYPE_ACTIVITY,
     ) {
         // When m__m is set and redirects this index, the call goes to it and the body below is

@@ -3,7 +3,7 @@ package com.landaren.framework.sora.multilanguage.runtime
 import app.log.SoraLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.language.LanguageConstants
+import app.language.LanguageFileNames
 import android.annotation.SuppressLint
 import android.content.Context
 import java.io.File
@@ -75,11 +75,11 @@ class StringManager {
     }
 
     fun openLanguageAsset(language: String): InputStream {
-        return context.assets.open(LanguageConstants.languageFileName(assetFilePrefix, language))
+        return context.assets.open(LanguageFileNames.languageFileName(assetFilePrefix, language))
     }
 
     fun openVersionAsset(): InputStream {
-        return context.assets.open(LanguageConstants.versionFileName(assetFilePrefix))
+        return context.assets.open(LanguageFileNames.versionFileName(assetFilePrefix))
     }
 
     /**
@@ -116,11 +116,11 @@ class StringManager {
     }
 
     fun languageFile(dir: String, language: String): File {
-        return File(dir, LanguageConstants.languageFileName(assetFilePrefix, language))
+        return File(dir, LanguageFileNames.languageFileName(assetFilePrefix, language))
     }
 
     fun versionFile(dir: String,): File {
-        return File(dir, LanguageConstants.versionFileName(assetFilePrefix))
+        return File(dir, LanguageFileNames.versionFileName(assetFilePrefix))
     }
 
     /**
@@ -215,14 +215,14 @@ class StringManager {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    SoraLog.info("${languageCode}获取版本失败，httpCode:${response.code}")
+                    SoraLog.info("${languageCode}获取版本失败，httpCode:${response.code()}")
                     return
                 }
 
                 val newestVersion = try {
                     val latestVersion =
                         (Gson().fromJson(
-                            response.body!!.string(),
+                            response.body()!!.string(),
                             object : TypeToken<Map<String, Int>>() {}.type
                         ) as Map<*, *>)["version"] as Int?
                             ?: throw Exception("未获取到当前语言版本")
@@ -261,13 +261,13 @@ class StringManager {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    SoraLog.info("${languageCode}获取字符串资源失败，httpCode:${response.code}")
+                    SoraLog.info("${languageCode}获取字符串资源失败，httpCode:${response.code()}")
                     return
                 }
 
                 val resMap = try {
                     Gson().fromJson(
-                        response.body!!.string(),
+                        response.body()!!.string(),
                         object : TypeToken<Map<String, String>>() {}.type
                     ) as Map<String, String>
                 } catch (e: Exception) {
