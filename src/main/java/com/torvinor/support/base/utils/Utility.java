@@ -3,7 +3,7 @@ package com.torvinor.support.base.utils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import cb.StaticMember;
+import kotlin.jvm.JvmStatic;
 
 import com.landaRen.support.utils.LogUtils;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
@@ -16,7 +16,7 @@ public final class Utility {
    private Utility() {
    }
 
-   @StaticMember
+   @JvmStatic
    public static final boolean numberValid(@Nullable String value) {
       RuntimeDirector director = m__m;
       if (director != null && director.isRedirect(0)) {
