@@ -11,7 +11,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.landaren.framework.sora.multilanguage.runtime.a_2
+import com.landaren.framework.sora.multilanguage.runtime.MultiLanguageRuntime
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import java.util.Locale
 
@@ -31,21 +31,21 @@ object MultiLanguageManager {
     var m__m: RuntimeDirector? = null
 
     // 运行时实例延迟创建
-    private val runtimeLazy: Lazy<a_2> = lazy(RuntimeFactory)
+    private val runtimeLazy: Lazy<MultiLanguageRuntime> = lazy(RuntimeFactory)
 
     /**
      * This is the lazy initializer. By default Kotlin's lazy runs it at most once, on the first
      * getRuntime() call.
      */
-    private object RuntimeFactory : () -> a_2 {
+    private object RuntimeFactory : () -> MultiLanguageRuntime {
         @JvmField
         var m__m: RuntimeDirector? = null
 
-        override fun invoke(): a_2 {
+        override fun invoke(): MultiLanguageRuntime {
             if (m__m?.isRedirect("-49ea9317", 0) == true) {
-                return m__m?.invocationDispatch("-49ea9317", 0, this) as a_2
+                return m__m?.invocationDispatch("-49ea9317", 0, this) as MultiLanguageRuntime
             }
-            return a_2()
+            return MultiLanguageRuntime()
         }
     }
 
@@ -87,7 +87,7 @@ object MultiLanguageManager {
             if (checkArgCount) {
                 try {
                     val p = Regex("\\{%(\\d+)%\\}")
-                    val originalText = getRuntime().d(key)
+                    val originalText = getRuntime().getString(key)
                     val matches = p.findAll(originalText)
                     val tempArrayList = matches.toList()
                     val length = tempArrayList.size
@@ -102,7 +102,8 @@ object MultiLanguageManager {
                 }
             }
             // defString is passed as one extra trailing argument. args itself is not modified.
-            return getRuntime().j(key, args + defString)
+            @Suppress("UNCHECKED_CAST")
+            return getRuntime().getFormattedString(key, *((args + defString) as Array<out Any>))
         } else {
             return m__m?.invocationDispatch("-26183352", 9, this, key, args, defString, checkArgCount) as String
         }
@@ -207,11 +208,11 @@ object MultiLanguageManager {
     /**
      * 获取多语言运行时实例
      */
-    fun getRuntime(): a_2 {
+    fun getRuntime(): MultiLanguageRuntime {
         if (m__m?.isRedirect("-26183352", 2) != true) {
             return runtimeLazy.value
         } else {
-            return m__m?.invocationDispatch("-26183352", 2, this) as a_2
+            return m__m?.invocationDispatch("-26183352", 2, this) as MultiLanguageRuntime
         }
     }
 
@@ -231,7 +232,7 @@ object MultiLanguageManager {
                 val p = Regex("\\{%(\\d+)%\\}")
                 // A CharSequence that is not Spanned makes this cast throw, and the catch then
                 // returns the text as is.
-                val strings = splitText(originalText as Spanned, p)
+                val strings = (originalText as Spanned).splitText(p)
 
                 var iconIndex = 0
                 strings.forEach { text ->
@@ -274,7 +275,7 @@ object MultiLanguageManager {
             if (key.isNullOrEmpty()) {
                 return default
             }
-            return getRuntime().c(key, default)
+            return getRuntime().getStringOrDefault(key, default)
         } else {
             return m__m?.invocationDispatch("-26183352", 7, this, key, default) as String
         }
@@ -296,7 +297,7 @@ object MultiLanguageManager {
             val envInList = RuntimeConfigManager.getConfig().appEnv.env.let {
                 it in intArrayOf(0, 4, 5, 7)
             }
-            getRuntime().p(
+            getRuntime().initWithBizPrefix(
                 app,
                 "YOUR_APP_ID",
                 "clgm_hkrpg-global",
@@ -330,11 +331,11 @@ object MultiLanguageManager {
     /**
      * This returns the same instance as getRuntime(), but it has its own redirect index.
      */
-    fun getRuntimeManager(): a_2 {
+    fun getRuntimeManager(): MultiLanguageRuntime {
         if (m__m?.isRedirect("-26183352", 6) != true) {
             return getRuntime()
         } else {
-            return m__m?.invocationDispatch("-26183352", 6, this) as a_2
+            return m__m?.invocationDispatch("-26183352", 6, this) as MultiLanguageRuntime
         }
     }
 

@@ -1,6 +1,5 @@
 package app.language2
 
-import regex.RegexPattern
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.CharacterStyle
@@ -11,7 +10,7 @@ import com.landaren.framework.sora.multilanguage.runtime.LanguageViewFactory
 /**
  * Splits the text around every match of [pattern].
  */
-fun Spanned.splitText(pattern: RegexPattern): List<Spanned> =
+fun Spanned.splitText(pattern: Regex): List<Spanned> =
     splitByPattern(pattern)
 
 /**
@@ -28,7 +27,7 @@ fun AppCompatActivity.installMultiLanguageFactory() {
 
     layoutInflater.factory2 = LanguageViewFactory(
         originalFactory,
-        MultiLanguageManager.runtimeManager
+        MultiLanguageManager.getRuntimeManager()
     )
 }
 
@@ -36,7 +35,7 @@ fun AppCompatActivity.installMultiLanguageFactory() {
  * Splits the text around every match of [pattern], dropping the matched
  * parts and empty pieces between them.
  */
-private fun Spanned.splitByPattern(pattern: RegexPattern): List<Spanned> {
+private fun Spanned.splitByPattern(pattern: Regex): List<Spanned> {
     val result = mutableListOf<Spanned>()
     val matcher = pattern.toPattern().matcher(this)
     var lastEnd = 0

@@ -7,11 +7,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import appcontext.AppInfo
+import app.appcontext.AppInfo2
 import com.google.gson.Gson
 import com.landaren.framework.sora.multilanguage.base.MultiLanguageConfig
-import app.language.ConfigPaths
-import app.language.LanguageConstants
+import app.language.ConfigPathBuilder
+import app.language.LanguageFileNames
 import app.log.SoraLog
 import java.io.InputStreamReader
 
@@ -217,7 +217,7 @@ class MultiLanguageRuntime {
         bizPrefix: String = "",
         activityCallbackCreated: Boolean = true,
     ) {
-        AppInfo.init(context)
+        AppInfo2.attach(context)
 
         loadConfig(
             context, appId, bizId, languageCode, packageName, isDebug, enableUpdate, bizPrefix
@@ -246,11 +246,11 @@ class MultiLanguageRuntime {
         val configInfo: MultiLanguageConfig = try {
             val parser = Gson()
             val open = context.assets.open(
-                LanguageConstants.configFileName(
+                LanguageFileNames.configFileName(
                     if (bizPrefix.isEmpty()) {
                         // With no prefix the asset name comes from the appId and bizId arguments.
                         // updateLanguage instead uses the appId and bizId read from the config.
-                        LanguageConstants.hashedKey(appId, bizId)
+                        LanguageFileNames.hashedKey(appId, bizId)
                     } else {
                         bizPrefix
                     }
@@ -286,36 +286,36 @@ class MultiLanguageRuntime {
         }
         // 获取语言地址
         val languageUrl = if (supportVersion) {
-            ConfigPaths.languageUrlWithVersion(
-                versionName = this.config.versionName,
-                ip = hostDebug,
+            ConfigPathBuilder.languageFileUrl(
+                appVersion = this.config.versionName,
+                host = hostDebug,
                 bizId = this.config.bizId,
                 appId = this.config.appId,
-                languageCode = this.languageCode
+                langCode = this.languageCode
             )
         } else {
-            ConfigPaths.languageUrl(
-                ip = hostDebug,
+            ConfigPathBuilder.languageFileUrlUnversioned(
+                host = hostDebug,
                 bizId = this.config.bizId,
                 appId = this.config.appId,
-                languageCode = this.languageCode
+                langCode = this.languageCode
             )
         }
         // 获取版本地址
         val versionUrl = if (supportVersion) {
-            ConfigPaths.versionUrlWithVersion(
-                versionName = this.config.versionName,
-                ip = hostDebug,
+            ConfigPathBuilder.versionFileUrl(
+                appVersion = this.config.versionName,
+                host = hostDebug,
                 bizId = this.config.bizId,
                 appId = this.config.appId,
-                languageCode = this.languageCode
+                langCode = this.languageCode
             )
         } else {
-            ConfigPaths.versionUrl(
-                ip = hostDebug,
+            ConfigPathBuilder.versionFileUrlUnversioned(
+                host = hostDebug,
                 bizId = this.config.bizId,
                 appId = this.config.appId,
-                languageCode = this.languageCode
+                langCode = this.languageCode
             )
         }
         with(SoraLog) {
@@ -329,19 +329,19 @@ class MultiLanguageRuntime {
             }
         }
         val fileKey = if (bizPrefix.isEmpty()) {
-            LanguageConstants.hashedKey(config.appId, config.bizId)
+            LanguageFileNames.hashedKey(config.appId, config.bizId)
         } else {
             bizPrefix
         }
         getStringManager().init(
             context = application,
-            fileKey = fileKey,
+            assetFilePrefix = fileKey,
             languageCode = this.languageCode,
-            versionName = this.config.versionName,
+            appVersion = this.config.versionName,
             languageUrl = languageUrl,
             versionUrl = versionUrl,
-            cacheDirPath = application.cacheDir.absolutePath,
-            enableUpdate = enableUpdate,
+            archiveDir = application.cacheDir.absolutePath,
+            allowUpdate = enableUpdate,
         )
     }
 
