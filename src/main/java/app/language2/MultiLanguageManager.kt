@@ -76,7 +76,7 @@ object MultiLanguageManager {
      * 获取翻译并用参数格式化，defString 作为最后一个参数附加
      */
     fun translate(
-        key: String?, args: Array<Any?>, defString: String = "", checkArgCount: Boolean = false
+        key: String?, args: Array<out Any?>, defString: String = "", checkArgCount: Boolean = false
     ): String {
         if (m__m?.isRedirect("-26183352", 9) != true) {
             if (key.isNullOrEmpty()) {
@@ -103,7 +103,7 @@ object MultiLanguageManager {
             }
             // defString is passed as one extra trailing argument. args itself is not modified.
             @Suppress("UNCHECKED_CAST")
-            return getRuntime().getFormattedString(key, *((args + defString) as Array<out Any>))
+            return getRuntime().getFormattedString(key, *(arrayOf(*args, defString) as Array<out Any>))
         } else {
             return m__m?.invocationDispatch("-26183352", 9, this, key, args, defString, checkArgCount) as String
         }
@@ -351,4 +351,56 @@ object MultiLanguageManager {
         }
     }
 
+
+    // The lookups above under the names the app's screens call them by.
+
+    /** The text of [key], formatted with [args] ({%1%} takes the first); the text alone without args. */
+    fun translate(key: String?, vararg args: Any?): String = translate(key, arrayOf(*args))
+
+    fun translateFormat(key: String?, vararg args: Any?): String = translate(key, arrayOf(*args))
+
+    fun translateWithArgs(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    fun getFormattedText(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    fun getStringWithArgs(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    @JvmName("formatArray")
+    fun format(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    fun format(key: String?, vararg args: Any?): String = translate(key, arrayOf(*args))
+
+    @JvmName("formatStringArray")
+    fun formatString(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    fun formatString(key: String?, vararg args: Any?): String = translate(key, arrayOf(*args))
+
+    fun formatText(key: String?, vararg args: Any?): String = translate(key, arrayOf(*args))
+
+    fun getString(key: String?, args: Array<out Any?>): String = translate(key, args)
+
+    /** The text of [key]; [default] when the key is empty. */
+    fun getString(key: String?, default: String = ""): String = getText(key, default)
+
+    fun text(key: String?): String = getText(key)
+
+    fun translateKey(key: String?): String = getText(key)
+
+    fun getTranslation(key: String?): String = getText(key)
+
+    fun getMessage(key: String?): String = getText(key)
+
+    fun getByString(key: String?): String = getText(key)
+
+    fun getTextWithDefault(key: String?, default: String = ""): String = getText(key, default)
+
+    fun getTextOrDefault(key: String?, default: String): String = getText(key, default)
+
+    fun translateOrDefault(key: String?, defValue: String): String = getText(key, defValue)
+
+    fun translateToBuilder(key: String?): StringBuilder = StringBuilder(getText(key))
+
+    /** [text] with its {%n%} placeholders replaced by icons [size] px square. */
+    fun insertIcon(text: CharSequence?, size: Int, @DrawableRes vararg icons: Int): SpannableStringBuilder =
+        formatSpannedWithImages(text, size, *icons)
 }
