@@ -5,16 +5,16 @@ import android.webkit.CookieManager
 import app.zennorio.config.ZennoRioConfig
 import app.log.SoraLog
 import app.util.EventBus
-import util.buildSignedParams
-import util.putBoolean2
-import util.putInt2
-import util.putString2
-import util.remove2
+import app.util.putBoolean2
+import app.util.putInt2
+import app.util.putString2
+import app.util.remove2
+import com.landaRen.support.utils.Tools
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.manager.AlertSerial
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.getApplication
-import event.LoginSuccessEvent
+import app.event.LoginSuccessEvent
 
 /**
  * Login session state, cached in memory and persisted in the login SharedPreferences table.
@@ -85,8 +85,8 @@ object AccountSession {
             SoraLog.i("sign combo token key set : ${signKey.isNotEmpty()}")
 
             "ai=${appId};ci=${channelId};oi=${openId};ct=${comboToken};si=${
-                params.buildSignedParams(
-                    signKey
+                Tools.signNew(
+                    params, signKey
                 )
             };bi=hkrpg_cn"
         }
