@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 object DisplayUtils {
+    @JvmStatic
+    val instance: DisplayUtils get() = this
+
     /**
      * Read from system resources, so these metrics ignore any per-app configuration such as a
      * changed font scale.
