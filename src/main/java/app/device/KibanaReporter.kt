@@ -18,7 +18,7 @@ import org.json.JSONObject
  * stored rows in batches and deletes them once the server answers retcode 0.
  */
 class KibanaReporter  {
-    var config: LifecycleObserverListener? = null
+    var config: ReporterConfig? = null
     var handler: Handler? = null
     var dbHelper: KibanaDbHelper? = null
 
@@ -32,11 +32,11 @@ class KibanaReporter  {
          * Record time and timestamp are fixed when the builder is created, so each entry carries
          * the time report() was called, not the time it is synced.
          */
-        var mRecordTime: String = MediaParams.recordLogTimeFormat().format(Date())
+        var mRecordTime: String = KibanaTimeFormats.recordLogTimeFormat().format(Date())
         var mClientType: String = "android"
         var mSysVersion: String? = Build.VERSION.RELEASE
         val mDeviceId: String? by lazy {
-            config?.deviceId()
+            config?.getDeviceId()
         }
         val mDeviceModel: String? = Build.MODEL
         val mDeviceName: String by lazy {
@@ -70,7 +70,7 @@ class KibanaReporter  {
             }
         }
         val mEnv: String? by lazy {
-          config?.env()
+          config?.getEnv()
         }
         val mAppVersionCode: Int by lazy {
             // Needs appContext from start(). Without it this throws, and toJson's catch turns the
@@ -100,7 +100,7 @@ class KibanaReporter  {
             return@lazy versionName;
         }
 
-        val mTimestamp: String? = MediaParams.timestampFormat().format(Date())
+        val mTimestamp: String? = KibanaTimeFormats.timestampFormat().format(Date())
 
         fun toJson(map: Map<String, Any>?): String? {
             try {
@@ -142,19 +142,19 @@ class KibanaReporter  {
      * Fixed on first access, so config must already be set; with no config the suffix is the text
      * "null".
      */
-    val dbName: String by lazy { DB_PREFIX + config?.nameSuffix() }
-    val tableName: String by lazy { TABLE_PREFIX + config?.nameSuffix() }
+    val dbName: String by lazy { DB_PREFIX + config?.getAppName() }
+    val tableName: String by lazy { TABLE_PREFIX + config?.getAppName() }
     var lastSendTime: Int = 0
-    fun start(applicationContext: Context, configArg: LifecycleObserverListener) {
+    fun start(applicationContext: Context, configArg: ReporterConfig) {
         KibanaCipher.initialize()
         this.config=configArg
         // The application-level context is stored when available, because appContext is held
         // statically.
         appContext = if (applicationContext.applicationContext == null) applicationContext else applicationContext.applicationContext
-        val name = if(TextUtils.isEmpty(configArg.handlerThreadName())){
+        val name = if(TextUtils.isEmpty(configArg.getHandlerThreadName())){
             threadName
         } else {
-            configArg.handlerThreadName()
+            configArg.getHandlerThreadName()
         }
         val thread = HandlerThread(name)
         thread.start()
@@ -167,7 +167,7 @@ class KibanaReporter  {
             tableName,
             null,
             DB_VERSION,
-            configArg.pageSize()
+            configArg.getBatchCount()
         )
         helper.openDatabase()
         dbHelper = helper
@@ -188,7 +188,7 @@ class KibanaReporter  {
 
                     MSG_SYNC -> {
                         if (dbHelper != null && dbHelper!!.hasRecords()) {
-                            val reportDatas: MutableList<Map<String, Any>> = ArrayList()
+                            val reportDatas: MutableList<Map<String, Any?>> = ArrayList()
                             // Returns at most pageLimit rows, newest first. Older rows wait for
                             // later cycles.
                             val entries: List<ReportEntry>? = dbHelper?.loadEntries()
@@ -197,8 +197,8 @@ class KibanaReporter  {
                                     val data = entity.data
                                     if (data != null) {
                                         try {
-                                            val item: Map<String, Any>? =
-                                                DeviceUtils2.toMap(JSONObject(data))
+                                            val item: Map<String, Any?>? =
+                                                JSONObject(data).toMap()
                                             // Unparsable or empty rows are skipped but stay in
                                             // entries, so a successful batch deletes them too.
                                             if (item == null || item.isEmpty()) {
@@ -217,7 +217,7 @@ class KibanaReporter  {
                                     val def = hashMapOf("data" to reportDatas);
                                     val params0 =JSONObject(def as Map<*, *>).toString()
                                     val params = hashMapOf("data" to KibanaCipher.encrypt(params0))
-                                    val result = config?.postSync(params, null)
+                                    val result = config?.post(params, null)
                                     KibanaLog.debug("postSync: result = $result, params = $params")
                                     val json: JSONObject? =JSONObject(result)
                                     val retcode = json?.optInt("retcode")?:-1
@@ -252,7 +252,7 @@ class KibanaReporter  {
             val entity = ReportEntry()
             entity.data = LogBuilder().toJson(datas)
             // A missing config or a non-positive maxLogLength turns the length check off.
-            val limit = if (config == null) -1L else config!!.maxLogLength()
+            val limit = if (config == null) -1L else config!!.getMaxBodySize()
             val length = if (entity.data == null) 0 else entity.data!!.length
             if (limit > 0 && length > limit) {
                 val data = entity.data

@@ -137,7 +137,7 @@ class CloudApplication : ComboApplication() {
         // The gate stays blocked until privacy agreement has been recorded.
         PrivacyGate.setBlocked(!DevicesUtils.isPrivacyAgreed())
 
-        AppForegroundTracker.addListener(this)
+        AppForegroundTracker.register(this)
     }
 
     override fun onCreate() {

@@ -257,7 +257,7 @@ object Box {
         }
 
         // Clears only the persisted cache; the in-memory configs stay until replaced.
-        SpUtils.clear(context, PREF_NAME)
+        SpUtils.remove3(context, PREF_NAME)
     }
 
     /**
@@ -284,7 +284,7 @@ object Box {
         }
 
         // read cache, file is created from the last pull action.
-        val cacheConfig = JsonUtils.jsonToMap(SpUtils.getString(context, PREF_NAME))
+        val cacheConfig = JsonUtils.parseMap(SpUtils.getString2(context, PREF_NAME))
         // A missing or unparsable cache keeps the configs already in memory.
         this.configs = cacheConfig ?: this.configs
 
@@ -362,8 +362,8 @@ object Box {
                     // 解析失败时保留原有配置
                 }
                 // save to cache
-                SpUtils.putString(
-                    context, PREF_NAME, JsonUtils.mapToJson(getConfigs())
+                SpUtils.putString4(
+                    context, PREF_NAME, JsonUtils.toJson(getConfigs())
                 )
                 getStatusLiveData().postValue(true)
 

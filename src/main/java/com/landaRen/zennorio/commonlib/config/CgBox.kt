@@ -131,7 +131,7 @@ object CgBox {
     fun pullClientConfig(context: Context) {
         SoraLog.debug("CgBox pullClientConfig begin, CG_BOX_URL = $boxUrl")
 
-        val configStr = SpUtils.getString(context, CACHE_KEY)
+        val configStr = SpUtils.getString2(context, CACHE_KEY)
         val c = configStr.fromJson<Map<String, Any>>()
         // Cached values load before the network call, so the getters return the last saved config
         // while the request is pending. Unreadable or empty cache leaves the current map as it is.
@@ -177,7 +177,7 @@ object CgBox {
                 } catch (e: Exception) {
                 }
 
-                SpUtils.putString(context, CACHE_KEY, configs.toJson())
+                SpUtils.putString4(context, CACHE_KEY, configs.toJson())
                 SoraLog.warn("boxConfigs:$body,$configs")
                 kibanaDatas["box_result"] = "response success, box config is $configs"
                 KibanaManager.getInstance().send(kibanaDatas)

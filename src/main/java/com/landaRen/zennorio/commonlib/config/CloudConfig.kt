@@ -5,7 +5,7 @@ import account.AccountSession
 import app.base.SessionHolder
 import app.zennorio.config.ZennoRioConfig
 import app.log.SoraLog
-import prefs.set
+import app.util.putString
 import app.context.RuntimeConfigManager
 import app.appcontext.AppInfo2
 import app.util.remove
@@ -202,7 +202,7 @@ object CloudConfig {
                                 // The body is stored before it is parsed. An unparsable body is
                                 // still cached and ends in the failure report below.
                                 SPUtils.getDefaultSP()
-                                    .set(FUNCTION_SHIELD_KEY, responseText)
+                                    .putString(FUNCTION_SHIELD_KEY, responseText)
                                 val entity = gson.fromJson<BaseEntity<FunctionShieldBean>>(
                                     responseText,
                                     object : TypeToken<BaseEntity<FunctionShieldBean>>() {}.type

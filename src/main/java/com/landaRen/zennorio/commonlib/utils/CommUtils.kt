@@ -163,10 +163,10 @@ fun View.showKeyboard() {
  * The result is AppForegroundTracker's foreground flag, the same value isAppForeground returns.
  */
 fun isPrivacyAccepted(context: Context): Boolean =
-    AppForegroundTracker.getInstance().isForeground
+    AppForegroundTracker.getInstance().getForeground()
 
 fun isAppForeground(): Boolean =
-    AppForegroundTracker.getInstance().isForeground
+    AppForegroundTracker.getInstance().getForeground()
 
 
 /**

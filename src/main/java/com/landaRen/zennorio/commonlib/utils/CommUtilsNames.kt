@@ -59,3 +59,5 @@ val screenWidth: Int get() = getScreenWidth()
 val screenHeight: Int get() = getScreenHeight()
 
 val Number.dp: Int get() = dpToPx()
+
+fun showToast(text: String?) = showToastView(text)

@@ -21,7 +21,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import app.util.DeviceInfo2
+import app.common.DeviceInfo2
 import app.util.isEmptyString
 import account.KibanaManager
 import com.landaren.zennorio.commonlib.config.Box

@@ -117,7 +117,7 @@ object LanguageUtils {
 
             // A language_list value from Box takes precedence; the built string is only the
             // default.
-            JsonUtils.toMapList(Box.getStringOrDefault("language_list", defaultLanguageListStr)) ?: ArrayList()
+            JsonUtils.parseListOfMaps(Box.getStringOrDefault("language_list", defaultLanguageListStr)) ?: ArrayList()
         } catch (e: Exception) {
             AppLog.d("getLanguageList : exception: " + e.message)
             ArrayList()
@@ -130,7 +130,7 @@ object LanguageUtils {
             val languageSystemCodeMapStr: String = Box.getStringOrDefault("language_system_code",
                 "{\"zh\":\"zh-CN\",\"zh-cn\":\"zh-CN\",\"zh-tw\":\"zh-TW\",\"zh-TW\":\"zh-TW\",\"en\":\"en-US\",\"ja\":\"ja-JP\",\"ko\":\"ko-KR\",\"es\":\"es-ES\",\"fr\":\"fr-FR\",\"id\":\"id-ID\",\"in\":\"id-ID\",\"pt\":\"pt-PT\",\"ru\":\"ru-RU\",\"th\":\"th-TH\",\"vi\":\"vi-VN\",\"de\":\"de-DE\",\"tr\":\"tr-TR\",\"it\":\"it-IT\"}"
             )
-            val languageSystemCodeMap: Map<String?, String>? = JsonUtils.toMap(languageSystemCodeMapStr)
+            val languageSystemCodeMap: Map<String?, String>? = JsonUtils.parseMap(languageSystemCodeMapStr)
             // Reads Box again only for logging; prints "" when the key is unset, although the map
             // above uses the built-in default.
             AppLog.d("Box language_system_code = " + Box.getStringOrDefault(
@@ -188,7 +188,7 @@ object LanguageUtils {
      * 获取当前APP默认支持的语言版本列表
      */
     fun getDefaultLanguageList(): List<String>? {
-        return JsonUtils.toList(
+        return JsonUtils.parseList(
             "[zh-cn]",
             String::class.java
         )
@@ -216,7 +216,7 @@ object LanguageUtils {
             val languageSystemCodeMapStr: String = Box.getStringOrDefault("language_system_code",
                 "{\"zh\":\"zh-CN\",\"zh-cn\":\"zh-CN\",\"zh-tw\":\"zh-TW\",\"zh-TW\":\"zh-TW\",\"en\":\"en-US\",\"ja\":\"ja-JP\",\"ko\":\"ko-KR\",\"es\":\"es-ES\",\"fr\":\"fr-FR\",\"id\":\"id-ID\",\"in\":\"id-ID\",\"pt\":\"pt-PT\",\"ru\":\"ru-RU\",\"th\":\"th-TH\",\"vi\":\"vi-VN\",\"de\":\"de-DE\",\"tr\":\"tr-TR\",\"it\":\"it-IT\"}"
             )
-            val languageSystemCodeMap: Map<String?, String>? = JsonUtils.toMap(languageSystemCodeMapStr)
+            val languageSystemCodeMap: Map<String?, String>? = JsonUtils.parseMap(languageSystemCodeMapStr)
             AppLog.d("Box language_system_code = " + Box.getStringOrDefault(
                 "language_system_code",
                 ""

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import network.NetworkUtils
+import app.util.NetworkUtils
 
 @JvmField
 var runtimeDirector: RuntimeDirector? = null

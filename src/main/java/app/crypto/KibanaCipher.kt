@@ -1,0 +1,18 @@
+package app.crypto
+
+import app.util.AesCipher
+
+/**
+ * Encrypts the log batches KibanaReporter uploads, with the app's AES cipher and its default key.
+ */
+object KibanaCipher {
+    private var ready = false
+
+    /** Called once when the reporter starts; the cipher needs no key material of its own. */
+    fun initialize() {
+        ready = true
+    }
+
+    /** The encrypted form of [content]; before initialize it is sent as it is. */
+    fun encrypt(content: String): String = if (ready) AesCipher.encryptDefault(content) else content
+}
