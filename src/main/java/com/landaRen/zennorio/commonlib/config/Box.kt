@@ -284,7 +284,7 @@ object Box {
         }
 
         // read cache, file is created from the last pull action.
-        val cacheConfig = JsonUtils.parseMap(SpUtils.getString2(context, PREF_NAME))
+        val cacheConfig = JsonUtils.parseMap<Any>(SpUtils.getString2(context, PREF_NAME))
         // A missing or unparsable cache keeps the configs already in memory.
         this.configs = cacheConfig ?: this.configs
 

@@ -103,10 +103,10 @@ object CloudConfig {
             builder.appendQueryParameter("aid", AccountSession.loadUserId())
             // game_uid and game_region are added only for overseas accounts whose uid is not "0"
             // and whose region value is non-empty.
-            if (ZennoRioConfig.isOversea && AccountSession.getUid() != "0") {
+            if (ZennoRioConfig.isOversea && AccountSession.uid != "0") {
                 val sessionHolder = SessionHolder
                 if (sessionHolder.getCurrentValue().isNotEmpty()) {
-                    builder.appendQueryParameter("game_uid", AccountSession.getUid())
+                    builder.appendQueryParameter("game_uid", AccountSession.uid)
                     builder.appendQueryParameter("game_region", sessionHolder.getCurrentValue())
                 }
             }

@@ -6,7 +6,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import app.util.ScreenUtil
-import util.DeviceInfo
 import app.util.ViewTracker
 import app.util.getInt
 import app.util.isDebugPanelEnabled
@@ -80,6 +79,7 @@ private var currentToast: Toast? = null
 
 var lastExecuteTime: Long = 0
 
+@get:JvmName("sharedGson")
 val gson: Gson = Gson()
 
 fun Context?.getColorOrDefault(colorId: Int): Int {
@@ -751,7 +751,7 @@ fun getScreenResolution(activity: Activity): IntArray {
     // In multi-window mode the activity's own window size is used. Otherwise index 0 is the longer
     // side and index 1 the shorter, regardless of orientation.
     val activityResolution = if (isInMultiWindowMode) {
-        intArrayOf(DeviceInfo.getActivityWidth(activity), DeviceInfo.getActivityHeight(activity))
+        intArrayOf(ScreenUtil.getDecorWidth(activity), ScreenUtil.getDecorHeight(activity))
     } else {
         intArrayOf(ScreenUtil.getLongerSide(activity), ScreenUtil.getShorterSide(activity))
     }

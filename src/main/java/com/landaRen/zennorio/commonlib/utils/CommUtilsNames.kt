@@ -36,6 +36,7 @@ fun dismissDialogSafely(dialog: Dialog?, activity: Activity) {
 
 fun Context.areNotificationsEnabled2(): Boolean = isNotificationEnabled()
 
+@JvmName("parseUriOf")
 fun String?.parseUri(): Uri? = getUri()
 
 fun parseUri(url: String?): Uri? = url.getUri()
@@ -61,3 +62,8 @@ val screenHeight: Int get() = getScreenHeight()
 val Number.dp: Int get() = dpToPx()
 
 fun showToast(text: String?) = showToastView(text)
+
+fun String?.parseDoubleOrDefault(default: Double = 0.0): Double = parseDoubleOrDefault(this, default)
+
+@JvmName("colorToHexOf")
+fun Int.colorToHex(): String = colorToHex(this)
