@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -22,7 +21,6 @@ public class ComponentActivity extends Activity implements ViewModelStoreOwner, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ProcessLifecycleOwner.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }

@@ -39,7 +39,7 @@ public final class Options implements Key{
 
     public void putAll(@NonNull Options options){
         // Entries from options replace existing ones whose option has the same key.
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     public Options remove(@NonNull Option<?> option){

@@ -1,7 +1,8 @@
-// Stand-in for androidx.core:core (not served by this build's registries): only what the app and Glide call.
+// Stand-in for androidx.core:core (not served by this build's registries): only what the app, Glide and work-runtime call.
 package androidx.core.content;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
@@ -20,6 +21,10 @@ public class ContextCompat {
 
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
+    }
+
+    public static void startForegroundService(Context context, Intent intent) {
+        context.startForegroundService(intent);
     }
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
