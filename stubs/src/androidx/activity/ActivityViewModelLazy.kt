@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity:activity-ktx (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.activity:activity-ktx (it builds on androidx.activity, a stand-in): only what the app calls.
 @file:JvmName("ActivityViewModelLazyKt")
 
 package androidx.activity

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity:activity (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.activity:activity (its classes build on androidx.core and savedstate, which stay stand-ins): only what the app calls.
 package androidx.activity;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:viewbinding (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.databinding:viewbinding (the registry does not serve it): only what the app calls.
 package androidx.viewbinding;
 
 import android.view.View;

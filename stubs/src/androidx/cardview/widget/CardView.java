@@ -1,4 +1,4 @@
-// Stand-in for androidx.cardview:cardview (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.cardview:cardview (its AAR carries resources (attrs, styles) of its own): only what the app calls.
 package androidx.cardview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.constraintlayout:constraintlayout (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.constraintlayout:constraintlayout (its AAR's resources redefine framework attrs such as android:alpha, which aapt 1 refuses): only what the app calls.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;

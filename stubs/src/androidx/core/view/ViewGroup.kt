@@ -1,4 +1,4 @@
-// Stand-in for androidx.core:core-ktx (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.core:core-ktx (it builds on androidx.core, a stand-in): only what the app calls.
 @file:JvmName("ViewGroupKt")
 
 package androidx.core.view

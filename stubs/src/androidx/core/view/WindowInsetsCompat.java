@@ -1,4 +1,4 @@
-// Stand-in for androidx.core:core (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.core:core (its AAR's resources don't link with aapt 1 against framework-res API 29): only what the app calls.
 package androidx.core.view;
 
 import android.view.WindowInsets;

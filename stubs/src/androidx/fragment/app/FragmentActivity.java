@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment:fragment (not served by this build's registries): only what the app and Glide call.
+// Stand-in for androidx.fragment:fragment (its AAR carries resources and builds on androidx.core and activity, stand-ins): only what the app and Glide call.
 package androidx.fragment.app;
 
 import android.os.Bundle;

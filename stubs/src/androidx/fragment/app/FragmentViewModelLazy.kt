@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment:fragment-ktx (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.fragment:fragment-ktx (it builds on androidx.fragment, a stand-in): only what the app calls.
 @file:JvmName("FragmentViewModelLazyKt")
 
 package androidx.fragment.app

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview:recyclerview (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.recyclerview:recyclerview (its AAR carries resources and builds on androidx.core, a stand-in): only what the app calls.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.swiperefreshlayout:swiperefreshlayout (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.swiperefreshlayout:swiperefreshlayout (it builds on androidx.core, a stand-in): only what the app calls.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;

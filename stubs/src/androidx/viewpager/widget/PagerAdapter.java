@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager:viewpager (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.viewpager:viewpager (it builds on androidx.core, a stand-in): only what the app calls.
 package androidx.viewpager.widget;
 
 import android.view.View;

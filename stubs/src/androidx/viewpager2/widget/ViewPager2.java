@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager2:viewpager2 (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.viewpager2:viewpager2 (it builds on recyclerview, fragment and core, stand-ins): only what the app calls.
 package androidx.viewpager2.widget;
 
 import android.content.Context;

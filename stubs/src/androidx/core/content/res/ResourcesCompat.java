@@ -1,4 +1,4 @@
-// Stand-in for androidx.core:core (not served by this build's registries): only what Glide calls.
+// Stand-in for androidx.core:core (its AAR's resources don't link with aapt 1 against framework-res API 29): only what Glide calls.
 package androidx.core.content.res;
 
 import android.content.res.Resources;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.vectordrawable:vectordrawable-animated (not served by this build's registries): only what the app and Glide call.
+// Stand-in for androidx.vectordrawable:vectordrawable-animated (it builds on androidx.core, a stand-in): only what the app and Glide call.
 package androidx.vectordrawable.graphics.drawable;
 
 import android.graphics.drawable.Animatable;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.flexbox:flexbox (not served by this build's registries): only what the app calls.
+// Stand-in for com.google.android.flexbox:flexbox (its AAR carries resources and builds on androidx.core and recyclerview, stand-ins): only what the app calls.
 package com.google.android.flexbox;
 
 public @interface AlignItems {

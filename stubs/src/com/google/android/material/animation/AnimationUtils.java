@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material:material (not served by this build's registries): only what the app calls.
+// Stand-in for com.google.android.material:material (its AAR's resources need coordinatorlayout's and newer framework attrs, which don't link here): only what the app calls.
 package com.google.android.material.animation;
 
 import android.animation.TimeInterpolator;
