@@ -41,7 +41,7 @@ internal class AgeGateInterceptor : Interceptor {
         val originalUrl = originalRequest.url()
         // Minor users get lrsag and the x-rpc-lrsag header on every non-blacklisted request;
         // others get only the query parameter on tokenVerify URLs.
-        if (LogRetentionHelper.isMinor && !isInBlackList(originalUrl)) {
+        if (LogRetentionHelper.isMinor() && !isInBlackList(originalUrl)) {
             //判断是否是未成年用户
             LogUtils.d("AgeGateInterceptor - Minor user. Original url: $originalUrl")
             //未成年用户多添加一个原始 lrsag=1 的 query string 到 url

@@ -1,6 +1,5 @@
 package com.landaren.combo.common
 
-import Ac.C_2
 
 import com.torvinor.support.base.utils.DeviceUtils
 import com.landaren.combo.config.ConfigCenter
@@ -40,9 +39,9 @@ class ComboNetClient private constructor(private val netClient: NetClient) {
 
     fun requestWithUrlId(urlId: String): ComboInitiatedRequest {
         val url = ConfigCenter.currentConfig().url(urlId)
-        // The looked-up URL passes through C_2.g4 with "?" before use; raw URLs from requestUrl
+        // The looked-up URL is cut before its first "?" before use; raw URLs from requestUrl
         // skip this step.
-        return ComboInitiatedRequest(netClient.url(C_2.g4(url, "?")))
+        return ComboInitiatedRequest(netClient.url(url.substringBefore("?")))
     }
 
     companion object {
@@ -185,11 +184,11 @@ class ComboNetClient private constructor(private val netClient: NetClient) {
         /**
          * Overridden only so chained calls keep the ComboInitiatedRequest type.
          */
-        override fun withClientConfig(newClientProvider: (OkHttpClient.Builder) -> OkHttpClient.Builder?) = apply {
+        override fun withClientConfig(newClientProvider: (OkHttpClient.Builder) -> OkHttpClient.Builder) = apply {
             super.withClientConfig(newClientProvider)
         }
 
-        override fun withRequestConfig(requestBuilderProvider: (OkHttpRequestBuilder) -> OkHttpRequestBuilder?) = apply {
+        override fun withRequestConfig(requestBuilderProvider: (OkHttpRequestBuilder) -> OkHttpRequestBuilder) = apply {
             super.withRequestConfig(requestBuilderProvider)
         }
 

@@ -27,7 +27,7 @@ abstract class ComboResponseCallback<T> : CommonCallback<BaseResponse<T>>() {
             }
             return
         }
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             handler.post {
                 onSuccess(response.data)
             }

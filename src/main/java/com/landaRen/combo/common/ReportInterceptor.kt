@@ -1,6 +1,5 @@
 package com.landaren.combo.common
 
-import Ac.C_2
 
 import com.torvinor.support.constants.KibanaAlarmCode
 import com.torvinor.support.constants.NetworkErrCode
@@ -70,10 +69,10 @@ open class ReportInterceptor : Interceptor {
             if (!needReport(request, response, null)) {
                 return response
             }
-            url = request.url.toUrl().toString()
-            statusCode = response.code.toString()
+            url = request.url().url().toString()
+            statusCode = response.code().toString()
             // Only 200 counts as success. For example, 204 or 302 become CODE_NET_OTHER.
-            responseCode = when (response.code) {
+            responseCode = when (response.code()) {
                 200 -> KibanaAlarmCode.CODE_SUCCESS.code
                 in 400..499 -> KibanaAlarmCode.CODE_NET_4XX.code
                 in 500..599 -> KibanaAlarmCode.CODE_NET_5XX.code
@@ -84,17 +83,17 @@ open class ReportInterceptor : Interceptor {
             } else ""
             // toMultimap lowercases header names, so these lowercase lookups match any casing from
             // the server. Each value is a list, so the stored id reads like "[abc]".
-            val headers = response.headers.toMultimap()
+            val headers = response.headers().toMultimap()
             if (headers.containsKey("x-trace-id")) {
                 requestId = headers["x-trace-id"].toString()
             }
             if(headers.containsKey("x-rpc-ma_passport_region")){
                 region = headers["x-rpc-ma_passport_region"].toString()
             }
-            val body = response.body
+            val body = response.body()
             // Bodies with any Content-Encoding other than identity, gzip included, are not
             // inspected, and data stays null.
-            if(!bodyEncoded(response.headers) && body != null){
+            if(!bodyEncoded(response.headers()) && body != null){
                 val source = body.source().also {
                     // This pulls the whole body into the source's buffer. Reading a clone of that
                     // buffer leaves the body intact for the caller.
@@ -142,8 +141,8 @@ open class ReportInterceptor : Interceptor {
                 statusCode,
                 responseError.code,
                 data,
-                response.sentRequestAtMillis,
-                response.receivedResponseAtMillis,
+                response.sentRequestAtMillis(),
+                response.receivedResponseAtMillis(),
                 requestBodyString
             )
             return response
@@ -171,7 +170,7 @@ open class ReportInterceptor : Interceptor {
             }else{
                 KibanaAlarmCode.CODE_NET_EXCEPTION.code
             }
-            url = request.url.toUrl().toString()
+            url = request.url().url().toString()
             reportNetworkAlarm(
                 responseCode,
                 error!!.message.toString(),
@@ -193,8 +192,8 @@ open class ReportInterceptor : Interceptor {
                 return invocationDispatch(1, this@ReportInterceptor, arrayOf(request)) as String
             }
         }
-        val body = request.body ?: return ""
-        if (bodyHasUnknownEncoding(request.headers)) {
+        val body = request.body() ?: return ""
+        if (bodyHasUnknownEncoding(request.headers())) {
             return ""
         }
         return when {
@@ -237,11 +236,11 @@ open class ReportInterceptor : Interceptor {
             // 手动过滤掉不上报的登录相关地址，其他地址根据服务器header上的lrsag字段是否MINOR判定
             try {
                 val noReportUrls = setOf(
-                    C_2.g4(ConfigCenter.currentConfig().url("loginUrl"), "?"),
-                    C_2.g4(ConfigCenter.currentConfig().url("tokenVerify"), "?"),
-                    C_2.g4(ConfigCenter.currentConfig().url("loginByThirdparty"), "?")
+                    ConfigCenter.currentConfig().url("loginUrl").substringBefore("?"),
+                    ConfigCenter.currentConfig().url("tokenVerify").substringBefore("?"),
+                    ConfigCenter.currentConfig().url("loginByThirdparty").substringBefore("?")
                 )
-                val requestUrl = request.url.toUrl().toString()
+                val requestUrl = request.url().url().toString()
                 noReportUrls.forEach {
                     if(requestUrl.startsWith(it)){
                         return false
@@ -251,14 +250,14 @@ open class ReportInterceptor : Interceptor {
                 // If the excluded URLs cannot be built, the request is not reported.
                 return false
             }
-            val lrsagToString = response?.headers?.get("lrsag")
+            val lrsagToString = response?.headers()?.get("lrsag")
             return LogRetentionHelper.Lrsag.fromString(lrsagToString) != LogRetentionHelper.Lrsag.MINOR
         } else {
             // On the exception path the code passed on is null.
-            return response?.code.let {
+            return response?.code().let {
                 return@let KibanaAlarmConfig.needReport(
                     it,
-                    request.url.toUrl().toString()
+                    request.url().url().toString()
                 )
             }
         }
@@ -274,7 +273,7 @@ open class ReportInterceptor : Interceptor {
             val prefix = Buffer()
             // Only the first 64 bytes and at most 16 code points are checked. A control character
             // that is not whitespace marks the content as binary.
-            val byteCount = if (buffer.size < 64L) buffer.size else 64L
+            val byteCount = if (buffer.size() < 64L) buffer.size() else 64L
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
                 if (prefix.exhausted()) {
@@ -357,8 +356,8 @@ open class ReportInterceptor : Interceptor {
         // 海外支付相关接口去除金额信息
         try{
             if(ConfigCenter.currentConfig().isOversea()){
-                if(url.startsWith(C_2.g4(ConfigCenter.currentConfig().url("createOrder"), "?"))||
-                    url.startsWith(C_2.g4(ConfigCenter.currentConfig().url("firstPayment"), "?"))){
+                if(url.startsWith(ConfigCenter.currentConfig().url("createOrder").substringBefore("?"))||
+                    url.startsWith(ConfigCenter.currentConfig().url("firstPayment").substringBefore("?"))){
                     // Fields are removed from the nested "data" object. If parsing fails,
                     // network_data keeps the unmodified value.
                     val dataJsonData = Gson().fromJson<JsonObject>(data.toString(), JsonObject::class.java)
@@ -402,7 +401,7 @@ open class ReportInterceptor : Interceptor {
                         // For createOrder the fields sit under "order", while for firstPayment
                         // they are at the top level. Each edit replaces net_request_body only
                         // after its parse succeeds.
-                        if((url.startsWith(C_2.g4(ConfigCenter.currentConfig().url("createOrder"), "?")))){
+                        if((url.startsWith(ConfigCenter.currentConfig().url("createOrder").substringBefore("?")))){
                             val dataJsonData = Gson().fromJson(requestBody, JsonObject::class.java)
                             val orderElement = dataJsonData.get("order")
                             if(orderElement is JsonObject){
@@ -413,7 +412,7 @@ open class ReportInterceptor : Interceptor {
                             logMap["net_request_body"] = dataJsonData.toString()
                         }
 
-                        if(url.startsWith(C_2.g4(ConfigCenter.currentConfig().url("firstPayment"), "?"))){
+                        if(url.startsWith(ConfigCenter.currentConfig().url("firstPayment").substringBefore("?"))){
                             val dataJsonData = Gson().fromJson(requestBody, JsonObject::class.java)
                             dataJsonData.remove("amount")
                             dataJsonData.remove("price_tier")
@@ -424,7 +423,7 @@ open class ReportInterceptor : Interceptor {
                         // The receipt is removed only for verifyReceipt calls when subChannelId()
                         // is 4.
                         if(SDKInfo.subChannelId() == 4){
-                            if(url.startsWith(C_2.g4(ConfigCenter.currentConfig().url("verifyReceipt"), "?"))){
+                            if(url.startsWith(ConfigCenter.currentConfig().url("verifyReceipt").substringBefore("?"))){
                                 val dataJsonData = Gson().fromJson(requestBody, JsonObject::class.java)
                                 dataJsonData.remove("receipt")
 

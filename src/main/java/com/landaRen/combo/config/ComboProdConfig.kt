@@ -12,6 +12,7 @@ import com.landaren.combo.tracer.SDKInitEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ComboProdConfig {
+    @get:JvmName("configProperty")
     var config: Map<String, Any?> = LinkedHashMap()
         set(value) {
             field = value
@@ -67,7 +68,7 @@ class ComboProdConfig {
                     PreferenceTools.saveString(context, "combo_client_config", res)
 
                     if (!ConfigCenter.currentConfig().isOversea) {
-                        ComboTracker.log(SDKInitEvent(4), "", "", "", mapOf("result" to "success"))
+                        ComboTracker.log(SDKInitEvent(4), "", "", "", hashMapOf<String, Any>("result" to "success"))
                     }
                 }
 
@@ -76,7 +77,7 @@ class ComboProdConfig {
                     if (!ConfigCenter.currentConfig().isOversea) {
                         ComboTracker.log(
                             SDKInitEvent(4), "", "", "",
-                            mapOf("result" to "fail", "fail_reason" to (t.message ?: ""))
+                            hashMapOf<String, Any>("result" to "fail", "fail_reason" to (t.message ?: ""))
                         )
                     }
 
@@ -108,4 +109,7 @@ class ComboProdConfig {
 
         fun whenFail(config: Map<String, Any?>)
     }
+
+    /** The config in the getter form some callers use. */
+    fun getConfig(): Map<String, Any?> = config
 }

@@ -69,7 +69,7 @@ object ConfigCenter {
         prodConfig.init(context)
 
         // This is the first access, so the lazy packageConfig is created here.
-        ExternModulesManager.comboExternContext.setPackageConfig(packageConfigJSONObject())
+        ExternModulesManager.getComboExternContext().setPackageConfig(packageConfigJSONObject())
     }
 
     /**

@@ -20,6 +20,10 @@ data class EnvConfig(
         value = "url",
     ) private val urls: ConcurrentHashMap<String, String>
 ) {
+    /** isOversea() as a property, the form most callers read. */
+    @get:JvmName("isOverseaProperty")
+    val isOversea: Boolean get() = isOversea()
+
     fun isOversea(): Boolean {
         // Exact, case-sensitive match, so any other area value counts as not oversea.
         return area == "os"

@@ -243,7 +243,7 @@ internal object ComboFontManager {
         // Reset before the request. It is set to true only if the matching asset font turns out to
         // be identical to the server font.
         useAssetsFont = false
-        ComboNetClient.default().requestWithUrlId<FontRootEntity>("getFont")
+        ComboNetClient.default().requestWithUrlId("getFont")
             .withRequestConfig { builder: OkHttpRequestBuilder -> builder.query("app_id", appId) }
             .enqueue(object : ComboResponseCallback<FontRootEntity>() {
                 override fun onSuccess(entity: FontRootEntity?) {

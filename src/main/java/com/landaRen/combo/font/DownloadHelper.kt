@@ -64,7 +64,11 @@ class DownloadHelper private constructor(){
      * The constructor is private, so every caller shares this one instance.
      */
     companion object {
+        @get:JvmName("instanceProperty")
         val instance: DownloadHelper = DownloadHolder.holder
+
+        @JvmStatic
+        fun getInstance(): DownloadHelper = instance
     }
 
     fun clean(path: String){
@@ -97,13 +101,13 @@ class DownloadHelper private constructor(){
     fun start(url: String, path: String, md5: String?, callback:((result:Boolean, md5:String?) -> Unit)){
         // The expected md5 is compared in lowercase, but callbacks receive the caller's original
         // value.
-        val realMd5=md5?.toLowerCase()
+        val realMd5=md5?.lowercase()
         val targetFile = File(path)
         md5Handler.post {
             // Skip the download when the existing file already matches the expected md5
             if (targetFile.exists()) {
                 // A null or empty md5 never skips the download, even when the file already exists.
-                if(!TextUtils.isEmpty(realMd5) && getMd5(targetFile)==realMd5) {
+                if(!TextUtils.isEmpty(realMd5) && targetFile.getMd5()==realMd5) {
                     back(true, md5,callback)
                     return@post
                 }
@@ -150,7 +154,7 @@ class DownloadHelper private constructor(){
                         fos.flush()
                         fos.close()
                         inputStream.close()
-                        val downLoadMd5=getMd5(file)
+                        val downLoadMd5=file.getMd5()
                         if(downLoadMd5==realMd5) {
                             if (targetFile.exists()){
                                 targetFile.delete()

@@ -9,6 +9,10 @@ object LaunchTrace {
     /**
      * Created once, when the object is first accessed, and kept for the process lifetime.
      */
-    @JvmStatic
+    @get:JvmName("launchTraceIdProperty")
     val launchTraceId: String = UUID.randomUUID().toString()
+
+    /** The id in the getter form most callers use. */
+    @JvmStatic
+    fun getLaunchTraceId(): String = launchTraceId
 }

@@ -26,6 +26,7 @@ object SDKInfo {
     const val CLIENT_MIHOYO_CLOUD = 8
 
     // ##### Public static values
+    @get:JvmName("callerInfoProperty")
     val callerInfo = CallerInfo(
         "",
         "",
@@ -45,9 +46,11 @@ object SDKInfo {
             return field
         }
 
+    @get:JvmName("envInfoProperty")
     lateinit var envInfo: EnvInfo
         private set
 
+    @get:JvmName("clientTypeProperty")
     var clientType: Int = CLIENT_ANDROID
         get() {
             if (runtimeDirector?.isRedirect(8) == true) {
@@ -57,6 +60,7 @@ object SDKInfo {
         }
         private set
 
+    @get:JvmName("supportAgeGateProperty")
     var supportAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(2) == true) {
@@ -72,6 +76,7 @@ object SDKInfo {
             field = value
         }
 
+    @get:JvmName("supportEuAgeGateProperty")
     var supportEuAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(4) == true) {
@@ -87,6 +92,7 @@ object SDKInfo {
             field = value
         }
 
+    @get:JvmName("supportBrAgeGateProperty")
     var supportBrAgeGate: Boolean = false
         get() {
             if (runtimeDirector?.isRedirect(6) == true) {
@@ -102,6 +108,7 @@ object SDKInfo {
             field = value
         }
 
+    @get:JvmName("channelIdProperty")
     var channelId: Int = 1
         get() {
             if (runtimeDirector?.isRedirect(9) == true) {
@@ -120,6 +127,7 @@ object SDKInfo {
         }
         private set
 
+    @get:JvmName("channelVersionProperty")
     var channelVersion = ""
         get() {
             if (runtimeDirector?.isRedirect(11) == true) {
@@ -129,6 +137,7 @@ object SDKInfo {
         }
         private set
 
+    @get:JvmName("comboVersionProperty")
     var comboVersion = "0.0.0"
         get() {
             if (runtimeDirector?.isRedirect(12) == true) {
@@ -153,6 +162,7 @@ object SDKInfo {
             field = value
         }
 
+    @get:JvmName("portePlatformVersionProperty")
     var portePlatformVersion: String? = null
         get() {
             if (runtimeDirector?.isRedirect(14) == true) {
@@ -162,6 +172,7 @@ object SDKInfo {
         }
         private set
 
+    @get:JvmName("payPlatformVersionProperty")
     var payPlatformVersion: String? = null
         get() {
             if (runtimeDirector?.isRedirect(15) == true) {
@@ -207,7 +218,7 @@ object SDKInfo {
         payPlatformVersion = ComboInternal.payPlatformInternal()?.payPlatformVersion
         portePlatformVersion = ComboInternal.passportPlatformInternal()?.portePlatformVersion
         channelId = config.extensionValue("channel_id")?.toInt() ?: 1
-        ExternModulesManager.comboExternContext?.setChannelId(channelId)
+        ExternModulesManager.getComboExternContext().setChannelId(channelId)
 
         domainPrefix = envConfig.domainPrefix ?: ""
         gameBiz = envConfig.gameBiz
@@ -407,6 +418,7 @@ object SDKInfo {
         return priorityValue(callerInfo.game, game)
     }
 
+    @get:JvmName("isZennoRioProperty")
     val isZennoRio: Boolean
         get() {
             if (runtimeDirector?.isRedirect(31) == true) {
@@ -416,6 +428,7 @@ object SDKInfo {
             return clientType == CLIENT_MIHOYO_CLOUD
         }
 
+    @get:JvmName("isCloudSubChannelProperty")
     val isCloudSubChannel: Boolean
         get() {
             if (runtimeDirector?.isRedirect(19) == true) {
@@ -425,16 +438,17 @@ object SDKInfo {
             return channelId == 1 && subChannelId() == 9
         }
 
-    var zennoRioDeviceInfo: ThirdPartyZennoRioDeviceInfo? = null
+    @get:JvmName("zennoRioDeviceInfoProperty")
+    var zennoRioDeviceInfo: ZennoRioChannelDeviceInfo? = null
         get() {
             if (runtimeDirector?.isRedirect(20) == true) {
-                return runtimeDirector?.invocationDispatch(20, this, EmptyArgs.EMPTY) as ThirdPartyZennoRioDeviceInfo?
+                return runtimeDirector?.invocationDispatch(20, this, EmptyArgs.EMPTY) as ZennoRioChannelDeviceInfo?
             }
             return field
         }
         private set
 
-    fun initZennoRioDeviceInfo(zennoRioDeviceInfo: ThirdPartyZennoRioDeviceInfo?) {
+    fun initZennoRioDeviceInfo(zennoRioDeviceInfo: ZennoRioChannelDeviceInfo?) {
         if (runtimeDirector?.isRedirect(18) == true) {
             runtimeDirector?.invocationDispatch(18, this, arrayOf(zennoRioDeviceInfo))
             return
@@ -492,6 +506,7 @@ object SDKInfo {
         return defaultValue
     }
 
+    @get:JvmName("isNapProperty")
     val isNap: Boolean
         get() {
             if (runtimeDirector?.isRedirect(37) == true) {
@@ -501,4 +516,21 @@ object SDKInfo {
             return gameBiz().lowercase().startsWith("nap_")
         }
 
+
+    // Accessors in the getter form that Kotlin callers use (getClientType(), isNap(), ...)
+    fun getCallerInfo(): CallerInfo = callerInfo
+    fun getEnvInfo(): EnvInfo = envInfo
+    fun getClientType(): Int = clientType
+    fun getChannelId(): Int = channelId
+    fun getChannelVersion(): String = channelVersion
+    fun getComboVersion(): String = comboVersion
+    fun getPortePlatformVersion(): String? = portePlatformVersion
+    fun getPayPlatformVersion(): String? = payPlatformVersion
+    fun getSupportAgeGate(): Boolean = supportAgeGate
+    fun getSupportEuAgeGate(): Boolean = supportEuAgeGate
+    fun getSupportBrAgeGate(): Boolean = supportBrAgeGate
+    fun getZennoRioDeviceInfo(): ZennoRioChannelDeviceInfo? = zennoRioDeviceInfo
+    fun isNap(): Boolean = isNap
+    fun isZennoRio(): Boolean = isZennoRio
+    fun isCloudSubChannel(): Boolean = isCloudSubChannel
 }

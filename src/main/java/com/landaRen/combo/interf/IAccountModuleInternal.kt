@@ -1,6 +1,7 @@
 package com.landaren.combo.interf
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import com.landaren.combo.interf.IAccountModule.IAccountModuleInitCallback
 
 /**
  * Each override asks runtimeDirector first; when it redirects the method's index, the dispatched

@@ -1,6 +1,10 @@
 package com.landaren.combo.interf
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import com.landaren.combo.interf.IAccountModule.IAccountModuleInitCallback
+import com.landaren.combo.interf.IAccountModule.IMiHoYoSDKNotifyCallback
+import com.landaren.combo.interf.IAccountModule.IResultCallback
+import com.landaren.combo.interf.IAccountModule.IUserCenterCallback
 
 interface IChannelModule : IAccountModuleInternal {
     companion object {

@@ -6,9 +6,9 @@ import com.landaren.combo.base.IInvokeCallback
 import com.landaren.platform.utilities.permissions.IRequestPermissionV2ResultCallback
 
 /**
- * Internal, so only visible within this module.
+ * The launch module's API for the SDK's own code and the facade.
  */
-internal interface ILaunchModuleInternal : IComboModuleInterfaceRoot,
+interface ILaunchModuleInternal : IComboModuleInterfaceRoot,
     IGameLifecycle {
 
     fun showConsentBanner(def: String?, listener: IInvokeCallback)

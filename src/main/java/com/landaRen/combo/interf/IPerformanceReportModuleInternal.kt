@@ -3,7 +3,7 @@ package com.landaren.combo.interf
 /**
  * Performance Report
  */
-internal interface IPerformanceReportModuleInternal: IComboModuleInterfaceRoot {
+interface IPerformanceReportModuleInternal: IComboModuleInterfaceRoot {
     /**
      * onActionStart and onActionEnd take plain strings; nothing restricts a call to these names.
      */
@@ -45,7 +45,8 @@ internal interface IPerformanceReportModuleInternal: IComboModuleInterfaceRoot {
     }
     fun onActionStart(actionName: String, actionType: String)
     /**
-     * Omitting endType and errorCode ends the action as DEFAULT with code 0.
+     * Omitting endType and errorCode ends the action as DEFAULT with code 0; spendTime (ms) is the
+     * time the caller measured itself, 0 when not given.
      */
-    fun onActionEnd(actionName: String, endType: String = EndType.DEFAULT, errorCode: Long = 0)
+    fun onActionEnd(actionName: String, endType: String = EndType.DEFAULT, errorCode: Long = 0, spendTime: Long = 0)
 }

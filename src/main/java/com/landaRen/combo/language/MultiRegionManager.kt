@@ -246,7 +246,7 @@ object MultiRegionManager {
         if (ConfigCenter.currentConfig().isOversea) {
             path += "_os"
         }
-        if (EnvConfig2.isDev()) {
+        if (EnvConfig2.isDev) {
             path += "_dev"
         }
         return path + File.separator

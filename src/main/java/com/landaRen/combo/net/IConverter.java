@@ -36,7 +36,7 @@ public interface IConverter<F, T> {
         }
 
         @Nullable
-        IConverter<?, RequestBody> requestBodyConverter(@Nullable Type type);
+        default IConverter<?, RequestBody> requestBodyConverter(@Nullable Type type) { return DefaultImpls.requestBodyConverter(this, type); }
     }
 
     public static abstract class RequestBodyConverter<F> implements IConverter<F, RequestBody> {

@@ -16,11 +16,10 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Dns
 import okhttp3.Interceptor
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -122,7 +121,7 @@ class NetClient private constructor(builder: Builder) {
     }
 
     companion object {
-        val MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
+        val MEDIA_TYPE = MediaType.get("application/json; charset=utf-8")
 
         private val EMPTY_REQUEST_BODY: Request by lazy { Request.Builder().url("http://127.0.0.1").build() }
 
@@ -151,17 +150,17 @@ class NetClient private constructor(builder: Builder) {
             ConcurrentHashMap<Class<*>, IConverter.RequestBodyConverter<*>>().apply {
                 put(String::class.java, object : IConverter.RequestBodyConverter<String>() {
                     override fun convert(value: String): RequestBody {
-                        return value.toRequestBody(MEDIA_TYPE)
+                        return RequestBody.create(MEDIA_TYPE, value)
                     }
                 })
                 put(JSONObject::class.java, object : IConverter.RequestBodyConverter<JSONObject>() {
                     override fun convert(value: JSONObject): RequestBody {
-                        return value.toString().toRequestBody(MEDIA_TYPE)
+                        return RequestBody.create(MEDIA_TYPE, value.toString())
                     }
                 })
                 put(Map::class.java, object : IConverter.RequestBodyConverter<Map<*, *>>() {
                     override fun convert(value: Map<*, *>): RequestBody {
-                        return JSONHelper.toJSONString(value).toRequestBody(MEDIA_TYPE)
+                        return RequestBody.create(MEDIA_TYPE, JSONHelper.toJSONString(value))
                     }
                 })
             }

@@ -85,7 +85,7 @@ class SingleDataEntity {
         deviceModel = DeviceUtils.getDeviceModel()
         deviceName = DeviceUtils.getUserName(applicationContext)
         bundleId = getPackageName()
-        sdkEnv = EnvConfig2.getEnv().toInt()
+        sdkEnv = EnvConfig2.env.toInt()
     }
 
     // Serializes this entity and merges the extra attributes into the result.

@@ -359,7 +359,7 @@ object ComboTracker {
             networkType = DeviceUtils.getNetworkType(context)
         }
 
-        val deviceParams = hashMapOf(
+        val deviceParams = hashMapOf<String, Any>(
             KEY_PLATFORM to SDKInfo.clientType,
             KEY_DEVICE_NAME to DeviceParams.deviceName,
             KEY_DEVICE_ID to SDKInfo.deviceId(),
@@ -371,7 +371,7 @@ object ComboTracker {
     }
 
     private fun versionInfo(): HashMap<String, Any> {
-        val versionInfo = hashMapOf(
+        val versionInfo = hashMapOf<String, Any>(
             "clientVersion" to "2.54.0",
             "logVersion" to "1.0.0")
         return versionInfo

@@ -19,7 +19,7 @@ public interface IComboExternContext {
     JSONObject getModuleConfig(@NotNull final String sdkName);
 
     @Nullable
-    JSONObject getSelfConfig();
+    default JSONObject getSelfConfig() { return DefaultImpls.getSelfConfig(this); }
 
     /**
      * Static fallback bodies for the interface. getSelfConfig yields null unless redirected, so

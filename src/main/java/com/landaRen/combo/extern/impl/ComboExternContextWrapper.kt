@@ -11,5 +11,5 @@ class ComboExternContextWrapper(
     /**
      * A getter, so the config for moduleName is looked up again on every read.
      */
-    override val selfConfig: JSONObject get() = getModuleConfig(moduleName)
+    override fun getSelfConfig(): JSONObject = getModuleConfig(moduleName)
 }

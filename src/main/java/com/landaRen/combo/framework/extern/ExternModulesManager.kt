@@ -39,7 +39,7 @@ internal object ExternModulesManager :
      * The manager passes itself to ModulesManagerImpl while it is still being initialised. Module
      * and dispatcher state live in mInstance.
      */
-    private val mInstance = ModulesManagerImpl(this)
+    private val mInstance = ModulesManagerImpl<IComboExternInterface, IComboExternDispatcher>(this)
 
     override fun modules(): ConcurrentHashMap<String, IComboExternInterface> {
         var runtimeDirector: RuntimeDirector? = runtimeDirector

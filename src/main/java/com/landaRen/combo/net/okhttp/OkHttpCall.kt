@@ -131,7 +131,7 @@ open class OkHttpCall<T>(
                     // Responses outside 2xx reach onFailure wrapped in HttpException. Anything the
                     // callback throws is printed and dropped, so it never propagates into OkHttp's
                     // callback.
-                    if (result.isSuccessful) {
+                    if (result.isSuccessful()) {
                         callback.onResponse(this@OkHttpCall, result)
                     } else {
                         callback.onFailure(this@OkHttpCall, HttpException(result))
@@ -244,7 +244,7 @@ open class OkHttpCall<T>(
                     return runtimeDirector.invocationDispatch(8, this, arrayOf(type, response)) as T
                 }
               // The converter is looked up on each call from the declared type.
-              return netClient.findResponseBodyConverter<T>(type).convert(response)
+              return netClient.findResponseBodyConverter<T>(type).convert(response) as T
     }
 
 

@@ -7,11 +7,9 @@ import com.landaren.combo.net.exception.HttpParseException
 import com.landaren.combo.net.exception.RequestConvertException
 import com.landaren.combo.utils.JSONHelper
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 class OkHttpRequestBuilder(private val url: String) : AbstractRequestBuilder<Any, RequestBody, Request>() {
 
@@ -21,7 +19,7 @@ class OkHttpRequestBuilder(private val url: String) : AbstractRequestBuilder<Any
      * Null when url does not parse; query calls then do nothing, and request() throws
      * HttpParseException.
      */
-    private val httpUrlBuilder: HttpUrl.Builder? = url.toHttpUrlOrNull()?.newBuilder()
+    private val httpUrlBuilder: HttpUrl.Builder? = HttpUrl.parse(url)?.newBuilder()
 
     override fun header(key: String, value: String): OkHttpRequestBuilder {
         // Replaces any earlier values for key, while addHeader keeps them and adds another.
@@ -54,11 +52,11 @@ class OkHttpRequestBuilder(private val url: String) : AbstractRequestBuilder<Any
 
         // IConverter convert body
         val converter =
-            NetClient.typeConverter[value.javaClass] as IConverter.RequestBodyConverter?
+            NetClient.typeConverter[value.javaClass] as IConverter.RequestBodyConverter<Any>?
         val body: RequestBody? = if (converter == null) {
             // no converter registered: serialize as JSON
-            JSONHelper.toJSONString(value)
-                .toRequestBody("application/json; charset=UTF-8".toMediaType())
+            RequestBody.create(MediaType.get("application/json; charset=UTF-8"),
+                JSONHelper.toJSONString(value))
         } else {
             converter.convert(value) as RequestBody?
         }

@@ -1,6 +1,6 @@
 package com.landaren.combo.net.rxadapter
 
-import od.Func1
+import rx.functions.Func1
 import rx.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -18,10 +18,10 @@ class RetryWithDelay : Func1<Observable<out Throwable?>, Observable<*>> {
     private var retryCount = 0
 
     override fun call(attempts: Observable<out Throwable?>): Observable<*> {
-        return attempts.A1<Any> { throwable ->
+        return attempts.flatMap<Any> { throwable ->
             if (throwable !is HttpException) {
                 retryCount++
-                return@A1 if (retryCount <= 3) {
+                return@flatMap if (retryCount <= 3) {
                     Observable.just("retry normal")
                 } else {
                     Observable.error<Any>(throwable)
@@ -31,13 +31,13 @@ class RetryWithDelay : Func1<Observable<out Throwable?>, Observable<*>> {
             val code = throwable.code()
             when (code) {
                 // Checked before the 400..499 branch so 429 fails at once and is never retried.
-                429 -> return@A1 Observable.error<Any>(throwable)
+                429 -> return@flatMap Observable.error<Any>(throwable)
                 in 400..499 -> {
                     retryCount++
-                    return@A1 if (retryCount <= 1) {
+                    return@flatMap if (retryCount <= 1) {
                         // Only the first 4xx or 5xx failure is retried, with a random 1 to 2000
                         // millisecond value.
-                        Observable.N5(
+                        Observable.timer(
                             (1..2000).random(Random.Default).toLong(),
                             TimeUnit.MILLISECONDS
                         )
@@ -47,8 +47,8 @@ class RetryWithDelay : Func1<Observable<out Throwable?>, Observable<*>> {
                 }
                 in 500 until 600 -> {
                     retryCount++
-                    return@A1 if (retryCount <= 1) {
-                        Observable.N5(
+                    return@flatMap if (retryCount <= 1) {
+                        Observable.timer(
                             (1..2000).random(Random.Default).toLong(),
                             TimeUnit.MILLISECONDS
                         )
@@ -58,7 +58,7 @@ class RetryWithDelay : Func1<Observable<out Throwable?>, Observable<*>> {
                 }
                 else -> {
                     retryCount++
-                    return@A1 if (retryCount <= 3) {
+                    return@flatMap if (retryCount <= 3) {
                         Observable.just("retry normal http exception")
                     } else {
                         Observable.error<Any>(throwable)

@@ -5,8 +5,8 @@ import com.landaren.combo.common.BaseResponse
 import com.landaren.combo.net.ICall
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import rx.Observable
-import scheduler.SchedulerProvider
-import worker.WorkerSchedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 object RxJavaObservableAdapter {
@@ -103,9 +103,9 @@ object RxJavaObservableAdapter {
                 // resubscribes after a 20 s stall. flatMap sits after retryWhen, so an
                 // APIException from a non-success body is never retried. It sits after observeOn,
                 // so that check and its error run on the main thread.
-                return observable.subscribeOn(WorkerSchedulers.background())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .unsubscribeOn(WorkerSchedulers.background())
+                return observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
                     .timeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
                     .retryWhen(RetryWithDelay())
                     .flatMap { entity ->
@@ -162,9 +162,9 @@ object RxJavaObservableAdapter {
                 }
                 // Same pipeline as SimpleTransformer, so a rejected HTTP status is also not
                 // retried, because its error arises downstream of retryWhen.
-                return observable.subscribeOn(WorkerSchedulers.background())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .unsubscribeOn(WorkerSchedulers.background())
+                return observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
                     .timeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
                     .retryWhen(RetryWithDelay())
                     .flatMap { entity ->

@@ -1,18 +1,18 @@
 package com.landaren.combo.plugin.ui
 
-import zd.b_2
+import rx.subscriptions.CompositeSubscription
 
 /**
  *基础的生命周期拦截器，包含Rx订阅管理器
  */
 abstract class BaseInterfacePresenter(val currentInterfaceId: String) : IUILifecycle {
 
-    val compositeSubscription = b_2()
+    val compositeSubscription = CompositeSubscription()
 
     override fun onCreate() {}
 
     override fun onDestroy() {
-        compositeSubscription.c()
+        compositeSubscription.clear()
     }
 
     /**

@@ -26,7 +26,7 @@ open class ComboElement(
     // Option 指对应的操作
     // subActions 指列表内点击的结果
     @Transient
-    open var subActions: Map<Int, String> = mutableMapOf()
+    open var subActions: MutableMap<Int, String> = mutableMapOf()
 
     // 文本内容
     open var text: String? = null

@@ -226,7 +226,7 @@ class UserData {
         map["heartbeat"] = heartBeat
         map["account_type"] = accountType
         // The asterisk name is fetched fresh on each call, like the device id.
-        map["asterisk_name"] = ComboInternal.accountChannelInternal().getAsteriskAccountName()
+        map["asterisk_name"] = ComboInternal.accountChannelInternal().asteriskAccountName
         if (!TextUtils.isEmpty(data)) {
             // Parsing happens before any entry is copied, so malformed data leaves only the fixed
             // entries and never a partial copy. Empty data skips parsing entirely.

@@ -1,6 +1,5 @@
 package com.landaren.combo.account.goods.repository
 
-import Ac.C_2
 import android.annotation.SuppressLint
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.module.platform.data.SDKData
@@ -156,7 +155,7 @@ object RemoteRepo {
     }
 
     fun requestGoodsFromCDN(key: String?, remoteCallBack: RemoteRequestGoodsCallBack) {
-        val urlHead = C_2.g4(ConfigCenter.currentConfig().url("listGoodsCDN"), "?")
+        val urlHead = ConfigCenter.currentConfig().url("listGoodsCDN").substringBefore("?")
         // Appended as the query, so the URL changes once per calendar day in the device's time
         // zone.
         val tailPath = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())

@@ -1,0 +1,21 @@
+package com.torvinor.framework.module.report.db
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+
+/**
+ * The database of reported events waiting for upload: table report_module_record (_id, event).
+ */
+class ReportRecordDbHelper(context: Context) :
+    SQLiteOpenHelper(context, "combo_report_record.db", null, 1) {
+
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE IF NOT EXISTS report_module_record " +
+                "(_id INTEGER PRIMARY KEY AUTOINCREMENT, event TEXT)"
+        )
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+}
