@@ -55,7 +55,7 @@ class PorteCustomModule : IPorteCustomModule {
         val arguments = PorteCustomUIHelper
         arguments.setLoginRealNameEnable(true)
         //设置一台设备最多可以绑定的账号数量
-        PorteAccountManager.setAccountNumberLimit(50)
+        PorteAccountManager.accountNumberLimit = 50
         MDKInternal.passportPlatform()?.registerABTestResponseListener(object : IPassportABTestResponseListener {
             override fun onOpen() {
                 // Phone-number prefetch runs only when local phone login is enabled and the device

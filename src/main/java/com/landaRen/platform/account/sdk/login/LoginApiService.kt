@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login
 
-import reactive.Observable2
+import io.reactivex.Observable as Observable2
 import com.landaren.platform.account.sdk.entity.AuthLoginEntity
 import com.landaren.platform.account.sdk.entity.AuthTicketEntity
 import com.landaren.platform.account.sdk.entity.CrossLoginTokenEntity

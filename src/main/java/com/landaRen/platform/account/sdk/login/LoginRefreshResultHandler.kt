@@ -16,7 +16,7 @@ internal class LoginRefreshResultHandler(
     override fun invoke(it: CommonResponse<VerifyUserInfoEntity>) {
         if (it.isSuccess) {
             val mid = it.data?.userInfoEntity?.mid
-            val account = PorteAccountManager.getLoggedAccount()
+            val account = PorteAccountManager.loggedAccount
             val loggedMid = account?.mid
             // A missing, empty or mismatched mid means the data is not for this account. Alarm,
             // fail with -20003 and leave storage untouched.

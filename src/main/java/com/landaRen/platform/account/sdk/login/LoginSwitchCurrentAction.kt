@@ -10,6 +10,6 @@ internal class LoginSwitchCurrentAction(
      * Reports the account PorteAccountManager currently holds. Nothing is saved here.
      */
     override fun invoke() {
-        callback?.onSuccess(PorteAccountManager.getCurrentAccount())
+        callback?.onSuccess(PorteAccountManager.currentAccount)
     }
 }

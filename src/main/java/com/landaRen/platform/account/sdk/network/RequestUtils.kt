@@ -6,9 +6,8 @@ import com.landaren.platform.account.sdk.PorteInfo
 import com.landaren.platform.account.sdk.risk.RiskManager
 import com.landaren.platform.account.sdk.utils.PorteLogUtils
 import com.landaren.platform.utilities.md5
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
 
 internal object RequestUtils {
@@ -43,7 +42,7 @@ internal object RequestUtils {
         } catch (e: Exception) {
             PorteLogUtils.reportWarning(e.stackTraceToString())
         }
-        return p.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), p)
     }
 
     /**
@@ -51,7 +50,7 @@ internal object RequestUtils {
      */
     fun createBody(s: String?): RequestBody {
         val params = s ?: ""
-        return params.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params)
     }
 
     // Sign format: "<timestamp>,<6 random chars>,md5(salt, timestamp, random, body, query)"
@@ -90,6 +89,9 @@ internal object RequestUtils {
 
         return k
     }
+
+    val header: Map<String, String>
+        @JvmName("headerValue") get() = getHeader()
 
     fun getHeader(): Map<String, String> {
         val porteInfo = PorteInfo

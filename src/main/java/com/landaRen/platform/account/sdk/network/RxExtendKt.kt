@@ -1,14 +1,14 @@
 package com.landaren.platform.account.sdk.network
 
-import Ba.b
-import X9.z
-import aa.a
-import ca.c
+import io.reactivex.Observable as z
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as c
+import io.reactivex.schedulers.Schedulers
 import com.landaren.platform.account.sdk.utils.PorteLogUtils
 
 internal fun <T> z<T>.dispatchDefault(): z<T> {
-    return I5(b.d())
-        .a4(a.c())
+    return subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 }
 
 internal fun <T> z<T>.customSubscribe(
@@ -48,9 +48,9 @@ internal fun <T> z<T>.customSubscribe(
     if (showLoading) {
         NetworkProgress.listener?.onNetworkStart(progressType)
     }
-    // Start is reported before F5 is called, so it always comes before the stop sent from either
+    // Start is reported before subscribe is called, so it always comes before the stop sent from either
     // stub.
-    return F5(onNextStub, onErrorStub, onCompleteStub)
+    return subscribe(onNextStub, onErrorStub, onCompleteStub)
 }
 
 /**
@@ -81,7 +81,7 @@ internal fun <T> z<T>.progressSubscribe(
     PorteLogUtils.d("http onStart")
     // 请求后loading
     NetworkProgress.listener?.onNetworkStart(progressType)
-    return F5(onNextStub, onErrorStub, onCompleteStub)
+    return subscribe(onNextStub, onErrorStub, onCompleteStub)
 }
 
 /**
@@ -99,5 +99,5 @@ internal fun <T> z<T>.simpleSubscribe(
         PorteLogUtils.d("http onComplete")
     }
 
-    return F5(onNext, onErrorStub, onCompleteStub)
+    return subscribe(onNext, onErrorStub, onCompleteStub)
 }

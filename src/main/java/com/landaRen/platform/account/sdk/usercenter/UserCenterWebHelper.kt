@@ -128,7 +128,7 @@ internal object UserCenterWebHelper {
                                         val newToken = dataObj?.optString("new_game_token")
                                         // The new game token is stored only when it is non-empty
                                         // and a current aid exists.
-                                        val aid = PorteAccountManager.getCurrentAccount()?.aid ?: ""
+                                        val aid = PorteAccountManager.currentAccount?.aid ?: ""
                                         if (!newToken.isNullOrEmpty() && aid != "") {
                                             PorteAccountManager.updateToken(aid, newToken)
                                         }

@@ -19,8 +19,8 @@ public final class CloseBridge extends BaseCallbackBridge {
     public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
         // 在主线程解除 JS 桥并回调关闭
         new Handler(Looper.getMainLooper()).post(() -> {
-            PorteWebViewHelper.INSTANCE.unRegisterJSBridge$passport_sdk_release();
-            PorteWebViewHelper.INSTANCE.webCallClose$passport_sdk_release(true);
+            PorteWebViewHelper.INSTANCE.unRegisterJSBridge();
+            PorteWebViewHelper.INSTANCE.webCallClose(true);
         });
     }
 }

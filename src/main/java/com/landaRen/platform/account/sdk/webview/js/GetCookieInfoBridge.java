@@ -19,7 +19,7 @@ public final class GetCookieInfoBridge extends BaseCallbackBridge {
 
     @Override
     public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
-        Account account = PorteAccountManager.INSTANCE.getLoggedAccount$passport_sdk_release();
+        Account account = PorteAccountManager.INSTANCE.getLoggedAccount();
         if (account == null) {
             callback(view, id, -1, "", null);
             return;

@@ -8,13 +8,13 @@ internal object JsFactory {
     /**
      * 动态注册的js桥
      */
-    internal val cacheBridge = mutableMapOf<String, BaseBridge>()
+    val cacheBridge = mutableMapOf<String, BaseBridge>()
 
 
     /**
      * 全局注册的固定桥  比如httpRequestHeaders
      */
-    internal val globalBridge = mutableMapOf<String, BaseBridge>()
+    val globalBridge = mutableMapOf<String, BaseBridge>()
 
     init {
         globalBridge["getHTTPRequestHeaders"] = GetHttpHeaderBridge()
