@@ -11,6 +11,7 @@ object ScreenTools {
     @JvmStatic
     fun getDp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
+    @get:JvmName("intDp2px")
     val Int.dp2px: Int
         get() = getDp2px(this)
 }
