@@ -7,10 +7,10 @@ import com.landaren.zennorio.commonlib.config.CloudConfig
 import app.zennorio.config.ZennoRioConfig
 import data.GlobalDataManager
 import app.language2.MultiLanguageManager
-import log.AppLog
+import app.log.SoraLog as AppLog
 import app.util.JsonUtils
-import util.isEmptyString
-import util.putString
+import app.util.isEmptyString
+import app.util.putString
 import java.util.Locale
 
 object LanguageUtils {
@@ -36,6 +36,13 @@ object LanguageUtils {
         }
         return languageCode
     }
+
+    /**
+     * The device's language: with [short] only the language ("zh", "en"), otherwise the whole
+     * tag ("zh-CN", "en-US").
+     */
+    fun systemLanguage(short: Boolean = false): String =
+        if (short) Locale.getDefault().language else Locale.getDefault().toLanguageTag()
 
     fun getLanguageCode(context: Context): String {
         var localLanguageCode: String? =

@@ -17,7 +17,7 @@ import app.event.DataLoader
 import java.util.concurrent.TimeUnit
 import app.launch.Launcher
 import lifecycle.bindActivity
-import log.AppLogger
+import app.log.SoraLog as AppLogger
 import playcenter.SdkHolder
 import app.context.RuntimeConfigManager
 import app.service.ServiceLoader2
@@ -71,7 +71,7 @@ class LoginFinishHandler(private val page: MainGameHomePage) :
             page.loggedInUi = true
             MainGameHomePage.triggerUpdateView(page)
             MainGameHomePage.triggerInitView(page)
-            ServiceLoader2.comboCompact?.retryOrder()
+            ServiceLoader2.getComboCompact()?.retryOrder()
             MainGameHomePage.setHasLoaded(page, false)
             DataLoader.fetchNotifications(MainGameHomePage.getActivity(page))
             MainGameHomePage.reloadBanner(page)
