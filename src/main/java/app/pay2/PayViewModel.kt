@@ -66,6 +66,11 @@ class PayViewModel : ViewModel(), Serializable {
 
     val payEnabledLiveData = NotStickyLiveData<Boolean>()
 
+    private val walletRefreshLiveData = NotStickyLiveData<Boolean>()
+
+    /** Posted true after a paid cloud good changed the wallet; the pay page then reloads it. */
+    fun walletRefreshEvent(): NotStickyLiveData<Boolean> = walletRefreshLiveData
+
     private var lastFetchTime: Long = 0L
 
     private var payOrderId: String? = null
@@ -348,7 +353,7 @@ class PayViewModel : ViewModel(), Serializable {
      * A null payload returns without side effects. Switching is disabled before paying and
      * re-enabled in every callback except onSuccess.
      */
-    fun payGameGood(payGoods: CreateOrderItemBean?) {
+    fun payGameGoods(payGoods: CreateOrderItemBean?) {
         payGoods ?: return
         PopupManager.postEnableSwitch(false)
         val bizMeta = mapOf(
@@ -414,7 +419,7 @@ class PayViewModel : ViewModel(), Serializable {
     }
 
     /**
-     * Unlike payGameGood, this takes a non-null payload and never touches the popup switch. The
+     * Unlike payGameGoods, this takes a non-null payload and never touches the popup switch. The
      * SDK also receives the order endpoints and headers.
      */
     fun payWithPlatform(payGoods: CreateOrderItemBean) {

@@ -3,11 +3,13 @@ package pay.dialog
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import T0.f
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import log.AppLog
 
-class DrawableImageTarget(view: ImageView) : f<ImageView, Drawable>(view) {
-    override fun f(drawable: Drawable?) {
+class DrawableImageTarget(view: ImageView) : CustomViewTarget<ImageView, Drawable>(view) {
+    override fun onResourceCleared(drawable: Drawable?) {
         val director = m__m
         if (director != null && director.isRedirect("-453df835", 2)) {
             director.invocationDispatch("-453df835", 2, this, drawable)
@@ -17,7 +19,7 @@ class DrawableImageTarget(view: ImageView) : f<ImageView, Drawable>(view) {
         AppLog.instance.debug("setupStorePage: character onResourceCleared")
     }
 
-    override fun onResourceReady(drawable: Drawable, transition: U0.f<in Drawable>?) {
+    override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
         val director = m__m
         if (director != null && director.isRedirect("-453df835", 0)) {
             director.invocationDispatch("-453df835", 0, this, drawable, transition)
@@ -25,11 +27,11 @@ class DrawableImageTarget(view: ImageView) : f<ImageView, Drawable>(view) {
         }
 
         // Set first so the drawable is shown even when the cast below fails.
-        b.setImageDrawable(drawable)
+        view.setImageDrawable(drawable)
         try {
             // Any other drawable type fails this cast and is only logged, not rethrown.
-            val gifDrawable = drawable as z0.m_2
-            gifDrawable.s(0)
+            val gifDrawable = drawable as GifDrawable
+            gifDrawable.setLoopCount(0)
             gifDrawable.start()
         } catch (e: Exception) {
             AppLog.instance.debug("setupStorePage: character onResourceReady Exception: ${e.printStackTrace()}")

@@ -38,7 +38,7 @@ internal class PaySuccessHolderBlock(private val payDialog: PayDialog) : () -> U
             // On this path the switch is enabled only for game goods. On the tips-dialog path the
             // result callback waits until the user confirms.
             if (payDialog.selectedProduct?.isGameGoods() == true) PopupManager.postEnableSwitch(true)
-            payDialog.payHolder.resultCallback().invoke(PayResult().apply { setCode(0) })
+            payDialog.payHolder.resultCallback().invoke(PayResult().apply { code = 0 })
         } else {
             val paySuccessMsgDialog = MessageRemarkDialog(payDialog.activity).apply {
                 messageGravity(true)

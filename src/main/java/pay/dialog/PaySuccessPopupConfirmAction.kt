@@ -21,7 +21,7 @@ internal class PaySuccessPopupConfirmAction(private val payDialog: PayDialog) : 
         PopupManager.postEnableSwitch(true)
         payDialog.payHolder.resultCallback().invoke(
             PayResult().apply {
-                setCode(0)
+                code = 0
             }
         )
     }

@@ -74,7 +74,7 @@ internal class PaymentDialogView : PaymentView {
 
     override fun bindDialog(dialog: PayDialog) {
         this.dialog = dialog
-        this.activity = dialog.hostActivity
+        this.activity = dialog.activity
         this.payViewModel = dialog.viewModel
         this.binding = PayDialogV2Binding.inflate(dialog.layoutInflater,
             dialog.window?.decorView as? ViewGroup, false)

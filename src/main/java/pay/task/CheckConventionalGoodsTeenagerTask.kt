@@ -25,9 +25,9 @@ class CheckConventionalGoodsTeenagerTask : ChainTask<PayDialogData>() {
         const val REQUEST_CODE_TEENAGER_TIP = 1005
     }
 
-    override fun getModuleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun getTaskName(): String = "CheckConventionalGoodsTeenagerTask"
+    override val taskName: String get() = "CheckConventionalGoodsTeenagerTask"
 
     /**
      * The adult check runs only when the "teenager_pay_tip" Box flag is on and the item is a play

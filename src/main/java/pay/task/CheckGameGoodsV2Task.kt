@@ -19,9 +19,9 @@ class CheckGameGoodsV2Task(val payViewModel: PayViewModel) : ChainTask<PayDialog
         const val GOODS_LOAD_FAILED_CODE = 1002
     }
 
-    override fun getModuleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun getTaskName(): String = "CheckGameGoodsV2"
+    override val taskName: String get() = "CheckGameGoodsV2"
 
     override fun doAction(context: Context, data: PayDialogData) {
         // Loading stays visible on success, because onSucceed never dismisses it.

@@ -17,9 +17,9 @@ class CheckGoodsPurchasableTask : ChainTask<PayDialogData>() {
         const val CHECK_PURCHASABLE_CODE = 1000
     }
 
-    override fun getModuleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun getTaskName(): String = "CheckGoodsPurchasable"
+    override val taskName: String get() = "CheckGoodsPurchasable"
 
     /**
      * Both a missing item and an item that cannot be bought fail with CHECK_PURCHASABLE_CODE.

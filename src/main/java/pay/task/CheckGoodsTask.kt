@@ -20,15 +20,15 @@ class CheckGoodsTask(private val payViewModel: PayViewModel) : ChainTask<PayDial
         const val CODE_GOODS_LOAD_FAILED = 1002
     }
 
-    override fun moduleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun taskName(): String = "CheckGoodsTask"
+    override val taskName: String get() = "CheckGoodsTask"
 
-    override fun execute(context: Context, data: PayDialogData) {
+    override fun doAction(context: Context, data: PayDialogData) {
         data.loading.show()
         // No pay item means CODE_GOODS_LOAD_FAILED without any dialog.
         val gameGoodsItem = data.payItem ?: return failure(CODE_GOODS_LOAD_FAILED, "gameGoodItem is null")
-        payViewModel.checkPayItem(item = gameGoodsItem, callback = GoodsCheckCallback(data, this, context))
+        payViewModel.checkPayItem(payGoodItem = gameGoodsItem, callback = GoodsCheckCallback(data, this, context))
     }
 
     class GoodsCheckCallback(

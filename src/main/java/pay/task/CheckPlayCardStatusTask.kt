@@ -14,14 +14,14 @@ class CheckPlayCardStatusTask(private val payViewModel: PayViewModel) : ChainTas
         const val CODE_PLAY_CARD_LIMIT = 1004
     }
 
-    override fun moduleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun taskName(): String = "CheckPlayCardStatusTask"
+    override val taskName: String get() = "CheckPlayCardStatusTask"
 
-    override fun execute(context: Context, data: PayDialogData) {
+    override fun doAction(context: Context, data: PayDialogData) {
         val gameGoodsItem = data.payItem
         if (gameGoodsItem?.goodType == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
-            val playCardInfo = payViewModel.getPlayCard()
+            val playCardInfo = payViewModel.playCard
 
             // Seconds are scaled to milliseconds to compare with the day limit. With a limit of
             // 180, that is 15,552,000,000 ms, so the purchase is blocked once 15,552,000 seconds

@@ -22,12 +22,12 @@ class CheckQueueGuideTask : ChainTask<PayDialogData>() {
         const val CODE_QUEUE_CANCELLED = 1003
     }
 
-    override fun moduleName(): String = "Payment"
+    override val moduleName: String get() = "Payment"
 
-    override fun taskName(): String = "CheckQueueGuide"
+    override val taskName: String get() = "CheckQueueGuide"
 
     @SuppressLint("CheckResult")
-    override fun execute(context: Context, data: PayDialogData) {
+    override fun doAction(context: Context, data: PayDialogData) {
         // goodItem wins over payItem for both values, so the guide and the item id may come from
         // different sources.
         val queueGuide = data.goodItem?.queueGuide ?: data.payItem?.queueGuide

@@ -27,7 +27,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
         const val CANCEL_CODE = 1006
     }
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         val runtime = runtimeDirector
         // When runtimeDirector is set and redirects index 1, its result replaces the local name.
         // The other methods use indexes 0 and 2 the same way.
@@ -37,7 +37,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
         return "Payment"
     }
 
-    override fun getTaskName(): String {
+    override val taskName: String get() {
         val runtime = runtimeDirector
         if (runtime != null && runtime.isRedirect("-38511996", 0)) {
             return runtime.invocationDispatch("-38511996", 0, this, EmptyArgs.args) as String
@@ -46,7 +46,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
     }
 
 
-    override fun execute(context: Context, data: PayDialogData) {
+    override fun doAction(context: Context, data: PayDialogData) {
         val runtime = runtimeDirector
         if (runtime != null && runtime.isRedirect("-38511996", 2)) {
             runtime.invocationDispatch("-38511996", 2, this, context, data)

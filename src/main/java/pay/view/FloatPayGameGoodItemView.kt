@@ -34,7 +34,7 @@ import pay.R
  * row of tag badges. Detail tips open a dialog through showDesDialogBlock.
  */
 class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: String, content: CharSequence, width: Int) -> Unit)
-    : RelativeLayout(context), PayGoodItemView {
+    : RelativeLayout(context), GameItemDataView {
     private val binding: FloatPayGameGoodsItemBinding
 
     /**

@@ -33,7 +33,7 @@ class GameGoodItemView(
     context: AppCompatActivity,
     var showDesDialogBlock: (title: String, content: CharSequence, width: Int) -> Unit
 ) :
-    RelativeLayout(context), MediaParams {
+    RelativeLayout(context), GameItemDataView {
     val binding = GameGoodsItemV2Binding.inflate(
         LayoutInflater.from(context), this, true
     )

@@ -33,86 +33,85 @@ public final class PayDialogV2Binding implements ViewBinding {
      */
     public static RuntimeDirector m__m;
     @NonNull
-    public final TextView activeDetailText;
+    public final TextView s;
     @NonNull
-    public final ConstraintLayout activeGoodsContent;
+    public final ConstraintLayout b;
     @NonNull
-    public final ImageView activeGoodsPortraitEventsImage;
+    public final ImageView g;
     @NonNull
-    public final ImageView activeGoodsTitleImage;
+    public final ImageView h;
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView i;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout q;
     @NonNull
-    public final ConstraintLayout goodsTabGroupLayout;
+    public final ConstraintLayout o;
     @NonNull
-    public final ImageView leftDragMoreImage;
+    public final ImageView j;
     @NonNull
-    public final TextView miCoinMsgText;
+    public final TextView t;
     @NonNull
-    public final ConstraintLayout miCloudCoinLayout;
+    public final ConstraintLayout c;
     @NonNull
-    public final RightCropImageView payBgImage;
+    public final RightCropImageView k;
     @NonNull
-    public final TextView playCardMsgText;
+    public final TextView u;
     @NonNull
-    public final ImageView playCardIconImage;
+    public final ImageView l;
     @NonNull
-    public final ConstraintLayout playCardLayout;
+    public final ConstraintLayout d;
     @NonNull
-    public final RecyclerView psSelectList;
+    public final RecyclerView p;
     @NonNull
-    public final ImageView rightDragMoreImage;
+    public final ImageView m;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final RecyclerView rvActiveGoodSelect;
+    public final RecyclerView r;
     @NonNull
-    public final ConstraintLayout selectTabBgLayout;
+    public final ConstraintLayout e;
     @NonNull
-    public final TextView tabActiveGoodsText;
+    public final TextView v;
     @NonNull
-    public final TextView tabConventionalGoodsText;
+    public final TextView w;
     @NonNull
-    public final ImageView tabSelectBgImage;
+    public final ImageView n;
     @NonNull
-    public final ConstraintLayout walletInfoLayout;
+    public final ConstraintLayout f;
     @NonNull
-    public final PayUaViewV2 uaNoticeDialog;
+    public final PayUaViewV2 x;
 
     /**
-     * The parameter order differs from the field declaration order, and several names differ from
-     * the field names: clMiCloudCoin goes to miCloudCoinLayout and psSelectList2 goes to
-     * contentLayout. Arguments must be passed by position in exactly this order.
+     * The parameter order differs from the field declaration order, and the fields carry one-letter
+     * names in parameter order: clMiCloudCoin goes to c and psSelectList2 goes to q. Arguments must be passed by position in exactly this order.
      */
     public PayDialogV2Binding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout activeGoodsContent, @NonNull ConstraintLayout clMiCloudCoin, @NonNull ConstraintLayout clPlayCard, @NonNull ConstraintLayout clSelectTabBg, @NonNull ConstraintLayout clWalletInfo, @NonNull ImageView ivActiveGoodsPortraitPurchaseEvents, @NonNull ImageView ivActiveGoodsTitle, @NonNull ImageView closeImage, @NonNull ImageView ivLeftDragMore, @NonNull RightCropImageView payBgImage, @NonNull ImageView ivPlayCardIcon, @NonNull ImageView ivRightDragMore, @NonNull ImageView ivTabSelectBg, @NonNull ConstraintLayout llGoodsTabGroup, @NonNull RecyclerView psSelectList, @NonNull ConstraintLayout psSelectList2, @NonNull RecyclerView rvActiveGoodSelect, @NonNull TextView tvActiveDetail, @NonNull TextView tvMiCoinMsg, @NonNull TextView tvPlayCardMsg, @NonNull TextView tvTabActiveGoods, @NonNull TextView tvTabConventionalGoods, @NonNull PayUaViewV2 tvUaNoticeDialog) {
         this.root = root;
-        this.activeGoodsContent = activeGoodsContent;
-        this.miCloudCoinLayout = clMiCloudCoin;
-        this.playCardLayout = clPlayCard;
-        this.selectTabBgLayout = clSelectTabBg;
-        this.walletInfoLayout = clWalletInfo;
-        this.activeGoodsPortraitEventsImage = ivActiveGoodsPortraitPurchaseEvents;
-        this.activeGoodsTitleImage = ivActiveGoodsTitle;
-        this.closeImage = closeImage;
-        this.leftDragMoreImage = ivLeftDragMore;
-        this.payBgImage = payBgImage;
-        this.playCardIconImage = ivPlayCardIcon;
-        this.rightDragMoreImage = ivRightDragMore;
-        this.tabSelectBgImage = ivTabSelectBg;
-        this.goodsTabGroupLayout = llGoodsTabGroup;
-        this.psSelectList = psSelectList;
-        // bind passes the root view in this position, so contentLayout and root are the same
+        this.b = activeGoodsContent;
+        this.c = clMiCloudCoin;
+        this.d = clPlayCard;
+        this.e = clSelectTabBg;
+        this.f = clWalletInfo;
+        this.g = ivActiveGoodsPortraitPurchaseEvents;
+        this.h = ivActiveGoodsTitle;
+        this.i = closeImage;
+        this.j = ivLeftDragMore;
+        this.k = payBgImage;
+        this.l = ivPlayCardIcon;
+        this.m = ivRightDragMore;
+        this.n = ivTabSelectBg;
+        this.o = llGoodsTabGroup;
+        this.p = psSelectList;
+        // bind passes the root view in this position, so q and root are the same
         // ConstraintLayout.
-        this.contentLayout = psSelectList2;
-        this.rvActiveGoodSelect = rvActiveGoodSelect;
-        this.activeDetailText = tvActiveDetail;
-        this.miCoinMsgText = tvMiCoinMsg;
-        this.playCardMsgText = tvPlayCardMsg;
-        this.tabActiveGoodsText = tvTabActiveGoods;
-        this.tabConventionalGoodsText = tvTabConventionalGoods;
-        this.uaNoticeDialog = tvUaNoticeDialog;
+        this.q = psSelectList2;
+        this.r = rvActiveGoodSelect;
+        this.s = tvActiveDetail;
+        this.t = tvMiCoinMsg;
+        this.u = tvPlayCardMsg;
+        this.v = tvTabActiveGoods;
+        this.w = tvTabConventionalGoods;
+        this.x = tvUaNoticeDialog;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -230,7 +229,7 @@ public final class PayDialogV2Binding implements ViewBinding {
                                                                                             PayUaViewV2 payUaViewV2UaNoticeDialog = (PayUaViewV2) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (payUaViewV2UaNoticeDialog != null) {
                                                                                                 // rootConstraintLayout is passed twice, once as root
-                                                                                                // and once in the contentLayout position.
+                                                                                                // and once in the q position.
                                                                                                 return new PayDialogV2Binding(rootConstraintLayout, constraintLayoutActiveGoodsContent, constraintLayoutMiCloudCoin, constraintLayoutPlayCard, constraintLayoutSelectTabBg, constraintLayoutWalletInfo, imageViewActiveGoodsPortraitPurchaseEvents, imageViewActiveGoodsTitle, imageViewClose, imageViewLeftDragMore, rightCropImageViewPayBg, imageViewPlayCardIcon, imageViewRightDragMore, imageViewTabSelectBg, constraintLayoutGoodsTabGroup, recyclerViewPsSelect, rootConstraintLayout, recyclerViewActiveGoodSelect, textViewActiveDetail, textViewMiCoinMsg, textViewPlayCardMsg, textViewTabActiveGoods, textViewTabConventionalGoods, payUaViewV2UaNoticeDialog);
                                                                                             }
                                                                                         }
