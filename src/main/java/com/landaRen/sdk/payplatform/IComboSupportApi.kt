@@ -16,7 +16,7 @@ interface IComboSupportApi {
     /**
      * h5 数据上报
      */
-    fun h5LogReport(statisticsInfo: Map<String, Any>?) {
+    fun h5LogReport(statisticsInfo: Map<String, Any?>?) {
 
     }
 

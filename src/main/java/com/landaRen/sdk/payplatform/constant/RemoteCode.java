@@ -13,7 +13,7 @@ public final class RemoteCode {
     }
 
     //创建订单出现错误的时候,弹窗提示
-    public final boolean checkOrderFailNeedDialog(int code) {
+    public static boolean checkOrderFailNeedDialog(int code) {
         // The dialog list and the toast list share no code. Keep them disjoint when adding codes
         // so a single failure is never both a dialog and a toast.
         return ArraysKt.contains(
@@ -29,7 +29,7 @@ public final class RemoteCode {
     }
 
     // 创建订单出现错误的时候,Toast提示
-    public final boolean checkOrderFailNeedToast(int code) {
+    public static boolean checkOrderFailNeedToast(int code) {
         return ArraysKt.contains(
                 new Integer[]{
                         2000,

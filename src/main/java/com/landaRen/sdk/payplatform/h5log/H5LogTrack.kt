@@ -13,12 +13,11 @@ internal object H5LogTrack {
     private var netReportInterceptor: Interceptor? = null
 
     /**
-     * Writes lifecycle, order and pay-selection fields into the caller's map in place, then passes
-     * the map to the combo interface. A null map does nothing.
+     * Adds lifecycle, order and pay-selection fields to a copy of the caller's map, then passes
+     * it to the combo interface. A null map does nothing.
      */
-    fun reportH5Log(report: MutableMap<String, out Any?>?) {
-        @Suppress("UNCHECKED_CAST")
-        (report as MutableMap<String, Any?>?)?.let { merge ->
+    fun reportH5Log(report: Map<String, Any?>?) {
+        report?.let { LinkedHashMap<String, Any?>(it) }?.let { merge ->
             CashierConfig.let {
                 merge["pay_platform_lifecycle_id"] = it.currentLifeCycle
                 merge["pay_platform_cashier_model_id"] = it.cashierModelId
@@ -48,7 +47,7 @@ internal object H5LogTrack {
     /**
      * Drops any exception from merging or reporting, so a log failure never reaches the caller.
      */
-    fun reportH5LogSafely(report: MutableMap<String, Any?>?) {
+    fun reportH5LogSafely(report: Map<String, Any?>?) {
         runCatching {
             reportH5Log(report)
         }

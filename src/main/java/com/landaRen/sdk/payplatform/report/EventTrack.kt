@@ -430,7 +430,7 @@ object EventTrack {
 
             val bodyObj = json.optJSONObject("c_body")
             val gson = bodyObj.toString()
-            val bean = GsonUtils.toBean(gson)
+            val bean = GsonUtils.toBean<Any>(gson)
             val data = bean as MutableMap<String, Any?>?
             data?.let { m ->
                 m["activity_info"]?.run {

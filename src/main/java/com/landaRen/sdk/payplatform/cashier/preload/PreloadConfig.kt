@@ -128,7 +128,7 @@ internal object PreloadConfig {
                         // into the environment's H5 URL template.
                         val realUrl =
                             (LasionConfig.comboInterface?.getH5CashierDomainUrl() ?: String.format(
-                                LasionConfig.currentNativeInnerEnv.getH5Url(), LasionConfig.gameBiz
+                                LasionConfig.currentNativeInnerEnv.h5Url, LasionConfig.gameBiz
                             ))
                         h5CashierWebView?.loadUrl(realUrl)
                     }

@@ -350,7 +350,7 @@ object RemoteRepository {
             })
     }
 
-    fun getQROrderToken(payPlats: MutableList<PayPlat>, netRequestCallback: RemoteCallback<TokenResponse>) {
+    fun getQROrderToken(payPlats: List<PayPlat>, netRequestCallback: RemoteCallback<TokenResponse>) {
         val headerMap = NetRequestComplete.completeHeader()
         headerMap["X-Rpc-Payment_Token"] = URLEncoder.encode(CashierConfig.currentJWTToken, "utf-8")
         headerMap["X-Rpc-Lifecycle_ID"] = URLEncoder.encode(CashierConfig.currentLifeCycle, "utf-8")

@@ -14,7 +14,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.cmic.gen.sdk.view.f
 import com.landaren.platform.utilities.JsonHelper
 import com.landaren.sdk.payplatform.cashier.CashierConfig
 import com.landaren.sdk.payplatform.cashier.viewmodel.VMContainer
@@ -235,7 +234,7 @@ class ActivityCashierContainer : AppCompatActivity() {
                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val layoutParams: WindowManager.LayoutParams = this.window.attributes
-            f.a(layoutParams, 1)
+            layoutParams.layoutInDisplayCutoutMode = 1
             this.window.attributes = layoutParams
         }
     }

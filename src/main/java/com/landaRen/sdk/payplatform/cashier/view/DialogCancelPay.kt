@@ -10,7 +10,6 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import com.cmic.gen.sdk.view.f
 import com.landaren.sdk.payplatform.cashier.CashierConfig
 import com.landaren.sdk.payplatform.cashier.viewmodel.VMContainer
 import com.landaren.sdk.payplatform.lasion.databinding.FragmentLaisonPayCancelDialogBinding
@@ -38,7 +37,7 @@ class DialogCancelPay : DialogFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val window: Window? = dialog?.window
             val params = window?.attributes
-            params?.let { f.a(it, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) }
+            params?.let { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
             // The attributes are written back because edits to the returned params are not applied
             // until setAttributes is called.
             window?.attributes = params

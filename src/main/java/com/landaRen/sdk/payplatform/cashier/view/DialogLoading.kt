@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.cmic.gen.sdk.view.f
+import com.landaRen.support.bg.RoundCorner
 import com.landaren.sdk.payplatform.lasion.databinding.FragmentLaisonPayLoadingBinding
 import com.landaren.sdk.payplatform.utils.LasionLog
 import com.landaren.sdk.payplatform.utils.ScreenUtils
@@ -39,7 +39,7 @@ class DialogLoading : DialogFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val window: Window? = dialog?.window
             val params = window?.attributes
-            params?.let { f.a(it, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) }
+            params?.let { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
             window?.attributes = params
         }
     }

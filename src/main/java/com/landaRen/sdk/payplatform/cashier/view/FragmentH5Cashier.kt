@@ -90,7 +90,7 @@ class FragmentH5Cashier :Fragment(){
         if(PreloadConfig.webviewEnable()){
             // 如果使用预置的webview
             LasionLog.v("initWebView use preload webview")
-            h5CashierWebView = PreloadConfig.getH5CashierWebView()
+            h5CashierWebView = PreloadConfig.h5CashierWebView
 
         }else{
             // 如果没有预置webview

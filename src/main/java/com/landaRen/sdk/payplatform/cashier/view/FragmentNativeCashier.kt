@@ -251,7 +251,7 @@ class FragmentNativeCashier : Fragment(),
             LasionLog.d("nativeCashierConfig observe")
             nativeCashierLayout.nativeCashierRoot.visibility = View.VISIBLE
             //金额/商品名称
-            nativeCashierLayout.cashierCommodityAmount.text = nativeCashierVM.orderAmount
+            nativeCashierLayout.cashierCommodityAmount.text = nativeCashierVM.getOrderAmount()
             nativeCashierLayout.cashierCommodityName.text =
                 CashierConfig.currentOrderInfo?.productName
             // A marquee scrolls only while the TextView is focused or selected. -1 repeats it

@@ -93,6 +93,7 @@ internal class FragmentQRPay : Fragment() {
                     is ViewState.Success -> {
                         dealSuccess(viewState)
                     }
+                    else -> {}
                 }
             }
         }
@@ -217,7 +218,7 @@ internal class FragmentQRPay : Fragment() {
             is QRPayStatus.QRPaySuccess -> {
                 // Success is handed to the activity-scoped container model. The callback is
                 // wrapped in a lambda so it runs when the container invokes it, not here.
-                EventTrack.successFromQR = true
+                EventTrack.setSuccessFromQR(true)
                 containerVM.paySuccessFragment.value = true
                 containerVM.payResultFunc.value = { CashierConfig.callBackResultSuccess() }
                 H5LogTrack.reportH5Log(mutableMapOf<String, Any>().apply {
@@ -269,7 +270,7 @@ internal class FragmentQRPay : Fragment() {
                 .load(alipayItem.patTypeIconUrl)
                 .into(object : SimpleTarget<Drawable?>() {
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         transition: Transition<in Drawable?>?
                     ) {
                         if (resource is GifDrawable) {
@@ -297,7 +298,7 @@ internal class FragmentQRPay : Fragment() {
                 .load(wxItem.patTypeIconUrl)
                 .into(object : SimpleTarget<Drawable?>() {
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         transition: Transition<in Drawable?>?
                     ) {
                         if (resource is GifDrawable) {

@@ -26,42 +26,17 @@ import org.json.JSONObject
  */
 class VMContainer : ViewModel() {
 
-    private val userH5Cashier = MutableLiveData<Boolean>()
+    val userH5Cashier = MutableLiveData<Boolean>()
 
-    private val paySuccessFragment = MutableLiveData<Boolean>()
+    val paySuccessFragment = MutableLiveData<Boolean>()
 
-    private val arPayFragment = MutableLiveData<PayPlat>()
+    val arPayFragment = MutableLiveData<PayPlat>()
 
-    private val closeActivity = MutableLiveData<Boolean>()
+    val closeActivity = MutableLiveData<Boolean>()
 
-    private val payResultFunc = MutableLiveData<() -> Unit>()
+    val payResultFunc = MutableLiveData<() -> Unit>()
 
-    private val showLoading = MutableLiveData<Boolean>()
-
-    fun getArPayFragment(): MutableLiveData<PayPlat> {
-        return arPayFragment
-    }
-
-    fun getCloseActivity(): MutableLiveData<Boolean> {
-        return closeActivity
-    }
-
-    fun getPayResultFunc(): MutableLiveData<() -> Unit> {
-        return payResultFunc
-    }
-
-    fun getPaySuccessFragment(): MutableLiveData<Boolean> {
-        return paySuccessFragment
-    }
-
-    fun getShowLoading(): MutableLiveData<Boolean> {
-        return showLoading
-    }
-
-    fun getUserH5Cashier(): MutableLiveData<Boolean> {
-        return userH5Cashier
-    }
-
+    val showLoading = MutableLiveData<Boolean>()
 
     /**
      * 根据CashierConfig.blockH5Cashier 与 CashierConfig.currentH5CashierURL 判断是否需要使用h5收银台支付
@@ -93,7 +68,7 @@ class VMContainer : ViewModel() {
         // The combo interface's domain takes priority; otherwise the environment's h5Url template
         // is filled with gameBiz.
         val h5CallBackUrl =
-            comboInterface?.h5CashierDomainUrl ?: LasionConfig.run {
+            comboInterface?.getH5CashierDomainUrl() ?: LasionConfig.run {
 
                 val env = currentNativeInnerEnv
 

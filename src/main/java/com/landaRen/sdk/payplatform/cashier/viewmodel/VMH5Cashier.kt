@@ -265,17 +265,17 @@ class VMH5Cashier : ViewModel() {
                 "stage_param" to obj))
             // This is reset before every dispatch so a value left by an earlier WeChat call does
             // not carry over to Alipay or unsupported channels.
-            EventTrack.wechatUseType = ""
+            EventTrack.setWechatUseType("")
             when (RemoteRepository.getPayMethod(payPlat, payType)) {
                 RemotePAYMethod.WECHAT_WECHAT -> {
                     // The web flow needs both a non-empty url and the H5_PAY ability. Anything
                     // else falls back to app pay with orderParams.
                     if (url.isNotEmpty() && payAbility == RemotePAYAbility.H5_PAY.value) {
                         startH5WechatPay(url, callBackFunc)
-                        EventTrack.wechatUseType = "h5_pay"
+                        EventTrack.setWechatUseType("h5_pay")
                     } else {
                         startWeChatPay(orderParams, callBackFunc)
-                        EventTrack.wechatUseType = "app_pay"
+                        EventTrack.setWechatUseType("app_pay")
                     }
                 }
 
@@ -383,7 +383,7 @@ class VMH5Cashier : ViewModel() {
                 put("wechat_api_real_wx_app_version",
                     InstallStateUtils.getWechatAppVersionInfo())
             }.toString()))
-        ThirdSDKRepository.startWeChatPayWithWeb(url, object : IThirdPayCallBack {
+        ThirdSDKRepository.startWeChatPayWithWeb(url ?: "", object : IThirdPayCallBack {
             override fun onSuccess(code: String?, message: String?) {
                 buildJSCallBack(callBackFunc, 0, "$code\n$message")
             }

@@ -279,12 +279,12 @@ class VMNativeCashier : ViewModel() {
             currentSelectPay = list[defaultPayIndex]
             EventTrack.setCurrentCashierStatues(
                 it.isNewUser,
-                orderPlatList = GsonUtils.toString(it.payPlats),
-                selectedPayType = currentSelectPay?.payPlat,            //新收银台取支付渠道接口的返回
-                selectedPayTypeChannel = currentSelectPay?.payTypeChannelName,
-                foldOtherInterfaceResult = it.foldOtherServerResult,
-                foldOtherFinalResult = it.foldOtherFinalResult,
-                foldOther = if(qrPaySupportInfoList.isNotEmpty()){
+                GsonUtils.toString(it.payPlats),
+                currentSelectPay?.payPlat,            //新收银台取支付渠道接口的返回
+                currentSelectPay?.payTypeChannelName,
+                it.foldOtherServerResult,
+                it.foldOtherFinalResult,
+                if(qrPaySupportInfoList.isNotEmpty()){
                     "[${qrPaySupportInfoList.joinToString(",")}]"
                 } else "",
                 qrPayChannel

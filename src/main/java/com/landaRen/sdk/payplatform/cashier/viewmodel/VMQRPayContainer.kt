@@ -250,14 +250,14 @@ internal class VMQRPayContainer : BaseStatusViewModel() {
 
             // 停止上一个定时任务
             lastQROutDatedPollTask?.let {
-                if (!it.isCancel) {
+                if (!it.isCancel()) {
                     it.cancel()
                 }
             }
 
             // This is true when there is no previous task or the previous one reports it is
             // cancelled, so the expiry timer is rebuilt for each new token.
-            if (lastQROutDatedPollTask?.isCancel != false) {
+            if (lastQROutDatedPollTask?.isCancel() != false) {
                 lastQROutDatedPollTask = object : QRSubThreadPollTask(
                     orderTokenRes.duration * 1000L,
                     1000L

@@ -198,7 +198,7 @@ internal class NativeCashierPayListAdapter(
             Glide.with(itemView.context).load(payPlat.patTypeIconUrl)
                 .into(object : SimpleTarget<Drawable?>() {
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         transition: Transition<in Drawable?>?
                     ) {
                         // Animated icons loop forever, and other drawables are set as they are.
