@@ -11,6 +11,8 @@ import app.util.putString2
 import app.util.toJson
 import com.google.gson.GsonBuilder
 import com.landaRen.support.utils.Tools
+import entity.FirstPaymentEntity
+import entity.VerifyEntity
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
 import com.landaren.zennorio.commonlib.utils.DevicesUtils
@@ -23,33 +25,32 @@ import com.landaren.zennorio.interfaces.pay.http.entity.CreateOrderEntity
 import com.landaren.zennorio.interfaces.pay.http.entity.GoodItemList
 import com.landaren.zennorio.interfaces.pay.http.entity.TierEntity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import X9.z_2
+import rx.Observable
 import android.content.Context
 import android.text.TextUtils
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import pay.api.PayApi
 import pay.api.ShopApi
-import retrofit2.s_2
+import retrofit2.Response
 
 class PayModel : PayApi.OrderService, Serializable {
-    override fun getGoodItemList(): z_2<BaseEntity<GoodItemList>> {
+    override fun getGoodItemList(): Observable<BaseEntity<GoodItemList>> {
         // Each method uses its own index under the same key "-32602514". Reusing an index would
         // send a patch to the wrong method, and the cast of the dispatched result would then fail.
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 5)) {
-            (runtimeDirector.invocationDispatch("-32602514", 5, this, *util.EmptyArgs.EMPTY) as z_2<BaseEntity<GoodItemList>>)
+            (runtimeDirector.invocationDispatch("-32602514", 5, this, *util.EmptyArgs.EMPTY) as Observable<BaseEntity<GoodItemList>>)
         } else ApiClient.getService(ShopApi::class.java).getAllItemList()
     }
 
-    override fun getTier(): z_2<TierEntity> {
+    override fun getTier(): Observable<TierEntity> {
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 0)) {
-            (runtimeDirector.invocationDispatch("-32602514", 0, this, *util.EmptyArgs.EMPTY) as z_2<TierEntity>)
+            (runtimeDirector.invocationDispatch("-32602514", 0, this, *util.EmptyArgs.EMPTY) as Observable<TierEntity>)
         } else {
             // The flag decides between the versioned-cache path and a plain request on every call.
             if (Box.getBoolean("list_price_tierv2_enable", false)) {
@@ -60,10 +61,10 @@ class PayModel : PayApi.OrderService, Serializable {
         }
     }
 
-    override fun getFirstPayment(params: MutableMap<String, Any?>): z_2<FirstPaymentResult> {
+    override fun getFirstPayment(params: MutableMap<String, Any?>): Observable<FirstPaymentEntity> {
         val runtimeDirector: Any? = m__m
         if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 10)) {
-            return runtimeDirector.invocationDispatch("-32602514", 10, this, params) as z_2<FirstPaymentResult>
+            return runtimeDirector.invocationDispatch("-32602514", 10, this, params) as Observable<FirstPaymentEntity>
         } else {
             val realBizMap: MutableMap<String, Any?> = params
             // realBizMap and params are the same map, so every remove and put here also changes
@@ -80,7 +81,7 @@ class PayModel : PayApi.OrderService, Serializable {
             // game, client_type, uid and region. Any earlier "sign" was removed above so it is not
             // signed into itself. "who" and "biz_meta" are added after this line and stay
             // unsigned.
-            realBizMap["sign"] = PayParamSigner.sign(realBizMap, ConfigKeys2.getSignKey())
+            realBizMap["sign"] = Tools.sign(realBizMap, ConfigKeys2.getSignKey())
             realBizMap["who"] = who
             val bizMeta = HashMap<String, Any?>()
             bizMeta["ai"] = AccountSession.loadAi()
@@ -90,10 +91,10 @@ class PayModel : PayApi.OrderService, Serializable {
             val requestBodyStr = GsonBuilder().disableHtmlEscaping().create()
                 .toJson(realBizMap)
             return ApiClient.getService(ShopApi::class.java).firstPayment(
-                (requestBodyStr ?: "").toRequestBody(
-                    "application/json; charset=utf-8".toMediaTypeOrNull()
+                RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), requestBodyStr ?: ""
                 )
-            ).k2 { result -> z_2.l3(result.data) }
+            ).flatMap { result -> Observable.just(result.data) }
         }
     }
 
@@ -102,7 +103,7 @@ class PayModel : PayApi.OrderService, Serializable {
         token: kotlin.String,
         orderNo: kotlin.String,
         gameBiz: kotlin.String
-    ): z_2<BaseEntity<CheckOrderEntity>> {
+    ): Observable<BaseEntity<CheckOrderEntity>> {
         val runtimeDirector: Any? = m__m
         if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 7)) {
             return runtimeDirector.invocationDispatch(
@@ -113,7 +114,7 @@ class PayModel : PayApi.OrderService, Serializable {
                 token,
                 orderNo,
                 gameBiz
-            ) as z_2<BaseEntity<CheckOrderEntity>>
+            ) as Observable<BaseEntity<CheckOrderEntity>>
         } else {
             // checkOrder sends no signature; account and token go both in "who" and, as uid, in
             // the order fields.
@@ -127,7 +128,7 @@ class PayModel : PayApi.OrderService, Serializable {
             )
             return ApiClient.getService(ShopApi::class.java).checkOrder(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     orderInfo.toJson()
                 )
             )
@@ -148,7 +149,7 @@ class PayModel : PayApi.OrderService, Serializable {
         currency: String,
         bizMeta: String,
         uncached: Boolean
-    ): z_2<s_2<BaseEntity<CreateOrderEntity>>> {
+    ): Observable<Response<BaseEntity<CreateOrderEntity>>> {
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 8)) {
             (runtimeDirector.invocationDispatch(
@@ -170,7 +171,7 @@ class PayModel : PayApi.OrderService, Serializable {
                     bizMeta,
                     uncached
                 )
-            ) as z_2<s_2<BaseEntity<CreateOrderEntity>>>)
+            ) as Observable<Response<BaseEntity<CreateOrderEntity>>>)
         } else {
             // Falls back to "alipay" both when no combo service is loaded and when it returns null
             // for this platform index.
@@ -223,7 +224,7 @@ class PayModel : PayApi.OrderService, Serializable {
             }
             return service.createOrder(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     realParams.toJson()
                 ),
                 if (ZennoRioConfig.isOversea) "true" else null
@@ -232,10 +233,10 @@ class PayModel : PayApi.OrderService, Serializable {
     }
 
 
-    override fun getPayWayList(): z_2<BaseEntity<CheckPayWayEntity>> {
+    override fun getPayWayList(): Observable<BaseEntity<CheckPayWayEntity>> {
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 6)) {
-            (runtimeDirector.invocationDispatch("-32602514", 6, this, *util.EmptyArgs.EMPTY) as z_2<BaseEntity<CheckPayWayEntity>>)
+            (runtimeDirector.invocationDispatch("-32602514", 6, this, *util.EmptyArgs.EMPTY) as Observable<BaseEntity<CheckPayWayEntity>>)
         } else {
             // Unlike the tier and order calls, this body is CHN/CNY in every build.
             val body = mutableMapOf(
@@ -245,21 +246,21 @@ class PayModel : PayApi.OrderService, Serializable {
             )
             return ApiClient.getService(ShopApi::class.java).getPayPlatList(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     body.toJson()
                 )
             )
         }
     }
 
-    override fun getAllGoodItems(): z_2<BaseEntity<GoodItemList>> {
+    override fun getAllGoodItems(): Observable<BaseEntity<GoodItemList>> {
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 4)) {
-            (runtimeDirector.invocationDispatch("-32602514", 4, this, *util.EmptyArgs.EMPTY) as z_2<BaseEntity<GoodItemList>>)
+            (runtimeDirector.invocationDispatch("-32602514", 4, this, *util.EmptyArgs.EMPTY) as Observable<BaseEntity<GoodItemList>>)
         } else ApiClient.getService(ShopApi::class.java).getAllItems()
     }
 
-    override fun verify(verifyParams: MutableMap<String, Any?>): z_2<VerifyResult> {
+    override fun verify(verifyParams: MutableMap<String, Any?>): Observable<VerifyEntity> {
         val runtimeDirector: Any? = m__m
         if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 9)) {
             return runtimeDirector.invocationDispatch(
@@ -267,7 +268,7 @@ class PayModel : PayApi.OrderService, Serializable {
                 9,
                 this,
                 verifyParams
-            ) as z_2<VerifyResult>
+            ) as Observable<VerifyEntity>
         } else {
             val realVerifyParams: MutableMap<String, Any?> = verifyParams
             // As in getFirstPayment, the caller's map is changed in place. account_id and
@@ -278,16 +279,16 @@ class PayModel : PayApi.OrderService, Serializable {
             realVerifyParams.remove("sign")
             realVerifyParams.put("client_type", 2)
             realVerifyParams.put("game", "clgm_hkrpg-cn")
-            realVerifyParams["sign"] = PayParamSigner.sign(realVerifyParams, ConfigKeys2.getSignKey())
+            realVerifyParams["sign"] = Tools.sign(realVerifyParams, ConfigKeys2.getSignKey())
             realVerifyParams["account_id"] = accountId
             realVerifyParams["game_token"] = gameToken
             val requestBodyStr = GsonBuilder().disableHtmlEscaping().create()
                 .toJson(realVerifyParams)
             return ApiClient.getService(ShopApi::class.java).verifyOrder(
-                (requestBodyStr ?: "").toRequestBody(
-                    "application/json; charset=utf-8".toMediaTypeOrNull()
+                RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), requestBodyStr ?: ""
                 )
-            ).k2 { result -> z_2.l3(result.data) }
+            ).flatMap { result -> Observable.just(result.data) }
         }
     }
 
@@ -315,9 +316,9 @@ class PayModel : PayApi.OrderService, Serializable {
         }
     }
 
-    fun fetchTiersByGameBiz(): z_2<TierEntity> = m__m.let { runtimeDirector ->
+    fun fetchTiersByGameBiz(): Observable<TierEntity> = m__m.let { runtimeDirector ->
         if (runtimeDirector != null && runtimeDirector.isRedirect("-32602514", 3)) {
-            (runtimeDirector.invocationDispatch("-32602514", 3, this, *util.EmptyArgs.EMPTY) as z_2<TierEntity>)
+            (runtimeDirector.invocationDispatch("-32602514", 3, this, *util.EmptyArgs.EMPTY) as Observable<TierEntity>)
         } else {
             val map = mutableMapOf(
                 "game_biz" to "clgm_hkrpg-cn"
@@ -331,16 +332,16 @@ class PayModel : PayApi.OrderService, Serializable {
             }
             ApiClient.getService(ShopApi::class.java).listPriceTier(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     map.toJson()
                 )
-            ).k2 { result -> z_2.l3(result.data) }
+            ).flatMap { result -> Observable.just(result.data) }
         }
     }
 
-    fun fetchTiersWithCache(): z_2<TierEntity> = m__m.let { runtimeDirector ->
+    fun fetchTiersWithCache(): Observable<TierEntity> = m__m.let { runtimeDirector ->
         if (runtimeDirector != null && runtimeDirector.isRedirect("-32602514", 1)) {
-            (runtimeDirector.invocationDispatch("-32602514", 1, this, *util.EmptyArgs.EMPTY) as z_2<TierEntity>)
+            (runtimeDirector.invocationDispatch("-32602514", 1, this, *util.EmptyArgs.EMPTY) as Observable<TierEntity>)
         } else {
             val body = mutableMapOf(
                 "game_biz" to "clgm_hkrpg-cn"
@@ -353,10 +354,10 @@ class PayModel : PayApi.OrderService, Serializable {
             }
             ApiClient.getService(ShopApi::class.java).getCurrencyAndCountry(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     body.toJson()
                 )
-            ).k2 { result ->
+            ).flatMap { result ->
                 val serverVersion = result.data?.priceTierVersion
                 // In the oversea build body has no country or currency, so the template yields
                 // "zennorio_price_tier_null_null". All oversea tiers share that one key.
@@ -371,26 +372,26 @@ class PayModel : PayApi.OrderService, Serializable {
                 if (serverVersion != null && cacheString.isNullOrEmpty().not()
                     && serverVersion == cacheEntity.priceTierVersion
                 ) {
-                    z_2.l3(cacheEntity)
+                    Observable.just(cacheEntity)
                 } else {
                     requestTiers(body)
                 }
-            }.f4 { _: Throwable ->
+            }.onErrorResumeNext { _: Throwable ->
                 requestTiers(body)
             }
         }
     }
 
-    fun requestTiers(body: Map<String, Any?>): z_2<TierEntity> = m__m.let { runtimeDirector ->
+    fun requestTiers(body: Map<String, Any?>): Observable<TierEntity> = m__m.let { runtimeDirector ->
         if (runtimeDirector != null && runtimeDirector.isRedirect("-32602514", 2)) {
-            (runtimeDirector.invocationDispatch("-32602514", 2, this, body) as z_2<TierEntity>)
+            (runtimeDirector.invocationDispatch("-32602514", 2, this, body) as Observable<TierEntity>)
         } else {
             ApiClient.getService(ShopApi::class.java).listPriceTierV2(
                 RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(),
+                    MediaType.parse("application/json; charset=utf-8"),
                     body.toJson()
                 )
-            ).N1 { t: BaseEntity<TierEntity> ->
+            ).doOnNext { t: BaseEntity<TierEntity> ->
                 if (t.data?.tiers != null && t.data?.tiers?.isEmpty()?.not() == true) {
                     // The key must be built exactly as in fetchTiersWithCache, or cached entries
                     // will never be found.
@@ -399,7 +400,7 @@ class PayModel : PayApi.OrderService, Serializable {
                         t.data.toJson()
                     )
                 }
-            }.k2 { t -> z_2.l3(t.data) }
+            }.flatMap { t -> Observable.just(t.data) }
         }
     }
 

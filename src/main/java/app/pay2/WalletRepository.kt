@@ -1,6 +1,6 @@
 package app.pay2
 
-import X9.z_2
+import rx.Observable
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
 import com.landaren.zennorio.commonlib.http.entity.CommonResponseListBean
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo
@@ -8,39 +8,39 @@ import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.interfaces.pay.PayService
 import com.landaren.zennorio.interfaces.pay.http.entity.ConsumeItem
 import config.UgcConfig
-import gd.f
-import gd.i_2
-import gd.k_2
-import gd.t_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Query
 import app.net.ApiClient
 
 class WalletRepository {
 
     interface WalletApi {
 
-        @f("/wallet/wallet/coinCosts")
-        @k_2("urlname:API_CLOUD")
+        @GET("/wallet/wallet/coinCosts")
+        @Headers("urlname:API_CLOUD")
         fun getCosts(
-            @t_2("page") page: Int,
-            @t_2("page_size") pageSize: Int = 10,
-            @t_2("op_type") opType: String,
-        ): z_2<CommonResponseListBean<ConsumeItem>>
+            @Query("page") page: Int,
+            @Query("page_size") pageSize: Int = 10,
+            @Query("op_type") opType: String,
+        ): Observable<CommonResponseListBean<ConsumeItem>>
 
-        @f("/wallet/wallet/freeTimeCosts")
-        @k_2("urlname:API_CLOUD")
+        @GET("/wallet/wallet/freeTimeCosts")
+        @Headers("urlname:API_CLOUD")
         fun getFreeTimeCosts(
-            @t_2("page") page: Int,
-            @t_2("page_size") pageSize: Int = 10,
-            @t_2("op_type") opType: String?,
-        ): z_2<CommonResponseListBean<ConsumeItem>>
+            @Query("page") page: Int,
+            @Query("page_size") pageSize: Int = 10,
+            @Query("op_type") opType: String?,
+        ): Observable<CommonResponseListBean<ConsumeItem>>
 
-        @f("/wallet/wallet/get")
-        @k_2("urlname:API_CLOUD")
+        @GET("/wallet/wallet/get")
+        @Headers("urlname:API_CLOUD")
         fun getWallet(
-            @i_2("x-rpc-cg_ugc_rennotro") followChannel: Int? = null,
-            @t_2("cost_method") costMethod: Int,
-            @t_2("get_type") getType: Int
-        ): z_2<BaseEntity<WalletInfo>>
+            @Header("x-rpc-cg_ugc_rennotro") followChannel: Int? = null,
+            @Query("cost_method") costMethod: Int,
+            @Query("get_type") getType: Int
+        ): Observable<BaseEntity<WalletInfo>>
     }
 
     /**
@@ -49,17 +49,17 @@ class WalletRepository {
      */
     fun getWalletInfo(
         costMethod: Int = PayService.defaultCostMethod(), getType: Int = 0
-    ): z_2<BaseEntity<WalletInfo>> {
+    ): Observable<BaseEntity<WalletInfo>> {
         // The rennotro header is 1 only for Rennotro users and null otherwise. z3 gets
         // WalletInfoReporter, which updates local wallet data from the response and returns it
         // unchanged.
         return ApiClient.create(WalletApi::class.java)
             .getWallet(if (UgcConfig.isRennotroUser()) 1 else null, costMethod, getType)
-            .z3(app.pay2.WalletInfoReporter)
+            .map(app.pay2.WalletInfoReporter)
             .applySchedulers()
     }
 
-    fun getConsumeItems(page: Int, opType: String): z_2<CommonResponseListBean<ConsumeItem>> {
+    fun getConsumeItems(page: Int, opType: String): Observable<CommonResponseListBean<ConsumeItem>> {
         // opType is passed by name because the defaulted pageSize sits before it, so each page
         // holds 10 items.
         return ApiClient.create(WalletApi::class.java).getCosts(page, opType = opType)
@@ -69,7 +69,7 @@ class WalletRepository {
     fun getFreeTimeConsumeItems(
         page: Int,
         opType: String?
-    ): z_2<CommonResponseListBean<ConsumeItem>> {
+    ): Observable<CommonResponseListBean<ConsumeItem>> {
         // Unlike getCosts, opType may be null here.
         return ApiClient.create(WalletApi::class.java).getFreeTimeCosts(
             page,

@@ -1,6 +1,6 @@
 package pay.api;
 
-import X9.z_2;
+import rx.Observable;
 
 import android.content.Context;
 
@@ -22,32 +22,32 @@ import org.jetbrains.annotations.NotNull;
 import retrofit2.Response;
 
 public interface PayApi {
-    interface Model {
+    interface OrderService {
         @NotNull
-        z_2<BaseEntity<GoodItemList>> getAllGoodItems();
+        Observable<BaseEntity<GoodItemList>> getAllGoodItems();
 
         @NotNull
-        z_2<BaseEntity<GoodItemList>> getGoodItemList();
+        Observable<BaseEntity<GoodItemList>> getGoodItemList();
 
         @NotNull
-        z_2<TierEntity> getTier();
+        Observable<TierEntity> getTier();
 
         @NotNull
-        z_2<FirstPaymentEntity> getFirstPayment(@NotNull Map<String, Object> params);
+        Observable<FirstPaymentEntity> getFirstPayment(@NotNull Map<String, Object> params);
         @NotNull
-        z_2<BaseEntity<CheckOrderEntity>> checkOrder(@NotNull String orderId, @NotNull String payPlat, @NotNull String payType, @NotNull String currency);
+        Observable<BaseEntity<CheckOrderEntity>> checkOrder(@NotNull String orderId, @NotNull String payPlat, @NotNull String payType, @NotNull String currency);
         /**
          * Returns a Response wrapper so callers also see HTTP status and headers. isRetry can be
          * defaulted through OrderServiceDefaults.
          */
         @NotNull
-        z_2<Response<BaseEntity<CreateOrderEntity>>> createOrder(@NotNull Context context, int orderType, @NotNull String goodsId, boolean autoPay, int amount, @NotNull String currency, @NotNull String country, @NotNull String priceTier, @NotNull String payPlat, @NotNull String payType, @NotNull String channel, @NotNull String extra, boolean isRetry);
+        Observable<Response<BaseEntity<CreateOrderEntity>>> createOrder(@NotNull Context context, int orderType, @NotNull String goodsId, boolean autoPay, int amount, @NotNull String currency, @NotNull String country, @NotNull String priceTier, @NotNull String payPlat, @NotNull String payType, @NotNull String channel, @NotNull String extra, boolean isRetry);
 
         @NotNull
-        z_2<BaseEntity<CheckPayWayEntity>> getPayWayList();
+        Observable<BaseEntity<CheckPayWayEntity>> getPayWayList();
 
         @NotNull
-        z_2<VerifyEntity> verify(@NotNull Map<String, Object> params);
+        Observable<VerifyEntity> verify(@NotNull Map<String, Object> params);
 
         /**
          * Fills default arguments for createOrder when it is called without all of them.
@@ -63,12 +63,12 @@ public interface PayApi {
              * Bit i of mask marks parameter i after api as defaulted. Only bit 12 (4096, isRetry)
              * is handled; all other bits are ignored.
              */
-            public static /* synthetic */ z_2 createOrder$default(Model api, Context context, int orderType, String goodsId, boolean autoPay, int amount, String currency, String country, String priceTier, String payPlat, String payType, String channel, String extra, boolean isRetry, int mask, Object handler) {
+            public static /* synthetic */ Observable createOrder$default(OrderService api, Context context, int orderType, String goodsId, boolean autoPay, int amount, String currency, String country, String priceTier, String payPlat, String payType, String channel, String extra, boolean isRetry, int mask, Object handler) {
                 Object[] args = {api, context, orderType, goodsId, autoPay, amount, currency, country, priceTier, payPlat, payType, channel, extra, isRetry, mask, handler};
                 // When the director redirects this method, all arguments go to it and the default
                 // logic below is skipped.
                 if (m__m != null && m__m.isRedirect("-13b37891", 0)) {
-                    return (z_2) m__m.invocationDispatch("-13b37891", 0, null, args);
+                    return (Observable) m__m.invocationDispatch("-13b37891", 0, null, args);
                 }
                 if (handler == null) {
                     // For example, mask 4096 sends isRetry false even if true was passed.

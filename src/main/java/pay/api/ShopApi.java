@@ -1,6 +1,6 @@
 package pay.api;
 
-import X9.z_2;
+import rx.Observable;
 
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity;
 import com.landaren.zennorio.interfaces.pay.http.entity.AdultInfo;
@@ -38,12 +38,12 @@ public interface ShopApi {
             "Content-Type: application/json"
     })
     @POST("/shopwindow/shopwindow/listPriceTier")
-    z_2<BaseEntity<TierEntity>> listPriceTier(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<TierEntity>> listPriceTier(@Body @Nullable RequestBody body);
     //getQueueInfo
     @NotNull
     @Headers(value = {"urlname:API_CLOUD"})
     @POST("/dispatcher/api/getQueueInfo")
-    z_2<BaseEntity<GetQueueInfoResp>> getQueueInfo(@Body @NotNull GetQueueInfoReqBody body);
+    Observable<BaseEntity<GetQueueInfoResp>> getQueueInfo(@Body @NotNull GetQueueInfoReqBody body);
      //checkOrder
     @NotNull
     @Headers(value = {
@@ -51,12 +51,12 @@ public interface ShopApi {
             "Content-Type: application/json"
     })
     @POST("/cloud-order/api/checkOrder")
-    z_2<BaseEntity<CheckOrderEntity>> checkOrder(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<CheckOrderEntity>> checkOrder(@Body @Nullable RequestBody body);
     //getCurrencyAndCountryByIp
     @NotNull
     @Headers(value = {"urlname:API_MDK","Content-Type: application/json"})
     @POST("/shopwindow/shopwindow/getCurrencyAndCountryByIp")
-    z_2<BaseEntity<CurrencyAndCountryEntity>> getCurrencyAndCountry(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<CurrencyAndCountryEntity>> getCurrencyAndCountry(@Body @Nullable RequestBody body);
 
     /**
      * Takes no parameters, unlike getAllItems, which always sends a biz query.
@@ -64,7 +64,7 @@ public interface ShopApi {
     @Headers(value = {"urlname:API_CLOUD","Content-Type: application/json"})
     @GET("/cloud_item/item/allList")
     @NotNull
-    z_2<BaseEntity<GoodItemList>> getAllItemList();
+    Observable<BaseEntity<GoodItemList>> getAllItemList();
     //firstPayment
     @NotNull
     @Headers(value = {
@@ -73,7 +73,7 @@ public interface ShopApi {
             "x-rpc-game_biz: clgm_hkrpg-cn"
     })
     @POST("/cloud-order/api/firstPayment")
-    z_2<BaseEntity<FirstPaymentEntity>>  firstPayment(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<FirstPaymentEntity>>  firstPayment(@Body @Nullable RequestBody body);
     //createOrder
     @NotNull
     @Headers(value = {
@@ -82,7 +82,7 @@ public interface ShopApi {
             "x-rpc-game_biz: clgm_hkrpg-cn"
     })
     @POST("/cloud-order/api/createOrder")
-    z_2<Response<BaseEntity<CreateOrderEntity>>>
+    Observable<Response<BaseEntity<CreateOrderEntity>>>
             createOrder(@Body @Nullable RequestBody body, @Header("x-rpc-age_gate") @Nullable String ageGate);
     //getPayPlatList
     @NotNull
@@ -91,12 +91,12 @@ public interface ShopApi {
             "Content-Type: application/json"
     })
     @POST("/luckycat/luckycat/listPayPlat")
-    z_2<BaseEntity<CheckPayWayEntity>> getPayPlatList(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<CheckPayWayEntity>> getPayPlatList(@Body @Nullable RequestBody body);
     //getAdultInfo
     @NotNull
     @Headers(value = {"urlname:API_CLOUD"})
     @POST("/gamer/api/adultOrNot")
-    z_2<BaseEntity<AdultInfo>> getAdultInfo();
+    Observable<BaseEntity<AdultInfo>> getAdultInfo();
     //listPriceTierV2
     @NotNull
     @Headers(value = {
@@ -104,12 +104,12 @@ public interface ShopApi {
             "Content-Type: application/json"
     })
     @POST("/shopwindow/shopwindow/listPriceTierV2")
-    z_2<BaseEntity<TierEntity>> listPriceTierV2(@Body @Nullable RequestBody body);
+    Observable<BaseEntity<TierEntity>> listPriceTierV2(@Body @Nullable RequestBody body);
     //getAllItems
     @Headers(value = {"urlname:API_CLOUD","Content-Type: application/json"})
     @GET("/cloud_item/item/list")
     @NotNull
-    z_2<BaseEntity<GoodItemList>> getAllItems(@Query("biz") @NotNull String biz);
+    Observable<BaseEntity<GoodItemList>> getAllItems(@Query("biz") @NotNull String biz);
 
     //verify
     @NotNull
@@ -119,7 +119,7 @@ public interface ShopApi {
             "x-rpc-game_biz: clgm_hkrpg-cn"
     })
     @POST("/cloud-order/api/verify")
-    z_2<BaseEntity<VerifyEntity>> verifyOrder(@Body @Nullable RequestBody parse);
+    Observable<BaseEntity<VerifyEntity>> verifyOrder(@Body @Nullable RequestBody parse);
 
     /**
      * Fills default arguments for getAllItems.
@@ -134,12 +134,12 @@ public interface ShopApi {
         /**
          * Bit 0 of mask marks biz as defaulted; other bits are ignored.
          */
-        public static /* synthetic */ z_2 getAllItems$default(ShopApi api, String biz, int mask, Object handler) {
+        public static /* synthetic */ Observable getAllItems$default(ShopApi api, String biz, int mask, Object handler) {
             Object[] args = {api, biz, mask, handler};
             // When the director redirects this method, the arguments go to it and the default
             // below is skipped.
             if (m__m != null && m__m.isRedirect("21cabef4", 0)) {
-                return (z_2) m__m.invocationDispatch("21cabef4", 0, null, args);
+                return (Observable) m__m.invocationDispatch("21cabef4", 0, null, args);
             }
             if (handler == null) {
                 // The default biz is the same literal as the x-rpc-game_biz header on the order
