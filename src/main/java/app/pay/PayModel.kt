@@ -257,7 +257,7 @@ class PayModel : PayApi.OrderService, Serializable {
         val runtimeDirector: Any? = m__m
         return if (runtimeDirector != null && runtimeDirector is RuntimeDirector && runtimeDirector.isRedirect("-32602514", 4)) {
             (runtimeDirector.invocationDispatch("-32602514", 4, this, *util.EmptyArgs.EMPTY) as Observable<BaseEntity<GoodItemList>>)
-        } else ApiClient.getService(ShopApi::class.java).getAllItems()
+        } else ApiClient.getService(ShopApi::class.java).getAllItems("clgm_hkrpg-cn")
     }
 
     override fun verify(verifyParams: MutableMap<String, Any?>): Observable<VerifyEntity> {

@@ -1,0 +1,101 @@
+// Part of the stand-in server (see StubServer.kt): the pay part's endpoints — wallet and cost
+// history, the store (goods, price tiers, pay ways, queue guide), the minor check and the cloud
+// orders. Billing answers unpaid: an order is created but its check never reports it paid, so
+// nothing is bought unless a test itself sets the state it needs.
+package stubserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object PayRoutes {
+    /** Order status the order check answers: 0, not paid. */
+    const val ORDER_UNPAID = 0
+
+    /** The wallet the stand-in reports; a test may replace it to show another state. */
+    @Volatile
+    var wallet: JSONObject = emptyWallet()
+
+    /** What the minor check answers; a test may set false to meet the minor notice. */
+    @Volatile
+    var adult: Boolean = true
+
+    /** Orders made so far (order_no to request body), newest last. */
+    val orders: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun emptyWallet(): JSONObject = JSONObject()
+        .put("coin", JSONObject().put("coin_num", 0).put("coin_limit", 0).put("exchange", 10))
+        .put("free_time", JSONObject().put("free_time", 0).put("send_freetime", 0)
+            .put("over_freetime", 0).put("free_time_limit", 0))
+        .put("play_card", JSONObject().put("expire", 0).put("remaining_sec", 0).put("msg", "")
+            .put("short_msg", "").put("play_card_limit", 180).put("play_card_tag", ""))
+        .put("status", JSONObject().put("msg", "").put("status_new", 0).put("total_time_status", 0))
+        .put("total_time", 0)
+
+    fun register() {
+        StubServer.route("wallet/wallet/get") { StubServer.ok(wallet) }
+        StubServer.route("wallet/wallet/coinCosts") { emptyPage() }
+        StubServer.route("wallet/wallet/freeTimeCosts") { emptyPage() }
+
+        StubServer.route("cloud_item/item/list") { StubServer.ok(goods()) }
+        StubServer.route("cloud_item/item/allList") { StubServer.ok(goods()) }
+        StubServer.route("shopwindow/shopwindow/listPriceTier") { StubServer.ok(tiers()) }
+        StubServer.route("shopwindow/shopwindow/listPriceTierV2") { StubServer.ok(tiers()) }
+        StubServer.route("shopwindow/shopwindow/getCurrencyAndCountryByIp") {
+            StubServer.ok(JSONObject().put("country", "CN").put("currency", "CNY").put("price_tier_version", 1))
+        }
+        StubServer.route("luckycat/luckycat/listPayPlat") { StubServer.ok(JSONObject().put("pay_plats", JSONArray())) }
+        StubServer.route("dispatcher/api/getQueueInfo") { StubServer.ok(JSONObject().put("queue_info", JSONArray())) }
+        StubServer.route("gamer/api/adultOrNot") {
+            StubServer.ok(JSONObject().put("adult", adult).put("msg", if (adult) "" else "minor"))
+        }
+
+        StubServer.route("cloud-order/api/createOrder") { call ->
+            val orderNo = "stub-order-${orders.size + 1}"
+            orders += orderNo to call.json()
+            StubServer.ok(JSONObject().put("order_no", orderNo).put("currency", "CNY").put("amount", "0")
+                .put("foreign_serial", "").put("encode_order", "").put("notice_amount", 0)
+                .put("display_dont_show_again", false))
+        }
+        StubServer.route("cloud-order/api/checkOrder") { call ->
+            val order = call.json().optString("order_no")
+            StubServer.ok(JSONObject().put("order_no", order).put("status", ORDER_UNPAID).put("amount", "0")
+                .put("goods_num", 0).put("goods_title", ""))
+        }
+        StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
+        StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
+    }
+
+    private fun emptyPage(): JSONObject = StubServer.ok(
+        JSONObject().put("next_offset", "0").put("is_last", true).put("items", JSONArray())
+    ).put("retCode", "0").put("msg", "OK")
+
+    /** Two cloud goods (a 30-day play card, 60 cloud coins) and one game good (a month card). */
+    private fun goods(): JSONObject = JSONObject()
+        .put("uid", "10001")
+        .put("game_region", "clgm_hkrpg-cn")
+        .put("gift_limit", 0)
+        .put("gifted_amount", 0)
+        .put("activity_duration_sec", 0)
+        .put("items", JSONArray()
+            .put(cloudItem("play_card_30", "Play card", "ITEM_TYPE_PLAY_CARD", 30, "tier_30"))
+            .put(cloudItem("coin_60", "Cloud coins", "ITEM_TYPE_COIN", 60, "tier_6")))
+        .put("game_items_v2", JSONArray()
+            .put(JSONObject().put("item_id", "month_card").put("name", "Month card")
+                .put("type", "ITEM_TYPE_MONTH_CARD").put("tier", "tier_30").put("original_item_id", "")
+                .put("original_tier", "").put("sequence", "1").put("status", "GAME_ITEM_STATUS_NORMAL")
+                .put("item_tags", JSONArray()).put("style", "")))
+
+    private fun cloudItem(id: String, name: String, type: String, amount: Int, tier: String) = JSONObject()
+        .put("item_id", id).put("name", name).put("type", type).put("amount", amount).put("tier", tier)
+        .put("original_item_id", "").put("original_tier", "").put("purchase_limit_num", 0)
+        .put("purchase_remaining_sec", 0).put("item_tags", JSONArray())
+
+    private fun tiers(): JSONObject = JSONObject()
+        .put("price_tier_version", 1)
+        .put("suggest_currency", "CNY")
+        .put("tiers", JSONArray().put(tier("tier_6", "600")).put(tier("tier_30", "3000")))
+
+    private fun tier(id: String, cents: String) = JSONObject().put("tier_id", id)
+        .put("t_price", JSONArray().put(JSONObject().put("price", cents).put("symbol", "¥")
+            .put("country", "CN").put("currency", "CNY")))
+}
