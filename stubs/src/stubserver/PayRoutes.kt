@@ -63,7 +63,37 @@ internal object PayRoutes {
         }
         StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
         StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
+
+        // The cashier (pay platform): ways to pay, an order to pay with the pay app, and the order
+        // check, which never reports the order paid.
+        StubServer.route("plutus/api/v2/listPayPlat") {
+            StubServer.ok(JSONObject().put("is_new_user", false).put("selected_pay_type", "alipay")
+                .put("fold_other", false).put("fold_other_final", false)
+                .put("pay_plats", JSONArray().put(payPlat("alipay", "alipay", "Alipay"))
+                    .put(payPlat("wechatpay", "wechatpay", "WeChat Pay")))
+                .put("expand_mixed_qrcode", false).put("expand_mixed_qrcode_final", false)
+                .put("use_official_qrcode", false).put("pay_ability", ""))
+        }
+        StubServer.route("plutus/api/v2/checkout") { call ->
+            val orderNo = "stub-cashier-order-${orders.size + 1}"
+            orders += orderNo to call.json()
+            StubServer.ok(JSONObject().put("channel_order_no", false).put("method", "").put("order_no", orderNo)
+                .put("params", "stub-order-info").put("product_id", "").put("url", "").put("pay_ability", ""))
+        }
+        StubServer.route("plutus/api/v2/check") { StubServer.ok(JSONObject().put("status", CASHIER_UNPAID)) }
+        StubServer.route("plutus/api/v2/token") {
+            StubServer.ok(JSONObject().put("duration", 300).put("expire", 300).put("token", 1))
+        }
     }
+
+    /** Order status the cashier's check answers; anything but CheckStatusSuccess is not paid. */
+    const val CASHIER_UNPAID = "CheckStatusUnpaid"
+
+    private fun payPlat(plat: String, type: String, name: String) = JSONObject()
+        .put("is_recommend", plat == "alipay").put("market_word", "").put("pay_plat", plat).put("pay_type", type)
+        .put("pay_type_icon_url", "").put("pay_type_name", name).put("market_id", "").put("use_market", false)
+        .put("merchant_info", JSONObject().put("merchant_id", "").put("mini_program_id", "").put("official_account_id", ""))
+        .put("real_cashier_id", "").put("use_official_qrcode", false).put("desc", "").put("fold", false)
 
     private fun emptyPage(): JSONObject = StubServer.ok(
         JSONObject().put("next_offset", "0").put("is_last", true).put("items", JSONArray())

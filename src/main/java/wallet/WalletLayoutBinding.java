@@ -18,7 +18,7 @@ import com.landaren.zennorio.commonlib.view.image.RoundImageView;
 import com.landaren.zennorio.interfaces.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import dispatch.DispatchArgs;
+import util.EmptyArgs;
 
 /**
  * Holds the sixteen required child views of view_wallet_layout, resolved once by bind. The fields
@@ -118,7 +118,7 @@ public final class WalletLayoutBinding implements ViewBinding {
     // Read once into a local so the check and the dispatch use the same director.
     RuntimeDirector m__m = WalletLayoutBinding.m__m;
     if (m__m != null && m__m.isRedirect("364d41a5", 0)) {
-      return (View) m__m.invocationDispatch("364d41a5", 0, this, DispatchArgs.NO_ARGS);
+      return (View) m__m.invocationDispatch("364d41a5", 0, this, EmptyArgs.NO_ARGS);
     }
     // After inflate, this is the parent that was passed in, not a newly created child view.
     return rootView;
