@@ -2,12 +2,6 @@ package com.landaren.sora.share.core
 
 import android.content.Context
 import android.net.Uri
-import sharing.CommentBean
-import sharing.ForwardBean
-import sharing.ImagePostBean
-import sharing.InstantBean
-import sharing.MixPostBean
-import sharing.TemplateBean
 import java.io.File
 
 open class MysShareBean(var packageName : String,

@@ -1,8 +1,6 @@
 package com.landaren.sora.share.core;
 
-import sharing.ShareData;
-
-import annotations.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,10 +13,10 @@ public interface Platform {
   /**
    * Must never return null; each implementation returns its own fixed identity string.
    */
-  @NotNullable
+  @NotNull
   String identity();
 
-  void init(@NotNullable Context context);
+  void init(@NotNull Context context);
 
-  void share(@NotNullable Activity context, @NotNullable String url, @NotNullable ShareData shareData);
+  void share(@NotNull Activity context, @NotNull String url, @NotNull ShareData shareData);
 }

@@ -1,0 +1,73 @@
+package com.landaren.sora.share.core
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.core.content.FileProvider
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * An image to share: a file on the device or a network address. [getSharePath] makes it
+ * something another app can open: a local file path, or a content URI granted to the given
+ * packages. Network images are downloaded into the cache first.
+ */
+abstract class ImageEntity {
+
+    /** The file on the device holding the image, downloaded first when needed; null if it can't be had. */
+    abstract fun localFile(context: Context): File?
+
+    fun getSharePath(context: Context, useContentUri: Boolean, packages: List<String>): String? {
+        val file = localFile(context)?.takeIf { it.isFile } ?: return null
+        if (!useContentUri || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return file.absolutePath
+        }
+        val uri = FileProvider.getUriForFile(context, fileProviderAuthority(context), file)
+        for (pkg in packages) {
+            context.grantUriPermission(pkg, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        return uri.toString()
+    }
+
+    companion object {
+        fun fromUrl(url: String): ImageEntity = UrlImageSource(url)
+
+        fun fromLocal(path: String): ImageEntity = LocalImageSource(path)
+
+        /** The share file provider named in the manifest meta-data, else the package's own. */
+        fun fileProviderAuthority(context: Context): String =
+            ShareUtils.getMetaData(context, "ShareFileProvider") ?: "${context.packageName}.fileProvider"
+    }
+}
+
+/**
+ * An image already on the device.
+ */
+class LocalImageSource(val path: String) : ImageEntity() {
+    override fun localFile(context: Context): File? = File(path).takeIf { it.exists() }
+}
+
+/**
+ * An image at a network address; it is downloaded into the cache the first time it is needed.
+ */
+class UrlImageSource(val url: String) : ImageEntity() {
+    override fun localFile(context: Context): File? {
+        val dir = File(context.cacheDir, "share_images").apply { mkdirs() }
+        val target = File(dir, Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: url.hashCode().toString())
+        if (target.isFile && target.length() > 0) return target
+        return runCatching {
+            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                val body = response.body()
+                if (!response.isSuccessful || body == null) return null
+                target.outputStream().use { out -> body.byteStream().copyTo(out) }
+                target
+            }
+        }.getOrNull()
+    }
+
+    private companion object {
+        val client = OkHttpClient()
+    }
+}
