@@ -1,6 +1,6 @@
 package com.landaren.sora.share.douyin;
 
-import sharing.ShareLogger;
+import com.landaren.sora.share.core.ShareLogger;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,7 +1,7 @@
 package com.landaren.sora.share.douyin
 
 import android.app.Activity
-import zd.ImageEntity
+import com.landaren.sora.share.core.ImageEntity
 
 /**
  * Resolves one image to a URI string, or null; nulls are dropped before sharing.

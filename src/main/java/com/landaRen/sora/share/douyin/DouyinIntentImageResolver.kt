@@ -1,7 +1,7 @@
 package com.landaren.sora.share.douyin
 
 import android.app.Activity
-import zd.ImageEntity
+import com.landaren.sora.share.core.ImageEntity
 
 /**
  * Maps one image to a URI string, or null on failure, with the same arguments as the single-image

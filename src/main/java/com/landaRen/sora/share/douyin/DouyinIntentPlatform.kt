@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import app.reflect.AutoService
-import sharecore.ImageBatchLoader
-import sharecore.ImageCompressTask
-import sharecore.ImageEntity
+import com.google.auto.service.AutoService
+import com.landaren.sora.share.core.ImageBatchLoader
+import com.landaren.sora.share.core.ImageCompressTask
+import com.landaren.sora.share.core.ImageEntity
 import com.landaren.sora.share.core.Platform
-import sharecore.ShareData
-import sharecore.ShareLogger
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
 import java.io.File
 
 /**

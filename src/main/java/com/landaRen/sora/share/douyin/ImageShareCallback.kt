@@ -3,7 +3,7 @@ package com.landaren.sora.share.douyin
 import android.app.Activity
 import android.os.Build
 import java.io.File
-import zd.ShareData
+import com.landaren.sora.share.core.ShareData
 import zd.ShareResults
 
 /**

@@ -3,7 +3,7 @@ package com.landaren.sora.share.hyperion
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import app.reflect.AutoService
+import com.google.auto.service.AutoService
 import com.landaren.myssdk.share.bean.MysShareActionBean
 import com.landaren.sora.share.core.CommentBean
 import com.landaren.sora.share.core.ForwardBean

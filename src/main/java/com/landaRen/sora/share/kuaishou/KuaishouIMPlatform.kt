@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.reflect.AutoService
+import com.google.auto.service.AutoService
 import Y2.c_2
 import com.kwai.opensdk.sdk.model.socialshare.KwaiWebpageObject
 import com.landaren.sora.share.core.ImageCompressTask

@@ -3,7 +3,7 @@ package com.landaren.sora.share.kuaishou
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import app.reflect.AutoService
+import com.google.auto.service.AutoService
 import V2.d_2
 import V2.f
 import V2.g_2

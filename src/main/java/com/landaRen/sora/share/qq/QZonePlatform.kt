@@ -6,10 +6,10 @@ import android.content.Context
 import android.os.Bundle
 import com.landaren.sora.share.core.Platform
 import qqshare.QZoneShareHelper
-import app.reflect.AutoService
-import sharecore.ShareData
-import sharecore.ShareLogger
-import sharecore.UrlImageSource
+import com.google.auto.service.AutoService
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
+import com.landaren.sora.share.core.UrlImageSource
 
 /**
  * @description : qq空间分享渠道

@@ -1,7 +1,7 @@
 package com.landaren.sora.share.qq;
 
-import sharing.ShareLogger;
-import sharing.ShareUtils;
+import com.landaren.sora.share.core.ShareLogger;
+import com.landaren.sora.share.core.ShareUtils;
 
 import annotations.NotNullable;
 

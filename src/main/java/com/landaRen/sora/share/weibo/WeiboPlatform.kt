@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import app.reflect.AutoService
+import com.google.auto.service.AutoService
 import com.landaren.sora.share.core.Platform
 import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.MultiImageObject
@@ -17,11 +17,11 @@ import com.sina.weibo.sdk.auth.AuthInfo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import sharekit.ImageBatchLoader
-import sharekit.ImageEntity
-import sharekit.ShareData
-import sharekit.ShareLogger
-import sharekit.ShareUtils
+import com.landaren.sora.share.core.ImageBatchLoader
+import com.landaren.sora.share.core.ImageEntity
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
+import com.landaren.sora.share.core.ShareUtils
 import weiboapi.WeiboAuthListener
 import weiboapi.WeiboSdkConfig
 import weiboapi.WeiboSdkHelper

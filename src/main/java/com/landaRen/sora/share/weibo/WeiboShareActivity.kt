@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import sharekit.ShareLogger
+import com.landaren.sora.share.core.ShareLogger
 import weibocallback.WeiboCallback
 import weiboerror.ShareError
 import weiboholder.WeiboSdkHolder

@@ -1,11 +1,11 @@
 package com.landaren.sora.share.xhs
 
-import sharekit.ImageBatchLoader
-import sharekit.ImageCompressTask
-import sharekit.ImageEntity
-import sharekit.ShareData
-import sharekit.ShareLogger
-import sharekit.ShareUtils
+import com.landaren.sora.share.core.ImageBatchLoader
+import com.landaren.sora.share.core.ImageCompressTask
+import com.landaren.sora.share.core.ImageEntity
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
+import com.landaren.sora.share.core.ShareUtils
 
 import V3.a_2
 

@@ -9,10 +9,10 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.landaren.sora.share.core.Platform
-import app.reflect.AutoService
-import sharecore.ImageCompressTask
-import sharecore.ShareData
-import sharecore.ShareLogger
+import com.google.auto.service.AutoService
+import com.landaren.sora.share.core.ImageCompressTask
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
 import java.io.File
 import java.net.URLConnection
 

@@ -1,10 +1,8 @@
 package com.landaren.sora.share.weixin.bypass
 
-import Ha.w_2
-
-import sharekit.ImageCompressTask
-import sharekit.ShareData
-import sharekit.ShareLogger
+import com.landaren.sora.share.core.ImageCompressTask
+import com.landaren.sora.share.core.ShareData
+import com.landaren.sora.share.core.ShareLogger
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -112,7 +110,7 @@ open class WeiXinBypassBasePlatform : Platform, LifecycleObserver {
         }
 
         // The size argument is 10 × 1024 × 1024 = 10,485,760. A null result shares text only.
-        ImageCompressTask(activity, w_2.r(WECHAT_PACKAGE), 10L * 1024 * 1024) raw@{ uri ->
+        ImageCompressTask(activity, listOf(WECHAT_PACKAGE), 10L * 1024 * 1024) raw@{ uri ->
             if (uri == null) {
                 sendToWeChat(data.text, null, activity)
                 return@raw

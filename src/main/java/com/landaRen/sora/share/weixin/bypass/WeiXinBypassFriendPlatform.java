@@ -1,18 +1,18 @@
 package com.landaren.sora.share.weixin.bypass;
 
-import annotations.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
-import service.ServiceProvider;
+import com.google.auto.service.AutoService;
 
 import com.landaren.sora.share.core.Platform;
 
 /**
  * Registered as a Platform service; the timeline variant returns "17".
  */
-@ServiceProvider(Platform.class)
+@AutoService(Platform.class)
 public final class WeiXinBypassFriendPlatform extends WeiXinBypassBasePlatform {
 
-  @NotNullable
+  @NotNull
   @Override
   public String identity() {
     return "16";
