@@ -1,8 +1,10 @@
 package api;
 
-import gd.f;
-import gd.k_2;
-import gd.t_2;
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 
@@ -10,10 +12,10 @@ import app.network.ApiResponse;
 import app.network.ReportConfig;
 
 public interface AttributionApi {
-   @k_2({"Content-Type:application/json"})
-   @f("/sdk_global/apphub/api/getAttributionReportConfig")
-   @Yc.k_2
-   Call<ApiResponse<ReportConfig>> loadConfig(@Yc.k_2 @t_2("app_id") String appId, @t_2("client_type") int clientType);
+   @Headers({"Content-Type:application/json"})
+   @GET("/sdk_global/apphub/api/getAttributionReportConfig")
+   @NotNull
+   Call<ApiResponse<ReportConfig>> loadConfig(@NotNull @Query("app_id") String appId, @Query("client_type") int clientType);
 
    public static final class AttributionApiDefaults {
       /**

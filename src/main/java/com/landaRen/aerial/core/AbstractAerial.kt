@@ -1,6 +1,5 @@
 package com.landaren.aerial.core
 
-import controller.EmptyArgs
 import aerial.support.PrefsStore
 import aerial.support.TrackerHooks
 import app.network.NetworkService
@@ -13,7 +12,7 @@ abstract class AbstractAerial : IAerial {
     @Volatile
     private var isInitialized = false
 
-    private val controller = EmptyArgs()
+    private val controller = AttributionController()
 
     /**
      * Clearing the flag lets a later doInit run the full setup again.

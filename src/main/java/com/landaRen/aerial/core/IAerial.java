@@ -1,14 +1,14 @@
 package com.landaren.aerial.core;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.landaren.aerial.core.bean.MDKTrackerEvent;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
