@@ -161,7 +161,7 @@ object NetworkInfoUtil {
                 // capabilities, or with an unmatched subtype, fall through to the next network.
                 networks.forEach { nw ->
                     val nc = manager.getNetworkCapabilities(nw) ?: return@forEach
-                    when(true) {
+                    when {
                         nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                             return "WiFi"
                         }

@@ -1,6 +1,5 @@
 package wolf.ui
 
-import I2.i_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -10,13 +9,15 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.didiglobal.booster.instrument.ShadowToast
-import fa.g_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /*
  * UI相关工具
  */
+
+object UiUtils {
 
 private val displayMetrics: DisplayMetrics? = Resources.getSystem().displayMetrics
 
@@ -30,6 +31,8 @@ fun dpToPx(dp: Float): Int {
     // gives 28px. Density 1 is assumed when metrics are absent.
     return (dp * (displayMetrics?.density ?: 1.0f) + 0.5f).toInt()
 }
+
+fun dpToPxF(dp: Float): Float = dp * (displayMetrics?.density ?: 1.0f)
 
 fun getDrawable(context: Context?, id: Int): Drawable? {
     // Invalid input yields an empty ColorDrawable instead of null.
@@ -49,7 +52,7 @@ fun getColor(context: Context?, id: Int): Int {
  * show toast
  */
 fun showToast(context: Context, msg: String) {
-    ShadowToast.show(Toast.makeText(context, msg, Toast.LENGTH_SHORT))
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 }
 
 /**
@@ -58,12 +61,12 @@ fun showToast(context: Context, msg: String) {
  * @param action 点击回调
  */
 @SuppressLint("CheckResult")
-fun View.throttleClick(action: g_2<Any>) {
+fun throttleClick(view: View, action: Consumer<Any>) {
     // The error callback hands throwables to handleError, whose body is empty, so they are
     // swallowed.
-    i_2.c(this)
-        .q6(500L, TimeUnit.MILLISECONDS)
-        .E5(action) { throwable -> handleError(throwable) }
+    Observable.create<Any> { emitter -> view.setOnClickListener { emitter.onNext(it) } }
+        .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        .subscribe(action) { throwable -> handleError(throwable) }
 }
 
 /**
@@ -72,4 +75,5 @@ fun View.throttleClick(action: g_2<Any>) {
  * @param throwable 异常
  */
 private fun handleError(throwable: Throwable) {
+}
 }
