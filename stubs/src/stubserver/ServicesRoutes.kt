@@ -22,5 +22,11 @@ internal object ServicesRoutes {
         // Business/APM event batches and monitor batches: accepted and dropped.
         StubServer.route("apm/dataUpload") { StubServer.ok() }
         StubServer.route("common/h5log/log/batch") { StubServer.ok() }
+        // The app's maintenance notice (asked for when the server reports maintenance).
+        StubServer.route("gamer/api/getAppMaintenance") {
+            StubServer.ok(JSONObject().put("application_maintenance", JSONObject()
+                .put("title", "Maintenance").put("content", "The service is under maintenance.")
+                .put("start_time", 0).put("end_time", 0)))
+        }
     }
 }

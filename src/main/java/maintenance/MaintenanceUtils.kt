@@ -24,9 +24,9 @@ object MaintenanceUtils {
         EventBus.instance.post(CoreModule())
         // Success and error both end in exactly one dialog; a failed request falls back to the
         // default text.
-        val disposable = applySchedulers(
-            ApiClient.getService(EmptyArgs::class.java).getAppMaintenance()
-        ).subscribe({
+        val disposable = ApiClient.getService(MaintenanceApi::class.java).getAppMaintenance()
+            .applySchedulers()
+        .subscribe({
             onMaintenanceResponse(activity, onConfirm, it)
         }, { showDefaultDialog(activity, onConfirm) })
 
