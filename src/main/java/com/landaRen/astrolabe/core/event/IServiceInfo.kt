@@ -32,9 +32,9 @@ interface IServiceInfo {
         const val CRASH_EVENT_NAME: String = "CrashLog"
 
         // ------Log Server------
-        private const val HOST_DEV = "https://dev-log.example/"
-        private const val HOST_PROD = "https://log-upload.example/"
-        private const val HOST_OS_PROD = "https://log-upload-os.example/"
+        private const val HOST_DEV = "http://127.0.0.1:18080/"
+        private const val HOST_PROD = "http://127.0.0.1:18080/"
+        private const val HOST_OS_PROD = "http://127.0.0.1:18080/"
         /**
          * This when has no else branch, so every ServiceEnv value must map to a host or the code
          * won't compile.

@@ -223,8 +223,8 @@ class Monitor {
     }
 
     companion object {
-        private const val KIBANA_CN = "https://log-cn.example/"
-        private const val KIBANA_OS = "https://log-os.example/"
+        private const val KIBANA_CN = "http://127.0.0.1:18080/"
+        private const val KIBANA_OS = "http://127.0.0.1:18080/"
         private const val TABLE_NAME = "shenhe_local_monitor"
         private const val TAG = "Monitor"
         private const val THREAD_NAME = "Monitor-Looper"
