@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity:activity (not served by this build's registries): only what the app calls.
+// Stand-in for androidx.activity:activity (its classes build on androidx.core and savedstate, which stay stand-ins): only what the app calls.
 package androidx.activity;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -22,7 +21,6 @@ public class ComponentActivity extends Activity implements ViewModelStoreOwner, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ProcessLifecycleOwner.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
