@@ -1,0 +1,106 @@
+package com.landaren.zennorio.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README "Start"): runs the app as a user starts it, in Robolectric with the
+ * stand-in server. It opens the launcher activity the manifest names, follows every screen the app
+ * opens (the user agreement is accepted on the way), and for each screen writes a PNG to
+ * target/screens/ and prints the texts on it. Not a test: run it with `-Dtest=StartRun`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h400dp-land")
+class StartRun {
+
+    private val shots = File("target/screens").apply { mkdirs() }
+    private var count = 0
+
+    @Test
+    fun start() {
+        StubServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("the manifest names no launcher activity")
+        var activity: Activity = launchFrom(launch)
+        val seen = HashSet<String>()
+        repeat(MAX_SCREENS) {
+            idle()
+            val name = activity.javaClass.simpleName
+            if (seen.add(name + activity.hashCode())) capture(activity)
+            acceptAgreement(activity)
+            idle()
+            val next = shadowOf(activity).nextStartedActivity ?: return
+            activity = launchFrom(next)
+        }
+    }
+
+    /** Creates, starts and resumes the activity [intent] names, as the system does on a start. */
+    @Suppress("UNCHECKED_CAST")
+    private fun launchFrom(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** On the agreement screen, taps the button that accepts. */
+    private fun acceptAgreement(activity: Activity) {
+        val accept = texts(activity.window.decorView).firstOrNull { (view, text) ->
+            view.isClickable && view.isShown && ACCEPT_WORDS.any { text.contains(it, ignoreCase = true) }
+        } ?: return
+        println("[StartRun] tap \"${accept.second}\"")
+        accept.first.performClick()
+    }
+
+    private fun idle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun capture(activity: Activity) {
+        val decor = activity.window.decorView
+        val width = 1600
+        val height = 800
+        decor.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        decor.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File(shots, "%02d-%s.png".format(++count, activity.javaClass.simpleName))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[StartRun] screen ${activity.javaClass.simpleName} -> $file")
+        texts(decor).filter { it.first.isShown }.forEach { println("[StartRun]   \"${it.second}\"") }
+    }
+
+    private fun texts(view: View): List<Pair<View, String>> = when {
+        view is TextView && view.text.isNotBlank() -> listOf(view to view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val MAX_SCREENS = 8
+        val ACCEPT_WORDS = listOf("同意", "Agree", "Accept")
+    }
+}
