@@ -222,9 +222,9 @@ object DeviceInfo2 {
     fun setAppContext(context: Context) = init(context)
 
     /** The whole screen's size in px, system bars included. */
-    fun getRealWidth(context: Context): Int = realSize(context).x
+    @JvmStatic fun getRealWidth(context: Context): Int = realSize(context).x
 
-    fun getRealHeight(context: Context): Int = realSize(context).y
+    @JvmStatic fun getRealHeight(context: Context): Int = realSize(context).y
 
     private fun realSize(context: Context): android.graphics.Point {
         val point = android.graphics.Point()

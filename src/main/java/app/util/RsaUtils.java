@@ -3,6 +3,7 @@ package app.util;
 import android.os.Build;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
+import com.landaRen.support.utils.Base64Utils;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -29,14 +30,14 @@ public final class RsaUtils {
     public static final String TRANSFORMATION = "RSA/None/PKCS1Padding";
 
 
-    public static String encryptString(String str, String publicKey) {
+    public static String encryptByPublicKey(String str, String publicKey) {
         RuntimeDirector runtimeDirector = RsaUtils.m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("5c6bc711", 0)) {
             return (String) runtimeDirector.invocationDispatch("5c6bc711", 0, null, str, publicKey);
         } else try {
             // getBytes() uses the platform default charset, which is UTF-8 on Android. Any
             // failure, including oversized input or a malformed key, returns an empty string.
-            return Base64Encoder.encode(encryptWithPublicKey(str.getBytes(), Base64Encoder.decode(publicKey)));
+            return Base64Utils.encode(encryptWithPublicKey(str.getBytes(), Base64Utils.decode(publicKey)));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import app.common.DeviceInfo2;
+
 import com.landaren.zennorio.commonlib.config.Box;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

@@ -8,8 +8,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * When m__m is set and isRedirect accepts this id and index, invocationDispatch handles the call
  * and the local body never runs. Each function in this file uses its own index under the same id.
  */
-@JvmField
-var m__m: RuntimeDirector? = null
+private var m__m: RuntimeDirector? = null
 
 @JvmOverloads
 fun SharedPreferences.getString(key: String, defaultValue: String = ""): String {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 
-import t2.LifecycleObserverListener;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * Wraps native routines and needs init to have loaded the library first. Otherwise every call
@@ -72,7 +72,7 @@ public class CryptoUtils {
     * Load errors are only printed; later crypto calls then return "".
     */
    public static void init(Context context) {
-      LifecycleObserverListener.LogCallback logCallback = new LifecycleObserverListener.LogCallback() {
+      ReLinker.Logger logCallback = new ReLinker.Logger() {
          @Override
          public void log(String message) {
             Log.i("ReLinker", message);
@@ -82,7 +82,7 @@ public class CryptoUtils {
       try {
          // Without a context, fall back to the plain system loader
          if (context != null) {
-            LifecycleObserverListener.create(logCallback).load(context, "MHYComboCrypto");
+            ReLinker.log(logCallback).loadLibrary(context, "MHYComboCrypto");
          } else {
             System.loadLibrary("MHYComboCrypto");
          }
