@@ -9,7 +9,9 @@ class BaseInfo {
      */
     var gameResource: Map<String, String> = mutableMapOf()
 
-    var isInit: Boolean = false
+    @get:JvmName("isInitValue") var isInit: Boolean = false
+
+    fun isInit(): Boolean = isInit
 
     fun init(activity: Context) {
         this.gameResource = Tools.getConfigMapJson(activity, "config_combo.json")
@@ -22,6 +24,6 @@ class BaseInfo {
     private object Holder { val holder = BaseInfo() }
 
     companion object {
-        val instance: BaseInfo = Holder.holder
+        @JvmStatic fun getInstance(): BaseInfo = Holder.holder
     }
 }

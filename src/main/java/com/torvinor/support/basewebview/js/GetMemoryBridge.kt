@@ -44,9 +44,9 @@ class GetMemoryBridge : BaseCallbackBridge() {
                     view, callback, 0, "", mapOf(
                         "availableJavaHeapMemory" to availableJavaHeapMemory,
                         "availableMemory" to availableMemory,
-                        "beginMemory" to AutoTestConfig.beginMemory,
-                        "beginJavaHeapMemory" to AutoTestConfig.beginJavaHeapMemory,
-                        "beginTime" to AutoTestConfig.beginTime
+                        "beginMemory" to AutoTestConfig.INSTANCE.beginMemory,
+                        "beginJavaHeapMemory" to AutoTestConfig.INSTANCE.beginJavaHeapMemory,
+                        "beginTime" to AutoTestConfig.INSTANCE.beginTime
                     ), webviewType, webviewName
                 )
             }.onFailure {

@@ -1,8 +1,8 @@
 package com.torvinor.support.basewebview.js;
 
-import pairs.PairFactory;
+import kotlin.TuplesKt;
 
-import maps.MapFactory;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -45,7 +45,7 @@ public final class GetVolumeBridge extends BaseCallbackBridge {
         if (callbackId != null) {
             WebViewVolume webViewVolume = WebViewVolume.INSTANCE;
             // Result code 0 with an empty message; the data holds only a "volume" entry.
-            callback(webView, callbackId, 0, "", MapFactory.mapOf(PairFactory.of("volume", webViewVolume.getsWebViewVolume())), webViewType, source);
+            callback(webView, callbackId, 0, "", MapsKt.mapOf(TuplesKt.to("volume", webViewVolume.getsWebViewVolume())), webViewType, source);
             Map reportEvent = new HashMap();
             // The volume is read from WebViewVolume again here and reported as a string.
             reportEvent.put("volume", String.valueOf(webViewVolume.getsWebViewVolume()));

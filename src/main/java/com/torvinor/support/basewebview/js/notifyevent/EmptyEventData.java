@@ -2,7 +2,7 @@ package com.torvinor.support.basewebview.js.notifyevent;
 
 import util.EmptyArgs;
 
-import annotations.NotNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -15,7 +15,7 @@ public final class EmptyEventData implements EventData {
     public static RuntimeDirector m__m;
 
     @Override // com.torvinor.support.basewebview.js.notifyevent.EventData
-    @NotNull2
+    @NotNull
     public JSONObject toJSON() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(0)) {

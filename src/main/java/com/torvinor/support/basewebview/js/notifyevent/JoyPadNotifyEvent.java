@@ -2,7 +2,7 @@ package com.torvinor.support.basewebview.js.notifyevent;
 
 import util.EmptyArgs;
 
-import annotations.NotNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -27,7 +27,7 @@ public final class JoyPadNotifyEvent extends MiHoYoGameJSEvent<JoyPadNotifyEvent
         this.data = new JoyPadNotifyEventData(joyPadEnable, joyPadType, joyPadExchange);
     }
 
-    @NotNull2
+    @NotNull
     @Override // com.torvinor.support.basewebview.js.notifyevent.MiHoYoGameJSEvent
     public String getType() {
         RuntimeDirector runtimeDirector = m__m;
