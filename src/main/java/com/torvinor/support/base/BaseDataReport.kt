@@ -30,7 +30,7 @@ import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_TOTAL_
 import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_VERSION_CODE
 import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_VOLUME
 import com.torvinor.support.base.utils.DeviceUtils
-import com.landaren.platform.utilities.APKUtils
+import com.torvinor.support.base.utils.ApkUtils as APKUtils
 
 /**
  * The constructor is private; callers get the shared instance through getInstance().

@@ -1,7 +1,6 @@
 package com.torvinor.support.constants;
 
 import org.jetbrains.annotations.NotNull;
-import markers.Deprecation;
 
 /**
  *
@@ -156,7 +155,7 @@ public final class ComboConfigKeys {
     /**
      * @解绑邮箱后取消邮箱绑定提醒重新登录事件
      */
-    @Deprecation(message = "since 2.43")
+    @Deprecated(since = "2.43")
     @NotNull
     public static final String ENABLE_USER_CENTER_V2 = "enable_user_center_v2";
     /**
