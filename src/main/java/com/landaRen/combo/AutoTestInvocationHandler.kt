@@ -27,7 +27,7 @@ class AutoTestInvocationHandler(mObject: Any) : InvocationHandler {
         this.mObject = mObject
     }
 
-    fun getProxyInstance(): Any {
+    val proxyInstance: Any get() {
         val runtimeDirector: RuntimeDirector? = m__m
         return if (runtimeDirector?.isRedirect(0) == true) {
             runtimeDirector.invocationDispatch(0, this, arrayOf<Any>())

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.torvinor.support.base.BaseUIEventActivity;
-import com.landaren.combo.views.ConfirmLayout;
+import com.torvinor.module.ua.view.ConfirmLayout;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 public final class ConfirmActivity extends BaseUIEventActivity {

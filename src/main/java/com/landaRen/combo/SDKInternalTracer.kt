@@ -33,13 +33,13 @@ object SDKInternalTracer {
     private fun getAccountInfo(): String? {
         val accountChannelInternal = ComboInternal.accountChannelInternal()
         // With no login data, combo_account is left out of the event.
-        val data = accountChannelInternal.getLoginData() ?: return null
+        val data = accountChannelInternal.loginData ?: return null
         return JSONObject().apply {
-            put("open_id", data.getOpenId())
-            put("account_type", data.getAccountType())
-            put("data", data.getData())
-            put("guest", data.getGuest())
-            val isNew = data.isNewAccount()
+            put("open_id", data.openId)
+            put("account_type", data.accountType)
+            put("data", data.data)
+            put("guest", data.guest)
+            val isNew = data.isNewAccount
             // is_new_register is written only when the value is non-null.
             isNew?.let {
                 put("is_new_register", it)

@@ -160,7 +160,7 @@ object Initializer {
 
         // 配置中心数据回调
         ConfigCenter.prodConfig().registerConfigReadyCallback(object : ComboProdConfig.IConfigReadyCallback {
-            override fun whenReady(config: Map<String, Any>) {
+            override fun whenReady(config: Map<String, Any?>) {
                 var keepAliveTime = 0
                 (config["http_keep_alive_time"]?.let {
                     try {
@@ -188,7 +188,7 @@ object Initializer {
                 OkhttpHelper.resetKeepAliveConnectTime(time)
             }
 
-            override fun whenFail(config: Map<String, Any>) {
+            override fun whenFail(config: Map<String, Any?>) {
             }
         })
     }

@@ -104,7 +104,7 @@ object LaunchModule : ILaunchModuleInternal {
     }
 
     override fun isGlobalAutoTest(): Boolean {
-        return LaunchHandler.instance.globalAutoTest
+        return LaunchHandler.instance.getGlobalAutoTest()
     }
 
     @ComboInvoke(funcName = ENABLE_AUTO_TEST)

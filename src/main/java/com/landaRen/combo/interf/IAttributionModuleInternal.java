@@ -1,10 +1,10 @@
 package com.landaren.combo.interf;
 
-import Fa.N0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import function.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public interface IAttributionModuleInternal extends IAttributionModule {
     void onLogin();
     void onLogout();
     void onFCMNewToken(@NotNull String token);
-    void setOnAttributionInit(@NotNull a_2<N0_2> callback);
+    void setOnAttributionInit(@NotNull Function0<Unit> callback);
     void setDouyinAttributionParams();
     void startAppsFlyer(boolean enable,boolean inThread);
     void updateProviderValue(@NotNull String key, @NotNull String value);

@@ -1,10 +1,10 @@
 package com.landaren.combo.interf;
 
-import Fa.N0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface IGoogleGameServiceInternal extends IComboModuleInterfaceRoot, IGameLifecycle {
 
@@ -53,9 +53,9 @@ public interface IGoogleGameServiceInternal extends IComboModuleInterfaceRoot, I
      * The callback receives a Boolean outcome; checkShowGoogleGameServiceLoginEntry uses the same
      * callback shape.
      */
-    void loginGoogleGameService(@NotNull l_2<? super Boolean, N0_2> callback);
+    void loginGoogleGameService(@NotNull Function1<? super Boolean, Unit> callback);
 
-    void checkShowGoogleGameServiceLoginEntry(@NotNull l_2<? super Boolean, N0_2> callback);
+    void checkShowGoogleGameServiceLoginEntry(@NotNull Function1<? super Boolean, Unit> callback);
 
     /**
      * Companion repeats each interface constant with the same value. Editing only one copy makes

@@ -1,6 +1,7 @@
 package com.landaren.combo.interf;
 
-import Fa.N0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,10 +29,9 @@ public interface IPassportPlatformModule extends IComboModuleInterfaceRoot, IGam
     );
 
     /**
-     * Same name as IPassportPlatformOSModule.refreshCookieTokenCloud. The callback type here comes
-     * from package db rather than function.
+     * Same name and callback type as IPassportPlatformOSModule.refreshCookieTokenCloud.
      */
-    void refreshCookieTokenCloud(@NotNull db.l_2<? super String, N0_2> callback);
+    void refreshCookieTokenCloud(@NotNull Function1<? super String, Unit> callback);
 
     void confirmQRLogin(
             @NotNull Activity activity,

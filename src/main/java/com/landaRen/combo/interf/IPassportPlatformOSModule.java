@@ -1,10 +1,10 @@
 package com.landaren.combo.interf;
 
-import Fa.N0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both cookie setters take the raw message content string. The refresh hands a String to its
@@ -19,5 +19,5 @@ public interface IPassportPlatformOSModule extends IComboModuleInterfaceRoot, IG
 
     void setAgeGateCountryCookie(@NotNull String msgContent);
 
-    void refreshCookieTokenCloud(@NotNull l_2<? super String, N0_2> callback);
+    void refreshCookieTokenCloud(@NotNull Function1<? super String, Unit> callback);
 }

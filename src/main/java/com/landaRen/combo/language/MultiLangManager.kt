@@ -218,7 +218,7 @@ object MultiLangManager {
                 // The stored file already holds the converted text; parseS converts again on read.
                 val dataStr = BaseTools.unicodeToCn(configStr)
                 saveSData(dataStr, dp)
-                update.invoke(language, checkLanguage(context, GsonUtils.toMaps(dataStr), language))
+                update.invoke(language, checkLanguage(context, (GsonUtils.toMaps(dataStr) as Map<String, String>?), language))
                 ComboInternal.performanceModule()?.onActionEnd(
                     "SET_LANGUAGE",
                     spendTime = netSpendTime
@@ -310,8 +310,8 @@ object MultiLangManager {
     private fun saveVersion(context: Context, language: String, version: Int) {
         val versionEntity = VersionEntity(version)
         val configStr = JSONHelper.toJSONString(versionEntity)
-        // Written as "version_<language>.json" in the version folder.
-        val vp = getDataFilePath(context, "version") + "version_" + language + ".json"
+        // Written as "version_v2_<language>.json" in the version folder, where getSVersion reads it.
+        val vp = getDataFilePath(context, "version") + "version_v2_" + language + ".json"
 
         val vf = File(vp)
         var vos: OutputStream? = null
@@ -348,10 +348,10 @@ object MultiLangManager {
             val sf = File(dp)
             if (!sf.exists()) {
                 val content = Tools.readByIs(context.assets.open(defaultAssetsPath!!))
-                GsonUtils.toMaps(BaseTools.unicodeToCn(content))
+                (GsonUtils.toMaps(BaseTools.unicodeToCn(content)) as Map<String, String>?)
             } else {
                 val content = Tools.readByIs(FileInputStream(sf))
-                GsonUtils.toMaps(BaseTools.unicodeToCn(content))
+                (GsonUtils.toMaps(BaseTools.unicodeToCn(content)) as Map<String, String>?)
             }
         } catch (e: IOException) {
             LogUtils.w("load resource failed", e)

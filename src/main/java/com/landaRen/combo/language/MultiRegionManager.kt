@@ -19,7 +19,6 @@ import com.landaren.combo.net.NetClient
 import com.landaren.combo.trace.H5LogProxy
 import com.landaren.combo.utils.JSONHelper
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import kotlin.jvm.functions.Function2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -269,7 +268,7 @@ object MultiRegionManager {
                 // the asset go through the same step.
                 val data = com.torvinor.support.base.Tools.unicodeToCn(json)
                 saveSData(data, path)
-                val allKV = GsonUtils.toMaps(data)
+                val allKV = (GsonUtils.toMaps(data) as Map<String, String>?)
                 update.invoke(lang, checkLanguage(context, allKV, lang))
             }
 
@@ -298,7 +297,7 @@ object MultiRegionManager {
                 json = Tools.readByIs(ins)
             }
             json = com.torvinor.support.base.Tools.unicodeToCn(json)
-            return GsonUtils.toMaps(json)
+            return (GsonUtils.toMaps(json) as Map<String, String>?)
         } catch (e: IOException) {
             LogUtils.w("load resource failed", e)
         }

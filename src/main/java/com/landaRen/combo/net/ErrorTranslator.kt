@@ -24,7 +24,7 @@ object ErrorTranslator {
                 errorMessage = if (e.getDescribe().isNullOrEmpty()) {
                     unknownHost
                 } else {
-                    e.getDescribe()
+                    e.getDescribe()!!
                 }
             } else if (e is HttpException) {
                 // 429 is checked before the 4xx prefix match. For example, 503 gives the 5xx text

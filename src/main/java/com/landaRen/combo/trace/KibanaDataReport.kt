@@ -185,7 +185,7 @@ class KibanaDataReport {
                                 requestTimes++
                                 if (response != null) {
                                     try {
-                                        if (response.isSuccess()) {
+                                        if (response.isSuccess) {
                                             reportInterval = TIME_INTERVAL
                                             requestTimes = 0
                                             // Only a successful response deletes the sent rows. On
@@ -374,7 +374,7 @@ class KibanaDataReport {
                     // At 1000 or more stored rows, 300 rows (by id order) are removed before
                     // inserting, so the table stays near the cap.
                     if (dbUtils.count(KibanaEntity::class.java) >= 1000) {
-                        val list1 = dbUtils.findAll(
+                        val list1 = dbUtils.findAll<KibanaEntity>(
                             Selector.from(KibanaEntity::class.java).orderBy("id", true).limit(300)
                         )
                         dbUtils.deleteAll(list1)

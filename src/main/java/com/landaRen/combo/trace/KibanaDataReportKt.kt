@@ -18,6 +18,7 @@ internal const val KIBANA_DEV = "https://report-dev.example/"
  * Backed by a lateinit field. Reading it before any setter runs, for example before
  * H5LogProxy.init, throws UninitializedPropertyAccessException.
  */
+@get:JvmName("applicationContextProperty")
 var applicationContext: Context
     get() {
         return if (m__m?.isRedirect(0) == true) {
@@ -37,6 +38,9 @@ var applicationContext: Context
             _applicationContext = value
         }
     }
+
+/** The application context in the function form most callers use. */
+fun getApplicationContext(): Context = applicationContext
 
 /**
  * These formatters are shared across the process. SimpleDateFormat keeps mutable state, so callers

@@ -69,6 +69,7 @@ object ComboTracker {
      * happens before init or after the context is cleared, RAM and CPU stay 0 and "" for the rest
      * of the process. Callers only read this shared map and never add to it.
      */
+    @get:JvmName("unchangedDeviceParamsProperty")
     private val unchangedDeviceParams: HashMap<String, Any> by lazy {
         // Channel 1 also carries its sub channel, e.g. "1-3". Other channels use only the number.
         // This value feeds both cps keys and each userInfo channelId.

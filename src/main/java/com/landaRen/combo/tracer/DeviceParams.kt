@@ -241,7 +241,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.getInstance().isInit) {
+            if (!BaseInfo.instance.isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getOperatorType(mContext)
@@ -260,7 +260,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.getInstance().isInit) {
+            if (!BaseInfo.instance.isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getDeviceName(mContext)

@@ -211,7 +211,7 @@ class PermissionTipsLayout(val activity: Activity, request: PermissionV2Request)
             runtimeDirector.invocationDispatch(8, this, arrayOfNulls<Any>(0))
             return
         }
-        val rotation = NorreLorScreenUtils.getDisplayRotation(activity)
+        val rotation = NorreLorScreenUtils.getDisplayOrientation(activity)
         if (rotation == NorreLorScreenUtils.DisplayOrientation.PORTRAIT_0) {
             // 刘海屏竖屏时以状态栏高度作为顶部留白
             val norrelorPadding = if (com.landaRen.support.utils.NorreLorScreenUtils.isNorreLorScreen(activity)) {

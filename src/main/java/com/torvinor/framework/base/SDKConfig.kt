@@ -20,13 +20,22 @@ class SDKConfig private constructor() {
         const val PLAT = "Android"
         const val BASE_PRE_NAME = "combo_sdk_"
 
+        /** The instance in the getter form most callers use. */
+        @JvmStatic
+        fun getInstance(): SDKConfig = instance
+
+        @get:JvmName("instanceProperty")
         val instance: SDKConfig = SDKConfigHolder.holder
     }
 
     /**
      * Reading this before init throws, so check activityInit first.
      */
+    @get:JvmName("activityProperty")
     lateinit var activity: Activity
+
+    /** The game activity in the getter form many callers use. */
+    fun getActivity(): Activity = activity
     var callback: ComboCallback? = null
 
     /**

@@ -70,7 +70,7 @@ object FrameworkTracker {
          * back to an empty string without an account module.
          */
         paramsMap["passport_app_id"] = MHYCombo.accountModule()?.passportAppId ?: ""
-        paramsMap["lifecycle_id"] = LifecycleIdHelper.getLoginLifecycleId()//传入 lifeCycleId 值
+        paramsMap["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId//传入 lifeCycleId 值
 
         /**
          * Caller entries go in last, so a key such as lifecycle_id in map replaces the default; a

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.support.base.Text
 import com.torvinor.support.base.UIConfigCenter
+import com.torvinor.support.base.view.MainStyleButton
 import com.torvinor.support.base.utils.StretchableDrawableUtils
 import com.landaRen.support.utils.DrawableUtils
 import com.landaRen.support.utils.ScreenUtils

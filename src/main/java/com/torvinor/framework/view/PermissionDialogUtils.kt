@@ -19,8 +19,8 @@ object PermissionDialogUtils {
 
     fun showOneButtonDialog(
         activity: Activity,
-        notice: String,
-        confirmBtnText: String,
+        notice: String?,
+        confirmBtnText: String?,
         confirmAction: (() -> Unit)?,
         closeAction: (() -> Unit)?,
     ) {
@@ -69,9 +69,9 @@ object PermissionDialogUtils {
 
     fun showTwoButtonDialog(
         activity: Activity,
-        notice: String,
-        cancelButtonText: String,
-        confirmBtnText: String,
+        notice: String?,
+        cancelButtonText: String?,
+        confirmBtnText: String?,
         confirmAction: (() -> Unit)?,
         cancelAction: (() -> Unit)?
     ) {
@@ -88,24 +88,24 @@ object PermissionDialogUtils {
             }
             twoButtonDialog = EnsureTwoBtnDialog(
                 activity,
-                notice, cancelButtonText,
-                confirmBtnText,
+                notice ?: "", cancelButtonText ?: "",
+                confirmBtnText ?: "",
                 true,
             )
             // The field is cleared before cancelAction runs, for the same reason as in the
             // one-button dialog.
-            twoButtonDialog?.setLeftCallback {
+            twoButtonDialog?.leftCallback = {
                 twoButtonDialog?.dismiss()
                 twoButtonDialog = null
                 cancelAction?.invoke()
             }
-            twoButtonDialog?.setRightCallback {
+            twoButtonDialog?.rightCallback = {
                 twoButtonDialog?.dismiss()
                 twoButtonDialog = null
                 confirmAction?.invoke()
             }
             // A cancel runs only cancelAction; it does not dismiss the dialog or clear the field.
-            twoButtonDialog?.setCancelCallback {
+            twoButtonDialog?.cancelCallback = {
                 cancelAction?.invoke()
             }
             // Callbacks are attached before show here, unlike the one-button dialog.

@@ -3,6 +3,7 @@ package com.torvinor.module.ua
 import android.content.Intent
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.openapi.ComboApplication
+import com.landaRen.sdk.webview.framework.activity.WebActivity
 import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.plugin.ui.BaseInterfacePresenterWithOutSub
 import com.landaren.hotfix.runtime.patch.RuntimeDirector

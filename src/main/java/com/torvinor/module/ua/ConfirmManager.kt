@@ -25,8 +25,8 @@ object ConfirmManager {
         uiManager.registerDefaultInterfaceImpl(object :
             BaseActivityComboUIEvent<IUILifecycle>("Common.Confirm") {
             // A new ConfirmLifecyclePresenter is built on every read of this property.
-            override val lifecyclePresenter: IUILifecycle
-                get() = ConfirmLifecyclePresenter(interfaceId)
+            override fun getLifecyclePresenter(): IUILifecycle =
+                ConfirmLifecyclePresenter(interfaceId)
 
             override fun closeActivity(activity: Activity) {
                 activity.finish()

@@ -240,8 +240,8 @@ object OverseaProtocolManager {
             ComboElementFactory.baseElement(
                 eid,
                 { _, _ -> },
-                text = text,
-                enable = enable,
+                label = text,
+                isDefault = enable,
                 null
             )
         )
@@ -250,8 +250,8 @@ object OverseaProtocolManager {
     private fun registerDefaultToast() {
         ReplaceableUIManager.registerDefaultInterfaceImpl(
             object : AbstractComboUIEvent<IUILifecycle>("Common.Toast") {
-                override val lifecyclePresenter: IUILifecycle
-                    get() = IUILifecycle.NONE
+                override fun getLifecyclePresenter(): IUILifecycle =
+                    IUILifecycle.NONE
 
                 override fun show() {
                     // The text is read from the element each time show runs, so the message comes
@@ -277,8 +277,8 @@ object OverseaProtocolManager {
     ) {
         ReplaceableUIManager.registerDefaultInterfaceImpl(
             object : BaseActivityComboUIEvent<IUILifecycle>("Combo.OverseaProtocol") {
-                override val lifecyclePresenter: IUILifecycle
-                    get() = presenter
+                override fun getLifecyclePresenter(): IUILifecycle =
+                    presenter
 
                 override fun show() {
                     val currentActivity = ComboApplication.getCurrentActivity()

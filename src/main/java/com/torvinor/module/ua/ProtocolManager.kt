@@ -183,8 +183,8 @@ internal object ProtocolManager {
     private fun registerDefaultProtocol(presenter: BasePresenter) {
         ReplaceableUIManager.registerDefaultInterfaceImpl(object :
                 BaseActivityComboUIEvent<IUILifecycle>("Combo.Protocol") {
-            override val lifecyclePresenter: IUILifecycle
-                get() = presenter
+            override fun getLifecyclePresenter(): IUILifecycle =
+                presenter
 
             override fun show() {
                 val activity = ComboApplication.getCurrentActivity() ?: return

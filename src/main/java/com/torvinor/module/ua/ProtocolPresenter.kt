@@ -21,7 +21,7 @@ class ProtocolPresenter(currentInterfaceId: String, extra: String?) :
         } else {
             // While ProtocolActivity reports it is saving instance state, a refusal returns early
             // and skips the base teardown.
-            if (ProtocolActivity.isOnSaveInstance()) {
+            if (ProtocolActivity.isOnSaveInstance) {
                 return
             }
             super.refuseAndDestroy()

@@ -82,8 +82,7 @@ object UAModule : IUAModuleInternal {
      * UADomain.getAgreementUrl: 1 user, 2 privacy, 4 minors, 5 third party. These match the codes
      * ProtocolPresenter passes to showAgreement.
      */
-    override val currentMinorsAgreementUrl: String
-        get() {
+    override fun getCurrentMinorsAgreementUrl(): String {
             val args = arrayOfNulls<Any>(0)
             val invocationDispatch = m__m
             return if (invocationDispatch?.isRedirect(13) != true) {
@@ -100,14 +99,13 @@ object UAModule : IUAModuleInternal {
                 }
                 // Language and app id are read through UAContext, so empty settings resolve to
                 // their defaults ("en" or "zh-cn", and the environment app id) at call time.
-                UADomain.getAgreementUrl(4, value, UAContext.language, channel, UAContext.gameBiz)
+                UADomain.getAgreementUrl(4, value, UAContext.language, channel!!, UAContext.gameBiz)
             } else {
                 invocationDispatch.invocationDispatch(13, this, args) as String
             }
         }
 
-    override val currentPrivacyAgreementUrl: String
-        get() {
+    override fun getCurrentPrivacyAgreementUrl(): String {
             val args = arrayOfNulls<Any>(0)
             val invocationDispatch = m__m
             return if (invocationDispatch?.isRedirect(12) != true) {
@@ -120,14 +118,13 @@ object UAModule : IUAModuleInternal {
                 if (value == null) {
                     value = ""
                 }
-                UADomain.getAgreementUrl(2, value, UAContext.language, channel, UAContext.gameBiz)
+                UADomain.getAgreementUrl(2, value, UAContext.language, channel!!, UAContext.gameBiz)
             } else {
                 invocationDispatch.invocationDispatch(12, this, args) as String
             }
         }
 
-    override val currentThirdPartyAgreementUrl: String
-        get() {
+    override fun getCurrentThirdPartyAgreementUrl(): String {
             val args = arrayOfNulls<Any>(0)
             val invocationDispatch = m__m
             return if (invocationDispatch?.isRedirect(14) != true) {
@@ -140,14 +137,13 @@ object UAModule : IUAModuleInternal {
                 if (value == null) {
                     value = ""
                 }
-                UADomain.getAgreementUrl(5, value, UAContext.language, channel, UAContext.gameBiz)
+                UADomain.getAgreementUrl(5, value, UAContext.language, channel!!, UAContext.gameBiz)
             } else {
                 invocationDispatch.invocationDispatch(14, this, args) as String
             }
         }
 
-    override val currentUserAgreementUrl: String
-        get() {
+    override fun getCurrentUserAgreementUrl(): String {
             val args = arrayOfNulls<Any>(0)
             val invocationDispatch = m__m
             return if (invocationDispatch?.isRedirect(11) != true) {
@@ -160,7 +156,7 @@ object UAModule : IUAModuleInternal {
                 if (value == null) {
                     value = ""
                 }
-                UADomain.getAgreementUrl(1, value, UAContext.language, channel, UAContext.gameBiz)
+                UADomain.getAgreementUrl(1, value, UAContext.language, channel!!, UAContext.gameBiz)
             } else {
                 invocationDispatch.invocationDispatch(11, this, args) as String
             }
@@ -188,7 +184,7 @@ object UAModule : IUAModuleInternal {
         val args = arrayOf<Any>(reporter)
         val runtimeDirector = m__m
         if (runtimeDirector?.isRedirect(3) != true) {
-            UserAgreementHandler.setDataReporter(reporter)
+            UserAgreementHandler.dataReporter = reporter as (Boolean, Any?) -> Unit
         } else {
             runtimeDirector.invocationDispatch(3, this, args)
         }

@@ -40,6 +40,11 @@ class UserAgreementHandler {
         /**
          * Holds the single HandlerHolder.holder instance, but it is a var, so it can be replaced.
          */
+        /** The instance in the getter form most callers use. */
+        @JvmStatic
+        fun getInstance(): UserAgreementHandler = instance
+
+        @get:JvmName("instanceProperty")
         var instance: UserAgreementHandler
                 = HandlerHolder.holder
 
@@ -705,7 +710,7 @@ class UserAgreementHandler {
             callback.onSkip(MessageUtils.makeMessage("Not show user agreement with token", "Empty params"))
             return
         }
-        val map = GsonUtils.toMaps<Any?>(params)
+        val map = GsonUtils.toMaps<Any?>(params) ?: mutableMapOf()
         val uid = map["uid"] as String?
         val token = map["token"] as String?
         if (uid.isNullOrEmpty()) {
@@ -812,7 +817,7 @@ class UserAgreementHandler {
         // Accepting hides the agreement until the server reports a newer major. The callback is
         // invoked and then cleared, so it fires at most once.
         saveUserAgreementCache(uid, -1)
-        CallbackManager.callbackInvoke { it.onAccept() }
+        CallbackManager.callbackInvoke { onAccept() }
         CallbackManager.clearCallback()
         if (ConfigCenter.currentConfig().isOversea) {
             val json = JSONHelper.obj2JSONObject(lastUserAgreementProtocol)
@@ -842,7 +847,7 @@ class UserAgreementHandler {
         }
         // Refusing keeps needShow at 1, so the agreement shows again on the next check.
         saveUserAgreementCache(uid, 1)
-        CallbackManager.callbackInvoke { it.onRefuse() }
+        CallbackManager.callbackInvoke { onRefuse() }
         CallbackManager.clearCallback()
     }
 
@@ -862,7 +867,7 @@ class UserAgreementHandler {
         }
         // Invoked and then cleared, so each registered finish callback fires at most once.
         CallbackManager.activityFinishCallbackInvoke {
-            it.onActivityFinish(isAccepted)
+            onActivityFinish(isAccepted)
         }
         CallbackManager.clearActivityFinishCallback()
     }

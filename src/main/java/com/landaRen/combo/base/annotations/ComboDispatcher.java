@@ -1,7 +1,6 @@
 package com.landaren.combo.base.annotations;
 
-import meta.RetentionMarker;
-import meta.TargetMarker;
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,8 +14,8 @@ import kotlin.annotation.AnnotationTarget;
  * CLASS retention keeps this in bytecode but hides it from runtime reflection, so only class-file
  * tools see it.
  */
-@RetentionMarker(AnnotationRetention.BINARY)
-@TargetMarker(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE})
 public @interface ComboDispatcher {

@@ -1,7 +1,6 @@
 package com.landaren.combo.base.annotations;
 
-import meta.RetentionMarker;
-import meta.TargetMarker;
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -15,8 +14,8 @@ import kotlin.annotation.AnnotationTarget;
  * Method-only marker with CLASS retention; funcName is visible in class files, not to runtime
  * reflection.
  */
-@RetentionMarker(AnnotationRetention.BINARY)
-@TargetMarker(allowedTargets = AnnotationTarget.FUNCTION)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FUNCTION)
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})
 public @interface ComboInvokeReturn {

@@ -1,7 +1,6 @@
 package com.landaren.combo.base.annotations;
 
-import meta.RetentionMarker;
-import meta.TargetMarker;
+
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,8 +13,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Parameter marker kept only in class files; paramName is optional because it has a default.
  */
-@RetentionMarker(AnnotationRetention.BINARY)
-@TargetMarker(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.VALUE_PARAMETER)
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.PARAMETER})
 public @interface ComboParam {

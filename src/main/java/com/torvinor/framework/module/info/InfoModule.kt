@@ -56,7 +56,7 @@ object InfoModule : IInfoModuleInternal {
         //update config
         SDKInfo.apply {
             ConfigCenter.setEnv(envInfo.env, gameBiz())
-            EnvConfig2.setEnv(envInfo.env.toString())
+            EnvConfig2.env = envInfo.env.toString()
             val branoMex: IDeviceUniqueIdentifier? = BranoMexProxy.getInstance()
             branoMex?.init(ComboApplication.getContext())
         }
@@ -65,7 +65,7 @@ object InfoModule : IInfoModuleInternal {
         }
 
         ExternModulesManager.comboModules().forEach {
-            it.setEnvironment(env = SDKInfo.envInfo.env)
+            it.setEnvironment(SDKInfo.envInfo.env)
         }
 
 
@@ -185,11 +185,11 @@ object InfoModule : IInfoModuleInternal {
     }
 
     override fun getWebviewAnimationEnable(): Boolean {
-        return InfoModuleHandler.getInstance().getWebviewAnimationEnable()
+        return InfoModuleHandler.instance.webviewAnimationEnable
     }
 
     override fun init(application: Application) {
-        BaseInfo.getInstance().init(application)
+        BaseInfo.instance.init(application)
         SDKInfo.initSDKInfo(application)
         ComboTracker.init(application)
     }
@@ -262,7 +262,7 @@ object InfoModule : IInfoModuleInternal {
     override fun setWebviewAnimationEnable(enable: String?) {
         // Only the exact string "true" enables the animation. Null, "", "TRUE" or "1" all disable
         // it.
-        InfoModuleHandler.getInstance().setWebviewAnimationEnable(enable == "true")
+        InfoModuleHandler.instance.webviewAnimationEnable = enable == "true"
     }
 
     @ComboInvoke(funcName = "web_view_joypad_close_enable")

@@ -58,7 +58,7 @@ object LogModule : IComboModuleInterfaceRoot{
      * the minor topic with an lrsag query. Everyone else gets 30/2000 and the plain url.
      */
     private fun setConfigAndStartTelemetry() {
-        lastAgeGateStatus = LogRetentionHelper.getLrsag()
+        lastAgeGateStatus = LogRetentionHelper.lrsag
         val config = mutableMapOf<String, Any?>("area" to area, "launch_trace_id" to LaunchTrace.getLaunchTraceId())
         if (area == "os" && LogRetentionHelper.isMinor()) {
             config["report_memory_cache_size"] = 100
@@ -85,14 +85,14 @@ object LogModule : IComboModuleInterfaceRoot{
                 return
             }
             try {
-                val data = JsonHelper.toMaps(h5msg)
+                val data = JsonHelper.toMaps<Any?>(h5msg)
                 if (data!= null && H5LogReportFilterConfig.needFilter(data)) {
                     LogUtils.w("H5LogProxy filter=$data")
                     return
                 }
                 // Only the "os" area rebuilds the config, and only when the age-gate status has
                 // changed since it was last built.
-                if (area == "os" && lastAgeGateStatus != LogRetentionHelper.getLrsag()) {
+                if (area == "os" && lastAgeGateStatus != LogRetentionHelper.lrsag) {
                     setConfigAndStartTelemetry()
                 }
                 val message = JSONObject(h5msg)
@@ -100,7 +100,7 @@ object LogModule : IComboModuleInterfaceRoot{
                 // the catch below drops the message.
                 val levelName = LogLevel.valueOf(message.getString("log_level"))
                 message.put("device_id", SDKInfo.deviceId())
-                message.put("sdk_env",EnvConfig2.getEnv())
+                message.put("sdk_env",EnvConfig2.env)
                 message.put("device_name", DeviceUtils.getUserName(ComboApplication.getContext()))
                 message.put("bundle_id", ComboApplication.getContext().applicationInfo.packageName)
                 // The level filter relies on LogLevel declaration order, so reordering the enum

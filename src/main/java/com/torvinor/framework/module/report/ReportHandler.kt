@@ -54,6 +54,11 @@ class ReportHandler private constructor() {
          * Defaults to the holder's object. A replacement set here is also what
          * GameReportEntity.isNotEmpty consults, not the handler calling it.
          */
+        /** The instance in the getter form most callers use. */
+        @JvmStatic
+        fun getInstance(): ReportHandler = instance
+
+        @get:JvmName("instanceProperty")
         var instance: ReportHandler = ReportHandlerHolder.holder
             get() {
                 companionRuntimeDirector?.takeIf { it.isRedirect(0) }?.let { runtime ->

@@ -111,6 +111,11 @@ class SDKData private constructor() {
          * companionRuntimeDirector, which is separate from runtimeDirector, so their slot 0
          * entries do not collide.
          */
+        /** The instance in the getter form most callers use. */
+        @JvmStatic
+        fun getInstance(): SDKData = instance
+
+        @get:JvmName("instanceProperty")
         val instance: SDKData = SDKDataHolder.holder
             get() {
                  val director = companionRuntimeDirector

@@ -15,7 +15,7 @@ class FlexibleHeightScrollView(context: Context) : NestedScrollView(context) {
             val hotfixTmp = m__m
             if (hotfixTmp != null && hotfixTmp.isRedirect(0)) {
                 hotfixTmp.invocationDispatch(0, this, arrayOf(value))
-                return@set
+                return
             }
 
             // Only a changed value asks for a new layout pass, so repeated sets with the same

@@ -233,9 +233,9 @@ class OverseaProtocolLayout(context: Context) : RelativeLayout(context), View.On
     @SuppressLint("SetTextI18n")
     private fun createFormatTextHyperLinkText(
         targetViewId: Int,
-        leftText: String,
-        hyperLinkText: String,
-        optionalText: String,
+        leftText: String?,
+        hyperLinkText: String?,
+        optionalText: String?,
         hyperLinkListener: () -> Unit
     ): View {
         val hyperLinkTextView = TextView(context)
@@ -484,7 +484,7 @@ class OverseaProtocolLayout(context: Context) : RelativeLayout(context), View.On
         leftParam.rightMargin = ScreenUtils.getRealPx(context, 14)
         leftBtn.layoutParams = (leftParam)
         leftBtn.text = elementsManager.getElement("Combo.OverseaProtocol.RefuseButton").text
-        val gameResource = Resources.getGameResource()
+        val gameResource = Resources.gameResource
         if (!TextUtils.isEmpty(gameResource["refuseBottomColor"])) {
             leftBtn.setTextColor(StringUtils.str2Hex(gameResource["refuseBottomColor"]).toInt())
         } else {
