@@ -10,7 +10,7 @@ import com.landaRen.support.utils.ScreenUtils
 import com.landaRen.support.utils.StatusBarUtils
 import com.landaren.combo.views.TipsLayout
 
-internal class TipsDialog(
+class TipsDialog(
     activity: Activity,
     tips: String
 ) : AlertDialog(activity) {

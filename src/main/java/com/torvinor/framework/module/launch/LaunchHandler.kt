@@ -498,7 +498,7 @@ class LaunchHandler private constructor() {
             return true
         }
         try {
-            var permissionArray = Gson().fromJson(permissionArrayStr, Array<String>::class.java)
+            var permissionArray: Array<out String>? = Gson().fromJson(permissionArrayStr, Array<String>::class.java)
 
             permissionArray = if (ConfigCenter.currentConfig().isOversea) {
                 XPermissionUtils.compatForMultiMediaPermissionOS(SDKConfig.getInstance().getActivity(), permissionArray)
@@ -506,7 +506,7 @@ class LaunchHandler private constructor() {
                 XPermissionUtils.compatForMultiMediaPermissionCN(SDKConfig.getInstance().getActivity(), permissionArray)
             }
 
-            permissionArray.forEach { permission: String ->
+            permissionArray?.forEach { permission: String ->
                 run {
                     if (ConfigCenter.currentConfig().isOversea && XPermissionUtils.permissionInWhiteListOS(SDKConfig.getInstance().getActivity(), permission)) {
                         return@forEach
@@ -566,7 +566,7 @@ class LaunchHandler private constructor() {
     fun requestMultiPermission(permissionArrayStr: String?, callback: IInvokeCallback) {
 
         checkIndexLegal(this.permissionIndex)
-        var params: Array<String>? = null
+        var params: Array<out String>? = null
         try {
             params = Gson().fromJson(permissionArrayStr, Array<String>::class.java)
         } catch (e: Throwable) {
@@ -638,7 +638,7 @@ class LaunchHandler private constructor() {
      * process the result of request permission
      */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?) {
-        if (permissions.isNullOrEmpty() or grantResults.isNullOrEmpty()) {
+        if (permissions.isNullOrEmpty() or (grantResults == null || grantResults.isEmpty())) {
             return
         }
         val callback = permissionMap[requestCode] ?: return
