@@ -193,6 +193,10 @@ public class Account implements Serializable {
         this.newAccount = true;
     }
 
+    public String getNotNullName() {
+        return name == null ? "" : name;
+    }
+
     public String getNotNullEmail() {
         return email == null ? "" : email;
     }

@@ -1,10 +1,10 @@
 package com.landaRen.sdk.platform.module.other;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import util.EmptyArgs;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.cmic.gen.sdk.view.MediaParams;
 import com.torvinor.openapi.ComboApplication;
 import com.landaRen.sdk.platform.config.MDKConfig;
 import com.landaRen.sdk.platform.constants.Icon;
@@ -89,7 +88,7 @@ public class LoginSuccessTipsManager {
          params.gravity = 49;
          // Cutout modes only exist from API 28.
          if (Build.VERSION.SDK_INT >= 28) {
-            MediaParams.setCutoutMode(params, 1);
+            params.layoutInDisplayCutoutMode = 1;
          }
 
          return params;
