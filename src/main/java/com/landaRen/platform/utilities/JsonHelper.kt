@@ -2,6 +2,7 @@ package com.landaren.platform.utilities
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
 
 object JsonHelper {
 
@@ -54,7 +55,7 @@ object JsonHelper {
     @Suppress("TooGenericExceptionCaught")
     fun <T> toMaps(json: String?): Map<String, T>? {
         return try {
-            val type = GsonTypeToken<Map<String, T>>().type
+            val type = object : TypeToken<Map<String, T>>() {}.type
             Gson().fromJson(json, type)
         } catch (e: Exception) {
             null

@@ -62,7 +62,8 @@ object PorteAccountManager {
     }
 
     /** Stores [account] as the newest login, makes it current and logged in. */
-    fun saveAccount(account: Account) {
+    fun saveAccount(account: Account?) {
+        account ?: return
         account.loginTime = System.currentTimeMillis()
         AccountDao.save(account)
         current = account

@@ -213,10 +213,12 @@ object PorteInfo {
                 commonProblemUrl = "https://user.example/#/questions?type=game&game=sdk"
             }
             PorteEnv.PRODUCT -> {
-                loginBaseUrl = "https://passport-api.example"
-                cdnBaseUrl = "https://passport-api-static.example"
-                dataUploadUrl = "https://log-upload-v6.example/loginsdk/"
-                webPlatBaseUrl = "https://user.example/login-platform/mobile.html"
+                // The passport's own servers are not part of this client: every product host is
+                // the stand-in server on this machine.
+                loginBaseUrl = "http://127.0.0.1:18080/"
+                cdnBaseUrl = "http://127.0.0.1:18080/"
+                dataUploadUrl = "http://127.0.0.1:18080/loginsdk/"
+                webPlatBaseUrl = "http://127.0.0.1:18080/login-platform/mobile.html"
                 forgetPwdHost = "https://user.example/"
                 accountAppealUrl = "https://user.example/sdk-appeal.html"
                 commonProblemUrl = "https://user.example/#/questions?type=game&game=sdk"
@@ -294,13 +296,13 @@ object PorteInfo {
     fun obtainLoginType(): Int = loginType
 
     // 获取一键登录信息
-    fun obtainOneKeyLoginInfo(): OneKeyLoginInfo? = ShanyanUtils.getOneKeyLoginInfo()
+    fun obtainOneKeyLoginInfo(): OneKeyLoginInfo? = ShanyanUtils.oneKeyLoginInfo
 
     // 重置一键登录信息
     fun resetOneKeyLoginInfo() {
         // Passing null clears the stored info, so obtainOneKeyLoginInfo returns whatever
         // ShanyanUtils yields for a cleared value.
-        ShanyanUtils.setOneKeyLoginInfo(null)
+        ShanyanUtils.oneKeyLoginInfo = null
     }
     var mysAccountSwitchEnable:Boolean = true
 }

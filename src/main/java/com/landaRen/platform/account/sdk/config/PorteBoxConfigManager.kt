@@ -24,7 +24,7 @@ object PorteBoxConfigManager {
 
     private const val SP_NAME = "porte_box_config"
     private const val BOX_KEY = "configs"
-    private const val HOST_PRODUCT = "https://sdk-static.example/"
+    private const val HOST_PRODUCT = "http://127.0.0.1:18080/"
     private const val HOST_SANDBOX = "https://sandbox-sdk-static.example/"
     private const val HOST_DEV = "https://devapi-static.example/takumi/"
 

@@ -2,7 +2,7 @@ package com.landaren.platform.account.sdk.entity
 
 import com.google.gson.annotations.SerializedName
 
-data class SwitchStatusEntity(
+internal data class SwitchStatusEntity(
     @SerializedName("switch_status_map")
     val statusMap: SwitchStatusMap?
 ) {

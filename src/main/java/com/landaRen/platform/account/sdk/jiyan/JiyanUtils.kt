@@ -293,12 +293,12 @@ object JiyanUtils {
     /**
      * 登陆验证极验调用，最后返回 session_id;gee验证数据，用分号分割的进行base64编码的字符串
      */
-    fun loginGeeTest(activity: Activity, data: String?, callback: GeeVerifyCallback) {
-        // Null or malformed data leaves model null and ends in the -20052 failure path.
+    fun loginGeeTest(activity: Activity, aigis: String?, callback: GeeVerifyCallback) {
+        // A null or malformed aigis leaves model null and ends in the -20052 failure path.
         var model: GeeVerifyEntity? = null
         try {
             val g = Gson()
-            model = g.fromJson(data, GeeVerifyEntity::class.java)
+            model = g.fromJson(aigis, GeeVerifyEntity::class.java)
         } catch (e: Exception) {
             PorteLogUtils.reportWarning(e.message)
         }

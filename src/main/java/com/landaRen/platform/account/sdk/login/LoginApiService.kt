@@ -29,7 +29,7 @@ import retrofit2.http.Query
 /**
  * 登录服务
  */
-interface LoginApiService {
+internal interface LoginApiService {
 
     @GET("account/ma-cn-passport/passport/getSwitchStatus")
     @JvmSuppressWildcards

@@ -30,7 +30,6 @@ import com.landaren.platform.account.sdk.network.progressSubscribe
 import com.landaren.platform.account.sdk.network.simpleSubscribe
 import com.landaren.platform.account.sdk.report.PorteReportUtils
 import com.landaren.platform.account.sdk.risk.RiskManager
-import com.landaren.platform.account.sdk.risk.web.UnLockWebHelper
 import com.landaren.platform.account.sdk.ui.PorteCustomUIHelper
 import com.landaren.platform.account.sdk.utils.PorteH5logUtils
 import com.landaren.platform.account.sdk.utils.RSAUtils
@@ -138,27 +137,11 @@ internal object LoginManager {
         val service = service() ?: return callback?.onFailed(-20010, NET_ERROR) ?: Unit
         val params = hashMapOf<String, Any>("flash_token" to flashToken)
         service.loginByFlash(ds = RequestUtils.createSign(params), body = RequestUtils.createBody(params))
-            .dispatchDefault().progressSubscribe(RequestStage.LOGIN.value, { result ->
-                if (processRisk(activity, LoginType.ONEKEY_LOGIN.type, "", result,
-                        LoginManagerLoginByFlashEntity(activity, callback),
-                        LoginManagerLoginByFlashFailed(callback),
-                        LoginManagerLoginByFlashCancel(callback))
-                ) {
-                    return@progressSubscribe
-                }
-                if (UnLockWebHelper.dealAccountLock(activity, result, "",
-                        LoginManagerLoginByFlashLocked(callback, result),
-                        LoginManagerLoginByFlashLockCancel(callback))
-                ) {
-                    return@progressSubscribe
-                }
-                if (result.body()?.isSuccess == true) {
-                    afterLogin(activity, LoginType.ONEKEY_LOGIN, result.body()?.data, callback)
-                } else {
-                    callback?.onFailed(result.body()?.retCode ?: result.code(), result.body()?.message ?: NET_ERROR)
-                    PorteReportUtils.reportLoginFinishFailed(LoginType.ONEKEY_LOGIN.type)
-                }
-            }, LoginManagerLoginByFlashFailure(callback))
+            .dispatchDefault().progressSubscribe(
+                RequestStage.LOGIN.value,
+                LoginManagerLoginByFlashResult(activity, callback),
+                LoginManagerLoginByFlashFailure(callback)
+            )
     }
 
     /**
@@ -166,7 +149,7 @@ internal object LoginManager {
      * flow; returns true then. False means the caller goes on with the response.
      */
     fun processRisk(
-        activity: Activity,
+        activity: Activity?,
         loginType: Int,
         account: String,
         response: Response<CommonResponse<LoginEntity>>,
@@ -174,6 +157,7 @@ internal object LoginManager {
         failedAction: (Int, String) -> Unit,
         cancelAction: ((Int) -> Unit)?
     ): Boolean {
+        activity ?: return false
         return RiskManager.checkRisk(activity, response, RiskCheckCallback(passedAction, failedAction, cancelAction))
     }
 
@@ -309,9 +293,9 @@ internal object LoginManager {
      * A switch to a community-app account needs no confirmation in this client: the login goes
      * on at once.
      */
-    fun checkSwitchAccountMys(account: Account, successProcess: () -> Unit, failedProcess: () -> Unit) {
+    fun checkSwitchAccountMys(account: Account?, successProcess: () -> Unit, failedProcess: () -> Unit) {
         val check = LoginManagerCheckSwitchAccountMys1(successProcess, failedProcess)
-        if (account.aid.isNullOrEmpty()) {
+        if (account?.aid.isNullOrEmpty()) {
             check.onFailed()
         } else {
             check.onSuccess()

@@ -15,7 +15,7 @@ internal class LoginManagerLoginByFlashFailure(
         // Records the failing endpoint against the login base URL before the caller hears of it. A
         // null message becomes an empty string.
         LoginManager.loginRequestErrorReport(
-            PorteInfo.getLoginBaseUrl(),
+            PorteInfo.loginBaseUrl,
             "account/ma-cn-passport/app/loginByFlash",
             it.message ?: ""
         )

@@ -12,7 +12,7 @@ import com.landaren.platform.account.sdk.risk.web.UnLockWebHelper
 import retrofit2.Response
 
 internal class LoginManagerLoginByFlashResult constructor(
-    private val activity: Activity?,
+    private val activity: Activity,
     private val callback: ILoginCallback?
 ) : (Response<CommonResponse<LoginEntity>>) -> Unit {
     override fun invoke(

@@ -11,7 +11,7 @@ internal class LoginManagerLoginByGameTokenFailure(
         // Logs the endpoint with an empty string when the throwable has no message, then reports a
         // client network error.
         LoginManager.loginRequestErrorReport(
-            PorteInfo.getLoginBaseUrl(),
+            PorteInfo.loginBaseUrl,
             "account/ma-cn-session/app/getTokenByGameToken",
             it.message ?: ""
         )

@@ -28,8 +28,8 @@ internal class LoginSwitchResponseHandler(
             if (it.data?.userInfoEntity == null) {
                 LoginManager.checkSwitchAccountMys(
                     account,
-                    LoginSwitchCheckSuccessHandler(account, callback),
-                    LoginSwitchCheckErrorHandler(callback)
+                    LoginSwitchSaveAction(account, callback),
+                    LoginSwitchFailAction(callback)
                 )
                 return
             }
@@ -53,7 +53,7 @@ internal class LoginSwitchResponseHandler(
                         realNameInfo.actionType,
                         realNameInfo.actionTicket,
                         callback,
-                        LoginSwitchRealNameHandler(callback)
+                        LoginSwitchCurrentAction(callback)
                     )
                 } else {
                     // Without the built-in real-name UI, the action type becomes the error code:
@@ -81,8 +81,8 @@ internal class LoginSwitchResponseHandler(
             } else {
                 LoginManager.checkSwitchAccountMys(
                     account,
-                    LoginSwitchCheckSuccessHandler(account, callback),
-                    LoginSwitchCheckErrorHandler(callback)
+                    LoginSwitchSaveAgainAction(account, callback),
+                    LoginSwitchFailAgainAction(callback)
                 )
             }
             return

@@ -243,7 +243,7 @@ object ReactivateManager {
                 "action_ticket" to actionInfo
             )
 
-            service.reactivateAccount(sign = createSign(dataMap), body = createBody(dataMap))
+            service.reactivateAccount(ds = createSign(dataMap), body = createBody(dataMap))
         }.dispatchDefault()
             .progressSubscribe(
                 RequestStage.LOGIN.value,
@@ -370,7 +370,7 @@ object ReactivateManager {
             val dataMap = hashMapOf(
                 "action_ticket" to actionInfo
             )
-            service.reactivateBizAccount(sign = createSign(dataMap), body = createBody(dataMap))
+            service.reactivateBizAccount(ds = createSign(dataMap), body = createBody(dataMap))
         }.dispatchDefault()
             .progressSubscribe(
                 RequestStage.LOGIN.value,
@@ -646,7 +646,7 @@ object ReactivateManager {
      * iLoginCallback only after the user answers, and through the request callbacks if they
      * confirm.
      */
-    fun dealReactiveProcess(
+    internal fun dealReactiveProcess(
         activity: Activity,
         loginType: LoginType,
         reactivateInfo: ReactivateBaseInfo,

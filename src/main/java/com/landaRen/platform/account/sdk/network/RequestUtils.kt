@@ -35,7 +35,7 @@ internal object RequestUtils {
     /**
      * If Gson throws, the warning is reported and the request still goes out with an empty body.
      */
-    fun createBody(params: HashMap<String, Any>): RequestBody {
+    fun createBody(params: Map<String, Any?>): RequestBody {
         var p = ""
         try {
             p = Gson().toJson(params)
@@ -54,7 +54,7 @@ internal object RequestUtils {
     }
 
     // Sign format: "<timestamp>,<6 random chars>,md5(salt, timestamp, random, body, query)"
-    fun createSign(params: HashMap<String, Any>): String {
+    fun createSign(params: Map<String, Any?>): String {
         var k = ""
         try {
             // Seconds, not milliseconds: 1700000000123 ms gives "1700000000".

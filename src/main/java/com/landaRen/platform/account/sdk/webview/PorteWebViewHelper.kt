@@ -123,15 +123,15 @@ object PorteWebViewHelper {
     }
 
     /**
-     * Opens the forgot-password page; [listener] hears the page's result (the action it reports)
-     * or that it was closed.
+     * Opens the forgot-password page (for [account] when given); [listener] hears the page's
+     * result (the action it reports) or that it was closed.
      */
-    fun openFindPasswordWeb(activity: Activity, listener: ILoginFindPasswordCallback?) {
+    fun openFindPasswordWeb(activity: Activity, listener: ILoginFindPasswordCallback?, account: String? = null) {
         val handler = PorteCustomUIHelper.getWebHandler() ?: return
         val url = PorteInfo.run {
             "${webPlatBaseUrl}?client_type=$clientType&game_biz=$gameBiz&app_id=$appId&app_version=$appVersion" +
                 "&succ_back_type=resultCallback%3AfindPassword&fail_back_type=resultCallback%3AfindPassword" +
-                "#/account/find-password"
+                "#/account/find-password" + if (account.isNullOrEmpty()) "" else "?account=$account"
         }
         JsFactory.register("resultCallback", WebNotifyBridge(object : IWebNotifyCallback {
             override fun onNotify(notifyData: WebNotifyData) {

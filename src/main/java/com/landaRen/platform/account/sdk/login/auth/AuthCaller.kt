@@ -96,7 +96,7 @@ object AuthCaller {
             // fields.
             val reqMap = RequestUtils.createSign(tmpMap)
             val body = RequestUtils.createBody(tmpMap)
-            it.loginByAuthTicket(headers = reqMap, body = body).dispatchDefault().progressSubscribe(RequestStage.LOGIN.value, { result ->
+            it.loginByAuthTicket(ds = reqMap, body = body).dispatchDefault().progressSubscribe(RequestStage.LOGIN.value, { result ->
                 if (result.body()?.isSuccess == true) {
                     LoginManager.afterLogin(activity, LoginType.MYS_AUTH, result.body()?.data, callback, nickName = nickName)
                 } else {

@@ -50,7 +50,7 @@ internal object FirstBindRealNameWebHelper {
                     when (data.code) {
                         0 -> {
                             val result = JsonHelper.fromJSON(data.responseData, RealNameEntity::class.java)
-                            val account = PorteAccountManager.getCurrentAccount()
+                            val account = PorteAccountManager.currentAccount
 
                             // The account is updated only when the returned mid matches the
                             // current account. A null account or null result takes the -20003

@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login.tap
 
-import X9.z_2
+import io.reactivex.Observable as z_2
 import com.landaren.platform.account.sdk.entity.LoginEntity
 import com.landaren.platform.account.sdk.network.CommonResponse
 import com.landaren.platform.account.sdk.network.RequestUtils

@@ -13,7 +13,7 @@ class GetActionTicketBridge : BaseCallbackBridge() {
             if (it.has("sceneType")) args.getString("sceneType") else null
         }
         LoginManager.actionTicket(actionType, sceneType, onSuccess = {
-            val data = JsonHelper.toMaps("$it")
+            val data = JsonHelper.toMaps<Any>("$it")
             callback(view, callbackName, 0, "", data)
         }, onError = { code, message ->
             callback(view, callbackName, code, message, null)

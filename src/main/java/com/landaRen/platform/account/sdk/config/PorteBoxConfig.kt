@@ -1,0 +1,14 @@
+package com.landaren.platform.account.sdk.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The SDK's remote switches: devices where one-key login is blocked, and carriers whose one-key
+ * login falls back to the other logins.
+ */
+data class PorteBoxConfig(
+    @SerializedName("phone_black_list")
+    val getPhoneBlackList: PhoneBlackList? = null,
+    @SerializedName("disabled_operators")
+    val disabledOperators: List<String>? = null
+)
