@@ -5,7 +5,7 @@ import account.AccountSession
 import app.base.SessionHolder
 import app.zennorio.config.ZennoRioConfig
 import app.log.SoraLog
-import prefs.set
+import app.util.putString
 import app.context.RuntimeConfigManager
 import app.appcontext.AppInfo2
 import app.util.remove
@@ -103,10 +103,10 @@ object CloudConfig {
             builder.appendQueryParameter("aid", AccountSession.loadUserId())
             // game_uid and game_region are added only for overseas accounts whose uid is not "0"
             // and whose region value is non-empty.
-            if (ZennoRioConfig.isOversea && AccountSession.getUid() != "0") {
+            if (ZennoRioConfig.isOversea && AccountSession.uid != "0") {
                 val sessionHolder = SessionHolder
                 if (sessionHolder.getCurrentValue().isNotEmpty()) {
-                    builder.appendQueryParameter("game_uid", AccountSession.getUid())
+                    builder.appendQueryParameter("game_uid", AccountSession.uid)
                     builder.appendQueryParameter("game_region", sessionHolder.getCurrentValue())
                 }
             }
@@ -202,7 +202,7 @@ object CloudConfig {
                                 // The body is stored before it is parsed. An unparsable body is
                                 // still cached and ends in the failure report below.
                                 SPUtils.getDefaultSP()
-                                    .set(FUNCTION_SHIELD_KEY, responseText)
+                                    .putString(FUNCTION_SHIELD_KEY, responseText)
                                 val entity = gson.fromJson<BaseEntity<FunctionShieldBean>>(
                                     responseText,
                                     object : TypeToken<BaseEntity<FunctionShieldBean>>() {}.type
