@@ -1,7 +1,8 @@
 package com.landaren.telsalia.playcenter.main
 
-import X9.z_2
+import io.reactivex.Observable
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.appcompat.app.AppCompatActivity
@@ -24,7 +25,7 @@ import app.util.JsonUtils
 import app.util.NotStickyLiveData
 import app.util.getMainHandler
 import app.zennorio.config.ZennoRioConfig
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.bean.QueueNewsReqBody
 import com.landaren.zennorio.commonlib.bean.QueueNewsRow
 import com.landaren.zennorio.commonlib.bean.QueueNewsType
@@ -43,14 +44,15 @@ import com.landaren.telsalia.playcenter.bean.IPLocation
 import com.landaren.telsalia.playcenter.bean.ImeShowData
 import com.landaren.telsalia.playcenter.bean.ListPingServerRequestBody
 import com.landaren.telsalia.playcenter.entity.FloatMlRecyclerViewBean
+import com.landaren.telsalia.playcenter.view.FloatViewManager
 import account.AccountSession
 import account.WalletEvent
 import java.util.concurrent.TimeUnit
 
-class MainViewModel : ViewModel() {
+class MainViewModel : ViewModel(), FloatViewManager.Host {
     var handler: Handler? = null
     var walletInfo: WalletInfo? = null
-    var countdownDisposable: c_2? = null
+    var countdownDisposable: Disposable? = null
     var currentLevel = 0
     lateinit var activity: AppCompatActivity
     var isResumed = false
@@ -93,12 +95,51 @@ class MainViewModel : ViewModel() {
     val gameReadyFlag = NotStickyLiveData<Boolean>().apply { setValue(false) }
     private val shownLevelIds = mutableListOf<String>()
     val queueMessage = NotStickyLiveData<String>()
+    val exitLive = NotStickyLiveData<Boolean>()
+    val netStatusModeLive = NotStickyLiveData<Int>()
+    val netAlertLive = MutableLiveData<Pair<Int, Boolean>>()
+
+    /** The in-game screen this model serves; bound before anything else is called. */
+    fun bindActivity(activity: AppCompatActivity) {
+        this.activity = activity
+    }
+
+    override fun hostActivity(): Activity = activity
+
+    val context: AppCompatActivity
+        @JvmName("context") get() = activity
+
+    fun getContext(): AppCompatActivity = activity
+
+    /** Posts true once the player leaves the game. */
+    fun exitState(): NotStickyLiveData<Boolean> = exitLive
+
+    /** Whether a simulated tap is pending, and how many were sent. */
+    fun tapState(): NotStickyLiveData<Pair<Boolean, Int>> = pendingToggle
+
+    fun bannerLiveData(): NotStickyLiveData<MainActivity.NoticeItem> = bannerLive
+
+    /** The stream quality (bitrate range) chosen in the floating panel. */
+    fun getMlData(): NotStickyLiveData<FloatMlRecyclerViewBean> = floatMlLiveData
+
+    /** How the network state overlay shows: 1 full, 2 simple. */
+    fun netStatusMode(): NotStickyLiveData<Int> = netStatusModeLive
+
+    /** A network alert to show: its kind and whether it was already shown. */
+    fun netAlertEvent(): MutableLiveData<Pair<Int, Boolean>> = netAlertLive
+
+    fun netStatusHolder(): NetStatusHolder? = playCenterViewModel
+
+    /** A purchase made in game: the wallet is read again. */
+    fun onPaySuccess() {
+        scheduleWalletUpdate(1)
+    }
 
     //在主线程刷新钱包信息和红点状态
     fun scheduleWalletUpdate(message1: Int = 0) {
         activity.runOnUiThread {
             ServiceLoader2.getPayService()?.let { payService ->
-                payService.getWalletInfo(currentLevel, message1).E5({ response ->
+                payService.getWalletInfo(currentLevel, message1).subscribe({ response ->
                     if (response.retCode == 0) {
                         walletInfo = response.data
                         walletLive.postValue(response.data)
@@ -130,7 +171,7 @@ class MainViewModel : ViewModel() {
                         AccountSession.loadUserId().getRedDotKey(),
                         10
                     )
-                ).applySchedulers().E5({
+                ).applySchedulers().subscribe({
                     // Null or empty infos set the red dot to false. A failed request leaves the
                     // current value unchanged, because its error handler does nothing.
                     if (it.data?.infos?.any { info -> info.display } == true) {
@@ -160,7 +201,7 @@ class MainViewModel : ViewModel() {
             QueueNewsReqBody(
                 listOf(QueueNewsType.FLOAT_VIEW.ordinal)
             )
-        ).applySchedulers().E5({ queueNews ->
+        ).applySchedulers().subscribe({ queueNews ->
             val value = queueNews.data?.rows?.getOrNull(0)
             value?.let {
                 // Posts only when the first row differs from the current one, so observers are not
@@ -185,9 +226,9 @@ class MainViewModel : ViewModel() {
         countdownDisposable?.takeIf { !it.isDisposed }?.apply {
             dispose()
         }
-        countdownDisposable = z_2.d3(0, 1, TimeUnit.SECONDS)
-            .Z5(11).applySchedulers()
-            .D5({
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(11).applySchedulers()
+            .subscribe({
                 // This is checked again on every tick because the activity can finish while the
                 // sequence is still running.
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -222,7 +263,7 @@ class MainViewModel : ViewModel() {
             return
         }
         ApiClient.getService(PlayApi::class.java).getUGCStageInfo(levelId.toString()).applySchedulers()
-            .E5({ response ->
+            .subscribe({ response ->
                 if (response.data.perf.isNotEmpty()) {
                     queueMessage.postValue(response.data.perf)
                     // PERF_NORMAL is still posted but not remembered. The level is then queried
@@ -238,7 +279,7 @@ class MainViewModel : ViewModel() {
 
     fun loadNotifications() {
         ApiClient.getService(MediaParams::class.java).getNotificationList(
-        ).applySchedulers().E5({ response ->
+        ).applySchedulers().subscribe({ response ->
             if (response.retCode == 0) {
                 response.data?.let { notificationList ->
                     if (!CloudConfig.isFeatureShielded(activity, "cg.key_function_credit_alert") && isResumed) {
@@ -259,8 +300,8 @@ class MainViewModel : ViewModel() {
         // IPLocation.gIsAlert is set before the dialog is shown. The weak-network dialog therefore
         // appears at most once while that shared flag stays true.
         if (ZennoRioConfig.module_checkUnstableNetwork && !IPLocation.gIsAlert) {
-            val bean: ListPingServerRequestBody = ListPingServerRequestBody(lang = serverCode)
-            ApiClient.getService(DispatchApi::class.java).listPingServer(bean).applySchedulers().E5({
+            val bean: ListPingServerRequestBody = ListPingServerRequestBody(trans_no = serverCode)
+            ApiClient.getService(DispatchApi::class.java).listPingServer(bean).applySchedulers().subscribe({
                 it.data.ip_location?.takeIf { data ->
                     data.checkUnstableNetwork()
                 }?.let { data ->
@@ -316,7 +357,7 @@ class MainViewModel : ViewModel() {
             ApiClient.getService(PlayApi::class.java)
                 .cgReport(CGReportData("${AccountSession.loadUserId()}_${System.currentTimeMillis()}", listOf(code)))
                 .applySchedulers()
-                .E5({
+                .subscribe({
                     completeCallback.invoke()
                 }, {
                     completeCallback.invoke()
