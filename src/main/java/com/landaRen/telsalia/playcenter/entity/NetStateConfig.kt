@@ -1,6 +1,5 @@
 package com.landaren.telsalia.playcenter.entity
 
-import Ha.p2
 import androidx.annotation.Keep
 
 @Keep
@@ -12,8 +11,8 @@ data class NetStateConfig(
     // 两组阈值都须恰好 3 个且严格递增
     val isValid: Boolean
         get() {
-            val delays = this.delay.p2()
-            val losses = this.loss.p2()
+            val delays = this.delay.filterNotNull()
+            val losses = this.loss.filterNotNull()
 
             // Size is checked before indexing, so shorter lists return false without throwing.
             return delays.size == 3 && delays[0] < delays[1] && delays[1] < delays[2] &&

@@ -22,8 +22,8 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*>
+        {
             return if (m__m?.isRedirect("5ab4dc8f", 1) == true) {
                 m__m?.invocationDispatch(
                     "5ab4dc8f",

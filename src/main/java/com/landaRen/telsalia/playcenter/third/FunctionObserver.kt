@@ -11,8 +11,8 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver constructor(
     private val function: Function1<Any?, Unit>
 ): Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*>
+        {
             val director = m__m
             if (director != null && director.isRedirect("c823900", 1)) {
                 return director.invocationDispatch("c823900", 1, this) as Function<*>
