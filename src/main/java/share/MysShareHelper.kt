@@ -254,7 +254,7 @@ class MysShareHelper(activity:Activity) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(packageName))
             val vercode = activity?.let { PackageInfoHelper.getVersionCode(it) } ?: 0
-            Logger.debugTagged(TAG, "mysVersionCode: $vercode")
+            Logger.traceTagged(TAG, "mysVersionCode: $vercode")
             // A version code of 0 means it could not be read. Versions 1..2018000 get the JSON on
             // the clipboard; anything else, including 0, gets it as the SHARE_CONTENT_KEY extra.
             if (vercode > 0 && vercode <= VERSION_CODE_LIMIT) {
@@ -319,7 +319,7 @@ class MysShareHelper(activity:Activity) {
             }
         }
         shareBeans.content.img = imageList
-        Logger.debugTagged("kkkkkkkk", "processImgInfo imglist : ${shareBeans.content.img}")
+        Logger.traceTagged("kkkkkkkk", "processImgInfo imglist : ${shareBeans.content.img}")
         return shareBeans
     }
 
@@ -374,7 +374,7 @@ class MysShareHelper(activity:Activity) {
      */
     fun setDebug(isDebug: Boolean) {
         debugEnabled = isDebug
-        Logger.setEnabled(debugEnabled)
+        Logger.setLogEnabled(debugEnabled)
     }
 
     /**
@@ -435,7 +435,7 @@ class MysShareHelper(activity:Activity) {
         if (shareBean.shouldError) {
             return
         }
-        Logger.debugTagged(TAG, "share data -> ${Gson().toJson(shareBean)}")
+        Logger.traceTagged(TAG, "share data -> ${Gson().toJson(shareBean)}")
         val content = Gson().toJson(shareBean)
         // The whole normalized bean is sent as JSON; launchIntent parses this string as the
         // intent's data URI.

@@ -184,7 +184,7 @@ class HyperionPlatform : Platform {
      * yields an empty list, never null. Links keep their order, with url mapped to linkUrl and
      * description to linkContent.
      */
-    private fun buildLinkList(shareData: ShareData): List<MysShareActionBean.LinkBean> {
+    private fun buildLinkList(shareData: ShareData): MutableList<MysShareActionBean.LinkBean> {
         val list = mutableListOf<MysShareActionBean.LinkBean>()
         shareData.bean?.content?.links?.forEach {
             list.add(MysShareActionBean.LinkBean().also { bean ->
