@@ -1,9 +1,9 @@
 package observable
 
-import reactive.Observable2
-import reactive.Observer2
+import io.reactivex.Observable as Observable2
+import io.reactivex.Observer as Observer2
 
-abstract class ValueObservable<T> : Observable2<T>() {
+abstract class ValueObservable<T : Any> : Observable2<T>() {
     abstract fun prepare(observer: Observer2<in T>)
 
     abstract fun produceValue(): T

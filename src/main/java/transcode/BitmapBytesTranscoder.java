@@ -1,10 +1,10 @@
 package transcode;
 
-import C0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import A0.f;
+import com.bumptech.glide.load.Options;
 
-import L0.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import android.graphics.Bitmap;
 
@@ -32,12 +32,12 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
 
    @Override
    @Nullable
-   public v_2<byte[]> transcode(@NonNull v_2<Bitmap> resource, @NonNull f options) {
+   public Resource<byte[]> transcode(@NonNull Resource<Bitmap> resource, @NonNull Options options) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       resource.get().compress(this.format, this.quality, stream);
       // The source resource is recycled only after its bytes are copied out, so callers must not
       // reuse it afterwards.
       resource.recycle();
-      return new b_2(stream.toByteArray());
+      return new BytesResource(stream.toByteArray());
    }
 }

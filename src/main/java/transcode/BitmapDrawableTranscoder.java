@@ -1,14 +1,14 @@
 package transcode;
 
-import C0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import K0.D_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import W0.m_2;
+import com.bumptech.glide.util.Preconditions;
 
-import D0.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import A0.f;
+import com.bumptech.glide.load.Options;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,7 +28,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
     * The pool argument is ignored; this simply delegates to the Resources constructor.
     */
    @Deprecated
-   public BitmapDrawableTranscoder(@NonNull Resources resources, e_2 bitmapPool) {
+   public BitmapDrawableTranscoder(@NonNull Resources resources, BitmapPool bitmapPool) {
       this(resources);
    }
 
@@ -40,12 +40,12 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
    }
 
    public BitmapDrawableTranscoder(@NonNull Resources resources) {
-      this.resources = m_2.e(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 
    @Override
    @Nullable
-   public v_2<BitmapDrawable> transcode(@NonNull v_2<Bitmap> resource, @NonNull f options) {
-      return D_2.d(this.resources, resource);
+   public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> resource, @NonNull Options options) {
+      return LazyBitmapDrawableResource.obtain(this.resources, resource);
    }
 }

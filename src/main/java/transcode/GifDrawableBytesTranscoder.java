@@ -1,27 +1,27 @@
 package transcode;
 
-import C0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import A0.f;
+import com.bumptech.glide.load.Options;
 
-import L0.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import O0.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import W0.a_2;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 
-public class GifDrawableBytesTranscoder implements ResourceTranscoder<c_2, byte[]> {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
    @Override
    @Nullable
-   public v_2<byte[]> transcode(@NonNull v_2<c_2> resource, @NonNull f options) {
+   public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> resource, @NonNull Options options) {
       // Bytes come from the buffer returned by c(); unlike the bitmap path, the source is not
       // recycled here.
-      ByteBuffer buffer = resource.get().c();
-      return new b_2(a_2.e(buffer));
+      ByteBuffer buffer = resource.get().getBuffer();
+      return new BytesResource(ByteBufferUtil.toBytes(buffer));
    }
 }

@@ -1,8 +1,8 @@
 package transcode;
 
-import C0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import A0.f;
+import com.bumptech.glide.load.Options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,5 +13,5 @@ import androidx.annotation.Nullable;
  */
 public interface ResourceTranscoder<Z, R> {
    @Nullable
-   v_2<R> transcode(@NonNull v_2<Z> resource, @NonNull f options);
+   Resource<R> transcode(@NonNull Resource<Z> resource, @NonNull Options options);
 }

@@ -1,8 +1,8 @@
 package transcode;
 
-import C0.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import A0.f;
+import com.bumptech.glide.load.Options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
    @Override
    @Nullable
-   public v_2<Z> transcode(@NonNull v_2<Z> resource, @NonNull f options) {
+   public Resource<Z> transcode(@NonNull Resource<Z> resource, @NonNull Options options) {
       // Returns the same resource object, with no copy.
       return resource;
    }
