@@ -11,9 +11,9 @@ import com.landaren.sora.sdk.abtest.bean.AbTestApi
 import com.landaren.sora.sdk.abtest.bean.AbTestBean
 import com.landaren.sora.sdk.abtest.bean.RegisterExpBean
 import app.context.RuntimeConfigManager
-import app.util.DeviceInfo2
+import app.common.DeviceInfo2
 import http.interceptor.LrsagInterceptor
-import log.LogUtils
+import app.log.SoraLog
 import okhttp3.OkHttpClient
 import track.sendLog
 
@@ -54,7 +54,7 @@ object ABTestUtils {
                         )
                 )
             }
-            LogUtils.log("reportResultExpList = $reportResultExpList")
+            SoraLog.debug("reportResultExpList = $reportResultExpList")
             KibanaManager.getInstance().send(
                     mapOf(
                             "module_name" to "AbTest",
@@ -67,7 +67,7 @@ object ABTestUtils {
             reportLastAllResultExp()
 
         } catch (e: Exception) {
-            LogUtils.log("reportResultExpList error, e = ${e.printStackTrace()}")
+            SoraLog.debug("reportResultExpList error, e = ${e.printStackTrace()}")
         }
     }
 
@@ -98,7 +98,7 @@ object ABTestUtils {
                 ),
                 expList = expList,
                 params = hashMapOf(
-                        "device_name" to DeviceInfo2.getDeviceName(application),
+                        "device_name" to DeviceInfo2.deviceName,
                         "client_type" to "2"),
                 clientBuilder = OkHttpClient.Builder().addInterceptor(LrsagInterceptor()),
                 maxRetryCount = 3,
@@ -156,7 +156,7 @@ object ABTestUtils {
                     )
             )
         } catch (e: Exception) {
-            LogUtils.log("reportLastAllResultExp error, e = ${e.printStackTrace()}")
+            SoraLog.debug("reportLastAllResultExp error, e = ${e.printStackTrace()}")
         }
     }
 
