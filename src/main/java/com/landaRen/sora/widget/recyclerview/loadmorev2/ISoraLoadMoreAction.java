@@ -1,14 +1,14 @@
 package com.landaren.sora.widget.recyclerview.loadmorev2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 import org.jetbrains.annotations.Nullable;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import loadmore2.LoadMoreView;
 
