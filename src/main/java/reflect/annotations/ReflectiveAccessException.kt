@@ -1,6 +1,6 @@
 package reflect.annotations
 
-import Fa.b0_2
+import kotlin.SinceKotlin as b0_2
 
 /**
  * Exception that wraps an [IllegalAccessException].
