@@ -11,13 +11,13 @@ import app.host.bindActivity
 import app.log.SoraLog
 import app.ui.dialog.PreventEpilepsyDialogBinding
 import app.util.ViewTracker
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.bumptech.glide.Glide
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.setVisible
 import T0.n_2
 import U0.f
-import X9.z_2
+import io.reactivex.Observable
 import z0.m_2
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ class PreventEpilepsyDialog(mActivity: Activity) : ActivityDialog(mActivity) {
     private lateinit var binding: PreventEpilepsyDialogBinding
     var startTime: Long = 0L
     private var loadingDrawable: m_2? = null
-    private var timerDisposable: c_2? = null
+    private var timerDisposable: Disposable? = null
     /**
      * Stops a pending timeout so its callback does not run once the dialog is hidden.
      */
@@ -51,7 +51,7 @@ class PreventEpilepsyDialog(mActivity: Activity) : ActivityDialog(mActivity) {
         // the timer are ignored.
         timerDisposable?.takeUnless { it.isDisposed }?.dispose()
         timerDisposable =
-            z_2.O6(timeoutSeconds, TimeUnit.SECONDS).applySchedulers().E5({
+            Observable.timer(timeoutSeconds, TimeUnit.SECONDS).applySchedulers().subscribe({
                 actionOnClickTimeout(true)
             }, {
 

@@ -1,6 +1,6 @@
 package app.enqueue
 
-import X9.z_2
+import io.reactivex.Observable
 import android.content.Context
 import app.host.LifecycleBinder
 import com.landaren.zennorio.commonlib.utils.applySchedulers
@@ -32,8 +32,8 @@ class QueueRetryHandler(
                     // Retry the dispatch once after a one second delay
                     val tick = RetryTick(context, body, resp, successCallback, errorCallback)
                     val onError = RetryErrorHandler(errorCallback)
-                    applySchedulers(z_2.O6(1, TimeUnit.SECONDS))
-                        .E5({ dispatchNext(tick, it) }, { dispatchError(onError, it) })
+                    applySchedulers(Observable.timer(1, TimeUnit.SECONDS))
+                        .subscribe({ dispatchNext(tick, it) }, { dispatchError(onError, it) })
                         .also { LifecycleBinder.bindActivity(it, context) }
                     // This return skips the reset, so the retry count and dispatch state remain
                     // until the tick runs.

@@ -1,12 +1,12 @@
 package app.wolf
 
-import Ba.b_2
+import io.reactivex.schedulers.Schedulers
 import X9.B_2
-import X9.z_2
-import aa.a_2
-import ca.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import fa.g_2
+import io.reactivex.functions.Consumer
 import app.monitor.Logger
 import java.util.concurrent.Executor
 
@@ -15,16 +15,16 @@ object AsyncRunner {
      * Runs runnable on executor. finishCallback runs after both success and failure, and a failure
      * is also logged with its message. The default finishCallback does nothing.
      */
-    fun runAsync(runnable: () -> Unit, executor: Executor, finishCallback: () -> Unit = {}): c_2 {
-        // When redirected, the dispatch result is cast to c_2 and returned in place of the chain
+    fun runAsync(runnable: () -> Unit, executor: Executor, finishCallback: () -> Unit = {}): Disposable {
+        // When redirected, the dispatch result is cast to Disposable and returned in place of the chain
         // below.
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 0) }?.let {
-            return it.invocationDispatch("106259b0", 0, this, runnable, executor, finishCallback) as c_2
+            return it.invocationDispatch("106259b0", 0, this, runnable, executor, finishCallback) as Disposable
         }
-        return z_2.q1<Unit> { emitter -> emitRunnable(runnable, emitter) }
-            .I5(b_2.b(executor))
-            .a4(a_2.c())
-            .E5(g_2 { onRunSuccess({ finishCallback() }, it) }, g_2 {
+        return Observable.q1<Unit> { emitter -> emitRunnable(runnable, emitter) }
+            .subscribeOn(Schedulers.from(executor))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { onRunSuccess({ finishCallback() }, it) }, Consumer {
                 onRunFailure({
                     finishCallback()
                     Logger.e("wolf-log", "asyncRun error ${it.message}")
@@ -37,14 +37,14 @@ object AsyncRunner {
      * completeCallBack is not called.
      */
     fun <T> runAsyncWithResult(runnable: () -> T, executor: Executor,
-                               completeCallBack: (T) -> Unit): c_2 {
+                               completeCallBack: (T) -> Unit): Disposable {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 2) }?.let {
-            return it.invocationDispatch("106259b0", 2, this, runnable, executor, completeCallBack) as c_2
+            return it.invocationDispatch("106259b0", 2, this, runnable, executor, completeCallBack) as Disposable
         }
-        return z_2.q1<T> { emitter -> emitResult(runnable, emitter) }
-            .I5(b_2.b(executor))
-            .a4(a_2.c())
-            .E5(g_2 { onResultSuccess({ completeCallBack(it) }, it) }, g_2 {
+        return Observable.q1<T> { emitter -> emitResult(runnable, emitter) }
+            .subscribeOn(Schedulers.from(executor))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { onResultSuccess({ completeCallBack(it) }, it) }, Consumer {
                 onResultFailure({ Logger.e("wolf-log", "asyncRun error ${it.message}") }, it)
             })
     }

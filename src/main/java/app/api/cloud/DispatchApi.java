@@ -1,6 +1,6 @@
 package app.api.cloud;
 
-import X9.z_2;
+import io.reactivex.Observable;
 
 import com.landaren.zennorio.commonlib.bean.BaseBean;
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity;
@@ -44,12 +44,12 @@ public interface DispatchApi {
     @POST("/dispatcher/api/paasDispatch")
     @Headers({"urlname:API_CLOUD"})
     @NotNull
-    z_2<BaseBean<DispatchResp>> paasDispatch(@Header("x-rpc-cg_ugc_rennotro") @Nullable Integer cg_ugc_rennotro, @Body @NotNull PaasDispatchRequestBody requestBody);
+    Observable<BaseBean<DispatchResp>> paasDispatch(@Header("x-rpc-cg_ugc_rennotro") @Nullable Integer cg_ugc_rennotro, @Body @NotNull PaasDispatchRequestBody requestBody);
 
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/listPingServer")
     @NotNull
-    z_2<BaseBean<ListPingServerRsp>> listPingServer(@Body @NotNull ListPingServerRequestBody body);
+    Observable<BaseBean<ListPingServerRsp>> listPingServer(@Body @NotNull ListPingServerRequestBody body);
 
 
     /**
@@ -58,7 +58,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/getDispatchTicketInfo")
     @NotNull
-    z_2<BaseBean<QueueResp>> getDispatchTicketInfo(@Body @NotNull QueueRequestBody body);
+    Observable<BaseBean<QueueResp>> getDispatchTicketInfo(@Body @NotNull QueueRequestBody body);
 
     /**
      * The map is sent as the request body; DispatchApiDefaults supplies a one-entry map when it is
@@ -67,7 +67,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/statusCheck")
     @NotNull
-    z_2<BaseEntity<StatusCheckResponse>> checkStatus(@Body @NotNull Map<String, String> bizKey);
+    Observable<BaseEntity<StatusCheckResponse>> checkStatus(@Body @NotNull Map<String, String> bizKey);
 
     /**
      * 删除取排队信息
@@ -75,7 +75,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/leaveDispatchQueue")
     @NotNull
-    z_2<BaseBean<Object>> leaveDispatchQueue(@Body @NotNull LeaveQueueRequestBody body);
+    Observable<BaseBean<Object>> leaveDispatchQueue(@Body @NotNull LeaveQueueRequestBody body);
 
     /**
      * 获取节点信息
@@ -83,7 +83,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/getNodesInfo")
     @NotNull
-    z_2<BaseEntity<MihoyoNodeInfoList>> getNodesInfo(@Body @NotNull GetNodesInfoReq body);
+    Observable<BaseEntity<MihoyoNodeInfoList>> getNodesInfo(@Body @NotNull GetNodesInfoReq body);
 
     /**
      * 切换动作
@@ -91,7 +91,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/preQueueSwitch")
     @NotNull
-    z_2<BaseBean<PreQueueSwitchResp>> preQueueSwitch(@Body @NotNull PreQueueSwitchRequestBody body);
+    Observable<BaseBean<PreQueueSwitchResp>> preQueueSwitch(@Body @NotNull PreQueueSwitchRequestBody body);
 
     /**
      * 队头检测
@@ -99,7 +99,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/preDispatchVerify")
     @NotNull
-    z_2<BaseBean<PreDispatchVerifyResp>> preDispatchVerify(@Body @NotNull PreDispatchVerifyRequestBody body);
+    Observable<BaseBean<PreDispatchVerifyResp>> preDispatchVerify(@Body @NotNull PreDispatchVerifyRequestBody body);
 
     /**
      * Takes the same body type as getDispatchTicketInfo.
@@ -107,7 +107,7 @@ public interface DispatchApi {
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/ackDispatchTicket")
     @NotNull
-    z_2<BaseBean<Object>> ackDispatchTicket(@Body @NotNull QueueRequestBody queueRequestBody);
+    Observable<BaseBean<Object>> ackDispatchTicket(@Body @NotNull QueueRequestBody queueRequestBody);
 
 
     /**
@@ -117,11 +117,11 @@ public interface DispatchApi {
     public final class DispatchApiDefaults {
         public static RuntimeDirector m__m;
 
-        public static z_2 checkStatus$default(DispatchApi dispatchApi, Map map, int mask, Object marker) {
+        public static Observable checkStatus$default(DispatchApi dispatchApi, Map map, int mask, Object marker) {
             RuntimeDirector runtimeDirector = DispatchApiDefaults.m__m;
             // A registered redirect returns its own result, skipping the default filling below.
             if (runtimeDirector != null && runtimeDirector.isRedirect("42dde49c", 1)) {
-                return (z_2) runtimeDirector.invocationDispatch("42dde49c", 1, null, dispatchApi, map, mask, marker);
+                return (Observable) runtimeDirector.invocationDispatch("42dde49c", 1, null, dispatchApi, map, mask, marker);
             }
             // A non-null marker signals a super call with defaults, which is refused.
             if (marker != null) {
@@ -134,11 +134,11 @@ public interface DispatchApi {
             return dispatchApi.checkStatus(map);
         }
 
-        public static z_2 paasDispatch$default(DispatchApi dispatchApi, Integer rennotro, PaasDispatchRequestBody paasDispatchRequestBody, int mask, Object marker) {
+        public static Observable paasDispatch$default(DispatchApi dispatchApi, Integer rennotro, PaasDispatchRequestBody paasDispatchRequestBody, int mask, Object marker) {
             RuntimeDirector runtimeDirector = DispatchApiDefaults.m__m;
             // Same redirect check as checkStatus, under its own index.
             if (runtimeDirector != null && runtimeDirector.isRedirect("42dde49c", 0)) {
-                return (z_2) runtimeDirector.invocationDispatch("42dde49c", 0, null, dispatchApi, rennotro, paasDispatchRequestBody, mask, marker);
+                return (Observable) runtimeDirector.invocationDispatch("42dde49c", 0, null, dispatchApi, rennotro, paasDispatchRequestBody, mask, marker);
             }
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: paasDispatch");

@@ -2,7 +2,7 @@ package app.api.cloud;
 
 import account.WalletDataCenter;
 
-import X9.z_2;
+import io.reactivex.Observable;
 
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity;
 import com.landaren.zennorio.interfaces.router.BaseBean;
@@ -29,12 +29,12 @@ public interface PlayApi {
     @Headers("urlname:API_CLOUD")
     @POST("/gamer/api/login")
     @NotNull
-    z_2<Object> login();
+    Observable<Object> login();
 
     @Headers("urlname:API_CLOUD")
     @GET("/gamer/api/getUGCStageInfo")
     @NotNull
-    z_2<BaseBean<GetUGCStageInfoResp>> getUGCStageInfo(@Query("stage_id") @NotNull String stageId);
+    Observable<BaseBean<GetUGCStageInfoResp>> getUGCStageInfo(@Query("stage_id") @NotNull String stageId);
 
     /**
      * Unlike the other paths this one has no leading slash, so Retrofit resolves it against the
@@ -43,12 +43,12 @@ public interface PlayApi {
     @Headers("urlname:API_CLOUD")
     @POST("dispatcher/api/cgReport")
     @NotNull
-    z_2<Object> cgReport(@Body @NotNull CGReportData data);
+    Observable<Object> cgReport(@Body @NotNull CGReportData data);
 
     @Headers("urlname:API_CLOUD")
     @POST("/dispatcher/api/dispatchGame")
     @NotNull
-    z_2<BaseBean<PaasGameDispatchResp>> dispatchGame(@Body @NotNull PaasGameDispatchRequestBody body);
+    Observable<BaseBean<PaasGameDispatchResp>> dispatchGame(@Body @NotNull PaasGameDispatchRequestBody body);
 
     /**
      * 获取串流配置
@@ -56,7 +56,7 @@ public interface PlayApi {
     @Headers("urlname:API_CLOUD")
     @GET("/gamer/api/getSpeedLimitConfig")
     @NotNull
-    z_2<BaseEntity<BitrateConfig>> getSpeedLimitConfig(@Query("speed_client_type") @NotNull String speedClientType, @Query("game_id") @NotNull String gameId);
+    Observable<BaseEntity<BitrateConfig>> getSpeedLimitConfig(@Query("speed_client_type") @NotNull String speedClientType, @Query("game_id") @NotNull String gameId);
 
     /**
      * Static helpers that fill omitted arguments before calling the interface.
@@ -64,11 +64,11 @@ public interface PlayApi {
     public final class PlayApiDefaults {
         public static RuntimeDirector m__m;
 
-        public static z_2 getSpeedLimitConfig$default(PlayApi playApi, String speedClientType, String gameId, int mask, Object marker) {
+        public static Observable getSpeedLimitConfig$default(PlayApi playApi, String speedClientType, String gameId, int mask, Object marker) {
             RuntimeDirector runtimeDirector = PlayApiDefaults.m__m;
             // When m__m reports a redirect for this method, its result replaces all logic below.
             if (runtimeDirector != null && runtimeDirector.isRedirect("89c050d", 0)) {
-                return (z_2) runtimeDirector.invocationDispatch("89c050d", 0, null, playApi, speedClientType, gameId, mask, marker);
+                return (Observable) runtimeDirector.invocationDispatch("89c050d", 0, null, playApi, speedClientType, gameId, mask, marker);
             }
             // A non-null marker means a super call with default arguments, which is refused.
             if (marker != null) {

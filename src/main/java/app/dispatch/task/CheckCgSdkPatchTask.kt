@@ -1,9 +1,9 @@
 package app.dispatch.task
 
-import X9.z_2
+import io.reactivex.Observable
 import account.AccountSession
 import android.content.Context
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.getApplication
@@ -24,7 +24,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
 
     override val taskName: String
         get() = "CheckCgSdkPatchTask"
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     override fun run(context: Context, launchInfo: LaunchInfo) {
         // When already in the foreground, the patch wait is skipped and the task succeeds at once.
@@ -60,8 +60,8 @@ class CheckCgSdkPatchTask : LaunchTask() {
         // succeed.
         disposable?.dispose()
         val origin =
-            z_2.d3(0, 1, TimeUnit.SECONDS)
-            .Z5(boxTime + 1)
+            Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(boxTime + 1)
             .applySchedulers()
             .Q1 {
                 // This block repeats the init, patch report and runtime environment steps of the
@@ -127,6 +127,6 @@ class CheckCgSdkPatchTask : LaunchTask() {
                         null
                 }?.dispose()
             }
-        }.C5(),context)
+        }.subscribe(),context)
     }
 }

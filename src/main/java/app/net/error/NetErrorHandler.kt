@@ -4,7 +4,7 @@ import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import com.landaren.zennorio.commonlib.utils.isNetworkAvailable
 import com.landaren.zennorio.commonlib.utils.showToastMessage
-import fa.g_2
+import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
 abstract class NetErrorHandler(
     private val showToast: Boolean = true,
     private val mBlock: (Int, String, Throwable) -> Unit = { _, _, _ -> }
-) : g_2<Throwable> {
+) : Consumer<Throwable> {
 
     companion object {
         //网络错误

@@ -1,19 +1,19 @@
 package com.landaren.zennorio.net
 
-import X9.z_2
+import io.reactivex.Observable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import gd.a_2
-import gd.k_2
-import gd.o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface CDKeyService {
 
-    @k_2("urlname:API_CDKEY")
-    @o_2("/common/apicdkey/api/ZennoRioExchangeCdkey")
-    fun exchangeCdkey(@a_2 body: RequestBody): z_2<BaseEntity<Any?>>
+    @Headers("urlname:API_CDKEY")
+    @POST("/common/apicdkey/api/ZennoRioExchangeCdkey")
+    fun exchangeCdkey(@Body body: RequestBody): Observable<BaseEntity<Any?>>
 
     @Keep
     data class RequestBody(

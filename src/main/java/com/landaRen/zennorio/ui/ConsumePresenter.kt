@@ -1,6 +1,6 @@
 package com.landaren.zennorio.ui
 
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.http.entity.CommonResponseListBean
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import host.Action
@@ -40,7 +40,7 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
             // With currentPage 3, load more asks for page 4 and a refresh asks for page 1.
             // currentPage moves only on success, so a failed request keeps it.
             val page = if (action.isLoadMore) currentPage + 1 else 1
-            val startLoad: (c_2?) -> Unit = {
+            val startLoad: (Disposable?) -> Unit = {
                 if (action.isLoadMore) {
                     view.updatePageStatus("start_load_more")
                 } else {
@@ -80,8 +80,8 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
         }
 
         private fun invokeOnNext(
-            startLoad: (c_2?) -> Unit,
-            it: c_2
+            startLoad: (Disposable?) -> Unit,
+            it: Disposable
         ) {
             if (m__m?.isRedirect("-1daca5e7", 2) == true) {
                 m__m?.invocationDispatch("-1daca5e7", 2, null, startLoad, it)

@@ -1,6 +1,6 @@
 package com.landaren.zennorio.interfaces.router
 
-import X9.z_2
+import io.reactivex.Observable
 import account.AccountSession
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
@@ -41,13 +41,13 @@ class WebWithAuthRouter {
         fun getCookieToken(
             @Query("account_id") id: String,
             @Query("game_token") token: String
-        ): z_2<BaseBean<CookieTokenBean>>
+        ): Observable<BaseBean<CookieTokenBean>>
 
         @Headers("urlname:API_BBS_TAKUMI")
         @POST("account/auth/api/getCookieAccountInfoByGameToken")
         fun postCookieToken(
             @Body body: PostCookieTokenRequest
-        ): z_2<BaseBean<CookieTokenBean>>
+        ): Observable<BaseBean<CookieTokenBean>>
     }
 
     /**
@@ -58,7 +58,7 @@ class WebWithAuthRouter {
         // Both arguments come from AccountSession; the user id is sent as a string.
         val disposable = authServer.getCookieToken(
             AccountSession.loadUserId(), AccountSession.loadChannelToken()
-        ).applySchedulers().E5(
+        ).applySchedulers().subscribe(
             {
                 // 解析登陆信息
                 val cookieToken = it.data.cookie_token

@@ -1,10 +1,10 @@
 package com.landaren.zennorio.main.page
 
-import X9.z_2
+import io.reactivex.Observable
 import account.AccountSession
 import account.WalletDataCenter
 import area.SelectAreaHelper
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.astrolabe.core.Astrolabe
 import com.landaren.zennorio.bean.GameLoginBean
 import com.landaren.zennorio.commonlib.bean.BaseBean
@@ -53,8 +53,8 @@ class LoginFinishHandler(private val page: MainGameHomePage) :
         // Taken before the area dialog, so time spent in it counts toward the three-second
         // minimum.
         val startTime = System.currentTimeMillis()
-        val runnable2: () -> c_2? = {
-            z_2.O6(2L, TimeUnit.SECONDS).applySchedulers().E5({
+        val runnable2: () -> Disposable? = {
+            Observable.timer(2L, TimeUnit.SECONDS).applySchedulers().subscribe({
                 MainGameHomePage.launchGame(page, true)
             }, { DelayErrorHandler.invoke(it) })
                 .let { MainGameHomePage.setCloudPlayPanel(page, it) }
@@ -91,10 +91,10 @@ class LoginFinishHandler(private val page: MainGameHomePage) :
                     runnable.invoke()
                 } else {
                     com.landaren.zennorio.commonlib.utils.setVisible(MainGameHomePage.getBinding(page).tvLoading)
-                    z_2.O6(
+                    Observable.timer(
                         3000 - (currentTimeMillis2 - startTime),
                         TimeUnit.MILLISECONDS
-                    ).applySchedulers().E5({
+                    ).applySchedulers().subscribe({
                         runnable.invoke()
                     }, { TimerErrorHandler.invoke(it) })
                         .let { MainGameHomePage.setWalletPanel(page, it) }

@@ -1,6 +1,6 @@
 package com.landaren.zennorio.main.page
 
-import X9.z_2
+import io.reactivex.Observable
 import app.host.bindDestroy
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.interfaces.pay.PayResult
@@ -12,10 +12,10 @@ internal class PayResultHandler(private val page: MainGameHomePage) : (PayResult
         // Only a zero result code starts the ticks; any other code does nothing.
         if (it.code == 0) {
             // After a successful payment, tick once a second, eleven times in all
-            z_2.d3(0L, 1L, TimeUnit.SECONDS)
-                    .Z5(11L)
+            Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                    .take(11L)
                     .applySchedulers()
-                    .D5(CountdownTickHandler(page))
+                    .subscribe(CountdownTickHandler(page))
                     .bindDestroy(page.activity)
         }
     }

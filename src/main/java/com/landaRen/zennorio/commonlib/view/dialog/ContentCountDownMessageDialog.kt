@@ -14,9 +14,9 @@ import app.host.bindActivity
 import app.language2.MultiLanguageManager
 import app.ui.dialog.CountDownMessageBinding
 import app.util.EventBus
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.utils.applySchedulers
-import X9.z_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ContentCountDownMessageDialog(
@@ -29,7 +29,7 @@ class ContentCountDownMessageDialog(
     private val onTimeEnd: () -> Unit
 ) : BaseDialog(mActivity), LifecycleObserver {
     lateinit var binding: CountDownMessageBinding
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     private var remainingSeconds = seconds.toLong()
 
     private var pauseTime: Long = 0
@@ -39,17 +39,17 @@ class ContentCountDownMessageDialog(
         binding.tvDes.text = MultiLanguageManager.translate(contentKey, formatArgs = arrayOf(remainingSeconds))
     }
 
-    private fun startCountDown(seconds: Long): c_2 {
+    private fun startCountDown(seconds: Long): Disposable {
         updateCountText(seconds)
         // Reset for each run so that a later pause measures from this run's count.
         remainingSeconds = seconds
-        return z_2.f3(1, TimeUnit.SECONDS)
-            .Z5(seconds)
+        return Observable.interval(1, TimeUnit.SECONDS)
+            .take(seconds)
             .applySchedulers()
             .Q1 {
                 onCountDownFinished()
             }
-            .D5 {
+            .subscribe {
                 remainingSeconds--
                 updateCountText(seconds - 1 - it)
             }
@@ -92,7 +92,7 @@ class ContentCountDownMessageDialog(
         }
 
         // 监听登出事件
-        EventBus.getEventsOfType(LogoutEvent::class.java).D5 {
+        EventBus.getEventsOfType(LogoutEvent::class.java).subscribe {
             // A logout closes the dialog without calling onBtnClick or onTimeEnd.
             try {
                 if (isShowing) {
@@ -103,7 +103,7 @@ class ContentCountDownMessageDialog(
             }
         }.bindActivity(context)
 
-        EventBus.getEventsOfType(CoreModule::class.java).D5 {
+        EventBus.getEventsOfType(CoreModule::class.java).subscribe {
             try {
                 if (isShowing) {
                     cancelCountDown()

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import ca.c_2
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.utils.applySchedulers
-import X9.z_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,7 +30,7 @@ class CountDownMessageDialog(
 
     private lateinit var binding: CountDownMessageBinding
 
-    private var countDownSubscription: c_2? = null
+    private var countDownSubscription: Disposable? = null
 
     /**
      * Seconds still to go; decremented on every tick so a pause can resume from where the count
@@ -60,11 +60,11 @@ class CountDownMessageDialog(
     /**
      * The field is reset to the start value here, so each restart counts down from it.
      */
-    private fun startCountDown(remainingSeconds: Long): c_2 {
+    private fun startCountDown(remainingSeconds: Long): Disposable {
         updateConfirmText(remainingSeconds)
         this@CountDownMessageDialog.remainingSeconds = remainingSeconds
-        return z_2.f3(1, TimeUnit.SECONDS)
-            .Z5(remainingSeconds)
+        return Observable.interval(1, TimeUnit.SECONDS)
+            .take(remainingSeconds)
             .applySchedulers()
             .Q1 {
                 // When the count runs out, the dialog closes and proceeds as if confirm had been
@@ -73,7 +73,7 @@ class CountDownMessageDialog(
                 dismiss()
                 onEnterGameClick()
             }
-            .D5 { tick ->
+            .subscribe { tick ->
                 this@CountDownMessageDialog.remainingSeconds = this@CountDownMessageDialog.remainingSeconds - 1
                 // This uses the parameter, which hides the field, so the label is based on the
                 // start value and not the field decremented just above.
@@ -118,7 +118,7 @@ class CountDownMessageDialog(
 
         // A logout closes the dialog without entering the game.
         EventBus.getEventsOfType<LogoutEvent>(LogoutEvent::class.java)
-            .D5 {
+            .subscribe {
                 try {
                     if (isShowing) {
                         cancelCountDown()
@@ -129,7 +129,7 @@ class CountDownMessageDialog(
             }.bindActivity(context)
 
         EventBus.getEventsOfType<CoreModule>(CoreModule::class.java)
-            .D5 {
+            .subscribe {
                 try {
                     if (isShowing) {
                         cancelCountDown()
