@@ -19,11 +19,11 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
         var m__m: RuntimeDirector? = null
     }
 
-    override fun onProceed() {
+    override fun onSkipped() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 1)) {
                 invocationDispatch("-31e55da4", 1, this@UpgradeCallback, EmptyArgs.EMPTY)
-                return@onProceed
+                return@onSkipped
             }
         }
         // The dialog is handed to info instead of being dismissed, so it stays with the launch
@@ -32,35 +32,35 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
         task.succeed(info)
     }
 
-    override fun onDismiss() {
+    override fun onShown() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 0)) {
                 invocationDispatch("-31e55da4", 0, this@UpgradeCallback, EmptyArgs.EMPTY)
-                return@onDismiss
+                return@onShown
             }
         }
         dialog.dismiss()
     }
 
-    override fun onNeedUpgrade(force: Boolean) {
+    override fun onStartUpgrade(force: Boolean) {
         m__m?.apply {
             if (isRedirect("-31e55da4", 2)) {
                 invocationDispatch("-31e55da4", 2, this@UpgradeCallback, force)
-                return@onNeedUpgrade
+                return@onStartUpgrade
             }
         }
         // force is not used; an optional or forced upgrade both fail the launch with NEED_UPGRADE.
         task.reportFailure(LauncherError.NEED_UPGRADE.value)
     }
 
-    override fun onSkipUpgrade() {
+    override fun onCancel() {
         m__m?.apply {
             if (isRedirect("-31e55da4", 3)) {
                 invocationDispatch("-31e55da4", 3, this@UpgradeCallback, EmptyArgs.EMPTY)
-                return@onSkipUpgrade
+                return@onCancel
             }
         }
-        // Unlike onProceed and onFailed, the dialog is not handed to info here.
+        // Unlike onSkipped and onFailed, the dialog is not handed to info here.
         task.succeed(info)
     }
 
@@ -71,7 +71,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
                 return@onFailed
             }
         }
-        // A failed check does not block launching; it is treated like onProceed.
+        // A failed check does not block launching; it is treated like onSkipped.
         info.setLoading(dialog)
         task.succeed(info)
     }

@@ -25,7 +25,7 @@ class DialogCallback(dialog: LoadingDialog?, page: MainGameHomePage) : UpgradeLi
         this.page = page
     }
 
-    override fun onDismiss() {
+    override fun onShown() {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-7c905fcd", 0)) {
             runtimeDirector.invocationDispatch("-7c905fcd", 0, this, *EmptyArgs.INSTANCE)
@@ -35,7 +35,7 @@ class DialogCallback(dialog: LoadingDialog?, page: MainGameHomePage) : UpgradeLi
         dialog?.dismiss()
     }
 
-    override fun onConfirm() {
+    override fun onSkipped() {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-7c905fcd", 1)) {
             runtimeDirector.invocationDispatch("-7c905fcd", 1, this, *EmptyArgs.INSTANCE)
@@ -46,20 +46,20 @@ class DialogCallback(dialog: LoadingDialog?, page: MainGameHomePage) : UpgradeLi
         page.applyUserState(dialog)
     }
 
-    override fun onToggle(checked: Boolean) {
+    override fun onStartUpgrade(checked: Boolean) {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-7c905fcd", 2)) {
             runtimeDirector.invocationDispatch("-7c905fcd", 2, this, checked)
         }
     }
 
-    override fun onSkip() {
+    override fun onCancel() {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-7c905fcd", 3)) {
             runtimeDirector.invocationDispatch("-7c905fcd", 3, this, *EmptyArgs.INSTANCE)
             return
         }
-        // Unlike confirm and failure, skip does not dismiss the dialog before handing it on.
+        // Unlike onSkipped and onFailed, onCancel does not dismiss the dialog before handing it on.
         page.applyUserState(dialog)
     }
 
