@@ -29,7 +29,7 @@ import android.text.TextUtils
 import abtest3.ABTestUtils
 import app.appcontext.AppInfo2
 import app.zennorio.config.ZennoRioConfig
-import app.config.StrategyConfig
+import app.channel.ChannelProvider as StrategyConfig
 import app.context.RuntimeConfigManager
 import app.crash.CrashPlugin
 import app.crash.FrozenCrashConfig
@@ -254,11 +254,11 @@ object AppUtils {
 
     fun initDefaultSettings() {
         if (!ZennoRioConfig.disableDefaultSettings) {
-            putBoolean2(SPUtils.getSharedPreferences(), "key_mi_coin_enqueue_speedup_settings", true)
-            putBoolean2(SPUtils.getSharedPreferences(), "key_auto_select_recommend_checked", true)
-            putBoolean2(SPUtils.getSharedPreferences(), "key_enqueue_vibrate_settings", true)
-            putBoolean2(SPUtils.getSharedPreferences(), "KEY_KEEP_SCREEN_ON_WHEN_ENQUEUE", true)
-            putBoolean2(SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON), "key_super_resolution_compatible", false)
+            SPUtils.getSharedPreferences().putBoolean2("key_mi_coin_enqueue_speedup_settings", true)
+            SPUtils.getSharedPreferences().putBoolean2("key_auto_select_recommend_checked", true)
+            SPUtils.getSharedPreferences().putBoolean2("key_enqueue_vibrate_settings", true)
+            SPUtils.getSharedPreferences().putBoolean2("KEY_KEEP_SCREEN_ON_WHEN_ENQUEUE", true)
+            SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON).putBoolean2("key_super_resolution_compatible", false)
         }
 
     }
@@ -339,28 +339,28 @@ object AppUtils {
         val config = RuntimeConfigManager.config
         val trackerHost = config.appEnv.tracker
 
-        val trackConfig = Tracker.TrackConfig(
-            isDebug = true,
-            host = trackerHost,
-            product = "YOUR_TRACKER_APP_KEY",
-            appVersionName = "1.0.0",
+        val trackConfig = Tracker.Config(
+            realTrack = true,
+            logUrl = trackerHost,
+            logKey = "YOUR_TRACKER_APP_KEY",
+            logVersion = "1.0.0",
 
-            osVersionName = context.getAppVersionName(),
+            clientVersion = context.getAppVersionName(),
 
-            eventType = EventType(groupId = 100004, name = "ClientReport"),
+            eventType = EventType(eventTypeId = 100004, eventTypeName = "ClientReport"),
 
-            reportApplication = ReportApplication(id = 900009, name = "cloudhkrpg")
+            reportApplication = ReportApplication(applicationId = 900009, applicationName = "cloudhkrpg")
         )
 
         Tracker.init(context, trackConfig, object : Tracker.DataProvider {
             override fun getAccountId(): String = AccountSession.loadUserId()
-            override fun getExtraParams(): Map<String, String> = mapOf("gameUid" to AccountSession.getUid())
+            override fun getExtraParams(): Map<String, String> = mapOf("gameUid" to AccountSession.uid)
             override fun getChannel(): String = context.getChannel()
         }, TrackRequestManager())
 
-        TrackLogger.setEnabled(isDebugBuild())
+        TrackLogger.enabled = isDebugBuild()
 
-        Tracker.getCommonInfo().run {
+        Tracker.currentCommonInfo().run {
             // Appends brand and version on HarmonyOS: systemInfo "X" becomes "X,brand" and then
             // "X,brand version".
             if (RomDetector.isHarmonyOs()) {

@@ -36,7 +36,7 @@ open class SdkReconstructActivity : NorreLorActivity() {
 
         // Both branches are lowercased with the default locale, e.g. "zh-CN" becomes "zh-cn".
         val lang = if (ZennoRioConfig.isOversea) {
-            LanguageUtils.getDefaultLanguageCode().lowercase(Locale.getDefault())
+            LanguageUtils.getLanguageCode(this).lowercase(Locale.getDefault())
         } else {
             "zh-CN".lowercase(Locale.getDefault())
         }

@@ -27,7 +27,7 @@ import app.util.DeviceMemoryInfo
 import app.util.GpuInfo
 import app.util.StatusBarUtil
 import app.util.getMainHandler
-import util.isAppForeground
+import com.landaren.zennorio.commonlib.utils.isAppForeground
 import app.util.isDebugPanelEnabled
 import app.combo.CloudDefaultConfig
 import app.zennorio.config.ZennoRioConfig
@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.system.exitProcess
 import patch.PopupManager
-import rx.Observable2
+import io.reactivex.Observable
 
 @Route(path = "/home/home", name = "MiHoYoCloudMainActivity")
 class MiHoYoCloudMainActivity : SdkReconstructActivity() {
@@ -136,7 +136,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
     fun loadRomSpace() {
         // Runs on the schedulers chosen by applySchedulers. The subscription result is ignored,
         // hence the suppressed lint.
-        val observable = Observable2.create<Void> {
+        val observable = Observable.create<Void> {
             SoraLog.debug("getRomSpaceRemaining")
             WalletDataCenter.cacheExpireTime = DeviceMemoryInfo.getSizeByFlags(com.landaren.zennorio.commonlib.utils.getApplication(), true, true)
             // Example: a value of 2 is stored as the string "2097152" (2 * 1024 * 1024).
@@ -164,7 +164,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         // Oversea builds use the current language code; all others use "zh-CN". Both are
         // lowercased with the default locale.
         val lang = if (ZennoRioConfig.isOversea)
-            LanguageUtils.getCurrentLanguageCode().toLowerCase(Locale.getDefault())
+            LanguageUtils.getSpLanguageCode().toLowerCase(Locale.getDefault())
         else
             "zh-CN".toLowerCase(Locale.getDefault())
         val systemLang = LanguageUtils.getSystemLanguageStandardCode(this, true).toLowerCase(Locale.getDefault())
@@ -200,7 +200,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
                 dispatchInfo.resetState()
             } else {
                 SoraLog.debug("enterGameIfNeeded: call startGame")
-                Launcher.launchGame(
+                Launcher.startGameWithTransNo(
                     this,
                     dispatchInfo.wlDispatchMsg,
                     dispatchInfo.transNo,

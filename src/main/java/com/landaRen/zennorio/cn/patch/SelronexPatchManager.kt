@@ -3,7 +3,7 @@ package com.landaren.zennorio.cn.patch
 import account.KibanaManager
 import android.content.Context
 import app.appcontext.AppInfo2
-import channel.ChannelInfoProvider
+import app.channel.ChannelProvider as ChannelInfoProvider
 import com.landaren.zennorio.cn.patch.bean.PatchData
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.manager.SelronexStep

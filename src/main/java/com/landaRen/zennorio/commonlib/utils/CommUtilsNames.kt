@@ -67,3 +67,5 @@ fun String?.parseDoubleOrDefault(default: Double = 0.0): Double = parseDoubleOrD
 
 @JvmName("colorToHexOf")
 fun Int.colorToHex(): String = colorToHex(this)
+
+fun <T : Any> applySchedulers(observable: io.reactivex.Observable<T>): io.reactivex.Observable<T> = observable.applySchedulers()
