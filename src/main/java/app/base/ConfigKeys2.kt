@@ -1,6 +1,7 @@
 package app.base
 
 import app.context.RuntimeConfigManager
+import com.landaren.zennorio.commonlib.utils.isApplicationAttached
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
@@ -18,6 +19,18 @@ interface ConfigKeys2 {
          * ClassCastException.
          */
         var m__m: RuntimeDirector? = null
+
+        // The forms the callers reach these settings by.
+        val settings: EnvSettings get() = this
+
+        fun getSignKey(): String = getAppKey2()
+
+        fun getKeyAppKeyValue(): String = getAppKey2()
+
+        fun superResolutionKey(): String = getSuperResolutionKey()
+
+        /** True once this process's Application is attached, i.e. the app was launched. */
+        fun isAppLaunched(): Boolean = isApplicationAttached()
 
         /**
          * Flags are plain in-memory fields with no synchronization. They start false on each

@@ -14,7 +14,7 @@ class LrsagInterceptor : Interceptor {
         if (!LogRetentionHelper.isMinor()) {
             return chain.proceed(request)
         }
-        val oldUrl = request.url
+        val oldUrl = request.url()
         val urlBuilder = oldUrl.newBuilder()
         // An lrsag value already in the URL is kept, but the header is always overwritten.
         if (oldUrl.queryParameter("lrsag") == null) {

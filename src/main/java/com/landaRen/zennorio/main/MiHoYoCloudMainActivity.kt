@@ -97,10 +97,10 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         ConfigKeys2.settings.let {
             // One-shot link: the flag and address are cleared after opening, so a later onCreate
             // does not open it again.
-            if (it.isUserLinkEnabled) {
-                SchemaRouter.openUrl(this, it.directLinkIp)
-                it.isUserLinkEnabled = false
-                it.directLinkIp = null
+            if (it.isUserLinkEnabled()) {
+                SchemaRouter.openUrl(this, it.getDirectLinkIp())
+                it.setUserLinkEnabled(false)
+                it.setDirectLinkIp(null)
             }
         }
 
@@ -159,7 +159,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         super.onResume()
         SoraLog.debug("MiHoYoCloudMainActivity onResume")
         enterGameIfNeeded()
-        ConfigKeys2.settings.directLinkEnabled = false
+        ConfigKeys2.settings.setDirectLinkEnabled(false)
         TransferBridgeFactory.loadITransferBridge().init(this)
         // Oversea builds use the current language code; all others use "zh-CN". Both are
         // lowercased with the default locale.

@@ -14,4 +14,4 @@ data class TrackHomepageInfoClick(
     val info_url: String,
     val info_id:String,
     val source: Int = 1, // 点击跳转的类型
-) : CommonTrackBodyInfo(WalletDataCenter.uid, WalletDataCenter.sessionId)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

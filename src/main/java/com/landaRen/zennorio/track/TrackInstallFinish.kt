@@ -12,4 +12,4 @@ data class TrackInstallFinish(
     val md5: String,    // apk md5
     val targetVersion: String,  // 安装完成版本
     val isPass: Int,   // 安装是否通过
-) : CommonTrackBodyInfo(WalletDataCenter.uid, WalletDataCenter.sessionId)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

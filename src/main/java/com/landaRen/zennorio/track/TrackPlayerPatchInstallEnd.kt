@@ -25,7 +25,7 @@ data class TrackPlayerPatchInstallEnd(
      */
     val target_version:String
 
-) : CommonTrackBodyInfo(WalletDataCenter.userId, WalletDataCenter.sessionId) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
 
     /**
      * When m__m is non-null and reports a redirect for this class id and method index, its result

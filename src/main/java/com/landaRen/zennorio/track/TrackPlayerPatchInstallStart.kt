@@ -7,4 +7,4 @@ import androidx.annotation.Keep
 open class TrackPlayerPatchInstallStart(
     val start_time: String,
     val target_version:String
-) : CommonTrackBodyInfo(WalletDataCenter.userId, WalletDataCenter.sessionId)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

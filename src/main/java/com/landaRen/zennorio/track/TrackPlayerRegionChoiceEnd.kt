@@ -16,4 +16,4 @@ class TrackPlayerRegionChoiceEnd(
     val choose_game_id: String,//选择的游戏ID
     @Transient
     val prev_game_id: String = WalletDataCenter.getReturnUrl()//前一个游戏ID
-) : CommonTrackBodyInfo(WalletDataCenter.getUid(), WalletDataCenter.getDeviceId(), game_id = prev_game_id)
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount, game_id = prev_game_id)

@@ -9,4 +9,4 @@ data class TrackPlayerSettingClick(
     val settingno: String,//设置编号
     val op: Int,//操作类型
     val is_redspot: Int = 0
-) : CommonTrackBodyInfo(WalletDataCenter.getUid(), WalletDataCenter.getDeviceId())
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

@@ -11,4 +11,4 @@ data class TrackPlayerSettingInfoSummary(
     val after: String,//设置后值
     val source: Int,//来源
     val vendorId: String = WalletDataCenter.getPlatform()//平台ID
-) : CommonTrackBodyInfo(WalletDataCenter.getUid(), WalletDataCenter.getDeviceId())
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

@@ -10,4 +10,4 @@ data class TrackPlayerSpeedResult(
     val action_timing: Int,//操作时机
     val speed_result: String,//速度结果
     val type: Int//类型
-) : CommonTrackBodyInfo(WalletDataCenter.getUid(), WalletDataCenter.getDeviceId())
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount)

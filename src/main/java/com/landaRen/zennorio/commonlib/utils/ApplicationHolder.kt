@@ -21,3 +21,6 @@ fun getApplication(): Application = APPLICATION
 val application: Application get() = APPLICATION
 
 fun getAppContext(): Context = APPLICATION.applicationContext
+
+/** Whether the application has been set yet. */
+fun isApplicationAttached(): Boolean = ::APPLICATION.isInitialized
