@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.R
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import indicator.BaseIndicatorView
+import com.youth.banner.indicator.BaseIndicator as BaseIndicatorView
 import kotlin.math.max
 import util.EmptyArgs
 
@@ -98,7 +98,7 @@ class HomeBannerIndicator @JvmOverloads constructor(
             return
         }
         super.onDraw(canvas)
-        val pageCount = IndicatorState.pageCount()
+        val pageCount = config.indicatorSize
         // With zero or one page nothing is drawn; onMeasure keeps the base size in the same case.
         if (pageCount <= 1) {
             return;
@@ -112,9 +112,9 @@ class HomeBannerIndicator @JvmOverloads constructor(
             // Dots are placed by their centre. With normal 10, selected 20 and spacing 8, the
             // first centre is 10 and the step is (10+20)/2+8 = 23, giving centres 10, 33 and 56.
             var left = max(selectedWidth, normalWidth) / 2F
-            val distance = (normalWidth + selectedWidth) / 2 + IndicatorState.spacing()
+            val distance = (normalWidth + selectedWidth) / 2 + config.indicatorSpace
             for (index in 0 until pageCount) {
-                if (index == IndicatorState.currentPosition()) {
+                if (index == config.currentPosition) {
                     // Bitmaps are bottom-aligned, so the shorter one is shifted down by the height
                     // difference.
                     canvas.drawBitmap(
@@ -140,7 +140,7 @@ class HomeBannerIndicator @JvmOverloads constructor(
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        val pageCount = IndicatorState.pageCount()
+        val pageCount = config.indicatorSize
         if (pageCount <= 1) {
             return;
         }
@@ -152,7 +152,7 @@ class HomeBannerIndicator @JvmOverloads constructor(
             // The width is the widest bitmap plus one step per extra page, matching onDraw. Three
             // pages in the example give 20 + 2*23 = 66.
             setMeasuredDimension(
-                (max(selectedWidth, normalWidth) + (pageCount - 1) * ((normalWidth + selectedWidth) / 2 + IndicatorState.spacing())), height
+                (max(selectedWidth, normalWidth) + (pageCount - 1) * ((normalWidth + selectedWidth) / 2 + config.indicatorSpace)), height
             )
         }
     }
