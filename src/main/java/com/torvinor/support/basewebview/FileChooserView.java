@@ -190,7 +190,7 @@ public class FileChooserView extends RelativeLayout {
             layoutParams.topMargin = getPx(10);
             layout.setLayoutParams(layoutParams);
             ImageView leftImage = new ImageView(context);
-            leftImage.setImageResource(WebViewResources.drawable.camera_chooser);
+            leftImage.setImageResource(R.drawable.camera_chooser);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
             layoutParams2.addRule(15);
             leftImage.setLayoutParams(layoutParams2);
@@ -236,7 +236,7 @@ public class FileChooserView extends RelativeLayout {
             // of 10.
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, getPx(128)));
             ImageView leftImage = new ImageView(context);
-            leftImage.setImageResource(WebViewResources.drawable.photos_chooser);
+            leftImage.setImageResource(R.drawable.photos_chooser);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
             layoutParams2.addRule(15);
             leftImage.setLayoutParams(layoutParams2);
