@@ -130,7 +130,7 @@ fun View.setDialogBackground() {
             gradientDrawable.setColor(Color.parseColor(background.solid))
             // Each corner needs an x and a y radius, so each value appears twice, in the order
             // top-left, top-right, bottom-right, bottom-left. radius needs at least four entries.
-            gradientDrawable.cornerRadii = floatArrayOf(
+            gradientDrawable.cornerRadii = intArrayOf(
                 background.radius[0].dpToPx(),
                 background.radius[0].dpToPx(),
                 background.radius[1].dpToPx(),
@@ -139,7 +139,7 @@ fun View.setDialogBackground() {
                 background.radius[2].dpToPx(),
                 background.radius[3].dpToPx(),
                 background.radius[3].dpToPx()
-            )
+            ).map { it.toFloat() }.toFloatArray()
             this.background = gradientDrawable
         }
     }

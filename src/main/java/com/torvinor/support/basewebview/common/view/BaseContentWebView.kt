@@ -160,12 +160,12 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         refreshButton.gravity = Gravity.CENTER
         refreshButton.layoutParams = refreshButtonParams
         refreshButton.setTextSize(getPx(Text.SIZE_30))
-        refreshButton.textStyle = Typeface.BOLD
+        refreshButton.setTextStyle(Typeface.BOLD)
 
         // The gamepad icon is added only when the joypad and joypad-combo settings are both on and
         // this view's tag equals UA_UGC_MODE. The tag is read only while the error view is built.
-        if (JoyPadConfig.getJoyPadEnable() == 1 && JoyPadConfig.getJoyPadComboEnable() == true && UA_UGC_MODE == tag) {
-            val padIconRes = GamepadButtonMapping.getConfirmIcon()
+        if (JoyPadConfig.joyPadEnable == 1 && JoyPadConfig.joyPadComboEnable == true && UA_UGC_MODE == tag) {
+            val padIconRes = GamepadButtonMapping.confirmIcon
             // An empty icon name leaves the button text-only.
             if (padIconRes.isNotEmpty()) {
                 val drawable = com.landaRen.support.utils.DrawableUtils.getDrawable(
@@ -668,7 +668,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         // fade view, animations are off, or animOption lacks fade-in/out.
         if (webViewFadeInOutAnimationView != null
             && webviewAnimationEnable()
-            && WebViewAnimOptions.hasFadeInOutAnim(animOption)
+            && WebViewAnimOptions.INSTANCE.hasFadeInOutAnim(animOption)
         ) {
             webViewFadeInOutAnimationView?.startHideAnimation {
                 action.invoke()
@@ -947,7 +947,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
 
         // A manual refresh always shows the loading indicator, even if animOption has no loading
         // animation.
-        if (isWebRefreshing || WebViewAnimOptions.hasLoadingAnim(animOption)) {
+        if (isWebRefreshing || WebViewAnimOptions.INSTANCE.hasLoadingAnim(animOption)) {
             startLoadingAnimation()
         }
         closeCoverView()
@@ -1145,10 +1145,10 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
                 this,
                 webParentLayout
             )
-            if (WebViewAnimOptions.hasLoadingAnim(option)) {
+            if (WebViewAnimOptions.INSTANCE.hasLoadingAnim(option)) {
                 // When fade-in/out is also enabled, the loading animation waits 250 ms. Otherwise
                 // it starts at once.
-                val startOffsetTime = if (WebViewAnimOptions.hasFadeInOutAnim(option)) 250L else 0L
+                val startOffsetTime = if (WebViewAnimOptions.INSTANCE.hasFadeInOutAnim(option)) 250L else 0L
                 webViewLoadingAnimationView?.startLoadingAnimation(startOffsetTime)
                 // ivLoading is the static fallback indicator. It is shown only when the loading
                 // animation view is not used.
@@ -1313,7 +1313,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         if (webviewAnimationEnable()) {
             // fadeInAnimStartTime is the time the show animation started, or 0 if it never ran.
             // The loading animation's delay is derived from it.
-            webViewLoadingAnimationView?.startLoadingAnimation(WebViewAnimOptions.fadeInOffsetTime(fadeInAnimStartTime))
+            webViewLoadingAnimationView?.startLoadingAnimation(WebViewAnimOptions.INSTANCE.fadeInOffsetTime(fadeInAnimStartTime))
         } else {
             ivLoading.visibility = View.VISIBLE
         }
@@ -1362,7 +1362,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
             return
         }
 
-        if (webviewAnimationEnable() && WebViewAnimOptions.hasFadeInOutAnim(animOption)) {
+        if (webviewAnimationEnable() && WebViewAnimOptions.INSTANCE.hasFadeInOutAnim(animOption)) {
             // Recorded so a loading animation started later can line up with this fade-in.
             fadeInAnimStartTime = System.currentTimeMillis()
             webViewFadeInOutAnimationView?.startShowWebviewAnimation()
@@ -1388,7 +1388,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         ) as Boolean
 
         // Both animations must be allowed and animOption must include fade-in/out.
-        return webviewAnimationEnable() && WebViewAnimOptions.hasFadeInOutAnim(animOption)
+        return webviewAnimationEnable() && WebViewAnimOptions.INSTANCE.hasFadeInOutAnim(animOption)
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import com.cmic.gen.sdk.view.f
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.support.base.BaseLifeCyleDialog
 import com.landaren.combo.font.ComboFontManager
@@ -81,7 +80,7 @@ abstract class BaseWebDialog @JvmOverloads constructor(
             val cutoutMode =
                     activity.window?.attributes?.layoutInDisplayCutoutMode
             val attrs = window?.attributes
-            attrs?.let { f.a(it, cutoutMode) }
+            attrs?.let { it.layoutInDisplayCutoutMode = cutoutMode ?: it.layoutInDisplayCutoutMode }
             // The attributes are written back so that the window applies the changed values.
             window?.attributes = attrs
         }

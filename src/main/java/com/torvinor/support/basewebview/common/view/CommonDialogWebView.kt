@@ -50,7 +50,7 @@ class CommonDialogWebView(context: Context, private val webClient: BaseWebClient
     }
 
     private fun initSetting() {
-        webClient.setSubscriber(this)
+        webClient.subscriber = this
         webView.webViewClient = webClient
         setBackOnClickListener {
             if (webView.canGoBack()) {
