@@ -67,9 +67,11 @@ class KibanaManager private constructor() {
      * 上报公共参数，各个上报进行统一封装
      */
     fun send(
-        datas: MutableMap<String, Any>,
+        data: Map<String, Any?>,
         immediate: Boolean = false
     ) {
+        // Callers often pass read-only maps; the common fields go into a copy.
+        @Suppress("UNCHECKED_CAST") val datas = HashMap(data) as MutableMap<String, Any>
         // Before init the map is queued as-is; the common fields below are added only when init
         // replays it through send.
         if (!initialized) {
@@ -221,20 +223,18 @@ class KibanaManager private constructor() {
      * 上报设备信息
      */
     fun reportDeviceUtils(
-        datas: MutableMap<String, Any>
+        datas: Map<String, Any?>
     ) {
-        datas[MODULE_NAME_KEY] = "device_utils"
-        send(datas)
+        send(datas + (MODULE_NAME_KEY to "device_utils"))
     }
 
     /**
      * 上报文件下载日志
      */
     fun reportDownloader(
-        datas: MutableMap<String, Any>
+        datas: Map<String, Any?>
     ) {
-        datas[MODULE_NAME_KEY] = "downloader"
-        send(datas)
+        send(datas + (MODULE_NAME_KEY to "downloader"))
     }
 
     /**
@@ -276,9 +276,8 @@ class KibanaManager private constructor() {
     /**
      * 上传 MhyPatch 运行数据
      */
-    fun reportMhyPatch(datas: MutableMap<String, Any>) {
-        datas[MODULE_NAME_KEY] = "mhy_patch"
-        send(datas)
+    fun reportMhyPatch(datas: Map<String, Any?>) {
+        send(datas + (MODULE_NAME_KEY to "mhy_patch"))
     }
 
     /**
