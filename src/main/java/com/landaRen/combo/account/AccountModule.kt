@@ -1,23 +1,756 @@
 package com.landaren.combo.account
 
+import android.app.Application
 import android.os.SystemClock
+import android.text.TextUtils
+import com.torvinor.framework.AbnormalCheck
+import com.torvinor.framework.trace.FrameworkTracker
 import com.torvinor.module.platform.CommonUIManager
+import com.torvinor.module.platform.data.SDKData
+import com.torvinor.module.platform.module.fatigue.FatigueRemindManager
 import com.torvinor.module.platform.trace.MDKTracker
+import com.torvinor.module.platform.utils.PlatformTools
+import com.torvinor.openapi.ComboApplication
+import com.landaren.combo.SDKInternalTracer
+import com.landaren.combo.account.antiaddiction.AntiIndulgenceManager
+import com.landaren.combo.account.goods.GoodsPlatform
+import com.landaren.combo.account.goods.h5log.GoodsPlatH5Report
+import com.landaren.combo.account.price.PriceTierManager
+import com.landaren.combo.base.IInvokeCallback
+import com.landaren.combo.base.annotations.ComboInvoke
+import com.landaren.combo.base.annotations.ComboInvokeReturn
+import com.landaren.combo.base.annotations.ComboModule
+import com.landaren.combo.base.annotations.ComboParam
+import com.landaren.combo.config.ConfigCenter
+import com.landaren.combo.framework.ComboInternal
+import com.landaren.combo.framework.LifecycleObservable
+import com.landaren.combo.info.SDKInfo
+import com.landaren.combo.interf.IAccountModule
+import com.landaren.combo.interf.IChannelModule
+import com.landaren.combo.interf.IGameLifecycle
+import com.landaren.combo.tracer.ComboTracker
+import com.landaren.combo.tracer.SDKInitEvent
+import com.landaren.platform.utilities.LifecycleIdHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.landaren.combo.account.goods.GoodsPlatformCallBack
 import com.landaren.combo.base.IComboDispatcher
-import com.landaren.combo.base.IInvokeCallback
 import com.landaren.combo.base.annotations.ComboDispatcher
 import com.landaren.combo.framework.DefaultInvokeCallback
-import com.landaren.combo.info.SDKInfo
-import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.INormalCallback
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
 import com.landaren.combo.trace.H5LogProxy
 import org.json.JSONObject
 
-object AccountModule {
+/**
+ * Every interface member not overridden here is delegated to channelImpl. The overrides below
+ * mostly forward too, but some read SDKData instead.
+ */
+@ComboModule(moduleName = "account-mdk-cn", dispatchPath = "login")
+object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channelImpl, IGameLifecycle by channelImpl {
+
+    /**
+     * The interceptor and logout callback are registered before channelImpl.init. Anti-indulgence
+     * is initialised first, and is started only later, in enterGameSuccess.
+     */
+    override fun init(context: Application) {
+        AntiIndulgenceManager.instance.init()
+        ComboInternal.registerInvokeInterceptor(InitInvokeHandler(context))
+
+        ComboLoginManager.setComboLogoutCallback(LogoutStopCallback())
+        channelImpl.init(context)
+    }
+
+    /**
+     * The caller's callback is carried through the cloud sub channel check in both outcomes. The
+     * init event is logged once the check has been started, whatever its result.
+     */
+    override fun realInit(callback: IAccountModule.IAccountModuleInitCallback) {
+        channelImpl.checkAndInitCloudSubChannel(RealInitAction(callback), RealInitFailedAction(callback))
+        ComboTracker.log(SDKInitEvent(1), "", "", "")
+    }
+
+    override fun login(callback: IAccountModule.ILoginCallback) {
+        FrameworkTracker.log(FrameworkTracker.GAME_CALL_LOGIN)
+        FrameworkTracker.log(FrameworkTracker.USER_CHANNEL_LOGIN)
+        // A new login lifecycle id is created on every login call, keyed by the CN area and the
+        // device id, before the channel login starts.
+        LifecycleIdHelper.initLoginLifecycleId(LifecycleIdHelper.AREA.CN, SDKInfo.deviceId())
+        channelImpl.login(callback)
+    }
+
+    override fun canAutoLogin(): Boolean {
+        return channelImpl.canAutoLogin()
+    }
+
+    override fun logoutType(): IChannelModule.LogoutType {
+        return channelImpl.logoutType()
+    }
+
+    override fun logout(callback: IAccountModule.ILogoutCallback?) {
+        // A null callback stays null instead of being wrapped, so the channel gets no callback at
+        // all.
+        val fCallback = if (callback == null) {
+            null
+        } else {
+            LogoutWrapperCallback(callback) as IAccountModule.ILogoutCallback
+        }
+        // For these two logout types the module shows its own confirm dialog before logging out.
+        // Any other type leaves confirmation to the channel. LogoutConfirmAction receives both the raw
+        // and the wrapped callback.
+        if (channelImpl.logoutType() == IChannelModule.LogoutType.LOGOUT_TYPE_NOT_DIALOG || channelImpl.logoutType() == IChannelModule.LogoutType.LOGOUT_TYPE_NO_IMPLEMENT) {
+            CommonUIManager.showDefaultConfirm(
+                PlatformTools.getString("combo_account_ensure_logout"),
+                PlatformTools.getString("combo_platform_cancel"),
+                PlatformTools.getString("combo_platform_ensure"),
+                LogoutConfirmAction(callback, fCallback)
+            )
+        } else {
+            channelImpl.logout(fCallback)
+        }
+    }
+
+    override fun logoutWithoutConfirm(callback: IAccountModule.ILogoutCallback) {
+        channelImpl.logoutWithoutConfirm(callback)
+    }
+
+    override fun exitGame(callback: IAccountModule.IExitCallback) {
+        channelImpl.exitGame(callback)
+    }
+
+    override fun exitType(): IChannelModule.ExitType {
+        return channelImpl.exitType()
+    }
+
+    override fun bindRealName(callback: IAccountModule.IResultCallback) {
+        channelImpl.bindRealName(callback)
+    }
+
+    override fun bindMobile(callback: IAccountModule.IResultCallback) {
+        channelImpl.bindMobile(callback)
+    }
+
+    override fun guestBindPhone(callback: IAccountModule.IGuestBindCallback) {
+        channelImpl.guestBindPhone(callback)
+    }
+
+    override fun bindEmail(callback: IAccountModule.IResultCallback) {
+        channelImpl.bindEmail(callback)
+    }
+
+    override fun verifyEmail(callback: IAccountModule.IResultCallback) {
+        channelImpl.verifyEmail(callback)
+    }
+
+    @ComboInvoke(funcName = "open_customer_service")
+    override fun openCustomerService() {
+        channelImpl.openCustomerService()
+    }
+
+    override fun openUserCenter(callback: IAccountModule.IUserCenterCallback) {
+        channelImpl.openUserCenter(callback)
+    }
+
+    @ComboInvoke(funcName = "close_user_center")
+    override fun closeUserCenter() {
+        channelImpl.closeUserCenter()
+    }
+
+    @ComboInvoke(funcName = "scan_code")
+    override fun openScanCode(params: String) {
+        channelImpl.openScanCode(params)
+    }
+
+    /**
+     * The environment is not applied directly. It travels in the callbacks and is handled after
+     * the cloud sub channel check, on success or on failure.
+     */
+    override fun setEnvironment(environment: Int) {
+        channelImpl.checkAndInitCloudSubChannel(SetEnvironmentAction(environment), SetEnvironmentSecondAction(environment))
+    }
+
+    override fun invalidLoginState() {
+        channelImpl.invalidLoginState()
+    }
+
+    override fun antiAddictionIntervalTime(): Long {
+        return channelImpl.antiAddictionIntervalTime()
+    }
+
+    override fun onGameInitStart() {
+        channelImpl.onGameInitStart()
+    }
+
+    override fun onGameInitSuccess() {
+        channelImpl.onGameInitSuccess()
+    }
+
+    override fun onGameEnter(userId: String, region: String) {
+        channelImpl.onGameEnter(userId, region)
+    }
+
+    override fun gameReconnection() {
+        channelImpl.gameReconnection()
+    }
+
+    override fun onGameReconnection() {
+        channelImpl.onGameReconnection()
+    }
+
+    override fun onGameExit() {
+        channelImpl.onGameExit()
+    }
+
+    override fun registerNotifyCallback(callback: IAccountModule.IMiHoYoSDKNotifyCallback) {
+        channelImpl.registerNotifyCallback(callback)
+    }
+
+    override fun currentAid(): String? {
+        return channelImpl.currentAid()
+    }
+
+    override fun currentMid(): String? {
+        return channelImpl.currentMid()
+    }
+
+    override fun pay(
+        amount: Int?,
+        productId: String?,
+        currency: String?,
+        productName: String?,
+        productDesc: String?,
+        expend: String?,
+        orderId: String?,
+        notifyUrl: String?,
+        priceTier: String?,
+        goodsPlat: String?,
+        bizMeta: String?,
+        callback: IAccountModule.IPayCallback
+    ) {
+        channelImpl.pay(
+            amount,
+            productId,
+            currency,
+            productName,
+            productDesc,
+            expend,
+            orderId,
+            notifyUrl,
+            priceTier,
+            goodsPlat,
+            bizMeta,
+            callback
+        )
+    }
+
+    @ComboInvokeReturn(funcName = "get_account_name")
+    override fun getAccountName(): String {
+        return channelImpl.getAccountName()
+    }
+
+    @ComboInvokeReturn(funcName = "get_asterisk_name")
+    override fun getAsteriskAccountName(): String {
+        return channelImpl.getAsteriskAccountName()
+    }
+
+    override fun registerLoginStageListener(listener: IAccountModule.ILoginStageListener?) {
+        channelImpl.registerLoginStageListener(listener)
+    }
+
+    override fun getQrCodeRawData(): HashMap<String, Any?> {
+        return channelImpl.getQrCodeRawData()
+    }
+
+    override fun isRunningCloud(): Boolean {
+        return channelImpl.isRunningCloud()
+    }
+
+    override fun safeInit(callback: IAccountModule.IAccountModuleInitCallback) {
+        channelImpl.safeInit(callback)
+    }
+
+    override fun createRole() {
+        channelImpl.createRole()
+    }
+
+    override fun levelUp() {
+        channelImpl.levelUp()
+    }
+
+    @ComboInvokeReturn(funcName = "is_account_real_name")
+    override fun isAccountRealName(): Boolean {
+        return channelImpl.isAccountRealName()
+    }
+
+    @ComboInvokeReturn(funcName = "is_account_bind_mobile")
+    override fun isAccountBindMobile(): Boolean {
+        return channelImpl.isAccountBindMobile()
+    }
+
+    @ComboInvokeReturn(funcName = "get_bind_state")
+    override fun getBindState(): String {
+        return channelImpl.getBindState()
+    }
+
+    /**
+     * These three read the cached game data in SDKData, not the channel. serverId changes through
+     * set_server_id.
+     */
+    override fun getServerId(): String {
+        return SDKData.instance.gameData.serverId
+    }
+
+    override fun getRoleId(): String {
+        return SDKData.instance.gameData.roleId
+    }
+
+    override fun getRoleLevel(): String {
+        return SDKData.instance.gameData.roleLevel
+    }
+
+    override fun registerAutoLoginLoadingListener(listener: IAccountModule.IAutoLoginLoadingListener?) {
+        channelImpl.registerAutoLoginLoadingListener(listener)
+    }
+
+    override fun currentCookieToken(resultCallback: (String) -> Unit) {
+        channelImpl.currentCookieToken(resultCallback)
+    }
+
+    override fun zennoRioLogin(callback: IAccountModule.ILoginCallback) {
+        channelImpl.zennoRioLogin(callback)
+    }
+
+    override fun checkAndInitCloudSubChannel(
+        successAction: () -> Unit,
+        failAction: (() -> Unit)?
+    ) {
+        channelImpl.checkAndInitCloudSubChannel(successAction, failAction)
+    }
+
+    override fun extensionCreateOrderParams(): MutableMap<String, Any>? {
+        return channelImpl.extensionCreateOrderParams()
+    }
+
+    override fun switchRole(callback: IAccountModule.ISwitchRoleCallback) {
+        // The caller's callback is wrapped before it reaches the channel.
+        channelImpl.switchRole(SwitchRoleCallback(callback))
+    }
+
+    override fun getAccountId(): String {
+        return channelImpl.getAccountId()
+    }
+
+    override fun getAccountType(): String {
+        return channelImpl.getAccountType()
+    }
+
+    override fun checkAntiAddiction(callback: ICNChannelModule.IAntiAddictionCallback) {
+        channelImpl.checkAntiAddiction(callback)
+    }
+
+    override fun getPassportAppId(): String {
+        return channelImpl.getPassportAppId()
+    }
+
+    override fun getLoginData(): IAccountModule.LoginData? {
+        return channelImpl.getLoginData()
+    }
+
+    @ComboInvokeReturn(funcName = "has_user_center")
+    override fun hasUserCenter(): Boolean {
+        // Answered from the init data flag, not from the channel.
+        return SDKData.instance.initData.enableUserCenter
+    }
+
+    @ComboInvoke(funcName = "open_forum")
+    override fun openForum() {
+        channelImpl.openForum()
+    }
+
+    @ComboInvokeReturn(funcName = "has_forum")
+    override fun hasForum(): Boolean {
+        return channelImpl.hasForum()
+    }
+
+    @ComboInvoke(funcName = "open_personal_info")
+    override fun openPersonalInfo() {
+        channelImpl.openPersonalInfo()
+    }
+
+    @ComboInvoke(funcName = "set_account")
+    override fun setAccount(@ComboParam account: String?, @ComboParam password: String?, @ComboParam extra: String?) {
+        channelImpl.setAccount(account, password, extra)
+    }
+
+    @ComboInvokeReturn(funcName = "has_scan_func")
+    override fun hasScanLogin(): Boolean {
+        return channelImpl.hasScanLogin()
+    }
+
+    /**
+     * Shared by enter_game and will_enter_game, so calling both starts anti-indulgence and fatigue
+     * reminders twice. Role info is set before the trace and the login manager use it.
+     */
+    private fun enterGameSuccess(gameRoleInfo: String?) {
+        SDKInternalTracer.setGameRoleInfo(gameRoleInfo)
+        FrameworkTracker.log(FrameworkTracker.GAME_ENTER_GAME)
+        ComboLoginManager.enterGameSuccess(gameRoleInfo)
+        AntiIndulgenceManager.instance.start()
+        FatigueRemindManager.start(ComboApplication.getContext());
+    }
+
+    override fun setLanguage(lang: String) {
+        channelImpl.setLanguage(lang)
+    }
+
+    @ComboInvokeReturn(funcName = "has_customer_service")
+    override fun hasCustomerService(): Boolean {
+        return channelImpl.hasCustomerService()
+    }
+
+    /**
+     * Runs on first access of the object, before init(). It hands channelImpl to ComboLoginManager
+     * and registers a lifecycle observer that stays for the life of the process.
+     */
+    init {
+        ComboLoginManager.setAccountModuleImpl(channelImpl)
+
+        LifecycleObservable.registerApplicationObserver(object :
+            LifecycleObservable.ApplicationLifecycleCallback {
+            // The timers started in enterGameSuccess are halted while in the background and
+            // resumed in onForeground. The widget module, if present, is told about each switch.
+            override fun onBackground() {
+                AntiIndulgenceManager.instance.stop()
+                FatigueRemindManager.pause()
+                ComboInternal.widgetModuleInternal()?.refreshInternal("GAME_BACKGROUND")
+            }
+
+            override fun onForeground() {
+                AntiIndulgenceManager.instance.restart()
+                FatigueRemindManager.resume(ComboApplication.getContext())
+                ComboInternal.widgetModuleInternal()?.refreshInternal("GAME_FOREGROUND")
+            }
+        })
+    }
+
+    /**
+     * Entry for the "init" invoke. Two early exits skip realInit: a failed abnormal check, and
+     * client type 8 running a non-oversea config. Both report straight to the caller.
+     */
+    @ComboInvoke(funcName = "init")
+    fun realInitForInvoke(@ComboParam callback: IInvokeCallback) {
+        ComboInternal.performanceModule()?.onActionStart(
+            "COMBO_INIT",
+            "NET"
+        )
+
+        val checkResult = AbnormalCheck.getCheckResult()
+        // Any abnormal check result other than NORMAL is reported as code -115, with the check's
+        // own message.
+        if (checkResult.code != AbnormalCheck.AbnormalCode.NORMAL) {
+            callback.callback(-115, checkResult.msg)
+            return
+        } else if (SDKInfo.clientType == 8 && !ConfigCenter.currentConfig().isOversea) {
+            callback.callbackSuccess("init success")
+            return
+        }
+        realInit(object : IAccountModule.IAccountModuleInitCallback {
+            override fun onFinish(code: Int, errorMsg: String?) {
+                callback.callback(code, errorMsg)
+            }
+        })
+        // This records the end of COMBO_INIT right after realInit is started, not when onFinish
+        // reaches the caller.
+        ComboInternal.performanceModule()?.onActionEnd("COMBO_INIT")
+    }
+
+    @ComboInvoke(funcName = "login")
+    fun loginForInvoke(@ComboParam callback: IInvokeCallback) {
+        // LOGIN is started here; its end is not recorded in this method.
+        ComboInternal.performanceModule()?.onActionStart("LOGIN", "UI")
+        login(LoginForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "logout")
+    fun logoutForInvoke(@ComboParam callback: IInvokeCallback) {
+        ComboInternal.performanceModule()?.onActionStart(
+            "LOGOUT",
+            "UI"
+        )
+        logout(LogoutForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "logout_without_confirm")
+    fun logoutWithoutConfirmForInvoke(@ComboParam callback: IInvokeCallback) {
+        logoutWithoutConfirm(LogoutWithoutConfirmForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "enter_game")
+    fun enterGameForInvoke(
+        gameRoleInfo: String?, @ComboParam callback: IInvokeCallback
+    ) {
+        ComboInternal.performanceModule()?.onActionStart(
+            "ENTER_GAME", "LOCAL"
+        )
+        // Success is reported to the caller before the enter-game side effects run.
+        callback.callbackSuccess("enter_game success")
+        enterGameSuccess(gameRoleInfo)
+        ComboInternal.performanceModule()?.onActionEnd("ENTER_GAME")
+    }
+
+    @ComboInvoke(funcName = "will_enter_game")
+    fun willEnterGameForInvoke(
+        gameRoleInfo: String?,
+        @ComboParam callback: IInvokeCallback
+    ) {
+        ComboInternal.performanceModule()?.onActionStart(
+            "WILL_ENTER_GAME",
+            "LOCAL"
+        )
+        callback.callbackSuccess("will_enter_game success")
+        enterGameSuccess(gameRoleInfo)
+        ComboInternal.performanceModule()?.onActionEnd("WILL_ENTER_GAME")
+    }
+
+    @ComboInvoke(funcName = "switch_role")
+    fun switchRoleForInvoke(@ComboParam callback: IInvokeCallback) {
+        ComboInternal.performanceModule()?.onActionStart(
+            "SWITCH_ROLE",
+            "LOCAL"
+        )
+        switchRole(SwitchRoleForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "create_role")
+    fun createRoleForInvoke(customData: String?) {
+        // customData goes to ComboLoginManager before the channel is told about the new role.
+        ComboLoginManager.resolveUserData(customData)
+        channelImpl.createRole()
+    }
+
+    @ComboInvoke(funcName = "level_up")
+    fun levelUpForInvoke(customData: String?) {
+        ComboLoginManager.resolveUserData(customData)
+        // level_up also passes the raw customData to the notice module when one is present.
+        ComboInternal.noticeInternal()?.levelUp(customData)
+        channelImpl.levelUp()
+    }
+
+    @ComboInvoke(funcName = "bind")
+    fun guestBindPhoneForInvoke(@ComboParam callback: IInvokeCallback) {
+        guestBindPhone(GuestBindPhoneForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "bind_email")
+    fun bindEmailForInvoke(@ComboParam callback: IInvokeCallback) {
+        bindEmail(BindEmailResultCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "verify_email")
+    fun verifyEmailForInvoke(@ComboParam callback: IInvokeCallback) {
+        verifyEmail(VerifyEmailForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "bind_mobile")
+    fun bindMobileForInvoke(@ComboParam callback: IInvokeCallback) {
+        bindMobile(BindMobileResultCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "bind_real_name")
+    fun bindRealNameForInvoke(@ComboParam callback: IInvokeCallback) {
+        bindRealName(BindRealNameResultCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "open_user_center")
+    fun openUserCenterForInvoke(@ComboParam callback: IInvokeCallback) {
+        openUserCenter(OpenUserCenterForInvokeCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "exit")
+    fun exitForInvoke(@ComboParam callback: IInvokeCallback) {
+        if (ComboInternal.accountChannelInternal().isRunningCloud()) {
+            (channelImpl as MDKCNModule).cloudSubChannelImpl?.exitCloud()
+            callback.callbackSuccess("")
+            ComboLoginManager.exitGameSuccess()
+        } else {
+            val type = channelImpl.exitType()
+            // For these two exit types the module shows its own confirm dialog. Any other type
+            // leaves the exit flow to the channel.
+            if (type == IChannelModule.ExitType.EXIT_TYPE_NO_IMPLEMENT || type == IChannelModule.ExitType.EXIT_TYPE_NOT_DIALOG) {
+                CommonUIManager.showDefaultConfirm(
+                    PlatformTools.getString("combo_platform_ensure_exit"),
+                    PlatformTools.getString("combo_platform_cancel"),
+                    PlatformTools.getString("combo_platform_ensure"),
+                    ExitConfirmAction(callback)
+                )
+            } else {
+                exitGame(ExitCallback(callback))
+            }
+        }
+    }
+
+    @ComboInvoke(funcName = "list_goods")
+    fun getListGoodsForInvoke(
+        @ComboParam(paramName = "auth_key") authKey: String?,
+        @ComboParam(paramName = "auth_version") authVersion: String?,
+        @ComboParam currency: String?,
+        @ComboParam(paramName = "goods_id_list") goodsIdList: String?,
+        @ComboParam(paramName = "goods_type_list") goodsTypeList: String?,
+        @ComboParam callback: IInvokeCallback
+    ) {
+        // elapsedRealtime is monotonic, so the duration measured in the callback ignores wall
+        // clock changes.
+        val startTime = SystemClock.elapsedRealtime()
+        MDKTracker.traceGoodsPlatform(1)
+
+        // Null parameters are still reported, as null map values.
+        GoodsPlatH5Report.payModuleKibanaReport(
+            "pay_get_goods",
+            mapOf(
+                "msg" to "call function",
+                "auth_key" to authKey,
+                "auth_version" to authVersion,
+                "currency" to currency,
+                "goods_id_list" to goodsIdList,
+                "goods_type_list" to goodsTypeList
+            )
+        )
+
+        GoodsPlatform.fetchGoods(
+            authKey,
+            authVersion,
+            currency,
+            goodsIdList,
+            goodsTypeList,
+            GetListGoodsCallback(callback, startTime)
+        )
+    }
+
+    /**
+     * Kept for old callers. get_product_list is the replacement.
+     */
+    @Deprecated("use GET_PRODUCT_LIST")
+    @ComboInvoke(funcName = "get_price_tier")
+    fun getPriceTierForInvoke(priceTierId: String?, @ComboParam callback: IInvokeCallback) {
+        ComboLoginManager.fetchPriceTier(priceTierId, GetPriceTierCallback(callback))
+    }
+
+    @ComboInvoke(funcName = "get_product_list")
+    fun getProductListForInvoke(
+        @ComboParam productType: String?,
+        @ComboParam region: String?,
+        @ComboParam callback: IInvokeCallback
+    ) {
+        PriceTierManager.fetchProductList(
+            productType,
+            region,
+            GetProductListCallback(callback)
+        )
+    }
+
+    @ComboInvoke(funcName = "pay")
+    fun payForInvoke(
+        @ComboParam(paramName = "amount") amount: Int?,
+        @ComboParam(paramName = "product_id") productId: String?,
+        @ComboParam(paramName = "currency") currency: String?,
+        @ComboParam(paramName = "product_name") productName: String?,
+        @ComboParam(paramName = "product_desc") productDesc: String?,
+        @ComboParam(paramName = "expend") expend: String?,
+        @ComboParam(paramName = "order_id") orderId: String?,
+        @ComboParam(paramName = "notify_url") notifyUrl: String?,
+        @ComboParam(paramName = "price_tier") priceTier: String?,
+        @ComboParam(paramName = "goods_plat") goodsPlat: String?,
+        @ComboParam(paramName = "biz_meta") bizMeta: String?,
+        @ComboParam callback: IInvokeCallback
+    ) {
+        MDKTracker.tracePay(0, 4)
+
+        // In a cloud game the payment goes through the cloud sub channel
+        if (ComboInternal.accountChannelInternal().isRunningCloud()) {
+            (channelImpl as MDKCNModule).cloudSubChannelImpl?.cloudPay(
+                amount,
+                productId,
+                currency,
+                productName,
+                productDesc,
+                expend,
+                notifyUrl,
+                priceTier,
+                goodsPlat,
+                bizMeta,
+                callback
+            )
+            // After the cloud path the call returns, so neither the pay platform nor order
+            // creation runs. orderId is not forwarded on the cloud path.
+            return
+        }
+
+        val payModule = ComboInternal.payPlatformInternal()
+        // The pay platform is used only when all three hold: the module exists, it reports
+        // didUsePayPlatform, and channelId is 1. Otherwise an order is created through
+        // ComboLoginManager.
+        if (payModule != null && payModule.didUsePayPlatform() && SDKInfo.channelId == 1) {
+            payModule.startPay(
+                amount,
+                productId,
+                currency,
+                productName,
+                productDesc,
+                expend,
+                orderId,
+                notifyUrl,
+                priceTier,
+                goodsPlat,
+                bizMeta,
+                callback
+            )
+        } else {
+            // The positional order differs from pay(): here orderId, notifyUrl and priceTier come
+            // before expend. Keep it in step with createOrderId when editing.
+            ComboLoginManager.createOrderId(
+                amount,
+                productId,
+                currency,
+                productName,
+                productDesc,
+                orderId,
+                notifyUrl,
+                priceTier,
+                expend,
+                extensionCreateOrderParams(),
+                goodsPlat,
+                bizMeta,
+                PayForInvokeCallback(
+                    productId, productName, productDesc,
+                    expend, currency, goodsPlat, bizMeta, amount, callback
+                )
+            )
+        }
+    }
+
+    @ComboInvoke(funcName = "set_server_id")
+    fun setServerIdForInvoke(serverId: String?) {
+        // isEmpty is true for null or "", so the !! is reached only with a non-empty value.
+        // Otherwise the previous serverId is kept and the notice module is not told.
+        if (!TextUtils.isEmpty(serverId)) {
+            SDKData.instance.gameData.serverId = serverId!!
+            ComboInternal.noticeInternal()?.setServerID(serverId)
+        }
+    }
+
+    @ComboInvoke(funcName = "check_device_limit")
+    fun checkDeviceLimitForInvoke(deviceParams: String?, @ComboParam callback: IInvokeCallback) {
+        ComboLoginManager.checkDeviceLimit(deviceParams, callback)
+    }
+
+    @ComboInvoke(funcName = "open_url_with_login_status")
+    fun openUrlWithLoginStatusForInvoke(
+        @ComboParam url: String,
+        @ComboParam actionType: String
+    ) {
+        // url and actionType are passed through unchanged.
+        CrossTokenWebHandler.openUrlWithLoginStatus(url, actionType)
+    }
 
     /**
      * 按方法名分发调用
