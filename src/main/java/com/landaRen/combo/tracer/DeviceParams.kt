@@ -241,7 +241,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.instance.isInit) {
+            if (!BaseInfo.getInstance().isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getOperatorType(mContext)
@@ -260,7 +260,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.instance.isInit) {
+            if (!BaseInfo.getInstance().isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getDeviceName(mContext)

@@ -189,7 +189,7 @@ object InfoModule : IInfoModuleInternal {
     }
 
     override fun init(application: Application) {
-        BaseInfo.instance.init(application)
+        BaseInfo.getInstance().init(application)
         SDKInfo.initSDKInfo(application)
         ComboTracker.init(application)
     }
