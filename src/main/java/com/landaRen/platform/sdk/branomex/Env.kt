@@ -3,7 +3,7 @@ package com.landaren.platform.sdk.branomex
 /**
  * The HTTP logging interceptor treats RELEASE and RELEASE_OS differently from all other values.
  */
-internal enum class Env {
+enum class Env {
     DEV,
     PTS,
     PRE,

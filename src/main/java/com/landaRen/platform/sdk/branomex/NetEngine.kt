@@ -6,7 +6,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONException
@@ -48,18 +48,18 @@ object NetEngine {
             override fun onResponse(call: Call, response: Response) {
                 // Every status other than exactly 200 is reported as a failure, including other
                 // 2xx codes.
-                if (response.code != 200) {
-                    callback.onFailure(IOException("http request ${request.url} has response code :${response.code}"))
+                if (response.code() != 200) {
+                    callback.onFailure(IOException("http request ${request.url()} has response code :${response.code()}"))
                     return
                 }
                 // string() reads the whole body and closes it, so the body can be consumed only
                 // once.
-                val responseBody = response.body?.string()
+                val responseBody = response.body()?.string()
                 if (responseBody == null) {
                     callback.onFailure(
                         IOException("http request ${
-                            request.url
-                        } has response code :${response.code}")
+                            request.url()
+                        } has response code :${response.code()}")
                     )
                     return
                 }
@@ -87,7 +87,7 @@ object NetEngine {
         val serializeRequest1 = converter.serializeRequest(requestParams)
         // No media type is attached to the body, so Content-Type comes only from the header.
         val requestBody =
-            serializeRequest1.toRequestBody()
+            RequestBody.create(null, serializeRequest1)
         val request = Request.Builder().url(urlPath)
             .addHeader("Content-Type", "application/json")
             .post(requestBody).build()
@@ -97,16 +97,16 @@ object NetEngine {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (response.code != 200) {
-                    callback.onFailure(IOException("http request ${request.url} has response code :${response.code}"))
+                if (response.code() != 200) {
+                    callback.onFailure(IOException("http request ${request.url()} has response code :${response.code()}"))
                     return
                 }
-                val responseBody = response.body?.string()
+                val responseBody = response.body()?.string()
                 if (responseBody == null) {
                     callback.onFailure(
                         IOException("http request ${
-                            request.url
-                        } has response code :${response.code}")
+                            request.url()
+                        } has response code :${response.code()}")
                     )
                     return
                 }
@@ -147,7 +147,7 @@ object NetEngine {
         converter: RequestConverter<T, R>,
     ) {
         val serializeRequest1 = converter.serializeRequest(requestParams)
-        val requestBody = serializeRequest1.toRequestBody()
+        val requestBody = RequestBody.create(null, serializeRequest1)
         val request = Request.Builder().url(urlPath)
             .addHeader("Content-Type", "application/json")
             .post(requestBody).build()
@@ -160,16 +160,16 @@ object NetEngine {
         }
         var response_body: String? = null
         // The trace header may be absent (null). It appears only in the non-200 message.
-        val response_id = response.headers["x-trace-id"]
-        if (response.code != 200) {
-            callback.onFailure(IOException("http request id:$response_id url:${request.url} has response code :${response.code}"))
+        val response_id = response.header("x-trace-id")
+        if (response.code() != 200) {
+            callback.onFailure(IOException("http request id:$response_id url:${request.url()} has response code :${response.code()}"))
             return
         }
-        response_body = response.body?.string()
+        response_body = response.body()?.string()
         if (response_body == null) {
             callback.onFailure(IOException("http request ${
-                request.url
-            } has response code :${response.code}"))
+                request.url()
+            } has response code :${response.code()}"))
             return
         }
         try {

@@ -287,7 +287,7 @@ class InitConfig {
         }
     }
 
-    fun isAuthLoginEnable() : Boolean{
+    val isAuthLoginEnable: Boolean get() {
         val runtimeDirector: RuntimeDirector? = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect(27)) {
             return runtimeDirector.invocationDispatch(27, this, EmptyArgs.args) as Boolean
