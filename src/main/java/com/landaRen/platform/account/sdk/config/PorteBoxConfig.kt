@@ -10,5 +10,8 @@ data class PorteBoxConfig(
     @SerializedName("phone_black_list")
     val getPhoneBlackList: PhoneBlackList? = null,
     @SerializedName("disabled_operators")
-    val disabledOperators: List<String>? = null
+    val disabledOperators: List<String>? = null,
+    /** Games whose older (V1) scan-login codes the community app accepts. */
+    @SerializedName("scan_game_bizs")
+    val scanGameBizs: List<String>? = null
 )

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import com.cmic.gen.sdk.view.f
 import com.geetest.captcha.GTCaptcha4Client
 import com.geetest.captcha.GTCaptcha4Config
 import com.geetest.sdk.GT3ConfigBean
@@ -169,7 +168,7 @@ object JiyanUtils {
                         // Only applied on API 28+, and the attributes are written back below,
                         // because the window does not pick up changes to its params object until
                         // they are reassigned.
-                        f.a(it, 1)
+                        it.layoutInDisplayCutoutMode = 1
                     }
                     dialog.window?.attributes = params
                 }
@@ -237,7 +236,7 @@ object JiyanUtils {
                 if (Build.VERSION.SDK_INT >= 28) {
                     val params = dialog?.window?.attributes
                     params?.let {
-                        f.a(it, 1)
+                        it.layoutInDisplayCutoutMode = 1
                     }
                     dialog?.window?.attributes = params
                 }
@@ -353,7 +352,7 @@ object JiyanUtils {
     /**
      * 风险验证极验调用
      */
-    fun riskGeeTest(activity: Activity, model: GeeVerifyEntity?, callback: GeeVerifyCallback) {
+    internal fun riskGeeTest(activity: Activity, model: GeeVerifyEntity?, callback: GeeVerifyCallback) {
         if (model == null) {
             PorteLogUtils.reportWarning("GeeTest param error")
             callback.onFailed(-20052, "智能验证码失败，请重试")

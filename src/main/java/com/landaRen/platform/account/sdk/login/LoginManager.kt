@@ -29,6 +29,7 @@ import com.landaren.platform.account.sdk.network.dispatchDefault
 import com.landaren.platform.account.sdk.network.progressSubscribe
 import com.landaren.platform.account.sdk.network.simpleSubscribe
 import com.landaren.platform.account.sdk.report.PorteReportUtils
+import com.landaren.platform.account.sdk.risk.ICheckRiskVerifiedCallback
 import com.landaren.platform.account.sdk.risk.RiskManager
 import com.landaren.platform.account.sdk.ui.PorteCustomUIHelper
 import com.landaren.platform.account.sdk.utils.PorteH5logUtils
@@ -159,6 +160,35 @@ internal object LoginManager {
     ): Boolean {
         activity ?: return false
         return RiskManager.checkRisk(activity, response, RiskCheckCallback(passedAction, failedAction, cancelAction))
+    }
+
+    /**
+     * The risk step of an answer that is not a login (a scan-login confirmation): when the server
+     * asks for a verification, the page is shown and [loginSuccess] runs once it is passed.
+     */
+    fun <T> processRisk(
+        activity: Activity?,
+        loginType: Int,
+        extraHeardFields: String,
+        loginResult: Response<CommonResponse<T>>,
+        loginSuccess: () -> Unit,
+        loginFailed: (Int, String) -> Unit,
+        loginCancel: ((Int) -> Unit)?
+    ): Boolean {
+        activity ?: return false
+        return RiskManager.checkRisk(activity, loginResult, object : ICheckRiskVerifiedCallback {
+            override fun onSuccess(entity: LoginEntity?) {
+                loginSuccess()
+            }
+
+            override fun onFailed(code: Int, msg: String) {
+                loginFailed(code, msg)
+            }
+
+            override fun onCancel() {
+                loginCancel?.invoke(-20034)
+            }
+        })
     }
 
     /**

@@ -25,7 +25,13 @@ internal class RiskCheckCallback(
         PorteReportUtils.reportLoginFinish(false)
     }
 
-    override fun onSuccess(entity: LoginEntity) {
-        passedAction.invoke(entity)
+    override fun onSuccess(entity: LoginEntity?) {
+        if (entity != null) {
+            passedAction.invoke(entity)
+        } else {
+            // A verified answer without a login in it cannot finish a login.
+            failedAction.invoke(-20010, "网络异常，请检查网络环境后再试")
+            PorteReportUtils.reportLoginFinish(false)
+        }
     }
 }

@@ -12,10 +12,10 @@ internal fun <T> z<T>.dispatchDefault(): z<T> {
 }
 
 internal fun <T> z<T>.customSubscribe(
-    progressType: Int,
+    type: Int,
     showLoading: Boolean,
-    onNext: (t: T) -> Unit,
-    onError: (error: Throwable) -> Unit
+    success: (t: T) -> Unit,
+    error: (error: Throwable) -> Unit
 ): c? {
 
     // Stop is reported before the caller's onNext, and only when showLoading also reported the
@@ -24,7 +24,7 @@ internal fun <T> z<T>.customSubscribe(
         if (showLoading) {
             NetworkProgress.listener?.onNetworkStop()
         }
-        onNext(it)
+        success(it)
     }
 
     val onErrorStub: (error: Throwable) -> Unit = {
@@ -33,7 +33,7 @@ internal fun <T> z<T>.customSubscribe(
         }
 
 
-        onError(it)
+        error(it)
         PorteLogUtils.i(it.message ?: "progress subscribe onError")
     }
 
@@ -46,7 +46,7 @@ internal fun <T> z<T>.customSubscribe(
 
     // 请求后loading
     if (showLoading) {
-        NetworkProgress.listener?.onNetworkStart(progressType)
+        NetworkProgress.listener?.onNetworkStart(type)
     }
     // Start is reported before subscribe is called, so it always comes before the stop sent from either
     // stub.
@@ -57,20 +57,20 @@ internal fun <T> z<T>.customSubscribe(
  * This is the same as customSubscribe with showLoading always true.
  */
 internal fun <T> z<T>.progressSubscribe(
-    progressType: Int,
-    onNext: (t: T) -> Unit,
-    onError: (error: Throwable) -> Unit
+    type: Int,
+    success: (t: T) -> Unit,
+    error: (error: Throwable) -> Unit
 ): c? {
 
     val onNextStub: (t: T) -> Unit = {
         NetworkProgress.listener?.onNetworkStop()
-        onNext(it)
+        success(it)
     }
 
     val onErrorStub: (error: Throwable) -> Unit = {
         NetworkProgress.listener?.onNetworkStop()
 
-        onError(it)
+        error(it)
         PorteLogUtils.i(it.message ?: "progress subscribe onError")
     }
 
@@ -80,7 +80,7 @@ internal fun <T> z<T>.progressSubscribe(
 
     PorteLogUtils.d("http onStart")
     // 请求后loading
-    NetworkProgress.listener?.onNetworkStart(progressType)
+    NetworkProgress.listener?.onNetworkStart(type)
     return subscribe(onNextStub, onErrorStub, onCompleteStub)
 }
 
@@ -88,16 +88,16 @@ internal fun <T> z<T>.progressSubscribe(
  * This never notifies NetworkProgress, and the caller's onNext is passed through unwrapped.
  */
 internal fun <T> z<T>.simpleSubscribe(
-    onNext: (t: T) -> Unit,
-    onError: (error: Throwable) -> Unit
+    success: (t: T) -> Unit,
+    error: (error: Throwable) -> Unit
 ): c? {
     val onErrorStub: (error: Throwable) -> Unit = {
-        onError(it)
+        error(it)
         PorteLogUtils.i(it.message ?: "simple subscribe onError")
     }
     val onCompleteStub: () -> Unit = {
         PorteLogUtils.d("http onComplete")
     }
 
-    return subscribe(onNext, onErrorStub, onCompleteStub)
+    return subscribe(success, onErrorStub, onCompleteStub)
 }

@@ -35,8 +35,10 @@ object RiskManager {
             return false
         }
         val entity = body.data as? LoginEntity
-        val ticket = entity?.ticket
-        if (ticket.isNullOrEmpty() || entity == null) {
+        // A login answer carries the ticket in its entity; other answers (a scan-login
+        // confirmation) carry it as a plain "ticket" field.
+        val ticket = entity?.ticket ?: (body.data as? Map<*, *>)?.get("ticket")?.toString()
+        if (ticket.isNullOrEmpty()) {
             callback.onFailed(RiskError.NO_VERIFY_WAY.type, body.message ?: "")
             return true
         }

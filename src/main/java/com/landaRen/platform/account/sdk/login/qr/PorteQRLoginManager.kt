@@ -64,7 +64,7 @@ object PorteQRLoginManager {
             )
 
             //非 MYS 环境直接支持，否则需在配置的 scanGameBizs 中
-            if (!PorteInfo.isMYS) {
+            if (!PorteInfo.isMYS()) {
                 return true
             }
 
@@ -236,7 +236,7 @@ object PorteQRLoginManager {
         val apiService = HttpUtils.create(QRLoginApiService::class.java, PorteInfo.loginBaseUrl)
             ?: return
         apiService.scanQRLogin(
-            uri = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             cookie = cookieString,
             body = RequestUtils.createBody(params)
         ).dispatchDefault()
@@ -316,7 +316,7 @@ object PorteQRLoginManager {
             "token_types" to tokenTypes
         )
         apiService.cancelQRLogin(
-            uri = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             cookie = cookieString,
             body = RequestUtils.createBody(params)
         ).dispatchDefault()
@@ -379,7 +379,7 @@ object PorteQRLoginManager {
         // clientType comes from the last successful status fetch and is null if none has happened.
         PorteReportUtils.reportConfirmQRLoginStart(scannedAppInfo?.clientType)
         apiService.confirmQRLogin(
-            uri = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             cookie = cookieString,
             body = RequestUtils.createBody(params)
         ).dispatchDefault()

@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login.qr
 
-import X9.z_2
+import io.reactivex.Observable
 
 import com.landaren.platform.account.sdk.network.CommonResponse
 import com.landaren.platform.account.sdk.network.RequestUtils
@@ -37,7 +37,7 @@ interface QRLoginApiService {
         @Header("DS") ds: String? = "",
         @Header("Cookie") cookie: String,
         @Body body: RequestBody
-    ): z_2<CommonResponse<ScanQRLoginEntity>>
+    ): Observable<CommonResponse<ScanQRLoginEntity>>
 
     /**
      * 确认二维码登录。
@@ -56,7 +56,7 @@ interface QRLoginApiService {
         @Header("DS") ds: String? = "",
         @Header("Cookie") cookie: String,
         @Body body: RequestBody
-    ): z_2<Response<CommonResponse<Any>>>
+    ): Observable<Response<CommonResponse<Any>>>
 
     /**
      * 取消二维码登录。
@@ -71,7 +71,7 @@ interface QRLoginApiService {
         @Header("DS") ds: String? = "",
         @Header("Cookie") cookie: String,
         @Body body: RequestBody
-    ): z_2<CommonResponse<Any>>
+    ): Observable<CommonResponse<Any>>
 
     /**
      * 熊猫二维码扫描。
@@ -87,5 +87,5 @@ interface QRLoginApiService {
     fun pandaQRScan(
         @HeaderMap header: Map<String, String> = RequestUtils.getHeader(),
         @Body body: RequestBody
-    ): z_2<CommonResponse<PandaScanEntity>>
+    ): Observable<CommonResponse<PandaScanEntity>>
 }

@@ -1,10 +1,10 @@
 package com.landaren.platform.account.sdk.login.qr
 
 /**
- * 扫码后，url相关信息。
+ * 扫码后，url相关信息: whether the scanned URL is the older (V1) form and, for that form, the game
+ * named in its biz_key query ("" when absent).
  */
 data class ScannedUrlInfo(
-    /** 是否为游戏打开url */
-    val isGame: Boolean,
-    val gameBiz: String? = null,
+    val isV1QRUrl: Boolean,
+    val bizKey: String? = null,
 )
