@@ -106,6 +106,22 @@ object DisplayUtils {
         return displayMetrics?.heightPixels ?:0
     }
 
+    /** dp to pixels at the system density, rounded to the nearest pixel. */
+    fun dpToPx(dp: Int): Int {
+        val density = displayMetrics?.density ?: 1f
+        return (dp * density + 0.5f).toInt()
+    }
+
+    /** Width in pixels of the display the given context shows on. */
+    fun getScreenWidth(context: Context): Int {
+        return context.resources.displayMetrics.widthPixels
+    }
+
+    /** Height in pixels of the display the given context shows on. */
+    fun getScreenHeight(context: Context): Int {
+        return context.resources.displayMetrics.heightPixels
+    }
+
     fun getDrawable(context: Context?, resId: Int): Drawable? {
         // A missing context or a negative id gives an empty ColorDrawable instead of null.
         return if (context == null || context.resources == null) ColorDrawable() else if (resId > -1) ContextCompat.getDrawable(context, resId) else ColorDrawable()
