@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.view.Surface
-import display.DisplayUtils
+import app.util.DisplayUtils
 import java.lang.reflect.Method
 
 /**
