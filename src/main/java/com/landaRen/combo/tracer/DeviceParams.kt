@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.torvinor.support.base.BaseInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import com.landaren.platform.utilities.APKUtils
+import com.torvinor.support.base.utils.ApkUtils as APKUtils
 import com.landaren.platform.utilities.XDeviceUtils
 
 /**
