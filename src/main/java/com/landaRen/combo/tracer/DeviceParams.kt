@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.torvinor.support.base.BaseInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import com.landaren.platform.utilities.APKUtils
+import com.torvinor.support.base.utils.ApkUtils as APKUtils
 import com.landaren.platform.utilities.XDeviceUtils
 
 /**
@@ -241,7 +241,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.instance.isInit) {
+            if (!BaseInfo.getInstance().isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getOperatorType(mContext)
@@ -260,7 +260,7 @@ internal object DeviceParams {
                 }
             }
 //runtime Director end
-            if (!BaseInfo.instance.isInit) {
+            if (!BaseInfo.getInstance().isInit) {
                 return "unknown"
             }
             return XDeviceUtils.getDeviceName(mContext)
