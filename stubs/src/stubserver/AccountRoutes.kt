@@ -1,0 +1,227 @@
+// Stand-in server routes of the account part: the passport (login by password, by phone captcha,
+// by carrier token; the session checks, user info, logout, tokens for the web pages, action
+// tickets, real name), the passport's switch and box configs, its event log, and the device
+// fingerprint service. A login opens a session whose token the later calls must carry; the
+// credentials arrive RSA-encrypted with the real service's key, so any non-empty account and
+// password are taken (tests can make the next login fail with [failNextLogin]).
+package stubserver
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object AccountRoutes {
+    /** The captcha the stand-in "sends" to every phone; another one is answered as wrong. */
+    const val CAPTCHA = "123456"
+
+    /** Retcodes the SDK knows. */
+    const val RET_TOKEN_INVALID = -100
+    const val RET_PASSWORD_WRONG = -3006
+    const val RET_CAPTCHA_WRONG = -3205
+    const val RET_REALNAME_INVALID = -3212
+
+    /** One logged-in account. */
+    class Session(
+        val aid: Int,
+        val mid: String,
+        val accountName: String,
+        val mobile: String,
+        val token: String,
+        @Volatile var realName: Boolean,
+        val isNew: Boolean,
+    )
+
+    private val nextAid = AtomicInteger(100000)
+    private val nextTicket = AtomicInteger(1)
+
+    /** Sessions by stoken. */
+    val sessions: MutableMap<String, Session> = ConcurrentHashMap()
+    /** Real-name action tickets handed out, to the session they belong to. */
+    val actionTickets: MutableMap<String, Session> = ConcurrentHashMap()
+
+    /** When true, a login answers that the account must first give its real name. */
+    @Volatile
+    var requireRealName: Boolean = false
+
+    /** When set, the next password or phone login answers this retcode and message instead. */
+    @Volatile
+    var failNextLogin: Pair<Int, String>? = null
+
+    /** The fingerprint the device-fp service hands out. */
+    @Volatile
+    var deviceFp: String = "38d7f0a1b2c3d"
+
+    /** Forgets every session and setting, for a fresh test. */
+    fun reset() {
+        sessions.clear()
+        actionTickets.clear()
+        requireRealName = false
+        failNextLogin = null
+    }
+
+    private fun error(code: Int, message: String): JSONObject =
+        JSONObject().put("retcode", code).put("message", message).put("data", JSONObject.NULL)
+
+    private fun newSession(name: String, mobile: String, isNew: Boolean): Session {
+        val aid = nextAid.incrementAndGet()
+        val s = Session(aid, "mid_$aid", name.ifEmpty { "user_$aid" }, mobile,
+            "st_${aid}_${System.nanoTime()}", realName = !requireRealName, isNew = isNew)
+        sessions[s.token] = s
+        return s
+    }
+
+    private fun userInfo(s: Session): JSONObject = JSONObject()
+        .put("aid", s.aid.toString())
+        .put("mid", s.mid)
+        .put("account_name", s.accountName)
+        .put("email", "")
+        .put("is_email_verify", 0)
+        .put("area_code", "+86")
+        .put("mobile", s.mobile)
+        .put("safe_area_code", "")
+        .put("safe_mobile", "")
+        .put("realname", if (s.realName) "*某" else "")
+        .put("identity_code", if (s.realName) "1**************2" else "")
+        .put("links", JSONArray())
+
+    private fun realNameInfo(s: Session): JSONObject {
+        if (s.realName) {
+            return JSONObject().put("required", false).put("action_type", "").put("action_ticket", "")
+        }
+        val ticket = "at_${nextTicket.incrementAndGet()}"
+        actionTickets[ticket] = s
+        return JSONObject().put("required", true).put("action_type", "add_realname").put("action_ticket", ticket)
+    }
+
+    private fun token(s: Session): JSONObject = JSONObject().put("token_type", 1).put("token", s.token)
+
+    /** The answer of every login: token, user info, real-name demand, nothing to reactivate. */
+    private fun loginData(s: Session): JSONObject = JSONObject()
+        .put("token", token(s))
+        .put("user_info", userInfo(s))
+        .put("login_ticket", "")
+        .put("realname_info", realNameInfo(s))
+        .put("need_realperson", false)
+        .put("reactivate_info", JSONObject().put("required", false).put("ticket", ""))
+        .put("new_user", s.isNew)
+
+    /** The session named by a body {token: {token}} or a cookie "stoken=...". */
+    private fun session(call: StubServer.Call): Session? {
+        val fromBody = runCatching { call.json().optJSONObject("token")?.optString("token") }.getOrNull()
+        val cookie = call.headers["cookie"] ?: call.headers["Cookie"] ?: ""
+        val fromCookie = cookie.split(';').map { it.trim() }.firstOrNull { it.startsWith("stoken=") }?.substringAfter('=')
+        val t = fromBody?.takeIf { it.isNotEmpty() } ?: fromCookie ?: return null
+        return sessions[t]
+    }
+
+    fun register() {
+        val passport = "account/ma-cn-passport/"
+        val session = "account/ma-cn-session/"
+
+        StubServer.route(passport + "app/loginByPassword") { call ->
+            val body = call.json()
+            failNextLogin?.let { failNextLogin = null; return@route error(it.first, it.second) }
+            if (body.optString("account").isEmpty() || body.optString("password").isEmpty()) {
+                return@route error(RET_PASSWORD_WRONG, "账号或密码错误")
+            }
+            StubServer.ok(loginData(newSession("", "", isNew = false)))
+        }
+        StubServer.route("account/ma-cn-verifier/verifier/createLoginCaptcha") {
+            StubServer.ok(JSONObject().put("sent_new", true).put("countdown", 60).put("action_type", "login"))
+        }
+        StubServer.route(passport + "app/loginByMobileCaptcha") { call ->
+            val body = call.json()
+            failNextLogin?.let { failNextLogin = null; return@route error(it.first, it.second) }
+            if (body.optString("captcha") != CAPTCHA) {
+                return@route error(RET_CAPTCHA_WRONG, "验证码错误")
+            }
+            // The number arrives encrypted with the real service's key, so the stand-in cannot tell
+            // one phone from another: every phone login registers a new account.
+            val s = newSession("", "138****" + (1000 + sessions.size), isNew = true)
+            StubServer.ok(loginData(s))
+        }
+        StubServer.route(passport + "app/loginByFlash") { call ->
+            if (call.json().optString("flash_token").isEmpty()) error(-3001, "参数错误")
+            else StubServer.ok(loginData(newSession("", "139****0000", isNew = false)))
+        }
+
+        // The session: verify, user info, logout, token renewals.
+        StubServer.route(session + "app/verify") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            StubServer.ok(JSONObject().put("user_info", userInfo(s)).put("realname_info", realNameInfo(s))
+                .put("need_realperson", false))
+        }
+        StubServer.route(session + "app/getUserInfo") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            StubServer.ok(JSONObject().put("user_info", userInfo(s)).put("realname_info", realNameInfo(s))
+                .put("need_realperson", false))
+        }
+        StubServer.route(session + "app/logout") { call ->
+            session(call)?.let { sessions.remove(it.token) }
+            StubServer.ok()
+        }
+        for (path in listOf("app/getTokenBySToken", "app/getTokenByGameToken")) {
+            StubServer.route(session + path) { call ->
+                val s = session(call) ?: sessions.values.firstOrNull()
+                    ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+                StubServer.ok(JSONObject().put("token", token(s)).put("user_info", userInfo(s))
+                    .put("realname_info", realNameInfo(s)).put("need_realperson", false))
+            }
+        }
+        StubServer.route("account/auth/api/getCookieAccountInfoBySToken") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            StubServer.ok(JSONObject().put("cookie_token", "ck_" + s.token).put("uid", s.aid.toString()))
+        }
+        StubServer.route("account/auth/api/getLTokenBySToken") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            StubServer.ok(JSONObject().put("ltoken", "lt_" + s.token))
+        }
+        StubServer.route("account/ma-cn-verifier/app/createActionTicketByToken") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            val ticket = "at_${nextTicket.incrementAndGet()}"
+            actionTickets[ticket] = s
+            StubServer.ok(JSONObject().put("action_ticket", ticket).put("user_info", userInfo(s))
+                .put("verify_info", JSONObject()))
+        }
+
+        // Real name: the ticket of the login that asked for it names the account.
+        StubServer.route(passport + "passport/addRealname") { call ->
+            val body = call.json()
+            val s = actionTickets.remove(body.optString("action_ticket"))
+                ?: return@route error(-3001, "参数错误")
+            if (body.optString("realname").isEmpty() || body.optString("identity_card").isEmpty()) {
+                return@route error(RET_REALNAME_INVALID, "实名信息有误")
+            }
+            s.realName = true
+            StubServer.ok(JSONObject().put("token", token(s)).put("user_info", userInfo(s))
+                .put("login_ticket", "").put("need_realperson", false))
+        }
+
+        // Configs: every login tab on, no third-party login, no scan games.
+        StubServer.route(passport + "passport/getSwitchStatus") {
+            StubServer.ok(JSONObject().put("switch_status_map", JSONObject()
+                .put("one_key_login", JSONObject().put("enabled", true))
+                .put("sms_login", JSONObject().put("enabled", true))
+                .put("pwd_login", JSONObject().put("enabled", true))
+                .put("account_appeal", JSONObject().put("enabled", false))
+                .put("password_reset", JSONObject().put("enabled", true))))
+        }
+        StubServer.route(passport + "passport/getAuthLoginConfig") {
+            StubServer.ok(JSONObject().put("enabled", false))
+        }
+        StubServer.route("combo/box/api/config/sdk/combo") {
+            StubServer.ok(JSONObject().put("vals", JSONObject().put("disabled_operators", JSONArray()).toString()))
+        }
+        StubServer.route("common/aigis/api/preCheck") { StubServer.ok() }
+        StubServer.route("loginsdk/") { StubServer.ok() }
+
+        // Device fingerprint: no extra properties asked for, one fingerprint for every device.
+        StubServer.route("device-fp/api/getExtList") {
+            StubServer.ok(JSONObject().put("code", 200).put("msg", "ok").put("ext_list", JSONArray()))
+        }
+        StubServer.route("device-fp/api/getFp") {
+            StubServer.ok(JSONObject().put("code", 200).put("msg", "ok").put("device_fp", deviceFp))
+        }
+    }
+}
