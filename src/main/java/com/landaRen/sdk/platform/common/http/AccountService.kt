@@ -24,6 +24,7 @@ import com.landaRen.sdk.platform.entity.VerifyEmailCaptchaRequest
 import com.landaRen.sdk.platform.entity.VerifyMobileCaptchaRequest
 import com.landaren.combo.common.BaseResponse
 import com.landaren.combo.common.ComboNetClient
+import com.landaren.combo.net.okhttp.OkHttpRequestBuilder
 import com.landaren.combo.net.rxadapter.RxJavaObservableAdapter
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
@@ -66,9 +67,9 @@ object AccountService {
         // Without a hook, or when the hook declines this index, the request is built normally. The
         // URL id string selects the endpoint, so changing it sends a different request. newCall
         // takes the entity class because the type argument alone would be erased at run time.
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("loginMobile")
-            .withRequestConfig { setBody(bodyParams) }
+            .withRequestConfig { it.apply { setBody(bodyParams) } }
             .newCall(PhoneLoginEntity::class.java)
         // adapt yields the data already typed as PhoneLoginEntity, with no BaseResponse wrapper in
         // the returned type.
@@ -86,15 +87,15 @@ object AccountService {
         if (director != null && director.isRedirect(1)) {
             return director.invocationDispatch(1, this, arrayOf<Any?>(deviceId, bodyParams)) as Observable<LoginOrRegistCaptchaResp>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("loginCaptcha")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(bodyParams)
                 // The device id may be null and is passed through as it stands. Here and in every
                 // call taking deviceId, it goes into the request config next to the body, not into
                 // the body itself.
                 setDeviceId(deviceId)
-            }
+            } }
             .newCall(LoginOrRegistCaptchaResp::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -110,12 +111,12 @@ object AccountService {
         if (director != null && director.isRedirect(2)) {
             return director.invocationDispatch(2, this, arrayOf<Any?>(deviceId, body)) as Observable<BaseResponse<Any>>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("mobileCaptcha")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(body)
                 setDeviceId(deviceId)
-            }
+            } }
             .newCall(Any::class.java)
         // adaptWithBaseResponse returns the BaseResponse wrapper rather than only its data. With
         // the data typed Any, the caller reads the wrapper, not a parsed entity.
@@ -135,12 +136,12 @@ object AccountService {
         if (director != null && director.isRedirect(15)) {
             return director.invocationDispatch(15, this, arrayOf<Any?>(deviceId, body)) as Observable<PreGrantEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("preGrantByGame")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(body)
                 setDeviceId(deviceId)
-            }
+            } }
             .newCall(PreGrantEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -156,12 +157,12 @@ object AccountService {
         if (director != null && director.isRedirect(16)) {
             return director.invocationDispatch(16, this, arrayOf<Any?>(deviceId, body)) as Observable<PreGrantEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("preGrantByTicket")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(body)
                 setDeviceId(deviceId)
-            }
+            } }
             .newCall(PreGrantEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -177,12 +178,12 @@ object AccountService {
         if (director != null && director.isRedirect(3)) {
             return director.invocationDispatch(3, this, arrayOf<Any?>(deviceId, body)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("loginUrl")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(body)
                 setDeviceId(deviceId)
-            }
+            } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -198,10 +199,10 @@ object AccountService {
         // hashMapOf infers Map<String, Any?>, so both keys are always put in, even when accountId
         // or gameToken is null.
         val map = hashMapOf("account_id" to accountId, "game_token" to gameToken)
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("toCookieToken")
             .withClientConfig { }
-            .withRequestConfig { setBody(map) }
+            .withRequestConfig { it.apply { setBody(map) } }
             .newCall(GetCookieTokenEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -216,9 +217,9 @@ object AccountService {
             // their order in the file.
             return director.invocationDispatch(4, this, arrayOf<Any?>(body)) as Observable<TicketEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("ticketByToken")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(TicketEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -232,9 +233,9 @@ object AccountService {
         if (director != null && director.isRedirect(8)) {
             return director.invocationDispatch(8, this, arrayOf<Any?>(bodyParams)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("tokenVerify")
-            .withRequestConfig { setBody(bodyParams) }
+            .withRequestConfig { it.apply { setBody(bodyParams) } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -247,9 +248,9 @@ object AccountService {
         if (director != null && director.isRedirect(6)) {
             return director.invocationDispatch(6, this, arrayOf<Any?>(body)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("bindMobile")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -262,9 +263,9 @@ object AccountService {
         if (director != null && director.isRedirect(7)) {
             return director.invocationDispatch(7, this, arrayOf<Any?>(body)) as Observable<BindRealNameEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("bindRealName")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(BindRealNameEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -277,9 +278,9 @@ object AccountService {
         if (director != null && director.isRedirect(10)) {
             return director.invocationDispatch(10, this, arrayOf<Any?>(body)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("bind")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -292,9 +293,9 @@ object AccountService {
         if (director != null && director.isRedirect(9)) {
             return director.invocationDispatch(9, this, arrayOf<Any?>(body)) as Observable<GuestLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("guestLoginV2")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(GuestLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -307,9 +308,9 @@ object AccountService {
         if (director != null && director.isRedirect(11)) {
             return director.invocationDispatch(11, this, arrayOf<Any?>(body)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("guestDelete")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -322,9 +323,9 @@ object AccountService {
         if (director != null && director.isRedirect(12)) {
             return director.invocationDispatch(12, this, arrayOf<Any?>(body)) as Observable<CheckAccountEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("checkAccount")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(CheckAccountEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -337,9 +338,9 @@ object AccountService {
         if (director != null && director.isRedirect(13)) {
             return director.invocationDispatch(13, this, arrayOf<Any?>(body)) as Observable<CreateMMTEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("createMmt")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(CreateMMTEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -354,9 +355,9 @@ object AccountService {
         if (director != null && director.isRedirect(14)) {
             return director.invocationDispatch(14, this, arrayOf<Any?>(body)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("registByEmail")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -371,9 +372,9 @@ object AccountService {
         if (director != null && director.isRedirect(17)) {
             return director.invocationDispatch(17, this, arrayOf<Any?>(body)) as Observable<GrantEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("grant")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(GrantEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -388,9 +389,9 @@ object AccountService {
         if (director != null && director.isRedirect(18)) {
             return director.invocationDispatch(18, this, arrayOf<Any?>(body)) as Observable<CreateOrderEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("createOrder")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(CreateOrderEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -405,9 +406,9 @@ object AccountService {
         if (director != null && director.isRedirect(19)) {
             return director.invocationDispatch(19, this, arrayOf<Any?>(body)) as Observable<PayCheckOrderEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("payCheckOrder")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(PayCheckOrderEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -422,9 +423,9 @@ object AccountService {
         if (director != null && director.isRedirect(20)) {
             return director.invocationDispatch(20, this, arrayOf<Any?>(body)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("mailCaptcha")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -439,9 +440,9 @@ object AccountService {
         if (director != null && director.isRedirect(21)) {
             return director.invocationDispatch(21, this, arrayOf<Any?>(body)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("loginByThirdparty")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -456,9 +457,9 @@ object AccountService {
         if (director != null && director.isRedirect(22)) {
             return director.invocationDispatch(22, this, arrayOf<Any?>(body)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("bindThirdParty")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -474,9 +475,9 @@ object AccountService {
             // the same way.
             return director.invocationDispatch(23, this, arrayOf<Any?>(checkEntity)) as Observable<PreVerifyEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("checkMmt")
-            .withRequestConfig { setBody(checkEntity) }
+            .withRequestConfig { it.apply { setBody(checkEntity) } }
             .newCall(PreVerifyEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -492,14 +493,14 @@ object AccountService {
         if (director != null && director.isRedirect(24)) {
             return director.invocationDispatch(24, this, arrayOf<Any?>(riskyHeader, checkEntity)) as Observable<BaseResponse<Any>>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("emailCaptchaByActionTicket")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(checkEntity)
                 // riskyHeader is non-null, unlike deviceId elsewhere, so callers must always
                 // supply it.
                 setRiskyHeader(riskyHeader)
-            }
+            } }
             .newCall(Any::class.java)
         // This call and the two captcha checks below keep the BaseResponse wrapper with data typed
         // Any.
@@ -518,9 +519,9 @@ object AccountService {
             // moving code.
             return director.invocationDispatch(26, this, arrayOf<Any?>(checkEntity)) as Observable<BaseResponse<Any>>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("verifyMobileCaptcha")
-            .withRequestConfig { setBody(checkEntity) }
+            .withRequestConfig { it.apply { setBody(checkEntity) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adaptWithBaseResponse(call)
     }
@@ -535,9 +536,9 @@ object AccountService {
         if (director != null && director.isRedirect(25)) {
             return director.invocationDispatch(25, this, arrayOf<Any?>(checkEntity)) as Observable<BaseResponse<Any>>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("verifyEmailCaptcha")
-            .withRequestConfig { setBody(checkEntity) }
+            .withRequestConfig { it.apply { setBody(checkEntity) } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adaptWithBaseResponse(call)
     }
@@ -552,9 +553,9 @@ object AccountService {
         if (director != null && director.isRedirect(27)) {
             return director.invocationDispatch(27, this, arrayOf<Any?>(request)) as Observable<BaseResponse<ModifyRealNameEntity>>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("modifyRealname")
-            .withRequestConfig { setBody(request) }
+            .withRequestConfig { it.apply { setBody(request) } }
             .newCall(ModifyRealNameEntity::class.java)
         // Unlike the captcha checks, this call parses the data as ModifyRealNameEntity while still
         // returning it inside BaseResponse.
@@ -572,14 +573,14 @@ object AccountService {
         if (director != null && director.isRedirect(30)) {
             return director.invocationDispatch(30, this, arrayOf<Any?>(gameBiz, request)) as Observable<RealPersonEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("verifyRealPerson")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(request)
                 // gameBiz is non-null and set as request config next to the body. bindRealPerson
                 // and confirmRealPerson set the same pair.
                 setGameBiz(gameBiz)
-            }
+            } }
             .newCall(RealPersonEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -596,12 +597,12 @@ object AccountService {
             // Index 29 is below verifyRealPerson's 30, and reactivateAccount uses 28.
             return director.invocationDispatch(29, this, arrayOf<Any?>(gameBiz, request)) as Observable<RealPersonEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("bindRealPerson")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(request)
                 setGameBiz(gameBiz)
-            }
+            } }
             .newCall(RealPersonEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -617,12 +618,12 @@ object AccountService {
         if (director != null && director.isRedirect(31)) {
             return director.invocationDispatch(31, this, arrayOf<Any?>(gameBiz, request)) as Observable<Any>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("confirmRealPerson")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(request)
                 setGameBiz(gameBiz)
-            }
+            } }
             .newCall(Any::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -638,13 +639,13 @@ object AccountService {
         if (director != null && director.isRedirect(28)) {
             return director.invocationDispatch(28, this, arrayOf<Any?>(lang, body)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("reactivateAccount")
-            .withRequestConfig {
+            .withRequestConfig { it.apply {
                 setBody(body)
                 // lang is attached as request config, not placed in the body.
                 setLang(lang)
-            }
+            } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
@@ -660,11 +661,27 @@ object AccountService {
             // 32 is the highest redirect index in use.
             return director.invocationDispatch(32, this, arrayOf<Any?>(body)) as Observable<PhoneLoginEntity>
         }
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("loginByAuthTicket")
-            .withRequestConfig { setBody(body) }
+            .withRequestConfig { it.apply { setBody(body) } }
             .newCall(PhoneLoginEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
     }
 
 }
+
+// The request settings the calls above make, on the combo request builder: the body is posted as
+// JSON, the rest are the passport's x-rpc headers.
+private fun OkHttpRequestBuilder.setBody(body: Any): OkHttpRequestBuilder = post(body)
+
+private fun OkHttpRequestBuilder.setDeviceId(deviceId: String?): OkHttpRequestBuilder =
+    if (deviceId.isNullOrEmpty()) this else header("x-rpc-device_id", deviceId)
+
+private fun OkHttpRequestBuilder.setGameBiz(gameBiz: String?): OkHttpRequestBuilder =
+    if (gameBiz.isNullOrEmpty()) this else header("x-rpc-game_biz", gameBiz)
+
+private fun OkHttpRequestBuilder.setLang(lang: String?): OkHttpRequestBuilder =
+    if (lang.isNullOrEmpty()) this else header("x-rpc-language", lang)
+
+private fun OkHttpRequestBuilder.setRiskyHeader(risky: String?): OkHttpRequestBuilder =
+    if (risky.isNullOrEmpty()) this else header("x-rpc-risky", risky)

@@ -4,7 +4,7 @@ import util.EmptyArgs;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import subscription.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Function : MVP模式的Presenter基础类

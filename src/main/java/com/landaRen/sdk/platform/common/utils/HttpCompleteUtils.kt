@@ -4,9 +4,8 @@ import com.landaRen.sdk.platform.config.MDKConfig
 import com.landaRen.support.utils.GsonUtils
 import com.landaRen.support.utils.Tools
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 class HttpCompleteUtils {
 
@@ -18,7 +17,7 @@ class HttpCompleteUtils {
          * Mutates the caller's map in place, so after this returns the map also holds game_key
          * and, when signed, sign.
          */
-        fun complete(params: MutableMap<String, Any?>, ext: Map<String, Any>?, sign: Boolean): RequestBody {
+        fun complete(params: Map<String, Any?>, ext: Map<String, Any>?, sign: Boolean): RequestBody {
             val runtimeDirector = m__m
             // When a runtime director redirects slot 3, its result replaces this whole body. Each
             // method below follows the same pattern with its own slot.
@@ -26,24 +25,27 @@ class HttpCompleteUtils {
                 return runtimeDirector.invocationDispatch(3, this, arrayOf(params, ext, sign)) as RequestBody
             }
             // Set before signing so game_key is covered by the signature.
-            params["game_key"] = MDKConfig.getInstance().gameConfig.getGameKey()
+            // The caller's map is filled in place when it can be; a read-only one is copied.
+            @Suppress("UNCHECKED_CAST")
+            val map = params as? MutableMap<String, Any?> ?: HashMap(params)
+            map["game_key"] = MDKConfig.getInstance().gameConfig.getGameKey()
             if (sign) {
                 // The sign is computed over params as they stand here: the caller's keys plus
                 // game_key. Entries from ext are not part of it.
-                params["sign"] = Tools.sign(params, MDKConfig.getInstance().gameConfig.getAppKey())
+                map["sign"] = Tools.sign(map, MDKConfig.getInstance().gameConfig.getAppKey())
             }
             // Added after signing, so ext values go out unsigned and overwrite any key of the same
             // name, including game_key or sign.
             ext?.entries?.forEach {
-                params[it.key] = it.value
+                map[it.key] = it.value
             }
-            return GsonUtils.toString(params).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.toString(map))
         }
 
         /**
          * 最后提交
          */
-        fun completeNotSign(params: MutableMap<String, Any?>): RequestBody {
+        fun completeNotSign(params: Map<String, Any?>): RequestBody {
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
                 return runtimeDirector.invocationDispatch(1, this, arrayOf(params)) as RequestBody
@@ -54,7 +56,7 @@ class HttpCompleteUtils {
         /**
          * 最后提交
          */
-        fun completeSign(params: MutableMap<String, Any?>): RequestBody {
+        fun completeSign(params: Map<String, Any?>): RequestBody {
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
                 return runtimeDirector.invocationDispatch(0, this, arrayOf(params)) as RequestBody
@@ -62,7 +64,7 @@ class HttpCompleteUtils {
             return complete(params, true)
         }
 
-        fun completeSign(params: MutableMap<String, Any?>, ext: Map<String, Any>): RequestBody {
+        fun completeSign(params: Map<String, Any?>, ext: Map<String, Any>): RequestBody {
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
                 return runtimeDirector.invocationDispatch(2, this, arrayOf(params, ext)) as RequestBody
@@ -73,7 +75,7 @@ class HttpCompleteUtils {
         /**
          * 最后提交
          */
-        fun complete(params: MutableMap<String, Any?>, sign: Boolean): RequestBody {
+        fun complete(params: Map<String, Any?>, sign: Boolean): RequestBody {
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(4)) {
                 return runtimeDirector.invocationDispatch(4, this, arrayOf(params, sign)) as RequestBody

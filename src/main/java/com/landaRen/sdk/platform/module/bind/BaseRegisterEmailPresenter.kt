@@ -35,7 +35,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
         val encryptByPublicKey =
                 RSAUtils.encryptByPublicKey(password, "MIGfMA0GCStBWKu8MLZQKOFRD4ITWWESqFIOxUYRmphvRVPR6ZTxe/zamQM+FQs2rT9AsfQIoowd4WNX9uWzRVrAzctxGlvfGXXMcZJ6J2pqRKA3nOF3bBra8kRrB0gm\n8XaMZlvjko63nFVnjj3PkcZJQomWBUCG74ZjMwVWI9Bs/bjtSrawfLJSnGKmBm+B\nMqGj51cImSZbrb+aJUXICIRZ\n")
         val sub = mModel.register(email, encryptByPublicKey, mmtKey, challenge, validate, seccode, captcha)
-                .Q4(object : PhoneLoginEntityProgressSubscriber(mActivity.sdkActivity) {
+                .subscribe(object : PhoneLoginEntityProgressSubscriber(mActivity.sdkActivity) {
                     override fun call0(entity: PhoneLoginEntity) {
                         finish(email, password, entity)
                     }
@@ -61,7 +61,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
                         return MDKTools.getString(if (TextUtils.isEmpty(noticeText)) "phone_message_request" else noticeText)
                     }
                 })
-        compositeSubscription.a(sub)
+        compositeSubscription.add(sub)
     }
 
     abstract fun finish(email: String?, password: String?, entity: PhoneLoginEntity)
@@ -82,7 +82,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
         // A null entity is ignored. isGee() selects type 1 with toGeeJson(); anything else selects
         // type 2 with aliScene. The !! on email and password cannot fail because of the emptiness
         // checks above.
-        val subscription = mModel.createMMT("2").Q4(object : ProgressSubscriber<CreateMMTEntity>() {
+        val subscription = mModel.createMMT("2").subscribe(object : ProgressSubscriber<CreateMMTEntity>() {
             override fun getNoticeText(): String {
                 return MDKTools.getString("phone_message_request")
             }
@@ -101,7 +101,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
                 }
             }
         })
-        compositeSubscription.a(subscription)
+        compositeSubscription.add(subscription)
     }
 
 }

@@ -7,7 +7,7 @@ import com.landaRen.sdk.platform.entity.CheckAccountEntity
 import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.entity.MMTEntity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import rx.c_2
+import rx.Observable
 
 /**
  * Each method first offers the call to runtimeDirector; a redirected slot returns its result as is
@@ -24,14 +24,14 @@ class BindEmailModel : ApiContract.BindEmail,ApiContract.CreateMMT {
         loginAccount: String,
         device: String,
         entity: MMTEntity
-    ): c_2<CheckAccountEntity> {
+    ): Observable<CheckAccountEntity> {
         runtimeDirector?.let {
             if (it.isRedirect(1)) {
                 return it.invocationDispatch(
                     1,
                     this,
                     arrayOf<Any>(loginAccount, device, entity)
-                ) as c_2<CheckAccountEntity>
+                ) as Observable<CheckAccountEntity>
             }
         }
         val param: MutableMap<String, Any> = HashMap()
@@ -45,9 +45,9 @@ class BindEmailModel : ApiContract.BindEmail,ApiContract.CreateMMT {
         return AccountService.checkAccount(HttpCompleteUtils.completeNotSign(param))
     }
 
-    override fun createMMT(scene: String?): c_2<CreateMMTEntity> {
+    override fun createMMT(scene: String?): Observable<CreateMMTEntity> {
         if(runtimeDirector!=null&&runtimeDirector!!.isRedirect(0)){
-            return runtimeDirector!!.invocationDispatch(0, this,arrayOf<Any?>(scene))as c_2<CreateMMTEntity>
+            return runtimeDirector!!.invocationDispatch(0, this,arrayOf<Any?>(scene))as Observable<CreateMMTEntity>
         }
         // The body is fixed apart from now, which carries the current epoch time in milliseconds.
         return AccountService.createMMT(

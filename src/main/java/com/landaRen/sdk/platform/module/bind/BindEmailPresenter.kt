@@ -62,7 +62,7 @@ class BindEmailPresenter(activity: BindEmailActivity) :
             mmt.aliData = aliData!!
         }
         val deviceId: String = MDKConfig.getInstance().gameConfig.deviceId
-        val subscription = mModel.checkAccount(email!!,deviceId,mmt).Q4(object : ProgressSubscriber<CheckAccountEntity>() {
+        val subscription = mModel.checkAccount(email!!,deviceId,mmt).subscribe(object : ProgressSubscriber<CheckAccountEntity>() {
 
             // This field shadows the companion's runtimeDirector, so the callbacks in this object
             // consult only it.
@@ -104,7 +104,7 @@ class BindEmailPresenter(activity: BindEmailActivity) :
         })
 
         // Kept in compositeSubscription together with the presenter's other requests.
-        compositeSubscription.a(subscription)
+        compositeSubscription.add(subscription)
 
     }
 
@@ -115,7 +115,7 @@ class BindEmailPresenter(activity: BindEmailActivity) :
                 return
             }
         }
-        val subscription = mModel.createMMT("2").Q4(object : ProgressSubscriber<CreateMMTEntity>() {
+        val subscription = mModel.createMMT("2").subscribe(object : ProgressSubscriber<CreateMMTEntity>() {
 
             var runtimeDirector: RuntimeDirector? = null
 
@@ -154,7 +154,7 @@ class BindEmailPresenter(activity: BindEmailActivity) :
 
             }
         })
-        compositeSubscription.a(subscription)
+        compositeSubscription.add(subscription)
 
     }
 

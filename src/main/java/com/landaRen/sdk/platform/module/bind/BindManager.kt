@@ -46,7 +46,12 @@ class BindManager private constructor() {
         /**
          * Always points at the single instance built by BindManagerHolder.
          */
+        @get:JvmName("instanceProperty")
         var instance: BindManager = BindManagerHolder.holder
+
+        /** The same instance, in the call form most callers use. */
+        @JvmStatic
+        fun getInstance(): BindManager = instance
     }
 
     /**

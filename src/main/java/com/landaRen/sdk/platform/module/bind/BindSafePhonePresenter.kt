@@ -77,7 +77,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
         // getUid and getToken return their argument unchanged unless patched, so guest and token
         // pass straight through.
         val subscription = mModel.createTicket(getUid(guest), getToken(token))
-            .Q4(object : ProgressSubscriber<TicketEntity>() {
+            .subscribe(object : ProgressSubscriber<TicketEntity>() {
 
                 override fun call(entity: TicketEntity?) {
                     if (entity != null && entity.isSuccess()) {
@@ -90,7 +90,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
                 }
             })
         // Added to the presenter's subscription set instead of being dropped.
-        this.compositeSubscription.a(subscription)
+        this.compositeSubscription.add(subscription)
     }
 
     private fun sendCaptcha(ticket: String?, mobile: String?) {
@@ -109,7 +109,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
                 override fun passed(validate: String?) {
                     val subscription = mModel
                         .sendCaptcha("bind_mobile", ticket, mobile, true, validate)
-                        .Q4(object : ProgressSubscriber<Any>() {
+                        .subscribe(object : ProgressSubscriber<Any>() {
                             override fun call(o: Any?) {
                                 // The countdown starts only on a successful send.
                                 mActivity.mLayout.startTiming()
@@ -121,7 +121,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
                                 MDKInternalTracker.traceVerify(2, 11)
                             }
                         })
-                    compositeSubscription.a(subscription)
+                    compositeSubscription.add(subscription)
                 }
             })
     }
@@ -141,7 +141,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
         // The token argument goes through getUid, which returns it unchanged unless patched, and
         // is sent as the uid.
         val subscription = mModel.bindMobile(captcha, mobile, ticket, getUid(token))
-            .Q4(object : ProgressSubscriber<Any>() {
+            .subscribe(object : ProgressSubscriber<Any>() {
 
                 override fun call(o: Any?) {
                     // The screen closes before the success callback fires. The callback may be
@@ -162,7 +162,7 @@ class BindSafePhonePresenter(activity: BindSafePhoneActivity) :
                 }
 
             })
-        compositeSubscription.a(subscription)
+        compositeSubscription.add(subscription)
     }
 
     private fun getUid(token: String?): String? {

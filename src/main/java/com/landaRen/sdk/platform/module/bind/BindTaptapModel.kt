@@ -4,7 +4,7 @@ import com.landaRen.sdk.platform.common.http.ApiContract
 import com.landaRen.sdk.platform.entity.PhoneLoginEntity
 import com.landaRen.sdk.platform.module.login.third.TapTapManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import rx.c_2
+import rx.Observable
 
 class BindTaptapModel : ApiContract.TapTapVerify {
 
@@ -12,12 +12,12 @@ class BindTaptapModel : ApiContract.TapTapVerify {
     override fun taptapVerify(
         macKey: String,
         kid: String
-    ): c_2<PhoneLoginEntity> {
+    ): Observable<PhoneLoginEntity> {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
             // The cast is unchecked, so a patch returning another type fails only when the caller
             // uses the result.
-            return runtimeDirector.invocationDispatch(0, this, arrayOf(macKey, kid)) as c_2<PhoneLoginEntity>
+            return runtimeDirector.invocationDispatch(0, this, arrayOf(macKey, kid)) as Observable<PhoneLoginEntity>
         }
         // Returns what TapTapManager builds from the two keys, with false as the third argument.
         return TapTapManager.getInstance().compileTaptapModel(macKey, kid, false)

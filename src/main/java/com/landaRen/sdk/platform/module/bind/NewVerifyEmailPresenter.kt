@@ -47,7 +47,7 @@ class NewVerifyEmailPresenter(
             return
         }
         model.createTicket(phoneNumber, iar)
-            .Q4(object : ProgressSubscriber<TicketEntity?>() {
+            .subscribe(object : ProgressSubscriber<TicketEntity?>() {
                 public override fun call(ticketEntity: TicketEntity?) {
                     // A null or unsuccessful ticket reply does nothing, so neither onSuccess nor
                     // onFailed is called.
@@ -59,7 +59,7 @@ class NewVerifyEmailPresenter(
                     }
                 }
             }).also {
-                compositeSubscription.a(it)
+                compositeSubscription.add(it)
             }
     }
 
@@ -95,7 +95,7 @@ class NewVerifyEmailPresenter(
         MDKInternalTracker.traceVerify(2, 5)
         model
             .verifyEmail("bind_mobile", ticket, verifyCode)
-            .Q4(object : ProgressSubscriber<Any?>() {
+            .subscribe(object : ProgressSubscriber<Any?>() {
                 public override fun call(o: Any?) {
                     // On success the email callback runs first, and then the interface for this
                     // presenter is closed.
@@ -113,7 +113,7 @@ class NewVerifyEmailPresenter(
                     MDKInternalTracker.traceVerify(2, 7)
                 }
             }).also {
-                compositeSubscription.a(it)
+                compositeSubscription.add(it)
             }
     }
 
@@ -133,7 +133,7 @@ class NewVerifyEmailPresenter(
                     override fun passed(header: String) {
                         val sendCaptchaSubscription = model
                             .sendCaptcha("bind_mobile", ticket, null, true, header)
-                            .Q4(object : ProgressSubscriber<Any?>() {
+                            .subscribe(object : ProgressSubscriber<Any?>() {
                                 override fun call(o: Any?) {
                                     callback.onSuccess()
 
@@ -147,7 +147,7 @@ class NewVerifyEmailPresenter(
                                     MDKInternalTracker.traceVerify(2, 4)
                                 }
                             })
-                        compositeSubscription.a(sendCaptchaSubscription)
+                        compositeSubscription.add(sendCaptchaSubscription)
                     }
                 })
     }

@@ -10,7 +10,7 @@ import com.landaRen.support.utils.Base64Utils
 import com.landaRen.support.utils.GsonUtils
 import com.landaRen.support.utils.RSAUtils
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import rx.c_2
+import rx.Observable
 
 class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLogin,
     ApiContract.CreateTicket {
@@ -24,10 +24,10 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
      * The ticket is requested with action_type "bind_third", and the parameters are completed
      * without signing.
      */
-    override fun createTicket(accountId: String?, gameToken: String?): c_2<TicketEntity?> {
+    override fun createTicket(accountId: String?, gameToken: String?): Observable<TicketEntity?> {
         val runtimeDirector = director
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-            return runtimeDirector.invocationDispatch(0, this, arrayOf(accountId, gameToken)) as c_2<TicketEntity?>
+            return runtimeDirector.invocationDispatch(0, this, arrayOf(accountId, gameToken)) as Observable<TicketEntity?>
         }
 
         val map: MutableMap<String, Any?> = hashMapOf(
@@ -38,10 +38,10 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
         return AccountService.createTicket(HttpCompleteUtils.completeNotSign(map))
     }
 
-    override fun login(username: String, password: String, ticket: String?): c_2<PhoneLoginEntity?> {
+    override fun login(username: String, password: String, ticket: String?): Observable<PhoneLoginEntity?> {
         val runtimeDirector = director
         if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
-            return runtimeDirector.invocationDispatch(2, this, arrayOf(username, password, ticket)) as c_2<PhoneLoginEntity?>
+            return runtimeDirector.invocationDispatch(2, this, arrayOf(username, password, ticket)) as Observable<PhoneLoginEntity?>
         }
 
         // Only the RSA-encrypted password goes into the request, and is_crypto is set to true
@@ -59,10 +59,10 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
         return AccountService.login(ticket, HttpCompleteUtils.completeNotSign(map))
     }
 
-    override fun thirdPartyBind(ticket: String?, macKey: String?, kid: String?): c_2<Any?> {
+    override fun thirdPartyBind(ticket: String?, macKey: String?, kid: String?): Observable<Any?> {
         val runtimeDirector = director
         if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
-            return runtimeDirector.invocationDispatch(1, this, arrayOf(ticket, macKey, kid)) as c_2<Any?>
+            return runtimeDirector.invocationDispatch(1, this, arrayOf(ticket, macKey, kid)) as Observable<Any?>
         }
 
         // access_token carries this map as JSON, encoded to UTF-8 bytes and then to Base64,

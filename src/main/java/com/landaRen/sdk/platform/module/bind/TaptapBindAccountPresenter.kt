@@ -131,7 +131,7 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
         }
         val ticketSubscriber: Subscription = (mModel as TaptapBindAccountModel)
             .createTicket(uid, token)
-            .Q4(object : ProgressSubscriber<TicketEntity>() {
+            .subscribe(object : ProgressSubscriber<TicketEntity>() {
                 @JvmField
                 var m__m: RuntimeDirector? = null
 
@@ -169,7 +169,7 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
             })
         // Each request's subscription is added to compositeSubscription alongside the presenter's
         // others.
-        compositeSubscription.a(ticketSubscriber)
+        compositeSubscription.add(ticketSubscriber)
     }
 
     /**
@@ -194,7 +194,7 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
         }
         val bindingSubscriber: Subscription =
             (mModel as TaptapBindAccountModel).thirdPartyBind(ticket, macKey, kid)
-                .Q4(object : ProgressSubscriber<Any>() {
+                .subscribe(object : ProgressSubscriber<Any>() {
                     @JvmField
                     var m__m: RuntimeDirector? = null
 
@@ -236,7 +236,7 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
                         ToastUtils.show(s)
                     }
                 })
-        compositeSubscription.a(bindingSubscriber)
+        compositeSubscription.add(bindingSubscriber)
     }
 
     /**
@@ -258,7 +258,7 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
             return
         }
         val loginSubscriber: Subscription = (mModel as TaptapBindAccountModel).login(username, password, null)
-            .Q4(object : PhoneLoginEntityProgressSubscriber(mActivity.sdkActivity) {
+            .subscribe(object : PhoneLoginEntityProgressSubscriber(mActivity.sdkActivity) {
                 @JvmField
                 var m__m: RuntimeDirector? = null
 
@@ -299,6 +299,6 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
                     ToastUtils.show(s)
                 }
             })
-        compositeSubscription.a(loginSubscriber)
+        compositeSubscription.add(loginSubscriber)
     }
 }

@@ -338,7 +338,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
 
         // PhoneAccountVerify
         verifyToken(account.uid, account.token)
-                .Q4(object : SimpleSubscriber<PhoneLoginEntity>() {
+                .subscribe(object : SimpleSubscriber<PhoneLoginEntity>() {
 
                     override fun getAPIExceptionShow(): String {
                         return MDKTools.getString("token_invalid")
@@ -436,7 +436,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                     }
                 })
                 .run {
-                    compositeSubscription.a(this)
+                    compositeSubscription.add(this)
                 }
     }
 
@@ -457,7 +457,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         extParams["g_version"] = SDKInfo.getCallerInfo().getGameVersion()
 
         guestLogin(HttpCompleteUtils.completeSign(params, extParams))
-                .Q4(object : SimpleSubscriber<GuestLoginEntity>() {
+                .subscribe(object : SimpleSubscriber<GuestLoginEntity>() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -476,7 +476,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                     }
                 })
                 .run {
-                    compositeSubscription.a(this)
+                    compositeSubscription.add(this)
                 }
     }
 
@@ -514,7 +514,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         }
 
         val sub = TapTapManager.getInstance().compileTaptapModel(accessToken.macKey, accessToken.kid, false)
-                .Q4(object : SimpleSubscriber<PhoneLoginEntity>() {
+                .subscribe(object : SimpleSubscriber<PhoneLoginEntity>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
                         // Error -288 deletes the stored account and goes to the home page. Other
@@ -595,7 +595,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
             closeLoading(false)
             return
         }
-        compositeSubscription.a(sub)
+        compositeSubscription.add(sub)
     }
 
     private fun verifyToken(uid: String, token: String): Observable<PhoneLoginEntity> {

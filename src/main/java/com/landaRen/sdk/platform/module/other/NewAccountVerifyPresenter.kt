@@ -78,7 +78,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
                     MDKAccountManager.getCurrentAccount()?.deviceGrantTicket ?: "",
                     verify
                 )
-                    .Q4(object : ProgressSubscriber<PreGrantEntity>() {
+                    .subscribe(object : ProgressSubscriber<PreGrantEntity>() {
 
                         @JvmField
                         var runtimeDirector: RuntimeDirector? = null
@@ -125,7 +125,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
                         }
 
                     })
-            compositeSubscription.a(subscription)
+            compositeSubscription.add(subscription)
         }
 
     }
@@ -159,7 +159,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
             // The checks above guarantee captcha is non-empty, so the non-null assertion cannot
             // throw here.
             model.grant(ticket, captcha!!)
-                .Q4(object : ProgressSubscriber<GrantEntity>() {
+                .subscribe(object : ProgressSubscriber<GrantEntity>() {
 
                     @JvmField
                     var runtimeDirector: RuntimeDirector? = null

@@ -94,6 +94,7 @@ class PayManager private constructor() {
         /**
          * Assigned once at class load from PayHolder, so every caller shares the same manager.
          */
+        @get:JvmName("instanceProperty")
         val instance: PayManager = PayHolder.getHolder()
             get() {
                 var errorMsg: RuntimeDirector? = m__m
@@ -102,6 +103,10 @@ class PayManager private constructor() {
                 }
                 return field
             }
+
+        /** The same instance, in the call form most callers use. */
+        @JvmStatic
+        fun getInstance(): PayManager = instance
     }
 
     /**

@@ -380,7 +380,7 @@ class PayPresenter constructor(activity: PayActivity) :
 
         // The subscription is added to compositeSubscription so the request is tied to the
         // presenter's lifetime.
-        compositeSubscription.a(
+        compositeSubscription.add(
             mModel.createOrder(
                 MDKConfig.getInstance().getGameConfig().getDeviceId(),
                 "CHN",
@@ -398,7 +398,7 @@ class PayPresenter constructor(activity: PayActivity) :
                 goodsPlat,
                 extra
             )
-                .Q4(createOrderSubscriber)
+                .subscribe(createOrderSubscriber)
         )
 
     }
@@ -633,9 +633,9 @@ class PayPresenter constructor(activity: PayActivity) :
             return
         }
 
-        compositeSubscription.a(
+        compositeSubscription.add(
             mModel.checkOrder(orderNo)
-                .Q4(object : SimpleSubscriber<PayCheckOrderEntity>() {
+                .subscribe(object : SimpleSubscriber<PayCheckOrderEntity>() {
                     override fun onError(e: Throwable) {
                         val runtimeDirector = runtimeDirector
                         if (runtimeDirector?.isRedirect(1) == true) {

@@ -103,7 +103,7 @@ class EmailRegisterPresenter(activity: EmailRegisterActivity)
             mMTEntity.setAliData(aliData as String)
         }
         // checkAccount receives a null entity when neither verification source supplied data.
-        compositeSubscription.a(this.mModel.checkAccount(email as String, MDKConfig.getInstance().getGameConfig().getDeviceId(), mMTEntity).Q4(object : ProgressSubscriber<com.landaRen.sdk.platform.entity.CheckAccountEntity>() {
+        compositeSubscription.add(this.mModel.checkAccount(email as String, MDKConfig.getInstance().getGameConfig().getDeviceId(), mMTEntity).subscribe(object : ProgressSubscriber<com.landaRen.sdk.platform.entity.CheckAccountEntity>() {
 
             override fun getNoticeText(): String {
                 return MDKTools.getString("phone_message_request")

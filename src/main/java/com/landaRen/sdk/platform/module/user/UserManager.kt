@@ -108,7 +108,7 @@ object UserManager {
         } else {
             // The cookies are built only when both uid and cookieToken came back. A missing one is
             // treated like a request failure.
-            AccountService.getCookieToken(A_2.X0(account.uid), account.token).Q4(object : ProgressSubscriber<GetCookieTokenEntity?>() {
+            AccountService.getCookieToken(A_2.X0(account.uid), account.token).subscribe(object : ProgressSubscriber<GetCookieTokenEntity?>() {
                 override fun getAPIExceptionShow(): String {
                     return PlatformTools.getString("list_token_request_fail")
                 }

@@ -45,9 +45,21 @@ class BindEmailLayout constructor(
     var tvNotice: TextView? = null
     var btMainStyle: MainStyleButton? = null
     var tvBind: TextView? = null
+    @get:JvmName("sendCaptchaInputProperty")
     var sendCaptchaInput: InputLayout? = null
+    @get:JvmName("emailInputProperty")
     var emailInput: InputLayout? = null
+    @set:JvmName("actionProperty")
     var action: Action? = null
+
+    /** The inputs and the action in the call form the screens use. */
+    fun getSendCaptchaInput(): InputLayout? = sendCaptchaInput
+
+    fun getEmailInput(): InputLayout? = emailInput
+
+    fun setAction(action: Action?) {
+        this.action = action
+    }
 
     /**
      * exts[0] must be a Boolean and exts[1] an Int, or the casts throw.

@@ -133,12 +133,12 @@ class OldAuthLoginActivity : BaseActivity {
             // The token request is traced before the request is sent. A later failure is recorded
             // separately by loginFailed in onError.
             AuthTracker.tokenRequest(ticket, AuthTracker.SOURCE_VIEW_AUTH)
-            val subscription = AuthLoginService.loginByAuthTicket(ticket).Q4(
+            val subscription = AuthLoginService.loginByAuthTicket(ticket).subscribe(
                 loginResultSubscriber(ticket, username)
             )
             // Kept in compositeSubscription so onDestroy can unsubscribe it while a request is
             // still pending.
-            compositeSubscription.a(subscription)
+            compositeSubscription.add(subscription)
         }
     }
 

@@ -57,8 +57,8 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
                 reactiveAccount?.run {
                     MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST)
                     // The request is added to compositeSubscription so onDestroy can cancel it.
-                    compositeSubscription.a(ReactivateAccountService.reactivateAccount(this.reactivateTicket)
-                        .Q4(object : PhoneLoginEntityProgressSubscriber(sdkActivity) {
+                    compositeSubscription.add(ReactivateAccountService.reactivateAccount(this.reactivateTicket)
+                        .subscribe(object : PhoneLoginEntityProgressSubscriber(sdkActivity) {
                             override fun call0(entity: PhoneLoginEntity) {
                                 MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST_SUCCESS)
                                 ReactivateAccountService.reactivateAccount(
@@ -254,12 +254,12 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
         map["token"] = account.token
         // The guest bind request carries the guest id, device, the temp account uid, region and
         // the reactivated account's token, and is signed.
-        compositeSubscription.a(
+        compositeSubscription.add(
             AccountService.guestBind(
                 HttpCompleteUtils.completeSign(
                     map
                 )
-            ).Q4(object : ProgressSubscriber<Any>() {
+            ).subscribe(object : ProgressSubscriber<Any>() {
                 override fun getNoticeText(): String {
                     return MDKTools.getString("bind_request")
                 }
@@ -319,8 +319,8 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
         )
         // The ticket request uses completeNotSign, while guestBind and the third-party bind use
         // completeSign.
-        compositeSubscription.a(AccountService.createTicket(HttpCompleteUtils.completeNotSign(map))
-            .Q4(object : ProgressSubscriber<TicketEntity>() {
+        compositeSubscription.add(AccountService.createTicket(HttpCompleteUtils.completeNotSign(map))
+            .subscribe(object : ProgressSubscriber<TicketEntity>() {
                 override fun getNoticeText(): String {
                     return MDKTools.getString("bind_request")
                 }
@@ -367,8 +367,8 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
         val json = GsonUtils.toString(tokenMap)
         val bytes = json.toByteArray(Charsets.UTF_8)
         body["access_token"] = Base64Utils.encode(bytes)
-        compositeSubscription.a(
-            AccountService.taptapBind(HttpCompleteUtils.completeSign(body)).Q4(
+        compositeSubscription.add(
+            AccountService.taptapBind(HttpCompleteUtils.completeSign(body)).subscribe(
                 object : ProgressSubscriber<Any>() {
                     override fun getNoticeText(): String {
                         return MDKTools.getString("bind_request")

@@ -14,7 +14,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import java.util.HashMap;
 
-import rx.c_2;
+import rx.Observable;
 
 public final class ReactivateAccountService {
     @NotNull
@@ -25,11 +25,11 @@ public final class ReactivateAccountService {
     }
 
     @NotNull
-    public final c_2<PhoneLoginEntity> reactivateAccount(@Nullable String actionTicket) {
+    public final Observable<PhoneLoginEntity> reactivateAccount(@Nullable String actionTicket) {
         RuntimeDirector runtimeDirector = m__m;
         // When redirected, the ticket is passed on as is and no request is built.
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-            return (c_2) runtimeDirector.invocationDispatch(0, this, new Object[]{actionTicket});
+            return (Observable) runtimeDirector.invocationDispatch(0, this, new Object[]{actionTicket});
         }
         HashMap params = b0_2.M(l0_2.a("action_ticket", actionTicket));
         return AccountService.INSTANCE.reactivateAccount("zh-cn", HttpCompleteUtils.Companion.completeNotSign(params));

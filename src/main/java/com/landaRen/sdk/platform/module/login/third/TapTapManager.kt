@@ -26,7 +26,12 @@ import rx.Observable
 class TapTapManager private constructor() {
 
     companion object {
+        @get:JvmName("instanceProperty")
         val instance: TapTapManager = TapTapHolder.holder
+
+        /** The same instance, in the call form most callers use. */
+        @JvmStatic
+        fun getInstance(): TapTapManager = instance
 
         const val TYPE_SUCCESS = 0
         const val TYPE_CANCEL = 1
