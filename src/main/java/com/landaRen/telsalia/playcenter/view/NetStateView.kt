@@ -31,7 +31,7 @@ import app.log.SoraLog
 import app.norrelor.NetStatusHolder
 import app.util.NetworkUtils
 import app.util.ScreenUtil
-import util.getColor
+import app.util.getColor
 import java.text.DecimalFormat
 
 class NetStateView(
