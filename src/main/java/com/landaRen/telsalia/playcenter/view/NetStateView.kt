@@ -34,9 +34,9 @@ import app.util.ScreenUtil
 import app.util.getColor
 import java.text.DecimalFormat
 
-class NetStateView(
-    context: Context, attr: AttributeSet?,
-    defStyle: Int
+class NetStateView @JvmOverloads constructor(
+    context: Context, attr: AttributeSet? = null,
+    defStyle: Int = 0
 ) : LinearLayout(context, attr, defStyle) {
     companion object {
         const val RECORD_KEY = "key_net_state_record"
