@@ -1,0 +1,41 @@
+package playcenter
+
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DialogFactoryTest {
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun theDisconnectDialogHasOnlyAnExitButtonAndNamesTheCode() {
+        val dialog = DialogFactory.createDisconnectDialog(activity, 1002) { true }
+        dialog.show()
+
+        assertFalse(dialog.isCancelVisible)
+        assertTrue(dialog.message.toString(), dialog.message.toString().contains("1002"))
+        // The back press is handed to the caller, who keeps the dialog open.
+        assertTrue(dialog.interceptBackPress())
+    }
+
+    @Test
+    fun aConfirmDialogWithoutCancelTextHasNoCancelButton() {
+        val dialog = DialogFactory.createConfirmDialog(activity, "title", "message", "OK", null) { false }
+        assertFalse(dialog.isCancelVisible)
+
+        val withCancel = DialogFactory.createConfirmDialog(activity, "title", "message", "OK", "Cancel") { false }
+        assertTrue(withCancel.isCancelVisible)
+    }
+
+    @Test
+    fun withoutAnSdkHolderThereIsNoErrorDialog() {
+        assertNull(DialogFactory.createErrorDialog(activity, 1002) { true })
+    }
+}

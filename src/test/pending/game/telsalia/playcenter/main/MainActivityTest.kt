@@ -1,0 +1,90 @@
+package com.landaren.telsalia.playcenter.main
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.landaren.telsalia.playcenter.view.FloatViewManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+    }
+
+    /** Starts the screen the way the launcher does after a dispatch. */
+    private fun startGame(): MainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_DISPATCH, "{}")
+            .putExtra(MainActivity.EXTRA_TRANS_NO, "trans-1")
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theScreenShowsTheFloatingBallAndItsTapOpensTheQualityPanel() {
+        val screen = startGame()
+        assertTrue(FloatViewManager.getInstance().isShowing())
+
+        (FloatViewManager.getInstance().getRootView() as ViewGroup).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(View.VISIBLE, screen.binding.clSelectQualityMode.visibility)
+    }
+
+    @Test
+    fun noticesShowOneAtATimeHighestPriorityFirst() {
+        val screen = startGame()
+        screen.enqueueBanner(MainActivity.BannerConfig("first", priority = 1))
+        screen.showMessageDialog("urgent", "OK", null, style = 9)
+        screen.enqueueBanner(MainActivity.BannerConfig("later", priority = 0))
+
+        assertEquals("first", screen.currentBanner()?.text)
+        assertEquals(listOf("urgent", "later"), screen.pendingBanners().map { it.text.toString() })
+        val popup = MainActivity.getPopupWindow(screen)!!
+        assertTrue(popup.contentView.texts().contains("first"))
+
+        popup.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals("urgent", screen.currentBanner()?.text)
+    }
+
+    @Test
+    fun aNoticeLeavesAfterItsDuration() {
+        val screen = startGame()
+        screen.showTopNotice("title", null, null, duration = 3L)
+        assertNotNull(MainActivity.getPopupWindow(screen))
+
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(null, screen.currentBanner())
+    }
+
+    @Test
+    fun backAsksBeforeLeavingTheGame() {
+        val screen = startGame()
+        screen.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        assertTrue(dialog.isShowing)
+        assertTrue(!screen.isFinishing)
+    }
+}
