@@ -8,6 +8,9 @@ import android.widget.TextView
 import com.landaren.sdk.payplatform.caller.LasionCallBack
 import com.landaren.sdk.payplatform.caller.LasionEnv
 import com.landaren.sdk.payplatform.caller.LasionOrderInfo
+import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryCheckOrder
+import com.landaren.sdk.payplatform.cashier.repository.RemoteCallback
+import com.landaren.sdk.payplatform.cashier.repository.RemoteRepository
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
 import com.landaren.sdk.payplatform.h5log.H5LogTrack
 import com.landaren.sdk.payplatform.lasion.R
@@ -120,5 +123,22 @@ class LasionCashierTest {
 
         controller.pause().stop().destroy()
         assertEquals(listOf("failed 7400"), results)
+    }
+
+    @Test
+    fun anUnpaidOrderIsNotReportedPaidByTheOrderCheck() {
+        openCashier()
+        var answer = ""
+        RemoteRepository.checkOrderStates(true, object : RemoteCallback<RemoteEntryCheckOrder> {
+            override fun onSuccess(result: RemoteEntryCheckOrder) {
+                answer = "paid"
+            }
+
+            override fun onFailed(code: Int, msg: String?) {
+                answer = "failed $code"
+            }
+        })
+        settle { answer.isNotEmpty() }
+        assertEquals("failed 6000", answer)
     }
 }
