@@ -91,7 +91,7 @@ class PaymentUIV1 : PaymentView {
          * also updated when an animation is cancelled.
          */
         override fun onAnimationEnd(animator: Animator) {
-            paymentUI.postTouchAreaUpdate()
+            postTouchAreaUpdate(paymentUI)
         }
 
         override fun onAnimationCancel(animator: Animator) {}
