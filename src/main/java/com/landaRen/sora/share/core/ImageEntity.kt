@@ -11,21 +11,21 @@ import okhttp3.Request
 
 /**
  * An image to share: a file on the device or a network address. [getSharePath] makes it
- * something another app can open: a local file path, or a content URI granted to the given
- * packages. Network images are downloaded into the cache first.
+ * something another app can open: a local file path, or (when shared to another app) a content
+ * URI granted to the given packages. Network images are downloaded into the cache first.
  */
 abstract class ImageEntity {
 
     /** The file on the device holding the image, downloaded first when needed; null if it can't be had. */
     abstract fun localFile(context: Context): File?
 
-    fun getSharePath(context: Context, useContentUri: Boolean, packages: List<String>): String? {
+    fun getSharePath(context: Context, isShareToTarget: Boolean, installedPackages: List<String>): String? {
         val file = localFile(context)?.takeIf { it.isFile } ?: return null
-        if (!useContentUri || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        if (!isShareToTarget || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return file.absolutePath
         }
         val uri = FileProvider.getUriForFile(context, fileProviderAuthority(context), file)
-        for (pkg in packages) {
+        for (pkg in installedPackages) {
             context.grantUriPermission(pkg, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         return uri.toString()

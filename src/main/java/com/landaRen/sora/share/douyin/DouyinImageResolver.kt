@@ -8,7 +8,7 @@ import com.landaren.sora.share.core.ImageEntity
  */
 class DouyinImageResolver(private val activity: Activity) : Function1<ImageEntity, String?> {
     override fun invoke(image: ImageEntity): String? {
-        return image.getUriFromImage(
+        return image.getSharePath(
             activity,
             isShareToTarget = true,
             installedPackages = listOf(

@@ -9,7 +9,7 @@ import com.landaren.sora.share.core.ImageEntity
  */
 class DouyinIntentImageResolver(private val activity: Activity) : Function1<ImageEntity, String?> {
     override fun invoke(image: ImageEntity): String? {
-        return image.getUriFromImage(
+        return image.getSharePath(
             activity,
             isShareToTarget = true,
             installedPackages = listOf(
