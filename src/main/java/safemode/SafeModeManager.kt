@@ -52,7 +52,7 @@ class SafeModeManager {
             // 记录App启动时间
             appLaunchTime = System.currentTimeMillis()
             // 缓存启动crash计数
-            startCrashCount = SpUtils.getInt(getApplication(), START_CRASH_COUNT_KEY, 0)
+            startCrashCount = SpUtils.getIntOrDefault(getApplication(), START_CRASH_COUNT_KEY, 0)
 
             // 记录系统默认的异常处理器
             previousHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -80,15 +80,15 @@ class SafeModeManager {
         return try {
             // 从Box拉取Config, 更新SP缓存；
             // 如果拉取失败，从SP缓存中获取Config作为默认数据
-            val defaultValue = SpUtils.getString(getApplication(), BOX_CONFIG_KEY)
+            val defaultValue = SpUtils.getString2(getApplication(), BOX_CONFIG_KEY)
             val rawConfigStr = Box.getStringOrDefault("safe_mode_config", defaultValue)
             SoraLog.debug("SafeModeManager: getSafeModeConfig: box safeModeConfigJson = $rawConfigStr")
 
             // The Box value is written back, so a later launch whose Box read fails still sees the
             // last value fetched.
-            SpUtils.putString(getApplication(), BOX_CONFIG_KEY, rawConfigStr)
+            SpUtils.putString4(getApplication(), BOX_CONFIG_KEY, rawConfigStr)
             // 解析Config，失败则用默认配置
-            val rawConfig = JsonUtils.fromJson(rawConfigStr, SafeModeConfig::class.java) ?: SafeModeConfig()
+            val rawConfig = JsonUtils.fromJson2(rawConfigStr, SafeModeConfig::class.java) ?: SafeModeConfig()
             SoraLog.debug("SafeModeManager: getSafeModeConfig: safeModeConfig = $rawConfig")
             rawConfig
         } catch (e: Exception) {
@@ -175,7 +175,7 @@ class SafeModeManager {
     private fun resetStartCrashCount() {
         startCrashCount = 0
         // Clearing the stored count as well stops the next launch from reading the old value.
-        SpUtils.putInt(getApplication(), START_CRASH_COUNT_KEY, startCrashCount)
+        SpUtils.putInt4(getApplication(), START_CRASH_COUNT_KEY, startCrashCount)
 
         // 恢复App包的补丁状态
         ServiceLoader2.getPatchService()?.safeModeShouldUninstallPatch(false)
@@ -222,7 +222,7 @@ class SafeModeManager {
                 startCrashCount += 1
                 SoraLog.debug("SafeModeManager: UncaughtExceptionHandler -> crash is start crash, startCrashCount = $startCrashCount")
                 // The count is persisted at once because the process is about to go down.
-                SpUtils.putInt(getApplication(), START_CRASH_COUNT_KEY, startCrashCount)
+                SpUtils.putInt4(getApplication(), START_CRASH_COUNT_KEY, startCrashCount)
             }
         }
     }
