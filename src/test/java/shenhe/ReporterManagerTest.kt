@@ -63,6 +63,23 @@ class ReporterManagerTest {
         assertEquals(listOf("small"), events)
     }
 
+    @Test
+    fun normalEventsWaitUntilAFullBatchIsCached() {
+        val config = ShenheConfig.Builder().apply { reportUrl = StubServer.baseUrl + "apm/dataUpload" }.build()
+        ReporterManager.instance.addBusiness(RuntimeEnvironment.getApplication(), "normal_only", config)
+        repeat(config.reportSize - 1) {
+            ReporterManager.instance.reportContent("normal_only", JSONObject().put("event", "waiting-$it").toString(), false)
+        }
+        repeat(5) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            Thread.sleep(200)
+        }
+        assertTrue(StubServer.calls.toList().none { it.body.contains("waiting-") })
+
+        ReporterManager.instance.reportContent("normal_only", JSONObject().put("event", "waiting-last").toString(), false)
+        assertEquals(config.reportSize, JSONArray(awaitBatch("waiting-") { true }.body).length())
+    }
+
     private fun awaitBatch(marker: String, ready: (JSONArray) -> Boolean): StubServer.Call {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
