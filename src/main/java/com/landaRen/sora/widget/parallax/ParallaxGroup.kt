@@ -26,7 +26,7 @@ class ParallaxGroup @JvmOverloads constructor(
      */
     private val gravitySensorHelper by lazy {
         GravitySensorHelper().apply {
-            setListener(GravitySensorHelper.ScaledGravityListener(this@ParallaxGroup::updateDeflection))
+            listener = GravitySensorHelper.ScaledGravityListener(object : GravitySensorHelper.GravityListener { override fun onGravityChanged(x: Float, y: Float) = updateDeflection(x, y) })
         }
     }
 
