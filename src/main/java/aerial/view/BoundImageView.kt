@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import image.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import util.EmptyArgs
 
 /**
@@ -100,7 +100,7 @@ open class BoundImageView : AppCompatImageView {
                 )
             ) as Int
         }
-        return drawer.borderColor
+        return drawer.getBorderColor()
     }
 
     fun getBoundWidth(): Int {
@@ -114,7 +114,7 @@ open class BoundImageView : AppCompatImageView {
                 )
             ) as Int
         }
-        return drawer.strokeWidth
+        return drawer.getStrokeWidth()
     }
 
     open override fun onDraw(canvas: Canvas) {
@@ -130,7 +130,7 @@ open class BoundImageView : AppCompatImageView {
         // Any exception from drawing is printed and swallowed, so a drawing failure does not crash
         // the app.
         try {
-            drawer.drawImage(canvas)
+            drawer.draw(canvas)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -146,7 +146,7 @@ open class BoundImageView : AppCompatImageView {
             )
             return
         }
-        drawer.borderColor = color
+        drawer.setBorderColor(color)
         invalidate()
     }
 
@@ -160,7 +160,7 @@ open class BoundImageView : AppCompatImageView {
             )
             return
         }
-        drawer.strokeWidth = width
+        drawer.setStrokeWidth(width)
         invalidate()
     }
 
@@ -174,7 +174,7 @@ open class BoundImageView : AppCompatImageView {
             )
             return
         }
-        drawer.cornerRadius = radius
+        drawer.setCornerRadius(radius)
         invalidate()
     }
 }

@@ -1,6 +1,6 @@
 package aerial.view
 
-import cache.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.util.DisplayUtils
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
