@@ -7,10 +7,7 @@ import com.landaren.sora.share.core.ShareData
 import com.landaren.sora.share.core.ShareLogger
 import com.landaren.sora.share.core.ShareUtils
 
-import V3.a_2
-
-import Ha.E_2
-import Ha.w_2
+import com.google.auto.service.AutoService
 
 import android.app.Activity
 import android.content.Context
@@ -26,7 +23,7 @@ import com.xingin.xhssharesdk.model.sharedata.XhsImageInfo
 import com.xingin.xhssharesdk.model.sharedata.XhsImageResourceBean
 import com.xingin.xhssharesdk.model.sharedata.XhsNote
 
-@a_2(Platform::class)
+@AutoService(Platform::class)
 class XHSPlatform : Platform {
 
     /**
@@ -86,7 +83,7 @@ class XHSPlatform : Platform {
                 }
                 // When the result is null or empty, error -2 is logged and no note is handed to
                 // the SDK.
-                ImageCompressTask(activity, w_2.r("com.xingin.xhs"), keepOriginal = false) raw@{ imageShareUrl ->
+                ImageCompressTask(activity, listOf("com.xingin.xhs"), keepOriginal = false) raw@{ imageShareUrl ->
                     if (imageShareUrl.isNullOrEmpty()) {
                         ShareLogger.logError(-2, "get image uri failed")
                         return@raw
@@ -142,7 +139,7 @@ class XHSPlatform : Platform {
                 }
                 ImageBatchLoader(
                     { image: ImageEntity ->
-                        image.toShareUrl(activity, false, w_2.r("com.xingin.xhs"))
+                        image.getSharePath(activity, false, listOf("com.xingin.xhs"))
                     },
                     raw@{ urls ->
                         if (urls.isNullOrEmpty()) {
@@ -153,7 +150,7 @@ class XHSPlatform : Platform {
                         val note = XhsNote()
                         val resources: MutableList<XhsImageResourceBean> = ArrayList()
                         // One resource bean is added per URL, in the order E_2.p2 yields them.
-                        E_2.p2(urls).forEach {
+                        urls.toList().forEach {
                             val imageSource: XhsImageResourceBean =
                                 XhsImageResourceBean.fromUrl(it)
                             resources.add(imageSource)

@@ -1,0 +1,12 @@
+// Stand-in for the Xiaohongshu share SDK's image list of a note (the SDK is not available here).
+package com.xingin.xhssharesdk.model.sharedata;
+
+import java.util.List;
+
+public class XhsImageInfo {
+    public final List<XhsImageResourceBean> images;
+
+    public XhsImageInfo(List<XhsImageResourceBean> images) {
+        this.images = images;
+    }
+}
