@@ -19,6 +19,9 @@ abstract class ImageEntity {
     /** The file on the device holding the image, downloaded first when needed; null if it can't be had. */
     abstract fun localFile(context: Context): File?
 
+    /** Where the image is: its network address or its path on the device. */
+    abstract fun resolve(context: Context): String?
+
     fun getSharePath(context: Context, isShareToTarget: Boolean, installedPackages: List<String>): String? {
         val file = localFile(context)?.takeIf { it.isFile } ?: return null
         if (!isShareToTarget || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -47,12 +50,16 @@ abstract class ImageEntity {
  */
 class LocalImageSource(val path: String) : ImageEntity() {
     override fun localFile(context: Context): File? = File(path).takeIf { it.exists() }
+
+    override fun resolve(context: Context): String = path
 }
 
 /**
  * An image at a network address; it is downloaded into the cache the first time it is needed.
  */
 class UrlImageSource(val url: String) : ImageEntity() {
+    override fun resolve(context: Context): String = url
+
     override fun localFile(context: Context): File? {
         val dir = File(context.cacheDir, "share_images").apply { mkdirs() }
         val target = File(dir, Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: url.hashCode().toString())
