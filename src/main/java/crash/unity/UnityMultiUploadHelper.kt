@@ -100,7 +100,7 @@ object UnityMultiUploadHelper {
                     SoraLog.getInstance().w(TAG, "doUnityMultiUploadLogic: find double case, delete this tombstones $logPath")
                     //该 tombstones 记录过了，所以直接删除，不再上传
                     l_2.i(logPath)
-                    CrashTrackManager.getInstance().reportError("err_delete_unity_multi_crash")
+                    CrashTrackManager.getInstance().reportCrash("err_delete_unity_multi_crash")
                     //删除了历史崩溃上传，就不再走历史崩溃上传的逻辑了
                     return true
                 }
