@@ -3,11 +3,11 @@ package com.landaren.sora.share.core
 /**
  * What one share request carries to a platform: text, title, link, images, and for the
  * community and video platforms their own bean or action. The platforms read the same values
- * under several names (text, summary and description; images, imageList and pages; targetUrl,
+ * under several names (summary, text and description; images, imageList and pages; targetUrl,
  * url and link; bean and mysShareBean).
  */
 class ShareData(
-    val text: String = "",
+    val summary: String = "",
     val title: String = "",
     val targetUrl: String = "",
     val image: ImageEntity? = null,
@@ -17,8 +17,8 @@ class ShareData(
     val action: BiliShareAction? = null,
     val scopes: List<String>? = null
 ) {
-    val summary: String get() = text
-    val description: String get() = text
+    val text: String get() = summary
+    val description: String get() = summary
     val imageList: List<ImageEntity>? get() = images
     val pages: List<ImageEntity>? get() = images
     val url: String get() = targetUrl

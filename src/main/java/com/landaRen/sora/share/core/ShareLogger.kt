@@ -34,19 +34,19 @@ object ShareLogger {
 
     @JvmStatic
     fun shareText(activity: Activity, platform: String, callback: ShareCallback, text: String) =
-        share(activity, platform, callback, "1", ShareData(text = text))
+        share(activity, platform, callback, "1", ShareData(summary = text))
 
     @JvmStatic
     fun shareImages(activity: Activity, platform: String, callback: ShareCallback, images: List<ImageEntity>,
                     multiImage: Boolean, content: String, title: String) =
         share(activity, platform, callback, if (multiImage) "5" else "2",
-            ShareData(text = content, title = title, image = images.firstOrNull(), images = images, isMultiImage = multiImage))
+            ShareData(summary = content, title = title, image = images.firstOrNull(), images = images, isMultiImage = multiImage))
 
     @JvmStatic
     fun shareLink(activity: Activity, platform: String, callback: ShareCallback, title: String, content: String,
                   image: ImageEntity?, url: String) =
         share(activity, platform, callback, "3",
-            ShareData(text = content, title = title, targetUrl = url, image = image, images = image?.let { listOf(it) }))
+            ShareData(summary = content, title = title, targetUrl = url, image = image, images = image?.let { listOf(it) }))
 
     @JvmStatic
     fun shareHyperion(activity: Activity, callback: ShareCallback, bean: MysShareBean) =
@@ -58,7 +58,7 @@ object ShareLogger {
 
     @JvmStatic
     fun shareDouyinIm(activity: Activity, callback: ShareCallback, action: BiliShareAction) =
-        share(activity, "15", callback, "6", ShareData(text = action.content, action = action))
+        share(activity, "15", callback, "6", ShareData(summary = action.content, action = action))
 
     private fun share(activity: Activity, platform: String, callback: ShareCallback, type: String, data: ShareData) {
         currentPlatform = platform

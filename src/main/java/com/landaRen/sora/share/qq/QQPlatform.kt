@@ -1,6 +1,5 @@
 package com.landaren.sora.share.qq
 
-import Ha.E_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -47,7 +46,7 @@ class QQPlatform : Platform {
                 bundle.putString("summary", data.summary)
                 bundle.putString("targetUrl", data.targetUrl)
                 data.image?.let {
-                    val imgUrl = it.url(activity)
+                    val imgUrl = it.resolve(activity)
                     // "imageUrl" is added only when the source yields a URL.
                     if (imgUrl != null) {
                         bundle.putString("imageUrl", imgUrl)
@@ -65,7 +64,7 @@ class QQPlatform : Platform {
                 // null image.
                 if (data.isMultiImage) {
                     val imageList = data.imageList
-                    val entity = if (imageList != null) E_2.D2(imageList) else null
+                    val entity = if (imageList != null) imageList.firstOrNull() else null
                     share(
                             activity,
                             "2",

@@ -1,6 +1,5 @@
 package com.landaren.sora.share.qq
 
-import Ha.E_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -31,7 +30,7 @@ class QZonePlatform : Platform {
                 // The share is re-sent as single-image type "2" with only the image and summary. A
                 // null imageList gives a null image.
                 val imageList = data.imageList
-                val entity = if (imageList != null) E_2.D2(imageList) else null
+                val entity = if (imageList != null) imageList.firstOrNull() else null
                 share(
                         activity,
                         "2",
@@ -63,7 +62,7 @@ class QZonePlatform : Platform {
                 bundle.putString("summary", data.summary)
                 bundle.putString("targetUrl", data.targetUrl)
                 data.image?.let {
-                    val imgUrl = it.url(activity)
+                    val imgUrl = it.resolve(activity)
                     if (imgUrl != null) {
                         // Unlike QQPlatform, "imageUrl" is put here as a one-element string list,
                         // not a single string.

@@ -3,7 +3,7 @@ package com.landaren.sora.share.qq;
 import com.landaren.sora.share.core.ShareLogger;
 import com.landaren.sora.share.core.ShareUtils;
 
-import annotations.NotNullable;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,7 +90,7 @@ public class QqResultActivity extends Activity implements QqCallback {
   }
 
   @Override
-  public void onConfigurationChanged(@NotNullable @NonNull Configuration newConfig) {
+  public void onConfigurationChanged(@NotNull @NonNull Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
   }
 
