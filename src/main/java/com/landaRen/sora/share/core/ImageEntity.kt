@@ -11,21 +11,24 @@ import okhttp3.Request
 
 /**
  * An image to share: a file on the device or a network address. [getSharePath] makes it
- * something another app can open: a local file path, or a content URI granted to the given
- * packages. Network images are downloaded into the cache first.
+ * something another app can open: a local file path, or (when shared to another app) a content
+ * URI granted to the given packages. Network images are downloaded into the cache first.
  */
 abstract class ImageEntity {
 
     /** The file on the device holding the image, downloaded first when needed; null if it can't be had. */
     abstract fun localFile(context: Context): File?
 
-    fun getSharePath(context: Context, useContentUri: Boolean, packages: List<String>): String? {
+    /** Where the image is: its network address or its path on the device. */
+    abstract fun resolve(context: Context): String?
+
+    fun getSharePath(context: Context, isShareToTarget: Boolean, installedPackages: List<String>): String? {
         val file = localFile(context)?.takeIf { it.isFile } ?: return null
-        if (!useContentUri || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        if (!isShareToTarget || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return file.absolutePath
         }
         val uri = FileProvider.getUriForFile(context, fileProviderAuthority(context), file)
-        for (pkg in packages) {
+        for (pkg in installedPackages) {
             context.grantUriPermission(pkg, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         return uri.toString()
@@ -47,12 +50,16 @@ abstract class ImageEntity {
  */
 class LocalImageSource(val path: String) : ImageEntity() {
     override fun localFile(context: Context): File? = File(path).takeIf { it.exists() }
+
+    override fun resolve(context: Context): String = path
 }
 
 /**
  * An image at a network address; it is downloaded into the cache the first time it is needed.
  */
 class UrlImageSource(val url: String) : ImageEntity() {
+    override fun resolve(context: Context): String = url
+
     override fun localFile(context: Context): File? {
         val dir = File(context.cacheDir, "share_images").apply { mkdirs() }
         val target = File(dir, Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: url.hashCode().toString())
