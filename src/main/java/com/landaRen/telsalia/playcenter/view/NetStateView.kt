@@ -31,12 +31,12 @@ import app.log.SoraLog
 import app.norrelor.NetStatusHolder
 import app.util.NetworkUtils
 import app.util.ScreenUtil
-import util.getColor
+import app.util.getColor
 import java.text.DecimalFormat
 
-class NetStateView(
-    context: Context, attr: AttributeSet?,
-    defStyle: Int
+class NetStateView @JvmOverloads constructor(
+    context: Context, attr: AttributeSet? = null,
+    defStyle: Int = 0
 ) : LinearLayout(context, attr, defStyle) {
     companion object {
         const val RECORD_KEY = "key_net_state_record"
