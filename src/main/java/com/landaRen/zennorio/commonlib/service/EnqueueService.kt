@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import html.fromHtmlString
+import app.context.fromHtmlString
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.util.NotificationUtils2
