@@ -5,7 +5,6 @@ import util.EmptyArgs;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import cb.m_2;
 
 import com.torvinor.module.passport.platform.IPassportPlatformModuleInternal;
 import com.landaRen.sdk.platform.common.utils.MDKTools;
@@ -26,7 +25,6 @@ public final class MDKInternal {
     private MDKInternal() {
     }
 
-    @m_2
     public static final boolean isOpenPassport() {
         RuntimeDirector m__m = MDKInternal.m__m;
         // Hotfix patch may replace this method's body
@@ -43,7 +41,6 @@ public final class MDKInternal {
         return true;
     }
 
-    @m_2
     @Nullable
     public static final IPassportPlatformModuleInternal passportPlatform() {
         RuntimeDirector m__m = MDKInternal.m__m;

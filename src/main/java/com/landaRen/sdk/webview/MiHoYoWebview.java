@@ -1,6 +1,6 @@
 package com.landaRen.sdk.webview;
 
-import Fa.N0_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -23,7 +23,7 @@ import com.landaren.combo.framework.ComboInternal;
 import com.landaren.combo.interf.IWebViewModule;
 import com.landaren.combo.utils.JSONHelper;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1112,7 +1112,7 @@ public class MiHoYoWebview {
 
     }
 
-    public static void setUniWebViewListener(String name, l_2<String, N0_2> listener) {
+    public static void setUniWebViewListener(String name, Function1<String, Unit> listener) {
 
         if (isAutoTest()) {
             return;

@@ -6,7 +6,6 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.view.Surface
-import display.DisplayUtils
 import java.lang.reflect.Method
 
 /**
@@ -289,4 +288,13 @@ internal object NorreLorScreenUtils {
         }
         return computeNotchRect(activity, notchWidth, notchHeight, displayOritation)
     }
+}
+
+/** The screen sizes these rectangles are made from (the device's display, in pixels). */
+private object DisplayUtils {
+    fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    fun getScreenWidth(context: android.content.Context): Int = com.landaRen.support.utils.ScreenUtils.getScreenWidth(context)
+
+    fun getScreenHeight(context: android.content.Context): Int = com.landaRen.support.utils.ScreenUtils.getScreenHeight(context)
 }

@@ -2,7 +2,7 @@ package com.landaRen.sdk.platform.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
 

@@ -25,7 +25,10 @@ data class UserInfoEntity(
     @SerializedName("realname")
     val realname: String?,
     @SerializedName("identity_code")
-    val identityCode: String?
+    val identityCode: String?,
+    /** The third-party accounts linked to this one. */
+    @SerializedName("links")
+    val linkEntities: List<LinkEntity>? = null
 ) {
     /** 1 when the email is verified, else 0. */
     fun isEmailVerify(): Int = emailVerify ?: 0

@@ -201,7 +201,8 @@ internal object LoginManager {
         entity: LoginEntity?,
         callback: ILoginCallback?,
         username: String? = null,
-        nickName: String? = null
+        nickName: String? = null,
+        haveBindPhone: Boolean = false
     ) {
         if (entity == null) {
             callback?.onFailed(-20010, NET_ERROR)

@@ -101,3 +101,14 @@ internal fun <T> z<T>.simpleSubscribe(
 
     return subscribe(success, onErrorStub, onCompleteStub)
 }
+
+/** dispatchDefault in the call form some callers use: dispatchDefault(observable). */
+internal fun <T> dispatchDefault(observable: z<T>): z<T> = observable.dispatchDefault()
+
+/** progressSubscribe in the call form some callers use, with the observable first. */
+internal fun <T> progressSubscribe(
+    observable: z<T>,
+    type: Int,
+    success: (t: T) -> Unit,
+    error: (error: Throwable) -> Unit
+): c? = observable.progressSubscribe(type, success, error)

@@ -8,7 +8,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import rx.Observable;
 
-import subscriber.BaseSubscriber;
+import rx.Subscriber;
 
 public class CommonService {
     public static RuntimeDirector m__m;
@@ -29,7 +29,7 @@ public class CommonService {
         // uid, mmtKey.
         PreCheckEntity checkEntity = new PreCheckEntity(challenge, validate, seccode, uid, mmtKey);
         Observable<PreVerifyEntity> observable = AccountService.INSTANCE.manMachineVerify(checkEntity);
-        observable.subscribe(new BaseSubscriber<PreVerifyEntity>() {
+        observable.subscribe(new Subscriber<PreVerifyEntity>() {
             public static RuntimeDirector m__m;
 
             @Override

@@ -5,12 +5,12 @@ import util.EmptyArgs;
 import com.landaRen.support.utils.LogUtils;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import subscriber.BaseSubscriber;
+import rx.Subscriber;
 
 /**
  * Function : 静默请求调用，错误只记录日志
  */
-public abstract class NoContextSubscriber<T> extends BaseSubscriber<T> {
+public abstract class NoContextSubscriber<T> extends Subscriber<T> {
     public static RuntimeDirector m__m;
 
     /**

@@ -1,8 +1,8 @@
 package com.landaRen.sdk.platform.module.bind;
 
-import tuples.PairFactory;
+import kotlin.TuplesKt;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,7 +36,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
         }
         // action_type is always "bind_mobile" here. The returned ticket feeds action_ticket in
         // sendCaptcha and ticket in bindMobile.
-        HashMap map = MapsKt.hashMapOf(PairFactory.to("action_type", "bind_mobile"), PairFactory.to("account_id", accountId), PairFactory.to("game_token", gameToken));
+        HashMap map = MapsKt.hashMapOf(TuplesKt.to("action_type", "bind_mobile"), TuplesKt.to("account_id", accountId), TuplesKt.to("game_token", gameToken));
         return AccountService.INSTANCE.createTicket(HttpCompleteUtils.Companion.completeNotSign(map));
 
     }
@@ -51,7 +51,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
 
         // verifyData stays out of the body map and is passed to sendCaptcha on its own.
         // safe_mobile is sent boxed as a Boolean.
-        HashMap map = MapsKt.hashMapOf(PairFactory.to("action_type", actionType), PairFactory.to("action_ticket", actionTicket), PairFactory.to("mobile", mobile), PairFactory.to("safe_mobile", Boolean.valueOf(safeMobile)));
+        HashMap map = MapsKt.hashMapOf(TuplesKt.to("action_type", actionType), TuplesKt.to("action_ticket", actionTicket), TuplesKt.to("mobile", mobile), TuplesKt.to("safe_mobile", Boolean.valueOf(safeMobile)));
         // Only this call is wrapped by RxJavaObservableAdapter.compose; the other two return the
         // service observable as is.
         return RxJavaObservableAdapter.INSTANCE.compose(AccountService.INSTANCE.sendCaptcha(verifyData, HttpCompleteUtils.Companion.completeNotSign(map)));
@@ -66,7 +66,7 @@ public final class BindSafePhoneModel implements ApiContract.CreateTicket, ApiCo
         }
 
         // area_code is always "+86", whatever mobile is passed in.
-        HashMap map = MapsKt.hashMapOf(PairFactory.to("area_code", "+86"), PairFactory.to("captcha", captcha), PairFactory.to("mobile", mobile), PairFactory.to("ticket", ticket), PairFactory.to("uid", uid));
+        HashMap map = MapsKt.hashMapOf(TuplesKt.to("area_code", "+86"), TuplesKt.to("captcha", captcha), TuplesKt.to("mobile", mobile), TuplesKt.to("ticket", ticket), TuplesKt.to("uid", uid));
         return AccountService.INSTANCE.bindMobile(HttpCompleteUtils.Companion.completeNotSign(map));
 
     }

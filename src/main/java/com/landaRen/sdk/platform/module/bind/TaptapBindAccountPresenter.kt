@@ -19,7 +19,7 @@ import com.landaRen.sdk.platform.module.realname.modify.ModifyRealNameManager
 import com.landaRen.sdk.platform.module.shiren.RealPersonManager
 import com.landaren.combo.support.ToastUtils
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import id.Subscription
+import rx.Subscription
 import util.EmptyArgs
 
 @Deprecated("用不到了")

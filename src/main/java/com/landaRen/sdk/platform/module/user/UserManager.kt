@@ -1,6 +1,5 @@
 package com.landaRen.sdk.platform.module.user
 
-import Ac.A_2
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -108,7 +107,7 @@ object UserManager {
         } else {
             // The cookies are built only when both uid and cookieToken came back. A missing one is
             // treated like a request failure.
-            AccountService.getCookieToken(A_2.X0(account.uid), account.token).subscribe(object : ProgressSubscriber<GetCookieTokenEntity?>() {
+            AccountService.getCookieToken(account.uid?.toIntOrNull(), account.token).subscribe(object : ProgressSubscriber<GetCookieTokenEntity?>() {
                 override fun getAPIExceptionShow(): String {
                     return PlatformTools.getString("list_token_request_fail")
                 }

@@ -4,7 +4,7 @@ import com.landaRen.sdk.webview.common.utils.LogUtils;
 import com.landaRen.sdk.webview.entity.EventData;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import h8.a_2;
+import util.EmptyArgs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public abstract class MiHoYoGameJSEvent<T extends EventData> {
         // entirely.
         RuntimeDirector runtimeDirector = MiHoYoGameJSEvent.m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-            return (String) runtimeDirector.invocationDispatch(0, this, a_2.a);
+            return (String) runtimeDirector.invocationDispatch(0, this, EmptyArgs.EMPTY);
         }
         JSONObject jSONObject = new JSONObject();
         try {

@@ -44,7 +44,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 import java.util.HashMap;
 import java.util.List;
 
-import runtime.Empty;
+import util.EmptyArgs;
 
 import kotlin.Unit;
 
@@ -143,7 +143,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
                         public void onGlobalLayout() {
                             RuntimeDirector runtimeDirector = m__m;
                             if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                                runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                                runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                                 return;
                             }
                             // Forward to the listener handed over through the intent
@@ -163,7 +163,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
             public void run() {
                 RuntimeDirector runtimeDirector = m__m;
                 if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                    runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                    runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                     return;
                 }
                 provider.start();
@@ -244,7 +244,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onBackPressed() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(13)) {
-            runtimeDirector.invocationDispatch(13, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(13, this, EmptyArgs.ARRAY);
             return;
         }
         // Back is swallowed entirely while setBackEnabled(false) is in effect.
@@ -266,7 +266,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
                     public Unit invoke() {
                         RuntimeDirector runtimeDirector = m__m;
                         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                            return (Unit) runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                            return (Unit) runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                         }
                         WebActivity.super.onBackPressed();
                         return Unit.INSTANCE;
@@ -284,7 +284,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onBackInvoked() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(14)) {
-            runtimeDirector.invocationDispatch(14, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(14, this, EmptyArgs.ARRAY);
             return;
         }
         if (!backEnabled) {
@@ -302,7 +302,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
                     public Unit invoke() {
                         RuntimeDirector runtimeDirector = m__m;
                         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                            return (Unit) runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                            return (Unit) runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                         }
                         WebActivity.super.onBackPressed();
                         return Unit.INSTANCE;
@@ -316,7 +316,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onDestroy() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
-            runtimeDirector.invocationDispatch(1, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(1, this, EmptyArgs.ARRAY);
             return;
         }
         // The web view is destroyed together with the activity.
@@ -338,7 +338,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onPause() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
-            runtimeDirector.invocationDispatch(2, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(2, this, EmptyArgs.ARRAY);
             return;
         }
         super.onPause();
@@ -353,7 +353,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onResume() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(3)) {
-            runtimeDirector.invocationDispatch(3, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(3, this, EmptyArgs.ARRAY);
             return;
         }
         super.onResume();
@@ -366,7 +366,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void onExitAnim() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(4)) {
-            runtimeDirector.invocationDispatch(4, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(4, this, EmptyArgs.ARRAY);
             return;
         }
         // With the web view's animation enabled, the exit is a plain fade-out; otherwise the base
@@ -449,7 +449,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     private void hideSystemUI() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(6)) {
-            runtimeDirector.invocationDispatch(6, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(6, this, EmptyArgs.ARRAY);
             return;
         }
         View decorView = getWindow().getDecorView();
@@ -470,7 +470,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void close() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(9)) {
-            runtimeDirector.invocationDispatch(9, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(9, this, EmptyArgs.ARRAY);
             return;
         }
         contentWebView.closeAfterAnimation(new Function0<Unit>() {
@@ -480,7 +480,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
             public Unit invoke() {
                 RuntimeDirector runtimeDirector = m__m;
                 if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                    return (Unit) runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                    return (Unit) runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                 }
                 finish();
                 return Unit.INSTANCE;
@@ -494,7 +494,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
     public void hide() {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(7)) {
-            runtimeDirector.invocationDispatch(7, this, Empty.ARRAY);
+            runtimeDirector.invocationDispatch(7, this, EmptyArgs.ARRAY);
             return;
         }
         finish();
@@ -515,7 +515,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
             public void run() {
                 RuntimeDirector runtimeDirector = m__m;
                 if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
-                    runtimeDirector.invocationDispatch(0, this, Empty.ARRAY);
+                    runtimeDirector.invocationDispatch(0, this, EmptyArgs.ARRAY);
                     return;
                 }
                 if (gameFrame != null) {

@@ -28,7 +28,7 @@ object PorteDouYinLoginManager {
         val service = HttpUtils.create(DouYinLoginApiServices::class.java, PorteInfo.loginBaseUrl)
             ?: return
 
-        val account = PorteAccountManager.getLoggedAccount()
+        val account = PorteAccountManager.loggedAccount
         // A logged account is required because the cookie below carries its stoken and mid.
         // Without one, this fails fast with -20002.
         if (account == null) {
@@ -44,7 +44,7 @@ object PorteDouYinLoginManager {
         // A request slower than 4 seconds ends in the error branch, reported through
         // clientNetErrCode.
         service.getGameCodeByDouYinCloud(
-            sign = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             cookie = cookie,
             body = RequestUtils.createBody(params),
         ).timeout(4, TimeUnit.SECONDS)
@@ -84,7 +84,7 @@ object PorteDouYinLoginManager {
         // success via afterLogin or a failure.
         DouYinLoginReport.reportPhoneLoginStart()
         val request = service.loginByDouYinFlash(
-            sign = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             body = RequestUtils.createBody(params),
         ).dispatchDefault()
 
@@ -137,7 +137,7 @@ object PorteDouYinLoginManager {
         val params = hashMapOf<String, Any?>("token" to token)
         DouYinLoginReport.reportGetPhoneStart()
         service.preLoginByDouYinFlash(
-            sign = RequestUtils.createSign(params),
+            ds = RequestUtils.createSign(params),
             body = RequestUtils.createBody(params),
         ).timeout(4, TimeUnit.SECONDS)
             .dispatchDefault()

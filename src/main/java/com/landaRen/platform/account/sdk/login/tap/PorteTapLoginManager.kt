@@ -121,7 +121,7 @@ object PorteTapLoginManager {
             "token" to accessToken,
         )
         progressSubscribe(
-            dispatchDefault(service.loginByThirdparty(RequestUtils.createSign(containerMap), RequestUtils.createBody(containerMap))),
+            dispatchDefault(service.loginByThirdparty(ds = RequestUtils.createSign(containerMap), body = RequestUtils.createBody(containerMap))),
             RequestStage.LOGIN.value,
             { response ->
                 val bodyResponse = response.body()
@@ -245,7 +245,7 @@ object PorteTapLoginManager {
         )
 
         progressSubscribe(
-            dispatchDefault(service.loginByThirdpartyBindMobileTicket(RequestUtils.createSign(containerMap), RequestUtils.createBody(containerMap))),
+            dispatchDefault(service.loginByThirdpartyBindMobileTicket(ds = RequestUtils.createSign(containerMap), body = RequestUtils.createBody(containerMap))),
             RequestStage.LOGIN.value,
             { response ->
                 val bodyResponse = response.body()
@@ -320,7 +320,7 @@ object PorteTapLoginManager {
 
         // This request is tagged as the VERIFY stage, while both login requests use LOGIN.
         progressSubscribe(
-            dispatchDefault(service.createThirdpartyBindMobileActionTicket(RequestUtils.createSign(containerMap), RequestUtils.createBody(containerMap))),
+            dispatchDefault(service.createThirdpartyBindMobileActionTicket(ds = RequestUtils.createSign(containerMap), body = RequestUtils.createBody(containerMap))),
             RequestStage.VERIFY.value,
             { response ->
                 if (response.isSuccess) {

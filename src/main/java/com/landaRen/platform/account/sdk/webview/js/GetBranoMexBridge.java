@@ -1,8 +1,8 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Fa.l0_2;
+import kotlin.TuplesKt;
 
-import Ha.b0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public final class GetBranoMexBridge extends BaseCallbackBridge {
     @Override
     public void invoke(@Nullable WebView view, @Nullable JSONObject json, @Nullable String id) {
-        Map<String, Object> data = b0_2.M(
-                l0_2.a("device_fp", RiskManager.INSTANCE.getBranoMex())
+        Map<String, Object> data = MapsKt.mapOf(
+                TuplesKt.to("device_fp", RiskManager.INSTANCE.getBranoMex())
         );
 
         callback(view, id, 0, "", data);

@@ -1,8 +1,8 @@
 package com.landaren.platform.account.sdk.webview.js;
 
-import Fa.l0_2;
+import kotlin.TuplesKt;
 
-import Ha.b0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -25,15 +25,15 @@ public final class GetCookieInfoBridge extends BaseCallbackBridge {
             return;
         }
 
-        Map<String, Object> cookie = b0_2.M(
-                l0_2.a("aid", account.getAid()),
-                l0_2.a("mid", account.getMid()),
-                l0_2.a("accountName", account.getAccountName()),
-                l0_2.a("areaCode", account.getAreaCode()),
-                l0_2.a("mobile", account.getMobile()),
-                l0_2.a("email", account.getEmail()),
-                l0_2.a("tokenStr", account.getTokenStr()),
-                l0_2.a("tokenType", account.getTokenType())
+        Map<String, Object> cookie = MapsKt.mapOf(
+                TuplesKt.to("aid", account.getAid()),
+                TuplesKt.to("mid", account.getMid()),
+                TuplesKt.to("accountName", account.getAccountName()),
+                TuplesKt.to("areaCode", account.getAreaCode()),
+                TuplesKt.to("mobile", account.getMobile()),
+                TuplesKt.to("email", account.getEmail()),
+                TuplesKt.to("tokenStr", account.getTokenStr()),
+                TuplesKt.to("tokenType", account.getTokenType())
         );
 
         callback(view, id, 0, "", cookie);

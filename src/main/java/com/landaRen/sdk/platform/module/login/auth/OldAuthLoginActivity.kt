@@ -14,7 +14,7 @@ import com.landaRen.sdk.platform.module.trace.MDKInternalTracker
 import com.landaRen.sdk.platform.module.web.WebManager
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import zd.b_2
+import rx.subscriptions.CompositeSubscription
 
 @Deprecated("使用plugin ui重构")
 class OldAuthLoginActivity : BaseActivity {
@@ -32,7 +32,7 @@ class OldAuthLoginActivity : BaseActivity {
     @JvmField
     var mLayout: AuthLoginLayout? = null
     @JvmField
-    var compositeSubscription = b_2()
+    var compositeSubscription = CompositeSubscription()
 
     constructor(sdkActivity: SdkActivity, intent: Intent) : super(sdkActivity, intent) {
         // The layout must exist before setContentView and setActionListener use it. The opening

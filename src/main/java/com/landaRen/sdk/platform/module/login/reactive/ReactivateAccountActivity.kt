@@ -1,6 +1,6 @@
 package com.landaRen.sdk.platform.module.login.reactive
 
-import zd.b_2
+import rx.subscriptions.CompositeSubscription
 
 import android.content.Intent
 import android.text.TextUtils
@@ -42,7 +42,7 @@ import java.util.HashMap
 @Deprecated(message = "使用plugin ui重构")
 class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : BaseActivity(sdkActivity, intent) {
     private var mLayout: ReactivateAccountLayout? = null
-    private var compositeSubscription = b_2()
+    private var compositeSubscription = CompositeSubscription()
 
     init {
         mLayout = ReactivateAccountLayout(sdkActivity)

@@ -1,8 +1,8 @@
 package com.landaRen.sdk.platform.module.login.reactive;
 
-import Fa.l0_2;
+import kotlin.TuplesKt;
 
-import Ha.b0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +31,7 @@ public final class ReactivateAccountService {
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
             return (Observable) runtimeDirector.invocationDispatch(0, this, new Object[]{actionTicket});
         }
-        HashMap params = b0_2.M(l0_2.a("action_ticket", actionTicket));
+        HashMap params = MapsKt.mapOf(TuplesKt.to("action_ticket", actionTicket));
         return AccountService.INSTANCE.reactivateAccount("zh-cn", HttpCompleteUtils.Companion.completeNotSign(params));
     }
 }

@@ -20,7 +20,7 @@ import com.taptap.sdk.kit.internal.callback.TapTapCallback
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.TapTapLogin
-import id.Subscription
+import rx.Subscription
 import rx.Observable
 
 class TapTapManager private constructor() {

@@ -6,7 +6,6 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.view.Surface
-import screen.ScreenHelper
 
 /**
  * Computes the screen-pixel bounding rect of a display notch for the current rotation; every
@@ -276,4 +275,13 @@ object NorreLorScreenUtils {
         return ret
     }
 
+}
+
+/** The screen sizes these rectangles are made from (the device's display, in pixels). */
+private object ScreenHelper {
+    fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    fun screenWidth(context: android.content.Context): Int = com.landaRen.support.utils.ScreenUtils.getScreenWidth(context)
+
+    fun screenHeight(context: android.content.Context): Int = com.landaRen.support.utils.ScreenUtils.getScreenHeight(context)
 }

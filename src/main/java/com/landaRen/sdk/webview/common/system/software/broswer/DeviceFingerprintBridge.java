@@ -1,8 +1,8 @@
 package com.landaRen.sdk.webview.common.system.software.broswer;
 
-import Fa.l0_2;
+import kotlin.TuplesKt;
 
-import Ha.b0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,7 +46,7 @@ public final class DeviceFingerprintBridge extends BaseCallbackBridge {
             if (obtain == null) {
                 obtain = "";
             }
-            callback(webView, callbackId, 0, "success", b0_2.M(l0_2.a("device_fp", obtain)), webviewType, webviewName);
+            callback(webView, callbackId, 0, "success", MapsKt.mapOf(TuplesKt.to("device_fp", obtain)), webviewType, webviewName);
 
             Map<String, String> params = new HashMap<>();
             params.put("device_fp", obtain);

@@ -1,6 +1,6 @@
 package com.landaRen.sdk.webview.common.system.software.broswer;
 
-import Fa.P_2;
+import kotlin.Pair;
 
 import android.webkit.WebView;
 
@@ -50,7 +50,7 @@ public class OnMenuShareBridge extends BaseCallbackBridge {
             public static RuntimeDirector m__m;
 
             @Override
-            public void onShareResult(int code, @NonNull String msg, @NonNull P_2<String, ?>... pairs) {
+            public void onShareResult(int code, @NonNull String msg, @NonNull Pair<String, ?>... pairs) {
                 RuntimeDirector runtimeDirector = m__m;
                 if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
                     runtimeDirector.invocationDispatch(0, this, new Object[]{code, msg, pairs});
@@ -60,7 +60,7 @@ public class OnMenuShareBridge extends BaseCallbackBridge {
                 Map<String, Object> infoMap = new HashMap<>();
                 // Each pair's first value is cast to String and used as the key. A later pair with
                 // the same key overwrites an earlier one.
-                for (P_2<String, ?> pair : pairs) {
+                for (Pair<String, ?> pair : pairs) {
                     infoMap.put((String) pair.e(), pair.f());
                 }
                 WebViewHandler.Companion.getInstance().shareCallback(OnMenuShareBridge.this.webViewName, callbackId, code, msg, infoMap, webviewType);
