@@ -103,9 +103,11 @@ internal fun <T> z<T>.simpleSubscribe(
 }
 
 /** dispatchDefault in the call form some callers use: dispatchDefault(observable). */
+@JvmName("dispatchDefaultOf")
 internal fun <T> dispatchDefault(observable: z<T>): z<T> = observable.dispatchDefault()
 
 /** progressSubscribe in the call form some callers use, with the observable first. */
+@JvmName("progressSubscribeOf")
 internal fun <T> progressSubscribe(
     observable: z<T>,
     type: Int,
