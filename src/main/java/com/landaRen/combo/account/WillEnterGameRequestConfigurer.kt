@@ -10,7 +10,7 @@ internal class WillEnterGameRequestConfigurer(
     override fun invoke(builder: OkHttpRequestBuilder): OkHttpRequestBuilder {
         builder.post(params)
         ComboNetClient.fullCommonHeader(builder)
-        val packageName: String? = ComboApplication.context.packageName
+        val packageName: String? = ComboApplication.getContext().packageName
         return builder.header("x-rpc-package_name", packageName ?: "")
     }
 }

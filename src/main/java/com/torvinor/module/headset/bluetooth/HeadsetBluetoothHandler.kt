@@ -91,7 +91,7 @@ object HeadsetBluetoothHandler {
             // is dropped.
             lastNotifyHeadsetType =
                 if (isHeadsetConnected()) HeadSetType.HEAD_PHONES.type else HeadSetType.SPEAKER.type
-            HeadsetStatusReceiver.register(ComboApplication.context)
+            HeadsetStatusReceiver.register(ComboApplication.getContext())
         } else {
             lastNotifyHeadsetType = HeadSetType.SPEAKER.type
         }
@@ -108,7 +108,7 @@ object HeadsetBluetoothHandler {
             return m__m.invocationDispatch(1, this, EmptyArgs.EMPTY) as Boolean
         }
 
-        val context = ComboApplication.context
+        val context = ComboApplication.getContext()
         var hasPermission = true
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, so SDK 30 and below count as
         // granted.
@@ -190,7 +190,7 @@ object HeadsetBluetoothHandler {
         )
         // Request code 1000101 lets XPermissionUtils match the result that the lifecycle observer
         // forwards.
-        XPermissionUtils.requestPermission(ComboApplication.currentActivity, request)
+        XPermissionUtils.requestPermission(ComboApplication.getCurrentActivity(), request)
     }
 
     private fun registerActivityLifeCycle() {
@@ -206,7 +206,7 @@ object HeadsetBluetoothHandler {
                         // A missing request code is passed as -1, which matches no request made
                         // here. A null permission list becomes an empty array.
                         XPermissionUtils.onRequestPermissionsResult(
-                            ComboApplication.currentActivity,
+                            ComboApplication.getCurrentActivity(),
                             it.requestCode ?: -1,
                             (it.permission ?: arrayListOf()).toTypedArray(),
                             it.grantResult
@@ -216,7 +216,7 @@ object HeadsetBluetoothHandler {
                 ActivityStatus.ON_ACTIVITY_RESULT -> {
                     (arg as ActivityStatus).activityResultData?.let {
                         XPermissionUtils.onActivityResult(
-                            ComboApplication.currentActivity, it.requestCode, it.resultCode, it.data
+                            ComboApplication.getCurrentActivity(), it.requestCode, it.resultCode, it.data
                         )
                     }
                 }
@@ -253,7 +253,7 @@ object HeadsetBluetoothHandler {
         }
         // 获取AudioManager
         val mAudioManager =
-            ComboApplication.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+            ComboApplication.getContext().getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         // 判断是否连接，蓝牙、USB和有线
         mAudioManager?.getDevices(AudioManager.GET_DEVICES_OUTPUTS)?.forEach { audioDeviceInfo ->
             when (audioDeviceInfo.type) {
