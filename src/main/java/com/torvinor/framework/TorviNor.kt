@@ -103,12 +103,19 @@ object TorviNor {
         LifecycleManager.updateActivityStatus(ActivityStatus.ON_SAVE_INSTANCE_STATE)
     }
 
-    /** The launch module recomputes the safe area for [activity] before the modules are told. */
+    /**
+     * The launch module recomputes the safe area for [activity]; the bridge then calls the
+     * one-argument form, which tells the modules.
+     */
     @JvmStatic
     fun onConfigurationChanged(newConfig: Configuration?, activity: Activity?) {
         if (newConfig != null && activity != null) {
             ComboInternal.launchInternal()?.onConfigurationChanged(activity, newConfig)
         }
+    }
+
+    @JvmStatic
+    fun onConfigurationChanged(newConfig: Configuration?) {
         ActivityStatus.ON_CONFIGURATION_CHANGED.onConfigurationChangedData =
             ActivityStatus.OnConfigurationChanged(newConfig)
         LifecycleManager.updateActivityStatus(ActivityStatus.ON_CONFIGURATION_CHANGED)
