@@ -24,5 +24,6 @@ data class ZennoRioChannelDeviceInfo(
     @SerializedName("os_type")
     val osType: String? = null,
     @SerializedName("ua")
-    val ua: String? = null
+    val ua: String? = null,
+    val ip: String? = null
 )

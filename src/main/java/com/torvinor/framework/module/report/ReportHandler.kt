@@ -137,7 +137,7 @@ class ReportHandler private constructor() {
         // Otherwise it keeps its default.
         if (sdkInfo.isCloudSubChannel()) {
             sdkInfo.getZennoRioDeviceInfo()?.let {
-                it.getIp()?.let { ip ->
+                it.ip?.let { ip ->
                     device.thirdPartyIp = ip
                 }
             }
@@ -158,7 +158,7 @@ class ReportHandler private constructor() {
                 // An OAID that is unavailable becomes "" rather than null.
                 device.oaid = ComboInternal.oaidInternal()?.getValidOAID() ?: ""
             } else {
-                device.idfa = zennoRioDeviceInfo?.getIdfa().toString()
+                device.idfa = zennoRioDeviceInfo?.idfa.toString()
             }
         } else {
             device.oaid = ComboInternal.oaidInternal()?.getValidOAID() ?: ""
@@ -166,7 +166,7 @@ class ReportHandler private constructor() {
         // Remaining RAM in MiB
         device.ramRemaining =
             (DeviceUtils.getRamSpaceRemaining(ComboApplication.getContext()) / (1024 * 1024))
-        val isp = DeviceParams.getOperatorType()
+        val isp = DeviceParams.operatorType
         // Only the exact value "Unknown" is lower-cased. Any other operator string passes through
         // unchanged.
         device.isp = if (isp == "Unknown") "unknown" else isp
@@ -183,8 +183,8 @@ class ReportHandler private constructor() {
         }
 
         // When no login data exists, accountType and openId both become "".
-        user.accountType = (accountService.getLoginData()?.accountType ?: "").toString()
-        user.openId = accountService.getLoginData()?.openId ?: ""
+        user.accountType = (accountService.loginData?.accountType ?: "").toString()
+        user.openId = accountService.loginData?.openId ?: ""
         user.tag = baseInfo.tag
         content.userInfo = user
         val version = VersionInfo()
@@ -206,7 +206,7 @@ class ReportHandler private constructor() {
         // Records go to telemetry only when the switch is on and setReportEnable has run.
         // Otherwise they are persisted first and then the worker is started, so the record is
         // stored before the worker runs.
-        if (ComboTraceProxy.getSwitchTelemetryReport() && hasSetEnv) {
+        if (ComboTraceProxy.switchTelemetryReport && hasSetEnv) {
             ComboTraceProxy.recordGameEvent(JSONHelper.toJSONString(total))
         } else {
             PersistenceWorker.recordEvent(JSONHelper.toJSONString(total))

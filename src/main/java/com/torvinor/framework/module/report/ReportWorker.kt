@@ -96,7 +96,7 @@ object ReportWorker {
 
         // Memory-cached events are sent first as plain JSON. Only when that cache is empty are up
         // to 30 stored events read, and those are AES-decrypted below.
-        val reportEncryptEvents: List<String> = PersistenceWorker.eventInMemoryCache.let {
+        val reportEncryptEvents: List<String> = PersistenceWorker.getEventInMemoryCache().let {
             if (it.isNotEmpty()) {
                 PersistenceWorker.clearEventMemoryCache()
                 it
@@ -204,7 +204,7 @@ object ReportWorker {
         // The count is taken before sending. On success, that many oldest stored rows are deleted.
         val reportCount = reportEntity.size
         val payload = JSONHelper.toJSONString(reportEntity)
-        val map: MutableMap<String, String?> = mutableMapOf(
+        val map: MutableMap<String, String> = mutableMapOf(
             "cms-signature" to "hmac-sha1",
             "CONTENT-TYPE" to "application/json; charset=utf-8",
             "CONTENT-MD5" to MD5Utils.toMD5(payload),
@@ -226,7 +226,7 @@ object ReportWorker {
             .url(newUrl)
             .withRequestConfig { config ->
                 for (key in map.keys) {
-                    val value = map[key]
+                    val value = map.getValue(key)
                     config.header(key, value)
                 }
                 config.post(payload)

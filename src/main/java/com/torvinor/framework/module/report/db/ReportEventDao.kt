@@ -1,6 +1,5 @@
 package com.torvinor.framework.module.report.db
 
-import Fa.o_2
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -34,7 +33,7 @@ object ReportEventDao {
             db?.insert("report_module_record", null, values)
         } catch (e: Exception) {
             e.printStackTrace()
-            reportException(o_2.i(e))
+            reportException(e.stackTraceToString())
         }
     }
 
@@ -48,7 +47,7 @@ object ReportEventDao {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            reportException(o_2.i(e))
+            reportException(e.stackTraceToString())
         }
         return 0
     }
@@ -66,7 +65,7 @@ object ReportEventDao {
             db?.execSQL(sql)
         } catch (e: Exception) {
             e.printStackTrace()
-            reportException(o_2.i(e))
+            reportException(e.stackTraceToString())
         }
     }
 
@@ -101,7 +100,7 @@ object ReportEventDao {
             } ?: ArrayList()
         } catch (e: Exception) {
             e.printStackTrace()
-            reportException(o_2.i(e))
+            reportException(e.stackTraceToString())
         }
 
         return ArrayList()
