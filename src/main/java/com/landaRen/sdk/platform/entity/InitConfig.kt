@@ -236,6 +236,19 @@ class InitConfig {
         }
 
 
+    /** isNormal(), isTemple(), isUser() and isAccount() in the property form some callers use. */
+    @get:JvmName("isNormalProperty")
+    val isNormal: Boolean get() = isNormal()
+
+    @get:JvmName("isTempleProperty")
+    val isTemple: Boolean get() = isTemple()
+
+    @get:JvmName("isUserProperty")
+    val isUser: Boolean get() = isUser()
+
+    @get:JvmName("isAccountProperty")
+    val isAccount: Boolean get() = isAccount()
+
     fun isTemple(): Boolean {
         val runtimeDirector: RuntimeDirector? = m__m
         return if (runtimeDirector != null && runtimeDirector.isRedirect(23)) {
@@ -299,7 +312,7 @@ class InitConfig {
         return bbsIgnoreVersions?.contains(SDKInfo.callerInfo.gameVersion) != true
     }
 
-    fun isLocalPhoneLoginOpen(): Boolean {
+    val isLocalPhoneLoginOpen: Boolean get() {
         val runtimeDirector: RuntimeDirector? = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect(28)) {
             return runtimeDirector.invocationDispatch(28, this, EmptyArgs.args) as Boolean

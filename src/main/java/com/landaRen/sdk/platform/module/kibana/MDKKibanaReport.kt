@@ -79,7 +79,7 @@ object MDKKibanaReport {
         module: String,
         function: String,
         code: Int = 0,
-        tkMessage: String = "",
+        tkMessage: String? = "",
         msgObject: Map<String, Any?>? = null,
     ) {
         val paramsMap = hashMapOf<String, Any?>()
@@ -90,6 +90,6 @@ object MDKKibanaReport {
         if (!msgObject.isNullOrEmpty()) {
             paramsMap.putAll(msgObject)
         }
-        H5LogProxy.alarm(code, tkMessage, paramsMap)
+        H5LogProxy.alarm(code, tkMessage ?: "", paramsMap)
     }
 }

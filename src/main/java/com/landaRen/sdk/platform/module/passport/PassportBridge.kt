@@ -39,7 +39,7 @@ object PassportBridge {
         // Nothing is set up unless passport is open. The lifecycle id is set before the real-name
         // handler is registered.
         if (MDKInternal.isOpenPassport()) {
-            Porte.setLifeCycleId(LifecycleIdHelper.getLoginLifecycleId())
+            Porte.setLifeCycleId(LifecycleIdHelper.loginLifecycleId)
             // The login flow registers the handler with an empty notice.
             registerRealNameView("", true)
         }

@@ -20,10 +20,10 @@ object MDKInternalTracker {
      * ComboTracker.log unchanged, so renumbering them changes what is recorded.
      */
     class RegisterEvent(stage: Int) : ComboTraceEvent(
-        id = 101,
-        name = "register",
+        actionId = 101,
+        actionName = "register",
         type = 1,
-        stage
+        stage = stage
     )
 
     val REGISTER_CAPTCHA: RegisterEvent = RegisterEvent(stage = 2)
@@ -51,10 +51,10 @@ object MDKInternalTracker {
     val ACTIVE_CLOSE: ActiveEvent = ActiveEvent(stage = 5)
 
     class ActiveEvent(stage: Int) : ComboTraceEvent(
-        id = 103,
-        name = "active",
+        actionId = 103,
+        actionName = "active",
         type = 0,
-        stage
+        stage = stage
     )
 
     val VISITOR_DELETE_SUCCESS: VisitorDeleteEvent = VisitorDeleteEvent(stage = 1)
@@ -62,10 +62,10 @@ object MDKInternalTracker {
     val VISITOR_DELETE_FAILED: VisitorDeleteEvent = VisitorDeleteEvent(stage = 2)
 
     class VisitorDeleteEvent(stage: Int) : ComboTraceEvent(
-        id = 104,
-        name = "visitorDelete",
+        actionId = 104,
+        actionName = "visitorDelete",
         type = 0,
-        stage
+        stage = stage
     )
 
     @JvmField
@@ -86,10 +86,10 @@ object MDKInternalTracker {
     val ACCOUNT_LIST_CLOSE: AccountListEvent = AccountListEvent(stage = 8)
 
     class AccountListEvent(stage: Int) : ComboTraceEvent(
-        id = 108,
-        name = "listAccount",
+        actionId = 108,
+        actionName = "listAccount",
         type = 0,
-        stage
+        stage = stage
     )
 
     val BIND_REVEAL: BindEvent = BindEvent(stage = 1)
@@ -107,10 +107,10 @@ object MDKInternalTracker {
     val BIND_REQUEST_FAILED: BindEvent = BindEvent(stage = 7)
 
     class BindEvent(stage: Int) : ComboTraceEvent(
-        id = 1001,
-        name = "bind",
+        actionId = 1001,
+        actionName = "bind",
         type = 1,
-        stage
+        stage = stage
     )
 
     @JvmStatic
@@ -122,7 +122,7 @@ object MDKInternalTracker {
     fun traceAccountListLogin(event: ComboTraceEvent, accountId: String? = "") {
         traceInternal(
             event, hashMapOf<String, Any>(
-                "lifecycle_id" to LifecycleIdHelper.getLoginLifecycleId(),
+                "lifecycle_id" to LifecycleIdHelper.loginLifecycleId,
                 "chosen_account_id" to (accountId ?: "")
             )
         )
@@ -131,7 +131,7 @@ object MDKInternalTracker {
     @JvmStatic
     @JvmOverloads
     fun traceLogin(type: Int, stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
-        ext["lifecycle_id"] = LifecycleIdHelper.getLoginLifecycleId()
+        ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
         traceInternal(LoginEvent(type, stage), ext)
     }
 
@@ -140,7 +140,7 @@ object MDKInternalTracker {
     fun traceOneKeyLogin(stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
         // Same mutation rule as traceLogin. sim_count is stored as a String, e.g. 2 SIMs gives
         // "2", not the Int 2.
-        ext["lifecycle_id"] = LifecycleIdHelper.getLoginLifecycleId()
+        ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
         ext["sim_count"] = LocalPhoneLoginManager.getSimCount().toString()
         traceInternal(OneKeyLoginEvent(stage), ext)
     }
