@@ -1,4 +1,4 @@
-package account.passport
+package com.landaren.platform.account.sdk.passport
 
 import android.app.Application
 import com.landaren.platform.account.sdk.Porte

@@ -1,4 +1,4 @@
-package account.passport
+package com.landaren.platform.account.sdk.passport
 
 import android.app.Activity
 import android.os.Looper

@@ -1,4 +1,4 @@
-package account.fingerprint
+package com.landaren.platform.sdk.branomex
 
 import android.app.Application
 import com.landaren.platform.sdk.branomex.ConfigBuilder
@@ -24,7 +24,9 @@ class DeviceFingerprintTest {
     @Test
     fun theServersFingerprintReplacesTheLocalOne() {
         StubServer.start()
-        AccountRoutes.deviceFp = "38d7aa11bb22c"
+        // A new value each run, so it differs from any fingerprint kept before.
+        val served = "38d7" + java.util.UUID.randomUUID().toString().replace("-", "").take(9)
+        AccountRoutes.deviceFp = served
         val fp = DeviceUniqueIdentifierCN
         fp.init(RuntimeEnvironment.getApplication())
         val local = fp.obtain()
@@ -40,8 +42,8 @@ class DeviceFingerprintTest {
 
         val end = System.currentTimeMillis() + 10_000
         while (changed == null && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals("38d7aa11bb22c", changed)
-        assertEquals("38d7aa11bb22c", fp.obtain())
+        assertEquals(served, changed)
+        assertEquals(served, fp.obtain())
         val sent = StubServer.calls.last { it.path == "device-fp/api/getFp" }.json()
         assertEquals("device-1", sent.optString("device_id"))
         assertTrue(sent.optString("seed_id").isNotEmpty())
