@@ -81,7 +81,9 @@ class BindEmailPresenter(activity: BindEmailActivity) :
                 return MDKTools.getString("phone_message_request")
             }
 
-            override fun call(t: CheckAccountEntity) {
+            override fun call(t: CheckAccountEntity?) {
+
+                t ?: return
                 runtimeDirector?.let {
                     if (it.isRedirect(0)) {
                         it.invocationDispatch(

@@ -219,7 +219,9 @@ class BindEmailSinglePwdPresenter(activity: BindEmailSinglePwdActivity) :
             override val noticeText: String
                 get() = MDKTools.getString("bind_request")
 
-            override fun call(o: Any) {
+            override fun call(o: Any?) {
+
+                o ?: return
                 // The guest uid and the temp account's uid and token are captured before
                 // temp2Current, so the success tip receives them whatever the swap changes.
                 val currentUid = MDKAccountManager.getCurrentAccount()?.uid

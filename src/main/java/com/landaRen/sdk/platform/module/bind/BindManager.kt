@@ -98,10 +98,10 @@ class BindManager private constructor() {
         elementsManager.registerElement(factory.baseElement("Login.SafePhone.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("passport_input_code_number")))
         elementsManager.registerElement(factory.baseElement("Login.SafePhone.GetCaptchaButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.getCaptcha(jsonObject, uid, token)
+            uiEvent.getLifecyclePresenter().getCaptcha(jsonObject, uid, token)
         }, MDKTools.getString("input_get_code"), true, null))
         elementsManager.registerElement(factory.baseElement("Login.SafePhone.VerifyButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.bind(jsonObject, uid)
+            uiEvent.getLifecyclePresenter().bind(jsonObject, uid)
         }, MDKTools.getString("enter_game"), true, null))
         ReplaceableUIManager.showUserInterface("Login.SafePhone")
         MDKInternalTracker.traceVerify(2, 8)
@@ -112,7 +112,7 @@ class BindManager private constructor() {
         val uiEvent = object : AbstractComboUIEvent<NewGuestBindPhonePresenter>(presenter) {}
         // Unlike the safe-phone and email-verify screens, this one registers the presenter as its
         // UI lifecycle.
-        uiEvent.registerDefaultUILifecycle(uiEvent.lifecyclePresenter)
+        uiEvent.registerDefaultUILifecycle(uiEvent.getLifecyclePresenter())
         val elementsManager = ReplaceableUIManager.registerDefaultInterfaceImpl(uiEvent)
         val factory = ComboElementFactory
         // Closing the guest screen counts as a failed bind and reports "bind failed" to the stored
@@ -130,10 +130,10 @@ class BindManager private constructor() {
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("passport_input_code_number")))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.GetCaptchaButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.getCaptcha(jsonObject)
+            uiEvent.getLifecyclePresenter().getCaptcha(jsonObject)
         }, MDKTools.getString("input_get_code"), true, null))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.BindButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.bind(jsonObject)
+            uiEvent.getLifecyclePresenter().bind(jsonObject)
         }, MDKTools.getString("bind"), true, null))
         ReplaceableUIManager.showUserInterface("Login.PhoneBind")
     }
@@ -165,10 +165,10 @@ class BindManager private constructor() {
         elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("captcha_mail_empty")))
         elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.GetCaptchaButton", { _: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.getCaptcha(uid, token)
+            uiEvent.getLifecyclePresenter().getCaptcha(uid, token)
         }, MDKTools.getString("input_get_code"), true, null))
         elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.VerifyButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.lifecyclePresenter.verify(jsonObject)
+            uiEvent.getLifecyclePresenter().verify(jsonObject)
         }, MDKTools.getString("verify_finish"), true, null))
         ReplaceableUIManager.showUserInterface("Login.SafePhoneEmailVerify")
         MDKInternalTracker.traceVerify(2, 1)

@@ -31,14 +31,16 @@ class GuestBindPhonePresenter(activity: GuestBindPhoneActivity) :
                 return MDKTools.getString("phone_message_request")
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 super.onError(e)
                 // Clearing it after a failed captcha request means login cannot run until a later
                 // request succeeds.
                 actionType = ""
             }
 
-            override fun call(loginOrRegistCaptchaResp: LoginOrRegistCaptchaResp) {
+            override fun call(loginOrRegistCaptchaResp: LoginOrRegistCaptchaResp?) {
+
+                loginOrRegistCaptchaResp ?: return
                 ToastUtils.show(MDKTools.getString("captcha_success"))
                 actionType = loginOrRegistCaptchaResp.action
                 mActivity.getCaptchaSuccess()

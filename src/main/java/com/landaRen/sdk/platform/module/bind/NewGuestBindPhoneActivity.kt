@@ -34,7 +34,7 @@ class NewGuestBindPhoneActivity(
         // This is a nullable cast. With no presenter registered the fields are still filled, but
         // binding is never started.
         val presenter: NewGuestBindPhonePresenter? =
-            interfaceEvent.lifecyclePresenter as NewGuestBindPhonePresenter?
+            interfaceEvent.getLifecyclePresenter() as NewGuestBindPhonePresenter?
         if ("real_name" == fromModel) {
             val phone = MDKConfig.getInstance().tempAccount.loginAccount
             // The code is null when the extra is absent, and it is passed on as is.

@@ -156,7 +156,9 @@ class TaptapBindAccountPresenter constructor(activity: TaptapBindAccountActivity
                     ToastUtils.show(s)
                 }
 
-                override fun call(ticketEntity: TicketEntity) {
+                override fun call(ticketEntity: TicketEntity?) {
+
+                    ticketEntity ?: return
                     val director = m__m
                     if (director != null && director.isRedirect(0)) {
                         director.invocationDispatch(0, this, arrayOf(ticketEntity))

@@ -72,14 +72,15 @@ class TaptapBindPhonePresenter(activity: TaptapBindPhoneActivity) :
         // getCaptcha has already rejected an empty mobile, so this is non-null on that path.
         val subscription = mModel.sendCapcha(mobile!!, verifyToken)
             .subscribe(object : ProgressSubscriber<LoginOrRegistCaptchaResp>() {
-                override fun call(t: LoginOrRegistCaptchaResp) {
+                override fun call(t: LoginOrRegistCaptchaResp?) {
+                    t ?: return
                     ToastUtils.show(getString("captcha_success"))
                     actionType = t.action
                     mActivity.getCaptchaSuccess()
                     MDKInternalTracker.trace(MDKInternalTracker.BIND_CAPTCHA_SUCCESS)
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     super.onError(e)
                     actionType = ""
                     // 埋点发送
@@ -110,7 +111,8 @@ class TaptapBindPhonePresenter(activity: TaptapBindPhoneActivity) :
     ) {
         val createTicket = mModel.createTicket(uid, token)
             .subscribe(object : ProgressSubscriber<TicketEntity>() {
-                override fun call(t: TicketEntity) {
+                override fun call(t: TicketEntity?) {
+                    t ?: return
                     // Binding starts only when the ticket response reports success. Otherwise the
                     // flow stops here.
                     if (t.isSuccess()) {

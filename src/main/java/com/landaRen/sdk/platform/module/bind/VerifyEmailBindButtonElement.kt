@@ -9,6 +9,6 @@ class VerifyEmailBindButtonElement(private val uiEvent: BaseActivityComboUIEvent
     override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
         // A missing "captcha" gives optString's default instead of null, and p2 is never called.
         val captcha: String = jsonObject.optString("captcha")
-        uiEvent.lifecyclePresenter.verify(captcha)
+        uiEvent.getLifecyclePresenter().verify(captcha)
     }
 }

@@ -13,6 +13,6 @@ class VerifyEmailGetCaptchaButtonElement(
 
     override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
         // uid and token come from construction, not the JSON, and p2 goes on to report success.
-        uiEvent.lifecyclePresenter.getCaptcha(uid, token, VerifyEmailGetCaptchaCallback(p2))
+        uiEvent.getLifecyclePresenter().getCaptcha(uid, token, VerifyEmailGetCaptchaCallback(p2))
     }
 }

@@ -49,7 +49,7 @@ class AccountListLoginActivity (sdkActivity: SdkActivity, intent: Intent): BaseI
 
     init {
         val interfaceEvent = ReplaceableUIManager.getInterfaceEvent("Login.AccountListLogin")
-        presenter = interfaceEvent.lifecyclePresenter as AccountListLoginPresenter
+        presenter = interfaceEvent.getLifecyclePresenter() as AccountListLoginPresenter
         val element = interfaceEvent.elementsManager()
 
         val button = element.getElement("Login.AccountListLogin.OperateAccountButton").text

@@ -495,7 +495,8 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
             MDKInternalTracker.traceAccountListLogin(MDKInternalTracker.ACCOUNT_LIST_LOGIN_REQUEST, account.uid)
             val subscription = SelectUiModel().guestLogin(body)
                 .subscribe(object : ProgressSubscriber<GuestLoginEntity>() {
-                    override fun call(guestLoginEntity: GuestLoginEntity) {
+                    override fun call(guestLoginEntity: GuestLoginEntity?) {
+                        guestLoginEntity ?: return
                         val userAccount = guestLoginEntity.obtainGuest()
                         // The guest account is saved and made current before the result is
                         // reported and the screen closed.
@@ -509,7 +510,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
                         MDKInternalTracker.traceAccountListLogin(MDKInternalTracker.ACCOUNT_LIST_LOGIN_SUCCESS, account.uid)
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         super.onError(e)
                         // A failed guest login clears loginStatus so another attempt can start.
                         MDKAccountManager.loginStatus = false
@@ -615,7 +616,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
                         return MDKTools.getString("token_invalid")
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         super.onError(e)
                         MDKInternalTracker.traceAccountListLogin(MDKInternalTracker.ACCOUNT_LIST_LOGIN_FAILED, account.uid)
                         // Only token-invalid API errors remove the stored account and open the

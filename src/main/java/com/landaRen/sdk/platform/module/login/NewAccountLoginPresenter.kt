@@ -378,7 +378,7 @@ internal class NewAccountLoginPresenter(currentInterfaceId: String) :
                         }
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         val runtimeDirector2: RuntimeDirector? = m__m
                         if (runtimeDirector2 == null || !runtimeDirector2.isRedirect(2)) {
                             super.onError(e)

@@ -344,7 +344,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                         return MDKTools.getString("token_invalid")
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         super.onError(e)
                         MDKInternalTracker.traceLogin(3, 7)
                         if (isTemp) {
@@ -369,7 +369,9 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                         closeLoading(false)
                     }
 
-                    override fun call(entity: PhoneLoginEntity) {
+                    override fun call(entity: PhoneLoginEntity?) {
+
+                        entity ?: return
                         // Account info is recorded before any branch below, so reactivation,
                         // device-grant and safe-phone flows all see the new uid.
                         MDKConfig.getInstance().setAccountInfo(entity.account?.uid, account.getType(isTemp))
@@ -459,14 +461,16 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         guestLogin(HttpCompleteUtils.completeSign(params, extParams))
                 .subscribe(object : SimpleSubscriber<GuestLoginEntity>() {
 
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         super.onError(e)
                         MDKAccountManager.setLoginStatus(false)
                         LoginManager.getInstance().reShowLoginUI(null)
                         closeLoading(false)
                     }
 
-                    override fun call(entity: GuestLoginEntity) {
+                    override fun call(entity: GuestLoginEntity?) {
+
+                        entity ?: return
                         val account = entity.obtainGuest()
                         // The saved guest record, not the raw response, becomes the current
                         // account. loginResult is flagged true for guests only.

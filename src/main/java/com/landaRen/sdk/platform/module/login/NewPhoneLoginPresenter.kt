@@ -148,7 +148,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     return MDKTools.getString("login_request")
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     runtimeDirector?.let {
                         if (it.isRedirect(2)) {
                             it.invocationDispatch(
@@ -312,7 +312,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     return MDKTools.getString("login_request")
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     runtimeDirector?.let {
                         if (it.isRedirect(2)) {
                             it.invocationDispatch(
@@ -785,7 +785,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     return MDKTools.getString("phone_message_request")
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     runtimeDirector?.let {
                         if (it.isRedirect(2)) {
                             it.invocationDispatch(

@@ -224,7 +224,7 @@ class SelectUiPresenter constructor(activity: SelectUiActivity) : BaseMvpPresent
                         return MDKTools.getString("token_invalid")
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    override fun onError(throwable: Throwable?) {
                         super.onError(throwable)
                         MDKInternalTracker.traceAccountListLogin(
                                 MDKInternalTracker.ACCOUNT_LIST_LOGIN_FAILED,
@@ -343,7 +343,7 @@ class SelectUiPresenter constructor(activity: SelectUiActivity) : BaseMvpPresent
                         }
 
                         // A failed guest login clears login status but keeps the stored guest row.
-                        override fun onError(throwable: Throwable) {
+                        override fun onError(throwable: Throwable?) {
                             super.onError(throwable)
                             MDKAccountManager.setLoginStatus(false)
                             MDKInternalTracker.traceAccountListLogin(

@@ -72,7 +72,7 @@ class GuestBindTipsManager private constructor() {
                 // Confirm on the bind tips starts the guest login, and the presenter closes the
                 // alert itself; on the limit tips it just dismisses.
                 if (isBindTips) {
-                    guestBindEvent.lifecyclePresenter.guestLogin()
+                    guestBindEvent.getLifecyclePresenter().guestLogin()
                 } else {
                     destroy()
                 }

@@ -83,7 +83,7 @@ object MDKAccountManager {
 
         // Type 3 is handled above, so this branch covers only non-anonymous accounts.
         return if (MDKInternal.isOpenPassport()) {
-            accountFromPassport(MDKInternal.passportPlatform()?.currentAccount)
+            accountFromPassport(MDKInternal.passportPlatform()?.getCurrentAccount())
         } else {
             MDKConfig.getInstance()?.currentAccount
         }
@@ -118,16 +118,16 @@ object MDKAccountManager {
     fun accountListTransfer() {
         // Runs at most once. A null passport platform does not count as transferred, so the
         // transfer is attempted and its update calls do nothing.
-        if (MDKInternal.passportPlatform()?.accountsTransferStatus == true) {
+        if (MDKInternal.passportPlatform()?.getAccountsTransferStatus() == true) {
             return
         }
-        MDKKibanaReport.report(action = "account", which = "transfer", attrs = mapOf("stage" to "call"))
+        MDKKibanaReport.report(module = "account", function = "transfer", msgObject = mapOf("stage" to "call"))
         var localAccountList: List<Account>? = null
         // A read failure is only reported; the transfer continues with no local accounts.
         try {
             localAccountList = DBManager.getInstance().getAllByLoginTime(true)
         } catch (e: Exception) {
-            MDKKibanaReport.report(action = "account", which = "transfer", code = -1, message = "${e.message}")
+            MDKKibanaReport.report(module = "account", function = "transfer", code = -1, tkMessage = "${e.message}")
         }
 
         val jsonArray = JSONArray()
@@ -156,7 +156,7 @@ object MDKAccountManager {
         // sent, so it does not run again.
         MDKInternal.passportPlatform()?.setAccountsTransferStatus(true)
 
-        MDKKibanaReport.report(action = "account", which = "transfer", attrs = mapOf("stage" to "succeed"))
+        MDKKibanaReport.report(module = "account", function = "transfer", msgObject = mapOf("stage" to "succeed"))
     }
 
     fun checkUserState(callback: CheckUserStateCallback?) {
@@ -174,7 +174,7 @@ object MDKAccountManager {
                 currentAccount.notNullIdentityCard,
                 currentAccount.notNullEmailVerify
             )
-            MDKKibanaReport.report(action = "account", which = "check_user_state_async", code = -1, message = currentAccount.toString())
+            MDKKibanaReport.report(module = "account", function = "check_user_state_async", code = -1, tkMessage = currentAccount.toString())
             return
         }
 
@@ -215,7 +215,7 @@ object MDKAccountManager {
 
         AccountService.autoLogin(params)
             .subscribe(object : SimpleSubscriber<PhoneLoginEntity>() {
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     callback?.onResult(
                         currentAccount.notNullEmail,
                         currentAccount.notNullMobile,
@@ -224,7 +224,9 @@ object MDKAccountManager {
                     )
                 }
 
-                override fun call(phoneLoginEntity: PhoneLoginEntity) {
+                override fun call(phoneLoginEntity: PhoneLoginEntity?) {
+
+                    phoneLoginEntity ?: return
                     // With no callback, the refreshed account is neither saved nor made current.
                     if (callback == null || PreferenceTools.getBoolean(MDKConfig.getInstance()?.activity, "login_status")) {
                         //退出
@@ -285,7 +287,7 @@ object MDKAccountManager {
 
         // Without a uid and token no refresh is sent; the cached values are returned.
         if (TextUtils.isEmpty(currentAccount.uid) || TextUtils.isEmpty(currentAccount.token)) {
-            MDKKibanaReport.report(action = "account", which = "check_user_state_sync", code = -1, message = currentAccount.toString())
+            MDKKibanaReport.report(module = "account", function = "check_user_state_sync", code = -1, tkMessage = currentAccount.toString())
             return JSONHelper.toJSONString(resultMap)
         }
         val params = HashMap<String, String>()
@@ -313,7 +315,7 @@ object MDKAccountManager {
 
         AccountService.autoLogin(params)
             .subscribe(object : SimpleSubscriber<PhoneLoginEntity>() {
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     if (e is APIException) {
                         val code = e.code
                         val message = e.describe
@@ -326,7 +328,9 @@ object MDKAccountManager {
                     }
                 }
 
-                override fun call(phoneLoginEntity: PhoneLoginEntity) {
+                override fun call(phoneLoginEntity: PhoneLoginEntity?) {
+
+                    phoneLoginEntity ?: return
                     if (PreferenceTools.getBoolean(MDKConfig.getInstance()?.activity, "login_status")) {
                         //退出
                         return
@@ -418,13 +422,17 @@ object MDKAccountManager {
         }
     }
 
+    /** getLoginStatus() in the property form most callers use. */
+    @get:JvmName("loginStatusProperty")
+    val loginStatus: Boolean get() = getLoginStatus()
+
     /**
      * Without passport this reads the inverted "login_status" flag, so an unset preference (false)
      * reports logged in.
      */
     fun getLoginStatus(): Boolean {
         return if (MDKInternal.isOpenPassport()) {
-            MDKInternal.passportPlatform()?.loginStatus ?: false
+            MDKInternal.passportPlatform()?.getLoginStatus() ?: false
         } else {
             !PreferenceTools.getBoolean(MDKConfig.getInstance()?.activity, "login_status")
         }

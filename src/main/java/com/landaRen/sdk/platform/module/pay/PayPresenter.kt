@@ -636,7 +636,7 @@ class PayPresenter constructor(activity: PayActivity) :
         compositeSubscription.add(
             mModel.checkOrder(orderNo)
                 .subscribe(object : SimpleSubscriber<PayCheckOrderEntity>() {
-                    override fun onError(e: Throwable) {
+                    override fun onError(e: Throwable?) {
                         val runtimeDirector = runtimeDirector
                         if (runtimeDirector?.isRedirect(1) == true) {
                             runtimeDirector.invocationDispatch(1, this, arrayOf<Any?>(e))

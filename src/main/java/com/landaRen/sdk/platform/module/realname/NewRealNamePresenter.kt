@@ -238,7 +238,7 @@ class NewRealNamePresenter(currentInterfaceId: String, @JvmField var mIsLoginCal
                 }
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 val runtimeDirector = m__m
                 if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
                     runtimeDirector.invocationDispatch(2, this, arrayOf(e))

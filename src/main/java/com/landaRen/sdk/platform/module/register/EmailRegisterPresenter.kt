@@ -109,7 +109,9 @@ class EmailRegisterPresenter(activity: EmailRegisterActivity)
                 return MDKTools.getString("phone_message_request")
             }
 
-            override fun call(checkAccountEntity: com.landaRen.sdk.platform.entity.CheckAccountEntity) {
+            override fun call(checkAccountEntity: com.landaRen.sdk.platform.entity.CheckAccountEntity?) {
+
+                checkAccountEntity ?: return
                 // A required verification is handled before the exists flag is looked at.
                 if (checkAccountEntity.getMmtRequred()) {
                     this@EmailRegisterPresenter.startMMT(email, password)

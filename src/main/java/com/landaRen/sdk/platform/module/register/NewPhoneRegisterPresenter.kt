@@ -67,7 +67,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                     return MDKTools.getString("phone_message_request")
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     super.onError(e)
                     // Clearing actionType forces a new successful captcha request before login is
                     // allowed.
@@ -234,7 +234,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                 return MDKTools.getString("login_request")
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 super.onError(e)
                 iPhoneLoginCallback?.onFailed()
                 MDKInternalTracker.trace(MDKInternalTracker.REGISTER_REQUEST_FAILED)
@@ -242,7 +242,8 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
 
             // The callback and success trace fire before the account is stored or any follow-up
             // screen opens.
-            override fun call(entity: PhoneLoginEntity) {
+            override fun call(entity: PhoneLoginEntity?) {
+                entity ?: return
 
                 MDKInternalTracker.trace(MDKInternalTracker.REGISTER_REQUEST_SUCCESS)
                 iPhoneLoginCallback?.onSuccess()
@@ -265,7 +266,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                 if (entity.isReactiveRequired()) {
                     MDKConfig.getInstance().loggingAccount = account
                     ReactivateManager.navigate("Login.PhoneLogin")
-                    ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                    ReplaceableUIManager.closeUserInterface(currentInterfaceId)
                     return
                 }
                 if (entity.needBindRealName()) {
@@ -279,19 +280,19 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                         override fun onFailed() {
                         }
                     },type)
-                    ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                    ReplaceableUIManager.closeUserInterface(currentInterfaceId)
                     return
                 }
                 if (entity.needModifyRealName()) {
                     ModifyRealNameManager.open(entity)
-                    ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                    ReplaceableUIManager.closeUserInterface(currentInterfaceId)
                     return
                 }
 
                 // Unlike the branches above, this one does not close the interface here. The
                 // interface id is passed along instead.
                 if (entity.needRealPerson()) {
-                    RealPersonManager.open(entity, getCurrentInterfaceId())
+                    RealPersonManager.open(entity, currentInterfaceId)
                     return
                 }
 
@@ -299,7 +300,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                     entity.account.uid, entity.account.token, false
                 )
                 LoginSuccessTipsManager.getInstance().showOld()
-                ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                ReplaceableUIManager.closeUserInterface(currentInterfaceId)
             }
 
             override fun onNext(t: PhoneLoginEntity) {

@@ -141,7 +141,7 @@ object MDKInternalTracker {
         // Same mutation rule as traceLogin. sim_count is stored as a String, e.g. 2 SIMs gives
         // "2", not the Int 2.
         ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
-        ext["sim_count"] = LocalPhoneLoginManager.getSimCount().toString()
+        ext["sim_count"] = LocalPhoneLoginManager.simCount.toString()
         traceInternal(OneKeyLoginEvent(stage), ext)
     }
 
@@ -176,7 +176,7 @@ object MDKInternalTracker {
      * TYPE_ constants, but any Int is accepted.
      */
     class LoginEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 102, name = "login", type, stage
+        102, "login", type, stage
     ) {
         companion object {
             const val TYPE_CAPTCHA = 1
@@ -205,7 +205,7 @@ object MDKInternalTracker {
     }
 
     class VerifyEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 1003, name = "verify", type, stage
+        1003, "verify", type, stage
     ) {
         /**
          * Stages share one numbering across all types. 1–7 cover email, 8–14 phone, 15–17 the
@@ -249,7 +249,7 @@ object MDKInternalTracker {
      * Type is fixed at 1. Only stage varies, and traceOneKeyLogin always adds sim_count.
      */
     class OneKeyLoginEvent(stage: Int) : ComboTraceEvent(
-        id = 1021, name = "oneKeyLogin", type = 1, stage
+        1021, "oneKeyLogin", 1, stage
     ) {
         companion object {
             const val STAGE_CALL = 1
@@ -263,7 +263,7 @@ object MDKInternalTracker {
     }
 
     class RealNameEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 1004, name = "realname", type, stage
+        1004, "realname", type, stage
     ) {
         /**
          * Stages 2–8 cover phone and 9–15 email, one number space for all three types.
@@ -300,7 +300,7 @@ object MDKInternalTracker {
     }
 
     class RealPeopleEvent(stage: Int) : ComboTraceEvent(
-        id = 1010, name = "realuser", type = 1, stage
+        1010, "realuser", 1, stage
     ) {
         /**
          * TYPE_REALPEOPLE equals the type fixed in the constructor. Nothing passes it in, so

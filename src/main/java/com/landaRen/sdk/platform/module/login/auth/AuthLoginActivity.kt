@@ -37,7 +37,7 @@ class AuthLoginActivity(sdkActivity: SdkActivity, intent: Intent) : BaseInterfac
             ReplaceableUIManager.getInterfaceEvent("Login.MiYouSheLogin")
         // This cast throws ClassCastException if the registered event's lifecycle presenter is of
         // another type.
-        presenter = interfaceEvent.lifecyclePresenter as AuthLoginPresenter
+        presenter = interfaceEvent.getLifecyclePresenter() as AuthLoginPresenter
         mLayout = AuthLoginLayout(sdkActivity)
         // The layout is attached during construction, before onCreate, so the callbacks below find
         // mLayout set.

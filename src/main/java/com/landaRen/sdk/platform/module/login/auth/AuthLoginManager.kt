@@ -165,7 +165,7 @@ object AuthLoginManager {
         }
         // The lifecycle and back handler are attached before registerDefaultInterfaceImpl, and
         // getInterfaceEvent runs after it, because the lookup is by name.
-        ui.registerDefaultUILifecycle(ui.lifecyclePresenter)
+        ui.registerDefaultUILifecycle(ui.getLifecyclePresenter())
         ui.registerActivityLikeListener(object : DefaultActivityLikeListener() {
             override fun onBackPressed() {
                 ReplaceableUIManager.closeUserInterface("Login.MiYouSheLogin")

@@ -73,7 +73,7 @@ class AuthLoginPresenter : BaseInterfacePresenter {
                 // entity may be null here; afterLogin then returns without tracking or changing
                 // anything. The current interface ID decides the tracking label and which
                 // interface gets closed.
-                AuthLoginService.afterLogin(entity, username, ticket, getCurrentInterfaceId())
+                AuthLoginService.afterLogin(entity, username, ticket, currentInterfaceId)
             }
 
             override fun getAPIExceptionShow(): String {

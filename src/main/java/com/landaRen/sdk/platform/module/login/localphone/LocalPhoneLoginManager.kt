@@ -435,7 +435,7 @@ object LocalPhoneLoginManager {
 
         // The lifecycle presenter and the back listener are attached before the event is
         // registered as the default implementation.
-        currentLoginUIEvent.registerDefaultUILifecycle(currentLoginUIEvent.lifecyclePresenter)
+        currentLoginUIEvent.registerDefaultUILifecycle(currentLoginUIEvent.getLifecyclePresenter())
         currentLoginUIEvent.registerActivityLikeListener(object :
             DefaultActivityLikeListener() {
             val runtimeDirector: RuntimeDirector? = null

@@ -48,7 +48,7 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
     }
 
     fun onClose() {
-        ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+        ReplaceableUIManager.closeUserInterface(currentInterfaceId)
         // The protocol re-confirm interface is closed as well, so it does not stay open after this
         // screen.
         ReplaceableUIManager.closeUserInterface("Login.ProtocolReConfirm")
@@ -70,7 +70,7 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
     fun login() {
         // An unticked agreement box shows the alert. Only its confirm callback ticks the box and
         // starts the login, and the return stops any login before consent.
-        if (!ReplaceableUIManager.getInterfaceEvent(getCurrentInterfaceId())
+        if (!ReplaceableUIManager.getInterfaceEvent(currentInterfaceId)
                 .elementsManager()
                 .getElement("Login.FlashLogin.UserAgreementCheckBox")
                 .isChecked
@@ -107,7 +107,7 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
     }
 
     private fun updateCheck(isCheck: Boolean) {
-        val uiEvent = ReplaceableUIManager.getInterfaceEvent(getCurrentInterfaceId())
+        val uiEvent = ReplaceableUIManager.getInterfaceEvent(currentInterfaceId)
 
         val checkBox = uiEvent.elementsManager()
             .getElement("Login.FlashLogin.UserAgreementCheckBox")
@@ -144,14 +144,14 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
                     // callback re-shows the login UI instead.
                     if (account?.needRealPerson == true) {
                         RealPersonManager.passportRealPeron({
-                            ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                            ReplaceableUIManager.closeUserInterface(currentInterfaceId)
                         }, {
-                            LoginManager.getInstance().reShowLoginUI(getCurrentInterfaceId())
+                            LoginManager.getInstance().reShowLoginUI(currentInterfaceId)
                         })
                     } else {
                         // A null account passes null aid and token through to loginResult.
                         LoginManager.getInstance().loginResult(account?.aid, account?.tokenStr, false)
-                        ReplaceableUIManager.closeUserInterface(getCurrentInterfaceId())
+                        ReplaceableUIManager.closeUserInterface(currentInterfaceId)
                     }
                 }
 
@@ -164,8 +164,8 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
                     // are traced as ERROR_PASSPORT, while -20064 takes the else branch and is
                     // traced as ERROR_SHANYAN.
                     if (errorCode == -20022) {
-                        if (!UIStack.contains(getCurrentInterfaceId())) {
-                            ReplaceableUIManager.showUserInterface(getCurrentInterfaceId())
+                        if (!UIStack.contains(currentInterfaceId)) {
+                            ReplaceableUIManager.showUserInterface(currentInterfaceId)
                         }
                         ReplaceableUIManager.showToast(MDKTools.getString("change_password_success"), "positive")
                     } else if (errorCode == -3201) {
@@ -205,8 +205,8 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
                 override fun onCancel(reason: Int) {
                     // The interface is re-shown only when it is missing from UIStack, so it never
                     // stacks twice.
-                    if (!UIStack.contains(getCurrentInterfaceId())) {
-                        ReplaceableUIManager.showUserInterface(getCurrentInterfaceId())
+                    if (!UIStack.contains(currentInterfaceId)) {
+                        ReplaceableUIManager.showUserInterface(currentInterfaceId)
                     }
 
                     // The cancel reason is an Int, and it is sent as the "message" value.
@@ -223,10 +223,10 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
         if (needStack) {
             // The current interface is recorded as the back target, so leaving the home page
             // returns here.
-            BackViewStack.setBackStackView(getCurrentInterfaceId())
+            BackViewStack.setBackStackView(currentInterfaceId)
         } else {
             BackViewStack.setBackStackView(null)
         }
-        LoginManager.getInstance().showLoginHomePage(getCurrentInterfaceId())
+        LoginManager.getInstance().showLoginHomePage(currentInterfaceId)
     }
 }

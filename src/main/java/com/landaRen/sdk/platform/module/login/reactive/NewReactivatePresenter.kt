@@ -232,7 +232,7 @@ class NewReactivatePresenter(
                     return MDKTools.getString("bind_request")
                 }
 
-                public override fun onError(th: Throwable) {
+                public override fun onError(th: Throwable?) {
                     super.onError(th)
                     // A failed bind drops the pending account so afterLogin will not retry binding
                     // with it.
@@ -252,7 +252,8 @@ class NewReactivatePresenter(
                 "game_token" to gameToken
             ))
             compositeSubscription.add(AccountService.createTicket(completeNotSign).subscribe(object : ProgressSubscriber<TicketEntity>() {
-                override fun call(ticketEntity: TicketEntity) {
+                override fun call(ticketEntity: TicketEntity?) {
+                    ticketEntity ?: return
                     // Both an unsuccessful ticket and a request error end in bindError, so a
                     // failed ticket never reaches the TapTap bind.
                     if (ticketEntity.isSuccess()) {

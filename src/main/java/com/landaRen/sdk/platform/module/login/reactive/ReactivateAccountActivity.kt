@@ -266,7 +266,7 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
 
                 // Clearing the temp account keeps a later afterLogin from entering the binding
                 // branch again.
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     super.onError(e)
                     MDKConfig.getInstance().setTempAccount(null)
                 }
@@ -330,7 +330,9 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
                     bindError()
                 }
 
-                override fun call(ticketEntity: TicketEntity) {
+                override fun call(ticketEntity: TicketEntity?) {
+
+                    ticketEntity ?: return
                     // A response that arrives but is not successful is treated like a failed
                     // request.
                     if (ticketEntity.isSuccess()) {

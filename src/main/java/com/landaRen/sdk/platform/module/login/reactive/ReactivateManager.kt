@@ -250,7 +250,7 @@ object ReactivateManager {
         interfaceImpl.registerElement(ComboElementFactory.baseElement(RE_ACTIVATE_CONFIRM, { _, _ ->
             val macKey = intent?.getStringExtra("mac_key")
             val kid = intent?.getStringExtra("kid")
-            reactivateEvent.lifecyclePresenter.reactivate(macKey, kid)
+            reactivateEvent.getLifecyclePresenter().reactivate(macKey, kid)
         }, MDKTools.getString("reactivate_account"), true, null))
         ReplaceableUIManager.showUserInterface(RE_ACTIVATE_USER_INTERFACE)
         MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REVEAL)

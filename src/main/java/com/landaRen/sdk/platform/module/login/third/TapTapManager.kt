@@ -86,7 +86,8 @@ class TapTapManager private constructor() {
         return if (!TextUtils.isEmpty(macKey) && !TextUtils.isEmpty(kid))
             mModel.taptapVerify(macKey, kid)
                 .subscribe(object : SimpleSubscriber<PhoneLoginEntity>() {
-                    override fun call(phoneLoginEntity: PhoneLoginEntity) {
+                    override fun call(phoneLoginEntity: PhoneLoginEntity?) {
+                        phoneLoginEntity ?: return
                         successCallback.invoke(phoneLoginEntity)
                     }
 
