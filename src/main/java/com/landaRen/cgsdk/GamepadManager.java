@@ -27,8 +27,8 @@ public class GamepadManager implements InputManager.InputDeviceListener {
     private static native void nativeLogGamepadType(boolean isDisturbed);
 
     // USB vendor id -> product ids that count as a connected USB gamepad
-    private static final Map<Integer, int[]> USB_LIST = MapFactory.ofEntries(
-        MapEntryFactory.entry(0x45e, new int[]{0xb00})
+    private static final Map<Integer, int[]> USB_LIST = Map.ofEntries(
+        Map.entry(0x45e, new int[]{0xb00})
     );
 
     private final InputManager mInputManager;
