@@ -53,7 +53,7 @@ class PayAppItemPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val rd = m__m
         if (rd != null && rd.isRedirect("4b94ff52", 0)) {
             rd.invocationDispatch("4b94ff52", 0, this, activity, params)

@@ -52,7 +52,7 @@ class PayGameItemPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val rd = m__m
         if (rd != null && rd.isRedirect("3c975167", 0)) {
             rd.invocationDispatch("3c975167", 0, this, activity, params)

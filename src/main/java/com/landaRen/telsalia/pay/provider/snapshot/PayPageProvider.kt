@@ -52,7 +52,7 @@ class PayPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val rd = m__m
         if (rd != null && rd.isRedirect("-40fac35e", 0)) {
             rd.invocationDispatch("-40fac35e", 0, this, activity, params)

@@ -51,7 +51,7 @@ class PaymentAlertPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val rd = m__m
         if (rd != null && rd.isRedirect("614356bc", 0)) {
             rd.invocationDispatch("614356bc", 0, this, activity, params)

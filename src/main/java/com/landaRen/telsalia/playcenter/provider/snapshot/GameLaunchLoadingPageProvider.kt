@@ -26,9 +26,9 @@ class GameLaunchLoadingPageProvider : IPageProvider {
 
     override fun init(context: Context?): Unit = super.init(context)
 
-    override fun buildParams(source: Map<String, String?>): Map<String, Any?> = super.buildParams(source)
+    override fun buildParams(source: Map<String, String>): Map<String, Any> = super.buildParams(source)
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         // A non-AppCompat activity gets no dialog at all.
         val activityCompat = activity as? AppCompatActivity ?: return
         val key = params["l10nKey"] as? String

@@ -52,9 +52,9 @@ class GameOperationPanelPageProvider : IPageProvider {
 
     override fun init(context: Context?): Unit = super.init(context)
 
-    override fun buildParams(source: Map<String, String?>): Map<String, Any?> = super.buildParams(source)
+    override fun buildParams(source: Map<String, String>): Map<String, Any> = super.buildParams(source)
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val activityCompat = activity as? AppCompatActivity ?: return
         // A missing key becomes "" and matches no branch, so the panel opens without mock data.
         val l10nKey = params["l10nKey"] as? String ?: ""

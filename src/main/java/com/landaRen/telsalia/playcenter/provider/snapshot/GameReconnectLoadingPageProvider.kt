@@ -30,7 +30,7 @@ class GameReconnectLoadingPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val director = m__m
         if (director != null && director.isRedirect("2de7cff6", 0)) {
             director.invocationDispatch("2de7cff6", 0, this, activity, params)
@@ -84,10 +84,10 @@ class GameReconnectLoadingPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun buildParams(map: Map<String, String>): Map<String, Any?> {
+    override fun buildParams(map: Map<String, String>): Map<String, Any> {
         val director = m__m
         if (director != null && director.isRedirect("2de7cff6", 2)) {
-            return director.invocationDispatch("2de7cff6", 2, this, map) as Map<String, Any?>
+            return director.invocationDispatch("2de7cff6", 2, this, map) as Map<String, Any>
         }
         return super.buildParams(map)
     }

@@ -31,7 +31,7 @@ class InGameErrorAlertPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val director = m__m
         if (director != null && director.isRedirect("a2ba1ca", 0)) {
             director.invocationDispatch("a2ba1ca", 0, this, activity, params)
@@ -86,10 +86,10 @@ class InGameErrorAlertPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun buildParams(map: Map<String, String>): Map<String, Any?> {
+    override fun buildParams(map: Map<String, String>): Map<String, Any> {
         val director = m__m
         if (director != null && director.isRedirect("a2ba1ca", 2)) {
-            return director.invocationDispatch("a2ba1ca", 2, this, map) as Map<String, Any?>
+            return director.invocationDispatch("a2ba1ca", 2, this, map) as Map<String, Any>
         }
         return super.buildParams(map)
     }

@@ -35,7 +35,7 @@ class InGameRewardPageProvider : IPageProvider {
     /**
      * Unlike the other providers here, any Activity is accepted, with no AppCompatActivity check.
      */
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val director = m__m
         if (director != null && director.isRedirect("1ed9df45", 0)) {
             director.invocationDispatch("1ed9df45", 0, this, activity, params)
@@ -79,10 +79,10 @@ class InGameRewardPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun buildParams(map: Map<String, String>): Map<String, Any?> {
+    override fun buildParams(map: Map<String, String>): Map<String, Any> {
         val director = m__m
         if (director != null && director.isRedirect("1ed9df45", 3)) {
-            return director.invocationDispatch("1ed9df45", 3, this, map) as Map<String, Any?>
+            return director.invocationDispatch("1ed9df45", 3, this, map) as Map<String, Any>
         }
         return super.buildParams(map)
     }

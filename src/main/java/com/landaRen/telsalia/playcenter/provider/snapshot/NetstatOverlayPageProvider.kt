@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import data.Pair
 import ui.R
 import util.EmptyArgs
 
@@ -37,7 +36,7 @@ class NetstatOverlayPageProvider : IPageProvider {
         super.init(context)
     }
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val director = m__m
         if (director != null && director.isRedirect("-3c9e922", 0)) {
             director.invocationDispatch("-3c9e922", 0, this, activity, params)
@@ -98,10 +97,10 @@ class NetstatOverlayPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun buildParams(map: Map<String, String>): Map<String, Any?> {
+    override fun buildParams(map: Map<String, String>): Map<String, Any> {
         val director = m__m
         if (director != null && director.isRedirect("-3c9e922", 4)) {
-            return director.invocationDispatch("-3c9e922", 4, this, map) as Map<String, Any?>
+            return director.invocationDispatch("-3c9e922", 4, this, map) as Map<String, Any>
         }
         return super.buildParams(map)
     }

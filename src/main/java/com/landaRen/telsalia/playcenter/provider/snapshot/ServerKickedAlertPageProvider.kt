@@ -33,11 +33,10 @@ class ServerKickedAlertPageProvider : IPageProvider {
      */
     private var dialog: DialogInterface? = null
 
-    override fun buildParams(queryParams: MutableMap<String, String>): MutableMap<String, Any> {
+    override fun buildParams(queryParams: Map<String, String>): Map<String, Any> {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect("-690f36eb", 2)) {
-            return runtimeDirector.invocationDispatch("-690f36eb", 2, this, queryParams) as
-                MutableMap<String, Any>
+            return runtimeDirector.invocationDispatch("-690f36eb", 2, this, queryParams) as Map<String, Any>
         }
         return super.buildParams(queryParams)
     }
@@ -50,7 +49,7 @@ class ServerKickedAlertPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun openPage(activity: Activity, params: Map<String?, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect("-690f36eb", 0)) {
             runtimeDirector.invocationDispatch("-690f36eb", 0, this, activity, params)

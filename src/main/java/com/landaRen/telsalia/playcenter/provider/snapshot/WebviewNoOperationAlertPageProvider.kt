@@ -33,7 +33,7 @@ class WebviewNoOperationAlertPageProvider : IPageProvider {
      */
     private var dialog: ContentCountDownMessageDialog? = null
 
-    override fun buildParams(queryParams: MutableMap<String, String>): MutableMap<String, Any> {
+    override fun buildParams(queryParams: Map<String, String>): Map<String, Any> {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect("-62260970", 2)) {
             return runtimeDirector.invocationDispatch("-62260970", 2, this, queryParams)
@@ -50,7 +50,7 @@ class WebviewNoOperationAlertPageProvider : IPageProvider {
         return super.captureDelayMs()
     }
 
-    override fun openPage(activity: Activity, params: Map<String?, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect("-62260970", 0)) {
             runtimeDirector.invocationDispatch("-62260970", 0, this, activity, params)
