@@ -51,7 +51,7 @@ public final class FloatPayItemBinding implements ViewBinding {
     public final LinearLayout llTags;
 
     @NonNull
-    public final ConstraintLayout rootContent;
+    public final ConstraintLayout rootView;
 
     @NonNull
     public final TextView tvAmount;
@@ -93,7 +93,7 @@ public final class FloatPayItemBinding implements ViewBinding {
         this.ivContentBg = ivContentBg;
         this.llPrivilege = llPrivilege;
         this.llTags = llTags;
-        this.rootContent = rootContent;
+        this.rootView = rootContent;
         this.tvAmount = tvAmount;
         this.tvFastChannel = tvFastChannel;
         this.tvName = tvName;
@@ -244,7 +244,7 @@ public final class FloatPayItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            // rootView2 fills both rootLayout and rootContent, so those two fields always refer to
+            // rootView2 fills both rootLayout and rootView, so those two fields always refer to
             // the same view.
             return new FloatPayItemBinding(rootView2, constraintLayout, guidelineBottom, iconGameGoods,
                     ivContentBg, llPrivilege, llTags, rootView2, tvAmount, tvFastChannel, tvName,

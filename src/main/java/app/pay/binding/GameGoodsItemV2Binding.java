@@ -48,7 +48,7 @@ public final class GameGoodsItemV2Binding implements ViewBinding {
     @NonNull
     public final LinearLayout llGift;
     @NonNull
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout rootView;
     @NonNull
     public final TextView tvAmount;
     @NonNull
@@ -95,7 +95,7 @@ public final class GameGoodsItemV2Binding implements ViewBinding {
                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                         if (linearLayout != null) {
                                             // The root is used for both rootLayout and
-                                            // containerLayout, so those two fields always point at
+                                            // rootView, so those two fields always point at
                                             // the same view; constraintLayout is a separate child.
                                             // The cast runs only after the earlier lookups
                                             // succeed, so a missing earlier view is reported
@@ -143,7 +143,7 @@ public final class GameGoodsItemV2Binding implements ViewBinding {
         this.ivGiftIcon = ivGiftIcon;
         this.ivTag = ivTag;
         this.llGift = llGift;
-        this.containerLayout = containerLayout;
+        this.rootView = containerLayout;
         this.tvAmount = tvAmount;
         this.tvGift = tvGift;
         this.tvName = tvName;
