@@ -2,6 +2,8 @@ package com.landaren.sora.share.core
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
@@ -22,6 +24,19 @@ abstract class ImageEntity {
     /** Where the image is: its network address or its path on the device. */
     abstract fun resolve(context: Context): String?
 
+    /** The image's bytes as stored on the device; null if it can't be had. */
+    fun toByteArray(context: Context): ByteArray? = runCatching { localFile(context)?.readBytes() }.getOrNull()
+
+    /**
+     * [getSharePath] of the image once it is below [maxSize] bytes (re-encoded smaller when it is
+     * larger; 0 keeps it as it is). Blocks while a network image downloads.
+     */
+    fun loadImage(context: Context, isShareToTarget: Boolean, installedPackages: List<String>, maxSize: Long): String? {
+        val source = localFile(context) ?: return null
+        val file = if (maxSize <= 0 || source.length() <= maxSize) source else shrink(context, source, maxSize) ?: return null
+        return LocalImageSource(file.absolutePath).getSharePath(context, isShareToTarget, installedPackages)
+    }
+
     fun getSharePath(context: Context, isShareToTarget: Boolean, installedPackages: List<String>): String? {
         val file = localFile(context)?.takeIf { it.isFile } ?: return null
         if (!isShareToTarget || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -35,6 +50,22 @@ abstract class ImageEntity {
     }
 
     companion object {
+        /** Re-encodes as JPEG at falling quality, then at half size, until the file fits. */
+        internal fun shrink(context: Context, source: File, maxSize: Long): File? {
+            var bitmap = BitmapFactory.decodeFile(source.absolutePath) ?: return null
+            val target = File(File(context.cacheDir, "share_images").apply { mkdirs() }, "compressed_" + source.nameWithoutExtension + ".jpg")
+            var quality = 90
+            while (true) {
+                target.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
+                if (target.length() <= maxSize || bitmap.width <= 1) return target
+                if (quality > 30) {
+                    quality -= 20
+                } else {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.width / 2, maxOf(1, bitmap.height / 2), true)
+                }
+            }
+        }
+
         fun fromUrl(url: String): ImageEntity = UrlImageSource(url)
 
         fun fromLocal(path: String): ImageEntity = LocalImageSource(path)

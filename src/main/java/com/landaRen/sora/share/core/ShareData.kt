@@ -17,6 +17,8 @@ class ShareData(
     val action: BiliShareAction? = null,
     val scopes: List<String>? = null
 ) {
+    constructor(image: ImageEntity?, text: String) : this(summary = text, image = image)
+
     val text: String get() = summary
     val description: String get() = summary
     val imageList: List<ImageEntity>? get() = images

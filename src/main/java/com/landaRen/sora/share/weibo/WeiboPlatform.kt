@@ -31,7 +31,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.UUID
 
-@AutoService(value = Platform::class)
+@AutoService(Platform::class)
 class WeiboPlatform : Platform {
 
     override fun share(activity: Activity, shareType: String, data: ShareData) {
@@ -260,7 +260,7 @@ class WeiboPlatform : Platform {
 
     private fun buildImageObject(shareImage: ImageEntity, activity: Activity, displayData: ShareData, index: Int): ImageObject {
         val imageObject = ImageObject()
-        imageObject.d(shareImage.loadImage(activity, false, ArrayList(), 2097152L))
+        imageObject.imagePath = shareImage.loadImage(activity, false, ArrayList(), 2097152L)
         if (!TextUtils.isEmpty(displayData.text)) {
             imageObject.description = displayData.text
         }

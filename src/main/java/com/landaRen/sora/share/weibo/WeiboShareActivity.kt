@@ -52,8 +52,8 @@ class WeiboShareActivity: Activity(), WeiboCallback {
             // The image is decoded here from its stored path. decodeFile yields null when the file
             // is missing or cannot be decoded.
             shareMessage.image?.run {
-                this.c(BitmapFactory.decodeFile(shareMessage.image?.imagePath))
-                this.d("")
+                this.setImageData(BitmapFactory.decodeFile(shareMessage.image?.imagePath))
+                this.imagePath = ""
             }
             // The result returns through onActivityResult, which forwards it to onCancel,
             // onComplete or onError; each of these finishes this activity.
