@@ -363,6 +363,11 @@ public class DrawableUtils {
         return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(2) ? (Drawable) RuntimeDirector_m.invocationDispatch(2, (Object) null, new Object[]{context, str, Float.valueOf(f)}) : getDrawable(context, str, f, -1.0f);
     }
     
+    /** The same, with the size in whole pixels. */
+    public static Drawable getDrawable(Context context, String str, int width, int height) {
+        return getDrawable(context, str, (float) width, (float) height);
+    }
+
     /**
      * Resizes an asset image to f by f2 pixels. When f2 is -1, the aspect ratio is kept.
      */

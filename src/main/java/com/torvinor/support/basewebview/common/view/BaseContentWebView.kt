@@ -159,7 +159,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         refreshButton.text = Tools.getString("refresh")
         refreshButton.gravity = Gravity.CENTER
         refreshButton.layoutParams = refreshButtonParams
-        refreshButton.setTextSize(getPx(Text.SIZE_30))
+        refreshButton.setTextSize(getPx(Text.SIZE_30).toFloat())
         refreshButton.setTextStyle(Typeface.BOLD)
 
         // The gamepad icon is added only when the joypad and joypad-combo settings are both on and

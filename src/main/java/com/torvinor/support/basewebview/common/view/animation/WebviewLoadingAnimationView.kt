@@ -75,8 +75,8 @@ class WebviewLoadingAnimationView constructor(
             DrawableUtils.getDrawable(
                 context,
                 "sdk/img/webview_loading_animation_icon_default.png",
-                ScreenUtils.getPx(context, 90).toFloat(),
-                ScreenUtils.getPx(context, 90).toFloat()
+                ScreenUtils.getPx(context, 90),
+                ScreenUtils.getPx(context, 90)
             )
         )
         addView(imageView)
