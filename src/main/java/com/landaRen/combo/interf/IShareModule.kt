@@ -29,6 +29,6 @@ interface IShareModule : IComboModuleInterfaceRoot,
 
     interface IShareCallback {
         // Zero or more key/value extras may follow the status and message.
-        fun onShareResult(statusCode: Int, message: String, vararg extras: Pair<String, Any?>)
+        fun onShareResult(statusCode: Int, message: String, vararg extras: Pair<String, Any>)
     }
 }

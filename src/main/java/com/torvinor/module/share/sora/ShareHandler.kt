@@ -1,8 +1,8 @@
 package com.torvinor.module.share.sora
 
-import share.ImageEntity
-import share.ShareCallback
-import share.ShareLogger
+import com.landaren.sora.share.core.ImageEntity
+import com.landaren.sora.share.core.ShareCallback
+import com.landaren.sora.share.core.ShareLogger
 import android.content.Context
 import android.os.Build
 import android.os.Environment
@@ -280,7 +280,7 @@ class ShareHandler private constructor() {
 
                 val bean = BiliShareAction.create()
                 if (content.isNotEmpty()) {
-                    bean.setContent(content)
+                    bean.content = content
                 }
                 if (imagePathsConvert.isNotEmpty()) {
                     bean.setImages(imagePathsConvert)
@@ -516,7 +516,7 @@ class ShareHandler private constructor() {
                     bean.setText(content)
                 }
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 bean
             }
 
@@ -534,7 +534,7 @@ class ShareHandler private constructor() {
                     }
                 }
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 bean
             }
 
@@ -553,7 +553,7 @@ class ShareHandler private constructor() {
                     bean.setInstant(instant)
                 }
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 bean
             }
 
@@ -589,7 +589,7 @@ class ShareHandler private constructor() {
                 if (mysGameId.isNotEmpty())
                     bean.setGameId(mysGameId)
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 // Only the HoYoLab variant (15) carries setConfig; 12, the MiHoYoMYS variant, does
                 // not.
                 if (platform == 15) {
@@ -626,7 +626,7 @@ class ShareHandler private constructor() {
                 if (mysGameId.isNotEmpty())
                     bean.setGameId(mysGameId)
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 // Only the HoYoLab variant (16) carries setConfig; 13 does not.
                 if (platform == 16) {
                     bean.setConfig(
@@ -658,7 +658,7 @@ class ShareHandler private constructor() {
                     }
                 }
                 addImage(bean, imagePaths)
-                bean.setPackageName(tipPackageName)
+                bean.packageName = tipPackageName
                 bean.setConfig(
                     gameId,
                     templateId,
@@ -923,7 +923,7 @@ class ShareHandler private constructor() {
                 // path, before forwarding it. platform and type fall back to -1 when those pairs
                 // are missing or not Int.
                 doShare(jsonData, object : IShareModule.IShareCallback {
-                    override fun onShareResult(code: Int, msg: String, vararg data: Pair<String, *>) {
+                    override fun onShareResult(code: Int, msg: String, vararg data: Pair<String, Any>) {
                         val map = if (data.isEmpty()) {
                             emptyMap<String, Any?>()
                         } else {
