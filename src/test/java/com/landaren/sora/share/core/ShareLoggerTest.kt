@@ -39,6 +39,32 @@ class ShareLoggerTest {
     }
 
     @Test
+    fun platformsLoadedByNameAnswerNotInstalledWithoutTheirApps() {
+        // As the share module does: platforms are found by class name.
+        val platforms = listOf("com.landaren.sora.share.qq.bypass.QQByPassPlatform", "com.landaren.sora.share.douyin.DouyinIntentPlatform")
+            .map { Class.forName(it).getDeclaredConstructor().newInstance() as Platform }
+        ShareLogger.registerPlatforms(RuntimeEnvironment.getApplication(), platforms)
+
+        ShareLogger.shareText(activity, "18", callback, "hello")
+        ShareLogger.shareImages(activity, "22", callback, listOf(ImageEntity.fromLocal(createImage().absolutePath)), false, "", "")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (results.size < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(listOf("not installed 18", "not installed 22"), results)
+    }
+
+    private fun createImage(): java.io.File {
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "shot.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    @Test
     fun aPlatformThatIsNotRegisteredIsReportedUnsupported() {
         ShareLogger.shareLink(activity, "99", callback, "title", "text", null, "https://example.invalid/")
 
