@@ -92,8 +92,8 @@ object AccountSession {
         }
     }
 
-    val hasUserId: Boolean
-        get() = !TextUtils.isEmpty(loadUserId())
+    fun hasUserId(): Boolean =
+        !TextUtils.isEmpty(loadUserId())
 
     /**
      * 账号未登录时无ChannelId

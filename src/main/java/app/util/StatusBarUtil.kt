@@ -217,6 +217,9 @@ object StatusBarUtil {
         }
     }
 
+    /** Hides the status bar of [window] the way [Window.hideSystemBars] does by default. */
+    fun hideSystemBars(window: Window) = window.hideSystemBars()
+
     fun Window.hideSystemBars(onlyStatusBar: Boolean = true,
                        behavior: Int = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
                        layoutMode: Int? = if (Build.VERSION.SDK_INT >= 28)
