@@ -152,7 +152,7 @@ object ABTestUtils {
             sendLog(
                     ActionType.PLAYER_ABTEST_INFO,
                     TrackPlayerGameSetting(
-                            abtestInfoList = abtestInfoList
+                            abtest_info_raw = abtestInfoList
                     )
             )
         } catch (e: Exception) {

@@ -10,8 +10,8 @@ import com.landaren.zennorio.track.CommonTrackBodyInfo
 import com.landaren.sora.tracker.entities.LogInfo
 
 fun Context.buildCommonBody() = CommonTrackBodyInfo(
-        free_time = WalletDataCenter.freeTime,
-        coin_count = WalletDataCenter.coinCount,
+        leftFreeTime = WalletDataCenter.freeTime,
+        coin1 = WalletDataCenter.coinCount,
 )
 
 /**
@@ -45,3 +45,10 @@ fun <T : CommonTrackBodyInfo> ActionType.sendLog(logBody: T? = null, shouldBackg
 @JvmName("sendActionLog")
 fun <T : CommonTrackBodyInfo> sendLog(actionType: ActionType, logBody: T? = null, shouldBackground: Boolean = false) =
     actionType.sendLog(logBody, shouldBackground)
+
+/**
+ * The same as [ActionType.track], for callers that name the action first.
+ */
+@JvmName("trackAction")
+fun track(actionType: ActionType, context: Context, shouldBackground: Boolean = false) =
+    actionType.track(context, shouldBackground)

@@ -32,7 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 class TrackRequestManager : TrackRequest() {
 
-    private val tag = TrackLogger.tag
+    private val tag = TrackLogger.getTag()
     val timeoutSeconds = 15L
 
     private val contentType = "application/json;"
@@ -93,7 +93,7 @@ class TrackRequestManager : TrackRequest() {
                 requestListener.onSuccess()
                 return
             }
-            val logUrl = Tracker.instance.trackConfig?.logUrlValue
+            val logUrl = Tracker.instance.trackConfig?.logUrl
             // With no log URL configured, neither callback is called.
             if (logUrl != null) {
                 TrackLogger.log(tag, "target url : $logUrl 准备发射 ${filterPoints.size} 个点位到服务器！  current execute thread is : ${Thread.currentThread().name}  ")
@@ -170,7 +170,7 @@ ${tags[TrackSetting.LOG_ID]}"""
     @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class)
     fun hmacSha1Hex(text: String): String {
         // The key is the configured logKeyValue encoded as UTF-8.
-        val keySpec = SecretKeySpec(Tracker.instance.trackConfig?.logKeyValue?.toByteArray(Charsets.UTF_8), "HmacSHA1")
+        val keySpec = SecretKeySpec(Tracker.instance.trackConfig?.logKey?.toByteArray(Charsets.UTF_8), "HmacSHA1")
         val mac = Mac.getInstance("HmacSHA1")
         mac.init(keySpec)
         val byteArray = mac.doFinal(text.toByteArray(Charsets.UTF_8))

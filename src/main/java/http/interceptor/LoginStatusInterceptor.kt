@@ -15,7 +15,7 @@ class LoginStatusInterceptor : Interceptor {
         }
         val origin = chain.request()
         val newBuilder = origin.newBuilder()
-        AccountSession.takeIf { AccountSession.hasUserId }?.apply {
+        AccountSession.takeIf { AccountSession.hasUserId() }?.apply {
             // addHeader appends, so any existing combo token header is kept alongside this one.
             newBuilder.addHeader("x-rpc-combo_token", AccountSession.buildSignedToken())
         }
