@@ -8,7 +8,7 @@ import app.blur.BlurredBitmapDrawableCache
 import app.customize.CustomizeLoader
 import app.language2.installMultiLanguageFactory
 import app.util.ActivityTracker
-import app.util.ViewHelperImpl
+import app.util.ViewTracker
 import com.landaren.zennorio.commonlib.service.EnqueueService
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
@@ -27,7 +27,7 @@ open class BaseActivity2 : AppCompatActivity() {
             return
         }
         // Kept before super.onCreate so it runs ahead of the base class setup.
-        installMultiLanguageFactory(this)
+        installMultiLanguageFactory()
         super.onCreate(savedInstanceState)
     }
 
@@ -71,9 +71,9 @@ open class BaseActivity2 : AppCompatActivity() {
         }
         super.onResume()
         // Overwrites the tracked activity on every resume, so the last resumed activity wins.
-        ActivityTracker.getInstance().activity = this
+        ActivityTracker.instance.setActivity(this)
         // Starts the stop only once and skips it while a stop is already requested.
-        if (!EnqueueService.isStopRequested) {
+        if (!EnqueueService.isStopRequested()) {
             EnqueueService.startStop(this)
         }
     }
@@ -106,7 +106,7 @@ open class BaseActivity2 : AppCompatActivity() {
         }
         super.onStart()
         // Skipped when a subclass returns false or there is no window.
-        if (allowApplyFont()) window?.decorView?.let { ViewHelperImpl.apply(it) }
+        if (allowApplyFont()) window?.decorView?.let { ViewTracker.track(it) }
     }
 
     companion object {

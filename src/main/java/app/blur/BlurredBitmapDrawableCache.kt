@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import app.log.SoraLog
+import jp.wasabeef.blurry.Blurry
 
 /**
  * 模糊背景缓存管理类

@@ -32,6 +32,10 @@ object ChannelProvider {
 
     fun getChannelInfo(context: Context): Channel? = getChannel(context)
 
+    /** The channel's name, or [defaultName] when the build has none. */
+    fun getChannel(context: Context, defaultName: String): String =
+        getChannel(context)?.getName()?.takeIf { it.isNotEmpty() } ?: defaultName
+
     /** The channel's values, or null without a channel. */
     fun getInfoMap(context: Context): Map<String, String>? = getChannel(context)?.channels()
 }

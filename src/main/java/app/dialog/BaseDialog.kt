@@ -26,7 +26,7 @@ import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.visible
 
 open class BaseDialog(
-    val activity: Activity
+    activity: Activity
 ) : BaseDialog2(activity) {
     @set:JvmName("setOnEnsureValue")
     var onEnsure: () -> Unit = {}
@@ -91,6 +91,10 @@ open class BaseDialog(
     private var contentLayoutId = 0
 
     fun contentLayout(): ViewGroup = binding.contentLayout
+
+    /** The area the dialog's content view or layout is put in. */
+    val contentContainer: ViewGroup
+        get() = binding.contentLayout
 
     fun setOnInit(onInit: () -> Unit) {
         this.onInit = onInit
@@ -170,14 +174,14 @@ open class BaseDialog(
         binding.cancelTv.text = cancelText
         when (context.resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                binding.contentLayoutParent.setMMaxHeight(210.dpToPx())
+                binding.contentLayoutParent.mMaxHeight = 210.dpToPx()
             }
 
             Configuration.ORIENTATION_LANDSCAPE -> {
                 // For example, a shorter side of 360dp leaves 160dp for the content; a result
                 // below zero is clamped to 0.
                 val maxH = activity.getShorterSide() - 200.dpToPx()
-                binding.contentLayoutParent.setMMaxHeight(maxH.coerceAtLeast(0))
+                binding.contentLayoutParent.mMaxHeight = maxH.coerceAtLeast(0)
             }
         }
 
@@ -255,7 +259,7 @@ open class BaseDialog(
                 // bottom-left, so each radius entry fills both values and radius needs at least
                 // four entries.
                 setCornerRadii(
-                    floatArrayOf(
+                    intArrayOf(
                         it.radius[0].dpToPx(),
                         it.radius[0].dpToPx(),
                         it.radius[1].dpToPx(),
@@ -264,7 +268,7 @@ open class BaseDialog(
                         it.radius[2].dpToPx(),
                         it.radius[3].dpToPx(),
                         it.radius[3].dpToPx(),
-                    )
+                    ).map { px -> px.toFloat() }.toFloatArray()
                 )
             }
         }

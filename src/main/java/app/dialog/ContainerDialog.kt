@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import app.base.BaseActivity2
-import app.blur.BlurEngine
 import app.blur.BlurredBitmapDrawableCache
 import app.customize.CustomizeLoader
 import app.log.SoraLog
@@ -22,7 +21,8 @@ import app.util.StatusBarUtil
 import app.util.getColorCompat
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import commonlib.R
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
+import jp.wasabeef.blurry.Blurry
 
 open class ContainerDialog(
     val activity: Activity,
@@ -110,7 +110,7 @@ open class ContainerDialog(
 
         super.onAttachedToWindow()
         val contentView = findViewById<View>(android.R.id.content)
-        val activityName = ((activity as? BaseActivity2)?.activityName) ?: ""
+        val activityName = ((activity as? BaseActivity2)?.getActivityName()) ?: ""
         SoraLog.d("ContainerDialog onAttachedToWindow: $activityName")
 
         // ignoreConfigBlur only skips the config flag, so forceBlur still turns blur on. A missing
@@ -120,7 +120,7 @@ open class ContainerDialog(
         // Blur is never applied over an activity named "MainActivity", even with forceBlur set.
         if ((openBlur || forceBlur) && activityName != "MainActivity") {
             val cached =
-                BlurredBitmapDrawableCache.getDrawableForActivity(activity)
+                BlurredBitmapDrawableCache.instance.getDrawableForActivity(activity)
             // A cached blur for this activity is reused at once, without the fade-in, and the
             // capture below is skipped.
             if (cached != null) {
@@ -128,22 +128,22 @@ open class ContainerDialog(
                 contentView?.setBackgroundColor(
                     getColorCompat(activity, R.color.black_alpha_20)
                 )
-                BlurredBitmapDrawableCache.setBlurredDrawable(cached);
+                BlurredBitmapDrawableCache.instance.setBlurredDrawable(cached);
                 return
             }
 
             // No cached blur yet: blur the activity's decor view, cache it and fade it in.
-            BlurEngine
+            Blurry
                 .with(activity)
-                .setRadius(4)
-                .setRenderThreshold(16)
-                .setOverlayColor(Color.parseColor("#1A000000"))
-                .captureTarget(activity.window.decorView)
-                .into { outImg ->
+                .radius(4)
+                .sampling(16)
+                .color(Color.parseColor("#1A000000"))
+                .capture(activity.window.decorView)
+                .getAsync { outImg ->
                     outImg?.let {
                         val resources = activity.resources
                         val blurredDrawable = BitmapDrawable(resources, outImg)
-                        BlurredBitmapDrawableCache
+                        BlurredBitmapDrawableCache.instance
                             .putDrawable(activity, blurredDrawable);
 
                         // Fades the new blur in by moving its alpha from 0 to 255 over 200 ms. The

@@ -16,12 +16,12 @@ object TelsaLiaManager {
 
     fun addDestroyObserver(observer: DestroyLifeCycleObserver) {
         destroyObservers[observer.ownerDescription] = observer
-        observer.setCallback(listener)
+        observer.callback = listener
     }
 
     fun addStopObserver(observer: StopLifeCycleObserver) {
         stopObservers[observer.ownerDescription] = observer
-        observer.setCallback(listener)
+        observer.callback = listener
     }
 
     fun getDestroyObserver(key: String): DestroyLifeCycleObserver? {

@@ -1,6 +1,6 @@
 package app.tracker
 
-import request.TrackRequest
+import app.tracker.request.TrackRequest
 import app.tracker2.TrackLogger
 import com.landaren.sora.tracker.entities.TrackPointInfo
 import com.landaren.sora.tracker.greendao.DbTrackPointInfo

@@ -1,7 +1,7 @@
 package app.tracker
 
 import storage.PointStore
-import request.TrackRequest
+import app.tracker.request.TrackRequest
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -102,7 +102,7 @@ internal class TrackLogicCenter(context: Context, trackRequest: TrackRequest,dbN
         }
         // Otherwise, the loop that is already running picks up the new point.
         if(!emitter.running) {
-            val emitterExecutor = TrackExecutors.getEmitterExecutor()
+            val emitterExecutor = TrackExecutors.emitterExecutor
             emitterTask = emitterExecutor.submit(FutureTask {
                 emitter.startEmitter(background)
             })

@@ -3,10 +3,11 @@ package app.tracker
 import android.content.Context
 import android.os.Build
 import app.appcontext.AppInfo2
-import app.appcontext.DeviceIdUtil
+import com.landaren.zennorio.commonlib.utils.DevicesUtils as DeviceIdUtil
 import app.appcontext.DeviceUtil
-import app.appcontext.ExtraProvider
-import app.appcontext.ViewUtils2
+import app.appcontext.JsonParser2 as ExtraProvider
+import app.tracker.request.TrackRequest
+import app.util.DisplayUtils
 import app.tracker2.TrackLogger
 import com.landaren.sora.tracker.entities.DeviceInfo
 import com.landaren.sora.tracker.entities.EventType
@@ -26,6 +27,11 @@ object Tracker {
     var lastFlushTime = 0L
 
     var commonInfo = CommonInfo()
+
+    val commonInfoCache: CommonInfo get() = commonInfo
+
+    @JvmStatic
+    val instance: Tracker get() = this
 
     fun createBuilder() = TrackPointBuilder(this)
 
@@ -72,8 +78,8 @@ object Tracker {
             cps = Tracker.dataProvider?.getChannel() ?: ""
             bundleId = context.packageName
             isp = AppInfo2.getIspName(context)
-            sciX = ViewUtils2.getSciX().toDouble()
-            sciY = ViewUtils2.getSciY().toDouble()
+            sciX = DisplayUtils.getScreenWidth(context)
+            sciY = DisplayUtils.getScreenHeight(context)
         }
 
         commonInfo.deviceInfo = deviceInfo
@@ -109,7 +115,7 @@ object Tracker {
         logicCenter?.flushPoints()
     }
 
-    fun track(info: TrackPointInfo, emitterConfig: TrackLogicCenter.EmitterConfig) {
+    internal fun track(info: TrackPointInfo, emitterConfig: TrackLogicCenter.EmitterConfig) {
         // The listener is notified before the config, init and realTrack checks, so it sees every
         // point even when nothing is reported.
         listener?.onTrackPoint(info)

@@ -9,6 +9,8 @@ object TrackLogger {
     return TAG
   }
 
+  fun log(tag: String, msg: String) = logErrorTagged(tag, msg)
+
   // Verbose logging does nothing.
   fun logVerbose(msg: String) {
   }

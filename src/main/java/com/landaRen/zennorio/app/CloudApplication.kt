@@ -22,7 +22,8 @@ import app.startup.AppUtils
 import app.topactivity.TopActivityHolder
 import app.util.ActivityLifecycleAdapter
 import app.util.NetworkUtils
-import app.util.ToolsKt2
+import app.util.isDebugBuild
+import app.util.isDebugPanelEnabled
 import app.util.ViewTracker
 import com.torvinor.openapi.ComboApplication
 import com.google.gson.Gson
@@ -119,9 +120,9 @@ class CloudApplication : ComboApplication() {
         app = this
         AppInfo2.attach(this)
         setApplication(this)
-        // Routes and interceptors are registered here only when safe mode is required.
+        // The router logs and checks its routes only in a debuggable build.
         // RouteNavigator.init runs either way.
-        if (ToolsKt2.isSafeModeRequired()) {
+        if (isDebugBuild()) {
             RouteNavigator.openLog()
             RouteNavigator.openDebug()
         }
@@ -157,7 +158,7 @@ class CloudApplication : ComboApplication() {
         }
         // The patch service is initialized and loaded only in the main process. A null service
         // skips it.
-        if (isMainProcess(this)) {
+        if (isMainProcess()) {
             ServiceLoader2.getPatchService()?.let {
                 it.patchInit(this)
                 it.load()
@@ -286,8 +287,8 @@ class CloudApplication : ComboApplication() {
         }
         // Activity tracking runs in every process. Everything else in the main-process branch runs
         // only there.
-        ActivityTracker.getInstance().trackActivities()
-        if (isMainProcess(this)) {
+        ActivityTracker.instance.trackActivities()
+        if (isMainProcess()) {
             initLifecycleCall(this)
             DebugTools.init(this)
 
@@ -324,7 +325,7 @@ class CloudApplication : ComboApplication() {
             }
             // The throwable is shown on screen only when the debug panel is enabled. Otherwise
             // this handler does nothing with it.
-            if (ToolsKt2.isDebugPanelEnabled(this)) {
+            if (isDebugPanelEnabled(this)) {
                 TopActivityHolder.showError(throwable)
             }
         }

@@ -58,10 +58,10 @@ open class SdkReconstructActivity : NorreLorActivity() {
         ServiceLoader2.getComboCompact()?.updateActivity(this)
 
         // The game version is set only when info() returns non-null.
-        MHYCombo.info()?.gameVersion = AppInfo2.getGameVersion()
+        MHYCombo.info()?.setGameVersion(AppInfo2.getGameVersion())
 
         // Read after MHYCombo.init, which precedes this read of the env app key.
-        AccountSession.setSignKey(SDKInfo.envInfo.appKey)
+        AccountSession.signKey = SDKInfo.envInfo.appKey
 
         callRealInitIfAgreeUserAgreement()
     }

@@ -1,6 +1,6 @@
 package com.landaren.zennorio.track
 
-import channel.ChannelHelper
+import app.channel.ChannelProvider as ChannelHelper
 import account.AccountSession
 import account.WalletDataCenter
 import androidx.annotation.Keep
@@ -58,7 +58,7 @@ open class CommonTrackBodyInfo(
         DevicesUtils.readCpuHardware(),
         DevicesUtils.getCpuCount(),
         DevicesUtils.getMaxCpuFreq(),
-        GpuInfo.getGlRenderer() ?: "",
+        GpuInfo.glRenderer,
         WalletDataCenter.cacheExpireTime,
         listOf(
             DiskInfo(WalletDataCenter.currentToken)
@@ -70,9 +70,9 @@ open class CommonTrackBodyInfo(
     val abtest_info: List<Map<String, Any>> = WalletDataCenter.records,
     val app_startup_session: String = WalletDataCenter.appId,
     val app_login_session: String = WalletDataCenter.userId,
-    var lrsag: Int? = if (AccountSession.isAgeGateRequired()) {
+    var lrsag: Int? = if (AccountSession.isAgeGateRequired) {
         // The age gate value is sent only when required; otherwise the field stays null.
-        AccountSession.getAgeGate()
+        AccountSession.ageGate
     } else {
         null
     },

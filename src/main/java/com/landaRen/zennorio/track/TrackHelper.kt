@@ -15,11 +15,11 @@ import app.util.ActivityLifecycleAdapter
 import com.landaren.zennorio.commonlib.utils.DevicesUtils
 import com.landaren.zennorio.commonlib.utils.application
 import com.landaren.sora.tracker.entities.UserInfo
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.log.SoraLog
-import report.sendLog
-import report.track
-import rx.Observable
+import track.sendLog
+import track.track
+import io.reactivex.Observable
 import app.tracker.Tracker
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -158,21 +158,21 @@ object TrackHelper {
         val tracker = Tracker
         val info = tracker.commonInfo.apply {
             val userInfo = UserInfo().apply {
-                accountId = tracker.dataProvider?.accountId ?: ""
+                accountId = tracker.dataProvider?.getAccountId() ?: ""
                 // A gameUid in extraParams takes precedence over the session uid.
-                userId = if (tracker.dataProvider?.extraParams?.get("gameUid") == null) {
-                    AccountSession.getUid()
+                userId = if (tracker.dataProvider?.getExtraParams()?.get("gameUid") == null) {
+                    AccountSession.uid
                 } else {
-                    tracker.dataProvider?.extraParams?.get("gameUid")!!
+                    tracker.dataProvider?.getExtraParams()?.get("gameUid")!!
                 }
             }
             this.userInfo = userInfo
             deviceInfo?.apply {
                 // registerCPS and cps both get the same channel, or "" without a data provider.
-                registerCPS = tracker.dataProvider?.channel ?: ""
+                registerCPS = tracker.dataProvider?.getChannel() ?: ""
             }
             deviceInfo?.apply {
-                cps = tracker.dataProvider?.channel ?: ""
+                cps = tracker.dataProvider?.getChannel() ?: ""
             }
         }
         tracker.commonInfo = info

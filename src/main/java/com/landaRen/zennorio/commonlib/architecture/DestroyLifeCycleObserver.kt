@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.host.LifecycleListener
-import rx.Disposable
-import rx.DisposableGroup
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 class DestroyLifeCycleObserver(
         private val lifeOwner: LifecycleOwner
 ) :
         LifecycleObserver {
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     init {
         this.lifeOwner.lifecycle.addObserver(this)
@@ -56,7 +56,7 @@ class DestroyLifeCycleObserver(
     }
 
 
-    fun getOwnerDescription(): String {
+    val ownerDescription: String get() {
         val director = m__m
         if (director != null && director.isRedirect("-33998fa2", 5)) {
             return director.invocationDispatch("-33998fa2", 5, this) as String
@@ -74,8 +74,8 @@ class DestroyLifeCycleObserver(
             return
         }
 
-        disposables.disposeAll()
-        callback?.onObserverDestroyed(this)
+        disposables.clear()
+        callback?.onDestroyObserverDetached(this)
     }
 
 

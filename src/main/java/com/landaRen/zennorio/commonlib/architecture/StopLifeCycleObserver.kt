@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.host.LifecycleListener
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 
 class StopLifeCycleObserver(
@@ -47,7 +47,7 @@ class StopLifeCycleObserver(
         disposables.add(disposable)
     }
 
-    fun getOwnerDescription(): String {
+    val ownerDescription: String get() {
         val director = m__m
         if (director != null && director.isRedirect("-6dc5359a", 4)) {
             return director.invocationDispatch("-6dc5359a", 4, this) as String
@@ -67,7 +67,7 @@ class StopLifeCycleObserver(
             it.dispose()
         }
 
-        callback?.onObserverStopped(this)
+        callback?.onStopObserverDetached(this)
     }
 
 
