@@ -10,8 +10,8 @@ import android.os.Bundle;
 
 import callback.IntentCallback;
 
-import model.EmptyArgs;
-import model.GameCloudManager;
+import callbackargs.EmptyArgs;
+import callbackargs.GameCloudManager;
 
 import result.ShareResponses;
 
