@@ -3,16 +3,16 @@ package app.appcontext
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import com.landaren.sora.commlib.utils.DestroyLifeCycleObserver
-import com.landaren.sora.commlib.utils.StopLifeCycleObserver
-import disposable.Disposable
+import com.landaren.zennorio.commonlib.architecture.DestroyLifeCycleObserver
+import com.landaren.zennorio.commonlib.architecture.StopLifeCycleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Returns null without binding when owner is null; otherwise returns this.
  */
 fun Disposable.bindDestroyLifecycle(owner: LifecycleOwner?): Disposable? {
     if (owner == null) return null
-    // Lookup uses owner.toString(), so reuse works only if the observer's getKey() yields that
+    // Lookup uses owner.toString(), so reuse works only if the observer's ownerDescription is that
     // same string. All disposables bound to one owner share one observer.
     val destroyObserver =
         LifecycleObserverRegistry.findDestroyObserver(owner.toString()) ?: DestroyLifeCycleObserver(

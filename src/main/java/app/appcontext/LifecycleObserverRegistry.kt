@@ -1,13 +1,14 @@
 package app.appcontext
 
-import com.landaren.sora.commlib.utils.DestroyLifeCycleObserver
-import com.landaren.sora.commlib.utils.StopLifeCycleObserver
+import app.host.LifecycleListener
+import com.landaren.zennorio.commonlib.architecture.DestroyLifeCycleObserver
+import com.landaren.zennorio.commonlib.architecture.StopLifeCycleObserver
 import java.util.HashMap
 
 object LifecycleObserverRegistry {
 
     /**
-     * Both maps are keyed by getKey(). Registering another observer with the same key replaces the
+     * Both maps are keyed by ownerDescription. Registering another observer with the same key replaces the
      * earlier one.
      */
     private val destroyObservers: HashMap<String,DestroyLifeCycleObserver> = HashMap()
@@ -18,26 +19,26 @@ object LifecycleObserverRegistry {
      * Removal drops the entry by key. The next bind for that owner then creates and registers a
      * fresh observer.
      */
-    private val observerListener = object : LifecycleObserverListener {
-        override fun onDestroyObserverRemoved(observer: DestroyLifeCycleObserver) {
-            destroyObservers.remove(observer.getKey())
+    private val observerListener = object : LifecycleListener {
+        override fun onDestroyObserverDetached(observer: DestroyLifeCycleObserver) {
+            destroyObservers.remove(observer.ownerDescription)
         }
 
-        override fun onStopObserverRemoved(observer: StopLifeCycleObserver) {
-            stopObservers.remove(observer.getKey())
+        override fun onStopObserverDetached(observer: StopLifeCycleObserver) {
+            stopObservers.remove(observer.ownerDescription)
         }
     }
 
     fun registerDestroyObserver(destroyObserver: DestroyLifeCycleObserver) {
-        destroyObservers[destroyObserver.getKey()] = destroyObserver
+        destroyObservers[destroyObserver.ownerDescription] = destroyObserver
         // The same listener serves every observer, so each removal is routed back into the
         // matching map.
-        destroyObserver.setRemovedListener(observerListener)
+        destroyObserver.callback = observerListener
     }
 
     fun registerStopObserver(stopObserver: StopLifeCycleObserver) {
-        stopObservers[stopObserver.getKey()] = stopObserver
-        stopObserver.setRemovedListener(observerListener)
+        stopObservers[stopObserver.ownerDescription] = stopObserver
+        stopObserver.callback = observerListener
     }
 
     fun findDestroyObserver(key: String): DestroyLifeCycleObserver? {
