@@ -209,7 +209,8 @@ object WalletDataCenter {
 
     var sessionId: String = ""
 
-    val systemLanguage: String get() = Locale.getDefault().toLanguageTag()
+    /** The device's language tag ("zh-CN"); the language setup stores the one it read. */
+    var systemLanguage: String = Locale.getDefault().toLanguageTag()
 
     /** Total memory. */
     var cacheExpireTime: Long = 0L
