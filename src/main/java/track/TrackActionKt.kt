@@ -27,7 +27,7 @@ fun <T : CommonTrackBodyInfo> ActionType.sendLog(logBody: T? = null, shouldBackg
     logInfo.actionId = this.actionId
     logInfo.actionName = this.actionName
     logBody?.let { logInfo.setcBody(it) }
-    trackPointBuilder.logInfo = logInfo
+    trackPointBuilder.setLogInfo(logInfo)
 
     val trackPointInfo = trackPointBuilder.build()
     // Whole seconds since the epoch as text, e.g. 5999 ms becomes "5".

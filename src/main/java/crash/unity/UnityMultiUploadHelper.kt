@@ -3,7 +3,7 @@ package crash.unity
 import app.common.ActivityTracker
 import app.crash2.CrashTrackManager
 import app.log.SoraLog
-import xcrash.l_2
+import xcrash.TombstoneManager
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -99,7 +99,7 @@ object UnityMultiUploadHelper {
                 if (isSignalCrash && hasNativeRecord(startTime)) {
                     SoraLog.getInstance().w(TAG, "doUnityMultiUploadLogic: find double case, delete this tombstones $logPath")
                     //该 tombstones 记录过了，所以直接删除，不再上传
-                    l_2.i(logPath)
+                    TombstoneManager.deleteTombstone(logPath)
                     CrashTrackManager.getInstance().reportCrash("err_delete_unity_multi_crash")
                     //删除了历史崩溃上传，就不再走历史崩溃上传的逻辑了
                     return true

@@ -2,7 +2,8 @@ package http.interceptor
 
 import account.AccountSession
 import android.net.Uri
-import com.landaren.zennorio.commonlib.utils.CommUtils
+import com.landaren.zennorio.commonlib.utils.getRequestHeaders
+import com.landaren.zennorio.commonlib.utils.isPreviewEnabled
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -19,7 +20,7 @@ class LoginStatusInterceptor : Interceptor {
             // addHeader appends, so any existing combo token header is kept alongside this one.
             newBuilder.addHeader("x-rpc-combo_token", AccountSession.buildSignedToken())
         }
-        CommUtils.getRequestHeaders().forEach { (name, value) ->
+        getRequestHeaders().forEach { (name, value) ->
             newBuilder.addHeader(name, value)
         }
         // "otherUrl" is a marker that is never sent. Only its first value is checked, and "true"
@@ -31,7 +32,7 @@ class LoginStatusInterceptor : Interceptor {
                 newBuilder.removeHeader("Referer")
             }
         }
-        if (CommUtils.isPreviewEnabled()) {
+        if (isPreviewEnabled()) {
             try {
                 val builder = Uri.parse(origin.url().toString()).buildUpon()
                 // appendQueryParameter keeps any existing ts. If parsing fails, the original URL
