@@ -6,15 +6,15 @@ class CrashConfig : ACCBaseConfig() {
     /**
      * Every feature defaults to off, unlike FrozenCrashConfig.Builder where each defaults to on.
      */
-    var autoUpload: Boolean = false
+    var isAutoUpload: Boolean = false
 
-    var enableJava: Boolean = false
+    var isEnableJava: Boolean = false
 
-    var enableNative: Boolean = false
+    var isEnableNative: Boolean = false
 
-    var enableAnr: Boolean = false
+    var isEnableAnr: Boolean = false
 
-    var enableMemory: Boolean = false
+    var isEnableMemory: Boolean = false
 
     var customTag: String = ""
 

@@ -8,12 +8,12 @@ import app.common.BaseUtils
 import app.common.DeviceInfo2
 import app.crash2.CrashTrackManager
 import app.log2.RoutePathsHolder
-import app.occur.OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
 import com.landaren.astrolabe.core.Astrolabe
 import com.landaren.astrolabe.core.common.Params
 import com.landaren.astrolabe.crash_plugin.CrashType
 import java.io.File
-import xcrash.l_2
+import xcrash.TombstoneManager
 
 /**
  * 负责将崩溃元数据写入日志文件。
@@ -38,7 +38,7 @@ class CrashMetadataWriter {
         try {
             map["OccurTimestamp"] = OccurTimeProvider.getInstance().occurTimeString
             map["NetWork"] = DeviceInfo2.getNetworkType()
-            val appInfo = DeviceInfo2.AppInfo
+            val appInfo = DeviceInfo2.AppInfo2
             map["FreeDiskSize"] = "${appInfo.freeStorage}"
             map["FreeMemory"] = "${appInfo.usedMemory}"
             map["PageHistory"] = ActivityTracker.getActivityPathInfo()
@@ -53,15 +53,15 @@ class CrashMetadataWriter {
                 if (params.globalUseDeviceName()) {
                     map["DeviceName"] = DeviceInfo2.getDeviceName()
                 }
-                map["SDKVersion"] = Astrolabe.getSdkVersion()
+                map["SDKVersion"] = Astrolabe.sdkVersion
                 map["CompileType"] = params.compileType
                 map["Area"] = Astrolabe.getInternalArea().value
 
                 map["SymbolId"] = params.symbolId
                 map["LifecycleId"] = params.lifecycleId
-                map["UserDeviceId"] = Astrolabe.getUserDeviceId()
-                map["UserId"] = Astrolabe.getUserId()
-                map["Aid"] = Astrolabe.getAccountId()
+                map["UserDeviceId"] = Astrolabe.userDeviceId
+                map["UserId"] = Astrolabe.userId
+                map["Aid"] = Astrolabe.accountId
                 map["Channel"] = Astrolabe.getChannel()
                 map["Region"] = Astrolabe.getRegion()
                 map["CustomData"] = customData
@@ -93,15 +93,15 @@ class CrashMetadataWriter {
             // Collection failures are reported and logged, not rethrown, so writing still
             // proceeds.
             CrashTrackManager.getInstance().reportCrash("err_extra_data_append_params_get_failed", e)
-            RoutePathsHolder.getInstance().error(TAG, "append metaData params failed", e)
+            RoutePathsHolder.getInstance().e(TAG, "append metaData params failed", e)
         }
 
         // 写入到崩溃日志文件
         try {
             // A write failure is likewise swallowed, so handleCrash still continues.
-            l_2.a(logPath, map)
+            TombstoneManager.appendSection(logPath, map)
         } catch (e: Exception) {
-            RoutePathsHolder.getInstance().error(TAG, "write metaData failed", e)
+            RoutePathsHolder.getInstance().e(TAG, "write metaData failed", e)
             CrashTrackManager.getInstance()
                 .reportCrash("err_extra_data_append_write_file_filed", e)
         }
@@ -119,13 +119,13 @@ class CrashMetadataWriter {
     ) {
         // Early returns here skip both handleFinish and the file-size report.
         if (logPath == null || logPath.isEmpty()) {
-            RoutePathsHolder.getInstance().error(TAG, "logPath is empty: $logPath")
+            RoutePathsHolder.getInstance().e(TAG, "logPath is empty: $logPath")
             CrashTrackManager.getInstance().reportCrash("err_extra_data_append_path_empty")
             return
         }
         val logFile = File(logPath)
         if (!logFile.exists()) {
-            RoutePathsHolder.getInstance().error(TAG, "logPath is not exists: $logPath")
+            RoutePathsHolder.getInstance().e(TAG, "logPath is not exists: $logPath")
             CrashTrackManager.getInstance().reportCrash("err_extra_data_append_file_not_exist")
             return
         }

@@ -12,13 +12,13 @@ import app.crashlog.CrashLogBridge
 import app.log2.RoutePathsHolder
 import com.landaren.astrolabe.core.Astrolabe
 import com.landaren.astrolabe.core.common.Params
-import com.landaren.astrolabe.core.common.getExecutor
+import com.landaren.astrolabe.core.common.executor
 import com.landaren.astrolabe.core.meta.CallerCustomData
 import com.landaren.astrolabe.core.plugin.BasePlugin
 import com.landaren.astrolabe.crash_plugin.CrashType
 import org.json.JSONObject
-import xcrash.l_2
-import xcrash.p_2
+import xcrash.TombstoneManager
+import xcrash.XCrash
 
 /**
  * Runtime settings are rebuilt from the FrozenCrashConfig given here, and init installs the
@@ -29,12 +29,12 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
         private const val TAG = "CrashPlugin"
 
         /**
-         * The key reaches p_2.g only when customData accepts it, so keys that setCustomKey rejects
+         * The key reaches XCrash.setCustomKey only when customData accepts it, so keys that setCustomKey rejects
          * are never passed on.
          */
         private fun applyCustomKey(plugin: CrashPlugin, key: String?, value: String?) {
             if (plugin.customData.setCustomKey(key, value)) {
-                p_2.g(key, value)
+                XCrash.setCustomKey(key, value)
             }
         }
 
@@ -86,9 +86,9 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
      * Entries appear only when Java or native capture is on. The "1002" ANR entry is nested under
      * that check, so an ANR-only config returns an empty map.
      */
-    override fun getStartUpTraceInfo(): Map<String, Any> {
+    override val startUpTraceInfo: Map<String, Any> get() {
         val returnMap = mutableMapOf<String, Any>()
-        val accConfig: CrashConfig? = getAccConfig()
+        val accConfig: CrashConfig? = accConfig
         if (accConfig != null && (accConfig.isEnableJava || accConfig.isEnableNative)) {
             val map = mutableMapOf<String, Any>()
             map["PluginName"] = TAG
@@ -110,7 +110,7 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
         return "2.4.9"
     }
 
-    fun currentAccConfig(): CrashConfig? = getAccConfig()
+    fun getCurrentAccConfig(): CrashConfig? = accConfig
 
     fun getConfig(): FrozenCrashConfig {
         return config
@@ -118,7 +118,7 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
 
     override fun init() {
         // A null accConfig or a state of 0 leaves the plugin with no handlers installed.
-        val accConfig = getAccConfig() ?: return
+        val accConfig = accConfig ?: return
         if (accConfig.state == 0) {
             RoutePathsHolder.getInstance().e(TAG, "close this crash plugin")
             return
@@ -140,7 +140,7 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
     }
 
     fun clearCrashLogs() {
-        l_2.c()
+        TombstoneManager.clearAllTombstones()
     }
 
     fun getCustomData2(): Map<String, String> {
@@ -155,15 +155,15 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
         RoutePathsHolder.getInstance().i(TAG, "crashHappen: type: " + crashType.name + ", path: " + crashLog + ", emergency: " + emergency)
         // org.json escapes "/" as "\/", and the replace undoes it. For example, {"p":"a\/b"}
         // becomes {"p":"a/b"}.
-        MetadataHandle().handleCrash(context, crashLog, crashType, JSONObject(getCustomData2()).toString().replace("\\/", "/")) {
+        CrashMetadataWriter().handleCrash(context, crashLog, crashType, JSONObject(getCustomData2()).toString().replace("\\/", "/")) {
             if (!enableReport) {
                 RoutePathsHolder.getInstance().i(TAG, "enableReport is false, skip crash upload")
                 return@handleCrash
             }
             if (crashType == CrashType.ANR) {
-                getExecutor().submit(AnrUploadTask(this, crashLog, emergency, crashType, callback))
+                executor.submit(AnrUploadTask(this, crashLog, emergency, crashType, callback))
             } else {
-                getExecutor().submit(CrashUploadTask(
+                executor.submit(CrashUploadTask(
                     this, crashLog, emergency, crashType, false, callback))
             }
         }
@@ -177,59 +177,59 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
 
     fun setCommonKeys() {
         val currentApp = Params.App
-        p_2.h("BuildId", currentApp.buildId)
+        XCrash.setKeyData("BuildId", currentApp.buildId)
         val d2 = DeviceInfo2
-        p_2.h("DeviceId", d2.deviceId)
-        p_2.h("Rom", d2.romName)
-        p_2.h("AppId", currentApp.appId)
+        XCrash.setKeyData("DeviceId", d2.deviceId)
+        XCrash.setKeyData("Rom", d2.romName)
+        XCrash.setKeyData("AppId", currentApp.appId)
         // DeviceName is only written when the app allows it; otherwise the key is absent.
         if (currentApp.globalUseDeviceName()) {
-            p_2.h("DeviceName", d2.deviceName)
+            XCrash.setKeyData("DeviceName", d2.deviceName)
         }
-        p_2.h("SDKVersion", Astrolabe.Companion.sdkVersion)
-        p_2.h("CompileType", currentApp.compileType)
-        p_2.h("Area", Astrolabe.Companion.getInternalArea().value)
-        p_2.h("SymbolId", currentApp.symbolId)
-        p_2.h("LifecycleId", currentApp.lifecycleId)
+        XCrash.setKeyData("SDKVersion", Astrolabe.Companion.sdkVersion)
+        XCrash.setKeyData("CompileType", currentApp.compileType)
+        XCrash.setKeyData("Area", Astrolabe.Companion.getInternalArea().value)
+        XCrash.setKeyData("SymbolId", currentApp.symbolId)
+        XCrash.setKeyData("LifecycleId", currentApp.lifecycleId)
     }
 
     fun initNativeCrash(context: Context, config: FrozenCrashConfig, accConfig: CrashConfig) {
         // Each of the Java, native and ANR flags selects one of a pair of builder calls, so every
         // flag is set explicitly either way.
-        val builder = p_2.b_2()
+        val builder = XCrash.InitParameters()
         if (accConfig.isEnableJava) {
-            builder.e()
+            builder.enableJavaCrashHandler()
         } else {
-            builder.b()
+            builder.disableJavaCrashHandler()
         }
         if (accConfig.isEnableNative) {
-            builder.f()
+            builder.enableNativeCrashHandler()
         } else {
-            builder.c()
+            builder.disableNativeCrashHandler()
         }
         if (accConfig.isEnableAnr) {
-            builder.d()
+            builder.enableAnrCrashHandler()
         } else {
-            builder.a()
+            builder.disableAnrCrashHandler()
         }
-        builder.p(Params.App.appVersionName)
-        builder.C(accConfig.customTag)
-        builder.E(CrashLogBridge(RoutePathsHolder.getInstance()))
+        builder.setAppVersion(Params.App.appVersionName)
+        builder.setCustomTag(accConfig.customTag)
+        builder.setLogger(CrashLogBridge(RoutePathsHolder.getInstance()))
         // The handlers capture the config argument, which init passes as this.config.
-        builder.q { logPath, emergency ->
+        builder.setJavaCallback { logPath, emergency ->
             onJavaCrash(config, this, logPath, emergency)
         }
-        builder.F { logPath, emergency ->
+        builder.setNativeCallback { logPath, emergency ->
             onNativeCrash(config, this, logPath, emergency)
         }
-        builder.g { logPath, emergency ->
+        builder.setAnrCallback { logPath, emergency ->
             onAnrCrash(config, this, logPath, emergency)
         }
-        builder.M(false)
-        builder.v(false)
-        builder.h(true)
+        builder.setJavaRethrow(false)
+        builder.setNativeRethrow(false)
+        builder.setAnrCheckProcessState(true)
         // Only -1, -2 and -3 are tracked. Any other status records nothing.
-        val initStatus = p_2.f(context, builder)
+        val initStatus = XCrash.init(context, builder)
         when (initStatus) {
             -1 -> CrashTrackManager.getInstance().trackEvent("err_init_ctx_null")
             -2 -> CrashTrackManager.getInstance().trackEvent("err_init_load_so_failed")
@@ -243,17 +243,17 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
      */
     override fun parseInitACCConfigData(data: Any): CrashConfig? {
         runCatching {
-            setAccConfig(CrashConfig())
-            getAccConfig()!!.state = 1
-            getAccConfig()!!.isEnableJava = config.isEnableJava
-            getAccConfig()!!.isEnableAnr = config.isEnableAnr
-            getAccConfig()!!.isEnableNative = config.isEnableNative
-            getAccConfig()!!.isAutoUpload = config.isAutoUpload
-            getAccConfig()!!.isEnableMemory = config.isEnableMemory
-            getAccConfig()!!.timeoutMillis = config.timeoutMillis
-            getAccConfig()!!.customTag = config.customTag
+            accConfig = CrashConfig()
+            accConfig!!.state = 1
+            accConfig!!.isEnableJava = config.isEnableJava
+            accConfig!!.isEnableAnr = config.isEnableAnr
+            accConfig!!.isEnableNative = config.isEnableNative
+            accConfig!!.isAutoUpload = config.isAutoUpload
+            accConfig!!.isEnableMemory = config.isEnableMemory
+            accConfig!!.timeoutMillis = config.timeoutMillis
+            accConfig!!.customTag = config.customTag
         }
-        return getAccConfig()
+        return accConfig
     }
 
     fun postCustomKey(key: String?, value: String?) {
@@ -263,11 +263,11 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
     }
 
     /**
-     * This writes straight to p_2.h, bypassing customData and the main-thread posting used by
+     * This writes straight to XCrash.setKeyData, bypassing customData and the main-thread posting used by
      * postCustomKey.
      */
     override fun setKeyData(key: String?, value: String?) {
-        p_2.h(key, value)
+        XCrash.setKeyData(key, value)
     }
 
     override fun start() {}

@@ -8,19 +8,19 @@ class FrozenCrashConfig private constructor(builder: Builder) {
      * Values are copied once from the builder, so later builder changes do not affect this
      * instance.
      */
-    val autoUpload: Boolean = builder.autoUpload
+    val isAutoUpload: Boolean = builder.autoUpload
 
     val customTag: String = builder.customTag
 
     val timeoutMillis: Long = builder.timeoutMillis
 
-    val enableJava: Boolean = builder.enableJava
+    val isEnableJava: Boolean = builder.enableJava
 
-    val enableNative: Boolean = builder.enableNative
+    val isEnableNative: Boolean = builder.enableNative
 
-    val enableAnr: Boolean = builder.enableAnr
+    val isEnableAnr: Boolean = builder.enableAnr
 
-    val enableMemory: Boolean = builder.enableMemory
+    val isEnableMemory: Boolean = builder.enableMemory
 
     val callback: CrashCallback? = builder.callback
 

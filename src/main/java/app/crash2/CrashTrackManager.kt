@@ -24,6 +24,11 @@ class CrashTrackManager private constructor() {
 
         @JvmStatic
         fun getInstance() = Holder.getInstance()
+
+        /** The same instance, for the callers that read it as a property. */
+        @get:JvmName("instance")
+        val instance: CrashTrackManager
+            get() = Holder.getInstance()
     }
 
     fun getCommonParams(): Map<String, String> {
@@ -67,6 +72,15 @@ class CrashTrackManager private constructor() {
     fun reportCrash(reportTAG: String, e: Throwable? = null, message: String? = null) {
         Monitor.getInstance().monitor(reportTAG, e, message, getCommonParams())
     }
+
+    // The short call forms of reportCrash the crash upload code uses.
+    fun e(reportTAG: String, e: Throwable? = null) = reportCrash(reportTAG, e)
+
+    fun d(reportTAG: String, e: Throwable?, message: String?) = reportCrash(reportTAG, e, message)
+
+    fun trackEvent(reportTAG: String) = reportCrash(reportTAG)
+
+    fun reportError(reportTAG: String, e: Throwable?) = reportCrash(reportTAG, e)
 
     fun reportFileSize(path: String, reportID: String) {
         val file = File(path)

@@ -232,7 +232,7 @@ object AppUtils {
         val astroConfig = Astrolabe.ConfigParams(
             "YOUR_ASTROLABE_APP_ID",
             "YOUR_ASTROLABE_APP_KEY",
-            null,
+            "",
             astroCompileType,
             area
         )
@@ -355,7 +355,7 @@ object AppUtils {
         Tracker.init(context, trackConfig, object : Tracker.DataProvider {
             override fun getAccountId(): String = AccountSession.loadUserId()
             override fun getExtraParams(): Map<String, String> = mapOf("gameUid" to AccountSession.uid)
-            override fun getChannel(): String = context.getChannel()
+            override fun getChannel(): String = getChannel(context)
         }, TrackRequestManager())
 
         TrackLogger.enabled = isDebugBuild()

@@ -26,25 +26,25 @@ class AnrEvent(
 ) : BaseEvent(
     plugin,
     ApmServiceInfo(),
-    reportId = runCatching {
+    msgId = runCatching {
         parsedMap["ReportId"].toString()
     }.onFailure {
         Log.e("BaseUtils", "Throwable:$it")
     }.getOrDefault(AppInfo2.compactUuid),
-    attachFileBytes = attachment,
-    callback = callback
+    dump = attachment,
+    baseCallback = callback
 ) {
     val params: Map<String, String> = parsedMap
 
-    override fun getAppInfo(): Map<String, Any?> {
+    override val appInfo: Map<String, Any> get() {
         return mapOf(
             "AppVersion" to mapField("App version", Params.App.appVersionName),
             "PackageName" to mapField("App ID", AppInfo2.packageName),
-            "Channel" to mapField("Channel", Astrolabe.channel),
+            "Channel" to mapField("Channel", Astrolabe.getChannel()),
             "AppId" to mapField("AppId", Params.App.appId),
-            "Region" to mapField("Region", Astrolabe.region),
+            "Region" to mapField("Region", Astrolabe.getRegion()),
             "CompileType" to mapField("CompileType", Params.App.compileType),
-            "Area" to mapField("Area", Astrolabe.internalArea.value),
+            "Area" to mapField("Area", Astrolabe.getInternalArea().value),
             "UserDeviceId" to mapField("UserDeviceId", Astrolabe.userDeviceId),
             "UserId" to mapField("UserId", Astrolabe.userId),
             "Aid" to mapField("Aid", Astrolabe.accountId),
@@ -52,8 +52,8 @@ class AnrEvent(
         )
     }
 
-    override fun getDeviceInfo(): Map<String, Any?> {
-        val deviceInfo = super.getDeviceInfo().toMutableMap()
+    override val deviceInfo: Map<String, Any> get() {
+        val deviceInfo = super.deviceInfo.toMutableMap()
         // The report's own ABI, when present, replaces the live value under CPUArchitecture.
         mapField("ABI", DeviceInfo2.abi).let { abi ->
             deviceInfo["CPUArchitecture"] = abi
@@ -61,32 +61,32 @@ class AnrEvent(
         return deviceInfo
     }
 
-    override fun getLocalTime(): String {
+    override val localTime: String get() {
         val occurTimestamp = params["Crash time"]
-        return BaseUploadTask.localTime(occurTimestamp)
+        return BaseUploadTask.normalizeTime(occurTimestamp)
     }
 
-    override fun getUrl(): String =
+    override val url: String get() =
         if (Params.App.isAreaSensitive())
             // Area-sensitive apps send to the host for the report's area. If resolving it throws,
             // the default URL is used instead.
             try {
-                mapField("Area", Astrolabe.internalArea.value).let {
+                mapField("Area", Astrolabe.getInternalArea().value).let {
                     IServiceInfo.switchEnv(it) + "apm/dataUpload"
                 }
             } catch (e: Throwable) {
-                super.getUrl()
+                super.url
             }
         else
-            super.getUrl()
+            super.url
 
-    override fun buildPluginData(): Map<String, Any> {
+    override fun buildPluginData(): MutableMap<String, Any> {
         val crashStart = params["Start time"]
         val crashEnd = params["Crash time"]
 
         // ForeBackGround is true only when foreground is exactly "no"; a missing key gives false.
-        return hashMapOf(
-            "UseDurationSeconds" to BaseUploadTask.durationSeconds(crashStart, crashEnd).toString(),
+        return hashMapOf<String, Any>(
+            "UseDurationSeconds" to (BaseUploadTask.timeDiff(crashStart, crashEnd) / 1000).toString(),
             "SymbolId" to mapField("SymbolId", Params.App.symbolId),
             "Title" to mapField("Title", ""),
             "Activity" to mapField("Activity", ""),
@@ -108,9 +108,9 @@ class AnrEvent(
         return params["CustomData"]?.let { JSONObject(it) }
     }
 
-    override fun getOccurTime(): String {
+    override val occurTime: String get() {
         // Prefers the recorded timestamp, else the local time built from Crash time.
-        return params["OccurTimestamp"] ?: getLocalTime()
+        return params["OccurTimestamp"] ?: localTime
     }
 
     override fun getApmInfo(plugin: IPlugin): Map<String, Any> {

@@ -26,23 +26,23 @@ class CrashEvent(
 ) : BaseEvent(
     plugin,
     ApmServiceInfo(),
-    reportId = runCatching {
+    msgId = runCatching {
         params["ReportId"].toString()
     }.onFailure {
         Log.e("BaseUtils", "Throwable:$it")
     }.getOrDefault(AppInfo2.compactUuid),
-    attachFileBytes = attachment,
-    callback = callback
+    dump = attachment,
+    baseCallback = callback
 ) {
-    override fun getAppInfo(): Map<String, Any?> {
+    override val appInfo: Map<String, Any> get() {
         return mapOf(
             "AppVersion" to mapField("App version", Params.App.appVersionName),
             "PackageName" to mapField("App ID", AppInfo2.packageName),
-            "Channel" to mapField("Channel", Astrolabe.channel),
+            "Channel" to mapField("Channel", Astrolabe.getChannel()),
             "AppId" to mapField("AppId", Params.App.appId),
-            "Region" to mapField("Region", Astrolabe.region),
+            "Region" to mapField("Region", Astrolabe.getRegion()),
             "CompileType" to mapField("CompileType", Params.App.compileType),
-            "Area" to mapField("Area", Astrolabe.internalArea.value),
+            "Area" to mapField("Area", Astrolabe.getInternalArea().value),
             "UserDeviceId" to mapField("UserDeviceId", Astrolabe.userDeviceId),
             "UserId" to mapField("UserId", Astrolabe.userId),
             "Aid" to mapField("Aid", Astrolabe.accountId),
@@ -50,8 +50,8 @@ class CrashEvent(
         )
     }
 
-    override fun getDeviceInfo(): Map<String, Any?> {
-        val deviceInfo = super.getDeviceInfo().toMutableMap()
+    override val deviceInfo: Map<String, Any> get() {
+        val deviceInfo = super.deviceInfo.toMutableMap()
         // The report's ABI, when present, replaces the live value under CPUArchitecture.
         mapField("ABI", DeviceInfo2.abi).let { abi ->
             deviceInfo["CPUArchitecture"] = abi
@@ -59,38 +59,38 @@ class CrashEvent(
         return deviceInfo
     }
 
-    override fun getLocalTime(): String {
+    override val localTime: String get() {
         val occurTimestamp = params["Crash time"]
-        return BaseUploadTask.localTime(occurTimestamp)
+        return BaseUploadTask.normalizeTime(occurTimestamp)
     }
 
-    override fun getOccurTime(): String {
-        return params["OccurTimestamp"] ?: getLocalTime()
+    override val occurTime: String get() {
+        return params["OccurTimestamp"] ?: localTime
     }
 
-    override fun getUrl(): String =
+    override val url: String get() =
         if (Params.App.isAreaSensitive())
             // Area-sensitive apps route to the host for the report's area, falling back to the
             // default URL if that throws.
             try {
-                mapField("Area", Astrolabe.internalArea.value).let {
+                mapField("Area", Astrolabe.getInternalArea().value).let {
                     IServiceInfo.switchEnv(it) + "apm/dataUpload"
                 }
             } catch (e: Throwable) {
-                super.getUrl()
+                super.url
             }
         else
-            super.getUrl()
+            super.url
 
-    override fun buildPluginData(): Map<String, Any> {
+    override fun buildPluginData(): MutableMap<String, Any> {
         val crashStart = params["Start time"]
         val crashEnd = params["Crash time"]
 
         // CrashType is empty when Crash type is missing. ForeBackGround is true only for
         // foreground "no".
-        return hashMapOf(
+        return hashMapOf<String, Any>(
             "CrashType" to mapField("Crash type", ""),
-            "UseDurationSeconds" to BaseUploadTask.durationSeconds(crashStart, crashEnd).toString(),
+            "UseDurationSeconds" to (BaseUploadTask.timeDiff(crashStart, crashEnd) / 1000).toString(),
             "SymbolId" to mapField("SymbolId", Params.App.symbolId),
             "NetWork" to mapField("NetWork", ""),
             "ForeBackGround" to (params["foreground"] == "no"),

@@ -10,7 +10,6 @@ import com.landaren.astrolabe.crash_plugin.CrashType
 import xcrash.TombstoneManager
 import java.io.File
 import java.util.concurrent.TimeUnit
-import Ha.D_2
 
 /**
  * 检测本地的tombstone日志是否需要上传，并负责上传动作
@@ -28,7 +27,7 @@ internal class LocalDumpCheckTask(
         /**
          * Delay is in milliseconds; the uploads it finds are later submitted to singleExecutor.
          */
-        fun schedule2(plugin: CrashPlugin, delay: Long) {
+        fun schedule(plugin: CrashPlugin, delay: Long) {
             executor.schedule(LocalDumpCheckTask(plugin), delay, TimeUnit.MILLISECONDS)
         }
     }
@@ -131,7 +130,7 @@ internal class LocalDumpCheckTask(
         //2 裁剪掉文件大小不满足要求的tombstone文件
         val trimTombstones = filterOversized(trimTombstones(tombstone))
 
-        D_2.o1(trimTombstones)
+        (trimTombstones as MutableList<File>).sort()
 
         trimCrashRecord()
 

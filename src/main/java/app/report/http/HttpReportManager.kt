@@ -129,7 +129,7 @@ object HttpReportManager {
      * 上报 HTTP 数据
      */
     fun report(datas: Map<String, Any>) {
-        KibanaManager.getInstance().reportHttp(datas)
+        KibanaManager.getInstance().reportHttp(datas.toMutableMap())
     }
 
     /**
@@ -152,7 +152,7 @@ object HttpReportManager {
         // Each credential value is masked one for one, so the number of values stays visible. The
         // name match ignores case.
         return headers.toMultimap().mapValues { (name, values) ->
-            if (name.toLowerCase() in CREDENTIAL_HEADERS) values.map { "██" } else values
+            if (name.lowercase() in CREDENTIAL_HEADERS) values.map { "██" } else values
         }
     }
 
@@ -174,7 +174,7 @@ object HttpReportManager {
             val prefix = Buffer()
             // Inspects at most the first 64 bytes and at most 16 code points. An empty buffer
             // counts as printable.
-            val byteCount = if (buffer.size < 64) buffer.size else 64
+            val byteCount = if (buffer.size() < 64) buffer.size() else 64
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
                 if (prefix.exhausted()) {

@@ -69,3 +69,7 @@ fun String?.parseDoubleOrDefault(default: Double = 0.0): Double = parseDoubleOrD
 fun Int.colorToHex(): String = colorToHex(this)
 
 fun <T : Any> applySchedulers(observable: io.reactivex.Observable<T>): io.reactivex.Observable<T> = observable.applySchedulers()
+
+/** [deleteFilesByPattern] called on the folder path. */
+@JvmName("deleteFilesByPatternIn")
+fun String.deleteFilesByPattern(pathPattern: String) = deleteFilesByPattern(this, pathPattern)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import app.zennorio.config.ZennoRioConfig
-import data.GlobalDataManager
+import account.WalletDataCenter
 import app.language2.MultiLanguageManager
 import app.log.SoraLog as AppLog
 import app.util.JsonUtils
@@ -54,7 +54,7 @@ object LanguageUtils {
             AppLog.d("getLanguageCode : systemLanguageCode = $systemLanguageCode")
 
             // Set from the system tag on every call, even when a saved code exists.
-            GlobalDataManager.setChannelId(systemLanguageCode)
+            WalletDataCenter.systemLanguage = systemLanguageCode
 
             // Precedence: the saved code, then the system tag mapped through language_system_code,
             // then the raw system tag.

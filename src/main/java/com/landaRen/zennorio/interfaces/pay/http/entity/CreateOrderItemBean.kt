@@ -5,7 +5,7 @@ import com.landaren.zennorio.commonlib.utils.colorToHex
 import com.landaren.zennorio.commonlib.utils.getApplication
 import com.landaren.zennorio.interfaces.R
 import app.language2.MultiLanguageManager
-import text.html
+import app.context.fromHtmlString as html
 import app.util.getColorCompat
 
 @Keep
