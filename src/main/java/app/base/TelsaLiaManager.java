@@ -3,7 +3,7 @@ package app.base;
 import app.util.JsonUtils;
 
 import org.jetbrains.annotations.NotNull;
-import log.AppLogger;
+import app.log.SoraLog;
 import com.landaren.zennorio.commonlib.config.Box;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
@@ -30,7 +30,7 @@ public final class TelsaLiaManager {
         try {
             // Any exception here, including a null list from parsing, makes the answer false.
             List<String> useLottiePlatforms = JsonUtils.parseList(Box.INSTANCE.getString("use_lottie_platforms", ""), String.class);
-            AppLogger.instance.debug("useLottiePlatforms: " + useLottiePlatforms);
+            SoraLog.INSTANCE.debug("useLottiePlatforms: " + useLottiePlatforms);
             // Matches only the exact, case-sensitive entry "Android".
             if (useLottiePlatforms.contains("Android")) {
                 return true;

@@ -166,6 +166,8 @@ object Box {
         }
     }
 
+    fun getString(key: String, default: String): String = getStringOrDefault(key, default)
+
     fun getStringOrDefault(key: String, default: String): String {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect("-501e8d7e", 9)) {

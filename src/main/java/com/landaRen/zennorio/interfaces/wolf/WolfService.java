@@ -1,6 +1,6 @@
 package com.landaren.zennorio.interfaces.wolf;
 
-import nullness.NeverNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
@@ -19,21 +19,21 @@ public interface WolfService extends ServiceProvider {
      * Route path for this service. CompanionObject.PATH repeats the same literal, so both must be
      * changed together.
      */
-    @NeverNull
+    @NotNull
     public static final String PATH = "/WolfService/wolf";
 
-    @NeverNull
+    @NotNull
     public static final CompanionObject Companion = CompanionObject.INSTANCE;
 
     public static final class CompanionObject {
 
-        @NeverNull
+        @NotNull
         public static final String PATH = "/WolfService/wolf";
 
         public static final CompanionObject INSTANCE = new CompanionObject();
     }
 
-    @NeverNull
+    @NotNull
     public Interceptor getNetInterceptor();
 
     public static final class WolfServiceDefaults {
@@ -43,7 +43,7 @@ public interface WolfService extends ServiceProvider {
          * If the hotfix director claims index 0, the call goes to it instead of the default
          * ServiceProvider attach.
          */
-        public static void attach(@NeverNull WolfService wolfService, @Nullable Context context) {
+        public static void attach(@NotNull WolfService wolfService, @Nullable Context context) {
             RuntimeDirector runtimeDirector = m__m;
             if (runtimeDirector != null && runtimeDirector.isRedirect("422125aa", 0)) {
                 runtimeDirector.invocationDispatch("422125aa", 0, null, wolfService, context);
