@@ -4,11 +4,11 @@ import android.view.View
 import androidx.annotation.DrawableRes
 
 /**
- * viewClass may be null, and action defaults to doing nothing.
+ * destination may be null, and action defaults to doing nothing.
  */
 class MenuItem(
-    val name: String,
-    @DrawableRes val iconRes: Int,
-    val viewClass: Class<out View>?,
+    val title: String,
+    @DrawableRes val icon: Int,
+    val destination: Class<out View>?,
     val action: () -> Unit = {}
 )

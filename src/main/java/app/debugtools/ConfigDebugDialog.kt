@@ -24,16 +24,16 @@ class ConfigDebugDialog(context: Context) : BaseLogPage(context) {
         addView(binding.root)
 
         // The URL is appended after the tip text the layout already holds.
-        binding.boxTip.append(Box.getBoxUrl())
+        binding.boxTip.append(Box.BOX_URL)
         // Each config is serialized once at construction, so the dialog shows a snapshot that is
         // not refreshed later.
         binding.boxConfigJson.setJson(getGson().toJson(Box.getConfigs()))
 
-        binding.cgBoxTip.append(CgBox.getBoxUrl())
-        binding.cgBoxConfigJson.setJson(getGson().toJson(CgBox.getAllConfigs()))
+        binding.cgBoxTip.append(CgBox.boxUrl)
+        binding.cgBoxConfigJson.setJson(getGson().toJson(CgBox.configs))
 
         binding.functionShieldTip.append(CloudConfig.getConfigUrl())
-        binding.functionShieldJson.setJson(getGson().toJson(CloudConfig.getShieldConfigs()))
+        binding.functionShieldJson.setJson(getGson().toJson(CloudConfig.shieldConfigs))
     }
 
     // 视图在 init 中手动添加，不使用布局资源

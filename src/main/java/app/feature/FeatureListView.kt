@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.MenuItem
 import app.permission.GridSpacingDecoration
-import app.resource.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import exception.ui.BaseLogPage
 import floatwindow.FeatureItemViewBinder
 import multitype.MultiTypeAdapter

@@ -1,7 +1,7 @@
 package app.monitor2
 
 import android.content.Context
-import app.devtools.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.monitor.Logger
 import app.monitor.MonitorController
 import app.storage.DataLoader

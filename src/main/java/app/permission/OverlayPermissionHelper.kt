@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import app.monitor.Logger
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import devtools.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import java.lang.reflect.Field
 import rom.RomDetector
 import rom.VendorAPermission

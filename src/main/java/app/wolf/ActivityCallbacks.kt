@@ -9,7 +9,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * Every callback does nothing unless runtimeDirector is set and reports that callback's index as
  * redirected. Indices 0 to 6 are used once each, all under the same key.
  */
-class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
+open class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(p0: Activity) {
         // The return leaves the callback once dispatched, so code added below it would run only

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.devtools.adapter.MultiTypeAdapter
-import app.devtools.res.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.WolfPageExceptionListBinding
 import app.storage.DataLoader
 import com.landaren.wolf.base.entities.WolfExceptionInfo

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.devtools.resources.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui.HttpLogView
 import app.devtools.ui2.HttpLogListBinding
 import app.storage.DataLoader

@@ -3,7 +3,7 @@ package exception.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.devtools.resources.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.QuickFunctionBinding
 import app.storage.DataLoader
 import wolf.ui.UiUtils

@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.devtools.resources.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.WolfPageHttpLogDetailBinding
 import app.monitor.Logger
 import app.permission.ScreenClipboardHelper

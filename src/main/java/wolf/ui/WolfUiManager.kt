@@ -7,7 +7,7 @@ import app.config.MenuItem
 import app.config.WolfUiConfig
 import app.feature.FeatureListView
 import app.monitor.Logger
-import com.landaren.zennorio.commonlib.utils.ApplicationHolder
+import com.landaren.zennorio.commonlib.utils.getApplication
 import com.landaren.wolf.ui.WolfUiKernel
 import devtools.R
 import exception.ui.ExceptionLogView
@@ -51,7 +51,7 @@ object WolfUiManager {
         // 网络
         menuItems.add(
             MenuItem(
-                ApplicationHolder.getApplication().resources.getString(R.string.wolf_net_title),
+                getApplication().resources.getString(R.string.wolf_net_title),
                 R.drawable.wolf_icon_http,
                 NetLogPage::class.java
             )
@@ -60,7 +60,7 @@ object WolfUiManager {
         // 异常
         menuItems.add(
             MenuItem(
-                ApplicationHolder.getApplication().resources.getString(R.string.wolf_exception_title3),
+                getApplication().resources.getString(R.string.wolf_exception_title3),
                 R.drawable.wolf_icon_exception,
                 ExceptionLogView::class.java
             )

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.devtools.resource.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.WolfActionBarBinding
 import wolf.ui.UiUtils
 

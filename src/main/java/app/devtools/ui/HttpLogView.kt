@@ -4,7 +4,7 @@ import adapter.ItemSelectionListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.devtools.resource.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.HttpLogPreViewItemBinding
 import app.wolf.TimeFormatter
 import com.landaren.wolf.base.entities.WolfHttpLogInfo

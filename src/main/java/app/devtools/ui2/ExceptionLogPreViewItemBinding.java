@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for an exception log preview item (merge layout).
@@ -87,7 +87,7 @@ public final class ExceptionLogPreViewItemBinding implements ViewBinding {
         }
         // The two-argument inflate adds the merged children directly to parent. Each call adds
         // another full set.
-        inflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_view_exception_log_pre_view_item, parent);
+        inflater.inflate(R.layout.wolf_view_exception_log_pre_view_item, parent);
         // Lookups search parent's children in order and keep the first view with each ID. If
         // parent already holds views with these IDs, those views are bound.
         return bind(parent);
@@ -104,28 +104,28 @@ public final class ExceptionLogPreViewItemBinding implements ViewBinding {
         // Four IDs are required and checked in order. The first missing one throws
         // NullPointerException with its resource name. The log_detail ID is also used by the HTTP
         // log preview item.
-        int _id = DevToolsResourceIds.DevToolsIdRes.log_detail;
+        int _id = R.id.log_detail;
         LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, _id);
         if (detailLayout == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mExceptionPreviewIv;
+        _id = R.id.mExceptionPreviewIv;
         ImageView previewIcon = ViewBindings.findChildViewById(rootView, _id);
         if (previewIcon == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mExceptionPreviewTvLine1;
+        _id = R.id.mExceptionPreviewTvLine1;
         TextView line1Text = ViewBindings.findChildViewById(rootView, _id);
         if (line1Text == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mExceptionPreviewTvLine2;
+        _id = R.id.mExceptionPreviewTvLine2;
         TextView line2Text = ViewBindings.findChildViewById(rootView, _id);
         if (line2Text == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for the floating dev tools button (merge layout).
@@ -75,7 +75,7 @@ public final class FloatingViewBinding implements ViewBinding {
         }
         // Adds the merged children directly to parent. Calling this again on the same parent adds
         // a second set.
-        inflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_view_floating, parent);
+        inflater.inflate(R.layout.wolf_view_floating, parent);
         return bind(parent);
     }
 
@@ -89,14 +89,14 @@ public final class FloatingViewBinding implements ViewBinding {
 
         // The icon is checked before its parent layout. The first missing one throws
         // NullPointerException with its resource name.
-        int _id = DevToolsResourceIds.DevToolsIdRes.mDevToolsFloatingIv;
+        int _id = R.id.mDevToolsFloatingIv;
         ImageView floatingIcon = ViewBindings.findChildViewById(rootView, _id);
         if (floatingIcon == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mWolfFloatingIvParent;
+        _id = R.id.mWolfFloatingIvParent;
         LinearLayout floatingParent = ViewBindings.findChildViewById(rootView, _id);
         if (floatingParent == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

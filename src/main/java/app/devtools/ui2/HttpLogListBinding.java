@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for the HTTP log list page.
@@ -88,7 +88,7 @@ public final class HttpLogListBinding implements ViewBinding {
         // without adding the view. Any adding happens in the step below.
         View root =
                 inflater.inflate(
-                        DevToolsResourceIds.DevToolsLayoutRes.wolf_page_http_log_list,
+                        R.layout.wolf_page_http_log_list,
                         parent,
                         false);
 
@@ -111,14 +111,14 @@ public final class HttpLogListBinding implements ViewBinding {
 
         // A missing child throws NullPointerException with the ID's resource name. The refresh
         // layout is checked before the list, so only the first missing view is reported.
-        int _id = DevToolsResourceIds.DevToolsIdRes.mHttpLogListSPL;
+        int _id = R.id.mHttpLogListSPL;
         SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, _id);
         if (refreshLayout == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mHttpLogRv;
+        _id = R.id.mHttpLogRv;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, _id);
         if (recyclerView == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

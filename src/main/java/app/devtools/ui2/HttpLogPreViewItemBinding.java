@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for an HTTP log preview item (merge layout).
@@ -87,7 +87,7 @@ public final class HttpLogPreViewItemBinding implements ViewBinding {
         }
         // The two-argument inflate adds the merged children directly to parent. Each call adds
         // another full set.
-        inflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_view_http_log_pre_view_item, parent);
+        inflater.inflate(R.layout.wolf_view_http_log_pre_view_item, parent);
         // Lookups search parent's children in order and keep the first view with each ID. Views
         // already in parent with the same IDs take precedence.
         return bind(parent);
@@ -104,28 +104,28 @@ public final class HttpLogPreViewItemBinding implements ViewBinding {
         // Four IDs are required and checked in order. The first missing one throws
         // NullPointerException with its resource name. The log_detail ID is also used by the
         // exception log preview item.
-        int _id = DevToolsResourceIds.DevToolsIdRes.log_detail;
+        int _id = R.id.log_detail;
         LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, _id);
         if (detailLayout == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mLogPreViewIvResponseContentType;
+        _id = R.id.mLogPreViewIvResponseContentType;
         ImageView responseTypeIcon = ViewBindings.findChildViewById(rootView, _id);
         if (responseTypeIcon == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mLogPreViewTvHost;
+        _id = R.id.mLogPreViewTvHost;
         TextView hostText = ViewBindings.findChildViewById(rootView, _id);
         if (hostText == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mLogPreViewTvPath;
+        _id = R.id.mLogPreViewTvPath;
         TextView pathText = ViewBindings.findChildViewById(rootView, _id);
         if (pathText == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

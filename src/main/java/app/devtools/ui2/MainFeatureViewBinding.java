@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for a main feature entry (merge layout).
@@ -75,7 +75,7 @@ public final class MainFeatureViewBinding implements ViewBinding {
         }
         // Adds the merged children directly to parent. Lookups in bind() then take the first
         // matching child under parent.
-        inflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_view_main_feature_view, parent);
+        inflater.inflate(R.layout.wolf_view_main_feature_view, parent);
         return bind(parent);
     }
 
@@ -89,14 +89,14 @@ public final class MainFeatureViewBinding implements ViewBinding {
 
         // The icon is checked before the name text. A missing view throws NullPointerException
         // with its resource name.
-        int _id = DevToolsResourceIds.DevToolsIdRes.mDevToolsMainFeatureIvIcon;
+        int _id = R.id.mDevToolsMainFeatureIvIcon;
         ImageView icon = ViewBindings.findChildViewById(rootView, _id);
         if (icon == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mDevToolsMainFeatureTvName;
+        _id = R.id.mDevToolsMainFeatureTvName;
         TextView nameText = ViewBindings.findChildViewById(rootView, _id);
         if (nameText == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

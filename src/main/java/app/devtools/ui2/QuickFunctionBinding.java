@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;
-import devtools.DevToolsResourceIds;
+import devtools.R;
 
 /**
  * View binding for the quick function page.
@@ -91,7 +91,7 @@ public final class QuickFunctionBinding implements ViewBinding {
         // Attaching, if asked for, happens below.
         View root =
                 inflater.inflate(
-                        DevToolsResourceIds.DevToolsLayoutRes.wolf_page_quick_function,
+                        R.layout.wolf_page_quick_function,
                         parent,
                         false);
 
@@ -117,14 +117,14 @@ public final class QuickFunctionBinding implements ViewBinding {
 
         // The cast above runs first, so a root that is not a LinearLayout fails with
         // ClassCastException before any ID is checked.
-        int _id = DevToolsResourceIds.DevToolsIdRes.mWolfQuickPageClearAllDataBtn;
+        int _id = R.id.mWolfQuickPageClearAllDataBtn;
         TextView clearAllDataButton = ViewBindings.findChildViewById(rootView, _id);
         if (clearAllDataButton == null) {
             String resourceName = rootView.getResources().getResourceName(_id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        _id = DevToolsResourceIds.DevToolsIdRes.mWolfQuickPageViewAbout;
+        _id = R.id.mWolfQuickPageViewAbout;
         TextView aboutButton = ViewBindings.findChildViewById(rootView, _id);
         if (aboutButton == null) {
             String resourceName = rootView.getResources().getResourceName(_id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import wolfres.DevToolsResourceIds;
+import devtools.R;
 
 import util.EmptyArgs;
 
@@ -53,23 +53,23 @@ public final class WolfActionBarBinding implements ViewBinding {
         }
         // The four views are checked in this order. The exception names the first ID not found,
         // and later IDs are not checked.
-        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvBack);
+        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvBack);
         if (view2 == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvBack)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mDevToolsToolsBarIvBack)));
         }
-        ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvOperation);
+        ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvOperation);
         if (view3 == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarIvOperation)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mDevToolsToolsBarIvOperation)));
         }
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarTvTitle);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarTvTitle);
         if (textView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mDevToolsToolsBarTvTitle)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mDevToolsToolsBarTvTitle)));
         }
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mWolfActionBarFakeEt);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.mWolfActionBarFakeEt);
         if (editText != null) {
             return new WolfActionBarBinding(view, view2, view3, textView, editText);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mWolfActionBarFakeEt)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mWolfActionBarFakeEt)));
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public final class WolfActionBarBinding implements ViewBinding {
         // searches viewGroup itself. A null parent throws NullPointerException with the message
         // parent, despite the annotation.
         if (viewGroup != null) {
-            layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_action_bar, viewGroup);
+            layoutInflater.inflate(R.layout.wolf_action_bar, viewGroup);
             return bind(viewGroup);
         }
         throw new NullPointerException("parent");

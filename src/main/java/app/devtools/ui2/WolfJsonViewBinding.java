@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import wolfres.DevToolsResourceIds;
+import devtools.R;
 
 import util.EmptyArgs;
 
@@ -49,13 +49,13 @@ public final class WolfJsonViewBinding implements ViewBinding {
         }
         // i always holds the ID last looked up. The single exception below can then name whichever
         // view was missing first.
-        int i = DevToolsResourceIds.DevToolsIdRes.iv_icon;
+        int i = R.id.iv_icon;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (appCompatImageView != null) {
-            i = DevToolsResourceIds.DevToolsIdRes.tv_left;
+            i = R.id.tv_left;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
-                i = DevToolsResourceIds.DevToolsIdRes.tv_right;
+                i = R.id.tv_right;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     // textView2 is the left view and textView the right one. The constructor takes
@@ -80,7 +80,7 @@ public final class WolfJsonViewBinding implements ViewBinding {
             return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
         }
         // Inflated unattached. When z is true viewGroup must be non-null, or addView throws.
-        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_json_view, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wolf_json_view, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

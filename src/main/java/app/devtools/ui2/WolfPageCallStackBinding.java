@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import wolfres.DevToolsResourceIds;
+import devtools.R;
 
 import util.EmptyArgs;
 
@@ -53,21 +53,21 @@ public final class WolfPageCallStackBinding implements ViewBinding {
         }
         // Views are looked up in constructor order. The first one absent raises
         // NullPointerException with its resource name, and the rest are not checked.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mCallStackThreadName);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackThreadName);
         if (textView != null) {
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mCallStackTvStackStr);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackTvStackStr);
             if (textView2 != null) {
                 // The file path view is found by an ID named for the exception detail page. This
                 // layout must declare a TextView under that ID.
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mExceptionDetailTvFilePath);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.mExceptionDetailTvFilePath);
                 if (textView3 != null) {
                     return new WolfPageCallStackBinding((LinearLayout) view, textView, textView2, textView3);
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mExceptionDetailTvFilePath)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mExceptionDetailTvFilePath)));
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mCallStackTvStackStr)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mCallStackTvStackStr)));
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mCallStackThreadName)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mCallStackThreadName)));
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public final class WolfPageCallStackBinding implements ViewBinding {
             return (WolfPageCallStackBinding) runtimeDirector.invocationDispatch("5cb496c3", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
         }
         // Inflated unattached. When z is true viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_page_call_stack, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wolf_page_call_stack, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import wolfres.DevToolsResourceIds;
+import devtools.R;
 
 import util.EmptyArgs;
 
@@ -49,17 +49,17 @@ public final class WolfPageExceptionListBinding implements ViewBinding {
         }
         // The refresh layout is checked before the list. A missing view throws
         // NullPointerException naming the first absent ID.
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mExceptionLogListSPL);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.mExceptionLogListSPL);
         if (swipeRefreshLayout != null) {
             // Cast to RecyclerView, so the layout must declare one at this ID or a
             // ClassCastException follows.
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mExceptionLogRv);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.mExceptionLogRv);
             if (recyclerView != null) {
                 return new WolfPageExceptionListBinding((LinearLayout) view, swipeRefreshLayout, recyclerView);
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mExceptionLogRv)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mExceptionLogRv)));
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mExceptionLogListSPL)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mExceptionLogListSPL)));
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public final class WolfPageExceptionListBinding implements ViewBinding {
             return (WolfPageExceptionListBinding) runtimeDirector.invocationDispatch("59fdfea0", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
         }
         // Inflated unattached. When z is true viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_page_exception_list, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wolf_page_exception_list, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 import com.landaren.wolf.ui.view.json.JsonRecyclerView;
 
-import wolfres.DevToolsResourceIds;
+import devtools.R;
 
 import util.EmptyArgs;
 
@@ -64,37 +64,37 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
         }
         // Six views are checked in constructor order. The first one missing throws
         // NullPointerException with its resource name, and the rest are not looked up.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailExceptionInfoStr);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailExceptionInfoStr);
         if (textView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailExceptionInfoStr)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailExceptionInfoStr)));
         }
         // Cast to JsonRecyclerView, so the layout must declare that class at this ID, or a
         // ClassCastException follows.
-        JsonRecyclerView jsonRecyclerView = (JsonRecyclerView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailJsonView);
+        JsonRecyclerView jsonRecyclerView = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailJsonView);
         if (jsonRecyclerView != null) {
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestBody);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestBody);
             if (textView2 != null) {
                 // The header view is found by an ID with a Tv prefix, yet it is cast to
                 // JsonRecyclerView. The layout must declare a JsonRecyclerView at this ID.
-                JsonRecyclerView jsonRecyclerView2 = (JsonRecyclerView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestHeader);
+                JsonRecyclerView jsonRecyclerView2 = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestHeader);
                 if (jsonRecyclerView2 != null) {
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestParams);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestParams);
                     if (textView3 != null) {
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestPath);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestPath);
                         if (textView4 != null) {
                             // Two JsonRecyclerView and four TextView arguments in constructor
                             // order.
                             return new WolfPageHttpLogDetailBinding((LinearLayout) view, textView, jsonRecyclerView, textView2, jsonRecyclerView2, textView3, textView4);
                         }
-                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestPath)));
+                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailTvRequestPath)));
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestParams)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailTvRequestParams)));
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestHeader)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailTvRequestHeader)));
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailTvRequestBody)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailTvRequestBody)));
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(DevToolsResourceIds.DevToolsIdRes.mHttpLogDetailJsonView)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailJsonView)));
     }
 
     @NonNull
@@ -112,7 +112,7 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
         }
         // Inflated unattached, with viewGroup used only for layout parameters. When z is true
         // viewGroup must be non-null, or addView throws.
-        View inflate = layoutInflater.inflate(DevToolsResourceIds.DevToolsLayoutRes.wolf_page_http_log_detail, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wolf_page_http_log_detail, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

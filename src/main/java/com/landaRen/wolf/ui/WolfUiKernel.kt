@@ -20,7 +20,7 @@ import app.wolf.ActivityCallbacks
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import floatwindow.FloatingView
 import java.lang.ref.WeakReference
-import wolf.res.DevToolsResourceIds
+import devtools.R as DevToolsResourceIds
 import wolf.ui.UiUtils
 
 object WolfUiKernel {
