@@ -59,6 +59,11 @@ public class JsonUtils {
     /**
      * Logs the full input before parsing. Returns null on any parse error.
      */
+    /** The same as {@link #fromJson2}, under the name most callers use. */
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return fromJson2(json, classOfT);
+    }
+
     public static <T> T fromJson2(String json, Class<T> classOfT) {
         RuntimeDirector runtimeDirector = m__m;
         T res = null;
