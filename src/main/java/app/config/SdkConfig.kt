@@ -7,7 +7,7 @@ class SdkConfig(
     var enabled: Boolean = true,
     var debugMode: Boolean = true,
     @Transient var uiConfig: WolfUiConfig = WolfUiConfig(),
-    var storageConfig: LifecycleObserverListener = LifecycleObserverListener(),
+    var storageConfig: StorageConfig = StorageConfig(),
     var monitorConfig: MonitorSettings = MonitorSettings(),
 ) {
 }

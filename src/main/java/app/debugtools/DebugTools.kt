@@ -77,16 +77,16 @@ object DebugTools {
                         )
                     )
                 )
-                monitorConfig.features.addAll(listOf(
-                    MonitorController.Features.exceptionFeature.tag(),
-                    MonitorController.Features.netFeature.tag()
+                monitorConfig.autoOpenMonitors.addAll(listOf(
+                    MonitorController.exceptionFeature.name,
+                    MonitorController.netFeature.name
                 ))
                 // Falls back to isDebugEnabled() only when the key has never been stored; a stored
                 // value wins.
                 debugMode = SPUtils.sharedPreferences().getBoolean("is_wolf_log_open_key", isDebugEnabled())
             }
         TopActivityHolder.setup(application, topActivitySdkConfig)
-        Tracker.addListener( TrackPointSaver())
+        Tracker.setTrackListener( TrackPointSaver())
 
         // Runs on every init that passes the gate, so the file's values overwrite the six debug
         // preference keys each time.

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.config.SdkConfig
 import app.util.isDebugPanelEnabled
 import com.landaren.zennorio.app.CloudApplication
-import wolf.ui.WolfUiManager
+import app.storage.DataLoader
 import java.lang.ref.WeakReference
 
 /**
@@ -17,10 +17,18 @@ import java.lang.ref.WeakReference
 object TopActivityHolder {
     private var top: WeakReference<Activity>? = null
 
-    /** Starts the debug tools with [config]; their panel shows over the top activity. */
+    /**
+     * The debug tools' config, kept by [setup]; the floating developer panel (wolf UI, not in the
+     * build yet) is to show its pages over the top activity.
+     */
+    var config: SdkConfig? = null
+        private set
+
+    /** Starts the debug tools with [config]: their records are stored through its DAOs. */
     fun setup(application: Application, config: SdkConfig) {
         if (config.enabled) {
-            WolfUiManager.init(application, config.uiConfig)
+            this.config = config
+            DataLoader.register(config.storageConfig.daoBindings)
         }
     }
 

@@ -35,23 +35,23 @@ class ActionToolbar:RelativeLayout {
         background = UiUtils.getDrawable(context, DevToolsResourceIds.color.wolf_material_primary)
 
         // Clicks are throttled, and nothing happens while actionListener is null.
-        UiUtils.throttleClick(binding.mDevToolsToolsBarIvBack) {
+        UiUtils.throttleClick(binding.wolfIvBack) {
             actionListener?.onAction()
         }
         // TYPE_NULL keeps the soft keyboard closed when fakeEditText takes focus.
-        binding.fakeEditText.inputType = InputType.TYPE_NULL
+        binding.wolfActionBarFakeEt.inputType = InputType.TYPE_NULL
     }
 
     fun setTitle(title:String){
-        binding.tvTitle.text = title
+        binding.wolfTvTitle.text = title
     }
 
     fun addRightButton(iconRes:Int, clickCallback:()->Unit){
-        binding.ivOperation.visibility = VISIBLE
-        binding.ivOperation.setImageDrawable(UiUtils.getDrawable(context, iconRes))
+        binding.wolfIvOperation.visibility = VISIBLE
+        binding.wolfIvOperation.setImageDrawable(UiUtils.getDrawable(context, iconRes))
         // Each call replaces the previous handler and icon, because there is only one right
         // button.
-        binding.ivOperation.setOnClickListener { clickCallback() }
+        binding.wolfIvOperation.setOnClickListener { clickCallback() }
     }
 
     override fun onAttachedToWindow() {
@@ -59,8 +59,8 @@ class ActionToolbar:RelativeLayout {
         // Focus is requested 500 ms after attach, and only if fakeEditText does not already hold
         // it.
         postDelayed({
-            if (!binding.fakeEditText.hasFocus()){
-                binding.fakeEditText.requestFocus()
+            if (!binding.wolfActionBarFakeEt.hasFocus()){
+                binding.wolfActionBarFakeEt.requestFocus()
             }
         }, 500L)
     }

@@ -1,0 +1,44 @@
+package app.storage
+
+import android.os.Handler
+import android.os.Looper
+import app.config.DaoBinding
+import java.util.concurrent.Executors
+
+/**
+ * The debug tools' record store: saves and loads records through the DAOs registered for their
+ * classes, on one background thread; loaded lists are handed back on the main thread.
+ */
+object DataLoader {
+    private val bindings = HashMap<Class<*>, DaoBinding>()
+    private val worker = Executors.newSingleThreadExecutor()
+    private val main = Handler(Looper.getMainLooper())
+
+    fun register(daoBindings: List<DaoBinding>) {
+        daoBindings.forEach { bindings[it.entityClass] = it }
+    }
+
+    /** Saves [item]; a record of a class with no DAO is dropped. */
+    fun save(item: Any) {
+        val dao = bindings[item.javaClass]?.dao ?: return
+        worker.execute { dao.insertOrReplace(item) }
+    }
+
+    /** All records of [clazz], ordered by the [orderBy] column, given to [callback] on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> load(clazz: Class<T>, orderBy: String, desc: Boolean, callback: (List<T>) -> Unit) {
+        val dao = bindings[clazz]?.dao
+        if (dao == null) {
+            main.post { callback(emptyList()) }
+            return
+        }
+        worker.execute {
+            val builder = dao.queryBuilder()
+            dao.properties.firstOrNull { it.name == orderBy }?.let {
+                if (desc) builder.orderDesc(it) else builder.orderAsc(it)
+            }
+            val list = builder.list() as List<T>
+            main.post { callback(list) }
+        }
+    }
+}
