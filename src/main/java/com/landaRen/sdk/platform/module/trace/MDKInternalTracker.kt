@@ -20,10 +20,10 @@ object MDKInternalTracker {
      * ComboTracker.log unchanged, so renumbering them changes what is recorded.
      */
     class RegisterEvent(stage: Int) : ComboTraceEvent(
-        id = 101,
-        name = "register",
+        actionId = 101,
+        actionName = "register",
         type = 1,
-        stage
+        stage = stage
     )
 
     val REGISTER_CAPTCHA: RegisterEvent = RegisterEvent(stage = 2)
@@ -51,10 +51,10 @@ object MDKInternalTracker {
     val ACTIVE_CLOSE: ActiveEvent = ActiveEvent(stage = 5)
 
     class ActiveEvent(stage: Int) : ComboTraceEvent(
-        id = 103,
-        name = "active",
+        actionId = 103,
+        actionName = "active",
         type = 0,
-        stage
+        stage = stage
     )
 
     val VISITOR_DELETE_SUCCESS: VisitorDeleteEvent = VisitorDeleteEvent(stage = 1)
@@ -62,10 +62,10 @@ object MDKInternalTracker {
     val VISITOR_DELETE_FAILED: VisitorDeleteEvent = VisitorDeleteEvent(stage = 2)
 
     class VisitorDeleteEvent(stage: Int) : ComboTraceEvent(
-        id = 104,
-        name = "visitorDelete",
+        actionId = 104,
+        actionName = "visitorDelete",
         type = 0,
-        stage
+        stage = stage
     )
 
     @JvmField
@@ -86,10 +86,10 @@ object MDKInternalTracker {
     val ACCOUNT_LIST_CLOSE: AccountListEvent = AccountListEvent(stage = 8)
 
     class AccountListEvent(stage: Int) : ComboTraceEvent(
-        id = 108,
-        name = "listAccount",
+        actionId = 108,
+        actionName = "listAccount",
         type = 0,
-        stage
+        stage = stage
     )
 
     val BIND_REVEAL: BindEvent = BindEvent(stage = 1)
@@ -107,10 +107,10 @@ object MDKInternalTracker {
     val BIND_REQUEST_FAILED: BindEvent = BindEvent(stage = 7)
 
     class BindEvent(stage: Int) : ComboTraceEvent(
-        id = 1001,
-        name = "bind",
+        actionId = 1001,
+        actionName = "bind",
         type = 1,
-        stage
+        stage = stage
     )
 
     @JvmStatic
@@ -122,7 +122,7 @@ object MDKInternalTracker {
     fun traceAccountListLogin(event: ComboTraceEvent, accountId: String? = "") {
         traceInternal(
             event, hashMapOf<String, Any>(
-                "lifecycle_id" to LifecycleIdHelper.getLoginLifecycleId(),
+                "lifecycle_id" to LifecycleIdHelper.loginLifecycleId,
                 "chosen_account_id" to (accountId ?: "")
             )
         )
@@ -131,7 +131,7 @@ object MDKInternalTracker {
     @JvmStatic
     @JvmOverloads
     fun traceLogin(type: Int, stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
-        ext["lifecycle_id"] = LifecycleIdHelper.getLoginLifecycleId()
+        ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
         traceInternal(LoginEvent(type, stage), ext)
     }
 
@@ -140,8 +140,8 @@ object MDKInternalTracker {
     fun traceOneKeyLogin(stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
         // Same mutation rule as traceLogin. sim_count is stored as a String, e.g. 2 SIMs gives
         // "2", not the Int 2.
-        ext["lifecycle_id"] = LifecycleIdHelper.getLoginLifecycleId()
-        ext["sim_count"] = LocalPhoneLoginManager.getSimCount().toString()
+        ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
+        ext["sim_count"] = LocalPhoneLoginManager.simCount.toString()
         traceInternal(OneKeyLoginEvent(stage), ext)
     }
 
@@ -176,7 +176,7 @@ object MDKInternalTracker {
      * TYPE_ constants, but any Int is accepted.
      */
     class LoginEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 102, name = "login", type, stage
+        102, "login", type, stage
     ) {
         companion object {
             const val TYPE_CAPTCHA = 1
@@ -205,7 +205,7 @@ object MDKInternalTracker {
     }
 
     class VerifyEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 1003, name = "verify", type, stage
+        1003, "verify", type, stage
     ) {
         /**
          * Stages share one numbering across all types. 1–7 cover email, 8–14 phone, 15–17 the
@@ -249,7 +249,7 @@ object MDKInternalTracker {
      * Type is fixed at 1. Only stage varies, and traceOneKeyLogin always adds sim_count.
      */
     class OneKeyLoginEvent(stage: Int) : ComboTraceEvent(
-        id = 1021, name = "oneKeyLogin", type = 1, stage
+        1021, "oneKeyLogin", 1, stage
     ) {
         companion object {
             const val STAGE_CALL = 1
@@ -263,7 +263,7 @@ object MDKInternalTracker {
     }
 
     class RealNameEvent(type: Int, stage: Int) : ComboTraceEvent(
-        id = 1004, name = "realname", type, stage
+        1004, "realname", type, stage
     ) {
         /**
          * Stages 2–8 cover phone and 9–15 email, one number space for all three types.
@@ -300,7 +300,7 @@ object MDKInternalTracker {
     }
 
     class RealPeopleEvent(stage: Int) : ComboTraceEvent(
-        id = 1010, name = "realuser", type = 1, stage
+        1010, "realuser", 1, stage
     ) {
         /**
          * TYPE_REALPEOPLE equals the type fixed in the constructor. Nothing passes it in, so
