@@ -139,7 +139,7 @@ interface IPassportPlatformModuleInternal : IPassportPlatformModule {
      */
     fun createCrossTokenByGameToken(
         token: String,
-        onSuccess: (String) -> Unit,
+        onSuccess: (String?) -> Unit,
         onFailed: (Int, String) -> Unit
     )
 
@@ -147,7 +147,7 @@ interface IPassportPlatformModuleInternal : IPassportPlatformModule {
      * The same isActive flag also drives firstAccount, so both should filter accounts the same
      * way.
      */
-    fun accounts(isActive: Boolean): MutableList<Account>
+    fun accounts(isActive: Boolean): List<Account>
 
     fun isAuthConfirmed(authId: String?): Boolean
 

@@ -1,6 +1,5 @@
 package com.torvinor.module.passport.platform
 
-import Ha.p2
 import android.annotation.SuppressLint
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.openapi.ComboApplication
@@ -274,7 +273,7 @@ object PassportPlatformHandler {
                 .enqueue(object : ComboResponseCallback<List<ABTestEntry>>() {
                     override fun onSuccess(result: List<ABTestEntry>?) {
                         ComboLog.d("startABTestRequest onSuccess $result")
-                        result?.p2()?.forEach {
+                        result?.filterNotNull()?.forEach {
                             // Only entries whose configId equals sceneId are applied, so the save
                             // key later matches the key loadABTest reads.
                             if (it.configId == sceneId) {

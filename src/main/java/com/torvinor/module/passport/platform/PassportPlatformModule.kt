@@ -256,10 +256,10 @@ public object PassportPlatformModule : IPassportPlatformModuleInternal {
     override fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String?>?,
+        permissions: Array<out String>?,
         grantResults: IntArray?
     ) {
-        Porte.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
+        Porte.onRequestPermissionsResult(activity, requestCode, permissions as Array<String?>?, grantResults)
     }
 
     override fun oneKeyLogin(activity: Activity, callback: ILoginCallback?) {
