@@ -108,23 +108,23 @@ object CommonUIManager {
     private fun showAlertWithCheckBoxUI(notice:String, confirmBtnText:String, checkBoxText:String, needCloseBtn:Boolean, showCheckBox:Boolean, action: IAlertAction,checkBoxAction: ICheckBoxAction? = null){
         // One wrapper instance is shared by the lifecycle listener and both buttons, so they all
         // forward to the same caller action.
-        val alterAction = CheckBoxAlertAction(action)
+        val alterAction = AlertWithCheckBoxAction(action)
 
         val uiManager = ReplaceableUIManager
         val itfEvt = uiManager.getInterfaceEvent("Common.Alert")
         // A listener is attached on every show, not once per event.
-        itfEvt.registerActivityLikeListener(CheckBoxAlertListener(alterAction))
+        itfEvt.registerActivityLikeListener(AlertWithCheckBoxActivityListener(alterAction))
 
         val noticeElement = ComboElementFactory.baseElement(
             "Common.Alert.Notice",
-            AlertNoticeElement,
+            AlertNoticeLambda,
             notice,
             true,
             null
         )
         itfEvt.elementsManager().registerElement(noticeElement)
 
-        val closeBtnElement = AlertCloseButtonElement(alterAction)
+        val closeBtnElement = AlertCloseBtnLambda(alterAction)
         // The close button text is always the localized cancel string and never comes from the
         // caller. Only its visibility follows needCloseBtn.
         val closeBtnText = PlatformTools.getString("combo_platform_cancel")
@@ -137,7 +137,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(closeBtnComboElement)
 
-        val confirmBtnElement = AlertConfirmButtonElement(alterAction)
+        val confirmBtnElement = AlertConfirmBtnLambda(alterAction)
         val confirmBtnComboElement = ComboElementFactory.baseElement(
             "Common.Alert.ConfirmButton",
             confirmBtnElement,
@@ -148,7 +148,7 @@ object CommonUIManager {
         itfEvt.elementsManager().registerElement(confirmBtnComboElement)
 
         // Built even when hidden, so checkBoxAction may be null here.
-        val checkBoxElement = AlertCheckBoxElement(itfEvt,checkBoxAction)
+        val checkBoxElement = AlertCheckBoxLambda(itfEvt,checkBoxAction)
         val checkBoxComboElement = ComboElementFactory.baseElement(
             "Common.Alert.CheckBox",
             checkBoxElement,
@@ -162,7 +162,7 @@ object CommonUIManager {
     }
 
     private fun registerDefaultConfirmEvent(){
-        val defItfEvt = DefaultConfirmUiEvent()
+        val defItfEvt = DefaultConfirmUIEvent()
         ReplaceableUIManager.registerDefaultInterfaceImpl(defItfEvt)
     }
 
@@ -173,18 +173,18 @@ object CommonUIManager {
     fun showConfirmUI(notice:String,leftBtnText:String, rightBtnText:String, action: IConfirmAction){
         val uiManager = ReplaceableUIManager
         val itfEvt = uiManager.getInterfaceEvent("Common.Confirm")
-        itfEvt.registerActivityLikeListener(ConfirmListener(action))
+        itfEvt.registerActivityLikeListener(ConfirmUIActivityListener(action))
 
         val noticeElement = ComboElementFactory.baseElement(
             "Common.Confirm.Notice",
-            ConfirmNoticeElement,
+            ConfirmNoticeLambda,
             notice,
             true,
             null
         )
         itfEvt.elementsManager().registerElement(noticeElement)
 
-        val leftBtnElement = ConfirmLeftButtonElement(action)
+        val leftBtnElement = ConfirmLeftBtnLambda(action)
         val leftBtnComboElement = ComboElementFactory.baseElement(
             "Common.Confirm.LeftButton",
             leftBtnElement,
@@ -194,7 +194,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(leftBtnComboElement)
 
-        val rightBtnElement = ConfirmRightButtonElement(action)
+        val rightBtnElement = CommonUIManagerShowConfirmUIRightBtnElement1(action)
         val rightBtnComboElement = ComboElementFactory.baseElement(
             "Common.Confirm.RightButton",
             rightBtnElement,
@@ -215,7 +215,7 @@ object CommonUIManager {
     fun showCoverConfirm(notice:String, leftBtnText:String, rightBtnText:String, action: IConfirmAction){
         // Replaces the "Common.Confirm" default with the cover variant before the shared show path
         // runs.
-        val defItfEvt = CoverConfirmUiEvent()
+        val defItfEvt = CommonUIManagerShowCoverConfirmUiEvent1()
         ReplaceableUIManager.registerDefaultInterfaceImpl(defItfEvt)
         showConfirmUI(notice,leftBtnText,rightBtnText,action)
     }
@@ -226,29 +226,29 @@ object CommonUIManager {
     }
 
     fun showCoverAlert(notice:String, confirmBtnText:String, needCloseBtn:Boolean, action: IAlertAction){
-        val defItfEvt = CoverAlertUiEvent()
+        val defItfEvt = CommonUIManagerShowCoverAlertUiEvent1()
         ReplaceableUIManager.registerDefaultInterfaceImpl(defItfEvt)
         showAlertUI(notice,confirmBtnText,needCloseBtn,action)
     }
 
 
     private fun showSelectAlertUI(notice:String, firstBtnText:String, secondBtnText:String, riskSelectAction: IRiskSelectAction){
-        val selectAction = RiskSelectAction(riskSelectAction)
+        val selectAction = CommonUIManagerShowSelectAlertUIAction1(riskSelectAction)
 
         val uiManager = ReplaceableUIManager
         val itfEvt = uiManager.getInterfaceEvent("Common.PopupDialog")
-        itfEvt.registerActivityLikeListener(RiskSelectListener(selectAction))
+        itfEvt.registerActivityLikeListener(CommonUIManagerShowSelectAlertUI1(selectAction))
 
         val noticeElement = ComboElementFactory.baseElement(
             "Common.PopupDialog.Notice",
-            RiskNoticeElement,
+            SelectAlertNoticeElement,
             notice,
             true,
             null
         )
         itfEvt.elementsManager().registerElement(noticeElement)
 
-        val closeBtnElement = RiskCloseButtonElement(selectAction)
+        val closeBtnElement = SelectAlertCloseBtnElement(selectAction)
         val closeBtnText = PlatformTools.getString("combo_platform_cancel")
         val closeBtnComboElement = ComboElementFactory.baseElement(
             "Common.PopupDialog.CloseButton",
@@ -259,7 +259,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(closeBtnComboElement)
 
-        val firstSelBtnElement = RiskFirstButtonElement(selectAction)
+        val firstSelBtnElement = SelectAlertFirstBtnElement(selectAction)
         val firstSelBtnComboElement = ComboElementFactory.baseElement(
             "Common.PopupDialog.TopButton",
             firstSelBtnElement,
@@ -269,7 +269,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(firstSelBtnComboElement)
 
-        val secondSelBtnElement = RiskSecondButtonElement(selectAction)
+        val secondSelBtnElement = SelectAlertSecondBtnElement(selectAction)
         val secondSelBtnComboElement = ComboElementFactory.baseElement(
             "Common.PopupDialog.BottomButton",
             secondSelBtnElement,
@@ -294,11 +294,11 @@ object CommonUIManager {
     }
 
     fun showDefaultNativeAlert(notice:String,confirmBtnText:String,topPosition:Boolean){
-        val defItfEvt = DefaultNativeAlertUiEvent(topPosition)
+        val defItfEvt = CommonUIManagerShowDefaultNativeAlertUiEvent1(topPosition)
         ReplaceableUIManager.registerDefaultInterfaceImpl(defItfEvt)
         // Native alert with no checkbox text, an unticked checkbox, a visible close button and no
         // checkbox callback.
-        showNativeAlert(notice = notice,confirmBtnText, alterAction = DefaultNativeAction())
+        showNativeAlert(notice = notice,confirmBtnText, alterAction = CommonUIManagerShowDefaultNativeAlert1())
     }
 
     fun showNativeAlert(notice:String,confirmBtnText:String,checkboxText:String = "",checkboxTick:Boolean = false,showCloseBtn:Boolean = true,alterAction: IAlertAction, checkBoxAction: ICheckBoxAction? = null){
@@ -307,18 +307,18 @@ object CommonUIManager {
         val itfEvt = uiManager.getInterfaceEvent("Common.AlertNative")
         // Unlike the other dialogs, the caller's action is passed to the listener and buttons
         // unwrapped.
-        itfEvt.registerActivityLikeListener(NativeAlertListener(alterAction))
+        itfEvt.registerActivityLikeListener(CommonUIManagerShowNativeAlert1(alterAction))
 
         val noticeElement = ComboElementFactory.baseElement(
             "Common.AlertNative.Notice",
-            NativeAlertNoticeElement,
+            CommonUIManagerShowNativeAlertNoticeElement1,
             notice,
             true,
             null
         )
         itfEvt.elementsManager().registerElement(noticeElement)
 
-        val closeElement = NativeAlertCloseButtonElement(alterAction)
+        val closeElement = CommonUIManagerShowNativeAlertCloseBtnElement1(alterAction)
         // The native close button carries no text; showCloseBtn decides only whether it is shown.
         val closeBtnText = ""
         val closeComboElement = ComboElementFactory.baseElement(
@@ -330,7 +330,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(closeComboElement)
 
-        val confirmBtnElement = NativeAlertConfirmButtonElement(alterAction)
+        val confirmBtnElement = CommonUIManagerShowNativeAlertConfirmBtnElement1(alterAction)
         val confirmComboElement = ComboElementFactory.baseElement(
             "Common.AlertNative.ConfirmButton",
             confirmBtnElement,
@@ -340,7 +340,7 @@ object CommonUIManager {
         )
         itfEvt.elementsManager().registerElement(confirmComboElement)
 
-        val checkBoxElement = NativeAlertCheckBoxElement(itfEvt,checkBoxAction)
+        val checkBoxElement = CommonUIManagerShowNativeAlertCheckbox1(itfEvt,checkBoxAction)
         val checkBoxComponent = ComboElementFactory.baseElement(
             "Common.AlertNative.CheckBox",
             checkBoxElement,
@@ -358,7 +358,7 @@ object CommonUIManager {
         // The elements manager is keyed by the same id the toast event is looked up under.
         val toastManager = DefaultElementsManager("Common.Toast")
 
-        val toastComponent = ToastUiEvent(toastManager)
+        val toastComponent = ToastUIEvent(toastManager)
 
         ReplaceableUIManager.registerDefaultInterfaceImpl(toastComponent)
     }
@@ -367,14 +367,14 @@ object CommonUIManager {
 
         val elementsManager = DefaultElementsManager("Common.LoadingToast")
 
-        val loadingToastUIEvent = LoadingToastUiEvent(elementsManager)
+        val loadingToastUIEvent = LoadingToastUIEvent(elementsManager)
 
         ReplaceableUIManager.registerDefaultInterfaceImpl(loadingToastUIEvent)
 
         // Looked up again after registration so the listener attaches to the event now held under
         // "Common.LoadingToast". This runs once, from registerCommonUIEvents.
         val uiEvent = ReplaceableUIManager.getInterfaceEvent("Common.LoadingToast")
-        uiEvent.registerActivityLikeListener(LoadingToastListener())
+        uiEvent.registerActivityLikeListener(LoadingToastActivityListener())
 
     }
 

@@ -13,7 +13,7 @@ internal class CommonUIManagerShowCoverAlertUiEvent1 :
     BaseActivityComboUIEvent<CommonPresenter>("Common.Alert") {
 
     override fun getLifecyclePresenter(): CommonPresenter {
-        return CommonPresenter(getInterfaceId())
+        return CommonPresenter(interfaceId)
     }
 
     override fun closeActivity(activity: Activity) {

@@ -14,7 +14,7 @@ internal class CommonUIManagerShowCoverConfirmUiEvent1 :
 
     override fun getLifecyclePresenter(): CommonPresenter {
         // Each call builds a fresh presenter tied to this event's interface id.
-        return CommonPresenter(getInterfaceId())
+        return CommonPresenter(interfaceId)
     }
 
     override fun closeActivity(activity: Activity) {

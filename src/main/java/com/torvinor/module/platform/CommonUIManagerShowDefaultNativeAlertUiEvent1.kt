@@ -13,7 +13,7 @@ internal class CommonUIManagerShowDefaultNativeAlertUiEvent1(private val needAda
     BaseActivityComboUIEvent<CommonPresenter>("Common.AlertNative") {
 
     override fun getLifecyclePresenter(): CommonPresenter {
-        return CommonPresenter(getInterfaceId())
+        return CommonPresenter(interfaceId)
     }
 
     override fun closeActivity(activity: Activity) {

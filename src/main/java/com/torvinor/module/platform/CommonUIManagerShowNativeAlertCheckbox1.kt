@@ -15,7 +15,7 @@ internal class CommonUIManagerShowNativeAlertCheckbox1(
             // getBoolean throws when "checked" is missing or not boolean, and the catch skips both
             // updates.
             val isChecked = param.getBoolean("checked")
-            alertEvent.elementsManager().getElement("Common.AlertNative.CheckBox").setChecked(isChecked)
+            alertEvent.elementsManager().getElement("Common.AlertNative.CheckBox").isChecked = isChecked
             // The listener is told after the element shows the new state; with a null action this
             // step is skipped.
             checkBoxAction?.checkBoxStatueChange(isChecked)

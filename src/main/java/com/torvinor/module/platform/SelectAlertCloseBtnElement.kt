@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Bound to a select alert's close button. Passes the JSON payload and the nullable callback,
  * unchanged, to the shared action.
  */
-internal class SelectAlertCloseBtnElement(private val action: SelectAlertAction) :
+internal class SelectAlertCloseBtnElement(private val action: CommonUIManagerShowSelectAlertUIAction1) :
         Function2<JSONObject, INormalCallback?, Unit> {
     companion object {
         @JvmField var m__m: RuntimeDirector? = null

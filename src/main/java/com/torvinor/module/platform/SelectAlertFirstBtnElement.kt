@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Bound to the first option button. The payload and the nullable callback reach the action
  * unchanged.
  */
-internal class SelectAlertFirstBtnElement(private val saAction: SelectAlertAction) :
+internal class SelectAlertFirstBtnElement(private val saAction: CommonUIManagerShowSelectAlertUIAction1) :
   Function2<JSONObject, INormalCallback?, Unit> {
   companion object {
     @JvmField var m__m: RuntimeDirector? = null

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Bound to the second option button. It mirrors the first-button element but routes to a different
  * action method.
  */
-internal class SelectAlertSecondBtnElement(private val saAction: SelectAlertAction) :
+internal class SelectAlertSecondBtnElement(private val saAction: CommonUIManagerShowSelectAlertUIAction1) :
   Function2<JSONObject, INormalCallback?, Unit> {
 
   companion object {
