@@ -77,8 +77,8 @@ object LocalFileSaver {
                 }
                 // saveFile stores versions as "fileName.<millis>", so the lookup searches for that
                 // prefix. With no match it falls back to the bare fileName.
-                val filesList = fileDirPath.listFilesWithPrefix("$fileName.")
-                    .filter { it.isAllDigits() }
+                val filesList = listFilesWithPrefix(fileDirPath, "$fileName.")
+                    .filter { isAllDigits(it) }
                 SoraLog.d("get $FILE_DIR_NAME: fileName = $fileName, filesList = $filesList")
                 val file = if (filesList.isEmpty()) {
                     File(fileDirPath + File.separator + fileName)
