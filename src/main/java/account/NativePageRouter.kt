@@ -25,7 +25,7 @@ object NativePageRouter {
                 WEBVIEW_HOST -> {
                     WebManager2.openUrl(
                         activity,
-                        it.getQueryParam("link") ?: ""
+                        getQueryParam(it, "link") ?: ""
                     )
                     return true
                 }
