@@ -4,27 +4,15 @@ import android.app.Application
 import app.event.LoginSuccessEvent
 import app.util.EventBus
 import com.landaRen.support.utils.HMACUtils
-import com.landaren.zennorio.commonlib.utils.setApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's Application is not in the build yet; the application holder the session's
-// table reads is set in setUp.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountSessionTest {
-
-    @Before
-    fun setUp() {
-        setApplication(RuntimeEnvironment.getApplication())
-    }
 
     /** What a new start sees: nothing in memory, only the login table. */
     private fun restart() = AccountSession.apply {

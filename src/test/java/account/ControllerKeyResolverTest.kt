@@ -2,7 +2,6 @@ package account
 
 import android.app.Application
 import android.text.style.ImageSpan
-import app.appcontext.AppInfo2
 import app.language2.MultiLanguageManager
 import com.landaren.zennorio.commonlib.bean.GamepadType
 import org.junit.Assert.assertEquals
@@ -10,17 +9,12 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's Application is not in the build yet; the one holder this job reads is set here.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ControllerKeyResolverTest {
 
     @Test
     fun theGamepadTipsTitleShowsTheKeyImageOfEachPad() {
-        AppInfo2.attach(RuntimeEnvironment.getApplication())
         // The tips dialog builds its title this way; each key id must open as an image.
         for (type in GamepadType.values()) {
             val title = MultiLanguageManager.formatWithImages(

@@ -1,9 +1,7 @@
 package account
 
 import android.app.Application
-import app.appcontext.AppInfo2
 import com.landaren.zennorio.commonlib.manager.ZennoRioStep
-import com.landaren.zennorio.commonlib.utils.setApplication
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,18 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The manifest's Application is not in the build yet; its holders are set here.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KibanaManagerTest {
 
     @Test
     fun aStepReportedBeforeStartIsKeptAndStoredWithTheSessionOnceStarted() {
         val app = RuntimeEnvironment.getApplication()
-        setApplication(app)
-        AppInfo2.attach(app)
         val kibana = KibanaManager.instance
 
         // A long data text is cut to the limit and marked.

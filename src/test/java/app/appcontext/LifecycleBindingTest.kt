@@ -1,6 +1,5 @@
 package app.appcontext
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.disposables.Disposables
 import org.junit.Assert.assertFalse
@@ -12,11 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The manifest's Application is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LifecycleBindingTest {
 
     @Test

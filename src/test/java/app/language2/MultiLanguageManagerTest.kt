@@ -1,9 +1,6 @@
 package app.language2
 
 import android.app.Application
-import app.appcontext.AppInfo2
-import app.appglobal.AppGlobal
-import com.landaren.zennorio.commonlib.utils.setApplication
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,14 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.io.File
 
-// The manifest's Application is not in the build yet; its attachBaseContext steps that this job
-// reads (the application holders) are done in setUp.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MultiLanguageManagerTest {
 
     private lateinit var app: Application
@@ -27,9 +20,6 @@ class MultiLanguageManagerTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        AppGlobal.setApp(app)
-        AppInfo2.attach(app)
-        setApplication(app)
         StubServer.start()
     }
 

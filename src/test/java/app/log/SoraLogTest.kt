@@ -1,18 +1,15 @@
 package app.log
 
-import android.app.Application
 import android.util.Log
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import printer.ForcedPrinter
 import printer.LogPrinter
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SoraLogTest {
 
     private class Line(val level: Int, val tag: String, val msg: String)

@@ -1,17 +1,13 @@
 package app.util
 
-import android.app.Application
 import android.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.security.KeyPairGenerator
 
-// The manifest's Application is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RsaUtilsTest {
 
     private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()

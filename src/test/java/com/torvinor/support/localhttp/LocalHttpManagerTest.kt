@@ -7,13 +7,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
-// The manifest's Application is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalHttpManagerTest {
 
     private fun get(path: String): Pair<Int, ByteArray> {

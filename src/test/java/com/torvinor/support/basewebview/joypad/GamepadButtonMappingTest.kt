@@ -1,17 +1,13 @@
 package com.torvinor.support.basewebview.joypad
 
-import com.torvinor.openapi.ComboApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// The SDK's own start (ComboApplication) until the manifest's Application is in the build.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class GamepadButtonMappingTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.torvinor.support.basewebview.common.view
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import com.torvinor.openapi.ComboApplication
 import com.torvinor.support.basewebview.common.BaseWebClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,11 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The SDK's own start (ComboApplication) until the manifest's Application is in the build.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class CommonDialogWebViewTest {
 
     private fun ViewGroup.find(test: (View) -> Boolean): View? {
