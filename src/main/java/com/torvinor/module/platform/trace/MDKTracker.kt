@@ -306,6 +306,6 @@ object MDKTracker {
         ComboTracker.log(event,
                 SDKData.instance.gameData.roleId,
                 MHYCombo.accountModule()?.accountType ?: "",
-                MHYCombo.accountModule()?.accountId ?: "", map)
+                MHYCombo.accountModule()?.accountId ?: "", @Suppress("UNCHECKED_CAST") (map as HashMap<String, Any>?))
     }
 }
