@@ -1,5 +1,6 @@
 package sensor
 
+import android.app.Application
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -10,11 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 
+// The app's own Application (CloudApplication) is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GravitySensorHelperTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
