@@ -3,7 +3,8 @@ package com.landaren.telsalia.torvinor
 import account.AccountSession
 import android.app.Activity
 import androidx.lifecycle.LifecycleObserver
-import app.AppInfo
+import app.appcontext.AppInfo2 as AppInfo
+import com.landaren.zennorio.commonlib.utils.showToast
 import app.context.RuntimeConfigManager
 import app.zennorio.config.ZennoRioConfig
 import app.util.JsonUtils
@@ -91,7 +92,7 @@ class SdkLoginManager : LifecycleObserver {
                         && !RuntimeConfigManager.config.aidWhiteList.contains(aid)) {
                     // aid白名单过滤
                     callback.invoke(LOGIN_PACKAGE_LIMITED, "package access limited", 0)
-                    AppInfo.showToast(MultiLanguageManager.translate("package_access_blocked"))
+                    showToast(MultiLanguageManager.translate("package_access_blocked"))
                     return
                 }
 
@@ -106,15 +107,15 @@ class SdkLoginManager : LifecycleObserver {
 
                 // 保存登录信息到AccountSession
                 AccountSession.saveLogin(
-                    aid = entity.openId,
-                    ua = entity.comboToken,
+                    openId = entity.openId,
+                    comboToken = entity.comboToken,
                     channelToken = entity.channel.channelToken ?: "",
-                    loginUuid = entity.channel.uuid,
-                    isGuestLogin = entity.channel.isGuest,
+                    uuid = entity.channel.uuid,
+                    isGuest = entity.channel.isGuest,
                     appId = entity.appId,
                     channelId = entity.channelId,
-                    lrsag = lrsag,
-                    country = country
+                    ageGate = lrsag,
+                    sessionExtra = country
                 )
 
                 callback.invoke(LOGIN_SUCCESS, "success", 0)
@@ -304,6 +305,6 @@ class SdkLoginManager : LifecycleObserver {
         val infoModule: IInfoModule? = MHYCombo.info()
         infoModule?.setGameVersion(AppInfo.getGameVersion())
         val signKey = SDKInfo.getEnvInfo().appKey
-        AccountSession.setSignKey(signKey)
+        AccountSession.signKey = signKey
     }
 }
