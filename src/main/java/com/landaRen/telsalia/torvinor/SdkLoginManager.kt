@@ -3,7 +3,7 @@ package com.landaren.telsalia.torvinor
 import account.AccountSession
 import android.app.Activity
 import androidx.lifecycle.LifecycleObserver
-import app.AppInfo
+import app.appcontext.AppInfo2
 import app.context.RuntimeConfigManager
 import app.zennorio.config.ZennoRioConfig
 import app.util.JsonUtils
@@ -11,6 +11,7 @@ import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import com.landaren.zennorio.commonlib.utils.LanguageUtils
 import com.landaren.zennorio.commonlib.utils.parseLongOrZero
+import com.landaren.zennorio.commonlib.utils.showToast
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.info.SDKInfo
@@ -91,7 +92,7 @@ class SdkLoginManager : LifecycleObserver {
                         && !RuntimeConfigManager.config.aidWhiteList.contains(aid)) {
                     // aid白名单过滤
                     callback.invoke(LOGIN_PACKAGE_LIMITED, "package access limited", 0)
-                    AppInfo.showToast(MultiLanguageManager.translate("package_access_blocked"))
+                    showToast(MultiLanguageManager.translate("package_access_blocked"))
                     return
                 }
 
@@ -106,15 +107,15 @@ class SdkLoginManager : LifecycleObserver {
 
                 // 保存登录信息到AccountSession
                 AccountSession.saveLogin(
-                    aid = entity.openId,
-                    ua = entity.comboToken,
+                    openId = entity.openId,
+                    comboToken = entity.comboToken,
                     channelToken = entity.channel.channelToken ?: "",
-                    loginUuid = entity.channel.uuid,
-                    isGuestLogin = entity.channel.isGuest,
+                    uuid = entity.channel.uuid,
+                    isGuest = entity.channel.isGuest,
                     appId = entity.appId,
                     channelId = entity.channelId,
-                    lrsag = lrsag,
-                    country = country
+                    ageGate = lrsag,
+                    sessionExtra = country
                 )
 
                 callback.invoke(LOGIN_SUCCESS, "success", 0)
@@ -302,8 +303,8 @@ class SdkLoginManager : LifecycleObserver {
         }
         TransferBridgeFactory.loadITransferBridge().init(activity)
         val infoModule: IInfoModule? = MHYCombo.info()
-        infoModule?.setGameVersion(AppInfo.getGameVersion())
+        infoModule?.setGameVersion(AppInfo2.getGameVersion())
         val signKey = SDKInfo.getEnvInfo().appKey
-        AccountSession.setSignKey(signKey)
+        AccountSession.signKey = signKey
     }
 }
