@@ -3,8 +3,7 @@ package com.landaren.telsalia.torvinor
 import account.AccountSession
 import android.app.Activity
 import androidx.lifecycle.LifecycleObserver
-import app.appcontext.AppInfo2 as AppInfo
-import com.landaren.zennorio.commonlib.utils.showToast
+import app.appcontext.AppInfo2
 import app.context.RuntimeConfigManager
 import app.zennorio.config.ZennoRioConfig
 import app.util.JsonUtils
@@ -12,6 +11,7 @@ import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import com.landaren.zennorio.commonlib.utils.LanguageUtils
 import com.landaren.zennorio.commonlib.utils.parseLongOrZero
+import com.landaren.zennorio.commonlib.utils.showToast
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.info.SDKInfo
@@ -303,7 +303,7 @@ class SdkLoginManager : LifecycleObserver {
         }
         TransferBridgeFactory.loadITransferBridge().init(activity)
         val infoModule: IInfoModule? = MHYCombo.info()
-        infoModule?.setGameVersion(AppInfo.getGameVersion())
+        infoModule?.setGameVersion(AppInfo2.getGameVersion())
         val signKey = SDKInfo.getEnvInfo().appKey
         AccountSession.signKey = signKey
     }
