@@ -45,7 +45,7 @@ class MultiLanguageManagerTest {
         assertEquals("OK", MultiLanguageManager.getText("common_confirm"))
         assertEquals("Hello Ann", MultiLanguageManager.translate("welcome_user", "Ann"))
         // The pack and its version are kept for the next start.
-        waitFor { File(app.cacheDir, "cg_language_version.json").exists() }
+        waitFor { File(app.cacheDir, "cg_language_version.json").length() > 0 }
         assertEquals("|2", JSONObject(File(app.cacheDir, "cg_language_version.json").readText()).getString("zh-cn"))
     }
 
