@@ -8,9 +8,9 @@ import app.util.AesCipher
 object KibanaCipher {
     private var ready = false
 
-    /** Called once when the reporter starts; the cipher needs no key material of its own. */
+    /** Called once when the reporter starts; the cipher counts as ready only when the default key exists. */
     fun initialize() {
-        ready = true
+        ready = AesCipher.DEFAULT_KEY.isNotEmpty()
     }
 
     /** The encrypted form of [content]; before initialize it is sent as it is. */
