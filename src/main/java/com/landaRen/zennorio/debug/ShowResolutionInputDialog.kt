@@ -3,7 +3,7 @@ package com.landaren.zennorio.debug
 import android.os.Build
 import android.view.WindowManager
 import app.topactivity.TopActivityHolder
-import inputdialog.showInputDialog
+import util.showInputDialog
 
 /**
  *

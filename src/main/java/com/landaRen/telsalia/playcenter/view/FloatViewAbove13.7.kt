@@ -20,8 +20,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import account.AccountConfig
-import account.AccountManager
+import account.WalletDataCenter
+import account.AccountSession
 
 import adapter.FpsListAdapter
 import adapter.MlListAdapter
@@ -181,9 +181,9 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
 
             // The area label is shown only when the area isn't hidden and the area code is
             // non-blank. The trailing "-" joins it to the node region text.
-            if (!CloudConfig.isHideArea(context) && !AccountConfig.areaCode().isBlank()) {
+            if (!CloudConfig.isHideArea(context) && !WalletDataCenter.area.isBlank()) {
                 view.tv_area.show()
-                view.tv_area.text = "${LanguageHelper.getRegionName(AccountConfig.areaCode(), "")}-"
+                view.tv_area.text = "${LanguageHelper.getRegionName(WalletDataCenter.area, "")}-"
             } else {
                 view.tv_area.hide()
             }
@@ -203,14 +203,14 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                     data.getClientMinFps(), data.getDecodingMinFps(),
                     data.getServerMinFps(), data.getPacketLoss(),
                     data.getNetStateText().toString(), GameStreamConfig.getCodec(),
-                    AccountConfig.getDelay(), AccountConfig.getLossRate(),
-                    AccountConfig.getBandwidth(), AccountConfig.getRetry(),
-                    AccountConfig.getCodecLevel(), AccountConfig.getRegionCode(),
-                    AccountConfig.getRegionName(), AccountConfig.getGameCode(),
-                    AccountConfig.getUserLevel(), data.getBitrate(),
+                    WalletDataCenter.gameBiz, WalletDataCenter.uid,
+                    WalletDataCenter.deviceId, WalletDataCenter.channel,
+                    WalletDataCenter.clientType, WalletDataCenter.nodeIp,
+                    WalletDataCenter.nodeName, WalletDataCenter.dispatchRegion,
+                    WalletDataCenter.dispatchNode, data.getBitrate(),
                     data.getRtt(), data.getRetrans(),
                     data.getJitterLevel(), data.getRetryCount() + 1,
-                    AccountConfig.getServerLoad())
+                    WalletDataCenter.sessionId)
 
                 if (System.currentTimeMillis() - updateTime >= 60000) { //60秒上报一次
                     updateTime = System.currentTimeMillis()
@@ -248,7 +248,7 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                     netState = null
                 }
             }
-            view.tvPassId.text = LanguageHelper.format("zennorio_passport_id", AccountManager.userId())
+            view.tvPassId.text = LanguageHelper.format("zennorio_passport_id", AccountSession.loadUserId())
             view.sw_net_state.setOnCheckedChangeListener { _, isChecked ->
                 if (!isChecked) {
                     // This copy must be taken here. Posting 0 makes the mode observer store 0
@@ -347,8 +347,8 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                 }
 
                 // 网络模式指数上报
-                if (AccountConfig.currentNetMode() != netMode && netMode != 3) {
-                    AccountConfig.setNetMode(netMode)
+                if (WalletDataCenter.tier != netMode && netMode != 3) {
+                    WalletDataCenter.tier = netMode
                     ActionType.GAME_BALL_SETTING.report(TrackGameSettingState(settingStartNo = settingStartNo))
                 }
 
@@ -365,7 +365,7 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
 
 
             //刷新网络模式，但不会走上面上报接口，只是为了刷新mode的ui展示
-            AccountConfig.setNetMode(lastSelectMode)
+            WalletDataCenter.tier = lastSelectMode
 
             //当上次关闭时，要还原sw的显示
             if (lastSelectMode == 0) {
@@ -400,7 +400,7 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
             if (CloudConfig.isFunctionOpen(viewModel.activity, "cg.key_function_video_mode") || "vendor" == "welink") {
                 // 功能关闭时设置默认画质优先，然后隐藏掉
                 AppPrefs.putInt(context, "mihoyo_app_last_select_quality_mode", 1)
-                AccountConfig.setQualityMode(1)
+                WalletDataCenter.setLoadLimit(1)
                 cl_quality_mode.hide()
             } else {
                 cl_quality_mode.show()
@@ -413,7 +413,7 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                     lastSelectMode = 1
                     AppPrefs.putInt(context, "mihoyo_app_last_select_quality_mode", lastSelectMode)
                 }
-                AccountConfig.setQualityMode(lastSelectMode)
+                WalletDataCenter.setLoadLimit(lastSelectMode)
                 // Any stored value other than 2 selects the quality priority button.
                 mSelectQualityModeGroup.check(when (lastSelectMode) {
                     1 -> R.id.mBtnQualityPriority
@@ -433,7 +433,7 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                         return@setOnCheckedChangeListener
                     }
                     val applyQuality = {
-                        AccountConfig.setQualityMode(newQualityMode)
+                        WalletDataCenter.setLoadLimit(newQualityMode)
                         SdkHolder.sdkService()?.setQosPolicy(newQualityMode - 1)
                         AppPrefs.putInt(context, "mihoyo_app_last_select_quality_mode", newQualityMode)
                         ActionType.GAME_BALL_SETTING.report(TrackGameSettingState(settingStartNo = settingStartNo))

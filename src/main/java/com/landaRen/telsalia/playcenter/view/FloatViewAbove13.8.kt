@@ -1,6 +1,6 @@
 package com.landaren.telsalia.playcenter.view
 
-import account.AccountConfig
+import account.WalletDataCenter
 import adapter.FpsListAdapter
 import adapter.MlListAdapter
 import android.content.Context
@@ -107,10 +107,10 @@ class FloatViewAbove13 : FloatWindow.BaseFloatView, LifecycleObserver {
         }
 
         private fun getFpsList(): List<FloatFpsRecyclerViewBean> {
-            // The selected fps is recorded in AccountConfig and prefs before parsing, so it is
+            // The selected fps is recorded in WalletDataCenter and prefs before parsing, so it is
             // saved even when the list turns out empty or invalid.
             val selectFp = GameStreamConfig.getSelectedFps(context)
-            AccountConfig.setSelectedFps(selectFp)
+            WalletDataCenter.setRefreshInterval(selectFp)
             putInt(context, "mihoyo_app_last_select_fps", selectFp)
             // Starting the minimum at the selected value means the stored lowest fps never exceeds
             // the selection. With selected 60 and list [30, 60, 90], lowest becomes 30. With an
@@ -223,9 +223,9 @@ class FloatViewAbove13 : FloatWindow.BaseFloatView, LifecycleObserver {
             // Flag is 1 or 0 when the row is shown and 2 when it is hidden. Callers must set the
             // row's visibility before calling this.
             if (clSuperResolution.visibility == View.VISIBLE) {
-                AccountConfig.setTransFlag(if (switch) 1 else 0)
+                WalletDataCenter.superResolutionState = if (switch) 1 else 0
             } else {
-                AccountConfig.setTransFlag(2)
+                WalletDataCenter.superResolutionState = 2
             }
             // Tracking runs only when the value actually changes and the toggle is visible. It
             // reads the old stored value, so the write below must stay after it.
@@ -307,7 +307,7 @@ class FloatViewAbove13 : FloatWindow.BaseFloatView, LifecycleObserver {
             Logger.log("showSuperResolution: hide clSuperResolution")
             // Both the hide request and a small screen end here with flag 2. The stored switch
             // preference is left unchanged.
-            AccountConfig.setTransFlag(2)
+            WalletDataCenter.superResolutionState = 2
             view.findViewById<ConstraintLayout>(R.id.clSuperResolution).hide()
         }
 
