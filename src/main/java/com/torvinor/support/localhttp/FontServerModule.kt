@@ -147,7 +147,7 @@ object FontServerModule : IFontServerModule, IGameLifecycle {
      */
     init {
         LifecycleObservable.registerApplicationObserver(object :
-            LifecycleObservable.ApplicationLifecycleCallback {
+            LifecycleObservable.ApplicationLifecycleCallback() {
 
             private var runtimeDirector: RuntimeDirector? = null
 
