@@ -6,7 +6,7 @@ import app.context.RuntimeConfigManager
 import app.norrelor.NorreLorActivity
 import app.log.SoraLog
 import app.service.ServiceLoader2
-import account.AccountInfoStore
+import account.WalletDataCenter
 import account.AccountSession
 import com.landaRen.support.utils.GsonUtils
 import com.landaren.zennorio.commonlib.utils.LanguageUtils
@@ -215,9 +215,9 @@ abstract class ComboBaseActivity : NorreLorActivity() {
         override fun onSuccess(message: String) {
 
             // If no device id or fingerprint is available, an empty string is stored instead.
-            AccountInfoStore.setDeviceId(MHYCombo.info()?.deviceId ?: "")
+            WalletDataCenter.setRegionCode(MHYCombo.info()?.deviceId ?: "")
 
-            AccountInfoStore.setDeviceFingerprint(BranoMexProxy.getInstance()?.obtain() ?: "")
+            WalletDataCenter.setSceneId(BranoMexProxy.getInstance()?.obtain() ?: "")
 
         }
 
