@@ -10,7 +10,6 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
-import com.cmic.gen.sdk.view.f
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.support.base.BaseLifeCyleDialog
 import com.landaren.combo.font.ComboFontManager
@@ -52,10 +51,8 @@ open class BaseDialog(@JvmField val activity: Activity) :
             val currentCutoutMode = activity.window?.attributes?.layoutInDisplayCutoutMode
             val layoutParams = window?.attributes
             if (layoutParams != null) {
-                f.a(
-                    layoutParams,
-                    currentCutoutMode
-                )
+                layoutParams.layoutInDisplayCutoutMode =
+                    currentCutoutMode ?: layoutParams.layoutInDisplayCutoutMode
             }
             // Writing the attributes back makes the window apply the changed mode.
             window?.attributes = layoutParams

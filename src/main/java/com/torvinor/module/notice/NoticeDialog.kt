@@ -60,7 +60,7 @@ import com.landaren.combo.net.NetClient
 import com.landaren.platform.utilities.LogRetentionHelper
 import org.json.JSONObject
 
-internal class NoticeDialog(
+class NoticeDialog(
     activity: Activity,
     private val url: String,
     isShow: Boolean = true,
@@ -327,8 +327,8 @@ internal class NoticeDialog(
         ProgressViewUtils.hide(window)
         super.onDetachedFromWindow()
         mMainHandler.removeCallbacks(callback)
-        if (NoticeHandler.instance.getDialogCache().keys.contains(this)) {
-            NoticeHandler.instance.getDialogCache().remove(this)
+        if (NoticeHandler.instance.dialogCache.keys.contains(this)) {
+            NoticeHandler.instance.dialogCache.remove(this)
         }
         JsFactory.remove(ANNOUNCE_REQUEST)
         JsFactory.remove(ANNOUNCE_RED_POINT)

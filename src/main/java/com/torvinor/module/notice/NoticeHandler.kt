@@ -98,7 +98,7 @@ class NoticeHandler private constructor() {
             }
         }
         // 只有已经登陆过 才需要去进行缓存截取登陆前的url
-        if (!TextUtils.isEmpty(ComboInternal.accountChannelInternal().getServerId())) {
+        if (!TextUtils.isEmpty(ComboInternal.accountChannelInternal().serverId)) {
             cacheUnLoginUrl()
         }
     }
@@ -132,7 +132,7 @@ class NoticeHandler private constructor() {
         }
         // Without a region the page cannot be opened, so the caller gets -1 just as for an empty
         // URL.
-        if (TextUtils.isEmpty(NoticeUtils.getRegion())) {
+        if (TextUtils.isEmpty(NoticeUtils.region)) {
             NoticeUtils.showToast("combo_notice_auth_key_failed")
             closeAnnouncement()
             callback.callback(-1, "region is not set")
@@ -166,7 +166,7 @@ class NoticeHandler private constructor() {
             return
         }
         getUrl(needLogin = true, onSuccess = { url ->
-            val urlWithModifiedQuery = NoticeUtils.replaceOrAddQuery(url, params.toMap())
+            val urlWithModifiedQuery = NoticeUtils.replaceOrAddQuery(url, params.toMutableMap())
             startUrl(urlWithModifiedQuery, iInvokeCallback = callback)
             NoticeModule.onAnnouncementEvents.forEach {
                 it.onShow()
@@ -196,7 +196,7 @@ class NoticeHandler private constructor() {
             return
         }
         getUrl(onSuccess = { url ->
-            val urlWithModifiedQuery = NoticeUtils.replaceOrAddQuery(url, params.toMap())
+            val urlWithModifiedQuery = NoticeUtils.replaceOrAddQuery(url, params.toMutableMap())
             startUrl(urlWithModifiedQuery, true, params, eventHandler)
             NoticeModule.onAnnouncementEvents.forEach {
                 it.onShow()
@@ -282,7 +282,7 @@ class NoticeHandler private constructor() {
             ComboLog.e("cache url,but the urls are null!");
             return null;
         }
-        if (TextUtils.isEmpty(NoticeUtils.getRegion())) {
+        if (TextUtils.isEmpty(NoticeUtils.region)) {
             ComboLog.e("cache url,but the region are null!");
             return null;
         }
@@ -322,8 +322,8 @@ class NoticeHandler private constructor() {
                 "lang" to NoticeModule.language,
                 "login_need" to "2",
                 "auth_appid" to authAppid,
-                "uid" to NoticeUtils.getUid(),
-                "level" to NoticeUtils.getLevel()
+                "uid" to NoticeUtils.uid,
+                "level" to NoticeUtils.level
             )
             onSuccess(NoticeUtils.appendCommonQuery(NoticeUtils.replaceOrAddQuery(url, paramsMap)))
         } else {
@@ -341,8 +341,8 @@ class NoticeHandler private constructor() {
      */
     private fun hasLoginData(): Boolean {
         return ComboInternal.accountChannelInternal().let {
-            !TextUtils.isEmpty(it.getRoleId()) &&
-                !TextUtils.isEmpty(it.getServerId())
+            !TextUtils.isEmpty(it.roleId) &&
+                !TextUtils.isEmpty(it.serverId)
         }
     }
 
@@ -354,7 +354,7 @@ class NoticeHandler private constructor() {
                 "${data?.importantRemind}"
             )
             data?.redPointText?.let { text ->
-                val redPointTextData = NoticeRedPointTextNotifyData(status = 0, text = text)
+                val redPointTextData = NoticeRedPointTextNotifyData(retcode = 0, text = text)
                 InvokeNotify.notify(
                     "notice_red_point_text",
                     JsonHelper.toJSONString(redPointTextData)
@@ -370,7 +370,7 @@ class NoticeHandler private constructor() {
                 })
             }
         }, onError = { status, throwable ->
-            val redPointTextData = NoticeRedPointTextNotifyData(status = -1, text = "")
+            val redPointTextData = NoticeRedPointTextNotifyData(retcode = -1, text = "")
             InvokeNotify.notify(
                 "notice_red_point_text",
                 JsonHelper.toJSONString(redPointTextData)
@@ -395,7 +395,7 @@ class NoticeHandler private constructor() {
             ComboLog.w("game is empty")
             return
         }
-        val regin = NoticeUtils.getRegion()
+        val regin = NoticeUtils.region
         if (TextUtils.isEmpty(regin)) {
             ComboLog.w("region is empty")
             return
@@ -414,13 +414,13 @@ class NoticeHandler private constructor() {
                     .query("game_biz", encodeValue(getGameBiz()))
                     .query("lang", encodeValue(NoticeModule.language))
                     .query("auth_appid", encodeValue(authAppid))
-                    .query("uid", NoticeUtils.getUid())
-                    .query("level", NoticeUtils.getLevel())
+                    .query("uid", NoticeUtils.uid)
+                    .query("level", NoticeUtils.level)
                     .query("region", regin)
-                    .query("bundle_id", NoticeUtils.getPackageName())
+                    .query("bundle_id", NoticeUtils.packageName)
                     .query("platform", "android")
                     .query("channel_id", channelId)
-                val country = NoticeUtils.getAccountCountry()
+                val country = NoticeUtils.accountCountry
                 if (ConfigCenter.currentConfig().isOversea() &&
                     !country.isNullOrEmpty()
                 ) {
@@ -500,8 +500,8 @@ class NoticeHandler private constructor() {
     // 网页通知某条公告的红点已被消费
     internal fun webConsumeRedPoint(annId: Int, remindVersion: Int) {
         try {
-            val level = SDKData.getInstance().getGameData().getServerId()
-            val env = "${SDKInfo.getEnvInfo().getEnv()}"
+            val level = SDKData.getInstance().gameData.serverId
+            val env = "${SDKInfo.getEnvInfo().env}"
             var model = loadAnnList(level, env)
             var redDot = false
             if (model?.annList.isNullOrEmpty()) {
@@ -569,12 +569,12 @@ class NoticeHandler private constructor() {
                     "game" to ComboInternal.info().getGame(),
                     "game_biz" to getGameBiz(),
                     "lang" to NoticeModule.language,
-                    "bundle_id" to NoticeUtils.getPackageName(),
+                    "bundle_id" to NoticeUtils.packageName,
                     "channel_id" to "${SDKInfo.getChannelId()}",
                     "platform" to "android",
                     "region" to serverId
                 )
-                val country = NoticeUtils.getAccountCountry()
+                val country = NoticeUtils.accountCountry
                 if (ConfigCenter.currentConfig().isOversea() &&
                     !country.isNullOrEmpty()
                 ) {
@@ -602,7 +602,7 @@ class NoticeHandler private constructor() {
         // The fetch is asynchronous, so the server may have changed by the time it returns. A
         // reply for any server other than the current one is dropped without touching the cache or
         // the red point.
-        if (serverId != SDKData.getInstance().getGameData().getServerId()) {
+        if (serverId != SDKData.getInstance().gameData.serverId) {
             ComboLog.w("getAnnList region not match!")
             NoticeH5Log.h5Report(
                 "check_ann_list",
@@ -624,7 +624,7 @@ class NoticeHandler private constructor() {
                 }
             }
 
-            val localModel = loadAnnList(serverId, "${SDKInfo.getEnvInfo().getEnv()}")
+            val localModel = loadAnnList(serverId, "${SDKInfo.getEnvInfo().env}")
             val newModel = AnnListModel(arrayListOf())
             // This path is also taken when the fetch failed, since the response is then null. The
             // stored list is kept as is, and the red point is derived only from its unconsumed
@@ -676,7 +676,7 @@ class NoticeHandler private constructor() {
                     newModel.annList?.add(cacheModel)
                 }
             }
-            saveAnnList(serverId, "${SDKInfo.getEnvInfo().getEnv()}", newModel)
+            saveAnnList(serverId, "${SDKInfo.getEnvInfo().env}", newModel)
             notifyLogoutRedPoint(newRedDot)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -704,11 +704,11 @@ class NoticeHandler private constructor() {
             }
             val redPointText = data?.redPointText
             if (redPointText != null) {
-                val redPointTextData = NoticeRedPointTextNotifyData(status = 0, text = redPointText)
+                val redPointTextData = NoticeRedPointTextNotifyData(retcode = 0, text = redPointText)
                 InvokeNotify.notify("notice_red_point_text", JsonHelper.toJSONString(redPointTextData))
             }
         }, onError = { _, _ ->
-            val redPointTextData = NoticeRedPointTextNotifyData(status = -1, text = "")
+            val redPointTextData = NoticeRedPointTextNotifyData(retcode = -1, text = "")
             InvokeNotify.notify("notice_red_point_text", JsonHelper.toJSONString(redPointTextData))
         })
     }

@@ -38,7 +38,7 @@ object NoticeModule : INoticeInternal {
      * single time for the whole process.
      */
     init {
-        LifecycleObservable.registerApplicationObserver(object : ApplicationLifecycleCallback {
+        LifecycleObservable.registerApplicationObserver(object : ApplicationLifecycleCallback() {
             override fun onBackground() {
                 ComboLog.d("onAppBackground")
                 // Only dialogs whose cache flag is true are hidden here; the same flag decides
@@ -177,7 +177,7 @@ object NoticeModule : INoticeInternal {
         }
         val showWithoutAnimator = jsonObject.optBoolean("showWithoutAnimator")
         val params = jsonObject.optString("pass_through")
-        val toMaps = JsonHelper.toMaps(params)
+        val toMaps = JsonHelper.toMaps<String>(params)
 
         // When pass_through yields no map, the notice opens with empty params and nothing is
         // reported to the H5 log.

@@ -23,7 +23,8 @@ import org.json.JSONObject
  */
 internal class NoticePicHandler private constructor() {
     companion object {
-        private val instance: NoticePicHandler = NoticePicHandler.PicHolder.getHolder();
+        @get:JvmName("instanceProperty")
+        val instance: NoticePicHandler = NoticePicHandler.PicHolder.getHolder();
 
         fun getInstance(): NoticePicHandler {
             return NoticePicHandler.instance;
@@ -49,7 +50,7 @@ internal class NoticePicHandler private constructor() {
      * Replaced at the start of every downloadPic. Mode 3 pictures whose show value is in this set
      * are skipped.
      */
-    var todayPicShow: Set<String> = LinkedHashSet<String>();
+    var todayPicShow: MutableSet<String> = LinkedHashSet<String>();
 
 
     /**
@@ -103,7 +104,7 @@ internal class NoticePicHandler private constructor() {
         ComboNetClient.default()
             .requestWithUrlId("consumePopImage")
             .withRequestConfig(fun(builder: OkHttpRequestBuilder): OkHttpRequestBuilder {
-                builder.queries("game" to SDKInfo.game(), "game_biz" to SDKInfo.gameBiz(), "region" to ComboInternal.accountChannelInternal().serverId, "platform" to "android", "bundle_id" to NoticeUtils.getPackageName(), "lang" to NoticeModule.getLanguage(), "pic_id" to id.toString(), "uid" to NoticeUtils.getUid(), "level" to NoticeUtils.getLevel());
+                builder.queries("game" to SDKInfo.game(), "game_biz" to SDKInfo.gameBiz(), "region" to ComboInternal.accountChannelInternal().serverId, "platform" to "android", "bundle_id" to NoticeUtils.packageName, "lang" to NoticeModule.language, "pic_id" to id.toString(), "uid" to NoticeUtils.uid, "level" to NoticeUtils.level);
                 return ComboNetClient.fullCommonHeader(builder);
             })
             .enqueue(object : ComboResponseCallback<Any>() {
@@ -123,8 +124,8 @@ internal class NoticePicHandler private constructor() {
         ComboNetClient.default()
             .requestWithUrlId("checkPopImages")
             .withRequestConfig(fun(builder: OkHttpRequestBuilder): OkHttpRequestBuilder {
-                builder.queries("game" to SDKInfo.game(), "game_biz" to SDKInfo.gameBiz(), "region" to ComboInternal.accountChannelInternal().serverId, "platform" to "android", "bundle_id" to NoticeUtils.getPackageName(), "lang" to NoticeModule.getLanguage(), "uid" to NoticeUtils.getUid(), "level" to NoticeUtils.getLevel());
-                val country: String? = NoticeUtils.getAccountCountry();
+                builder.queries("game" to SDKInfo.game(), "game_biz" to SDKInfo.gameBiz(), "region" to ComboInternal.accountChannelInternal().serverId, "platform" to "android", "bundle_id" to NoticeUtils.packageName, "lang" to NoticeModule.language, "uid" to NoticeUtils.uid, "level" to NoticeUtils.level);
+                val country: String? = NoticeUtils.accountCountry;
                 // Country is added only for oversea configs when it is non-empty.
                 if ((ConfigCenter.currentConfig().isOversea && country != null && country.length > 0)) {
                     builder.query("country", country);
@@ -188,7 +189,7 @@ internal class NoticePicHandler private constructor() {
                 ComboLog.d("show:" + entry.toString());
                 // Re-shows, on the main thread, each dialog that was already shown when the app
                 // went to the background.
-                NoticeHandler.getInstance().mMainHandler
+                NoticeHandler.instance.mMainHandler
                     .post({
                         entry.key.show(false);
                     });
@@ -204,14 +205,14 @@ internal class NoticePicHandler private constructor() {
         // Returns true as soon as dialogs is non-empty. The check is repeated inside the post
         // because dialogs may be cleared by a later downloadPic before the post runs.
         if (!this.dialogs.isEmpty()) {
-            NoticeHandler.getInstance()
+            NoticeHandler.instance
                 .mMainHandler
                 .post({
                     if (!this@NoticePicHandler.dialogs.isEmpty()) {
                         // Only dialogs reporting isReady are added, all marked as not yet shown.
                         this@NoticePicHandler.readyDialogs.clear();
                         for (readyDialog: NoticePicDialog in this@NoticePicHandler.dialogs) {
-                            if (readyDialog.isReady()) {
+                            if (readyDialog.isReady) {
                                 this@NoticePicHandler.readyDialogs.put(readyDialog, false);
                             };
                         };

@@ -125,7 +125,7 @@ object NoticeUtils {
 
         // Oversea configs add lrsag, and add country only when it is non-empty.
         if (ConfigCenter.currentConfig().isOversea) {
-            args["lrsag"] = LogRetentionHelper.getLrsag().code.toString()
+            args["lrsag"] = LogRetentionHelper.lrsag.code.toString()
             accountCountry?.takeIf { it.isNotEmpty() }?.let {
                 args["country"] = it
             }
@@ -245,15 +245,15 @@ object NoticeUtils {
     }
 
 
-    fun getTodaySet(context: Context): Set<String> {
+    fun getTodaySet(context: Context): MutableSet<String> {
         runtimeDirector?.let { r ->
             if (r.isRedirect(13)) {
-                return r.invocationDispatch(13, this, arrayOf(context)) as Set<String>
+                return r.invocationDispatch(13, this, arrayOf(context)) as MutableSet<String>
             }
         }
         val nowDate = dataFormat.format(Date())
         val todayMapString = PreferenceTools.getString(context, "combo_sdk_pic_notice_no_interruptions", "no_interruptions")
-        val todayMap:Map<String, List<String>>? = GsonUtils.toMaps(todayMapString)
+        val todayMap = GsonUtils.toMaps(todayMapString) as Map<String, List<String>>?
 
         if (todayMap.isNullOrEmpty()) {
             return LinkedHashSet()
@@ -272,7 +272,7 @@ object NoticeUtils {
         }
         val nowDate = dataFormat.format(Date())
         // Stores a map holding only today's key, so every write drops entries from earlier days.
-        return PreferenceTools.saveString(context, "combo_sdk_pic_notice_no_interruptions", "no_interruptions", GsonUtils.toString(
+        PreferenceTools.saveString(context, "combo_sdk_pic_notice_no_interruptions", "no_interruptions", GsonUtils.toString(
             mapOf(Pair(nowDate, set))
         ))
     }

@@ -1,9 +1,10 @@
 package com.torvinor.module.notice.view
 
-import T0.n_2
-import U0.f
-import O0.c_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.landaren.zennorio.commonlib.view.StrokeTextView
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.module.notice.NoticePicHandler
 import com.torvinor.module.notice.constants.Icon
@@ -172,8 +173,12 @@ class NoticePicPortraitView constructor(private val activity: Activity,
             noInterruptedImageView?.isSelected = !noInterruptedImageView!!.isSelected
         }
         textViewNo.addView(noInterruptedImageView)
-        val textView = StrokeTextView.create(activity, 16, -0x66000001,
-            MultiLangManager.getString("no_more_interruptions_today"), -0x767775, getPx(4))
+        val textView = StrokeTextView(activity).apply {
+            setTextColor(-0x66000001)
+            text = MultiLangManager.getString("no_more_interruptions_today")
+            setStrokeColor(-0x767775)
+            setStrokeWidth(getPx(4).toFloat())
+        }
         val params = LinearLayout.LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -197,11 +202,11 @@ class NoticePicPortraitView constructor(private val activity: Activity,
         imageView.layoutParams = imageViewLayoutParams
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         Glide.with(activity.applicationContext).load(url)
-            .into(object : n_2<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
+            .into(object : SimpleTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     ComboLog.d("onResourceReady:" + resource.intrinsicWidth + "|" + resource.intrinsicHeight)
-                    if (resource is c_2) {
-                        resource.q(-1)
+                    if (resource is GifDrawable) {
+                        resource.setLoopCount(-1)
                         resource.start()
                     }
                     imageView.setImageDrawable(resource)
@@ -447,7 +452,7 @@ class NoticePicPortraitView constructor(private val activity: Activity,
         if (noInterruptedImageView != null && noInterruptedImageView!!.isSelected) {
             if (id != null) {
                 //如果勾选了今日不再显示，则记录该id
-                val setTodayShown = NoticePicHandler.getInstance().todayPicShow
+                val setTodayShown = NoticePicHandler.instance.todayPicShow
                 // The id is added to the shared set and then persisted, so the picture is skipped
                 // for the rest of the day.
                 setTodayShown.add(NoticeUtils.getPicShowValue(id!!))
