@@ -40,4 +40,14 @@ class ComboInternalInvokeTest {
         val reply = ComboInternal.invokeReturn("nosuchmodule_do", "")
         assertTrue(reply, reply.contains("\"ret\":\"-10\"") && reply.contains("cannot found module nosuchmodule"))
     }
+
+    @Test
+    fun applicationStartLoadsTheFactoryModulesThatAreBuilt() {
+        // ComboApplication.onCreate ran Initializer.start, which loaded the factory's modules by
+        // name; those whose classes are not in the build are simply absent.
+        val loaded = ModulesManager.modules().keys
+        assertTrue(loaded.toString(), loaded.containsAll(
+            listOf("all", "info", "launch", "h5log", "inner", "ui", "headset", "share", "notice", "report", "passport")))
+        assertTrue(ModulesManager.loadModule("headset") is com.torvinor.module.headset.bluetooth.HeadsetBluetoothModule)
+    }
 }
