@@ -5,32 +5,34 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.torvinor.support.basewebview.h5log.WebviewH5Log
 import com.torvinor.support.basewebview.h5log.WebviewType
 
 /**
- * Chrome client of the SDK's web dialogs: passes the load progress to the owner's callback and
- * shows a page's full-screen video over [videoShowParentView] until the page ends it.
+ * The chrome client of the SDK's web pages: hands the loading progress to the page's owner and
+ * shows a page's full-screen video over the given parent view until the page ends it.
  */
 class WebViewChromeClient(
-    private val activity: Activity?,
+    activity: Activity?,
     private val webView: WebView,
-    private val webviewType: WebviewType,
-    private val name: String
+    webviewType: WebviewType,
+    webviewName: String
 ) : WebChromeClient() {
 
     private var progressCallback: ((WebView?, Int) -> Unit)? = null
-    private var videoShowParentView: ViewGroup? = null
-    private var customView: View? = null
-    private var customViewCallback: CustomViewCallback? = null
 
-    fun setProgressCallback(callback: (view: WebView?, newProgress: Int) -> Unit) {
+    private var videoParent: ViewGroup? = null
+
+    private var videoView: View? = null
+
+    private var videoCallback: CustomViewCallback? = null
+
+    fun setProgressCallback(callback: (WebView?, Int) -> Unit) {
         progressCallback = callback
     }
 
-    /** Where a page's full-screen video is shown (the dialog's or activity's decor view). */
+    /** The view the full-screen video is laid over (usually the window's decor view). */
     fun setVideoShowParentView(parent: ViewGroup?) {
-        videoShowParentView = parent
+        videoParent = parent
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -39,24 +41,28 @@ class WebViewChromeClient(
     }
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
-        val parent = videoShowParentView
-        if (view == null || parent == null || customView != null) {
+        val parent = videoParent
+        // Without a parent, or while a video is already shown, the page is told to leave full
+        // screen at once.
+        if (view == null || parent == null || videoView != null) {
             callback?.onCustomViewHidden()
             return
         }
-        customView = view
-        customViewCallback = callback
-        parent.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        videoView = view
+        videoCallback = callback
+        parent.addView(
+            view,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
         webView.visibility = View.INVISIBLE
-        WebviewH5Log.h5Report("webview_show_custom_view", name, hashMapOf(), webviewType)
     }
 
     override fun onHideCustomView() {
-        val view = customView ?: return
-        videoShowParentView?.removeView(view)
-        customView = null
+        val view = videoView ?: return
+        videoParent?.removeView(view)
+        videoView = null
         webView.visibility = View.VISIBLE
-        customViewCallback?.onCustomViewHidden()
-        customViewCallback = null
+        videoCallback?.onCustomViewHidden()
+        videoCallback = null
     }
 }
