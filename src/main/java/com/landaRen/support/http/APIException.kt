@@ -44,6 +44,15 @@ class APIException(code: Int, describe: String?) : RuntimeException(describe) {
     /** The order was refused by the anti-addiction (minor) rules. */
     val isAi: Boolean get() = code == PAY_ANTI_ADDICTION
 
+    /** The goods platform refused the order. */
+    @get:JvmName("goodsPlatformError")
+    val isGoodsPlatformError: Boolean get() = code == GOODS_PLATFORM_ERROR
+
+    fun isGoodsPlatformError(): Boolean = code == GOODS_PLATFORM_ERROR
+
+    /** The login token was refused while ordering (the order codes for it). */
+    val isTokenInvalidWhenPay: Boolean get() = code == PAY_TOKEN_INVALID || code == PAY_TOKEN_EXPIRED
+
     override fun toString(): String = "APIException(code=$code, describe=$describe)"
 
     companion object {
@@ -56,5 +65,8 @@ class APIException(code: Int, describe: String?) : RuntimeException(describe) {
         const val GUEST_DISABLED = -3209
         const val PAY_RISK = -4201
         const val PAY_ANTI_ADDICTION = -4202
+        const val GOODS_PLATFORM_ERROR = 141
+        const val PAY_TOKEN_INVALID = 115
+        const val PAY_TOKEN_EXPIRED = 150
     }
 }
