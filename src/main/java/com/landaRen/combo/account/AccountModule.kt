@@ -54,7 +54,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
      * is initialised first, and is started only later, in enterGameSuccess.
      */
     override fun init(context: Application) {
-        AntiIndulgenceManager.instance.init()
+        AntiIndulgenceManager.getInstance().init()
         ComboInternal.registerInvokeInterceptor(InitInvokeHandler(context))
 
         ComboLoginManager.setComboLogoutCallback(LogoutStopCallback())
@@ -243,21 +243,21 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         )
     }
 
-    @ComboInvokeReturn(funcName = "get_account_name")
-    override fun getAccountName(): String {
-        return channelImpl.getAccountName()
+    @get:ComboInvokeReturn(funcName = "get_account_name")
+    override val accountName: String get() {
+        return channelImpl.accountName
     }
 
-    @ComboInvokeReturn(funcName = "get_asterisk_name")
-    override fun getAsteriskAccountName(): String {
-        return channelImpl.getAsteriskAccountName()
+    @get:ComboInvokeReturn(funcName = "get_asterisk_name")
+    override val asteriskAccountName: String get() {
+        return channelImpl.asteriskAccountName
     }
 
     override fun registerLoginStageListener(listener: IAccountModule.ILoginStageListener?) {
         channelImpl.registerLoginStageListener(listener)
     }
 
-    override fun getQrCodeRawData(): HashMap<String, Any?> {
+    override fun getQrCodeRawData(): HashMap<String, Any> {
         return channelImpl.getQrCodeRawData()
     }
 
@@ -287,24 +287,24 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         return channelImpl.isAccountBindMobile()
     }
 
-    @ComboInvokeReturn(funcName = "get_bind_state")
-    override fun getBindState(): String {
-        return channelImpl.getBindState()
+    @get:ComboInvokeReturn(funcName = "get_bind_state")
+    override val bindState: String get() {
+        return channelImpl.bindState
     }
 
     /**
      * These three read the cached game data in SDKData, not the channel. serverId changes through
      * set_server_id.
      */
-    override fun getServerId(): String {
+    override val serverId: String get() {
         return SDKData.instance.gameData.serverId
     }
 
-    override fun getRoleId(): String {
+    override val roleId: String get() {
         return SDKData.instance.gameData.roleId
     }
 
-    override fun getRoleLevel(): String {
+    override val roleLevel: String get() {
         return SDKData.instance.gameData.roleLevel
     }
 
@@ -336,24 +336,24 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         channelImpl.switchRole(SwitchRoleCallback(callback))
     }
 
-    override fun getAccountId(): String {
-        return channelImpl.getAccountId()
+    override val accountId: String get() {
+        return channelImpl.accountId
     }
 
-    override fun getAccountType(): String {
-        return channelImpl.getAccountType()
+    override val accountType: String get() {
+        return channelImpl.accountType
     }
 
     override fun checkAntiAddiction(callback: ICNChannelModule.IAntiAddictionCallback) {
         channelImpl.checkAntiAddiction(callback)
     }
 
-    override fun getPassportAppId(): String {
-        return channelImpl.getPassportAppId()
+    override val passportAppId: String get() {
+        return channelImpl.passportAppId
     }
 
-    override fun getLoginData(): IAccountModule.LoginData? {
-        return channelImpl.getLoginData()
+    override val loginData: IAccountModule.LoginData? get() {
+        return channelImpl.loginData
     }
 
     @ComboInvokeReturn(funcName = "has_user_center")
@@ -395,7 +395,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         SDKInternalTracer.setGameRoleInfo(gameRoleInfo)
         FrameworkTracker.log(FrameworkTracker.GAME_ENTER_GAME)
         ComboLoginManager.enterGameSuccess(gameRoleInfo)
-        AntiIndulgenceManager.instance.start()
+        AntiIndulgenceManager.getInstance().start()
         FatigueRemindManager.start(ComboApplication.getContext());
     }
 
@@ -416,17 +416,17 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         ComboLoginManager.setAccountModuleImpl(channelImpl)
 
         LifecycleObservable.registerApplicationObserver(object :
-            LifecycleObservable.ApplicationLifecycleCallback {
+            LifecycleObservable.ApplicationLifecycleCallback() {
             // The timers started in enterGameSuccess are halted while in the background and
             // resumed in onForeground. The widget module, if present, is told about each switch.
             override fun onBackground() {
-                AntiIndulgenceManager.instance.stop()
+                AntiIndulgenceManager.getInstance().stop()
                 FatigueRemindManager.pause()
                 ComboInternal.widgetModuleInternal()?.refreshInternal("GAME_BACKGROUND")
             }
 
             override fun onForeground() {
-                AntiIndulgenceManager.instance.restart()
+                AntiIndulgenceManager.getInstance().restart()
                 FatigueRemindManager.resume(ComboApplication.getContext())
                 ComboInternal.widgetModuleInternal()?.refreshInternal("GAME_FOREGROUND")
             }
@@ -444,7 +444,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
             "NET"
         )
 
-        val checkResult = AbnormalCheck.getCheckResult()
+        val checkResult = AbnormalCheck.checkResult
         // Any abnormal check result other than NORMAL is reported as code -115, with the check's
         // own message.
         if (checkResult.code != AbnormalCheck.AbnormalCode.NORMAL) {
@@ -454,11 +454,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
             callback.callbackSuccess("init success")
             return
         }
-        realInit(object : IAccountModule.IAccountModuleInitCallback {
-            override fun onFinish(code: Int, errorMsg: String?) {
-                callback.callback(code, errorMsg)
-            }
-        })
+        realInit(RealInitForInvokeCallback(callback))
         // This records the end of COMBO_INIT right after realInit is started, not when onFinish
         // reaches the caller.
         ComboInternal.performanceModule()?.onActionEnd("COMBO_INIT")
@@ -569,7 +565,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
     @ComboInvoke(funcName = "exit")
     fun exitForInvoke(@ComboParam callback: IInvokeCallback) {
         if (ComboInternal.accountChannelInternal().isRunningCloud()) {
-            (channelImpl as MDKCNModule).cloudSubChannelImpl?.exitCloud()
+            (channelImpl as MDKCNModule).getCloudSubChannelImpl()?.exitCloud()
             callback.callbackSuccess("")
             ComboLoginManager.exitGameSuccess()
         } else {
@@ -667,7 +663,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
 
         // In a cloud game the payment goes through the cloud sub channel
         if (ComboInternal.accountChannelInternal().isRunningCloud()) {
-            (channelImpl as MDKCNModule).cloudSubChannelImpl?.cloudPay(
+            (channelImpl as MDKCNModule).getCloudSubChannelImpl()?.cloudPay(
                 amount,
                 productId,
                 currency,
@@ -993,9 +989,9 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
                 "has_forum" -> return hasForum().toString()
                 "has_customer_service" -> return hasCustomerService().toString()
                 "has_scan_func"-> return hasScanLogin().toString()
-                "get_account_name" -> return getAccountName().toString()
-                "get_asterisk_name" -> return getAsteriskAccountName().toString()
-                "get_bind_state" -> return getBindState().toString()
+                "get_account_name" -> return accountName.toString()
+                "get_asterisk_name" -> return asteriskAccountName.toString()
+                "get_bind_state" -> return bindState.toString()
                 "is_account_bind_mobile" -> return isAccountBindMobile().toString()
                 "is_account_real_name" -> return isAccountRealName().toString()
                 else -> {

@@ -82,7 +82,7 @@ abstract class BaseAccountModule : IChannelModule, IGameLifecycle {
             ) as Boolean
         }
 
-        return IChannelModule.DefaultImpls.canAutoLogin(this)
+        return super<IChannelModule>.canAutoLogin()
     }
 
     override fun currentAid(): String? {
@@ -96,17 +96,17 @@ abstract class BaseAccountModule : IChannelModule, IGameLifecycle {
             ) as String?
         }
 
-        return IChannelModule.DefaultImpls.currentAid(this)
+        return super<IChannelModule>.currentAid()
     }
 
-    override fun currentCookieToken(callback: (String?) -> Unit) {
+    override fun currentCookieToken(callback: (String) -> Unit) {
         val runtimeDirector = BaseAccountModule.runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect(8)) {
             runtimeDirector.invocationDispatch(8, this, arrayOf(callback))
             return
         }
 
-        IChannelModule.DefaultImpls.currentCookieToken(this, callback)
+        super<IChannelModule>.currentCookieToken(callback)
     }
 
     override fun currentMid(): String? {
@@ -119,7 +119,7 @@ abstract class BaseAccountModule : IChannelModule, IGameLifecycle {
             ) as String?
         }
 
-        return IChannelModule.DefaultImpls.currentMid(this)
+        return super<IChannelModule>.currentMid()
     }
 
     override fun isRunningCloud(): Boolean {
@@ -132,7 +132,7 @@ abstract class BaseAccountModule : IChannelModule, IGameLifecycle {
             ) as Boolean
         }
 
-        return IChannelModule.DefaultImpls.isRunningCloud(this)
+        return super<IChannelModule>.isRunningCloud()
     }
 
     override fun safeInit(callback: IAccountModule.IAccountModuleInitCallback) {
@@ -142,7 +142,7 @@ abstract class BaseAccountModule : IChannelModule, IGameLifecycle {
             return
         }
 
-        IChannelModule.DefaultImpls.safeInit(this, callback)
+        super<IChannelModule>.safeInit(callback)
     }
 
     override fun init(context: Application) {

@@ -17,7 +17,7 @@ abstract class BaseChannelAccountModule : BaseAccountModule(), ICNChannelModule 
 
     }
 
-    override fun getLoginData(): IAccountModule.LoginData? {
+    override val loginData: IAccountModule.LoginData? get() {
         val runtimeDirector = BaseChannelAccountModule.runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
             return runtimeDirector.invocationDispatch(
@@ -55,7 +55,7 @@ abstract class BaseChannelAccountModule : BaseAccountModule(), ICNChannelModule 
         logout(callback)
     }
 
-    override fun getPassportAppId(): String {
+    override val passportAppId: String get() {
         val runtimeDirector = BaseChannelAccountModule.runtimeDirector
         if (runtimeDirector != null && runtimeDirector.isRedirect(5)) {
             // The dispatched value must be a non-null String, or the cast throws.

@@ -64,7 +64,7 @@ object ChannelPersonlInfoUtils {
                     "url" to url,
                     "stage" to stage,
                     "reason" to reason,
-                    "login_trace_id" to LifecycleIdHelper.getLoginLifecycleId()
+                    "login_trace_id" to LifecycleIdHelper.loginLifecycleId
                 )
             )
         }

@@ -46,12 +46,12 @@ import com.landaren.platform.utilities.permissions.XPermissionV2Utils
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal object ComboLoginManager {
+object ComboLoginManager {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var autoLoginState = AutoLoginState.NONE
 
-    private lateinit var accountModule: IChannelModule
+    internal lateinit var accountModule: IChannelModule
     private var comboLogoutCallback: IComboLogoutCallback? = null
     private var autoLoginLoadingListener: IAccountModule.IAutoLoginLoadingListener? = null
     private var loginStageListener: IAccountModule.ILoginStageListener? = null
@@ -84,7 +84,7 @@ internal object ComboLoginManager {
         PermissionWithTips.requestPermission(ComboApplication.getCurrentActivity(),
             PermissionWithTips.NewRequestPermissionParam(requestCode,
                 Manifest.permission.POST_NOTIFICATIONS,
-                RequestNotificationPermissionCallback(exitProcess),
+                OsNotificationPermissionCallback(exitProcess),
                 tipsUIParam, notifyTip))
     }
 
@@ -104,13 +104,13 @@ internal object ComboLoginManager {
             rejectText,
             cancel,
             determine,
-            RequestNotificationNewUi,
+            CnPermissionTipsFactory,
         )
 
         XPermissionV2Utils.requestPermission(ComboApplication.getCurrentActivity(),
             Manifest.permission.POST_NOTIFICATIONS,
             permissionUIInfo,
-            RequestNotificationCNCallback(callback))
+            CnNotificationPermissionCallback(callback))
     }
 
     /**
@@ -195,7 +195,7 @@ internal object ComboLoginManager {
         )
         // getInstance may return null. In that case both calls are skipped and no fingerprint is
         // generated.
-        BranoMexProxy.getInstance()?.setLogger(InitBranoMexLogger()) //设置日志
+        BranoMexProxy.getInstance()?.setLogger(BranoMexLogger()) //设置日志
         BranoMexProxy.getInstance()?.generateWithConfig(
             ConfigBuilder(SDKInfo.gameBiz())
                 .deviceId(SDKInfo.deviceId())
@@ -214,8 +214,8 @@ internal object ComboLoginManager {
             "region" to extGameData.serverId,
             "uid" to extGameData.roleId.toIntSafely(),
         )
-        ComboNetClient.default_().requestWithUrlId("getRedPoint")
-            .withRequestConfig(GetRedPointConfig(param))
+        ComboNetClient.default().requestWithUrlId("getRedPoint")
+            .withRequestConfig(GetRedPointRequestBuilder(param))
             .enqueue(GetRedPointCallback())
     }
 
@@ -336,13 +336,13 @@ internal object ComboLoginManager {
         //game enter
         ModulesManager.comboModules().forEach {
             if (it is IGameLifecycle) {
-                it.onGameEnter(roleId = SDKData.getInstance().gameData.roleId,
-                    zoneId = SDKData.getInstance().gameData.serverId)
+                it.onGameEnter(SDKData.getInstance().gameData.roleId,
+                    SDKData.getInstance().gameData.serverId)
             }
         }
         ExternModulesManager.comboModules().forEach {
-            it.onGameEnter(roleId = SDKData.getInstance().gameData.roleId,
-                zoneId = SDKData.getInstance().gameData.serverId)
+            it.onGameEnter(SDKData.getInstance().gameData.roleId,
+                SDKData.getInstance().gameData.serverId)
         }
 
         ComboInternal.widgetModuleInternal()?.refreshInternal("ROLE_IN")
@@ -504,10 +504,10 @@ internal object ComboLoginManager {
 
             val cfgParam = hashMapOf<String, Any?>("currency" to curCurrency)
 
-            ComboNetClient.default_().requestWithUrlId("listPriceTier")
-                .withRequestConfig(FetchProductListConfig(cfgParam))
+            ComboNetClient.default().requestWithUrlId("listPriceTier")
+                .withRequestConfig(FetchProductListRequestBuilder(cfgParam))
                 .enqueue(
-                    FetchProductListCallback(
+                    FetchProductListResponseCallback(
                         callback,
                         productIdList, curCurrency
                     )
@@ -590,9 +590,9 @@ internal object ComboLoginManager {
 
         MDKTracker.tracePay(0, 11)
 
-        ComboNetClient.default_().requestWithUrlId("comboCreateOrder")
-            .withRequestConfig(CreateOrderConfig(createOrderParams))
-            .enqueue(CreateOrderCallback(createOrderIdCallback, productId))
+        ComboNetClient.default().requestWithUrlId("comboCreateOrder")
+            .withRequestConfig(CreateOrderIdRequestBuilder(createOrderParams))
+            .enqueue(CreateOrderIdResponseCallback(createOrderIdCallback, productId))
     }
 
     /**
@@ -624,8 +624,8 @@ internal object ComboLoginManager {
         val sign = Tools.signNew(cfgParam, (SDKInfo.envInfo.appKey))
         cfgParam["sign"] = sign
 
-        ComboNetClient.default_().requestWithUrlId("comboLogin")
-            .withRequestConfig(LoginVerifyConfig(cfgParam))
+        ComboNetClient.default().requestWithUrlId("comboLogin")
+            .withRequestConfig(LoginVerifyRequestConfigurer(cfgParam))
             .enqueue(LoginVerifyCallback(callback, extensionParams))
     }
 
@@ -643,9 +643,9 @@ internal object ComboLoginManager {
         role["uid"] = SDKData.getInstance().gameData.roleId
         cfgParam["role"] = role
 
-        ComboNetClient.default_().requestWithUrlId("beforeVerify")
-            .withRequestConfig(WillEnterGameConfig(cfgParam))
-            .enqueue(WillEnterGameCallback(willEnterGameCallback))
+        ComboNetClient.default().requestWithUrlId("beforeVerify")
+            .withRequestConfig(WillEnterGameRequestConfigurer(cfgParam))
+            .enqueue(WillEnterGameResponseCallback(willEnterGameCallback))
     }
 
     fun checkDeviceLimit(extParams: String?, callback: IInvokeCallback) {
@@ -653,9 +653,9 @@ internal object ComboLoginManager {
     }
 
     fun loadConfigWhenSetEnvironment() {
-        ComboNetClient.default_().requestWithUrlId("comboConfig")
-            .withRequestConfig(ConfigRequestConfig)
-            .enqueue(ConfigCallback())
+        ComboNetClient.default().requestWithUrlId("comboConfig")
+            .withRequestConfig(EnvConfigRequestConfigurer)
+            .enqueue(InitConfigCallback())
     }
 
     /**

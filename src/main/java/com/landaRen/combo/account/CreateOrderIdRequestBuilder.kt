@@ -3,7 +3,7 @@ package com.landaren.combo.account
 import com.landaren.combo.common.ComboNetClient
 import com.landaren.combo.net.okhttp.OkHttpRequestBuilder
 
-class CreateOrderIdRequestBuilder(val params: HashMap<String, Any>) : (OkHttpRequestBuilder) -> OkHttpRequestBuilder {
+class CreateOrderIdRequestBuilder(val params: Map<String, Any?>) : (OkHttpRequestBuilder) -> OkHttpRequestBuilder {
     /**
      * This posts params as the body and adds skip_report_request. Common headers are applied last.
      */

@@ -79,7 +79,7 @@ object CrossTokenWebHandler {
             val webViewModule = ComboInternal.webViewInternal()
             if (webViewModule != null) {
                 val activity = ComboApplication.getCurrentActivity()
-                webViewModule.load(activity, url, "open_url_with_login_status")
+                webViewModule.load(activity, url, "open_url_with_login_status", googleCallback = null)
                 webViewModule.show("open_url_with_login_status")
                 return
             }

@@ -3,7 +3,7 @@ package com.landaren.combo.account
 import com.landaren.combo.common.ComboNetClient
 import com.landaren.combo.net.okhttp.OkHttpRequestBuilder
 
-class FetchProductListRequestBuilder(val bodyParams: HashMap<String, String>) : (OkHttpRequestBuilder) -> OkHttpRequestBuilder {
+class FetchProductListRequestBuilder(val bodyParams: Map<String, Any?>) : (OkHttpRequestBuilder) -> OkHttpRequestBuilder {
     /**
      * This posts bodyParams, then returns the builder after the common headers are applied.
      */

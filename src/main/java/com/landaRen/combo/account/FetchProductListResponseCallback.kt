@@ -6,16 +6,15 @@ import com.torvinor.module.platform.trace.MDKTracker
 import com.landaRen.support.utils.StringUtils
 import com.landaren.combo.common.ComboResponseCallback
 import org.json.JSONArray
-import kotlin.jvm.internal.Ref
 
 /**
  * This matches each requested product's price_tier against the server tiers. realCurrency is
- * shared across items and with the caller.
+ * shared across items.
  */
 class FetchProductListResponseCallback(
     private val callback: ComboLoginManager.IFetchProductListCallback,
     private val paramData: JSONArray,
-    private val realCurrency: Ref.ObjectRef<String>
+    private var realCurrency: String?
 ) : ComboResponseCallback<PlatformApiServer.PriceTierListEntity>() {
 
     override fun onSuccess(entity: PlatformApiServer.PriceTierListEntity?) {
@@ -70,9 +69,9 @@ class FetchProductListResponseCallback(
                         if (!TextUtils.isEmpty(country)) {
                             // A tier without a currency keeps the last known value, which may come
                             // from an earlier item or from the caller.
-                            realCurrency.element = country.orEmpty()
+                            realCurrency = country.orEmpty()
                         }
-                        productItem["currencyCode"] = realCurrency.element
+                        productItem["currencyCode"] = realCurrency
                         productList.add(productItem)
                         break
                     }

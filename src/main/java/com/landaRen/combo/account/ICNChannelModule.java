@@ -1,11 +1,11 @@
 package com.landaren.combo.account;
 
-import core.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ class InitCallbackAdapter(private val callback: IAccountModule.IAccountModuleIni
         if (MDKConfig.getInstance().initConfig.isAuthLoginEnable) {
             // is_bbs is 1 when isMYSSupported is true, else 0. It is only logged when auth login
             // is enabled.
-            FrameworkTracker.log(FrameworkTracker.BBS_SUPPORT, mapOf("is_bbs" to if (APKHelper.isMYSSupported(ComboApplication.getContext())) 1 else 0))
+            FrameworkTracker.log(FrameworkTracker.BBS_SUPPORT, hashMapOf<String, Any>("is_bbs" to if (APKHelper.isMYSSupported(ComboApplication.getContext())) 1 else 0))
         }
     }
 

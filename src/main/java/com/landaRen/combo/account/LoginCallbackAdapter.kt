@@ -8,7 +8,7 @@ import org.json.JSONObject
 class LoginCallbackAdapter(private val callback: IAccountModule.ILoginCallback) : LoginCallback {
 
     override fun onFailed(code: Int, msg: String?) {
-        callback.onFailed(code = code, e = RuntimeException(msg ?: "miHoYo sdk login failed"))
+        callback.onFailed(code = code, exception = RuntimeException(msg ?: "miHoYo sdk login failed"))
     }
 
     override fun onSuccess(

@@ -16,13 +16,13 @@ internal class LoginVerifyCallback(
         }
         val userData = entity.toUserData()
         extensionParams.opt("guest")?.let {
-            userData.isGuest = it as Boolean
+            userData.guest = it as Boolean
         }
         extensionParams.opt("token")?.let {
             userData.channelToken = it as String
         }
         extensionParams.opt("is_new_register")?.let {
-            userData.setNewAccount(it as Boolean)
+            userData.isNewAccount = it as Boolean
         }
         SDKData.getInstance().userData = userData
         callback.onSuccess(entity)

@@ -14,7 +14,7 @@ import util.EmptyArgs
  * Logout confirm dialog actions. Back and the left button cancel; the right button logs out
  * through wrapperCallback.
  */
-class LogoutConfirmAction(private val callback: IAccountModule.ILogoutCallback?, private val wrapperCallback: LogoutWrapperCallback) : CommonUIManager.IConfirmAction {
+class LogoutConfirmAction(private val callback: IAccountModule.ILogoutCallback?, private val wrapperCallback: IAccountModule.ILogoutCallback?) : CommonUIManager.IConfirmAction {
 
 
     override fun onBackPressed() {

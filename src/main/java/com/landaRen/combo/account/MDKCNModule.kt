@@ -45,103 +45,31 @@ object MDKCNModule : BaseChannelAccountModule() {
         // login below always runs on this path, and the return keeps the proxy login from also
         // firing.
         if (isRunningCloud()) {
-            getCloudSubChannelImpl()?.cloudLogin(
-                object : ICloudSubChannelModule.ICloudLoginCallback {
-                    override fun onSuccess(data: String) {
-                        callback.onSuccess(data)
-                    }
-
-                    override fun onError(errorCode: Int, errorMessage: String) {
-                        callback.onError(errorCode, errorMessage)
-                    }
-                }
-            )
+            getCloudSubChannelImpl()?.cloudLogin(MDKCNModuleLoginCallback(callback))
             return
         }
-        MiHoYoSDKProxy.getInstance()
-                .login(object : ResultCallback<MiHoYoLoginResult?>() {
-                    override fun onSuccess(miHoYoLoginResult: MiHoYoLoginResult?) {
-                        callback.onSuccess("loginResult:$miHoYoLoginResult")
-                    }
-
-                    override fun onError(i: Int, s: String) {
-                        callback.onError(i, s)
-                    }
-                })
+        MiHoYoSDKProxy.getInstance().login(LoginCallbackAdapter(callback))
     }
 
-    private val miHoYoSDKNotifyCallback: IAccountModule.IMiHoYoSDKNotifyCallback by lazy {
-        object : IAccountModule.IMiHoYoSDKNotifyCallback {
-            override fun isGuest(): Boolean {
-                // With no user data or no "is_guest" key, the user counts as a guest.
-                return SDKData.getInstance().getUserData()?.getDataByKey<Boolean>("is_guest") ?: true
-            }
-
-            override fun onAccountSwitch() {
-            }
-
-            override fun onExchangeLoginSuccess(data: String?) {
-                // Requires non-null JSON data: a null data or text that is not a JSON object ends
-                // in an exception before any user data is written.
-                val loginResultJson = data?.let { JSONObject(it) }
-
-                val tmpData = mutableMapOf<String, String>()
-                tmpData["token"] = loginResultJson?.optString("token")!!
-                tmpData["open_token"] = loginResultJson?.optString("open_token")!!
-                tmpData["uid"] = loginResultJson?.optString("uid")!!
-                // The four extra fields are copied only when the result carries bind_mobile, so
-                // all four are present together or all absent.
-                if (loginResultJson!!.has("bind_mobile")) {
-                    tmpData["bind_mobile"] = loginResultJson?.optString("bind_mobile")!!
-                    tmpData["is_realname"] = loginResultJson?.optString("is_realname")!!
-                    tmpData["open_id"] = loginResultJson?.optString("open_id")!!
-                    tmpData["open_id_type"] = loginResultJson?.optString("open_id_type")!!
-                }
-
-                // Check And Set UserData
-                if (SDKData.getInstance().getUserData() == null) {
-                    SDKData.getInstance().setUserData(UserData())
-                }
-                // The cast picks JSONObject's Map constructor, turning the string map into a flat
-                // JSON object.
-                SDKData.getInstance().getUserData()?.setData(JSONObject(tmpData as Map<*, *>).toString())
-            }
-
-            override fun onLoginSuccess(loginResult: MiHoYoLoginResult?) {
-
-            }
-
-            override fun onCloudLoginSuccess(loginResult: ZennoRioLoginResult?) {
-
-            }
-        }
-    }
+    private val miHoYoSDKNotifyCallback: IAccountModule.IMiHoYoSDKNotifyCallback by lazy(NotifyCallbackProvider)
 
     override fun realInit(callback: IAccountModule.IAccountModuleInitCallback) {
         MiHoYoSDKProxy.getInstance().setActivity(activity())
         val channelParams: EnvConfig = SDKData.getInstance().getChannelParams()
         val config = GameConfig()
-        config.setGameKey(channelParams.getGameBiz())
-        config.setAppKey(channelParams.getCpAppKey())
+        config.setGameKey(channelParams.gameBiz)
+        config.setAppKey(channelParams.cpAppKey)
         val center = ConfigCenter
         config.setTaptapClientId(center.packageConfig().accountConfig().optString("taptap_client_id"))
         config.setTaptapClientToken(center.packageConfig().accountConfig().optString("taptap_client_token"))
         config.setBBSAuthKey(center.packageConfig().accountConfig().optString("bbs_auth_key"))
         val info = SDKInfo
         config.setGameResourceName(info.game())
-        config.setComboId(info.getEnvInfo().getAppId().toString())
+        config.setComboId(info.getEnvInfo().appId.toString())
         config.setDeviceId(info.deviceId())
-        MiHoYoSDKProxy.getInstance().init(activity(), config, object : ResultCallback<InitResult?>() {
-            override fun onSuccess(initResult: InitResult?) {
-                // Set only on success, so a failed init is retried by the next safeInit.
-                isInited = true
-                callback.onSuccess("miHoYo sdk init success.")
-            }
-
-            override fun onError(i: Int, s: String) {
-                callback.onError(i, s)
-            }
-        })
+        // isInited is set only on success (in the adapter), so a failed init is retried by the
+        // next safeInit.
+        MiHoYoSDKProxy.getInstance().init(activity(), config, InitCallbackAdapter(callback))
         // Registration runs right after init is started, before its result is known, and happens
         // on every realInit call; the lazy callback is the same instance each time.
         registerNotifyCallback(miHoYoSDKNotifyCallback)
@@ -161,16 +89,7 @@ object MDKCNModule : BaseChannelAccountModule() {
     }
 
     override fun logout(callback: IAccountModule.ILogoutCallback?) {
-        MiHoYoSDKProxy.getInstance().logout(object : ResultCallback<String?>() {
-            override fun onSuccess(s: String?) {
-                callback?.onSucess(s)
-            }
-
-            override fun onError(i: Int, s: String) {
-                callback?.onError(i, s)
-            }
-
-        })
+        MiHoYoSDKProxy.getInstance().logout(LogoutCallbackAdapter(callback))
     }
 
     override fun isAccountBindMobile(): Boolean {
@@ -181,7 +100,7 @@ object MDKCNModule : BaseChannelAccountModule() {
         return MiHoYoSDKProxy.getInstance().isCurrentAccountRealName
     }
 
-    override fun getBindState(): String {
+    override val bindState: String get() {
         return MiHoYoSDKProxy.getInstance().userState
     }
 
@@ -214,15 +133,7 @@ object MDKCNModule : BaseChannelAccountModule() {
         // The login lifecycle id is set up for the CN area with this device id before the login
         // starts.
         LifecycleIdHelper.initLoginLifecycleId(LifecycleIdHelper.AREA.CN, SDKInfo.deviceId())
-        MiHoYoSDKProxy.getInstance().login(object : ResultCallback<MiHoYoLoginResult?>() {
-            override fun onSuccess(miHoYoLoginResult: MiHoYoLoginResult?) {
-                callback.onSuccess("loginResult:$miHoYoLoginResult")
-            }
-
-            override fun onError(i: Int, s: String) {
-                callback.onError(i, s)
-            }
-        })
+        MiHoYoSDKProxy.getInstance().login(ZennoRioLoginCallback(callback))
     }
 
     override fun canAutoLogin(): Boolean {
@@ -251,7 +162,7 @@ object MDKCNModule : BaseChannelAccountModule() {
     }
 
     override fun openScanCode(params: String) {
-        QRManager.getInstance().open(params)
+        QRManager.instance.open(params)
     }
 
     override fun hasScanLogin(): Boolean {
@@ -259,12 +170,12 @@ object MDKCNModule : BaseChannelAccountModule() {
         if (SDKInfo.isCloudSubChannel()) {
             return false
         }
-        if (SDKData.getInstance().getInitData().getQrEnabled()) {
+        if (SDKData.getInstance().initData.qrEnabled) {
             if (SDKInfo.getChannelId() == 1) {
-                val userData: UserData? = SDKData.getInstance().getUserData()
+                val userData: UserData? = SDKData.getInstance().userData
                 // On channel 1, scan login is denied only when user data exists and marks the user
                 // as a guest; with no user data it is allowed.
-                return !(userData != null && userData.getDataByKey<Boolean>("guest") == true)
+                return !(userData != null && userData.getDataByKey("guest") == true)
             }
             return true
         }
@@ -297,19 +208,19 @@ object MDKCNModule : BaseChannelAccountModule() {
         return true
     }
 
-    override fun extensionCreateOrderParams(): Map<String, Any>? {
+    override fun extensionCreateOrderParams(): MutableMap<String, Any>? {
         return null
     }
 
-    override fun getAsteriskAccountName(): String {
+    override val asteriskAccountName: String get() {
         return MiHoYoSDKProxy.getInstance().desenAccountName
     }
 
-    override fun getAccountName(): String {
+    override val accountName: String get() {
         return MiHoYoSDKProxy.getInstance().accountName
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String get() {
         // The value from MDKConfig wins; the current account is the fallback, and "" when there is
         // none.
         var ret = MDKConfig.getInstance().accountType
@@ -319,7 +230,7 @@ object MDKCNModule : BaseChannelAccountModule() {
         return ret
     }
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         // Same order as getAccountType: MDKConfig first, then the current account's uid, then "".
         var ret = MDKConfig.getInstance().accountId
         if (ret == null) {
@@ -328,15 +239,15 @@ object MDKCNModule : BaseChannelAccountModule() {
         return ret
     }
 
-    override fun getServerId(): String {
+    override val serverId: String get() {
         return ""
     }
 
-    override fun getRoleId(): String {
+    override val roleId: String get() {
         return ""
     }
 
-    override fun getRoleLevel(): String {
+    override val roleLevel: String get() {
         return ""
     }
 
@@ -345,27 +256,17 @@ object MDKCNModule : BaseChannelAccountModule() {
     override fun currentMid() = MDKAccountManager.getCurrentAccount()?.mid
 
     override fun currentCookieToken(resultCallback: (String) -> Unit) {
-        var ret = MDKInternal.passportPlatform()?.cookieToken
+        var ret = MDKInternal.passportPlatform()?.getCookieToken()
         // A cached non-empty token is returned at once; otherwise a refresh is tried, and a failed
         // refresh reports "".
         if (ret == null || ret.isEmpty()) {
-            MDKInternal.passportPlatform()?.refreshCookieToken(object :
-                IPassportPlatformModuleInternal.IRefreshCookieTokenCallback {
-                override fun onSuccess(data: Account) {
-                    resultCallback(data.cookieToken)
-                }
-
-                override fun onFailed(code: Int, msg: String) {
-                    resultCallback("")
-                }
-
-            })
+            MDKInternal.passportPlatform()?.refreshCookieToken(CurrentCookieTokenCallback(resultCallback))
             return
         }
         resultCallback(ret)
     }
 
-    override fun getPassportAppId(): String {
+    override val passportAppId: String get() {
         return PassportBridge.getAppId()
     }
 
@@ -378,32 +279,11 @@ object MDKCNModule : BaseChannelAccountModule() {
     }
 
     override fun guestBindPhone(callback: IAccountModule.IGuestBindCallback) {
-        MiHoYoSDKProxy.getInstance().bind(object : GuestBindCallback() {
-            override fun onSuccess() {
-                callback.onSuccess()
-            }
-
-            override fun onFailed(code: Int, msg: String) {
-                callback.onFailed(code, msg)
-            }
-
-            override fun onCancel() {
-                callback.onCancel()
-            }
-        })
+        MiHoYoSDKProxy.getInstance().bind(GuestBindPhoneCallback(callback))
     }
 
     override fun switchRole(callback: IAccountModule.ISwitchRoleCallback) {
-        MiHoYoSDKProxy.getInstance().switchRole(object : ResultCallback<String?>() {
-            override fun onSuccess(result: String?) {
-                callback.onSuccess()
-            }
-
-            override fun onError(i: Int, s: String) {
-                callback.onFailed(s)
-            }
-
-        })
+        MiHoYoSDKProxy.getInstance().switchRole(SwitchRoleLogoutCallback(callback))
     }
 
     override fun pay(
@@ -419,34 +299,7 @@ object MDKCNModule : BaseChannelAccountModule() {
         instance.pay(
                 pamentChannel!!, productDesc, productName, productUrl, productId,
                 productPrice, cpOrder, ep, callbackUrl, productUnit,
-                object : ResultCallback<String?>() {
-                    override fun onSuccess(result: String?) {
-                        // Both outcomes report the same JSON with the pay channel and product
-                        // name; the proxy's result string and error message are not passed on,
-                        // only the error code is.
-                        callback.onSuccess(
-                                JSONObject(
-                                        mapOf(
-                                                "int_paychannel" to pamentChannel,
-                                                "product_name" to productName
-                                        )
-                                ).toString()
-                        )
-                    }
-
-                    override fun onError(i: Int, s: String) {
-                        callback.onError(
-                                i,
-                                JSONObject(
-                                        mapOf(
-                                                "int_paychannel" to pamentChannel,
-                                                "product_name" to productName
-                                        )
-                                ).toString()
-                        )
-                    }
-
-                })
+                PayCallbackAdapter(pamentChannel, productId, callback))
     }
 
     override fun onGameInitStart() {
@@ -509,18 +362,9 @@ object MDKCNModule : BaseChannelAccountModule() {
         // With no cloud module for this channel, the flow proceeds as if cloud init had succeeded.
         if (SDKInfo.isCloudSubChannel()) {
             getCloudSubChannelImpl()?.run {
-                cloudInit(object : ICloudSubChannelModule.ICloudInitCallback {
-                    override fun onSuccess() {
-                        successAction.invoke()
-                    }
-
-                    override fun onError(errCode: Int, errMsg: String) {
-                        // On cloud init failure successAction never runs; if onInitFailed is null,
-                        // nothing is called at all.
-                        onInitFailed?.invoke()
-                    }
-
-                })
+                // On cloud init failure successAction never runs; if onInitFailed is null, nothing
+                // is called at all.
+                cloudInit(CloudSubChannelInitCallback(successAction, onInitFailed))
             } ?: successAction.invoke()
         } else {
             successAction.invoke()
@@ -543,53 +387,39 @@ object MDKCNModule : BaseChannelAccountModule() {
     override fun exitGame(callback: IAccountModule.IExitCallback) {
         // The switchRole result is ignored; exit success is reported and quitGame called without
         // waiting for it.
-        switchRole(object : IAccountModule.ISwitchRoleCallback {
-            override fun onSuccess() {
-            }
-
-            override fun onFailed(msg: String) {
-            }
-        })
+        switchRole(ExitGameSwitchRoleCallback())
         callback.onSuccess("exit success.")
         ComboInternal.voxInternal()?.quitGame()
     }
 
     /**
-     * Wraps the combo login result for the account callback: success passes on only the open
-     * token, failure passes on the code and message.
+     * Wraps the combo login result for the account callback: success passes on the combo login
+     * response built from the channel login, failure passes on the code and message.
      */
     fun comboLoginCallback(
-            appId: String?,
-            channelId: String?,
-            isCloud: Boolean,
+            channelToken: String?,
+            uuid: String,
             isGuest: Boolean,
+            isNew: Boolean,
             callback: IAccountModule.ILoginCallback
     ): ComboLoginManager.IComboLoginCallback {
-        return object : ComboLoginManager.IComboLoginCallback {
-            override fun onLoginSuccess(openToken: String) {
-                callback.onSuccess(openToken)
-            }
-
-            override fun onLoginFailed(code: Int, msg: String) {
-                callback.onError(code, msg)
-            }
-        }
+        return ComboLoginCallbackAdapter(channelToken, uuid, isGuest, isNew, callback)
     }
 
     fun addOpenTokenToUserData(openToken: String?) {
         // With no user data there is nothing to extend, so the token is dropped.
-        if (SDKData.getInstance().getUserData() == null) {
+        if (SDKData.getInstance().userData == null) {
             return
         }
 
         try {
-            val userData = SDKData.getInstance().getUserData()!!.getData()
+            val userData = SDKData.getInstance().userData!!.data
             val resutltJson = JSONObject(userData)
 
             // Under org.json a null openToken removes the "open_token" key instead of storing
             // null.
             resutltJson.put("open_token", openToken)
-            SDKData.getInstance().getUserData()!!.setData(resutltJson.toString())
+            SDKData.getInstance().userData!!.data = resutltJson.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
         }

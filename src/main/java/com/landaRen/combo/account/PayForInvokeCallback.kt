@@ -34,7 +34,7 @@ internal class PayForInvokeCallback(
         // realOrderId from order creation is used as the pay call's order id. ext1 and ext2 pass
         // through unchanged.
         AccountModule.pay(payType, gameProductId, productName, productDesc, expend, realOrderId, currency, ext1, ext2, goodsPlat, bizMeta, object : IAccountModule.IPayCallback {
-            override fun onSuccess(message: String, gameOrderId: String?, data: Map<String, Any>) {
+            override fun onSuccess(message: String, gameOrderId: String?, data: Map<String, Any?>) {
                 runtimeDirector?.takeIf {
                     it.isRedirect(0)
                 }?.let {
@@ -50,7 +50,7 @@ internal class PayForInvokeCallback(
                 }
                 // Each data entry becomes a key-value pair argument. The message carries the game
                 // order id, e.g. "ok orderId: 123".
-                callback.callbackSuccess("$message orderId: $gameOrderId", *data.map { it.key to it.value}.toTypedArray())
+                callback.callbackSuccess("$message orderId: $gameOrderId", *data.map { it.key to (it.value ?: "") }.toTypedArray())
             }
 
             override fun onCancel(message: String?) {

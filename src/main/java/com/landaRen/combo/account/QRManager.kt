@@ -201,7 +201,7 @@ class QRManager private constructor() : Serializable {
         }
 
         // The ts field is in seconds, for example 1700000000123 ms becomes 1700000000.
-        val req = hashMapOf(
+        val req = hashMapOf<String, Any?>(
                 "app_id" to appId.toInt(),
                 "ticket" to ticket,
                 "device" to SDKInfo.deviceId(),
@@ -257,7 +257,7 @@ class QRManager private constructor() : Serializable {
                 "raw" to rawData,
                 "ext" to extPlus
         )
-        val req = hashMapOf(
+        val req = hashMapOf<String, Any?>(
                 "app_id" to appId,
                 "ticket" to ticket,
                 "device" to SDKInfo.deviceId(),

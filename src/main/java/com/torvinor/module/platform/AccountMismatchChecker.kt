@@ -74,13 +74,13 @@ object AccountMismatchChecker {
                 ReplaceableUIManager.closeUserInterface("Common.AlertNative")
             }
         }
-        CommonUIManager.showNativeAlert(title, message, alertAction = alertAction)
+        CommonUIManager.showNativeAlert(title, message, alterAction = alertAction)
 
     }
 
     fun isMismatch(activity: Activity): Boolean {
         // An empty caller account id skips the check and counts as a match.
-        val identifier = SDKInfo.getCallerInfo().getAccountId()
+        val identifier = SDKInfo.getCallerInfo().accountId
         if (TextUtils.isEmpty(identifier)) {
             return false
         }

@@ -18,11 +18,11 @@ object TokenInvalidAction {
     @JvmField
     var m__m: RuntimeDirector? = null
     operator fun invoke(
-        activity: Activity, errorMessage: String,
+        activity: Activity, errorMessage: String?,
         callback: (() -> Unit)? = null
     ) {
         if (m__m?.isRedirect(0) == true) {
-            m__m?.invocationDispatch<Unit>(
+            m__m?.invocationDispatch(
                 0,
                 this,
                 arrayOf<Any?>(
@@ -45,7 +45,7 @@ object TokenInvalidAction {
         dialog = OneButtonDialog(activity,
             {
                 if (m__m?.isRedirect(1) == true) {
-                    m__m?.invocationDispatch<Unit>(
+                    m__m?.invocationDispatch(
                         1,
                         null,
                         arrayOf<Any?>(
@@ -66,7 +66,7 @@ object TokenInvalidAction {
                 CommonTracker.tracePayment(
                     CommonTracker.PaymentEvent(2, 2)
                 )
-            }, errorMessage, MultiLangManager.getString("login_again")
+            }, errorMessage ?: "", MultiLangManager.getString("login_again")
         ).apply { show() }
         dialog.setCanceledOnTouchOutside(false) // 点击外面不消失
         dialog.setCancelable(false) // 返回键不消失

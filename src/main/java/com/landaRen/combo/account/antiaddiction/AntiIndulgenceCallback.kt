@@ -55,7 +55,7 @@ internal class AntiIndulgenceCallback(
             try {
                 val module = accountModule
 
-                response.takeIf { it.isSuccess() }?.run {
+                response.takeIf { it.isSuccess }?.run {
                     val jsonData = JSONObject(this.data as Map<Any, Any>)
 
                     // Returning here skips the reschedule below, which ends the loop until start()

@@ -154,7 +154,7 @@ object GoodsPlatform {
                             continue
                         }
                         //本地过滤level_min
-                        val localLevel = AccountModule.getRoleLevel().toIntOrNull()
+                        val localLevel = AccountModule.roleLevel.toIntOrNull()
                         // Items below the role's level are kept, but marked with
                         // purchase_eligible=false and code 1. A non-numeric role level skips this
                         // marking.

@@ -102,12 +102,12 @@ object DouYinCloudManager {
                     code,
                     errorMessage
                 )
-                DouYinTracker.traceLoginFailed()
+                DouYinTracker.INSTANCE.traceLoginFailed()
             }
 
             override fun onCancel() {
                 callback.onCancel()
-                DouYinTracker.traceLoginFailed()
+                DouYinTracker.INSTANCE.traceLoginFailed()
             }
         }
 
@@ -533,7 +533,7 @@ object DouYinCloudManager {
         }
 
         ComboInternal.passportPlatformInternal()?.getGameCodeByDouYinCloud(
-            token,
+            token ?: "",
             isUserLogin,
             object : PorteDouYinLoginManager.GetGameCodeCallback {
                 override fun onSuccess(
@@ -566,7 +566,7 @@ object DouYinCloudManager {
                                         }
                                     }
                                     //MDK-抖音云游戏用户登录云游戏SDK成功埋点
-                                    DouYinTracker.traceLoginSucceed()
+                                    DouYinTracker.INSTANCE.traceLoginSucceed()
                                     H5LogProxy.recordEvent(
                                         mapOf(
                                             Pair("module", "douyin"),
@@ -592,7 +592,7 @@ object DouYinCloudManager {
                                     callback.onResult(
                                         DouYinLoginResult(false)
                                     )
-                                    DouYinTracker.traceLoginFailed()
+                                    DouYinTracker.INSTANCE.traceLoginFailed()
                                     H5LogProxy.recordEvent(
                                         mapOf(
                                             Pair("module", "douyin"),
@@ -618,7 +618,7 @@ object DouYinCloudManager {
                     callback.onResult(
                         DouYinLoginResult(false)
                     )
-                    DouYinTracker.traceLoginFailed()
+                    DouYinTracker.INSTANCE.traceLoginFailed()
                 }
             })
     }

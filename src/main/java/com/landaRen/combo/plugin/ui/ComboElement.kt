@@ -20,7 +20,7 @@ open class ComboElement(
      * Transient marks the backing fields, so Java serialization skips these lambdas and maps.
      */
     @Transient
-    open var subInvocations: Map<String, (JSONObject, INormalCallback?) -> Unit> =
+    open var subInvocations: MutableMap<String, (JSONObject, INormalCallback?) -> Unit> =
         mutableMapOf()
 
     // Option 指对应的操作

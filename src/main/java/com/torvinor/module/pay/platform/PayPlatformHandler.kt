@@ -104,7 +104,7 @@ object PayPlatformHandler {
         data: String, callback: IInvokeCallback
     ) {
         Lasion.beginNewPayProcess()
-        MDKKibanaReport.payModuleKibanaReport("pay_begin_call", mapOf("msg" to "startPayFlowForCloud", "data" to data), isSuccess = true)
+        MDKKibanaReport.payModuleKibanaReport("pay_begin_call", mapOf("msg" to "startPayFlowForCloud", "data" to data))
         val payBean = JSONHelper.fromJSON(data, PayBean::class.java)
         // If the JSON does not parse into a PayBean, nothing starts and the callback is never
         // invoked.
@@ -122,7 +122,7 @@ object PayPlatformHandler {
         data: String, callback: IInvokeCallback
     ) {
         Lasion.beginNewPayProcess()
-        MDKKibanaReport.payModuleKibanaReport("pay_begin_call", mapOf("msg" to "startPayForBuyGameItem", "data" to data), isSuccess = true)
+        MDKKibanaReport.payModuleKibanaReport("pay_begin_call", mapOf("msg" to "startPayForBuyGameItem", "data" to data))
         val payBean = JSONHelper.fromJSON(data, PayBean::class.java)
         payBean?.let {
             getPayProcessor(PayFromType.CLOUD_BUY_GAME_ITEM.value).startPay(
@@ -141,9 +141,9 @@ object PayPlatformHandler {
         specialInfo: String,
         payBean: PayBean,
         callback: IInvokeCallback,
-        createOrderSuccess: (CreateOrderV2Entity) -> Unit,
-        createOrderFailed: (code: Int, msg: String) -> Unit,
-        createOrderCancel: (msg: String) -> Unit
+        createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
+        createOrderFailed: (code: Int, msg: String?) -> Unit,
+        createOrderCancel: (msg: String?) -> Unit
     ) {
         getPayProcessor(CLOUD_SUB_CHANNEL_PAY).cloudSubChannelCreateOrder(
             subChannelType,
@@ -159,7 +159,7 @@ object PayPlatformHandler {
 
     fun cloudSubChannelCheckOrder(
         orderId: String,
-        checkOrderSuccess: (PayCheckOrderEntity) -> Unit,
+        checkOrderSuccess: (PayCheckOrderEntity?) -> Unit,
         checkOrderFailed: (code: Int, msg: String) -> Unit
     ) {
         getPayProcessor(CLOUD_SUB_CHANNEL_PAY).cloudSubChannelCheckOrder(

@@ -112,9 +112,9 @@ object PayPlatformModule :
         specialInfo: String,
         payBean: PayBean,
         callback: IInvokeCallback,
-        createOrderSuccess: (CreateOrderV2Entity) -> Unit,
-        createOrderFailed: (Int, String) -> Unit,
-        createOrderCancel: (String) -> Unit
+        createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
+        createOrderFailed: (Int, String?) -> Unit,
+        createOrderCancel: (String?) -> Unit
     ) {
         PayPlatformHandler.cloudSubChannelCreateOrder(
             subChannelType,
@@ -130,7 +130,7 @@ object PayPlatformModule :
 
     override fun cloudSubChannelCheckOrder(
         orderId: String,
-        checkOrderSuccess: (PayCheckOrderEntity) -> Unit,
+        checkOrderSuccess: (PayCheckOrderEntity?) -> Unit,
         checkOrderFailed: (Int, String) -> Unit
     ) {
         PayPlatformHandler.cloudSubChannelCheckOrder(

@@ -60,10 +60,10 @@ object PayPlatformTracker {
         val params = DeviceParams
 
         return@lazy hashMapOf(
-            KEY_RESOLUTION_X to params.getResolutionX(),
-            KEY_RESOLUTION_Y to params.getResolutionY(),
-            KEY_SYSTEM to params.getApiLevel(),
-            KEY_DEVICE_MODEL to params.getDeviceProduct(),
+            KEY_RESOLUTION_X to params.resolutionX,
+            KEY_RESOLUTION_Y to params.resolutionY,
+            KEY_SYSTEM to params.apiLevel,
+            KEY_DEVICE_MODEL to params.deviceProduct,
             KEY_REGISTER_CPS to mRegisterCps,
             KEY_CPS to mRegisterCps,
             KEY_APPLICATION_ID to applicationId,
@@ -119,7 +119,7 @@ object PayPlatformTracker {
             if (SDKInfo.subChannelId() == 1) "taptap" else "no_taptap"
         )
 
-        body.put("lifecycle_id", PayPlatformHandler.getCurrentPayLifeCycleId())
+        body.put("lifecycle_id", PayPlatformHandler.currentPayLifeCycleId)
 
         body.put(
             "pay_model",
@@ -128,7 +128,7 @@ object PayPlatformTracker {
 
         // Cloud payments report the cloud executor's game instead of the SDK's own gameBiz.
         if (payFrom == PayFromType.CLOUD.value) {
-            body.put("gamebiz", CloudPayExecutor.getGame())
+            body.put("gamebiz", CloudPayExecutor.game)
         } else {
             body.put("gamebiz", SDKInfo.gameBiz())
         }
@@ -138,7 +138,7 @@ object PayPlatformTracker {
 
         body.put("env", getEnvString())
 
-        body.put("amount", PayPlatformHandler.getCurrentPayAmount())
+        body.put("amount", PayPlatformHandler.currentPayAmount)
 
         // A failed emulator check is logged and reported as false, so the event is still sent.
         var isEmulator = false
@@ -207,9 +207,9 @@ object PayPlatformTracker {
 
         val params = DeviceParams
         return hashMapOf(
-            KEY_DEVICE_NAME to params.getDeviceName(),
+            KEY_DEVICE_NAME to params.deviceName,
             KEY_DEVICE_ID to SDKInfo.deviceId(),
-            KEY_ISP to params.getOperatorType(),
+            KEY_ISP to params.operatorType,
             KEY_RAM_REMAIN to ramRemain,
             KEY_NETWORK_TYPE to networkType,
             KEY_PLATFORM to if (SDKInfo.getClientType() == 2) {
@@ -225,7 +225,7 @@ object PayPlatformTracker {
     }
 
     private fun getEnvString(): String {
-        val env = SDKInfo.getEnvInfo().getEnv()
+        val env = SDKInfo.getEnvInfo().env
 
         // Any unrecognised environment is reported as "prod_cn".
         return when (env) {
@@ -268,7 +268,7 @@ object PayPlatformTracker {
     }
 
     private fun userInfo() = JSONObject().also {
-        it.put("userId", SDKData.getInstance().getGameData().getRoleId())
+        it.put("userId", SDKData.getInstance().gameData.roleId)
         val accountType = MHYCombo.accountModule()?.accountType
         // An account type of "3" is reported as "0" and other values pass through. A null account
         // module leaves the key out, since org.json drops null puts.

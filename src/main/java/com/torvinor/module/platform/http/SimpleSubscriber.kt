@@ -23,6 +23,11 @@ abstract class SimpleSubscriber<T> : Subscriber<T>() {
 
     override fun onError(e: Throwable?) {
         ComboLog.w("request failed", e)
+        handleOnError(e)
+    }
+
+    /** What a failure does; by default it is shown as described above. */
+    open fun handleOnError(e: Throwable?) {
         if (e is APIException) {
             if (!isApiExceptionShow()) return
             val custom = getAPIExceptionShow()

@@ -137,7 +137,7 @@ object MDKTracker {
      * @param ext extra_infos
      */
     @JvmStatic
-    fun tracePay(type: Int, stage: Int, ext: HashMap<String, Any?>) {
+    fun tracePay(type: Int, stage: Int, ext: Map<String, Any?>) {
         val runtimeDirector = m__m
         if(runtimeDirector != null && runtimeDirector.isRedirect(2)) {
             runtimeDirector.invocationDispatch(2, null, arrayOf<Any?>(type, stage, ext))
@@ -295,7 +295,7 @@ object MDKTracker {
      * map may be null and is passed to ComboTracker.log unchanged. The default is a new empty map
      * on each call.
      */
-    private fun traceInternal(event: ComboTraceEvent, map: HashMap<String, Any?>? = HashMap()) {
+    private fun traceInternal(event: ComboTraceEvent, map: Map<String, Any?>? = HashMap()) {
         val runtimeDirector = m__m
         if(runtimeDirector != null && runtimeDirector.isRedirect(12)) {
             runtimeDirector.invocationDispatch(12, this, arrayOf<Any?>(event, map))
@@ -306,6 +306,7 @@ object MDKTracker {
         ComboTracker.log(event,
                 SDKData.instance.gameData.roleId,
                 MHYCombo.accountModule()?.accountType ?: "",
-                MHYCombo.accountModule()?.accountId ?: "", map)
+                MHYCombo.accountModule()?.accountId ?: "",
+                map?.filterValues { it != null }?.let { HashMap<String, Any>(it as Map<String, Any>) })
     }
 }

@@ -40,11 +40,11 @@ object GoodsPlatH5Report {
             map["pay_platform_log"] = true
         }
         val accountInfoJson = JSONObject()
-        accountInfoJson.put("account_id", ComboInternal.accountChannelInternal().getAccountId())
-        accountInfoJson.put("account_type", ComboInternal.accountChannelInternal().getAccountType())
-        accountInfoJson.put("account_name", ComboInternal.accountChannelInternal().getAccountName())
-        accountInfoJson.put("role_id", ComboInternal.accountChannelInternal().getRoleId())
-        accountInfoJson.put("role_server", ComboInternal.accountChannelInternal().getServerId())
+        accountInfoJson.put("account_id", ComboInternal.accountChannelInternal().accountId)
+        accountInfoJson.put("account_type", ComboInternal.accountChannelInternal().accountType)
+        accountInfoJson.put("account_name", ComboInternal.accountChannelInternal().accountName)
+        accountInfoJson.put("role_id", ComboInternal.accountChannelInternal().roleId)
+        accountInfoJson.put("role_server", ComboInternal.accountChannelInternal().serverId)
         // Like msg, account info is sent as a JSON string rather than as a nested object.
         map["account_info"] = accountInfoJson.toString()
         H5LogProxy.recordEvent(map)
@@ -61,7 +61,7 @@ object GoodsPlatH5Report {
         val reportMap = HashMap<String, Any?>().apply {
             put("module", module)
             put("function", function)
-            put("login_trace_id", LifecycleIdHelper.getLoginLifecycleId())
+            put("login_trace_id", LifecycleIdHelper.loginLifecycleId)
         }
         // These entries are added last, so a bzMap key such as module or login_trace_id replaces
         // the value set above.

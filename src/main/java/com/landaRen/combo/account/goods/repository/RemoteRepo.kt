@@ -13,16 +13,16 @@ import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.net.rxadapter.HttpException
 import com.landaren.combo.net.rxadapter.RxJavaObservableAdapter
 import com.landaren.combo.utils.JSONHelper
-import id.g_2
+import rx.Subscriber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import ld.a_2
-import wd.c_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
- * The value returned by Q4 is not kept in either method.
+ * The value returned by subscribe is not kept in either method.
  */
 @SuppressLint("CheckResult")
 object RemoteRepo {
@@ -35,7 +35,7 @@ object RemoteRepo {
         goodsTypeList: List<String>?,
         remoteCallBack: RemoteRequestGoodsCallBack
     ) {
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestWithUrlId("listGoods")
             .withRequestConfig {
                 val requestBuilder = it.header(
@@ -79,10 +79,10 @@ object RemoteRepo {
             }
             .newCall(JsonObject::class.java)
         RxJavaObservableAdapter.adaptWithBaseResponse(call)
-            .c4(1)
-            .V4(c_2.e())
-            .h3(a_2.c())
-            .Q4(object : g_2<BaseResponse<JsonObject>>() {
+            .retry(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<BaseResponse<JsonObject>>() {
                 // Results reach the callback only through onNext or onError.
                 override fun onCompleted() {
                 }
@@ -111,7 +111,7 @@ object RemoteRepo {
 
                 override fun onNext(response: BaseResponse<JsonObject>?) {
                     // A null response counts as failure and is handled in the else branch.
-                    if (response?.isSuccess() == true) {
+                    if (response?.isSuccess == true) {
                         GoodsPlatH5Report.payModuleKibanaReport(
                             "pay_get_goods", mapOf(
                                 "msg" to "request server success",
@@ -164,7 +164,7 @@ object RemoteRepo {
         // becomes the text "null".
         val url = urlHead + "/${SDKInfo.gameBiz()}_${SDKData.getInstance().gameData.serverId}__${key}_${SDKInfo.getCallerInfo().language}.json?${tailPath}".lowercase(Locale.getDefault())
 
-        val call = ComboNetClient.default_()
+        val call = ComboNetClient.default()
             .requestUrl(url)
             .withClientConfig {
                 // Same client limits as the server request: no reconnect and a 5-second whole-call
@@ -175,9 +175,9 @@ object RemoteRepo {
             .newCall(JsonObject::class.java)
 
         RxJavaObservableAdapter.adaptWithBaseResponse(call)
-            .c4(3)
-            .V4(c_2.e())
-            .Q4(object : g_2<BaseResponse<JsonObject>>() {
+            .retry(3)
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Subscriber<BaseResponse<JsonObject>>() {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable?) {
@@ -201,7 +201,7 @@ object RemoteRepo {
                 }
 
                 override fun onNext(response: BaseResponse<JsonObject>?) {
-                    if (response?.isSuccess() == true) {
+                    if (response?.isSuccess == true) {
                         GoodsPlatH5Report.payModuleKibanaReport(
                             "pay_get_goods", mapOf(
                                 "msg" to "request cdn success",

@@ -76,9 +76,9 @@ interface IPayExecutor {
         specialInfo: String,
         payBean: PayBean,
         callback: IInvokeCallback,
-        createOrderSuccess: (CreateOrderV2Entity) -> Unit,
-        createOrderFailed: (Int, String) -> Unit,
-        createOrderCancel: (String) -> Unit
+        createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
+        createOrderFailed: (Int, String?) -> Unit,
+        createOrderCancel: (String?) -> Unit
     ) {
 
     }
@@ -88,7 +88,7 @@ interface IPayExecutor {
      */
     fun cloudSubChannelCheckOrder(
         orderId: String,
-        checkOrderSuccess: (PayCheckOrderEntity) -> Unit,
+        checkOrderSuccess: (PayCheckOrderEntity?) -> Unit,
         checkOrderFailed: (Int, String) -> Unit
     ) {
 

@@ -34,9 +34,9 @@ interface IPayProcessor : IPayExecutor, IABTestManager {
         specialInfo: String,
         payBean: PayBean,
         callback: IInvokeCallback,
-        createOrderSuccess: (CreateOrderV2Entity) -> Unit,
-        createOrderFailed: (Int, String) -> Unit,
-        createOrderCancel: (String) -> Unit
+        createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
+        createOrderFailed: (Int, String?) -> Unit,
+        createOrderCancel: (String?) -> Unit
     ) {
         // Forwards to an empty default, so no create-order callback is invoked here.
         super.cloudSubChannelCreateOrder(
@@ -53,7 +53,7 @@ interface IPayProcessor : IPayExecutor, IABTestManager {
 
     override fun cloudSubChannelCheckOrder(
         orderId: String,
-        checkOrderSuccess: (PayCheckOrderEntity) -> Unit,
+        checkOrderSuccess: (PayCheckOrderEntity?) -> Unit,
         checkOrderFailed: (Int, String) -> Unit
     ) {
         super.cloudSubChannelCheckOrder(orderId, checkOrderSuccess, checkOrderFailed)

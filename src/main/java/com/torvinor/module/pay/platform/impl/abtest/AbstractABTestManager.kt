@@ -87,7 +87,7 @@ abstract class AbstractABTestManager(private val payFromType: String, private va
         val sceneID =
             "${abTestValue.getFoldSceneId()},${abTestValue.getUserMarketingSceneId()},${abTestValue.getWebCashierPreloadSceneId()},$abTestCashierTypeSceneId"
         // Without an account the uid is empty, and the empty value is still signed and sent.
-        val userId = MHYCombo.accountModule()?.getAccountId() ?: ""
+        val userId = MHYCombo.accountModule()?.accountId ?: ""
         // MD5算法加密成：app_sign  算法实现：md5(experiment_id={experiment_id}&scene_id={scene_id}&uid={userId}&key={appkey})
         val sign = MD5Utils.toMD5("experiment_id=&scene_id=$sceneID&uid=$userId&key=$apiKey")
         val param = mutableListOf((mapOf("k" to "game_biz", "v" to SDKInfo.gameBiz())))
@@ -102,7 +102,7 @@ abstract class AbstractABTestManager(private val payFromType: String, private va
             "abtestUrl"
         ).withRequestConfig {
             it.post(hashMap)
-        }.enqueue(object : ComboResponseCallback<List<ABTestEntry>> {
+        }.enqueue(object : ComboResponseCallback<List<ABTestEntry>>() {
 
             override fun onSuccess(t: List<ABTestEntry>?) {
                 ComboLog.d("startABTestRequest onSuccess $t")
@@ -168,7 +168,7 @@ abstract class AbstractABTestManager(private val payFromType: String, private va
         // A missing asset, malformed JSON or missing key all give an empty app id.
         val wxAppId = configJson?.optString("wechat_app_id") ?: ""
         // Any unrecognised env string maps to PROD.
-        val lastSdkEnv = when (SDKInfo.getEnvInfo().getEnv()) {
+        val lastSdkEnv = when (SDKInfo.getEnvInfo().env) {
             ComboEnv.PROD.value -> LasionEnv.PROD
             ComboEnv.DEV.value -> LasionEnv.DEV
             ComboEnv.PRE.value -> LasionEnv.PRE
@@ -190,7 +190,7 @@ abstract class AbstractABTestManager(private val payFromType: String, private va
         Lasion.setDeviceInfo(
             SDKInfo.deviceId(),
             BranoMexProxy.getInstance()?.obtain() ?: "",
-            DeviceParams.getDeviceName()
+            DeviceParams.deviceName
         )
         Lasion.setGameInfo(
             "${SDKInfo.getChannelId()}-${SDKInfo.subChannelId()}",

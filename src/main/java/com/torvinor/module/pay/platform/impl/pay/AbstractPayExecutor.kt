@@ -44,7 +44,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import rx.Observable
-import scheduler.SchedulerProvider
+import rx.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -81,7 +81,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
     }
 
     // Stores the current uid under today's date
-    private fun updatePayLimitRecord(shouldLimit: Boolean) {
+    internal fun updatePayLimitRecord(shouldLimit: Boolean) {
         ComboLog.d("updatePayLimitRecord -->$shouldLimit")
         if (!shouldLimit) return
 
@@ -139,7 +139,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
         return checkParamStringBuffer.toString()
     }
 
-    private fun startCreateOrderFlow(
+    internal fun startCreateOrderFlow(
         amount: Int?,
         gameProductId: String?,
         currency: String?,
@@ -169,9 +169,9 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
             if (gameProductId.isNullOrEmpty()) {
                 // An order without a game product id is tracked as a plain order. With one, it is
                 // tracked as the vip variant.
-                PayPlatformTracker.reportEvent("server_order_success", payFromType = payFromType)
+                PayPlatformTracker.reportEvent("server_order_success", payFrom = payFromType)
             } else {
-                PayPlatformTracker.reportEvent("server_vip_order_success", payFromType = payFromType)
+                PayPlatformTracker.reportEvent("server_vip_order_success", payFrom = payFromType)
             }
 
             realPay(
@@ -230,7 +230,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
         PayPlatformHandler.currentPayLifeCycleId = "${SDKInfo.deviceId()}_${UUID.randomUUID()}"
         PayPlatformHandler.currentPayAmount = amount ?: 0
 
-        PayPlatformTracker.reportEvent("game_sdk", payFromType = payFromType)
+        PayPlatformTracker.reportEvent("game_sdk", payFrom = payFromType)
         if (MDKTools.isActivityEmpty()) {
             iInvokeCallback.callback(
                 -107,
@@ -279,11 +279,11 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
     ) {
         ComboLog.d("startCreateOrderRequest")
         PayPlatformHandler.showLoading()
-        PayPlatformTracker.reportEvent("create_channel_order", payFromType = payFromType)
+        PayPlatformTracker.reportEvent("create_channel_order", payFrom = payFromType)
 
         // Results are delivered on the main scheduler because the handlers below show alerts,
         // toasts and loading changes.
-        observable?.observeOn(SchedulerProvider.main())?.subscribe(
+        observable?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             object : SimpleSubscriber<CreateOrderV2Entity>() {
 
                 override fun showToast(msg: String?) {
@@ -306,15 +306,14 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
 
                     PayPlatformTracker.reportEvent(
                         "create_channel_fail", (e as? APIException)?.code.toString(),
-                        payFromType = payFromType
+                        payFrom = payFromType
                     )
 
                     MDKKibanaReport.payModuleKibanaReport(
                         "pay_create_order",
                         mapOf("msg" to "create order failed",
                             "error_msg" to e.toString(),
-                            "pay_from_type" to payFromType),
-                        immediately = true
+                            "pay_from_type" to payFromType)
                     )
 
                     // 创建渠道订单请求异常
@@ -325,7 +324,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
                         // fail with the server's code.
                         if (exception.isAi || exception.isPayRisk) {
                             CommonUIManager.showDefaultNativeAlert(
-                                exception.describe,
+                                exception.describe ?: "",
                                 MDKTools.getString("tips_ok"),
                                 true
                             )
@@ -352,7 +351,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
                                 TokenInvalidAction.invoke(
                                     ComboApplication.getCurrentActivity(),
                                     exception.describe,
-                                    CreateOrderErrorAction(createOrderFailed, e)
+                                    CreateOrderErrorReport(createOrderFailed, e)
                                 )
                             }
                             return
@@ -394,9 +393,9 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
 
         // These holders are shared between the UI event and the alert and checkbox actions, so
         // each can see what the others recorded.
-        val waitingAlertProcessResult = Ref.ObjectRef<Any?>()
+        val waitingAlertProcessResult = Ref.BooleanRef()
 
-        val waitingCheckboxProcessResult = Ref.ObjectRef<Any?>()
+        val waitingCheckboxProcessResult = Ref.BooleanRef()
 
         ReplaceableUIManager.registerDefaultInterfaceImpl(
             PayLimitUiEvent(waitingAlertProcessResult,
@@ -409,7 +408,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
         CommonUIManager.showNativeAlert(
             tips,
             conformButtonText,
-            checkBoxText,
+            checkBoxText ?: "",
             showCheckBox,
             true,
             PayLimitAlertAction(waitingAlertProcessResult, waitingCheckboxProcessResult),
@@ -437,8 +436,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
                         MDKKibanaReport.payModuleKibanaReport(
                             "pay_check_before_start",
                             mapOf("msg" to "pay check need real name verify",
-                                "pay_from_type" to payFromType),
-                            immediately = true
+                                "pay_from_type" to payFromType)
                         )
 
 
@@ -473,8 +471,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
                             mapOf("msg" to "pay check refresh account failed",
                                 "error_code" to code,
                                 "error_msg" to msg,
-                                "pay_from_type" to payFromType),
-                            immediately = true
+                                "pay_from_type" to payFromType)
                         )
 
                         // A token-invalid code also starts the token-invalid flow. The pay
@@ -500,7 +497,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
                 "token" to (MDKAccountManager.getCurrentAccount()?.token ?: "")
             )
             AccountService.autoLogin(autoLoginMap).subscribe(
-                AutoLoginCallback(action, this@AbstractPayExecutor, iInvokeCallback))
+                RealNameCheckSubscriber(action, this@AbstractPayExecutor, iInvokeCallback))
         }
     }
 
@@ -536,15 +533,14 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
             return
         }
         // Accounts of type 3, reported here as guest pay, must go through phone binding.
-        // GuestBindCallback decides whether the action runs.
+        // BindStateCallback decides whether the action runs.
         if (MDKAccountManager.getCurrentAccount()?.type == 3) {
             MDKKibanaReport.payModuleKibanaReport(
                 "pay_check_before_start",
-                mapOf("msg" to "pay check guest pay"),
-                immediately = true
+                mapOf("msg" to "pay check guest pay")
             )
             BindManager.getInstance().guestBindPhone(
-                GuestBindCallback(action, iInvokeCallback, this@AbstractPayExecutor),
+                BindStateCallback(action, iInvokeCallback, this@AbstractPayExecutor),
                 MDKTools.getString("pay_bind_notice")
             )
         } else {
@@ -552,11 +548,11 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
         }
     }
 
-    private fun clearPreloadWeb() {
+    internal fun clearPreloadWeb() {
         Lasion.clearPreloadWeb()
     }
 
-    private fun realPay(
+    internal fun realPay(
         productName: String?,
         extra: String?,
         entity: CreateOrderV2Entity?,
@@ -583,7 +579,7 @@ abstract class AbstractPayExecutor(@JvmField val payFromType: String) : IPayExec
             entity?.jwtToken ?: "",
             PayPlatformHandler.currentPayLifeCycleId,
             orderInfo,
-            RealPayCallback(onPass, onFailed, onCancelled)
+            RealPayCallBack(onPass, onFailed, onCancelled)
         )
 
         // 通知客户端 loading 关闭

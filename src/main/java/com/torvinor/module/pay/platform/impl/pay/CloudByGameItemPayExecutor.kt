@@ -40,8 +40,8 @@ class CloudByGameItemPayExecutor : AbstractPayExecutor(PayFromType.CLOUD_BUY_GAM
 
         Lasion.setUserInfo(
             roleId ?: "",
-            MHYCombo.accountModule()?.getAccountId() ?: "",
-            MHYCombo.accountModule()?.getAccountType() ?: "",
+            MHYCombo.accountModule()?.accountId ?: "",
+            MHYCombo.accountModule()?.accountType ?: "",
             SDKInfo.channelId.toString(),
             MDKAccountManager.getCurrentAccount()?.token ?: "")
     }

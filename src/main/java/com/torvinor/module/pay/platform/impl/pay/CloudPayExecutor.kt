@@ -93,7 +93,7 @@ class CloudPayExecutor : AbstractPayExecutor(PayFromType.CLOUD.value), Intercept
             "token" to currentAccount?.token
         )
 
-        val order = hashMapOf(
+        val order = hashMapOf<String, Any?>(
             "account" to currentAccount?.uid,
             "pay_plat" to "payment-cn",
             "country" to "CHN",

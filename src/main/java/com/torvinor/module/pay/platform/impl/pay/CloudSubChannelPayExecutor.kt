@@ -195,14 +195,14 @@ class CloudSubChannelPayExecutor : AbstractPayExecutor("pay_for_cloud_sub_channe
             payBean: PayBean,
             callback: IInvokeCallback,
             createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
-            createOrderFailed: (Int, String) -> Unit,
-            createOrderCancel: (String) -> Unit
+            createOrderFailed: (Int, String?) -> Unit,
+            createOrderCancel: (String?) -> Unit
     ) {
         // A new lifecycle id and amount are set before any validation, so a rejected attempt still
         // replaces the previous values. A null amount is stored as 0.
         PayPlatformHandler.currentPayLifeCycleId = "${SDKInfo.deviceId()}_${UUID.randomUUID()}"
         PayPlatformHandler.currentPayAmount = payBean.amount ?: 0
-        PayPlatformTracker.reportEvent("game_sdk", tag = "pay_for_cloud_sub_channel")
+        PayPlatformTracker.reportEvent("game_sdk", payFrom = PayPlatformHandler.CLOUD_SUB_CHANNEL_PAY)
         // Each guard returns early with -107, so no order request or report is made.
         if (MDKTools.isActivityEmpty()) {
             return callback.callback(

@@ -7,8 +7,8 @@ import com.landaren.combo.base.IInvokeCallback
  * Maps a payment failure to result -107. Only the localized message shown to the user depends on
  * the code.
  */
-class CreateOrderFlowFailed(private val callback: IInvokeCallback) : Function2<Int, String, Unit> {
-    override fun invoke(code: Int, msg: String) {
+class CreateOrderFlowFailed(private val callback: IInvokeCallback) : Function2<Int, String?, Unit> {
+    override fun invoke(code: Int, msg: String?) {
         when (code) {
             // 5200 shows the channel-exception message.
             5200 -> {

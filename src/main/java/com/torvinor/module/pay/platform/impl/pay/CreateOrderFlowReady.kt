@@ -32,9 +32,9 @@ class CreateOrderFlowReady(
         // is cancelled. Amount comes from the created order.
         ComboInternal.attributionInternal()?.reportOrder(
             mapOf(
-                "aid" to (SDKData.instance.getUserData()?.openId
+                "aid" to (SDKData.instance.userData?.openId
                     ?: ""),
-                "uid" to SDKData.instance.getGameData().roleId,
+                "uid" to SDKData.instance.gameData.roleId,
                 "currencyAmount" to "${createOrderEntry?.amount}",
                 "currencyType" to "CNY",
                 "productID" to (gameProductId ?: ""),

@@ -41,8 +41,7 @@ class RealNameCheckSubscriber(
             } else {
                 MDKKibanaReport.payModuleKibanaReport(
                     "pay_check_before_start",
-                    mapOf("msg" to "pay check need real name verify"),
-                    immediately = true)
+                    mapOf("msg" to "pay check need real name verify"))
                 // The callback receives the same action, so a successful verification resumes this
                 // pay. The trailing 4 is passed through as is.
                 RealNameManager.getInstance().open(
@@ -84,8 +83,7 @@ class RealNameCheckSubscriber(
                     "error_code" to throwable.code,
                     "error_msg" to throwable.message,
                     "pay_from_type" to executor.payFromType
-                ),
-                immediately = true)
+                ))
             when (throwable.code) {
                 -210 -> throwable.describe?.let {
                     TokenInvalidAction.invoke(MDKConfig.getInstance().activity, it, null)

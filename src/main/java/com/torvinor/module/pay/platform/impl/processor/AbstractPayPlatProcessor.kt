@@ -52,12 +52,12 @@ abstract class AbstractPayPlatProcessor : IPayProcessor {
         payExecutor.startPay(
             amount = amount,
             currency = currency,
-            goodsId = goodsId,
-            goodsTitle = goodsTitle,
-            goodsExtra = goodsExtra,
-            deliveryUrl = deliveryUrl,
+            gameProductId = goodsId,
+            productName = goodsTitle,
+            productDesc = goodsExtra,
+            notifyUrl = deliveryUrl,
             priceTier = priceTier,
-            note = note,
+            expend = note,
             goodsPlat = goodsPlat,
             bizMeta = bizMeta,
             callback = callback
@@ -74,9 +74,9 @@ abstract class AbstractPayPlatProcessor : IPayProcessor {
         specialInfo: String,
         payBean: PayBean,
         callback: IInvokeCallback,
-        createOrderSuccess: (CreateOrderV2Entity) -> Unit,
-        createOrderFailed: (code: Int, msg: String) -> Unit,
-        createOrderCancel: (msg: String) -> Unit
+        createOrderSuccess: (CreateOrderV2Entity?) -> Unit,
+        createOrderFailed: (code: Int, msg: String?) -> Unit,
+        createOrderCancel: (msg: String?) -> Unit
     ) {
         payExecutor.cloudSubChannelCreateOrder(
             subChannelType,
@@ -90,7 +90,7 @@ abstract class AbstractPayPlatProcessor : IPayProcessor {
         )
     }
 
-    override fun cloudSubChannelCheckOrder(orderId: String, checkOrderSuccess: (PayCheckOrderEntity) -> Unit, checkOrderFailed: (code: Int, msg: String) -> Unit) {
+    override fun cloudSubChannelCheckOrder(orderId: String, checkOrderSuccess: (PayCheckOrderEntity?) -> Unit, checkOrderFailed: (code: Int, msg: String) -> Unit) {
         payExecutor.cloudSubChannelCheckOrder(orderId, checkOrderSuccess, checkOrderFailed)
     }
 

@@ -1,0 +1,6 @@
+package com.landaren.combo
+
+/** Told when the device-limit screen closed without the player choosing anything on it. */
+interface IDeviceLimitActivityListener {
+    fun onAbnormalClose()
+}
