@@ -21,6 +21,10 @@ open class SdkActivity : Activity() {
     var model: BaseActivity? = null
         private set
 
+    /** [model] under the name the screens' helpers read it by. */
+    val baseModel: BaseActivity?
+        get() = model
+
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
@@ -137,6 +141,12 @@ open class SdkActivity : Activity() {
         screen.onBackPressed(false)
         screen.onBackPressed(false, true)
         finish()
+    }
+
+    /** A back a screen's page asks for (a game pad's close key): same as the system back. */
+    fun onBackInvoked() {
+        @Suppress("DEPRECATION")
+        onBackPressed()
     }
 
     /** A back the screen's own code asks for (its back button): same as the system back. */

@@ -53,10 +53,10 @@ class PorteWebActivity(sdkActivity: SdkActivity, intent: Intent) :
         // notice.
         if (listener == null || url == null) {
             MDKKibanaReport.report(
-                group = "passport",
-                key = "open_web",
+                "passport",
+                "open_web",
                 -1,
-                msg = mapOf("msg" to "porte web param error, url: $url")
+                msgObject = mapOf("msg" to "porte web param error, url: $url")
             )
             sdkActivity.finish()
             // Must be set before onDestroy runs, or the close notice would go out twice.

@@ -28,10 +28,10 @@ internal class PorteWebContainerView(context: Context, eventListener: IPorteWebE
     /** 初始化相关事件接入*/
     init {
         // The web view must exist before initSetting runs, because initSetting assigns the
-        // WebViewClient to getWebView().
+        // WebViewClient to webView.
         createWebParentView()
         initSetting()
-        getWebView().webChromeClient = object : WebChromeClient() {
+        webView.webChromeClient = object : WebChromeClient() {
             /**
              * 添加新页面
              */
@@ -99,7 +99,7 @@ internal class PorteWebContainerView(context: Context, eventListener: IPorteWebE
         // The listener supplies both this client and the WebView from initWebView.
         val webViewClient = eventListener.getWebViewClient()
         resources.getInteger(android.R.integer.config_mediumAnimTime)
-        webViewClient.registerSubscriber(object : PorteBaseWebClient.LoadUrlSubscriber() {
+        webViewClient.registerSubscriber(object : PorteBaseWebClient.LoadUrlSubscriber {
 
             override fun finish(view: WebView?, url: String?) {
                 val runtimeDirector = m__m
@@ -159,7 +159,7 @@ internal class PorteWebContainerView(context: Context, eventListener: IPorteWebE
         })
         // The subscriber is registered before the client is attached, so the first load already
         // reports to it.
-        getWebView().webViewClient = webViewClient
+        webView.webViewClient = webViewClient
     }
 
     override fun initWebView(context: Context): WebView {
@@ -180,7 +180,7 @@ internal class PorteWebContainerView(context: Context, eventListener: IPorteWebE
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
             runtimeDirector.invocationDispatch(0, this, arrayOf(url))
         } else {
-            getWebView().loadUrl(url)
+            webView.loadUrl(url)
         }
     }
 

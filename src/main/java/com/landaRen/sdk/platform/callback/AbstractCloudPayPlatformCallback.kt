@@ -60,7 +60,7 @@ abstract class AbstractCloudPayPlatformCallback : IInvokeCallback {
         onPayResult(code, returnMessage, data)
     }
 
-    override fun callback(code: Int, returnMessage: String, vararg data: Pair<String, Any?>) {
+    override fun callback(code: Int, returnMessage: String, vararg data: Pair<String, Any>) {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector?.isRedirect(2) == true) {
             runtimeDirector.invocationDispatch(2, this, arrayOf<Any?>(code, returnMessage, data))
@@ -84,7 +84,7 @@ abstract class AbstractCloudPayPlatformCallback : IInvokeCallback {
     abstract fun onPayResult(code: Int, returnMessage: String, data: Any?)
 
     override fun callbackErrMsg(code: Int, returnMessage: String, errMsg: String,
-                                vararg data: Pair<String, Any?>) {
+                                vararg data: Pair<String, Any>) {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector?.isRedirect(6) == true) {
             runtimeDirector.invocationDispatch(6, this, arrayOf<Any?>(code, returnMessage, errMsg, data))
@@ -94,7 +94,7 @@ abstract class AbstractCloudPayPlatformCallback : IInvokeCallback {
         onPayResult(code, returnMessage, errMsg)
     }
 
-    override fun callbackSuccess(message: String, vararg data: Pair<String, Any?>) {
+    override fun callbackSuccess(message: String, vararg data: Pair<String, Any>) {
         val runtimeDirector = runtimeDirector
         if (runtimeDirector?.isRedirect(4) == true) {
             runtimeDirector.invocationDispatch(4, this, arrayOf<Any?>(message, data))

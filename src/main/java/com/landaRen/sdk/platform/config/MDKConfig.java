@@ -191,6 +191,18 @@ public class MDKConfig {
         return loaded;
     }
 
+    /**
+     * The account a bind just made (the temp account) becomes the logged-in one; the temp slot is
+     * empty afterwards.
+     */
+    public void temp2Current() {
+        if (tempAccount == null) {
+            return;
+        }
+        setCurrentAccount(tempAccount);
+        tempAccount = null;
+    }
+
     /** The game logged the player out: nobody is logged in any more. */
     public void gameLogout() {
         clearCurrentAccount();

@@ -40,6 +40,7 @@ public class Account implements Serializable {
     private int accountType;
     private long loginTime;
     private String reactivateTicket = "";
+    private String deviceGrantTicket = "";
     /** Set on an account that was registered in this session. */
     private boolean newAccount;
 
@@ -183,6 +184,15 @@ public class Account implements Serializable {
 
     public void setReactivateTicket(String reactivateTicket) {
         this.reactivateTicket = reactivateTicket == null ? "" : reactivateTicket;
+    }
+
+    /** The ticket a new-device check of this account asks its code with. */
+    public String getDeviceGrantTicket() {
+        return deviceGrantTicket;
+    }
+
+    public void setDeviceGrantTicket(String deviceGrantTicket) {
+        this.deviceGrantTicket = deviceGrantTicket == null ? "" : deviceGrantTicket;
     }
 
     public boolean isNewAccount() {

@@ -18,13 +18,13 @@ public class CreateMMTEntity implements Serializable {
     @SerializedName("mmt_type")
     private int mmtType;
     @SerializedName("mmt_data")
-    private MmtData mmtData;
+    private MMTData mmtData;
 
     public int getMmtType() {
         return mmtType;
     }
 
-    public MmtData getMmtData() {
+    public MMTData getMMTData() {
         return mmtData;
     }
 
@@ -33,7 +33,7 @@ public class CreateMMTEntity implements Serializable {
     }
 
     /** The Geetest start data: {gt, challenge, success, new_captcha, mmt_key}. */
-    public String toGeeJson() {
+    public JSONObject toGeeJson() {
         JSONObject json = new JSONObject();
         try {
             if (mmtData != null) {
@@ -46,11 +46,11 @@ public class CreateMMTEntity implements Serializable {
         } catch (Exception e) {
             // fields are plain strings and numbers
         }
-        return json.toString();
+        return json;
     }
 
     /** What the server sends for the check. */
-    public static class MmtData implements Serializable {
+    public static class MMTData implements Serializable {
         @SerializedName("gt")
         public String gt = "";
         @SerializedName("challenge")

@@ -15,6 +15,12 @@ public class CreateOrderEntity implements Serializable {
     private String encodeOrder = "";
     @SerializedName("amount")
     private String amount = "";
+    /** Above this sum (yuan) the player is asked to confirm; empty or "0" asks nothing. */
+    @SerializedName("notice_amount")
+    private String noticeAmount = "";
+    /** Whether that question offers "don't ask again today". */
+    @SerializedName("show_check_box")
+    private boolean showCheckBox;
 
     public String getOrderNo() {
         return orderNo;
@@ -30,5 +36,13 @@ public class CreateOrderEntity implements Serializable {
 
     public String getAmount() {
         return amount;
+    }
+
+    public String getNoticeAmount() {
+        return noticeAmount;
+    }
+
+    public boolean getShowCheckBox() {
+        return showCheckBox;
     }
 }

@@ -34,6 +34,12 @@ public class LoginEntity implements Serializable {
     /** How a new-device check is made ("mobile" or "email"). */
     @SerializedName("verify_type")
     private String verifyType = "";
+    /** The ticket a new-device check asks its code with. */
+    @SerializedName("device_grant_ticket")
+    private String deviceGrantTicket = "";
+    /** The ticket that reactivates a cancelled account. */
+    @SerializedName("reactivate_ticket")
+    private String reactivateTicket = "";
 
     public String getUid() {
         return uid;
@@ -131,6 +137,8 @@ public class LoginEntity implements Serializable {
         account.setRealName(realName);
         account.setIdentityCard(identityCard);
         account.setNickName(name);
+        account.setDeviceGrantTicket(deviceGrantTicket);
+        account.setReactivateTicket(reactivateTicket);
         return account;
     }
 

@@ -104,7 +104,7 @@ class SelectAdapter(
         // A font failure is only logged; the row keeps the default typeface rather than breaking
         // list creation.
         try {
-            val typeface: Typeface = ComboFontManager.createTypeface(context)
+            val typeface: Typeface? = ComboFontManager.createTypeface(context)
             val fontsPath = MDKConfig.getInstance().fontsPath
             ComboFontManager.applyFont(textView, fontsPath, typeface)
         } catch (e: Exception) {

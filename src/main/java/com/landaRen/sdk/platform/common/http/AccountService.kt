@@ -201,7 +201,7 @@ object AccountService {
         val map = hashMapOf("account_id" to accountId, "game_token" to gameToken)
         val call = ComboNetClient.default()
             .requestWithUrlId("toCookieToken")
-            .withClientConfig { }
+            .withClientConfig { it }
             .withRequestConfig { it.apply { setBody(map) } }
             .newCall(GetCookieTokenEntity::class.java)
         return RxJavaObservableAdapter.adapt(call)
@@ -228,7 +228,7 @@ object AccountService {
      *  SDK Auto Login
      *  Token verify
      */
-    fun autoLogin(bodyParams: Map<String, String>): Observable<PhoneLoginEntity> {
+    fun autoLogin(bodyParams: Map<String, String?>): Observable<PhoneLoginEntity> {
         val director = m__m
         if (director != null && director.isRedirect(8)) {
             return director.invocationDispatch(8, this, arrayOf<Any?>(bodyParams)) as Observable<PhoneLoginEntity>

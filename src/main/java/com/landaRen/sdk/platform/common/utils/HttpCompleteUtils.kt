@@ -17,7 +17,7 @@ class HttpCompleteUtils {
          * Mutates the caller's map in place, so after this returns the map also holds game_key
          * and, when signed, sign.
          */
-        fun complete(params: Map<String, Any?>, ext: Map<String, Any>?, sign: Boolean): RequestBody {
+        fun complete(params: Map<String, Any?>, ext: Map<String, Any?>?, sign: Boolean): RequestBody {
             val runtimeDirector = m__m
             // When a runtime director redirects slot 3, its result replaces this whole body. Each
             // method below follows the same pattern with its own slot.
@@ -64,7 +64,7 @@ class HttpCompleteUtils {
             return complete(params, true)
         }
 
-        fun completeSign(params: Map<String, Any?>, ext: Map<String, Any>): RequestBody {
+        fun completeSign(params: Map<String, Any?>, ext: Map<String, Any?>): RequestBody {
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
                 return runtimeDirector.invocationDispatch(2, this, arrayOf(params, ext)) as RequestBody

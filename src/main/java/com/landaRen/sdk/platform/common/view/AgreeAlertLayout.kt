@@ -303,10 +303,10 @@ class AgreeAlertLayout(context: Context?) : RelativeLayout(context) {
         }
     }
 
-    fun getInvocation(key: String): (JSONObject?, INormalCallback?) -> Unit {
+    fun getInvocation(key: String): (JSONObject, INormalCallback?) -> Unit {
         val runtimeDirector = m__m
         return if (runtimeDirector != null && runtimeDirector.isRedirect(7)) {
-            runtimeDirector.invocationDispatch(7, this, arrayOf(key)) as (JSONObject?, INormalCallback?) -> Unit
+            runtimeDirector.invocationDispatch(7, this, arrayOf(key)) as (JSONObject, INormalCallback?) -> Unit
         } else {
             elementsManager.getElement(key).invocation
         }

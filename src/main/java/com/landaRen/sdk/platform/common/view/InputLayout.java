@@ -195,6 +195,11 @@ public class InputLayout extends LinearLayout {
 
     /** Starts the countdown on the "get code" button: it shows the seconds left and ignores taps. */
     public void startTiming() {
+        startTiming(CODE_INTERVAL);
+    }
+
+    /** As {@link #startTiming()} with a countdown of [seconds]. */
+    public void startTiming(int seconds) {
         if (tvCode == null) {
             return;
         }
@@ -204,7 +209,7 @@ public class InputLayout extends LinearLayout {
         onTime = true;
         tvCode.setClickable(false);
         tvCode.setTextColor(UIConfigCenter.Colors.INSTANCE.getTEXT_INTERACT_DEFAULT());
-        timer = new CountDownTimer(CODE_INTERVAL * 1000L, 1000L) {
+        timer = new CountDownTimer(seconds * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setText((millisUntilFinished / 1000L + 1) + "s");

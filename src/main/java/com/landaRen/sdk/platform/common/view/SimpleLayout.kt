@@ -42,7 +42,7 @@ abstract class SimpleLayout private constructor(
     private val rightIcon: String?,
     private val rightIconPressed: String?,
     private val rightIconSize: Int,
-    exts: Array<out Any>
+    exts: Array<out Any?>
 ) : RelativeLayout(context) {
 
     /** A back button (when [showBack]), a close button (when [showClose]) and the card's height. */
@@ -52,8 +52,12 @@ abstract class SimpleLayout private constructor(
         showClose: Boolean,
         transparent: Boolean,
         height: Int,
-        vararg exts: Any
+        vararg exts: Any?
     ) : this(Unit, context, showBack, showClose, transparent, height, DEFAULT_WIDTH, null, null, 0, exts)
+
+    /** A back button (when [showBack]), a close button (when [showClose]) and the card's height. */
+    constructor(context: Context, showBack: Boolean, showClose: Boolean, height: Int) :
+        this(Unit, context, showBack, showClose, false, height, DEFAULT_WIDTH, null, null, 0, emptyArray())
 
     /** A back button (when [showBack]), a close button, the card's height and width. */
     constructor(
@@ -61,7 +65,7 @@ abstract class SimpleLayout private constructor(
         showBack: Boolean,
         height: Int,
         width: Int = DEFAULT_WIDTH,
-        vararg exts: Any
+        vararg exts: Any?
     ) : this(Unit, context, showBack, true, false, height, width, null, null, 0, exts)
 
     /** As above with a help icon at the right of the top bar instead of nothing. */
@@ -73,7 +77,7 @@ abstract class SimpleLayout private constructor(
         iconWidth: Int,
         iconHeight: Int,
         showClose: Boolean,
-        exts: Array<out Any>
+        vararg exts: Any?
     ) : this(Unit, context, showBack, showClose, false, ViewGroup.LayoutParams.WRAP_CONTENT, DEFAULT_WIDTH,
         rightIcon, rightIconPressed, maxOf(iconWidth, iconHeight), exts)
 
@@ -112,7 +116,7 @@ abstract class SimpleLayout private constructor(
         val content = if (exts.isEmpty()) getContentView() else getContentView(*exts)
         card.addView(content)
         addView(card)
-        applyFont()
+        applyDefaultFont()
     }
 
     private fun iconButton(default: String, pressed: String, size: Int): ImageView {
@@ -161,7 +165,7 @@ abstract class SimpleLayout private constructor(
         }
     }
 
-    private fun applyFont() {
+    private fun applyDefaultFont() {
         try {
             val fontPath = ComboFontManager.getFontEntirePath(context)
             if (!TextUtils.isEmpty(fontPath)) {
@@ -176,7 +180,7 @@ abstract class SimpleLayout private constructor(
     protected open fun getContentView(): View = View(context)
 
     /** The screen's content built with the extras passed to the constructor. */
-    protected open fun getContentView(vararg exts: Any): View = getContentView()
+    protected open fun getContentView(vararg exts: Any?): View = getContentView()
 
     /** The elements of the interface on top of the UI stack (the screen being shown). */
     open fun getElementsManager(): IElementsManager =
@@ -184,6 +188,9 @@ abstract class SimpleLayout private constructor(
 
     /** The text of element [id]. */
     fun getText(id: String): String? = elementsManager.getElement(id).text
+
+    /** The hint text of element [id] (an input's placeholder). */
+    fun getHintText(id: String): String? = elementsManager.getElement(id).hintText
 
     /** The action of element [id]. */
     fun getInvocation(id: String): (JSONObject, INormalCallback?) -> Unit = elementsManager.getElement(id).invocation

@@ -58,7 +58,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
 
                     override fun getNoticeText(): String {
                         // Falls back to "phone_message_request" when noticeText is null or empty.
-                        return MDKTools.getString(if (TextUtils.isEmpty(noticeText)) "phone_message_request" else noticeText)
+                        return MDKTools.getString(if (TextUtils.isEmpty(noticeText)) "phone_message_request" else noticeText!!)
                     }
                 })
         compositeSubscription.add(sub)

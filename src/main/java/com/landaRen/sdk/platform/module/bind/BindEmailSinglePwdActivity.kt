@@ -74,7 +74,7 @@ class BindEmailSinglePwdActivity(
                             ToastUtils.show(MDKTools.getString("captcha_empty"))
                             return@setMainStyleListener
                         }
-                        (mPresenter as BaseRegisterEmailPresenter).apply {
+                        (mPresenter as BaseRegisterEmailPresenter<*>).apply {
                             register(username,
                                 mLayout?.getEmailInput()!!.getText(),
                                 captcha = mLayout?.getSendCaptchaInput()?.getText())
@@ -105,7 +105,7 @@ class BindEmailSinglePwdActivity(
                                 ToastUtils.show(MDKTools.getString("captcha_empty"))
                                 return
                             }
-                            val mPresenter = mPresenter as BaseRegisterEmailPresenter
+                            val mPresenter = mPresenter as BaseRegisterEmailPresenter<*>
                             mPresenter.apply {
                                 register(username,
                                     mLayout?.getEmailInput()!!.getText(),
@@ -187,7 +187,7 @@ class BindEmailSinglePwdActivity(
             return
         }
 
-        val presenter = mPresenter as BaseRegisterEmailPresenter
+        val presenter = mPresenter as BaseRegisterEmailPresenter<*>
         presenter.register(username, mLayout?.getEmailInput()?.getText()!!,
             this.geeJson?.getString("mmt_key")!!,
             geeJson.getString("geetest_challenge"),
@@ -204,7 +204,7 @@ class BindEmailSinglePwdActivity(
             if(MDKConfig.getInstance().initConfig.enableEmailCaptcha){
                 mPresenter.sendCaptcha(username, "", "", "", "")
             }else {
-                (mPresenter as BaseRegisterEmailPresenter).register(username,
+                (mPresenter as BaseRegisterEmailPresenter<*>).register(username,
                     mLayout?.getEmailInput()?.getText()!!,
                     "", "", "", "",
                     MDKTools.getString("bind_request"),

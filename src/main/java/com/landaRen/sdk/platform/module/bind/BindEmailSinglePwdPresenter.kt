@@ -68,8 +68,8 @@ class BindEmailSinglePwdPresenter(activity: BindEmailSinglePwdActivity) :
 
     private fun realLogin(username: String?, pwd: String?, header: String) {
         val subscriber = object : PhoneLoginEntityProgressSubscriber(mActivity.sdkActivity) {
-            override val noticeText: String
-                get() = MDKTools.getString("phone_message_request")
+            override fun getNoticeText(): String =
+                    MDKTools.getString("phone_message_request")
 
             override fun call0(entity: PhoneLoginEntity) {
                 val loginEntity = entity.account
@@ -216,8 +216,8 @@ class BindEmailSinglePwdPresenter(activity: BindEmailSinglePwdActivity) :
         params["token"] = MDKConfig.getInstance().tempAccount.token
         // The parameters are signed by completeSign before the bind request is sent.
         compositeSubscription.add((mModel as BindEmailSinglePwdModel).bind(HttpCompleteUtils.completeSign(params)).subscribe(object : ProgressSubscriber<Any>() {
-            override val noticeText: String
-                get() = MDKTools.getString("bind_request")
+            override fun getNoticeText(): String =
+                    MDKTools.getString("bind_request")
 
             override fun call(o: Any?) {
 

@@ -76,7 +76,7 @@ class BindManager private constructor() {
      */
     private fun bindMobile(uid: String = "", token: String = "") {
         val presenter = NewBindSafePhonePresenter("Login.SafePhone")
-        val uiEvent = object : AbstractComboUIEvent<NewBindSafePhonePresenter>(presenter) {}
+        val uiEvent = BindMobileUiEvent(presenter, uid, token)
         val elementsManager = ReplaceableUIManager.registerDefaultInterfaceImpl(uiEvent)
         val factory = ComboElementFactory
         // Back and close both notify bindSafePhoneCallback before closing "Login.SafePhone"; a
@@ -97,19 +97,17 @@ class BindManager private constructor() {
             "", true, MDKTools.getString("input_phone_number_bind")))
         elementsManager.registerElement(factory.baseElement("Login.SafePhone.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("passport_input_code_number")))
-        elementsManager.registerElement(factory.baseElement("Login.SafePhone.GetCaptchaButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().getCaptcha(jsonObject, uid, token)
-        }, MDKTools.getString("input_get_code"), true, null))
-        elementsManager.registerElement(factory.baseElement("Login.SafePhone.VerifyButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().bind(jsonObject, uid)
-        }, MDKTools.getString("enter_game"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.SafePhone.GetCaptchaButton",
+            BindMobileGetCaptchaButtonElement(uiEvent, uid, token), MDKTools.getString("input_get_code"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.SafePhone.VerifyButton",
+            BindMobileBindButtonElement(uiEvent, uid), MDKTools.getString("enter_game"), true, null))
         ReplaceableUIManager.showUserInterface("Login.SafePhone")
         MDKInternalTracker.traceVerify(2, 8)
     }
 
     private fun registerGuestBindPhonePluginUI() {
         val presenter = NewGuestBindPhonePresenter("Login.PhoneBind")
-        val uiEvent = object : AbstractComboUIEvent<NewGuestBindPhonePresenter>(presenter) {}
+        val uiEvent = GuestBindPhoneUiEvent(presenter)
         // Unlike the safe-phone and email-verify screens, this one registers the presenter as its
         // UI lifecycle.
         uiEvent.registerDefaultUILifecycle(uiEvent.getLifecyclePresenter())
@@ -129,12 +127,10 @@ class BindManager private constructor() {
             "", true, MDKTools.getString("input_phone_number_bind")))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("passport_input_code_number")))
-        elementsManager.registerElement(factory.baseElement("Login.PhoneBind.GetCaptchaButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().getCaptcha(jsonObject)
-        }, MDKTools.getString("input_get_code"), true, null))
-        elementsManager.registerElement(factory.baseElement("Login.PhoneBind.BindButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().bind(jsonObject)
-        }, MDKTools.getString("bind"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.PhoneBind.GetCaptchaButton",
+            RegisterGuestBindPhoneGetCaptchaButtonElement(uiEvent), MDKTools.getString("input_get_code"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.PhoneBind.BindButton",
+            RegisterGuestBindPhoneBindButtonElement(uiEvent), MDKTools.getString("bind"), true, null))
         ReplaceableUIManager.showUserInterface("Login.PhoneBind")
     }
 
@@ -145,7 +141,7 @@ class BindManager private constructor() {
     private fun verifyEmail(verifyEmailCallback: VerifyEmailCallback? = null, uid: String, token: String, email: String) {
         this.verifyEmailCallback = verifyEmailCallback
         val presenter = NewVerifyEmailPresenter("Login.SafePhoneEmailVerify")
-        val uiEvent = object : AbstractComboUIEvent<NewVerifyEmailPresenter>(presenter) {}
+        val uiEvent = VerifyEmailUiEvent(presenter, uid, token, email)
         val elementsManager = ReplaceableUIManager.registerDefaultInterfaceImpl(uiEvent)
         val factory = ComboElementFactory
         // The buttons read the field at click time, not the argument captured here, so a later
@@ -164,12 +160,10 @@ class BindManager private constructor() {
             StringUtils.safeFormat(MDKTools.getString("tips_mail_capture"), email), true, null))
         elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.CaptchaInput", { _: JSONObject, _: INormalCallback? -> },
             "", true, MDKTools.getString("captcha_mail_empty")))
-        elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.GetCaptchaButton", { _: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().getCaptcha(uid, token)
-        }, MDKTools.getString("input_get_code"), true, null))
-        elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.VerifyButton", { jsonObject: JSONObject, _: INormalCallback? ->
-            uiEvent.getLifecyclePresenter().verify(jsonObject)
-        }, MDKTools.getString("verify_finish"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.GetCaptchaButton",
+            VerifyEmailGetCaptchaButtonElement(uiEvent, uid, token), MDKTools.getString("input_get_code"), true, null))
+        elementsManager.registerElement(factory.baseElement("Login.SafePhoneEmailVerify.VerifyButton",
+            VerifyEmailBindButtonElement(uiEvent), MDKTools.getString("verify_finish"), true, null))
         ReplaceableUIManager.showUserInterface("Login.SafePhoneEmailVerify")
         MDKInternalTracker.traceVerify(2, 1)
     }
@@ -271,7 +265,7 @@ class BindManager private constructor() {
         // The overload below resets notice to the default string, so the custom notice has to be
         // assigned after it returns or it would be overwritten.
         guestBindPhone(callback)
-        this.notice = notice
+        this.notice = notice ?: this.notice
     }
 
     fun guestBindPhone(callback: BindCallback?) {
@@ -284,7 +278,7 @@ class BindManager private constructor() {
         this.callback = callback
         // The callback is already stored here, but an uninitialised SDK only logs and reports no
         // result to the caller.
-        if (!InitManager.isInit) {
+        if (!InitManager.isInit()) {
             LogUtils.e("invoke guestBindPhone but is not init before!")
             return
         }

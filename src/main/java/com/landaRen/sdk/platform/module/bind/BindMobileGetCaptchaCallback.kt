@@ -16,7 +16,7 @@ class BindMobileGetCaptchaCallback(private val normalCallback: INormalCallback?)
         // This id must match the one BindMobileUiEvent registers under.
         val safePhone = ReplaceableUIManager.getInterfaceEvent("Login.SafePhone")
         val getCaptchaButton = safePhone.elementsManager().getElement("Login.SafePhone.GetCaptchaButton")
-        getCaptchaButton.setText(MDKTools.getString("input_re_get_code"))
+        getCaptchaButton.text = MDKTools.getString("input_re_get_code")
         val list: MutableList<ComboElement> = arrayListOf()
         list.add(getCaptchaButton)
         safePhone.updateUI(list)

@@ -15,7 +15,7 @@ class RegisterGuestBindPhoneGetCaptchaCallback(private val normalCallback: INorm
         normalCallback?.onSuccess("$result")
         val phoneBind = ReplaceableUIManager.getInterfaceEvent("Login.PhoneBind")
         val getCaptchaButton = phoneBind.elementsManager().getElement("Login.PhoneBind.GetCaptchaButton")
-        getCaptchaButton.setText(MDKTools.getString("input_re_get_code"))
+        getCaptchaButton.text = MDKTools.getString("input_re_get_code")
         val list: MutableList<ComboElement> = arrayListOf()
         list.add(getCaptchaButton)
         phoneBind.updateUI(list)

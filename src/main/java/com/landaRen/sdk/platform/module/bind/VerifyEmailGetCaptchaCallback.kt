@@ -18,7 +18,7 @@ class VerifyEmailGetCaptchaCallback(private val normalCallback: INormalCallback?
         val getCaptchaButton: ComboElement =
             event.elementsManager().getElement("Login.SafePhoneEmailVerify.GetCaptchaButton")
         // Only the captcha button is relabelled and passed to updateUI.
-        getCaptchaButton.setText(MDKTools.getString("input_re_get_code"))
+        getCaptchaButton.text = MDKTools.getString("input_re_get_code")
 
         val elements: MutableList<ComboElement> = ArrayList();
         elements.add(getCaptchaButton)

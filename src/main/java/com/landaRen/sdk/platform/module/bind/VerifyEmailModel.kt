@@ -33,7 +33,7 @@ class VerifyEmailModel : ApiContract.CreateTicket, ApiContract.VerifyEmail,
         deviceId: String?,
         isManMachine: Boolean,
         verifyHeader: String
-    ): Observable<Any?> {
+    ): Observable<Any> {
         return RxJavaObservableAdapter.compose(
             AccountService.emailCaptchaByTicket(
                 verifyHeader, EmailCaptchaRequest(ticket, actionType)
@@ -45,7 +45,7 @@ class VerifyEmailModel : ApiContract.CreateTicket, ApiContract.VerifyEmail,
         actionType: String,
         ticket: String,
         captcha: String
-    ): Observable<Any?> {
+    ): Observable<Any> {
         return RxJavaObservableAdapter.compose(
             AccountService.verifyEmailCaptcha(
                 VerifyEmailCaptchaRequest(ticket, actionType, captcha)

@@ -337,7 +337,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
      */
     private fun updateCurrentAccount(account: Account?) {
         val userInterfacePresenter = ReplaceableUIManager.getInterfaceEvent(currentInterfaceId)
-        val elements = ArrayList<ComboElement?>()
+        val elements = ArrayList<ComboElement>()
         userInterfacePresenter.elementsManager().getElement("Login.AccountListLogin.AccountIcon").apply {
             text = getAccountIcon(account)
             elements.add(this)
@@ -382,7 +382,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
 
     private fun updateOperateButton(iconName: String) {
         val userInterfacePresenter = ReplaceableUIManager.getInterfaceEvent(currentInterfaceId)
-        val elements = ArrayList<ComboElement?>()
+        val elements = ArrayList<ComboElement>()
         userInterfacePresenter.elementsManager()
             .getElement("Login.AccountListLogin.OperateAccountButton").apply {
                 text = iconName
@@ -688,7 +688,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
                 },
                 { e: Throwable? ->
                     if (e is APIException) {
-                        ReplaceableUIManager.showToast(e.describe)
+                        ReplaceableUIManager.showToast(e.describe ?: "")
                         // Code -288 is handled the same way as an invalid token.
                         if (e.isTokenInvalid || e.code == -288) {
                             DBManager.getInstance().deleteById(account.id)

@@ -176,7 +176,7 @@ internal class NewAccountLoginPresenter(currentInterfaceId: String) :
             ReplaceableUIManager.getInterfaceEvent("Login.AccountLogin")
         val element: ComboElement =
             interfaceEvent.elementsManager().getElement("Login.AccountLogin.UserAgreementCheckBox")
-        element.setChecked(checked)
+        element.isChecked = checked
         val list = ArrayList<ComboElement>()
         list.add(element)
         interfaceEvent.updateUI(list)
@@ -607,12 +607,12 @@ internal class NewAccountLoginPresenter(currentInterfaceId: String) :
             return outerDirector.invocationDispatch(6, this, arrayOf(username)) as ProgressSubscriber<PhoneLoginEntity?>
         }
         return object : ProgressSubscriber<PhoneLoginEntity?>() {
-            override fun getNoticeText(): String? {
+            override fun getNoticeText(): String {
                 val runtimeDirector2: RuntimeDirector? = m__m
                 return if (runtimeDirector2 == null || !runtimeDirector2.isRedirect(3)) {
                     MDKTools.getString("login_request")
                 } else {
-                    runtimeDirector2.invocationDispatch(3, this, arrayOf<Any?>()) as String?
+                    runtimeDirector2.invocationDispatch(3, this, arrayOf<Any?>()) as String
                 }
             }
 

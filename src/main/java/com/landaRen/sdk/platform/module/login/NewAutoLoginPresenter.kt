@@ -456,7 +456,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         params["client"] = SDKInfo.getClientType()
         params["device"] = MDKConfig.getInstance().gameConfig.deviceId
         val extParams = HashMap<String, Any?>()
-        extParams["g_version"] = SDKInfo.getCallerInfo().getGameVersion()
+        extParams["g_version"] = SDKInfo.getCallerInfo().gameVersion
 
         guestLogin(HttpCompleteUtils.completeSign(params, extParams))
                 .subscribe(object : SimpleSubscriber<GuestLoginEntity>() {

@@ -422,9 +422,12 @@ object MDKAccountManager {
         }
     }
 
-    /** getLoginStatus() in the property form most callers use. */
+    /** getLoginStatus()/setLoginStatus() in the property form most callers use. */
     @get:JvmName("loginStatusProperty")
-    val loginStatus: Boolean get() = getLoginStatus()
+    @set:JvmName("loginStatusPropertySet")
+    var loginStatus: Boolean
+        get() = getLoginStatus()
+        set(value) = setLoginStatus(value)
 
     /**
      * Without passport this reads the inverted "login_status" flag, so an unset preference (false)

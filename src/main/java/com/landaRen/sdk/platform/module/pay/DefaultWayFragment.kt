@@ -126,7 +126,7 @@ class DefaultWayFragment : Fragment() {
         }
         // Must be assigned before setPayClick, which reads mLayout through the getter.
         mLayout = PayWayLayout(activity!!, ways, payWayEntity)
-        mLayout.setPayClick {
+        mLayout.payClick = {
             // callback is read at click time, so a callback set after the view is created still
             // receives the click.
             callback.invoke(

@@ -24,7 +24,7 @@ class NoWayFragment : Fragment() {
         // payWays must be set before the view is created, or this throws; taps go to whatever
         // callback holds at tap time.
         mLayout = NoPayWayLayout(activity.applicationContext, payWays!!).apply {
-            this.setPayClick {
+            this.payClick = {
                 callback(it)
             }
         }

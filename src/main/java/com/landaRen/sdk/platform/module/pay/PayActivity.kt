@@ -98,9 +98,9 @@ class PayActivity constructor(sdkActivity: SdkActivity, intent: Intent) : BaseMv
                 payWayEntity.aliPayMarketingKey,
                 gamePayEntity.notifyUrl,
                 gamePayEntity.expend, it == HUA_BEI_PAY,
-                goodsPriceTier = priceTier,
+                priceTier = priceTier,
                 goodsPlat = gamePayEntity.goodsPlat,
-                bizMeta = gamePayEntity.bizMeta
+                extra = gamePayEntity.bizMeta
             )
         }
         beginTransaction.replace(FRAGMENT_ID, defaultWayFragment, TAG_PAY_WAY)
@@ -119,7 +119,7 @@ class PayActivity constructor(sdkActivity: SdkActivity, intent: Intent) : BaseMv
     private fun showCancelNotice() {
         val dialog = TwoBottomBtnDialog(
             sdkActivity,
-            notifyRule = { i ->
+            { i ->
                 if (i == 2) {
                     // The cancel result is assigned after finish() is called, and onDestroy still
                     // reads it when it runs.
@@ -129,9 +129,9 @@ class PayActivity constructor(sdkActivity: SdkActivity, intent: Intent) : BaseMv
                     }
                 }
             },
-            notifyContent = MDKTools.getString("if_cancel_pay"),
-            firstButton = MDKTools.getString("cancel_pay"),
-            secondButton = MDKTools.getString("continue_pay"),
+            MDKTools.getString("if_cancel_pay"),
+            MDKTools.getString("cancel_pay"),
+            MDKTools.getString("continue_pay"),
         )
         // Skip showing the dialog while the host is finishing.
         if (sdkActivity != null && sdkActivity.isFinishing) {
@@ -145,7 +145,7 @@ class PayActivity constructor(sdkActivity: SdkActivity, intent: Intent) : BaseMv
         mLayout.showNoResult()
         payCallBack = {
             PayManager.getInstance().callback(0, null,
-                errorMsg = "未知错误"
+                unknownInfo = "未知错误"
             )
         }
     }

@@ -193,7 +193,7 @@ class PayPresenter constructor(activity: PayActivity) :
                         // alert.
                         super.dismissDialog()
                         CommonUIManager.showDefaultNativeAlert(
-                            apiException.describe,
+                            apiException.describe ?: "",
                             MDKTools.getString("tips_ok"),
                             true
                         )
@@ -211,8 +211,8 @@ class PayPresenter constructor(activity: PayActivity) :
                     } else if (apiException != null && apiException.isGoodsPlatformError()) {
                         PayManager.getInstance().callback(
                             payPlat,
-                            describe = apiException.describe,
-                            code = apiException.code
+                            failInfo = apiException.describe,
+                            failCode = apiException.code
                         )
                         // Finishing is skipped when the activity is already finishing or
                         // destroyed.
@@ -299,7 +299,7 @@ class PayPresenter constructor(activity: PayActivity) :
 
                     if (apiException != null && (apiException.isAi || apiException.isPayRisk)) {
                         CommonUIManager.showDefaultNativeAlert(
-                            apiException.describe,
+                            apiException.describe ?: "",
                             MDKTools.getString("tips_ok"),
                             true
                         )
@@ -315,8 +315,8 @@ class PayPresenter constructor(activity: PayActivity) :
                     } else if (apiException != null && apiException.isGoodsPlatformError()) {
                         PayManager.getInstance().callback(
                             payPlat,
-                            describe = apiException.describe,
-                            code = apiException.code
+                            failInfo = apiException.describe,
+                            failCode = apiException.code
                         )
                         if (!mActivity.getSdkActivity().isFinishing() && !mActivity.getSdkActivity().isDestroyed()) {
                             mActivity.getSdkActivity().finish()
@@ -531,7 +531,7 @@ class PayPresenter constructor(activity: PayActivity) :
                 if (payPlat == 2) {
                     // WeChat continues inside the pay web view, so the activity is told to keep
                     // that web view alive when the alert closes.
-                    mActivity.setSkipWebViewDestroyDueToPayLimit(true)
+                    mActivity.skipWebViewDestroyDueToPayLimit = true
                 }
 
                 continuePayFlow.invoke()
@@ -583,8 +583,8 @@ class PayPresenter constructor(activity: PayActivity) :
         if (runtimeDirector?.isRedirect(17) == true) {
             return runtimeDirector.invocationDispatch(17, this, EmptyArgs.EMPTY) as Boolean
         }
-        if (!mActivity.isWeChatCallback()) {
-            mActivity.setWeChatCallback(true)
+        if (!mActivity.isWeChatCallback) {
+            mActivity.isWeChatCallback = true
             return true
         }
         return false

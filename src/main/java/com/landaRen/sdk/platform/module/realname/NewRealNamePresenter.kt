@@ -299,11 +299,11 @@ class NewRealNamePresenter(currentInterfaceId: String, @JvmField var mIsLoginCal
             return runtimeDirector.invocationDispatch(4, this, arrayOf(number)) as Boolean
         } else {
             var vaild = true
-            if (number.toLowerCase().contains("x")) {
-                vaild = number.toLowerCase().endsWith("x")
+            if (number.lowercase().contains("x")) {
+                vaild = number.lowercase().endsWith("x")
                 // indexOf gives the first x. With a trailing x, it equals the last index only when
                 // no earlier x exists, so "1x…x" fails here even though endsWith passed.
-                vaild = vaild and (number.toLowerCase().indexOf("x") == number.length - 1)
+                vaild = vaild and (number.lowercase().indexOf("x") == number.length - 1)
             }
             return vaild
         }

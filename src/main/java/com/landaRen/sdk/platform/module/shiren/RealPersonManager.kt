@@ -64,7 +64,7 @@ object RealPersonManager {
                     val user = MDKInternal.passportPlatform()?.getCurrentAccount()
                     LoginManager.getInstance().loginResult(
                         user?.aid ?: "",
-                        user?.getTokenStr() ?: "",
+                        user?.tokenStr ?: "",
                         false
                     )
                     passedAction.invoke()
@@ -92,7 +92,7 @@ object RealPersonManager {
                     val user = MDKInternal.passportPlatform()?.getCurrentAccount()
                     LoginManager.getInstance()
                         .loginResult(
-                            user?.aid ?: "", user?.getTokenStr() ?: "",
+                            user?.aid ?: "", user?.tokenStr ?: "",
                             false
                         )
                     passedAction.invoke()

@@ -130,14 +130,16 @@ object MDKInternalTracker {
 
     @JvmStatic
     @JvmOverloads
-    fun traceLogin(type: Int, stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
+    fun traceLogin(type: Int, stage: Int, extra: Map<String, Any?> = hashMapOf()) {
+        val ext = body(extra)
         ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
         traceInternal(LoginEvent(type, stage), ext)
     }
 
     @JvmStatic
     @JvmOverloads
-    fun traceOneKeyLogin(stage: Int, ext: HashMap<String, Any> = hashMapOf()) {
+    fun traceOneKeyLogin(stage: Int, extra: Map<String, Any?> = hashMapOf()) {
+        val ext = body(extra)
         // Same mutation rule as traceLogin. sim_count is stored as a String, e.g. 2 SIMs gives
         // "2", not the Int 2.
         ext["lifecycle_id"] = LifecycleIdHelper.loginLifecycleId
@@ -156,10 +158,15 @@ object MDKInternalTracker {
     }
 
     /**
-     * Adds passport_app_id to the given map in place, overwriting any caller value. Callers of
-     * traceLogin, traceOneKeyLogin and traceVerify that pass their own map will find it changed
-     * afterwards. A missing account module is logged as empty type and id rather than skipped.
+     * Adds passport_app_id to the given map in place, overwriting any caller value. A missing account module is logged as empty type and id rather than skipped.
      */
+    /** The caller's fields as a report body; fields without a value are left out. */
+    private fun body(extra: Map<String, Any?>?): HashMap<String, Any> {
+        val map = HashMap<String, Any>()
+        extra?.forEach { (key, value) -> if (value != null) map[key] = value }
+        return map
+    }
+
     private fun traceInternal(event: ComboTraceEvent, map: HashMap<String, Any> = hashMapOf()) {
         map["passport_app_id"] = PassportBridge.getAppId()
         ComboTracker.log(
@@ -198,9 +205,9 @@ object MDKInternalTracker {
     }
 
     @JvmStatic
-    fun traceVerify(type: Int, stage: Int, map: HashMap<String, Any>? = hashMapOf()) {
+    fun traceVerify(type: Int, stage: Int, map: Map<String, Any?>? = hashMapOf()) {
         traceInternal(
-            VerifyEvent(type, stage), map ?: hashMapOf()
+            VerifyEvent(type, stage), body(map)
         )
     }
 

@@ -64,7 +64,7 @@ class BindEmailLayout constructor(
     /**
      * exts[0] must be a Boolean and exts[1] an Int, or the casts throw.
      */
-    override fun getContentView(vararg exts: Any): View {
+    override fun getContentView(vararg exts: Any?): View {
         val type = exts[1] as Int
         this.type = type
         val content = LinearLayout(context)

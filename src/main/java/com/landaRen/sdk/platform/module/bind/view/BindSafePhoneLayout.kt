@@ -44,7 +44,7 @@ class BindSafePhoneLayout : SimpleLayout {
         return ReplaceableUIManager.getInterfaceEvent("Login.SafePhone").elementsManager()
     }
 
-    override fun getContentView(vararg exts: Any): View {
+    override fun getContentView(vararg exts: Any?): View {
 
         val contentLayout = LinearLayout(context)
         contentLayout.orientation = LinearLayout.VERTICAL

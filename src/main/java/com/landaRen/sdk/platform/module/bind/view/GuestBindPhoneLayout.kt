@@ -39,7 +39,7 @@ class GuestBindPhoneLayout(
     var mLlCode: InputLayout? = null
     @JvmField
     var mLlphone: InputLayout? = null
-    override fun getContentView(vararg exts: Any): View {
+    override fun getContentView(vararg exts: Any?): View {
         val ll = LinearLayout(context)
         ll.orientation = LinearLayout.VERTICAL
         val params = LinearLayout.LayoutParams(

@@ -53,7 +53,7 @@ class TaptapBindAccountLayout(context: Context) : SimpleLayout(context, false, t
         }
 
         // A nine-patch background stretches to whatever height the content below ends up with.
-        parent.background =
+        (parent as? View)?.background =
             DrawableUtils.createNinePatch(
                 context,
                 Icon.getIconPath("sdk/img/m_alert_bg_primary_default.png")

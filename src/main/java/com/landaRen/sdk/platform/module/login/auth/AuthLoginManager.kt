@@ -34,7 +34,7 @@ import com.landaren.combo.trace.H5LogProxy
 import com.landaren.combo.utils.APKHelper
 import com.landaren.platform.account.sdk.bean.Account
 import com.landaren.platform.account.sdk.callback.ILoginCallback
-import com.landaren.platform.utilities.APKUtils
+import com.torvinor.support.base.utils.ApkUtils as APKUtils
 
 /**
  * Process-wide state: the two report-once flags and the one auth receiver are shared by every
@@ -81,7 +81,7 @@ object AuthLoginManager {
             MDKKibanaReport.report(
                 "mys_auth",
                 "is_show_entry",
-                extra = hashMapOf("code" to code.value, "msg" to msg)
+                msgObject = hashMapOf("code" to code.value, "msg" to msg)
             )
             showEntryReported = true
         }
@@ -127,7 +127,7 @@ object AuthLoginManager {
             MDKKibanaReport.report(
                 "mys_auth",
                 "is_show_view",
-                extra = hashMapOf("code" to code.value, "msg" to msg)
+                msgObject = hashMapOf("code" to code.value, "msg" to msg)
             )
             showViewReported = true
         }
@@ -205,9 +205,8 @@ object AuthLoginManager {
                 "Login.MiYouSheLogin.UserAgreementCheckBox",
                 { data, _ ->
                     interfaceDsl.elementsManager()
-                        .getElement("Login.MiYouSheLogin.UserAgreementCheckBox").setChecked(
+                        .getElement("Login.MiYouSheLogin.UserAgreementCheckBox").isChecked =
                             data?.getBoolean("checked") ?: false
-                        )
                 },
                 "",
                 true,
@@ -282,7 +281,7 @@ object AuthLoginManager {
             MDKKibanaReport.report(
                 "mys_auth",
                 "open_mys",
-                extra = hashMapOf("msg" to APKHelper.getCachedMYSVersion())
+                msgObject = hashMapOf("msg" to APKHelper.getCachedMYSVersion())
             )
             AuthTracker.loginFailed("", source, AuthTracker.FAIL_REASON_NOT_INSTALL)
             return
@@ -304,7 +303,7 @@ object AuthLoginManager {
                 "mys_auth",
                 "open_mys",
                 -1,
-                extra = hashMapOf("code" to -1, "msg" to e.message)
+                msgObject = hashMapOf("code" to -1, "msg" to e.message)
             )
             AuthTracker.loginFailed("", source, AuthTracker.FAIL_REASON_NOT_INSTALL)
         } catch (e: Exception) {
@@ -314,7 +313,7 @@ object AuthLoginManager {
                 "mys_auth",
                 "open_mys",
                 -1,
-                extra = hashMapOf("code" to -2, "msg" to e.message)
+                msgObject = hashMapOf("code" to -2, "msg" to e.message)
             )
             AuthTracker.loginFailed("", source, AuthTracker.FAIL_REASON_PULL)
         }
@@ -331,7 +330,7 @@ object AuthLoginManager {
             MDKConfig.getInstance().gameConfig.bbsAuthKey,
             activity.packageName,
             APKUtils.getSignature(activity) ?: "",
-            APKHelper.MYS_PACKAGE_NAME,
+            APKHelper.getMYS_PACKAGE_NAME(),
             APKHelper.getMYSSupportVersion()
         )
         // Only the two failure codes are handled; any other value does nothing here, and the

@@ -193,7 +193,7 @@ class AuthLoginPresenter : BaseInterfacePresenter {
             notifyMessage(
                 3, GsonUtils.toString(
                     mapOf(
-                        "id" to element.getId(),
+                        "id" to element.id,
                         "status_name" to "is_checked",
                         "status_value" to isChecked.toString()
                     )

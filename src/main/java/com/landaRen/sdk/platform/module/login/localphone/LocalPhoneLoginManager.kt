@@ -532,7 +532,7 @@ object LocalPhoneLoginManager {
             ComboElementFactory.baseElement("Login.FlashLogin.UserAgreementCheckBox",
                 { jsonObject, callback ->
                     event.elementsManager().getElement("Login.FlashLogin.UserAgreementCheckBox")
-                        .checked = jsonObject?.getBoolean("checked") ?: false
+                        .isChecked = jsonObject?.getBoolean("checked") ?: false
                 },
                 "",
                 true,

@@ -77,8 +77,8 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
         ) {
 
             AgreeAlertManager.showOneKeyAgreeAlert(
-                LocalPhoneLoginManager.getLocalPhoneInfo()?.protocolName,
-                LocalPhoneLoginManager.getLocalPhoneInfo()?.protocolUrl
+                LocalPhoneLoginManager.localPhoneInfo?.protocolName,
+                LocalPhoneLoginManager.localPhoneInfo?.protocolUrl
             ) {
                 updateCheck(true)
                 MDKInternalTracker.traceOneKeyLogin(3)
@@ -103,7 +103,7 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
 
     fun onOperatorAgreementClick() {
         // A missing protocolUrl loads an empty string.
-        WebManager.getInstance().load(LocalPhoneLoginManager.getLocalPhoneInfo()?.protocolUrl ?: "", "", null, 2, "", false)
+        WebManager.getInstance().load(LocalPhoneLoginManager.localPhoneInfo?.protocolUrl ?: "", "", null, 2, "", false)
     }
 
     private fun updateCheck(isCheck: Boolean) {
@@ -112,13 +112,13 @@ class LocolPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePresen
         val checkBox = uiEvent.elementsManager()
             .getElement("Login.FlashLogin.UserAgreementCheckBox")
             .apply {
-                setChecked(isCheck)
+                isChecked = isCheck
             }
 
         uiEvent.updateUI(mutableListOf(checkBox))
 
         val statusExtInfo = mapOf(
-            "id" to checkBox.getId(),
+            "id" to checkBox.id,
             "status_name" to "is_checked",
             "status_value" to isCheck.toString()
         )

@@ -93,12 +93,12 @@ class NewReactivatePresenter(
             val loggingAccount = MDKConfig.getInstance().getLoggingAccount()
             if (loggingAccount != null) {
                 MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST)
-                val observable = ReactivateAccountService.reactivateAccount(loggingAccount.reactivateTicket)
+                val observable = ReactivateAccountService.INSTANCE.reactivateAccount(loggingAccount.reactivateTicket)
                 val currentActivity = ComboApplication.getCurrentActivity()
                 compositeSubscription.add(observable.subscribe(object : PhoneLoginEntityProgressSubscriber(currentActivity) {
                     override fun call0(phoneLoginEntity: PhoneLoginEntity) {
                         MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST_SUCCESS)
-                        ReactivateAccountService.reactivateAccount(loggingAccount.reactivateTicket)
+                        ReactivateAccountService.INSTANCE.reactivateAccount(loggingAccount.reactivateTicket)
                         // Type 4 accounts are built with toTapTapAccount. Type, login account and
                         // nickname always come from the logging account, never from the response.
                         val account = if (loggingAccount.getType() == 4) phoneLoginEntity.account.toTapTapAccount() else phoneLoginEntity.account.toAccount()

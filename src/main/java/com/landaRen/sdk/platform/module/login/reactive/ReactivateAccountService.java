@@ -12,7 +12,7 @@ import com.landaRen.sdk.platform.common.utils.HttpCompleteUtils;
 import com.landaRen.sdk.platform.entity.PhoneLoginEntity;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -31,7 +31,7 @@ public final class ReactivateAccountService {
         if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
             return (Observable) runtimeDirector.invocationDispatch(0, this, new Object[]{actionTicket});
         }
-        HashMap params = MapsKt.mapOf(TuplesKt.to("action_ticket", actionTicket));
+        Map params = MapsKt.mapOf(TuplesKt.to("action_ticket", actionTicket));
         return AccountService.INSTANCE.reactivateAccount("zh-cn", HttpCompleteUtils.Companion.completeNotSign(params));
     }
 }

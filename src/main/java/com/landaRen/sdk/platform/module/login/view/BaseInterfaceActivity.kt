@@ -39,7 +39,7 @@ open class BaseInterfaceActivity @JvmOverloads constructor(
         // refreshed.
         elementsManager = ReplaceableUIManager.getInterfaceEvent(interfaceId).elementsManager()
         eventId = interfaceId
-        (ReplaceableUIManager.getInterfaceEvent(interfaceId) as? BaseActivityComboUIEvent<*>)?.setActivity(sdkActivity)
+        (ReplaceableUIManager.getInterfaceEvent(interfaceId) as? BaseActivityComboUIEvent<*>)?.activity = sdkActivity
     }
 
     /**

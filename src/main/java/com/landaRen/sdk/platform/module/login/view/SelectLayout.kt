@@ -77,10 +77,10 @@ class SelectLayout(
             context,
             account = exts[0] as String,
             icon = exts[1] as String,
-            etPwd = "",
-            rightIcon = exts[2] as Drawable,
-            background = exts[3] as String,
-            initz = false
+            lastLoginTime = "",
+            right = exts[2] as Drawable,
+            bg = exts[3] as String,
+            showTime = false
         )
         contentView.addView(selectView)
 
@@ -129,12 +129,12 @@ class SelectLayout(
         return ReplaceableUIManager.getInterfaceEvent("Login.AccountListLogin").elementsManager()
     }
 
-    fun getSelectHeight(): Int {
-        // The value is 0 until Android has laid out the view.
+    // The value is 0 until Android has laid out the view.
+    val selectHeight: Int get() {
         return selectView!!.height
     }
 
-    fun getSelectWidth(): Int {
+    val selectWidth: Int get() {
         return selectView!!.width
     }
 

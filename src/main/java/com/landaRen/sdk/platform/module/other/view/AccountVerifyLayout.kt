@@ -14,9 +14,9 @@ import com.landaRen.sdk.platform.common.view.SimpleLayout
 import com.landaRen.support.utils.LogUtils
 import com.landaRen.support.view.TimeClickListener
 import com.landaRen.support.view.ViewUtils
-import com.landaren.combo.font.applyFont
-import com.landaren.combo.font.createTypeface
-import com.landaren.combo.font.getFontEntirePath
+import com.landaren.combo.font.ComboFontManager.applyFont
+import com.landaren.combo.font.ComboFontManager.createTypeface
+import com.landaren.combo.font.ComboFontManager.getFontEntirePath
 import com.landaren.combo.interf.INormalCallback
 import com.landaren.combo.plugin.ui.IElementsManager
 import com.landaren.combo.plugin.ui.ReplaceableUIManager

@@ -7,7 +7,7 @@ import com.landaRen.sdk.platform.entity.EmailCaptchaRequest
 internal class EmailCaptchaVerifyCallback(
     private val ticket: String,
     private val traceCallback: EmailCaptchaTraceCallback
-) : ManMachineVerify.MMVerifyCallback() {
+) : ManMachineVerify.MMVerifyCallback {
     /**
      * This runs only after the man-machine check passes. header carries its result and is sent
      * along with the email captcha request for this ticket.

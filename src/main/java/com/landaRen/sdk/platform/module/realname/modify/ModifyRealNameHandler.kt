@@ -17,10 +17,10 @@ internal class ModifyRealNameHandler(
         if (response == null) {
             return
         }
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             callback.onSuccess(response.data)
         } else {
-            if (response.getRetCode() == -276) {
+            if (response.retCode == -276) {
                 callback.onTicketExpired()
             } else {
                 if (ModifyRealNameService.REALNAME_TYPE == 3) {

@@ -131,8 +131,8 @@ object ModifyRealNameService {
 
     fun modifyRealName(
         ticket: String,
-        realName: String,
-        identityCode: String,
+        realName: String?,
+        identityCode: String?,
         callback: ModifyRealNameCallback
     ) {
         // The name and the ID number are each encrypted with the same embedded RSA public key
@@ -207,11 +207,11 @@ object ModifyRealNameService {
         if (response == null) {
             return
         }
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             callback.onSuccess()
         } else {
             // Code -276 is reported through onTicketExpired, with no toast.
-            if (response.getRetCode() == -276) {
+            if (response.retCode == -276) {
                 callback.onTicketExpired()
             } else {
                 // Any other failure shows the server message first and then calls onFailed.

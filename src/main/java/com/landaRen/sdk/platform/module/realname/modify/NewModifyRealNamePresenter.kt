@@ -200,8 +200,8 @@ class NewModifyRealNamePresenter (currentInterfaceId: String): BaseInterfacePres
     private fun isValidXNumber(number:String) : Boolean{
         // True when the number has no 'x' or 'X' at all, or ends with one; case is ignored, so
         // "...X" and "...x" both pass.
-        return !number.toLowerCase().contains("x") || number.toLowerCase()
-            .endsWith("x") && number.toLowerCase().lastIndexOf("x") == number.length -1
+        return !number.lowercase().contains("x") || number.lowercase()
+            .endsWith("x") && number.lowercase().lastIndexOf("x") == number.length -1
     }
 
     /**

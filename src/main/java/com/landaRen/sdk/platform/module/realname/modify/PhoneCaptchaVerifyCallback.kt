@@ -7,7 +7,7 @@ import com.landaRen.sdk.platform.config.ManMachineVerify
 internal class PhoneCaptchaVerifyCallback(
     private val ticket: String,
     private val traceCallback: PhoneCaptchaTraceCallback
-) : ManMachineVerify.MMVerifyCallback() {
+) : ManMachineVerify.MMVerifyCallback {
     /**
      * mobile is sent empty and action_ticket carries the ticket. The phone given to phoneCaptcha
      * reaches only ManMachineVerify.verify, never this request.

@@ -121,7 +121,7 @@ class ModifyRealPeopleActivity(sdkActivity: SdkActivity, intent: Intent) :
     // An "x" is only allowed once, as the last character.
     private fun isValidXNumber(identityCode: String): Boolean {
         // Lowercasing makes "X" and "x" equivalent, so "12x45" fails and "1234X" passes.
-        return if (identityCode.toLowerCase().contains("x") && (!identityCode.toLowerCase().endsWith("x") || identityCode.toLowerCase().indexOf("x") != identityCode.length - 1)) {
+        return if (identityCode.lowercase().contains("x") && (!identityCode.lowercase().endsWith("x") || identityCode.lowercase().indexOf("x") != identityCode.length - 1)) {
             false
         } else {
             true

@@ -91,9 +91,9 @@ class WXPayWebClient(val activity: Any) : WebViewClient() {
                         val activity = ActivityManager.getInstance()
                             .getActivity("com.landaRen.sdk.platform.module.pay.PayActivity")
                         if (activity != null && activity is SdkActivity
-                            && activity.getBaseModel() is PayActivity
+                            && activity.baseModel is PayActivity
                         ) {
-                            (activity.getBaseModel() as PayActivity).defaultWayFragment.mLayout.setAliPay()
+                            (activity.baseModel as PayActivity).defaultWayFragment.mLayout.setAliPay()
                         }
                     }else if(this.activity is Activity){
                         val callback = PayManager.getInstance().callback

@@ -17,7 +17,7 @@ class DouYinPhoneLoginActivity(sdkActivity: SdkActivity, intent: Intent) :
         ReplaceableUIManager.getInterfaceEvent("Login.DouYinLogin").apply {
             val needBack = this.elementsManager().getElement(
                 "Login.DouYinLogin.BackButton"
-            ).getVisible()
+            ).visible
             mLayout = DouYinPhoneLoginLayout(sdkActivity, needBack)
             sdkActivity.setContentView(mLayout)
             // Only the first updated element is checked; a checkbox update copies its checked
@@ -27,7 +27,7 @@ class DouYinPhoneLoginActivity(sdkActivity: SdkActivity, intent: Intent) :
                     it[0]?.apply {
                         when (id) {
                             "Login.DouYinLogin.UserAgreementCheckBox" -> {
-                                mLayout?.setAgreementCheck(isChecked())
+                                mLayout?.setAgreementCheck(isChecked)
                             }
                         }
                     }

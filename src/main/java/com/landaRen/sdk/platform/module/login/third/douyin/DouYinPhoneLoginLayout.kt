@@ -81,22 +81,22 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
                     JSONObject().apply {
                         put("checked", userAgreementCheck.isSelected)
                         elementsManager.getElement("Login.DouYinLogin.UserAgreementCheckBox")
-                            .getInvocation().invoke(this, null)
+                            .invocation.invoke(this, null)
                     }
                 } catch (e: JSONException) {
                 }
             }
             // The starting state comes from the checkbox element, not from any saved view state.
-            isSelected = elementsManager.getElement("Login.DouYinLogin.UserAgreementCheckBox").isChecked()
+            isSelected = elementsManager.getElement("Login.DouYinLogin.UserAgreementCheckBox").isChecked
         }
         layout.addView(userAgreementCheck)
 
         // Missing texts become empty strings, so formatting and the span bounds below never get
         // null.
-        val userAgreement = elementsManager.getElement("Login.DouYinLogin.UserAgreement").getText() ?: ""
-        val userPrivacy = elementsManager.getElement("Login.DouYinLogin.UserPrivacy").getText() ?: ""
+        val userAgreement = elementsManager.getElement("Login.DouYinLogin.UserAgreement").text ?: ""
+        val userPrivacy = elementsManager.getElement("Login.DouYinLogin.UserPrivacy").text ?: ""
         val content = StringUtils.safeFormat(
-            elementsManager.getElement("Login.DouYinLogin.UserAgreementTip").getText(),
+            elementsManager.getElement("Login.DouYinLogin.UserAgreementTip").text,
             userAgreement,
             userPrivacy
         )
@@ -108,7 +108,7 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
             sp.setSpan(
                 object : UserAgreementView.TextClick() {
                     override fun onClick(view: View) {
-                        elementsManager.getElement("Login.DouYinLogin.UserAgreement").getInvocation()
+                        elementsManager.getElement("Login.DouYinLogin.UserAgreement").invocation
                             .invoke(JSONObject(), null)
                     }
                 }, content.indexOf(userAgreement),
@@ -120,7 +120,7 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
                 object : UserAgreementView.TextClick() {
                     override fun onClick(view: View) {
                         elementsManager.getElement("Login.DouYinLogin.UserPrivacy")
-                            .getInvocation().invoke(JSONObject(), null)
+                            .invocation.invoke(JSONObject(), null)
                     }
                 }, content.indexOf(userPrivacy),
                 content.indexOf(userPrivacy) + MDKTools.getString(userPrivacy).length,
@@ -188,12 +188,12 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
     override fun getContentView(): View {
         setCloseOnClickListener {
             elementsManager.getElement("Login.DouYinLogin.CloseButton")
-                .getInvocation().invoke(JSONObject(), null)
+                .invocation.invoke(JSONObject(), null)
         }
 
         setBackOnClickListener {
             elementsManager.getElement("Login.DouYinLogin.BackButton")
-                .getInvocation().invoke(JSONObject(), null)
+                .invocation.invoke(JSONObject(), null)
         }
 
         val root = LinearLayout(getContext())
@@ -227,7 +227,7 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
                 setMargins(0, getPx(16), 0, 0)
             }
             gravity = Gravity.CENTER
-            text = elementsManager.getElement("Login.DouYinLogin.PhoneText").getText()
+            text = elementsManager.getElement("Login.DouYinLogin.PhoneText").text
             root.addView(this)
         }
     }
@@ -241,12 +241,12 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
             ).apply {
                 setMargins(0,getPx(40),0,0)
             }
-            text = elementsManager.getElement("Login.DouYinLogin.LoginOtherAccountButton").getText()
+            text = elementsManager.getElement("Login.DouYinLogin.LoginOtherAccountButton").text
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
             setTextColor(UIConfigCenter.Colors.TEXT_INTERACT_PRESS)
             setOnClickListener {
                 elementsManager.getElement("Login.DouYinLogin.LoginOtherAccountButton")
-                    .getInvocation().invoke(JSONObject(), null)
+                    .invocation.invoke(JSONObject(), null)
             }
         }
         layout.addView(loginOtherButton)
@@ -260,8 +260,8 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
             ).apply {
                 setMargins(0, getPx(16), 0, getPx(16))
             }
-            text = elementsManager.getElement("Login.DouYinLogin.DouYinLoginButton").getText()
-            textSize = ScreenUtils.getDesignPx(context, Text.SIZE_28)
+            text = elementsManager.getElement("Login.DouYinLogin.DouYinLoginButton").text
+            setTextSize(0, ScreenUtils.getDesignPx(context, Text.SIZE_28).toFloat())
             gravity = Gravity.CENTER
             // Back and close are frozen for 500 ms so they cannot be pressed while the login
             // invocation starts.
@@ -269,7 +269,7 @@ class DouYinPhoneLoginLayout(context: Context, needBack: Boolean) :
                 override fun onSingleClick(v: View) {
                     freezeBackView(500L)
                     freezeCloseView(500L)
-                    elementsManager.getElement("Login.DouYinLogin.DouYinLoginButton").getInvocation()
+                    elementsManager.getElement("Login.DouYinLogin.DouYinLoginButton").invocation
                         .invoke(JSONObject(), null)
                 }
             })

@@ -102,7 +102,7 @@ object DouYinPhoneLoginManager {
         comboInterface.elementsManager().registerElement(
             ComboElementFactory.baseElement("Login.DouYinLogin.UserAgreementCheckBox", { data, _ ->
                 comboInterface.elementsManager().getElement("Login.DouYinLogin.UserAgreementCheckBox").also { element ->
-                    element.setChecked(data?.getBoolean("checked") ?: false)
+                    element.isChecked = data?.getBoolean("checked") ?: false
                 }
             }, "", true, null, 0L)
         )

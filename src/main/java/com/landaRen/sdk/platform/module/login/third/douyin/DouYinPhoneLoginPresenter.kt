@@ -95,7 +95,7 @@ class DouYinPhoneLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
             invocationDispatch(2, this@DouYinPhoneLoginPresenter, arrayOf(token))
             return
         }
-        DouYinTracker.traceLoginStart()
+        DouYinTracker.INSTANCE.traceLoginStart()
         MDKInternal.passportPlatform()?.run {
             loginByDouYinFlash(ComboApplication.getCurrentActivity(), token, object : ILoginCallback {
                 override fun onSuccess(account: Account?) {
