@@ -116,6 +116,7 @@ internal object AccountRoutes {
     }
 
     fun register() {
+        registerMdk()
         val passport = "account/ma-cn-passport/"
         val session = "account/ma-cn-session/"
 
@@ -222,6 +223,29 @@ internal object AccountRoutes {
         }
         StubServer.route("device-fp/api/getFp") {
             StubServer.ok(JSONObject().put("code", 200).put("msg", "ok").put("device_fp", deviceFp))
+        }
+    }
+
+    /**
+     * The MDK account SDK's calls, by their combo config URL ids (each served at combo/<id>): the
+     * init config. Behaviour checks are switched off (no captcha service here).
+     */
+    private fun registerMdk() {
+        StubServer.route("combo/loadConfig") { call ->
+            StubServer.ok(JSONObject()
+                .put("id", 1)
+                .put("game_key", call.query["game_key"] ?: "")
+                .put("client", call.query["client"] ?: "")
+                .put("identity", "I_IDENTITY")
+                .put("guest", false)
+                .put("ignore_versions", "")
+                .put("scene", "S_NORMAL")
+                .put("enable_email_captcha", false)
+                .put("thirdparty", JSONArray())
+                .put("disable_mmt", true)
+                .put("bbs_auth_login", false)
+                .put("enable_flash_login", false)
+                .put("enable_douyin_flash_login", false))
         }
     }
 }
