@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.landaRen.support.utils.AppStatusManager
 import com.landaren.combo.AlertActivity
 import com.landaren.combo.interf.INormalCallback
-import com.torvinor.openapi.ComboApplication
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class CommonUIManagerTest {
 
     private val events = ArrayList<String>()

@@ -13,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class HeadsetOutputPortTest {
 
     private val app: ComboApplication get() = RuntimeEnvironment.getApplication() as ComboApplication

@@ -4,7 +4,6 @@ import android.app.Activity
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.interf.IShareModule
 import com.torvinor.framework.base.SDKConfig
-import com.torvinor.openapi.ComboApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,11 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class ShareModuleTest {
 
     private val results = ArrayList<String>()
