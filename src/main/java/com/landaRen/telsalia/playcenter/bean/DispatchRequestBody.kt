@@ -3,8 +3,8 @@ package com.landaren.telsalia.playcenter.bean
 import androidx.annotation.Keep
 import com.landaRen.support.utils.Tools
 import app.combo.CloudDefaultConfig
-import env.isCustomCmdLineAllowed
-import signing.SignKeyProvider
+import app.util.isDebugBuild
+import app.base.ConfigKeys2
 
 /**
  * 调度接口的请求体
@@ -43,10 +43,10 @@ data class DispatchRequestBody(
             "speed_client_type" to speed_client_type,
             "user_data" to user_data,
         ),
-        SignKeyProvider.signKey(),//业务秘钥
+        ConfigKeys2.settings.getSignKey(),//业务秘钥
     ) ?: "",
 
-    val using_new_cmd_line: Boolean = !isCustomCmdLineAllowed() || !CloudDefaultConfig.isCustomCmdLine(),
+    val using_new_cmd_line: Boolean = !isDebugBuild() || !CloudDefaultConfig.isCustomCmdLine(),
 
     val app_profile: String? = null,
     val queue_switch: Boolean = false

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.log.SoraLog
 import app.util.JsonUtils
 import app.util.NetworkUtils
-import utils.isEmptyString
+import app.util.isEmptyString
 import com.google.gson.annotations.SerializedName
 import com.landaRen.sdk.inner.extend.forEach
 import com.landaren.zennorio.commonlib.config.Box
@@ -65,7 +65,7 @@ data class IPLocation(
                             getString("zip_codes")?.let {
                                 // Keys are zip codes or ranges, values the ASNs they apply to;
                                 // "all" matches any ASN.
-                                val parseMap = JsonUtils.parseMap<String, List<String>>(it)
+                                val parseMap = JsonUtils.parseMap<List<String>>(it)
                                 parseMap.forEach { (zipCodes, asns) ->
                                     if (zipCodes.contains("-")) {
                                         val split = zipCodes.split("-")
@@ -91,7 +91,7 @@ data class IPLocation(
                         getString("asns")?.let {
                             // Keys are ASNs, values zip codes or ranges; "all" matches any zip
                             // code, even an empty one.
-                            val asnList = JsonUtils.parseMap<String, List<String>>(it)
+                            val asnList = JsonUtils.parseMap<List<String>>(it)
                             asnList.forEach {
                                 if (it.key == asn) {
                                     if (it.value.contains("all")) {

@@ -16,7 +16,7 @@ data class ListPingServerRequestBody(
     val biz_key: String = "hkrpg_cn",
     val game_id: String = WalletDataCenter.getReturnUrl(),
     val trans_no: String,
-    val ext_data: String = JsonUtils.toString(mapOf("platform" to 2)),
+    val ext_data: String = JsonUtils.toJson(mapOf("platform" to 2)),
     // Signature over biz_key, game_id and trans_no; empty when signing yields nothing
     val sign: String = Tools.signNew(
         mapOf(

@@ -1,7 +1,7 @@
 package com.landaren.telsalia.playcenter.bean
 
 import app.util.JsonUtils
-import utils.isCmdLineConfigurable
+import app.util.isDebugBuild
 import app.combo.CloudDefaultConfig
 import androidx.annotation.Keep
 
@@ -25,7 +25,7 @@ data class PaasDispatchRequestBody(
     val sid: String = "",
     val user_data: String,
     var sign: String = "",
-    val using_new_cmd_line: Boolean =  !(isCmdLineConfigurable() && CloudDefaultConfig.isCustomCmdLine()) ,
+    val using_new_cmd_line: Boolean =  !(isDebugBuild() && CloudDefaultConfig.isCustomCmdLine()) ,
     val queue_type: String = "" ,
     val game_id: String = "" ,
     val queue_switch: Boolean = false,//是否开启队列能力
@@ -53,7 +53,7 @@ data class PaasDispatchRequestBody(
             )
             regions?.takeIf { it.isNotEmpty() }?.let {
                 // regions is signed as its JSON string, not as a list.
-                map["regions"] = JsonUtils.toJsonString(it)
+                map["regions"] = JsonUtils.toJson(it)
             }
             return map
         }
