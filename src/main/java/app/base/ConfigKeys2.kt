@@ -27,6 +27,8 @@ interface ConfigKeys2 {
 
         fun getKeyAppKeyValue(): String = getAppKey2()
 
+        fun getSignSalt(): String = getAppKey2()
+
         fun superResolutionKey(): String = getSuperResolutionKey()
 
         /** True once this process's Application is attached, i.e. the app was launched. */

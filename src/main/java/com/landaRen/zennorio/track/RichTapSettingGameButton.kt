@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import tracking.TrackDefaults
+import account.WalletDataCenter
 
 /**
  * Keep stops shrinking from renaming these fields, so snake_case names like btn_name stay as
@@ -20,7 +20,7 @@ import tracking.TrackDefaults
 data class RichTapSettingGameButton(
     val intensity: Int,
     val btn_name: String,
-) : CommonTrackBodyInfo(TrackDefaults.commonTrackType(), TrackDefaults.commonTrackAction()) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
 
     companion object{
         @JvmField

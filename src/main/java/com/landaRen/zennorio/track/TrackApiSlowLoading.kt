@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import tracking.TrackDefaults
+import account.WalletDataCenter
 
 @Keep
 /**
@@ -14,7 +14,7 @@ import tracking.TrackDefaults
  */
 data class TrackApiSlowLoading(
     val duration: Long,
-) : TrackGameNode(TrackDefaults.gameNodeTrackType()) {
+) : TrackGameNode(nodeId = WalletDataCenter.deviceId) {
 
     companion object{
         /**

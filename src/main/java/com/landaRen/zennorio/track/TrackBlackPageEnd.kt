@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import tracking.TrackDefaults
+import account.WalletDataCenter
 
 /**
  * Keep preserves names such as stay_time; every constructor property takes part in the generated
@@ -21,7 +21,7 @@ data class TrackBlackPageEnd(
     val gameBiz: String,
     val stay_time: Long,
     val result: Int,
-) : CommonTrackBodyInfo(TrackDefaults.commonTrackType(), TrackDefaults.commonTrackAction()) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
 
     companion object{
         @JvmField

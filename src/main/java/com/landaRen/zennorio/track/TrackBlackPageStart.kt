@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import tracking.TrackDefaults
+import account.WalletDataCenter
 
 /**
  * Shares transno and gameBiz with TrackBlackPageEnd, which adds stay_time and result.
@@ -18,7 +18,7 @@ import tracking.TrackDefaults
 data class TrackBlackPageStart(
     val transno: String,
     val gameBiz: String,
-) : CommonTrackBodyInfo(TrackDefaults.commonTrackType(), TrackDefaults.commonTrackAction()) {
+) : CommonTrackBodyInfo(WalletDataCenter.freeTime, WalletDataCenter.coinCount) {
 
     companion object{
         @JvmField

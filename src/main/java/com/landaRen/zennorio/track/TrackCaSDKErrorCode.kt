@@ -16,4 +16,4 @@ data class TrackCaSDKErrorCode(
     val transno: String,
     val error_code: Int,
     val api: String,
-) : TrackGameNode(deviceId = WalletDataCenter.getDeviceId())
+) : TrackGameNode(nodeId = WalletDataCenter.getDeviceId())

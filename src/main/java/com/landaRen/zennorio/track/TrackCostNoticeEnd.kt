@@ -19,6 +19,6 @@ data class TrackCostNoticeEnd(
     val result: Int,
     val checkBox: Boolean
 ) : CommonTrackBodyInfo(
-    user_free_duration = WalletDataCenter.getFreeTime(),
-    user_paid_duration = WalletDataCenter.getCoinCount(),
+    leftFreeTime = WalletDataCenter.getFreeTime(),
+    coin1 = WalletDataCenter.getCoinCount(),
 )

@@ -15,6 +15,6 @@ data class TrackCostNoticeStart(
     val transno: String,
     val gameBiz: String,
 ) : CommonTrackBodyInfo(
-    user_free_duration = WalletDataCenter.getFreeTime(),
-    user_paid_duration = WalletDataCenter.getCoinCount(),
+    leftFreeTime = WalletDataCenter.getFreeTime(),
+    coin1 = WalletDataCenter.getCoinCount(),
 )

@@ -10,4 +10,4 @@ import androidx.annotation.Keep
 data class TrackIsContinueGame(
     @Transient val operation: Int,
     val transno: String
-) : TrackOpWithProvider(operation, gameId = WalletDataCenter.getGameId())
+) : TrackOpWithProvider(operation, provider = WalletDataCenter.getGameId())

@@ -12,4 +12,4 @@ class TrackLauncherError(
     val transno: String,
     val entrance: Int = WalletDataCenter.getMode(),
     val speed_trans_no: String = WalletDataCenter.getStateKey()
-) : TrackGameNode(_enqueue_node = WalletDataCenter.getDeviceId())
+) : TrackGameNode(nodeId = WalletDataCenter.getDeviceId())

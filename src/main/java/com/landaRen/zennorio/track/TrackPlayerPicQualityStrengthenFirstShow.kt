@@ -16,7 +16,7 @@ data class TrackPlayerPicQualityStrengthenFirstShow(
 
     val result:Int
 ) : CommonTrackBodyInfo(
-    WalletDataCenter.userId, WalletDataCenter.sessionId
+    WalletDataCenter.freeTime, WalletDataCenter.coinCount
 ) {
 
     /**

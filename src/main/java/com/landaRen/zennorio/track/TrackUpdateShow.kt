@@ -15,6 +15,6 @@ public data class TrackUpdateShow(
     val targetVersion: String,
     val transno: String
 ) : CommonTrackBodyInfo(
-    timeDiff = WalletDataCenter.freeTime,
-    gameCoin = WalletDataCenter.coinCount,
+    leftFreeTime = WalletDataCenter.freeTime,
+    coin1 = WalletDataCenter.coinCount,
 )

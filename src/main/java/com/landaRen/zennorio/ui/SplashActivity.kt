@@ -8,9 +8,9 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import appcontext.AppContextHolder
+import app.appcontext.PrivacyGate
 import app.appcontext.AppInfo2
-import attribution.AttributionHelper
+import app.channel.ChannelProvider
 import app.banner.BannerManager
 import com.landaren.zennorio.app.CloudApplication
 import com.landaren.zennorio.commonlib.utils.LanguageUtils
@@ -24,7 +24,7 @@ import com.landaren.combo.interf.IAccountModule
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import app.zennorio.config.ZennoRioConfig
 import app.binding.SplashBinding
-import debug.DEBUG_MODE
+import app.monitor.Logger
 import java.util.Locale
 import app.norrelor.NorreLorActivity
 import app.log.SoraLog
@@ -42,7 +42,7 @@ class SplashActivity : NorreLorActivity() {
     private val animationFinished = MutableLiveData<Boolean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DEBUG_MODE.setEnabled(true)
+        Logger.setEnabled(true)
         super.onCreate(savedInstanceState)
         if (!isTaskRoot) {
             val intent: Intent? = intent
@@ -99,7 +99,7 @@ class SplashActivity : NorreLorActivity() {
                 SoraLog.d("Call torviNor realInit")
                 SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON)
                     .putString("comm_app_first_run_dia_agree_new", AppInfo2.getAgreementVersion())
-                AppContextHolder.setLaunchFlag(false)
+                PrivacyGate.setBlocked(false)
                 TrackHelper.startOnlineReporting(this)
                 mEnableCallOrientationEventListener = true
                 enableOrientationEventListener()
@@ -135,7 +135,7 @@ class SplashActivity : NorreLorActivity() {
                 })
                 SPUtils.getSharedPreferences(SPUtils.SpName.SP_TABLE_COMMON)
                     .putString("comm_app_first_run_dia_agree_new", AppInfo2.getAgreementVersion())
-                AppContextHolder.setLaunchFlag(false)
+                PrivacyGate.setBlocked(false)
                 TrackHelper.startOnlineReporting(this)
                 initAfterUserAgreement()
             } else {
@@ -165,7 +165,7 @@ class SplashActivity : NorreLorActivity() {
         AppUtils.initAfterUserAgreement(application, false)
         // Defaults to "official" when no attribution info exists. The same value is passed for
         // both arguments.
-        val cpsInfo = AttributionHelper.getAttributionInfo(this)?.cpsInfo ?: "official"
+        val cpsInfo = ChannelProvider.getChannel(this)?.getName() ?: "official"
         MHYCombo.attributionModule()?.setCpsInfo(cpsInfo, cpsInfo)
         // The zero-duration transition hides the switch to the main screen, and finish removes the
         // splash from the back stack.

@@ -73,3 +73,6 @@ fun <T : Any> applySchedulers(observable: io.reactivex.Observable<T>): io.reacti
 /** [deleteFilesByPattern] called on the folder path. */
 @JvmName("deleteFilesByPatternIn")
 fun String.deleteFilesByPattern(pathPattern: String) = deleteFilesByPattern(this, pathPattern)
+
+@JvmName("parseFloatOrZeroOf")
+fun String?.parseFloatOrZero(): Float = parseFloatOrZero(this)
