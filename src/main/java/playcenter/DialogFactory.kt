@@ -15,7 +15,7 @@ object DialogFactory {
         activity: AppCompatActivity, errorCode: Int, title: String? = null,
         backPressed: (BackPressDialog) -> Boolean
     ): BackPressDialog? {
-        return SdkHolder.getService()?.obtainErrorCodeMapper()?.createDialog(errorCode) { isConfirm, title, message, confirmText, cancelText ->
+        return SdkHolder.getService()?.obtainErrorCodeMapper()?.buildErrorDialog(errorCode) { isConfirm, title, message, confirmText, cancelText ->
             if (isConfirm) {
                 createConfirmDialog(
                     activity,

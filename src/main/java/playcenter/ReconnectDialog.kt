@@ -8,14 +8,14 @@ import app.ui.binding.DialogAutoReconnectBinding
 import app.dialog.BaseDialog
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import util.getMainHandler
+import app.util.getMainHandler
 import app.util.setDialogBackground
 
 /**
  * Shows an auto-reconnect countdown that dismisses itself when it reaches zero; retryTimes is the
  * total shown alongside each attempt number.
  */
-class ReconnectDialog(private val activity: AppCompatActivity, private val retryTimes: Int) : BaseDialog(activity) {
+class ReconnectDialog(activity: AppCompatActivity, private val retryTimes: Int) : BaseDialog(activity) {
 
     private lateinit var binding: DialogAutoReconnectBinding
     private var reconnectTask: Runnable? = null
