@@ -86,7 +86,7 @@ class FpsAdapter(private val viewModel: MainViewModel,
             // and 7dp of vertical padding. The selector background follows isSelected.
             val textView = TextView(viewModel.getContext().applicationContext)
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(14).toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.spToPx().toFloat())
             textView.maxLines = 1
             textView.ellipsize = TextUtils.TruncateAt.END
             textView.layoutParams = params
@@ -132,7 +132,7 @@ class FpsAdapter(private val viewModel: MainViewModel,
             // 游戏内作用更改
             SdkHolder.getService()?.setFps(data.fps)
 
-            SpUtils.putInt(viewModel.getContext(), "mihoyo_app_last_select_fps", data.fps)
+            SpUtils.putInt4(viewModel.getContext(), "mihoyo_app_last_select_fps", data.fps)
         }
         // The colour is read back from the view just after it was set from data.selected, so both
         // always agree.

@@ -65,7 +65,7 @@ class MlAdapter(private val viewModel: MainViewModel, datas: List<FloatMlRecycle
         } else {
             val textView = TextView(viewModel.getContext().applicationContext)
             val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(14).toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14.spToPx().toFloat())
             textView.maxLines = 1
             textView.ellipsize = TextUtils.TruncateAt.END
             textView.layoutParams = params
@@ -111,7 +111,7 @@ class MlAdapter(private val viewModel: MainViewModel, datas: List<FloatMlRecycle
         // The id is saved before selectItem runs. So it is written even when the row is already
         // selected, or when the dialog closes without switching.
         holder.textView.setSafeClickListener {
-            SpUtils.putString(AppGlobal.getApp(), "mihoyo_app_last_select_ml_id", items[position].id)
+            SpUtils.putString4(AppGlobal.getApp(), "mihoyo_app_last_select_ml_id", items[position].id.toString())
             selectItem(holder.textView, position)
         }
     }
@@ -140,7 +140,7 @@ class MlAdapter(private val viewModel: MainViewModel, datas: List<FloatMlRecycle
             }
             items[position].selected = true
             (viewModel.getMlData() as NotStickyLiveData<FloatMlRecyclerViewBean>).postValue(items[position])
-            SpUtils.putString(AppGlobal.getApp(), "mihoyo_app_last_select_ml_id", items[position].id)
+            SpUtils.putString4(AppGlobal.getApp(), "mihoyo_app_last_select_ml_id", items[position].id.toString())
             sendLog(ActionType.GAME_BALL_SETTING, TrackGameSettingState(ml_position = items[position].top, source = trackSource))
             notifyDataSetChanged()
         }
@@ -158,7 +158,7 @@ class MlAdapter(private val viewModel: MainViewModel, datas: List<FloatMlRecycle
         // colour can be applied inside the message.
         val msg = HtmlConverter.fromHtmlString(MultiLanguageManager.translate("change_ml_tip_full", colorToHex(AppResources.getColor(R.color.text_brand_1))))
         val messageRemarkDialog = MessageRemarkDialog(viewModel.getContext())
-        messageRemarkDialog.setForceVertical(true)
+        messageRemarkDialog.isForceVertical = true
         // The dialog is not cancellable, so it closes only through one of its two buttons.
         messageRemarkDialog.setCancelable(false)
         messageRemarkDialog.titleText = MultiLanguageManager.formatText("comm_dialog_title_tip")
