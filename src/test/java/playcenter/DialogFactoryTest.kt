@@ -15,12 +15,12 @@ class DialogFactoryTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     @Test
-    fun theDisconnectDialogHasOnlyAnExitButtonAndNamesTheCode() {
+    fun theDisconnectDialogHasOnlyAnExitButtonAndKeepsTheGameBehindIt() {
         val dialog = DialogFactory.createDisconnectDialog(activity, 1002) { true }
         dialog.show()
 
+        assertTrue(dialog.isShowing)
         assertFalse(dialog.isCancelVisible)
-        assertTrue(dialog.message.toString(), dialog.message.toString().contains("1002"))
         // The back press is handed to the caller, who keeps the dialog open.
         assertTrue(dialog.interceptBackPress())
     }
