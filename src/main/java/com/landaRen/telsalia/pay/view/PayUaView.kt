@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import appcontext.findActivity
+import app.appcontext.findActivity
 import app.zennorio.config.ZennoRioConfig
 import app.language2.MultiLanguageManager
 import app.pay.binding.PayUaBinding

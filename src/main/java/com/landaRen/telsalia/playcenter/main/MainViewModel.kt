@@ -155,7 +155,7 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
                             MaintenanceUtils.instance.checkMaintenance(activity) {
                                 topTipShown.postNewValue(true)
                                 getMainHandler()
-                                    .postDelayed({ exitApp(activity) }, 500)
+                                    .postDelayed({ activity.exitApp() }, 500)
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import appcontext.findActivityFromView
+import app.appcontext.findActivityFromView
 import app.appglobal.AppResources
 import com.google.gson.annotations.SerializedName
 import com.landaren.zennorio.commonlib.utils.dpToPx
@@ -197,11 +197,11 @@ class NetStateView @JvmOverloads constructor(
      * Width is the longer and height the shorter screen side, so the position maths assume
      * landscape. Without an Activity the context's size is used.
      */
-    private fun getScreenWidth() = findActivityFromView(this)?.let {
+    private fun getScreenWidth() = findActivityFromView()?.let {
         ScreenUtil.getLongerSide(it)
     } ?: ScreenUtil.getScreenWidth(context)
 
-    private fun getScreenHeight() = findActivityFromView(this)?.let {
+    private fun getScreenHeight() = findActivityFromView()?.let {
         ScreenUtil.getShorterSide(it)
     } ?: ScreenUtil.getScreenHeight(context)
 
