@@ -2,22 +2,15 @@ package com.landaren.telsalia.torvinor
 
 import com.torvinor.openapi.ComboApplication
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 // The app's own Application (CloudApplication) is not in the build yet; the combo SDK's is.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ComboApplication::class)
 class TorviNorManagerTest {
-
-    @Before
-    fun setUp() {
-        StubServer.start()
-    }
 
     @Test
     fun anObserverAddedTwiceHearsEachMessageOnce() {
