@@ -67,7 +67,7 @@ data class DispatchQueueInfo(
         if (estimatedTimeMap.isNotEmpty()) {
             try {
                 val estimatedTimeInfo: List<Map<String, String>> =
-                    JsonUtils.toListMaps(estimatedTimeMap)
+                    JsonUtils.parseListOfMaps(estimatedTimeMap)
 
                 estimatedTimeInfo.forEach { info ->
                     val key = info.keys.first().toInt()

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.log.SoraLog
 import app.util.JsonUtils
 import app.util.NetworkUtils
-import utils.isEmptyString
+import app.util.isEmptyString
 import com.google.gson.annotations.SerializedName
 import com.landaRen.sdk.inner.extend.forEach
 import com.landaren.zennorio.commonlib.config.Box

@@ -71,7 +71,7 @@ data class PaasGameDispatchRequestBody(
         ).apply {
             // A null hint adds no key at all, rather than a null value.
             hint?.let {
-                put("hint", JsonUtils.jsonToString(it))
+                put("hint", JsonUtils.toJson(it))
             }
         }
     }

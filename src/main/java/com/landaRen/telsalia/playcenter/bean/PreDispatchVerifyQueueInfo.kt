@@ -13,7 +13,7 @@ data class PreDispatchVerifyQueueInfo(
     val waiting_time_min: String = ""
 ) {
     fun getWaitingTimeStr(): String {
-        val waitingTime = waiting_time_min.parseFloatOrZero()
+        val waitingTime = parseFloatOrZero(waiting_time_min)
         // A zero result gives an empty string.
         if (waitingTime == 0f) {
             return ""
