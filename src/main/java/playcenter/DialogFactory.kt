@@ -68,6 +68,12 @@ object DialogFactory {
             setCanceledOnTouchOutside(false)
         }
 
+    /** A confirm dialog with one button, as the snapshot pages call it. */
+    fun createDialog(
+        activity: AppCompatActivity, title: String?, desc: String?, commit: String?,
+        commitInterceptor: (BackPressDialog) -> Boolean
+    ): BackPressDialog = createConfirmDialog(activity, title, desc, commit, null, 0, commitInterceptor)
+
     fun createDisconnectDialog(
         activity: AppCompatActivity, errorCode: Int,
         backPressed: (BackPressDialog) -> Boolean

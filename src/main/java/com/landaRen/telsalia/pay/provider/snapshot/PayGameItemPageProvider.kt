@@ -67,7 +67,7 @@ class PayGameItemPageProvider : IPageProvider {
         ServiceLoader2.getPayService()?.pay(
             activity,
             source = source,
-            type = 1,
+            tab = 1,
         )
     }
 

@@ -69,7 +69,7 @@ class PaymentAlertPageProvider : IPageProvider {
                     setMessage(MultiLanguageManager.translate("launch_game_error"))
                     setCancelText(MultiLanguageManager.translate("common_back"))
                     setConfirmText(MultiLanguageManager.translate("pay_continue_pay"))
-                    cancelVisible = true
+                    isCancelVisible = true
                     setOnEnsure {
                         dismiss()
                     }

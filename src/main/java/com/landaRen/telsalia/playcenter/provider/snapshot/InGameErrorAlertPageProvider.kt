@@ -47,7 +47,7 @@ class InGameErrorAlertPageProvider : IPageProvider {
 
         // 使用 DialogFactory 构建
         val baseDialog = DialogFactory.createErrorDialog(
-            act = act,
+            activity = act,
             errorCode = errCode,
         ) { true } ?: return
 
