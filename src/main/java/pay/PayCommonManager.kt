@@ -52,8 +52,8 @@ object PayCommonManager {
         val leftPadding = context.resources.getDimension(R.dimen.payment_ui_left_padding).toInt()
         val rightPadding = context.resources.getDimension(R.dimen.payment_ui_right_padding).toInt()
 
-        // Scale 1 gives dpToPx(136); scale 0.8 gives dpToPx(110).
-        val marginWidth = dpToPx(6 + 130 * scaleRatio)
+        // Scale 1 gives 136.dpToPx(); scale 0.8 gives 110.dpToPx().
+        val marginWidth = (6 + 130 * scaleRatio).dpToPx()
         // Three items per row; integer division drops the leftover pixels.
         val fixItemWidth = (screenWidth - marginWidth - leftPadding - rightPadding) / 3
         AppLog.debug("FloatPayGameGoodItemViewV2: fixItemWidth width = $fixItemWidth")

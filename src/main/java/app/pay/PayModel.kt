@@ -25,7 +25,7 @@ import com.landaren.zennorio.interfaces.pay.http.entity.CreateOrderEntity
 import com.landaren.zennorio.interfaces.pay.http.entity.GoodItemList
 import com.landaren.zennorio.interfaces.pay.http.entity.TierEntity
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import rx.Observable
+import io.reactivex.Observable
 import android.content.Context
 import android.text.TextUtils
 import java.io.Serializable
@@ -370,9 +370,9 @@ class PayModel : PayApi.OrderService, Serializable {
                 // and both versions match. In every other case, including a null version, the
                 // tiers are fetched again.
                 if (serverVersion != null && cacheString.isNullOrEmpty().not()
-                    && serverVersion == cacheEntity.priceTierVersion
+                    && serverVersion == cacheEntity?.priceTierVersion
                 ) {
-                    Observable.just(cacheEntity)
+                    Observable.just(cacheEntity!!)
                 } else {
                     requestTiers(body)
                 }

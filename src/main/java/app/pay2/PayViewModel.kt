@@ -126,7 +126,7 @@ class PayViewModel : ViewModel(), Serializable {
                 if (code == -104999) {
                     MaintenanceUtils.checkMaintenance(activity) {
                         getMainHandler().post {
-                            exitApp(activity)
+                            activity.exitApp()
                         }
                     }
                 } else {

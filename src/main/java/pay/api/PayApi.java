@@ -1,6 +1,6 @@
 package pay.api;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package pay.api;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity;
 import com.landaren.zennorio.interfaces.pay.http.entity.AdultInfo;

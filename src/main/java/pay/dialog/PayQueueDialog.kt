@@ -18,7 +18,7 @@ import pay.R
  * default color.
  */
 class PayQueueDialog(
-    private val activity: Activity,
+    activity: Activity,
     private val watchQueueInfo: QueueInfo,
     private val defaultQueueInfo: QueueInfo,
     private val title: String, // 弹窗的标题

@@ -471,7 +471,7 @@ class PaymentUIV1 : PaymentView {
             // Stays "" when the wallet or play card is null, which clears any text shown earlier.
             var playCardMsg: CharSequence = ""
             if (wallet != null) {
-                if (wallet.cardAvailable() && wallet.playCard?.isTrialPlayCard == true) {
+                if (wallet.cardAvailable() && wallet.playCard?.isTrialPlayCard() == true) {
                     binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_general_trialpass)
                 } else {
                     binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_purchase_sum_cloudpass)

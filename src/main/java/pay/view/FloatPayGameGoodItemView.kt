@@ -79,7 +79,7 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
         gooditemTag.tvTagMsg.setText(tagMsg)
         gooditemTag.tvTagMsg.setTextColor(getColor(tagColor))
         gooditemTag.tvTagMsg.setTextSize(tagSize)
-        gooditemTag.tvTagMsg.setBackground(getDrawableOrDefault(context, tagBg))
+        gooditemTag.tvTagMsg.setBackground(context.getDrawableOrDefault(tagBg))
         // -1 means no icon; any other value is used as a drawable resource with a 1dp gap before
         // the text.
         if (tagIcon != -1) {
@@ -129,8 +129,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             || payItemBean.type == GoodItemType.ITEM_TYPE_DISCOUNT_LARGE_BP.name
         ) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             // The listener captures payItemBean and checks its type again when tapped, so one
             // branch serves both the plain and the discount large BP with different dialog keys.
             binding.iconDetailTip.setOnClickAction(action = {
@@ -149,8 +149,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             }
         } else if (payItemBean.type == GoodItemType.ITEM_TYPE_UPGRADE_BP.name) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_upgrade_bp)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_upgrade_bp_tips_dialog_title", "goods_game_upgrade_bp_tips_dialog_content")
@@ -162,8 +162,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             || payItemBean.type == GoodItemType.ITEM_TYPE_DISCOUNT_SMALL_BP.name
         ) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_small_bp)
             binding.iconDetailTip.setOnClickAction(action = {
                 if (payItemBean.type == GoodItemType.ITEM_TYPE_SMALL_BP.name) {
@@ -183,15 +183,15 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
                 binding.constraintLayout.layoutParams = (binding.constraintLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                     this.width = 152.dpToPx()
                 }
-                binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_cloudpass_top_big))
-                binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_cloudpass_bottom_big))
+                binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_cloudpass_top_big))
+                binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_cloudpass_bottom_big))
                 binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_monthly_pass_big)
             } else {
                 binding.constraintLayout.layoutParams = (binding.constraintLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                     this.width = 112.dpToPx()
                 }
-                binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-                binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+                binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+                binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
                 binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_monthly_pass)
             }
             binding.iconDetailTip.setOnClickAction(action = {
@@ -210,8 +210,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             // Crystal packs have no description dialog, so the tip is hidden; no click action is
             // set for it here.
             binding.iconDetailTip.gone()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_crystal_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_crystal_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_crystal_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_crystal_bottom))
             // Tier names are compared as enum-name strings. An unlisted or null tier falls back to
             // the first crystal icon, so the slot is never left without an image for this type.
             if (payItemBean.tier == GoodItemTier.Tier_1.name) {
@@ -234,8 +234,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             }
         } else if (payItemBean.type == GoodItemType.ITEM_TYPE_DISCOUNT_PACK.name) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_pack_discount)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_discount_pack_tips_dialog_title", "goods_game_discount_pack_tips_dialog_content")
@@ -245,8 +245,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             }
         } else if (payItemBean.type == GoodItemType.ITEM_TYPE_AVATAR_SUPPLY_PACK.name) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_pack_avatar_supply)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_avatar_supply_pack_tips_dialog_title", "goods_game_avatar_supply_pack_tips_dialog_content")
@@ -256,8 +256,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             }
         } else if (payItemBean.type == GoodItemType.ITEM_TYPE_GACHA_PACK.name) {
             binding.iconDetailTip.visible()
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_bp_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_bp_bottom))
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_pack_gacha)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_gacha_pack_tips_dialog_title", "goods_game_gacha_pack_tips_dialog_content")
@@ -271,8 +271,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             // touch these colors.
             binding.tvName.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_big_name))
             binding.tvAmount.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_big_price))
-            binding.constraintLayout.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_top)
-            binding.clBottomAmount.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_bottom)
+            binding.constraintLayout.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_top)
+            binding.clBottomAmount.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_bottom)
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_ugc_big_bp)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_ugc_large_bp_tips_dialog_title", "goods_game_ugc_large_bp_tips_dialog_content")
@@ -284,8 +284,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             binding.iconDetailTip.visible()
             binding.tvName.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_small_name))
             binding.tvAmount.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_small_price))
-            binding.constraintLayout.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_top)
-            binding.clBottomAmount.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_bottom)
+            binding.constraintLayout.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_top)
+            binding.clBottomAmount.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_bottom)
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_ugc_small_bp)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_ugc_small_bp_tips_dialog_title", "goods_game_ugc_small_bp_tips_dialog_content")
@@ -297,8 +297,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             binding.iconDetailTip.visible()
             binding.tvName.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_upgrade_name))
             binding.tvAmount.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_bp_upgrade_price))
-            binding.constraintLayout.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_top)
-            binding.clBottomAmount.background = getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_bp_bottom)
+            binding.constraintLayout.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_top)
+            binding.clBottomAmount.background = context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_bp_bottom)
             binding.iconGameGoods.setImageResource(R.drawable.icon_purchase_game_ugc_upgrade_bp)
             binding.iconDetailTip.setOnClickAction(action = {
                 showDesDialog("goods_game_ugc_upgrade_bp_tips_dialog_title", "goods_game_ugc_upgrade_bp_tips_dialog_content")
@@ -311,8 +311,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             binding.iconDetailTip.gone()
             binding.tvName.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_crystal_name))
             binding.tvAmount.setTextColor(getColor(R.color.text_purchase_goods_game_ugc_crystal_price))
-            binding.constraintLayout.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_crystal_top))
-            binding.clBottomAmount.setBackground(getDrawableOrDefault(context, R.drawable.bg_purchase_game_ugc_crystal_bottom))
+            binding.constraintLayout.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_crystal_top))
+            binding.clBottomAmount.setBackground(context.getDrawableOrDefault(R.drawable.bg_purchase_game_ugc_crystal_bottom))
             // Same tier-to-icon mapping as the regular crystal branch, drawn from the UGC crystal
             // icon set, with the same fallback to the first icon.
             if (payItemBean.tier == GoodItemTier.Tier_1.name) {
@@ -416,7 +416,7 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
             val gameGooditemTag = GameGoodsTagBinding.inflate(LayoutInflater.from(context), binding.llTags, false)
             gameGooditemTag.tvTagMsg.setText(tags_String)
             gameGooditemTag.tvTagMsg.setTextColor(getColor(color_rid))
-            gameGooditemTag.tvTagMsg.setBackground(getDrawableOrDefault(context, bg_rid))
+            gameGooditemTag.tvTagMsg.setBackground(context.getDrawableOrDefault(bg_rid))
             gameGooditemTag.ivTagIcon.setImageResource(logo_rid)
 
             // Only this tag type gets its localization key set as the content description.

@@ -284,8 +284,8 @@ class FloatPayItemView(context: Context) : RelativeLayout(context), PayItemView 
     fun refreshTimeLabels() {
         // 两个标签一行放不下时改为上下排列
         if (binding.tvUnlimitedPlayTime.visibility == View.VISIBLE && binding.tvFastChannel.visibility == View.VISIBLE &&
-            binding.tvUnlimitedPlayTime.text.toString().measureTextWidth(binding.tvUnlimitedPlayTime.textSize) +
-            binding.tvFastChannel.text.toString().measureTextWidth(binding.tvFastChannel.textSize) > 88.dpToPx()
+            measureTextWidth(binding.tvUnlimitedPlayTime.text.toString(), binding.tvUnlimitedPlayTime.textSize) +
+            measureTextWidth(binding.tvFastChannel.text.toString(), binding.tvFastChannel.textSize) > 88.dpToPx()
         ) {
             (binding.tvUnlimitedPlayTime.layoutParams as ConstraintLayout.LayoutParams).let {
                 it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID

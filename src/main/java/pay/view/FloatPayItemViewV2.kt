@@ -56,14 +56,14 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             binding.iconGameGoods.setImageResource(ResourceIds.Drawable.icon_purchase_zennorio_cloudpass)
             binding.tvName.text = MultiLanguageManager.translate(
                 key = "goods_page_playcard_item_unit",
-                arrayArgs = arrayOf(payItemBean.unit)
+                args = arrayOf(payItemBean.unit)
             ).asHtml()
             binding.tvName.contentDescription = ""
             binding.tvUnlimitedPlayTime.setTextColor(
-                getColor(this, ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
+                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
             )
             binding.tvFastChannel.setTextColor(
-                getColor(this, ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
+                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
             )
         } else {
             binding.iconGameGoods.setImageResource(ResourceIds.Drawable.icon_purchase_zennorio_cloudcoin)
@@ -71,16 +71,16 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             val payTime = payItemBean.unit / payItemBean.exchange
             binding.tvName.text = MultiLanguageManager.translate(
                 key = "goods_page_myb_item_to_minutes",
-                arrayArgs = arrayOf(payTime)
+                args = arrayOf(payTime)
             ) + "(${payItemBean.bottomNotice})"
             // Unlike the play-card branch, this sets a non-empty description naming the
             // translation keys used.
             binding.tvName.contentDescription = "l10n:goods_page_myb_item_to_minutes|pay_item_name_cloud_coin"
             binding.tvUnlimitedPlayTime.setTextColor(
-                getColor(this, ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
+                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
             )
             binding.tvFastChannel.setTextColor(
-                getColor(this, ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
+                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
             )
         }
 
@@ -106,7 +106,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                 val perHourPrice = perMinutePrice.formatFloatOneDecimal()
                 binding.tvUnitPrice.text = MultiLanguageManager.translate(
                     key = "coins_price_per_hour",
-                    arrayArgs = arrayOf(symbol + perHourPrice)
+                    args = arrayOf(symbol + perHourPrice)
                 )
             } catch (e: Exception) {
             }
@@ -141,7 +141,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             binding.tvPurchaseLimitNum.text =
                 MultiLanguageManager.translate(
                     key = "pay_purchase_limit",
-                    arrayArgs = arrayOf(payItemBean.purchaseLimitNum)
+                    args = arrayOf(payItemBean.purchaseLimitNum)
                 )
         } else {
             binding.tvPurchaseLimitNum.setGone()
@@ -156,12 +156,12 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             // -1 means keep the tag layout's default colour or background.
             var textColor: Int = -1
             var drawableBorder: Int = -1
-            var paddingStart = dpToPx(6)
-            var paddingEnd = dpToPx(6)
+            var paddingStart = 6.dpToPx()
+            var paddingEnd = 6.dpToPx()
             if (tag.cloudTag == CloudGoodTag.COMMON_TAG.name) {
                 tagName = MultiLanguageManager.getText("cloud_tag_common_text")
-                paddingStart = dpToPx(12)
-                paddingEnd = dpToPx(21)
+                paddingStart = 12.dpToPx()
+                paddingEnd = 21.dpToPx()
                 textSize = 12f
                 textColor = ResourceIds.Color.text_purchase_goods_label_limite_time
                 drawableBorder = ResourceIds.Drawable.bg_purchase_label_limit_time
@@ -185,8 +185,8 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                 ResourceIds.Drawable.icon_purchase_label_limit_time_accurate,
                 10f,
                 ResourceIds.Color.text_purchase_label_limite_time,
-                dpToPx(6),
-                dpToPx(6)
+                6.dpToPx(),
+                6.dpToPx()
             )
         }
 
@@ -250,10 +250,10 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
 
             dynamicColumn = if (shouldUseStrategy1) {
                 // 策略1：判断两个标签能否同行显示
-                val nameWidth1 = binding.tvUnlimitedPlayTime.text.toString().measureTextWidth(binding.tvUnlimitedPlayTime.textSize)
-                val nameWidth2 = binding.tvFastChannel.text.toString().measureTextWidth(binding.tvFastChannel.textSize)
+                val nameWidth1 = measureTextWidth(binding.tvUnlimitedPlayTime.text.toString(), binding.tvUnlimitedPlayTime.textSize)
+                val nameWidth2 = measureTextWidth(binding.tvFastChannel.text.toString(), binding.tvFastChannel.textSize)
                 // 两个标签文字宽度加上固定的 59dp
-                val privilegeWidth = dpToPx(36 + 20 + 3) + nameWidth1 + nameWidth2
+                val privilegeWidth = (36 + 20 + 3).dpToPx() + nameWidth1 + nameWidth2
 
                 SoraLog.d(
                     "FloatPayItemViewV2 adjustPrivilegeUI: privilegeWidth = $privilegeWidth, root_view.width = ${binding.rootView.width}"
@@ -290,7 +290,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                         // is never gone.
                         topToBottom = ResourceIds.Ids.tv_unlimited_play_time
                         marginStart = 0
-                        topMargin = dpToPx(4)
+                        topMargin = 4.dpToPx()
                     }
             } else {
                 // 全部横向显示
@@ -300,7 +300,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                         endToStart = ResourceIds.Ids.tv_fast_channel
                         endToEnd = ConstraintLayout.LayoutParams.UNSET
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                        marginEnd = dpToPx(3)
+                        marginEnd = 3.dpToPx()
                     }
 
                 binding.tvFastChannel.layoutParams =
@@ -310,7 +310,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                         topToBottom = ConstraintLayout.LayoutParams.UNSET
-                        marginStart = dpToPx(3)
+                        marginStart = 3.dpToPx()
                         topMargin = 0
                     }
             }
@@ -337,9 +337,9 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
         val tagBinding = GoodsTagBinding.inflate(LayoutInflater.from(context), binding.llTags, false)
         tagBinding.tvTagMsg.text = text
         tagBinding.tvTagMsg.textSize = textSize
-        if (textColor != -1) tagBinding.tvTagMsg.setTextColor(getColor(this, textColor))
-        if (background != -1) tagBinding.tvTagMsg.background = getDrawableOrDefault(context, background)
-        if (icon != -1) tagBinding.tvTagMsg.setLeftDrawableWithSize(icon, dpToPx(1))
+        if (textColor != -1) tagBinding.tvTagMsg.setTextColor(getColor(textColor))
+        if (background != -1) tagBinding.tvTagMsg.background = context.getDrawableOrDefault(background)
+        if (icon != -1) tagBinding.tvTagMsg.setLeftDrawableWithSize(icon, 1.dpToPx())
         // Vertical padding is always 0. Only start and end come from the caller.
         tagBinding.tvTagMsg.setPadding(paddingStart, 0, paddingEnd, 0)
         // The inflated tag's params are replaced with wrap-content RelativeLayout params before it

@@ -74,7 +74,7 @@ class GameGoodItemView(
             // price.
             binding.tvAmount.text = payItemBean.priceSymbol + (payItemBean.payPrice ?: 0f).formatFloatTwoDecimals()
             binding.ivAmountTip.setGone()
-            binding.tvAmount.setTextColor(getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
+            binding.tvAmount.setTextColor(context.getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
         } else {
             // Status is compared by enum name as a string. Any status not listed gets the generic
             // "buy not allowed" text. The tip icon shows only for the level-not-allowed and
@@ -82,22 +82,22 @@ class GameGoodItemView(
             if (payItemBean.status == GameItemStatus.GAME_ITEM_STATUS_LEVEL_NOT_ALLOWED.name) {
                 binding.tvAmount.text =
                     MultiLanguageManager.translate("goods_game_page_button_level_not_allow")
-                binding.tvAmount.setTextColor(getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
+                binding.tvAmount.setTextColor(context.getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
                 binding.ivAmountTip.setVisible()
             } else if (payItemBean.status == GameItemStatus.GAME_ITEM_STATUS_TIME_NOT_ALLOWED.name) {
                 binding.tvAmount.text =
                     MultiLanguageManager.translate("goods_game_page_button_time_not_allow")
-                binding.tvAmount.setTextColor(getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
+                binding.tvAmount.setTextColor(context.getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
                 binding.ivAmountTip.setGone()
             } else if (payItemBean.status == GameItemStatus.GAME_ITEM_STATUS_TRIGGER_LIMIT.name) {
                 binding.tvAmount.text =
                     MultiLanguageManager.translate("goods_game_page_button_trigger_limit")
-                binding.tvAmount.setTextColor(getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
+                binding.tvAmount.setTextColor(context.getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
                 binding.ivAmountTip.setVisible()
             } else {
                 binding.tvAmount.text =
                     MultiLanguageManager.translate("goods_game_page_button_buy_not_allow")
-                binding.tvAmount.setTextColor(getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
+                binding.tvAmount.setTextColor(context.getColorCompat(ResourceIds.color.text_purchase2_goods_price_current))
                 binding.ivAmountTip.setGone()
             }
         }
@@ -205,7 +205,7 @@ class GameGoodItemView(
             if (!tips.isEmptyString()) {
                 binding.llGift.setVisible()
                 binding.tvGift.text = tips
-                binding.tvGift.setTextColor(getColorCompat(textColorRes))
+                binding.tvGift.setTextColor(context.getColorCompat(textColorRes))
                 binding.llGift.background = context.getDrawableOrDefault(bgRes)
                 binding.ivGiftIcon.setImageResource(tagIcon)
             }

@@ -50,7 +50,7 @@ class QueueNewsItemView(context: Context) : RelativeLayout(context) {
         // Inflated without a parent, so the root has no layout params until this fixed 160 x 104
         // dp size is set.
         binding.root.layoutParams = RelativeLayout.LayoutParams(
-            dpToPx(160), dpToPx(104)
+            160.dpToPx(), 104.dpToPx()
         )
         addView(binding.root)
     }
