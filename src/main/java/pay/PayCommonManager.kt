@@ -3,7 +3,7 @@ package pay
 import android.annotation.SuppressLint
 import android.app.Activity
 import app.zennorio.config.ZennoRioConfig
-import app.log.AppLog
+import app.log.SoraLog
 import app.net.ApiClient
 import app.pay2.PayViewModel
 import app.report.http.ReportService
@@ -32,7 +32,7 @@ object PayCommonManager {
             .queueNews(body)
             .applySchedulers()
             .subscribe({
-                AppLog.debug("fetchStorePage: succeed")
+                SoraLog.debug("fetchStorePage: succeed")
                 // A response without data posts and caches null.
                 viewModel?.storePageLiveData?.postValue(it.data?.storePage)
                 storePage = it.data?.storePage
@@ -56,7 +56,7 @@ object PayCommonManager {
         val marginWidth = (6 + 130 * scaleRatio).dpToPx()
         // Three items per row; integer division drops the leftover pixels.
         val fixItemWidth = (screenWidth - marginWidth - leftPadding - rightPadding) / 3
-        AppLog.debug("FloatPayGameGoodItemViewV2: fixItemWidth width = $fixItemWidth")
+        SoraLog.debug("FloatPayGameGoodItemViewV2: fixItemWidth width = $fixItemWidth")
         return fixItemWidth
     }
 }

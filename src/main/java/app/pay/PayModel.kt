@@ -84,7 +84,7 @@ class PayModel : PayApi.OrderService, Serializable {
             realBizMap["sign"] = Tools.sign(realBizMap, ConfigKeys2.getSignKey())
             realBizMap["who"] = who
             val bizMeta = HashMap<String, Any?>()
-            bizMeta["ai"] = AccountSession.loadAi()
+            bizMeta["ai"] = AccountSession.loadUserId()
             bizMeta["gi"] = WalletDataCenter.getReturnUrl()
             bizMeta["cps"] = getApplication().getChannel()
             realBizMap["biz_meta"] = bizMeta.toJson()

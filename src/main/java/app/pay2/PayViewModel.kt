@@ -4,10 +4,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import app.base.ConfigKeys
 import app.zennorio.config.ZennoRioConfig
-import app.host.bindLifecycle
+import app.host.bindActivity
 import app.log.SoraLog
 import app.pay.PayModel
-import app.service.ServiceLoader
+import app.service.ServiceLoader2
 import app.util.EventBus
 import app.util.NotStickyLiveData
 import app.util.getMainHandler
@@ -133,7 +133,7 @@ class PayViewModel : ViewModel(), Serializable {
                     msg.showToast()
                 }
             })
-            .bindLifecycle(activity)
+            .bindActivity(activity)
     }
 
     /**
@@ -163,7 +163,7 @@ class PayViewModel : ViewModel(), Serializable {
                 .subscribe({ response ->
                     val data = response.data
                     if (data != null) {
-                        val compact = ServiceLoader.comboCompact
+                        val compact = ServiceLoader2.getComboCompact()
                         if (compact != null) {
                             compact.getProductList(data, exchange, object : CloudProductListCallback {
                                 override fun onGetFailure(message: String) {
@@ -185,7 +185,7 @@ class PayViewModel : ViewModel(), Serializable {
                 }, LoginStatusErrorConsumer { _, errMsg, _ ->
                     goodsLiveData.postValue(null)
                 })
-                .bindLifecycle(activity)
+                .bindActivity(activity)
         } else {
             // The tier must be stored before fetchGoodsByTier, since onGoodsFetched reads the
             // field rather than a parameter.
@@ -196,7 +196,7 @@ class PayViewModel : ViewModel(), Serializable {
                 }, LoginStatusErrorConsumer { _, msg, _ ->
                     goodsLiveData.postValue(null)
                 })
-                .bindLifecycle(activity)
+                .bindActivity(activity)
         }
     }
 
@@ -208,7 +208,7 @@ class PayViewModel : ViewModel(), Serializable {
                 payGoods = null
                 goodsLiveData.postValue(null)
             })
-            .bindLifecycle(activity)
+            .bindActivity(activity)
     }
 
     /**
@@ -268,7 +268,7 @@ class PayViewModel : ViewModel(), Serializable {
                 if (ZennoRioConfig.isOversea) {
                     val data = response.data
                     if (data != null) {
-                        val compact = ServiceLoader.comboCompact
+                        val compact = ServiceLoader2.getComboCompact()
                         if (compact != null) {
                             compact.getProductList(data, wallet?.coin?.exchange ?: 10, object : CloudProductListCallback {
                                 override fun onGetFailure(message: String) {
@@ -293,7 +293,7 @@ class PayViewModel : ViewModel(), Serializable {
             }, LoginStatusErrorConsumer { _, msg, _ ->
                 callback.onFailed()
             })
-            .bindLifecycle(activity)
+            .bindActivity(activity)
     }
 
     /**
@@ -321,7 +321,7 @@ class PayViewModel : ViewModel(), Serializable {
                 if (ZennoRioConfig.isOversea) {
                     val data = response.data
                     if (data != null) {
-                        val compact = ServiceLoader.comboCompact
+                        val compact = ServiceLoader2.getComboCompact()
                         if (compact != null) {
                             compact.getProductList(data, wallet?.coin?.exchange ?: 10, object : CloudProductListCallback {
                                 override fun onGetFailure(message: String) {
@@ -346,7 +346,7 @@ class PayViewModel : ViewModel(), Serializable {
             }, LoginStatusErrorConsumer { _, msg, _ ->
                 callback.onFailed()
             })
-            .bindLifecycle(activity)
+            .bindActivity(activity)
     }
 
     /**
@@ -357,7 +357,7 @@ class PayViewModel : ViewModel(), Serializable {
         payGoods ?: return
         PopupManager.postEnableSwitch(false)
         val bizMeta = mapOf(
-            "ai" to AccountSession.accountId(),
+            "ai" to AccountSession.loadUserId(),
             "gi" to WalletDataCenter.returnUrl,
             "cps" to getChannel(activity),
         ).toJson()
@@ -384,7 +384,7 @@ class PayViewModel : ViewModel(), Serializable {
         jsonObj.put("notify_url","")
         jsonObj.put("goods_plat","")
         SoraLog.d("json = $jsonObj")
-        ServiceLoader.comboCompact?.payGameGoodWithPlatform(jsonObj.toString(), object : SdkPayCallback{
+        ServiceLoader2.getComboCompact()?.payGameGoodWithPlatform(jsonObj.toString(), object : SdkPayCallback{
             override fun onSuccess(code: Int, orderId: String?, resultMap: Map<String, Any>?) {
                 val realOrderNo = orderId?:""
                 // The order number fills both fields and is empty when the SDK returns no id.
@@ -424,7 +424,7 @@ class PayViewModel : ViewModel(), Serializable {
      */
     fun payWithPlatform(payGoods: CreateOrderItemBean) {
         val bizMeta = mapOf(
-            "ai" to AccountSession.accountId(),
+            "ai" to AccountSession.loadUserId(),
             "gi" to WalletDataCenter.returnUrl,
             "cps" to getChannel(activity),
         ).toJson()
@@ -434,7 +434,7 @@ class PayViewModel : ViewModel(), Serializable {
         // extra_headers. x-rpc-preview is sent as 1 or 0.
         val extraHeader = JSONObject().apply {
             put("x-rpc-preview", if (isPreviewEnabled()) 1 else 0)
-            put("x-rpc-combo_token", AccountSession.token())
+            put("x-rpc-combo_token", AccountSession.loadComboToken())
             put("x-rpc-client_type", 2)
             put("x-rpc-game_biz", "clgm_hkrpg-cn")
             put("x-rpc-cg_game_biz", "hkrpg_cn")
@@ -458,7 +458,7 @@ class PayViewModel : ViewModel(), Serializable {
         jsonObj.put("extra_headers", extraHeader.toString())
         jsonObj.put("app_key", ConfigKeys.appKey())
 
-        ServiceLoader.comboCompact?.payWithPlatform(jsonObj.toString(), object : SdkPayCallback{
+        ServiceLoader2.getComboCompact()?.payWithPlatform(jsonObj.toString(), object : SdkPayCallback{
             override fun onSuccess(code: Int, orderId: String?, resultMap: Map<String, Any>?) {
                 val realOrderNo = orderId?:""
                 payResultLiveData.postValue(PayResultBean(Type.SUCCESS, realOrderNo, realOrderNo))

@@ -6,7 +6,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
-import log.AppLog
+import app.log.SoraLog
 
 class DrawableImageTarget(view: ImageView) : CustomViewTarget<ImageView, Drawable>(view) {
     override fun onResourceCleared(drawable: Drawable?) {
@@ -16,7 +16,7 @@ class DrawableImageTarget(view: ImageView) : CustomViewTarget<ImageView, Drawabl
             return
         }
 
-        AppLog.instance.debug("setupStorePage: character onResourceCleared")
+        SoraLog.instance.debug("setupStorePage: character onResourceCleared")
     }
 
     override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
@@ -34,7 +34,7 @@ class DrawableImageTarget(view: ImageView) : CustomViewTarget<ImageView, Drawabl
             gifDrawable.setLoopCount(0)
             gifDrawable.start()
         } catch (e: Exception) {
-            AppLog.instance.debug("setupStorePage: character onResourceReady Exception: ${e.printStackTrace()}")
+            SoraLog.instance.debug("setupStorePage: character onResourceReady Exception: ${e.printStackTrace()}")
         }
     }
 

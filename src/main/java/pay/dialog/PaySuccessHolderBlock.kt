@@ -32,7 +32,7 @@ internal class PaySuccessHolderBlock(private val payDialog: PayDialog) : () -> U
                     JsonUtils.parseList(
                         Box.getStringOrDefault("popup_dialog_after_pay_item_type", ""),
                         String::class.java
-                    ).contains(payDialog.selectedProduct?.getGoodType() ?: "")
+                    ).contains(payDialog.selectedProduct?.goodType ?: "")
 
         if (!needShowPaySuccessMessageDialog) {
             // On this path the switch is enabled only for game goods. On the tips-dialog path the
@@ -56,13 +56,13 @@ internal class PaySuccessHolderBlock(private val payDialog: PayDialog) : () -> U
         }
         // Play cards map to paid goods type 1 and coins to 2; other types leave the holder
         // unchanged. This runs on both branches, before any tips dialog is confirmed.
-        if (payDialog.selectedProduct?.getGoodType() == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
+        if (payDialog.selectedProduct?.goodType == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
             payDialog.payHolder.setPaidGoodsType(1)
-        } else if (payDialog.selectedProduct?.getGoodType() == GoodItemType.ITEM_TYPE_COIN.name) {
+        } else if (payDialog.selectedProduct?.goodType == GoodItemType.ITEM_TYPE_COIN.name) {
             payDialog.payHolder.setPaidGoodsType(2)
         }
         // Only coin and play-card purchases post a wallet refresh.
-        if (payDialog.selectedProduct?.getGoodType() == GoodItemType.ITEM_TYPE_COIN.name || payDialog.selectedProduct?.getGoodType() == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
+        if (payDialog.selectedProduct?.goodType == GoodItemType.ITEM_TYPE_COIN.name || payDialog.selectedProduct?.goodType == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
             payDialog.viewModel.walletRefreshEvent().postValue(true)
         }
     }

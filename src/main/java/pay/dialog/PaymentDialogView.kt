@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.appcontext.ViewUtils2
 import app.zennorio.config.ZennoRioConfig
 import app.context.HtmlConverter
 import app.customize.CustomizeLoader
@@ -91,7 +90,7 @@ internal class PaymentDialogView : PaymentView {
         // button color.
         binding.s.background = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
-            setStroke(1.dpToPx(), ViewUtils2.parseColor("#FF747474"))
+            setStroke(1.dpToPx(), Color.parseColor("#FF747474"))
             cornerRadius = 11.dpToPx().toFloat()
         }
 
@@ -239,7 +238,7 @@ internal class PaymentDialogView : PaymentView {
         }
 
         conventionalAdapter?.let {
-            it.setDatas(goodsList)
+            it.datas = goodsList
             it.notifyDataSetChanged()
             // Posted so that the arrows are computed from the new layout rather than the old
             // children.
@@ -253,7 +252,7 @@ internal class PaymentDialogView : PaymentView {
         }
 
         activeAdapter?.let {
-            it.setDatas(goodsList)
+            it.datas = goodsList
             it.notifyDataSetChanged()
             binding.r.post { onActiveGoodsSet() }
         }
@@ -345,7 +344,7 @@ internal class PaymentDialogView : PaymentView {
         // set active detail color
         val buttonColor = storePage?.button_color ?: "#FF747474"
         if (buttonColor.isNotEmpty()) {
-            val color = ViewUtils2.parseColor(buttonColor)
+            val color = Color.parseColor(buttonColor)
             // 更新边框颜色与文字颜色
             binding.s.background = GradientDrawable().apply {
                 setColor(Color.TRANSPARENT)

@@ -243,7 +243,7 @@ class PaymentUIV1 : PaymentView {
         val adapter = binding.activeGoodSelect.adapter
         // Before setupGoodsLists has set the adapter, the data is dropped.
         if (adapter is GoodsAdapter) {
-            adapter.setData(thisList)
+            adapter.datas = thisList
             adapter.notifyDataSetChanged()
         }
     }
@@ -256,7 +256,7 @@ class PaymentUIV1 : PaymentView {
         
         val adapter = binding.goodsSelect.adapter
         if (adapter is PayItemAdapter) {
-            adapter.setData(thisList)
+            adapter.payItems = thisList
             adapter.notifyDataSetChanged()
         }
     }

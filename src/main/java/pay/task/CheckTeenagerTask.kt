@@ -99,7 +99,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
                     success(data)
                 })
             // Ties the request to the context's lifecycle.
-            LifecycleBinder.bindLife(disposable, context)
+            LifecycleBinder.bindActivity(disposable, context)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.context.asHtml
+import app.context.fromHtmlString
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.pay.binding.FloatPayItemBinding
@@ -20,7 +20,7 @@ import app.util.formatFloatOneDecimal
 import app.util.formatFloatTwoDecimals
 import app.util.getColor
 import app.util.isEmptyString
-import app.util.setLeftDrawableWithSize
+import app.util.setLeftDrawable
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.getDrawableOrDefault
@@ -57,7 +57,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             binding.tvName.text = MultiLanguageManager.translate(
                 key = "goods_page_playcard_item_unit",
                 args = arrayOf(payItemBean.unit)
-            ).asHtml()
+            ).fromHtmlString()
             binding.tvName.contentDescription = ""
             binding.tvUnlimitedPlayTime.setTextColor(
                 getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
@@ -339,7 +339,7 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
         tagBinding.tvTagMsg.textSize = textSize
         if (textColor != -1) tagBinding.tvTagMsg.setTextColor(getColor(textColor))
         if (background != -1) tagBinding.tvTagMsg.background = context.getDrawableOrDefault(background)
-        if (icon != -1) tagBinding.tvTagMsg.setLeftDrawableWithSize(icon, 1.dpToPx())
+        if (icon != -1) tagBinding.tvTagMsg.setLeftDrawable(icon, 1.dpToPx())
         // Vertical padding is always 0. Only start and end come from the caller.
         tagBinding.tvTagMsg.setPadding(paddingStart, 0, paddingEnd, 0)
         // The inflated tag's params are replaced with wrap-content RelativeLayout params before it
