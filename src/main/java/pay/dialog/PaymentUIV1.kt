@@ -243,7 +243,7 @@ class PaymentUIV1 : PaymentView {
         val adapter = binding.activeGoodSelect.adapter
         // Before setupGoodsLists has set the adapter, the data is dropped.
         if (adapter is GoodsAdapter) {
-            adapter.setData(thisList)
+            adapter.datas = thisList
             adapter.notifyDataSetChanged()
         }
     }
@@ -256,7 +256,7 @@ class PaymentUIV1 : PaymentView {
         
         val adapter = binding.goodsSelect.adapter
         if (adapter is PayItemAdapter) {
-            adapter.setData(thisList)
+            adapter.payItems = thisList
             adapter.notifyDataSetChanged()
         }
     }
@@ -471,7 +471,7 @@ class PaymentUIV1 : PaymentView {
             // Stays "" when the wallet or play card is null, which clears any text shown earlier.
             var playCardMsg: CharSequence = ""
             if (wallet != null) {
-                if (wallet.cardAvailable() && wallet.playCard?.isTrialPlayCard == true) {
+                if (wallet.cardAvailable() && wallet.playCard?.isTrialPlayCard() == true) {
                     binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_general_trialpass)
                 } else {
                     binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_purchase_sum_cloudpass)
