@@ -100,6 +100,9 @@ class CustomPopup(
         return priority
     }
 
+    /** Ready at once, like the app's other popups. */
+    override fun isReady(): Boolean = true
+
     override fun getTag(): String {
         val director = m__m
         if (director != null && director.isRedirect("-4db6cbb2", 2)) {
