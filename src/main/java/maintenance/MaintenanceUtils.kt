@@ -17,6 +17,9 @@ import patch.CustomPopup
 
 object MaintenanceUtils {
 
+    /** The object under the name some callers use. */
+    val instance: MaintenanceUtils get() = this
+
     /**
      * 请求维护信息并弹出维护提示框，请求失败或无维护信息时弹出默认提示框。
      */
@@ -38,7 +41,7 @@ object MaintenanceUtils {
         onConfirm: () -> Unit,
         entity: BaseEntity<AppMaintenanceBean>
     ) {
-        val info = entity.data?.info
+        val info = entity.data?.getInfo()
         // Both title and content must be non-empty. A null body or info also goes to the default
         // dialog, so the user always gets one to confirm.
         if (info != null && !info.title.isNullOrEmpty() && !info.content.isNullOrEmpty()) {
@@ -51,7 +54,7 @@ object MaintenanceUtils {
                 setCancelVisible(false)
                 setCancelable(false)
                 setConfirmText(MultiLanguageManager.getText("maintenance_dialog_confirm_text"))
-                setTagText("app_maintenance")
+                tagText = "app_maintenance"
                 setOnEnsure { onConfirm() }
                 show()
             }
@@ -104,7 +107,7 @@ object MaintenanceUtils {
             setCancelVisible(false)
             setCancelable(false)
             setConfirmText(MultiLanguageManager.getText("maintenance_dialog_confirm_text"))
-            setTagText("app_maintenance")
+            tagText = "app_maintenance"
             setOnEnsure { onConfirm() }
             show()
         }
