@@ -19,6 +19,8 @@ internal object ServicesRoutes {
             }
             StubServer.ok(results)
         }
+        // Track-point batches (the tracker host is the server's root): accepted and dropped.
+        StubServer.route("") { StubServer.ok() }
         // Business/APM event batches and monitor batches: accepted and dropped.
         StubServer.route("apm/dataUpload") { StubServer.ok() }
         StubServer.route("common/h5log/log/batch") { StubServer.ok() }
