@@ -32,10 +32,16 @@ object StubServer {
     fun ok(data: Any? = JSONObject()): JSONObject =
         JSONObject().put("retcode", 0).put("message", "OK").put("data", data ?: JSONObject.NULL)
 
+    /** Where the running server is kept for the whole JVM: each Robolectric sandbox loads its own StubServer. */
+    private const val RUNNING = "stubserver.running"
+
     @Synchronized
     fun start() {
-        if (server != null) return
-        Routes.registerAll()
+        val props = System.getProperties()
+        if (server != null && props[RUNNING] === server) return
+        // Another sandbox's server holds the port: stop it, so this sandbox's routes and state answer.
+        props[RUNNING]?.let { other -> runCatching { other.javaClass.getMethod("stop").invoke(other) } }
+        if (server == null) Routes.registerAll()
         val s = object : NanoHTTPD("127.0.0.1", port) {
             override fun serve(session: IHTTPSession): Response {
                 val files = HashMap<String, String>()
@@ -58,5 +64,6 @@ object StubServer {
         }
         s.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true)
         server = s
+        props[RUNNING] = s
     }
 }
