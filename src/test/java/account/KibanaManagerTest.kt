@@ -20,6 +20,8 @@ class KibanaManagerTest {
     fun aStepReportedBeforeStartIsKeptAndStoredWithTheSessionOnceStarted() {
         val app = RuntimeEnvironment.getApplication()
         val kibana = KibanaManager.instance
+        // The singleton outlives test classes in this JVM: count it as not started yet.
+        kibana.initialized = false
 
         // A long data text is cut to the limit and marked.
         kibana.reportStep("launch", hashMapOf(), ZennoRioStep.START_GAME_SUCCESS, "x".repeat(KibanaManager.MAX_DATA_LENGTH + 5))
