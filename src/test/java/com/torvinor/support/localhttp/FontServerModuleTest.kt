@@ -33,7 +33,7 @@ class FontServerModuleTest {
             }.getOrNull()
             if (body == null) Thread.sleep(50)
         }
+        LocalHttpManager.instance.server?.stop()
         assertEquals("font bytes", body)
-        module.onGameExit()
     }
 }
