@@ -15,7 +15,7 @@ interface IWebViewModule : IComboModuleInterfaceRoot {
 
     fun canOpenUseInnerWebView(url: String?): Boolean
 
-    val runtimeMem: String
+    fun getRuntimeMem(): String
 
     fun beginTest()
 
