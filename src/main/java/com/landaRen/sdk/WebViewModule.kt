@@ -12,7 +12,7 @@ import com.landaRen.sdk.inner.LinkInnerOpenManager
 import com.landaRen.sdk.inner.WebViewActivityTracker
 import com.landaRen.sdk.inner.utils.MemTools
 import com.landaRen.sdk.webview.MiHoYoWebview
-import com.landaRen.sdk.webview.common.utils.LogUtils
+import com.landaRen.support.utils.LogUtils
 import com.landaRen.sdk.webview.module.preload.PreloadManager
 import com.landaren.combo.base.IComboDispatcher
 import com.landaren.combo.base.annotations.ComboDispatcher
@@ -54,10 +54,10 @@ object WebViewModule : IWebViewModuleInternal, IGameLifecycle {
 
     override fun init(context: Application) {
         ConfigCenter.prodConfig().registerConfigReadyCallback(object : ComboProdConfig.IConfigReadyCallback {
-            override fun whenFail(config: Map<String, Any>) {
+            override fun whenFail(config: Map<String, Any?>) {
             }
 
-            override fun whenReady(config: Map<String, Any>) {
+            override fun whenReady(config: Map<String, Any?>) {
                 WebViewTracker.init()
                 // Unregisters itself on the first ready signal, so WebViewTracker.init runs once
                 // per registration. A failure leaves the callback registered.
@@ -103,33 +103,36 @@ object WebViewModule : IWebViewModuleInternal, IGameLifecycle {
     override fun setJoYPadCloseButtonType(value: String?) {
         // Parses the text to an int, using 1 when it is null or not a number, then clamps it to
         // 0..3. For example, "7" becomes 3 and "x" becomes 1.
-        JoyPadConfig.setJoyPadCloseButtonType(value?.toIntSafely(1)?.coerceIn(0x0, 0x3) ?: let { 1 })
+        JoyPadConfig.joyPadCloseButtonType = value?.toIntSafely(1)?.coerceIn(0x0, 0x3) ?: let { 1 }
     }
 
     override fun setJoYPadCloseEnable(value: Boolean) {
-        JoyPadConfig.setJoyPadCloseEnable(value)
+        JoyPadConfig.joyPadCloseEnable = value
     }
 
     @ComboInvoke(funcName = "set_joypad_enable")
     override fun setJoYPadEnable(value: String?) {
         // Same scheme with a default of 0 and a range of 0..1. For example, "5" becomes 1, and
         // null or "abc" becomes 0.
-        JoyPadConfig.setJoyPadEnable(value?.toIntSafely(0)?.coerceIn(0x0, 0x1) ?: let { 0 })
+        JoyPadConfig.joyPadEnable = value?.toIntSafely(0)?.coerceIn(0x0, 0x1) ?: let { 0 }
     }
 
     @ComboInvoke(funcName = "set_joypad_exchange")
     override fun setJoYPadExchange(value: String?) {
         // Default 0, clamped to 0..1, so any positive number turns the exchange on.
-        JoyPadConfig.setJoyPadExchange(value?.toIntSafely(0)?.coerceIn(0x0, 0x1) ?: let { 0 })
+        JoyPadConfig.joyPadExchange = value?.toIntSafely(0)?.coerceIn(0x0, 0x1) ?: let { 0 }
     }
 
     @ComboInvokeReturn(funcName = "get_runtime_mem")
     override fun getRuntimeMem(): String = LinkInnerOpenManager.getRuntimeMem()
 
+    /** Whether pad keys drive the SDK's web pages (the box config's switch). */
+    val joyPadComboEnable: Boolean get() = JoyPadConfig.joyPadComboEnable
+
     @ComboInvoke(funcName = "set_joypad_type")
     override fun setJoYPadType(value: String?) {
         // Default 0, clamped to 0..3, so "-2" becomes 0.
-        JoyPadConfig.setJoyPadType(value?.toIntSafely(0)?.coerceIn(0x0, 0x3) ?: let { 0 })
+        JoyPadConfig.joyPadType = value?.toIntSafely(0)?.coerceIn(0x0, 0x3) ?: let { 0 }
     }
 
     @ComboInvoke(funcName = "begin_test")
@@ -138,17 +141,17 @@ object WebViewModule : IWebViewModuleInternal, IGameLifecycle {
         // assigned before the failure keep their new values.
         runCatching {
             val memTools = MemTools
-            val info = memTools.sysMemInfo
-            AutoTestConfig.beginMemory = info.sysAvailMem
+            val info = memTools.getSysMemInfo()
+            AutoTestConfig.INSTANCE.beginMemory = info.sysAvailMem
             val runtime: Runtime = Runtime.getRuntime()
             // Integer division by 1024 * 1024 gives whole MiB. For example, 536870912 bytes gives
             // 512.
             val maxMemory = runtime.maxMemory() / (1024 * 1024)
-            val memInfo = memTools.appMemInfo
+            val memInfo = memTools.getAppMemInfo()
             // The difference is taken in Long and only then narrowed to Int.
-            AutoTestConfig.beginJavaHeapMemory =
+            AutoTestConfig.INSTANCE.beginJavaHeapMemory =
                 (maxMemory - memInfo.javaHeap).toInt()
-            AutoTestConfig.beginTime = System.currentTimeMillis()
+            AutoTestConfig.INSTANCE.beginTime = System.currentTimeMillis()
         }.onFailure {
             it.printStackTrace()
         }

@@ -23,7 +23,7 @@ object LinkInnerOpenManager {
         val access = AccessInfo(
             activityId = activityId,
             deviceModel = Build.MODEL,
-            osVersion = Build.VERSION.RELEASE.toString()
+            systemVersion = Build.VERSION.RELEASE.toString()
 
         )
         ComboLog.d("InnerOpen access AccessInfo=$access")
@@ -34,7 +34,7 @@ object LinkInnerOpenManager {
         val access = AccessInfo(
             activityId = activityId,
             deviceModel = Build.MODEL,
-            osVersion = Build.VERSION.RELEASE.toString()
+            systemVersion = Build.VERSION.RELEASE.toString()
 
         )
         ComboLog.d("InnerOpen access AccessInfo=$access")

@@ -138,7 +138,7 @@ class LinkInnerOpenMemoryConfig constructor(
       // leaves 312.
       val appMemInfo = MemTools.getAppMemInfo()
       // 获取当前应用剩余可用内存
-      if (appMemInfo.javaHeap == -1L) {
+      if (appMemInfo.javaHeap == -1) {
         return false
       }
       val javaCanUseMem = maxMem - appMemInfo.javaHeap

@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import com.torvinor.openapi.ComboApplication
 import com.landaRen.sdk.webview.MiHoYoWebview
-import com.landaRen.sdk.webview.common.utils.LogUtils
+import com.landaRen.support.utils.LogUtils
 import com.landaRen.sdk.webview.common.utils.Tools
 import com.landaRen.sdk.webview.entity.ConfigApiEntity
 import com.landaRen.support.utils.PreferenceTools
@@ -114,11 +114,11 @@ object PreloadManager {
             bizKey,
             SDKInfo.callerInfo.language,
             ComboApplication.getContext().getApplicationInfo().packageName,
-            ComboInternal.accountChannelInternal().getServerId(),
-            ComboInternal.accountChannelInternal().getRoleLevel(),
+            ComboInternal.accountChannelInternal().serverId,
+            ComboInternal.accountChannelInternal().roleLevel,
             Tools.getNetworkType(TransferBridgeFactory.loadITransferBridge().currentActivity()),
             SDKInfo.getChannelId(),
-            ComboInternal.accountChannelInternal().getRoleId(),
+            ComboInternal.accountChannelInternal().roleId,
             !preloadEnabled,
             enableApiPreLoad
         )
