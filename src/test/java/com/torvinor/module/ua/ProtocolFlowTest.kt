@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class ProtocolFlowTest {
 
     private val events = ArrayList<String>()
