@@ -1,6 +1,6 @@
 package area
 
-import adapter.ItemAdapter
+import adapter.ViewTypeAdapter
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding.AreaInfoItemBinding
 import com.landaren.zennorio.commonlib.utils.dpToPx
-import com.landaren.zennorio.commonlib.utils.runOnView
+import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.main.area.AreaInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import adapter.ItemSelectionListener
@@ -20,7 +20,7 @@ import util.EmptyArgs
 /**
  * One row of the area list. Its selection is stored in the shared adapter data.
  */
-class AreaInfoItem(context: Context, private val adapter: ItemAdapter<AreaInfo>) :
+class AreaInfoItem(context: Context, private val adapter: ViewTypeAdapter<AreaInfo>) :
     FrameLayout(context), ItemSelectionListener<AreaInfo> {
 
     private val binding = AreaInfoItemBinding.inflate(LayoutInflater.from(context), this)
@@ -32,7 +32,7 @@ class AreaInfoItem(context: Context, private val adapter: ItemAdapter<AreaInfo>)
         )
     }
 
-    override fun bindData(data: AreaInfo, position: Int) {
+    override fun onItemSelected(data: AreaInfo, position: Int) {
         // When a RuntimeDirector is installed and redirects this method, the dispatched call
         // replaces the whole body.
         m__m?.let { director ->
@@ -86,11 +86,11 @@ class AreaInfoItem(context: Context, private val adapter: ItemAdapter<AreaInfo>)
         }
 
         // 取消其他区域的选中状态，只选中当前区域
-        runOnView(this) {
+        setOnClickThrottledDefault {
             m__m?.let { director ->
                 if (director.isRedirect("-25c067b1", 0)) {
                     director.invocationDispatch("-25c067b1", 0, this, EmptyArgs.EMPTY)
-                    return@runOnView
+                    return@setOnClickThrottledDefault
                 }
             }
             // Clears every item before marking this one, so exactly one stays selected.

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialog.LoadingDialog
 import app.host.bindActivity
 import app.language2.MultiLanguageManager
-import app.login.MediaParams
+import com.landaren.zennorio.main.area.AreaApi
 import app.net.ApiClient
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.utils.SPUtils
@@ -16,8 +16,8 @@ import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.TrackPlayerAreaInit
 import com.landaren.zennorio.track.TrackPlayerRegionChoiceEnd
 import patch.PopupManager
-import prefs.put
-import track.trackEvent
+import app.util.putString
+import track.sendLog as trackEvent
 
 /**
  * Holds the selected area in two places: the game id in shared preferences under
@@ -48,7 +48,7 @@ object SelectAreaHelper {
         onClosed: () -> Unit = {},
         onError: (Throwable) -> Unit = {}
     ) {
-        ApiClient.getService(MediaParams::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
+        ApiClient.getService(AreaApi::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
             .applySchedulers()
             .subscribe({
                 val areaList = it.data.areas
@@ -131,7 +131,7 @@ object SelectAreaHelper {
         onConfirmed: (String, String) -> Unit = { _, _ -> },
         onError: (Throwable) -> Unit = {}
     ) {
-        ApiClient.getService(MediaParams::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
+        ApiClient.getService(AreaApi::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
             .applySchedulers()
             .subscribe({
                 val areaList = it.data.areas
@@ -234,7 +234,7 @@ object SelectAreaHelper {
         progressDlg.show()
 
         // This list is not sorted, and the dialog shows even for a single area.
-        ApiClient.getService(MediaParams::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
+        ApiClient.getService(AreaApi::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
             .applySchedulers()
             .subscribe({
                 val areaList = it.data.areas
@@ -291,7 +291,7 @@ object SelectAreaHelper {
             onFinished: (String, String) -> Unit = { _, _ -> },
             onError: (Throwable) -> Unit = {}
     ) {
-        ApiClient.getService(MediaParams::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
+        ApiClient.getService(AreaApi::class.java).getAreaList(ListAreaRequestBody("hkrpg_cn"))
                 .applySchedulers()
                 .subscribe({
                     val areaList = it.data.areas
@@ -321,7 +321,7 @@ object SelectAreaHelper {
      */
     fun setGameId(gameId: String?) {
         if (!gameId.isNullOrBlank()) {
-            SPUtils.getSharedPreferences().put("key_previous_area_game_id", gameId)
+            SPUtils.getSharedPreferences().putString("key_previous_area_game_id", gameId)
         }
         WalletDataCenter.setReturnUrl(gameId ?: "")
     }

@@ -38,7 +38,7 @@ object MaintenanceUtils {
         onConfirm: () -> Unit,
         entity: BaseEntity<AppMaintenanceBean>
     ) {
-        val info = entity.data?.info
+        val info = entity.data?.getInfo()
         // Both title and content must be non-empty. A null body or info also goes to the default
         // dialog, so the user always gets one to confirm.
         if (info != null && !info.title.isNullOrEmpty() && !info.content.isNullOrEmpty()) {
@@ -51,7 +51,7 @@ object MaintenanceUtils {
                 setCancelVisible(false)
                 setCancelable(false)
                 setConfirmText(MultiLanguageManager.getText("maintenance_dialog_confirm_text"))
-                setTagText("app_maintenance")
+                tagText = "app_maintenance"
                 setOnEnsure { onConfirm() }
                 show()
             }
@@ -104,7 +104,7 @@ object MaintenanceUtils {
             setCancelVisible(false)
             setCancelable(false)
             setConfirmText(MultiLanguageManager.getText("maintenance_dialog_confirm_text"))
-            setTagText("app_maintenance")
+            tagText = "app_maintenance"
             setOnEnsure { onConfirm() }
             show()
         }

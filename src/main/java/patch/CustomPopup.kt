@@ -100,6 +100,9 @@ class CustomPopup(
         return priority
     }
 
+    /** Always ready: whether it waits is decided by its priority and the manager's switch. */
+    override fun isReady(): Boolean = true
+
     override fun getTag(): String {
         val director = m__m
         if (director != null && director.isRedirect("-4db6cbb2", 2)) {

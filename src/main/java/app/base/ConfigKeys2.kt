@@ -31,6 +31,46 @@ interface ConfigKeys2 {
 
         fun superResolutionKey(): String = getSuperResolutionKey()
 
+        // The launch switches (instant launch, a launch without the network-type check or the
+        // node-test dialog, hiding the launch loading) and the entering-game state: in memory
+        // like the flags below, all off at process start.
+        private var instantLaunch = false
+        private var skipNetworkCheck = false
+        private var silentLaunch = false
+        private var hideLoadingAllowed = false
+        private var enteringGame = false
+
+        fun isInstantLaunch(): Boolean = instantLaunch
+
+        fun setInstantLaunch(value: Boolean) {
+            instantLaunch = value
+        }
+
+        fun isSkipNetworkCheck(): Boolean = skipNetworkCheck
+
+        fun setSkipNetworkCheck(value: Boolean) {
+            skipNetworkCheck = value
+        }
+
+        fun isSilentLaunch(): Boolean = silentLaunch
+
+        fun setSilentLaunch(value: Boolean) {
+            silentLaunch = value
+        }
+
+        fun allowHideLoading(): Boolean = hideLoadingAllowed
+
+        fun setAllowHideLoading(value: Boolean) {
+            hideLoadingAllowed = value
+        }
+
+        /** True while the game screen is being entered; a second start is then refused. */
+        fun isInGame(): Boolean = enteringGame
+
+        fun setEnteringGame(value: Boolean) {
+            enteringGame = value
+        }
+
         /** True once this process's Application is attached, i.e. the app was launched. */
         fun isAppLaunched(): Boolean = isApplicationAttached()
 

@@ -73,25 +73,25 @@ public final class AreaInfoItemBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = R.Id2.llAreaInfo;
+      id = R.id.llAreaInfo;
       LinearLayout areaLayout = ViewBindings.findChildViewById(rootView, id);
       if (areaLayout == null) {
         break missingId;
       }
 
-      id = R.Id2.rbAreaInfo;
+      id = R.id.rbAreaInfo;
       RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = R.Id2.tvAreaInfoName;
+      id = R.id.tvAreaInfoName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.Id2.tvAreaInfoRecommend;
+      id = R.id.tvAreaInfoRecommend;
       TextView recommendText = ViewBindings.findChildViewById(rootView, id);
       if (recommendText == null) {
         break missingId;
@@ -121,7 +121,7 @@ public final class AreaInfoItemBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.Layout2.item_area_info, parent);
+    inflater.inflate(R.layout.item_area_info, parent);
     // Binds on parent rather than on the returned view, since the inflated views end up under
     // parent.
     return bind(parent);

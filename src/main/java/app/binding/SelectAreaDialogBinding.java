@@ -104,7 +104,7 @@ public final class SelectAreaDialogBinding implements ViewBinding {
         // Inflates with attachToParent false so the layout root, not the parent, is returned and
         // passed to bind(). Attaching is done by hand below. A null parent with attachToParent
         // true fails at addView.
-        View root = inflater.inflate(R.Layout2.dialog_select_area, parent, false);
+        View root = inflater.inflate(R.layout.dialog_select_area, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -128,13 +128,13 @@ public final class SelectAreaDialogBinding implements ViewBinding {
         // order is named in the exception.
         missingId:
         {
-            id = R.Id2.btnCloseSelectAreaDialog;
+            id = R.id.btnCloseSelectAreaDialog;
             ImageView btnCloseSelectAreaDialog = ViewBindings.findChildViewById(rootView, id);
             if (btnCloseSelectAreaDialog == null) {
                 break missingId;
             }
 
-            id = R.Id2.btnConfirmSelectArea;
+            id = R.id.btnConfirmSelectArea;
             TextView btnConfirmSelectArea = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirmSelectArea == null) {
                 break missingId;
@@ -145,13 +145,13 @@ public final class SelectAreaDialogBinding implements ViewBinding {
             // lookups above succeed.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.Id2.rvAreaList;
+            id = R.id.rvAreaList;
             MihoyoMaxHeightRecycleView rvAreaList = ViewBindings.findChildViewById(rootView, id);
             if (rvAreaList == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvSelectAreaTitle;
+            id = R.id.tvSelectAreaTitle;
             TextView tvSelectAreaTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectAreaTitle == null) {
                 break missingId;

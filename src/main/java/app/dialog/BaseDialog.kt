@@ -32,6 +32,7 @@ open class BaseDialog(
     var onEnsure: () -> Unit = {}
     @set:JvmName("setOnCancelValue")
     var onCancel: () -> Unit = {}
+    @set:JvmName("setOnCloseValue")
     var onClose: () -> Unit = {}
     @set:JvmName("setCancelVisibleValue")
     var isCancelVisible = true
@@ -39,7 +40,9 @@ open class BaseDialog(
     var isCloseIconVisible = false
     var isShowTitle = true
     var isDismissOnClick = true
+    @set:JvmName("setForceVerticalValue")
     var isForceVertical = false
+    @set:JvmName("setWidthValue")
     var width = 285.dpToPx()
     @set:JvmName("setConfirmTextValue")
     var confirmText = MultiLanguageManager.getText("ensure")
@@ -55,6 +58,18 @@ open class BaseDialog(
 
     fun setOnCancel(value: () -> Unit) {
         onCancel = value
+    }
+
+    fun setOnClose(value: () -> Unit) {
+        onClose = value
+    }
+
+    fun setForceVertical(value: Boolean) {
+        isForceVertical = value
+    }
+
+    fun setWidth(value: Int) {
+        width = value
     }
 
     fun setCancelVisible(value: Boolean) {
@@ -191,6 +206,9 @@ open class BaseDialog(
             }
         }
     }
+
+    /** Applies the properties set since the dialog was created (title, buttons, width). */
+    fun refreshView() = refreshLayout()
 
     fun updateTitle(title: String) {
         binding.titleTv.text = title

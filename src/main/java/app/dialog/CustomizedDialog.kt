@@ -29,12 +29,12 @@ class CustomizedDialog : BaseDialog2 {
                 setColor(Color.parseColor(dialogcfg.solid))
                 // radius needs at least four entries: top-left, top-right, bottom-right,
                 // bottom-left. Each value is used as both x and y radius of its corner.
-                cornerRadii = floatArrayOf(
+                cornerRadii = listOf(
                         dialogcfg.radius[0].dpToPx(), dialogcfg.radius[0].dpToPx(),
                         dialogcfg.radius[1].dpToPx(), dialogcfg.radius[1].dpToPx(),
                         dialogcfg.radius[2].dpToPx(), dialogcfg.radius[2].dpToPx(),
                         dialogcfg.radius[3].dpToPx(), dialogcfg.radius[3].dpToPx(),
-                )
+                ).map { it.toFloat() }.toFloatArray()
             }
             binding.containerLayout.background = defaultConfig
         }

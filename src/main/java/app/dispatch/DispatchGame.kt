@@ -127,7 +127,7 @@ object DispatchGame {
         var dispatchFailureHandler = DispatchFailureHandler(failure)
         var d = ApiClient.getService(PlayApi::class.java).dispatchGame(dispatchRequest)
             .applySchedulers()
-            .E5(
+            .subscribe(
                 { invokeCallback(dispatchSuccessHandler, it) },
                 ToastErrorHandler(false, false, failureAction = dispatchFailureHandler)
             )

@@ -52,6 +52,7 @@ import com.landaren.zennorio.track.sendLog
 import com.landaren.telsalia.playcenter.bean.DispatchQueueInfo
 import com.landaren.telsalia.playcenter.bean.QueuePopUp
 import enqueue.dialog.EnqueueBaseDialog
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -803,11 +804,11 @@ class EnqueueDialog(
         binding.btnSpeedUp.isEnabled = false
         binding.btnSpeedUp.setBackgroundResource(R.drawable.btn_guide_accelerate_disable)
         binding.btnSpeedUp.text = "$buttonText(3s)"
-        X9.z_2.d3(1, 1, TimeUnit.SECONDS).Z5(3).applySchedulers().Q1 {
+        Observable.interval(1, 1, TimeUnit.SECONDS).take(3).applySchedulers().doOnComplete {
             binding.btnSpeedUp.isEnabled = true
             binding.btnSpeedUp.text = buttonText
             binding.btnSpeedUp.setBackgroundResource(R.drawable.btn_guide_accelerate_default)
-        }.X1 {
+        }.doOnNext {
             // For ticks 0, 1 and 2 this shows 2s, 1s and 0s. The initial text already showed 3s.
             val remainingTime = 3 - it - 1
             binding.btnSpeedUp.text = "$buttonText(${remainingTime}s)"

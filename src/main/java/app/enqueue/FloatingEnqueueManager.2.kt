@@ -229,8 +229,8 @@ object FloatingEnqueueManager {
                     totalDuration.toString()
             }
             .V1 { }
-            .Q1 { onDispatchSuccess(dispatchResp) }
-            .X1 { tick ->
+            .doOnComplete { onDispatchSuccess(dispatchResp) }
+            .doOnNext { tick ->
                 fxHolder?.e()?.findViewById<TextView>(R.id.tvFloatingEnqueueContent)?.text =
                     (totalDuration - 1 - tick).toString()
             }

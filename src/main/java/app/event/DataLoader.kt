@@ -11,9 +11,9 @@ import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.login.LoginApi
 import app.net.ApiClient
-import app.net.MediaParams
+import app.net.NotificationApi
 import app.pay2.WalletRepository
-import app.remind.RedDotApi
+import com.landaren.zennorio.interfaces.remind.RedDotApi
 import app.util.EventBus
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
@@ -28,6 +28,9 @@ import java.util.Locale
 
 object DataLoader {
 
+    /** The loader itself, as the launcher reaches it. */
+    val instance: DataLoader get() = this
+
     private val apiClient = WalletRepository()
     private var wallet: WalletInfo? = null
 
@@ -37,10 +40,10 @@ object DataLoader {
         if (!AccountSession.hasUserId()) return
         if (walletLoading) return
         walletLoading = true
-        val wallet = apiClient.loadWallet(walletLoadingType = walletLoadingType)
-        wallet.P1 {
+        val wallet = apiClient.getWalletInfo(getType = walletLoadingType)
+        wallet.doFinally {
             walletLoading = false
-        }.E5(::onWalletLoaded, ApiErrorHandler { ret, msg, _ ->
+        }.subscribe(::onWalletLoaded, ApiErrorHandler { ret, msg, _ ->
             walletLoading = false
             SoraLog.instance.debug("refresh wallet error $ret")
         })
@@ -99,17 +102,17 @@ object DataLoader {
                 region = RuntimeConfigManager.getConfig().appEnv.announcement.region,
                 platform = "android",
                 packageName = activity.packageName,
-                lang = LanguageUtils.getLocalLanguageCode().lowercase(Locale.getDefault()),
+                lang = LanguageUtils.getSpLanguageCode().lowercase(Locale.getDefault()),
                 gameBiz = AccountSession.loadUserId(),
                 os = 10,
-                app = AccountSession.getSessionExtra(),
-                ageGate = AccountSession.getAgeGate()
+                app = AccountSession.sessionExtra,
+                ageGate = AccountSession.ageGate
             )
-        ).P1 {
+        ).doFinally {
             announcementChecking = false
-        }.E5({ bean ->
+        }.subscribe({ bean ->
             announcementChecking = false
-            EventBus.instance.post(RedDotEvent(bean.data))
+            bean.data?.let { EventBus.instance.post(RedDotEvent(it)) }
         }, ApiErrorHandler(false, false) { code, msg, _ ->
             announcementChecking = false
             SoraLog.instance.debug("checkAnnouncementRedDot error $code")
@@ -124,10 +127,10 @@ object DataLoader {
         notificationChecking = true
         val result = applySchedulers(
             ApiClient.getService(
-                MediaParams::class.java
+                NotificationApi::class.java
             ).getNotifications()
         )
-        val observable = result.E5({ entity ->
+        val observable = result.subscribe({ entity ->
             notificationChecking = false
             // A null or empty list, or a shielded credit alert, posts no event.
             entity.data?.list?.takeIf { it.isNotEmpty() }?.let {
@@ -153,10 +156,10 @@ object DataLoader {
         // empty list leaves the stored notifications as they were.
         val result = applySchedulers(
             ApiClient.getService(
-                MediaParams::class.java
+                NotificationApi::class.java
             ).getNotifications(category = "NotificationTypeObvious")
         )
-        result.D5({ entity ->
+        result.subscribe({ entity ->
             entity.data?.list?.takeIf { it.isNotEmpty() }?.let {
                 if (!CloudConfig.isFeatureShielded(
                         getApplication(),
@@ -174,7 +177,7 @@ object DataLoader {
         if (announcementLoading) return
         announcementLoading = true
         val result = applySchedulers(ApiClient.getService(LoginApi::class.java).getAnnouncementInfo())
-        result.E5({
+        result.subscribe({
             announcementLoading = false
             it.data?.let { data ->
                 EventBus.instance.post(AnnouncementInfoEvent(data))
@@ -199,7 +202,7 @@ object DataLoader {
                 10
             )
         ))
-        result.E5({ entity ->
+        result.subscribe({ entity ->
             feedbackRemindLoading = false
             // A null data or info list counts as not visible. The value is stored before the event
             // is posted, so getFeedbackRemindVisible matches what listeners receive. On error the

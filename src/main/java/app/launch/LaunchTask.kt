@@ -32,7 +32,7 @@ abstract class LaunchTask {
             mapOf(
                 "module_name" to "Launcher",
                 "action" to "TaskDoActionStart",
-                "taskName" to taskName
+                "taskName" to getTaskName()
             )
         )
 
@@ -44,7 +44,7 @@ abstract class LaunchTask {
             mapOf(
                 "module_name" to "Launcher",
                 "action" to "TaskDoActionEnd",
-                "taskName" to taskName
+                "taskName" to getTaskName()
             )
         )
     }
@@ -52,28 +52,28 @@ abstract class LaunchTask {
     /**
      * The task's name.
      */
-    abstract val taskName: String
+    abstract fun getTaskName(): String
 
     /**
      * Mark the task as failed and report the launch failure reason.
      *
      * @param reason The error code of the failure.
      * @param message Additional error message.
-     * @param canRetry Whether trying again is allowed or not.
+     * @param showToast Whether the failure is reported to the tracker as a launch error.
      */
-    open fun failure(reason: Int = 0, message: String = "", canRetry: Boolean = true) {
+    open fun reportFailure(reason: Int = 0, message: String = "", showToast: Boolean = true) {
         KibanaManager.getInstance().send(
             mapOf(
                 "module_name" to "Launcher",
                 "action" to "TaskFailure",
-                "taskName" to taskName,
+                "taskName" to getTaskName(),
                 "reason" to reason,
                 "message" to message
             )
         )
         // chain is null until execute runs, so failure on an unexecuted task only sends the
         // report.
-        chain?.fail(reason, message, canRetry)
+        chain?.fail(reason, message, showToast)
     }
 
     /**
@@ -85,7 +85,7 @@ abstract class LaunchTask {
             mapOf(
                 "module_name" to "Launcher",
                 "action" to "TaskCallRetry",
-                "taskName" to taskName
+                "taskName" to getTaskName()
             )
         )
 
@@ -115,7 +115,7 @@ abstract class LaunchTask {
             mapOf(
                 "module_name" to "Launcher",
                 "action" to "TaskSuccess",
-                "taskName" to taskName
+                "taskName" to getTaskName()
             )
         )
         // From the last task, at index size - 1, this passes size, which invokes onSuccess.

@@ -166,7 +166,7 @@ object Launcher {
         )
         // Only this path reads the skip flag. The V2 chain has no CheckNetworkTypeTask at all.
         if (ZennoRioConfig.module_instantLaunch && ConfigKeys2.settings.isSkipNetworkCheck()) {
-            launchInfo.setSkipCheckNetworkType(true)
+            launchInfo.skipCheckNetworkType = true
         }
         val chain = TaskChain(context,
             { launchInfo, _ ->
@@ -266,7 +266,7 @@ object Launcher {
                 // throws.
                 if (message.isNotEmpty()) {
                     // Fall back to the launching context when the top activity is gone
-                    val activity = CloudApplication.app.topActivity
+                    val activity = CloudApplication.app.getTopActivity()
                         ?.takeIf { !it.isFinishing && !it.isDestroyed }
                         ?: context as AppCompatActivity
                     val dialog =
@@ -287,9 +287,9 @@ object Launcher {
                     SelectAreaHelper.selectAreaWithConfirm(
                         context,
                         transNo,
-                        errorInfo = "",
-                        onAreaChangeTried = { isAreaChanged.element = true },
-                        onTransCancel = { prevGameId, nextGameId ->
+                        nodeId = "",
+                        beforePopDialog = { isAreaChanged.element = true },
+                        onConfirmed = { prevGameId, nextGameId ->
                             if (isAreaChanged.element || prevGameId != nextGameId) {
                                 // CLEAR_TOP brings the existing main activity to the front and
                                 // finishes activities above it before the retry.
@@ -301,7 +301,7 @@ object Launcher {
                                 // No area change was tried and the game id did not change, so
                                 // there is nothing new to retry.
                                 isLaunching = false
-                                val activity3 = CloudApplication.app.topActivity
+                                val activity3 = CloudApplication.app.getTopActivity()
                                     ?.takeIf { !it.isFinishing && !it.isDestroyed }
                                     ?: context as AppCompatActivity
                                 val errInfo = MessageRemarkDialog(activity3)
@@ -315,8 +315,8 @@ object Launcher {
                                 }
                             }
                         },
-                        onAreaCancel = { isLaunching = false },
-                        onWrongState = { _ ->
+                        onClosed = { isLaunching = false },
+                        onError = { _ ->
                             val mainActivity = Intent(context, MiHoYoCloudMainActivity::class.java)
                             mainActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                             context.startActivity(mainActivity)
@@ -488,7 +488,7 @@ object Launcher {
                 SoraLog.instance.debug("Launcher error , reason : $reason , message : $message")
                 if (message.isNotEmpty()) {
                     // Fall back to the launching context when the top activity is gone
-                    val activity = CloudApplication.app.topActivity
+                    val activity = CloudApplication.app.getTopActivity()
                         ?.takeIf { !it.isFinishing && !it.isDestroyed }
                         ?: context as AppCompatActivity
                     val dialog =
@@ -506,11 +506,11 @@ object Launcher {
                     SelectAreaHelper.selectAreaWithConfirm(
                         context,
                         transNo,
-                        errorInfo = "",
-                        onAreaChangeTried = {
+                        nodeId = "",
+                        beforePopDialog = {
                             isAreaChanged.element = true
                         },
-                        onTransCancel = { prevGameId, nextGameId ->
+                        onConfirmed = { prevGameId, nextGameId ->
                             if (isAreaChanged.element || prevGameId != nextGameId) {
                                 val mainActivity =
                                     Intent(context, MiHoYoCloudMainActivity::class.java)
@@ -526,7 +526,7 @@ object Launcher {
                                 )
                             } else {
                                 isLaunching = false
-                                val activity3 = CloudApplication.app.topActivity
+                                val activity3 = CloudApplication.app.getTopActivity()
                                     ?.takeIf { !it.isFinishing && !it.isDestroyed }
                                     ?: context as AppCompatActivity
                                 val errInfo = MessageRemarkDialog(activity3)
@@ -540,10 +540,10 @@ object Launcher {
                                 }
                             }
                         },
-                        onAreaCancel = {
+                        onClosed = {
                             isLaunching = false
                         },
-                        onWrongState = { _ ->
+                        onError = { _ ->
                             val mainActivity =
                                 Intent(context, MiHoYoCloudMainActivity::class.java)
                             mainActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -397,7 +397,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         ApiClient.getService(PatchApiService::class.java)
                 .getPatch(appId, channel, currentVersion ?: "")
                 .applySchedulers()
-                .E5({
+                .subscribe({
                     patchResult ->
                     if (patchResult == null || patchResult.data.patchStrategyId == 0) {
                         SoraLog.i("isFetchingFile = false 1")

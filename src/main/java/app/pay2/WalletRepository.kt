@@ -1,6 +1,6 @@
 package app.pay2
 
-import rx.Observable
+import io.reactivex.Observable
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
 import com.landaren.zennorio.commonlib.http.entity.CommonResponseListBean
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo

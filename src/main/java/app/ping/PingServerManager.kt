@@ -6,7 +6,7 @@ import app.api.cloud.DispatchApi
 import app.zennorio.config.ZennoRioConfig
 import app.combo.CloudDefaultConfig
 import app.dispatch.task.CheckCgSdkPatchTask
-import app.host.bind
+import app.host.bindActivity
 import app.launch.TaskChain
 import app.log.SoraLog
 import app.net.ApiClient
@@ -45,7 +45,7 @@ object PingServerManager {
      * cached result.
      */
     private var lastPingResult: Pair<Long, String>? = null // Pair<pingTime, nodeString>
-    var pingResultLiveData = NotStickyLiveData<String?>()
+    var pingResultLiveData = NotStickyLiveData<String>()
         private set
 
     /**
@@ -80,7 +80,7 @@ object PingServerManager {
         isPinging = false
 
         // Observers receive "" on every failure path, not null.
-        pingResultLiveData.postValue(packageName)
+        pingResultLiveData.postValue(packageName ?: "")
     }
 
     fun getPingResult(context: Context, source: Int, autoRetry: Boolean = false) {
@@ -129,7 +129,7 @@ object PingServerManager {
             ApiClient.getService(DispatchApi::class.java)
                 .listPingServer(
                     ListPingServerRequestBody(
-                        traceId = traceId
+                        trans_no = traceId
                     )
                 )
                 .applySchedulers().subscribe(
@@ -143,7 +143,7 @@ object PingServerManager {
                             // 测速前先停止正在运行的 RichTap
                             if (RichTapManager.isPlaying()) {
                                 // Stop RichTap before the SDK starts pinging.
-                                RichTapManager.stop()
+                                RichTapManager.stopVibration()
                             }
                             SoraLog.i("getPingResult: listPingServer succeed, call sdk startPing")
                             val sdkService: SdkHolderService? = SdkHolder.getSdkService()
@@ -207,7 +207,7 @@ object PingServerManager {
                     ToastErrorHandler(false, false) { _, _, _ ->
                         endPingSpeedTest("", "", true, traceId, source, 2)
                     }
-                ).bind(context)
+                ).bindActivity(context)
         }, { _, _, _, _ ->
             endPingSpeedTest("")
         }).addTask(CheckCgSdkPatchTask())

@@ -41,10 +41,10 @@ object SchemaRouter {
         SoraLog.instance.debug("openNativePage : url -> $url")
         val settings = ConfigKeys2.settings
         // Keep the url and go through the splash screen first
-        if (! settings.isPreviewEnabled) {
+        if (! settings.isPreviewEnabled()) {
             settings.setDirectLinkIp(url)
             settings.setUserLinkEnabled(true)
-            SplashActivity.start(context)
+            SplashActivity.startActivity(context)
             return false
         }
 
@@ -67,7 +67,7 @@ object SchemaRouter {
             HOST_ENQUEUE -> return true
 
             HOST_HOME -> {
-                if (settings.isDirectLinkEnabled) return false
+                if (settings.isDirectLinkEnabled()) return false
                 MiHoYoCloudMainActivity.launchActivity(context)
                 return true
             }
@@ -110,7 +110,7 @@ object SchemaRouter {
             }
 
             HOST_LAUNCH -> {
-                if (settings.isDirectLinkEnabled) return false
+                if (settings.isDirectLinkEnabled()) return false
                 if (! AccountSession.hasUserId()) return false
                 val autoSelectRecommend = SPUtils.getPreferences().getBoolean("key_auto_select_recommend_checked", true)
                 Launcher.startGame(context, "hkrpg_cn", autoSelectRecommend, 3, 700L)

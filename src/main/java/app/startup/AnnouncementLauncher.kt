@@ -14,7 +14,7 @@ object AnnouncementLauncher {
         // logged.
         val noticeModule = MHYCombo.noticeModule() ?: return
 
-        val parameters = mapOf(
+        val parameters = hashMapOf(
             "region" to RuntimeConfigManager.config.appEnv.announcement.region,
             "game" to "clgm",
             "game_biz" to "clgm_hkrpg-cn",

@@ -223,7 +223,7 @@ object TooltipPopup {
 
         val tipView = TextView(baseView.context).apply {
             setTextColor(Color.WHITE)
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.spToPx())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 12f.spToPx().toFloat())
             includeFontPadding = false
             this.maxWidth = maxWidth.dpToPx()
         }

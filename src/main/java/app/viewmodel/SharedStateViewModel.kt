@@ -30,7 +30,7 @@ class SharedStateViewModel : ViewModel() {
             field = value
         }
 
-    var eventLiveData: NotStickyLiveData<Function0<Unit>> = NotStickyLiveData()
+    var eventLiveData: NotStickyLiveData<() -> Unit> = NotStickyLiveData()
         get() {
             val director = m__m
             if (director != null && director.isRedirect("209fadc6", 2)) {

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit
 
 class CheckCgSdkPatchTask : LaunchTask() {
 
-    override val taskName: String
-        get() = "CheckCgSdkPatchTask"
+    override fun getTaskName(): String =
+        "CheckCgSdkPatchTask"
     private var disposable: Disposable? = null
 
     override fun run(context: Context, launchInfo: LaunchInfo) {
@@ -63,7 +63,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
             Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(boxTime + 1)
             .applySchedulers()
-            .Q1 {
+            .doOnComplete {
                 // This block repeats the init, patch report and runtime environment steps of the
                 // per-tick handler below, so any change must be made in both.
                 SoraLog.debug("CheckCgSdkPatchTask: startWaitDownloadPatch, doOnComplete, boxTime = $boxTime")
@@ -77,7 +77,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
                         LauncherError.WELINK_INIT_ERROR.value,
                         MultiLanguageManager.translate("launcher_cloud_sdk_init_error")
                     )
-                    return@Q1
+                    return@doOnComplete
                 }
                 service.checkInstalledPatchReportAfterLoadSDK()
                 SdkHolder.getService()?.setSdkRuntimeEnvironment(
@@ -88,7 +88,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
                 )
                 succeed(launchInfo)
             }
-        disposable = LifecycleBinder.bindActivity(origin.X1 {
+        disposable = LifecycleBinder.bindActivity(origin.doOnNext {
             SoraLog.debug("CheckCgSdkPatchTask: startWaitDownloadPatch, doOnNext, time = $it, boxTime = $boxTime, isFetchingFile = ${service.isFetchingFile()}")
             // A tick does nothing while the patch is still being fetched. The first tick after
             // fetching stops runs the init steps.
@@ -109,7 +109,7 @@ class CheckCgSdkPatchTask : LaunchTask() {
                             null
                         }
                     }?.dispose()
-                    return@X1
+                    return@doOnNext
                 }
                 service.checkInstalledPatchReportAfterLoadSDK()
                 SdkHolder.getService()?.setSdkRuntimeEnvironment(

@@ -24,8 +24,8 @@ import com.landaren.zennorio.interfaces.sdkholder.NodeListListener
 import playcenter.SdkHolder
 
 class MihoyoPingServerTask: LaunchTask() {
-    override val taskName: String
-        get() = "MihoyoPingServerTask"
+    override fun getTaskName(): String =
+        "MihoyoPingServerTask"
 
     override fun run(context: Context, launchInfo: LaunchInfo) {
         val pingServerDialog =  CustomizedDialog(context as AppCompatActivity)
@@ -36,9 +36,9 @@ class MihoyoPingServerTask: LaunchTask() {
         // Example: user 42 at 1000 ms gives requestId "42_1000".
         val requestId = "${AccountSession.loadUserId()}_${System.currentTimeMillis()}"
         val disposable = ApiClient.getService(DispatchApi::class.java)
-                .listPingServer(ListPingServerRequestBody(requestId = requestId))
+                .listPingServer(ListPingServerRequestBody(trans_no = requestId))
                 .applySchedulers()
-                .E5({
+                .subscribe({
                     val pingResponse = it
                     // On maintenance the launch never succeeds. The progress dialog closes, launch
                     // state is reset to null, and the failure is reported only when the user
@@ -57,12 +57,12 @@ class MihoyoPingServerTask: LaunchTask() {
                                 reportFailure(LauncherError.GAME_MAINTAIN.value)
                             }
                         }.show()
-                        return@E5
+                        return@subscribe
                     }
                     // sdkParam 为空时不查询节点列表
                     if (pingResponse.data.sdkParam.isEmpty()) {
                         applyPingResult(launchInfo, "", pingServerDialog)
-                        return@E5
+                        return@subscribe
                     }
                     val sdkService = SdkHolder.getService()
                     sdkService?.getNodeList(pingResponse.data.sdkParam, object : NodeListListener {

@@ -17,8 +17,8 @@ class MihoyoPingServerTaskV2: LaunchTask() {
     /**
      * Reports the same task name as MihoyoPingServerTask.
      */
-    override val taskName: String
-        get() = "MihoyoPingServerTask"
+    override fun getTaskName(): String =
+        "MihoyoPingServerTask"
     private var observer: Observer<String>? = null
     override fun run(context: Context, launchInfo: LaunchInfo) {
         val pingServerDialog =  CustomizedDialog(context as AppCompatActivity)

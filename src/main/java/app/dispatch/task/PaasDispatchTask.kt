@@ -15,7 +15,7 @@ import app.ping.PingServerManager
 import app.util.NetworkUtils
 import app.util.getBoolean
 import app.util.isDebugPanelEnabled
-import app.util.isDispatchDebugEnabled
+import app.util.isDebugBuild
 import area.SelectAreaHelper
 import com.landaRen.support.utils.Tools
 import com.landaren.zennorio.commonlib.utils.SPUtils
@@ -27,7 +27,7 @@ import com.landaren.telsalia.playcenter.bean.PaasDispatchHint
 import com.landaren.telsalia.playcenter.bean.PaasGameDispatchRequestBody
 import com.landaren.telsalia.playcenter.dispatch.LauncherError
 import playcenter.SdkHolder
-import sign.SignKeyProvider
+import app.base.ConfigKeys2
 
 class PaasDispatchTask : LaunchTask() {
     override fun run(context: Context, info: LaunchInfo) {
@@ -41,7 +41,7 @@ class PaasDispatchTask : LaunchTask() {
         val gameBiz = info.gameBiz
         val videoCodec = SdkHolder.getService()?.mediaCodecType ?: 0
         val videoFps =
-            if (isDispatchDebugEnabled() && CloudDefaultConfig.getSelectedGearIndex() != -1) {
+            if (isDebugBuild() && CloudDefaultConfig.getSelectedGearIndex() != -1) {
                 CloudDefaultConfig.getSelectedGearIndex()
             } else {
                 CloudDefaultConfig.getLastSelectedFps(activity)
@@ -49,11 +49,11 @@ class PaasDispatchTask : LaunchTask() {
         val nodeString: String? = info.nodeString
         val gameDirectLink = if (
             isDebugPanelEnabled(context) &&
-            getBoolean(SPUtils.getPreferences(), "debug_enable_dispatch_directly_link")
+            SPUtils.getPreferences().getBoolean("debug_enable_dispatch_directly_link", false)
         ) {
             PaasDispatchHint(
-                link = SPUtils.getPreferences().getString("debug_dispatch_directly_link_ip", "")!!,
-                regionId = SPUtils.getPreferences().getString("debug_dispatch_directly_region_id", "")!!,
+                hint_ip = SPUtils.getPreferences().getString("debug_dispatch_directly_link_ip", "")!!,
+                hint_region_id = SPUtils.getPreferences().getString("debug_dispatch_directly_region_id", "")!!,
             )
         } else {
             null
@@ -74,29 +74,29 @@ class PaasDispatchTask : LaunchTask() {
         val transNo = info.transNo
 
         val bodyPaas = PaasGameDispatchRequestBody(
-            bitrate = bitrate,
-            game_biz = gameBiz,
-            cloud_coder = videoCodec,
-            game_type = "2",
-            video_fps = videoFps,
-            nodeString = nodeString,
-            gameDirectLinkNode = gameDirectLink,
-            stream_resolution = streamResolution,
-            network_type = networkType,
-            launch_params = launchParamsStr,
+            bit_rate = bitrate,
+            biz_key = gameBiz,
+            codec_type = videoCodec,
+            env = "2",
+            fps = videoFps,
+            node = nodeString ?: "",
+            hint = gameDirectLink,
+            resolution = streamResolution,
+            net_state = networkType,
+            user_data = launchParamsStr,
             sign = "",
-            referrer = referrer,
-            source = 0,
-            transNo = transNo
+            game_id = referrer,
+            dispatch_type = 0,
+            trans_no = transNo
         )
-        val signMap = bodyPaas.signMap
-        val signKey = SignKeyProvider.getSignKey()
+        val signMap = bodyPaas.getSignMap()
+        val signKey = ConfigKeys2.getSignKey()
         // The signature is computed from signMap, so every signed field must already be set on
         // bodyPaas; it is filled in only here, after the placeholder empty sign, and a null result
         // from signNew is sent as an empty sign.
         bodyPaas.sign=Tools.signNew(signMap, signKey)?:""
         // The state key is taken from the last pinged node before the request is sent.
-        WalletDataCenter.setStateKey(PingServerManager.getLastNodeString())
+        WalletDataCenter.setStateKey(PingServerManager.lastNodeString)
         val disposable = ApiClient.getService(PlayApi::class.java).dispatchGame(bodyPaas)
             .applySchedulers().subscribe(
                 { resp ->
@@ -122,9 +122,9 @@ class PaasDispatchTask : LaunchTask() {
                                 info.streamingWidth,
                                 info.streamingHeight,
                                 info.superResolutionSupported,
-                                nodeInfo = null,
+                                selectedNode = null,
                                 walletInfo = info.walletInfo,
-                                dispatchReq = DispatchResp(
+                                dispatch = DispatchResp(
                                     DispatchResultCode.MAINTENANCE.name,
                                     maintenance_info= resp.data.maintenance_info
                                 ),
@@ -148,7 +148,7 @@ class PaasDispatchTask : LaunchTask() {
                             remarkDialog.show()
 
                         }else{
-                            val nodeInfo = resp.data.nodeInfo
+                            val nodeInfo = resp.data.getNodeInfo()
                             // Missing node info or finish result falls back to 0, 1, empty
                             // strings, and "-" for the region id.
                             WalletDataCenter.setStartTime(nodeInfo?.netValue ?: 0L)
@@ -167,9 +167,9 @@ class PaasDispatchTask : LaunchTask() {
                                     info.streamingWidth,
                                     info.streamingHeight,
                                     info.superResolutionSupported,
-                                    nodeInfo = nodeInfo,
+                                    selectedNode = nodeInfo,
                                     walletInfo = info.walletInfo,
-                                    dispatchReq = resp.data,
+                                    dispatch = resp.data,
                                     nodeString = info.nodeString,
                                     skipCheckNetworkType = info.skipCheckNetworkType
                                 )
@@ -194,5 +194,5 @@ class PaasDispatchTask : LaunchTask() {
         disposable.bindDestroy(activity)
     }
 
-    override val taskName: String get() = "PassDispatchTask"
+    override fun getTaskName(): String = "PassDispatchTask"
 }

@@ -37,7 +37,7 @@ internal class CheckCgSuperResolutionTask : LaunchTask() {
                 // SDK, which enables it only when neither holds.
                 if (compatible || isSuperResolutionShielded) {
                     SPUtils.getSharedPreferences()
-                        .putBoolean2(ConfigKeys2.getOptionKey(), false)
+                        .putBoolean2(ConfigKeys2.getSuperResolutionKey(), false)
                 }
                 SdkHolder.getService()?.enableSuperResolution(!isSuperResolutionShielded && !compatible)
             }

@@ -35,7 +35,7 @@ class CheckMaintainStatusTask : LaunchTask() {
 
                 if (maintenanceInfo != null) {
                     // Null is posted to the launch state before the dialog appears.
-                    Launcher.getLaunchViewModel()?.stateLiveData?.postValue(null)
+                    Launcher.launchViewModel?.stateLiveData?.postValue(null)
                     val messageDialog = MessageRemarkDialog(context as AppCompatActivity)
                     // With cancel hidden and the dialog not cancelable, confirming is the only way
                     // out, and it reports GAME_MAINTAIN.

@@ -92,7 +92,7 @@ class EnqueueLauncherTask : LaunchTask() {
             EnqueueService.startProgress(
                 CloudApplication.app,
                 data.queued_progress_display ?: QueuedProgressDisplayType.UNSPECIFIED.value,
-                data.waitingTimeStr,
+                data.getWaitingTimeStr(),
                 data.queue_rank,
                 data.queue_length,
                 EnqueueTaskHelper.queueingLiveData.value ?: false
@@ -175,7 +175,7 @@ class EnqueueLauncherTask : LaunchTask() {
             // 排队查询
             EnqueueTaskHelper.isDispatchSucceeded = false
             // If the box has no config value, the default list [-1, 10, 30] is used.
-            val intervals = JsonUtils.fromJsonList(Box.getStringOrDefault("enqueue_retest_config", "[-1, 10, 30]"), Int::class.java)
+            val intervals = JsonUtils.parseList(Box.getStringOrDefault("enqueue_retest_config", "[-1, 10, 30]"), Int::class.java)
             EnqueueTaskHelper.retestIntervals = intervals
             EnqueueTaskHelper.retestStartTime = -1
             // A query_interval that is not numeric becomes 0.
@@ -220,9 +220,9 @@ class EnqueueLauncherTask : LaunchTask() {
                             WalletDataCenter.queueStartTime,
                             WalletDataCenter.dispatchQueryTimes,
                             it.finish_result?.queue_type ?: "",
-                            positionHistory = if (isEmptyString(EnqueueTaskHelper.positionHistory)) "0" else EnqueueTaskHelper.positionHistory,
-                            lastPosition = EnqueueTaskHelper.lastPosition.toString(),
-                            eqQueryTime = WalletDataCenter.eqQueryTime
+                            retry_times = if (isEmptyString(EnqueueTaskHelper.positionHistory)) "0" else EnqueueTaskHelper.positionHistory,
+                            ack_retry_times = EnqueueTaskHelper.lastPosition.toString(),
+                            line_change = WalletDataCenter.eqQueryTime
                         )
                     )
                     // Cleared after logging so the next queue starts from an empty history.
@@ -282,9 +282,9 @@ class EnqueueLauncherTask : LaunchTask() {
                             WalletDataCenter.queueStartTime,
                             WalletDataCenter.dispatchQueryTimes,
                             queueInfo?.queue_type ?: "",
-                            positionHistory = if (isEmptyString(EnqueueTaskHelper.positionHistory)) "0" else EnqueueTaskHelper.positionHistory,
-                            lastPosition = EnqueueTaskHelper.lastPosition.toString(),
-                            eqQueryTime = WalletDataCenter.eqQueryTime
+                            retry_times = if (isEmptyString(EnqueueTaskHelper.positionHistory)) "0" else EnqueueTaskHelper.positionHistory,
+                            ack_retry_times = EnqueueTaskHelper.lastPosition.toString(),
+                            line_change = WalletDataCenter.eqQueryTime
                         )
                     )
                     // Detaches the watcher and dismisses the dialog before the failure is

@@ -1,5 +1,6 @@
 package app.launcher.queue
 
+import account.WalletDataCenter
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.api.cloud.PlayApi
@@ -23,7 +24,7 @@ class FetchBitrateConfigTask : LaunchTask() {
             return
         }
         val subscription = applySchedulers(
-            ApiClient.getService(PlayApi::class.java).getUGCStageInfo(ScreenUtil.getDeviceType(activity).toString())
+            ApiClient.getService(PlayApi::class.java).getSpeedLimitConfig(ScreenUtil.getDeviceType(activity).toString(), WalletDataCenter.getReturnUrl())
         )
         .subscribe({
             info.loading?.dismiss()

@@ -35,8 +35,8 @@ internal class SwitchAreaAction(private val gameId: String?,
         }
         // The new area is stored in SelectAreaHelper before the main activity starts and before
         // retry, so both run after the switch is recorded.
-        SelectAreaHelper.returnUrl = gameId
-        SelectAreaHelper.i18nKey = i18nKey
+        SelectAreaHelper.setGameId(gameId)
+        SelectAreaHelper.setI18nKey(i18nKey)
         sendLog(ActionType.RE_SPEED_TEST, TrackReSpeed(3, networkInfo.node_id))
         context.run {
             // FLAG_ACTIVITY_CLEAR_TOP finishes activities above an existing main activity instance

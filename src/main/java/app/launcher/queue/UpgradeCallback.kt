@@ -28,7 +28,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
         }
         // The dialog is handed to info instead of being dismissed, so it stays with the launch
         // after this step succeeds.
-        info.setLoading(dialog)
+        info.loading = dialog
         task.succeed(info)
     }
 
@@ -72,7 +72,7 @@ internal class UpgradeCallback(private val dialog: LoadingDialog,
             }
         }
         // A failed check does not block launching; it is treated like onSkipped.
-        info.setLoading(dialog)
+        info.loading = dialog
         task.succeed(info)
     }
 }

@@ -35,7 +35,7 @@ class UpgradePresenter(val protocol: UpgradeProtocol) : StatusHost {
         // If this returns null, nothing runs and neither protocol callback fires.
         repository.getLatestRelease()
             ?.applySchedulers()
-            ?.E5(
+            ?.subscribe(
                 { protocol.onCheckUpgradeSuccess(it, listener) },
                 ToastErrorHandler(false, false) { _, _, _ ->
                     protocol.onCheckUpgradeFailed(listener)
@@ -49,7 +49,7 @@ class UpgradePresenter(val protocol: UpgradeProtocol) : StatusHost {
     fun checkLatestRelease() {
         repository.getLatestRelease()
             ?.applySchedulers()
-            ?.E5(
+            ?.subscribe(
                 { protocol.onLatestRelease(it) },
                 ToastErrorHandler()
             )
@@ -58,7 +58,7 @@ class UpgradePresenter(val protocol: UpgradeProtocol) : StatusHost {
     fun reportStrategy(bean: ReportStrategyVoBean) {
         repository.reportStrategy(bean)
             ?.applySchedulers()
-            ?.E5(
+            ?.subscribe(
                 { protocol.onReportStrategyResult(it) },
                 ToastErrorHandler()
             )

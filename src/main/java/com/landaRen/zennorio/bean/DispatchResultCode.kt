@@ -38,5 +38,10 @@ enum class DispatchResultCode {
     /**
      * 资源不可用，需切换
      */
-    SWITCH_UNAVAILABLE
+    SWITCH_UNAVAILABLE,
+
+    /**
+     * The instant launch goes back to the home page instead of entering the game.
+     */
+    HOME_PAGE
 }

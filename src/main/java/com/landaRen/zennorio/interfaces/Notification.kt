@@ -3,7 +3,9 @@ package com.landaren.zennorio.interfaces
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import app.language2.MultiLanguageManager
-import util.formatDateWithPattern
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @Keep
 data class Notification(
@@ -16,8 +18,7 @@ data class Notification(
      * Converts seconds to milliseconds before formatting, e.g. 60 becomes 60000.
      */
     val formatCreateAtTime: String
-        get() = formatDateWithPattern(
-            createAt * 1000,
-            MultiLanguageManager.getText("date_display_with_letter_formatter")
-        )
+        get() = SimpleDateFormat(
+            MultiLanguageManager.getText("date_display_with_letter_formatter"), Locale.getDefault()
+        ).format(Date(createAt * 1000))
 }

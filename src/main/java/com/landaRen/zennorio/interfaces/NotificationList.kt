@@ -3,13 +3,13 @@ package com.landaren.zennorio.interfaces
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import app.net.ApiClient
-import api.MediaParams
+import app.net.NotificationApi
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import app.zennorio.config.ZennoRioConfig
 import rewards.event.RewardAckEvent
 import app.log.SoraLog
-import rx.bindDestroy
+import app.host.bindDestroy
 import app.util.EventBus
 import app.util.JsonUtils
 
@@ -31,13 +31,13 @@ data class NotificationList(val list: List<Notification>) {
                 // notification is kept.
                 val notificationMsg =
                     JsonUtils.fromJson(it.msg, NotificationMsg::class.java)?.let { compMsg ->
-                        if (compMsg.isSupport()) compMsg else null
+                        if (compMsg.isSupport) compMsg else null
                     }
                 SoraLog.instance.debug("filterRewardZeroNotice: num = ${notificationMsg?.num}")
                 if (notificationMsg != null && notificationMsg.num == 0L) {
                     // num 为 0 时发送事件，并 ack 掉该通知（请求绑定到当前 activity 的生命周期）
                     EventBus.instance.post(RewardAckEvent(notificationMsg))
-                    ApiClient.getService(MediaParams::class.java)
+                    ApiClient.getService(NotificationApi::class.java)
                         .ackNotification(
                             mapOf(
                                 "id" to it.id

@@ -10,7 +10,7 @@ import com.landaren.zennorio.commonlib.utils.LanguageUtils
 import com.landaren.zennorio.commonlib.utils.colorToHex
 import com.landaren.zennorio.commonlib.utils.getFreeTimeText
 import com.landaren.zennorio.commonlib.utils.gson
-import html.fromHtmlString
+import app.context.fromHtmlString
 import app.language2.MultiLanguageManager
 import java.util.regex.Pattern
 
@@ -61,7 +61,7 @@ data class NotificationMsg(
                 val total = num / WalletDataCenter.maxFreeCount
                 fromHtmlString(MultiLanguageManager.formatText(
                         "over_msg_cloud_coin_duration_partial_over",
-                        LanguageUtils.gameCoinName,
+                        LanguageUtils.getGameCoinName(),
                         MultiLanguageManager.formatText(
                                 "format_coin_amount_duration_full",
                                 colorToHex(ContextCompat.getColor(context, R.color.text_home_notice_present)),

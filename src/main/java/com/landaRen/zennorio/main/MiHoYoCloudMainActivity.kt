@@ -14,8 +14,8 @@ import app.base.ConfigKeys2
 import app.binding.CloudMainBinding
 import app.context.RuntimeConfigManager
 import app.dialog.MessageRemarkDialog
+import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
-import enqueue.QueueStateManager
 import app.language2.MultiLanguageManager
 import app.lifecycle.LanguageLifecycle
 import app.launch.Launcher
@@ -117,7 +117,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         pageMain = MainGameHomePage(this@MiHoYoCloudMainActivity)
         binding.container.addView(pageMain)
         //如果GpuInfo已经初始化,就不需要初始化GLSurfaceView了
-        if (!GpuInfo.isInitialized) {
+        if (!GpuInfo.initialized) {
             val surfaceView = GLSurfaceView(this@MiHoYoCloudMainActivity)
             // View removal is run on the UI thread. Clearing glSurfaceView stops onResume and
             // onPause from forwarding to a removed view.
@@ -172,7 +172,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         SoraLog.debug("MHYCombo.init: lang = $lang, extParams = $extParams")
         MHYCombo.init(RuntimeConfigManager.getConfig().miHoYoSdkEnv, "GAME_BIZ_PLACEHOLDER", lang, extParams)
         ServiceLoader2.getComboCompact()?.updateActivity(this)
-        StatusBarUtil.setStatusBarTransparent(this) // 透明状态栏
+        StatusBarUtil.setTranslucentStatus(this) // 透明状态栏
         StatusBarUtil.setStatusBarLightAppearance(window, false)
         pageMain?.onResume()
         ServiceLoader2.getPatchService()?.load()
@@ -226,7 +226,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
                 showStartupDialog()
             }
         }
-        if (SelectAreaHelper.areaChecked) {
+        if (SelectAreaHelper.getAreaChecked()) {
             ServiceLoader2.getComboCompact()?.retryOrder()
         }
     }
@@ -253,7 +253,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         super.onDestroy()
         SoraLog.debug("onDestroy")
         AppForegroundTracker.getInstance().clearListeners()
-        QueueStateManager.subscription?.dispose()
+        EnqueueTaskHelper.subscription?.dispose()
         FloatingEnqueueManager.updateQueueState(false)
     }
 

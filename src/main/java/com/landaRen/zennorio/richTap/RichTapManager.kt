@@ -149,6 +149,9 @@ object RichTapManager {
         }
     }
 
+    /** Whether a haptic file is playing: none is, since playback does nothing without a redirect. */
+    fun isPlaying(): Boolean = false
+
     fun reset() {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-5be833a4", 13)) {

@@ -56,7 +56,7 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
                 invokeOnNext(startLoad, it)
             }
 
-            val disposable = observable.E5({
+            val disposable = observable.subscribe({
                 handleResponse(this@ConsumePresenter, action, page, it)
             }, ApiErrorHandler { code, msg, _ ->
                 setLoading(this@ConsumePresenter, false)

@@ -105,7 +105,7 @@ class SettingsActivity : SdkReconstructActivity() {
         // 切换区服选项
         binding.clSetArea.setClickListener {
             // Switching area is refused while a queue is active.
-            if (EnqueueTaskHelper.isQueueActive()) {
+            if (EnqueueTaskHelper.isQueueActive) {
                 showToastView(
                     MultiLanguageManager.translate("area_blocked_when_queueing")
                 )
@@ -113,14 +113,14 @@ class SettingsActivity : SdkReconstructActivity() {
             }
             SelectAreaHelper.selectAreaWithConfirm(
                 this@SettingsActivity,
-                selectCallback =  { previouslyGameId: String, newSelectedGameId: String ->
+                onConfirmed =  { previouslyGameId: String, newSelectedGameId: String ->
                     if (previouslyGameId != newSelectedGameId) {
                         val intent = Intent(this@SettingsActivity, MiHoYoCloudMainActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)
                     }
                 },
-                failureCallback = {
+                onError = {
                     showToastView(
                         MultiLanguageManager.translate("area_get_area_list_fail")
                         )
@@ -180,7 +180,7 @@ class SettingsActivity : SdkReconstructActivity() {
                 // The stored value is used for later queues. If a queue is already running, the
                 // flag is also applied to this window right away. Failures are only printed so the
                 // saved setting still stands.
-                if (EnqueueTaskHelper.isQueueActive()) {
+                if (EnqueueTaskHelper.isQueueActive) {
                     if (isOn) {
                         try {
                             window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

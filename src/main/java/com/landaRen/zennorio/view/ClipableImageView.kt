@@ -10,7 +10,6 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.appcontext.isViewReady
 import app.log.SoraLog
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs
@@ -44,7 +43,7 @@ class ClipableImageView @JvmOverloads constructor(
             runtimeDirector.invocationDispatch("-41886204", 0, this, anchor)
             return
         }
-        if (!isViewReady()) {
+        if (!isLaidOut) {
             return
         }
         // left/top/right/bottom are relative to the parent, so the two rects are only comparable

@@ -6,9 +6,9 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * 通用数据结构
  */
 class BaseBean<T>(
-        private val retcode: Int,
-        private val message: String,
-        private val data: T
+        @get:JvmName("retcodeValue") val retcode: Int,
+        @get:JvmName("messageValue") val message: String,
+        @get:JvmName("dataValue") val data: T
 ) {
     fun getRetcode(): Int {
         val director = m__m

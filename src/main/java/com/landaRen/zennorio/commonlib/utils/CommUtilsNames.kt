@@ -76,3 +76,8 @@ fun String.deleteFilesByPattern(pathPattern: String) = deleteFilesByPattern(this
 
 @JvmName("parseFloatOrZeroOf")
 fun String?.parseFloatOrZero(): Float = parseFloatOrZero(this)
+
+fun dpToPx(value: Number): Int = value.dpToPx()
+
+/** The user id as the signed 32-bit number some requests carry; 0 when it is not a number. */
+fun getSignedUserId(userId: String?): Int = userId?.toLongOrNull()?.toInt() ?: 0

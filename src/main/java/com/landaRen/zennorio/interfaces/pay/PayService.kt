@@ -31,6 +31,14 @@ interface PayService : ServiceProvider {
         tab: Int = TAB_ACTIVE_GOODS
     )
 
+    /** [pay] with the result callback under the name most callers give it. */
+    fun pay2(
+        context: Context,
+        callback: (PayResult) -> Unit = NoOpPayResultCallback,
+        source: TrackPlayerRecharge.Source,
+        tab: Int = TAB_ACTIVE_GOODS
+    ) = pay(context, onPayResult = callback, source = source, tab = tab)
+
     /**
      * The receiver is passed as null and this goes in the arguments, because the call comes from
      * an interface default. With no redirect the call does nothing.
@@ -84,6 +92,9 @@ interface PayService : ServiceProvider {
         const val STATUS_DISMISS_COIN = 2
 
         var m__m: RuntimeDirector? = null
+
+        /** The cost method the wallet is asked about when none is named: 0, the plain one. */
+        fun defaultCostMethod(): Int = 0
 
         // 接口默认方法使用的补丁入口
         var defaultImplsRuntimeDirector: RuntimeDirector? = null

@@ -7,5 +7,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ListAreaRsp(
-    val areas: List<AreaInfo>
+    val areas: MutableList<AreaInfo>
 )

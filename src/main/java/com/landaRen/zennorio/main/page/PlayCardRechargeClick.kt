@@ -1,6 +1,6 @@
 package com.landaren.zennorio.main.page
 
-import ab.z_2
+import io.reactivex.Observable
 import app.BuildConfig
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.config.CloudConfig
@@ -22,7 +22,7 @@ class PlayCardRechargeClick(private val view: View, private val page: MainGameHo
         ServiceManager.getService(PayService::class.java)?.recharge(
             page.context,
             onSuccess = {
-                z_2.d3(0L, 5L, TimeUnit.SECONDS)
+                Observable.interval(0L, 5L, TimeUnit.SECONDS)
                     .Z5(
                         if (BuildConfig.isOversea) {
                             // Overseas builds pass 3, others 1.

@@ -126,7 +126,7 @@ class QueuePageProvider : IPageProvider {
         WalletRepository().getWallet(0)
             .I5(Ba.b_2.d())
             .a4(aa.a_2.c())
-            .E5({ response ->
+            .subscribe({ response ->
                 response.data?.let { DataLoader.setWallet(it) }
                 showDialog(activity, queueInfo, transNo, l10nKey)
             }, { showDialog(activity, queueInfo, transNo, l10nKey) })

@@ -1,7 +1,7 @@
 package com.landaren.zennorio.upgrade.manager
 
 import androidx.annotation.Keep
-import app.util.set
+import app.util.putString
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.gson
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
@@ -116,7 +116,7 @@ object UpgradeHelper {
         try {
             val showTimeBean = gson.fromJson(json, DialogShowTimeBean::class.java)
             showTimeBean.showTimeList.add(System.currentTimeMillis())
-            SPUtils.shared()[UpgradeManager.dialogShowTimeKey + updateVersionCode] = gson.toJson(showTimeBean)
+            SPUtils.shared().putString(UpgradeManager.dialogShowTimeKey + updateVersionCode, gson.toJson(showTimeBean))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -46,7 +46,7 @@ class ContentCountDownMessageDialog(
         return Observable.interval(1, TimeUnit.SECONDS)
             .take(seconds)
             .applySchedulers()
-            .Q1 {
+            .doOnComplete {
                 onCountDownFinished()
             }
             .subscribe {

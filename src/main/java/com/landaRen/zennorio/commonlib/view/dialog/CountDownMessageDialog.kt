@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import app.util.EventBus
 import app.dialog.BaseDialog
-import host.bindActivity
+import app.host.bindActivity
 import app.language2.MultiLanguageManager
 import app.ui.dialog.CountDownMessageBinding
 import androidx.appcompat.app.AppCompatActivity
@@ -66,7 +66,7 @@ class CountDownMessageDialog(
         return Observable.interval(1, TimeUnit.SECONDS)
             .take(remainingSeconds)
             .applySchedulers()
-            .Q1 {
+            .doOnComplete {
                 // When the count runs out, the dialog closes and proceeds as if confirm had been
                 // tapped.
                 cancelCountDown()

@@ -19,13 +19,12 @@ import com.landaren.zennorio.track.TrackNetworkNoticeStart
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
 import com.landaren.telsalia.playcenter.dispatch.LauncherError
 import app.dialog.MessageRemarkDialog
-import host.bindActivity
-import html.fromHtmlString
+import app.host.bindActivity
+import app.context.fromHtmlString
 import app.language2.MultiLanguageManager
 import app.launch.LaunchTask
 import resources.R
 import track.sendLog
-import ui.dpToPx
 import app.util.EventBus
 import app.util.NetworkUtils
 
@@ -37,7 +36,7 @@ class CheckNetworkTypeTask : LaunchTask() {
             // The context must be an AppCompatActivity, or this cast throws.
             CheckNetworkTypeDialog(context as AppCompatActivity, info, onConfirm = {
                 succeed(info)
-            }, onCancel = {
+            }, onCancelLaunch = {
                 reportFailure(LauncherError.NOT_ALLOW_USE_MOBILE.value)
             }).show()
         } else {
@@ -53,7 +52,7 @@ class CheckNetworkTypeTask : LaunchTask() {
         private val activityCompat: AppCompatActivity,
         private val launchInfo: LaunchInfo?,
         private val onConfirm : () -> Unit,
-        private val onCancel : () -> Unit
+        private val onCancelLaunch : () -> Unit
     ) : MessageRemarkDialog(activityCompat), LifecycleObserver, (Boolean, Boolean) -> Unit {
 
         companion object {
@@ -102,7 +101,7 @@ class CheckNetworkTypeTask : LaunchTask() {
                 )
             )
             content.append("\n\n")
-            content.appendSpans(MultiLanguageManager.getString("zennorio_mobile_network_tip"), AbsoluteSizeSpan(12, true), ForegroundColorSpan(R.color.gray_gray04.dpToPx()))
+            content.appendSpans(MultiLanguageManager.getString("zennorio_mobile_network_tip"), AbsoluteSizeSpan(12, true), ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_gray04)))
             setMessage(content)
             setConfirmText(MultiLanguageManager.getString("zennorio_net_exception_choose_ok"))
             setCancelText(MultiLanguageManager.getString("dispatch_cellular_network_dialog_exit_game"))
@@ -117,7 +116,7 @@ class CheckNetworkTypeTask : LaunchTask() {
                     ActionType.NETWORK_NOTICE_END,
                     TrackNetworkNoticeEnd(transNo, "hkrpg_cn", 1, 2)
                 )
-                onCancel()
+                onCancelLaunch()
             }
             setOnEnsure {
                 val transNo = launchInfo?.transNo ?: ""
