@@ -100,7 +100,7 @@ class CustomPopup(
         return priority
     }
 
-    /** Ready at once, like the app's other popups. */
+    /** Always ready: whether it waits is decided by its priority and the manager's switch. */
     override fun isReady(): Boolean = true
 
     override fun getTag(): String {
