@@ -2,7 +2,8 @@ package app.network
 
 import android.content.Context
 import aerial.support.EnvConfig2
-import api.LoadConfigService
+import api.AttributionApi as LoadConfigService
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.landaren.aerial.core.SDKParam
 import com.landaren.aerial.core.utils.LogUtil
 import java.util.concurrent.TimeUnit
@@ -12,6 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * init must run before fetchConfig, because retrofit is lateinit and throws if read before
@@ -28,7 +30,7 @@ object NetworkService {
     /**
      * Stays on the production environment until init selects another.
      */
-    var environment: EnvConfig2 = EnvConfig2.CnProdEnv.instance
+    var environment: EnvConfig2 = EnvConfig2.CnProdEnv
         private set
 
     val baseUrl: String
@@ -44,13 +46,13 @@ object NetworkService {
     }
 
     fun init(context: Context, env: String, area: String) {
-        environment = EnvConfig2.selector.select(env, area)
+        environment = EnvConfig2.select(env, area)
         buildRetrofit(context, environment, area)
         LogUtil.d("NetworkService init success: env=$env, area=$area, env=${environment.name}")
     }
 
     private fun buildRetrofit(context: Context, env: EnvConfig2, platform: String) {
-        val chuckerInterceptor = p1.c_2.a_2(context).b()
+        val chuckerInterceptor = ChuckerInterceptor.Builder(context).build()
 
         // 设置okHttpClient
         val builder = OkHttpClient().newBuilder()
@@ -68,13 +70,13 @@ object NetworkService {
         retrofit = Retrofit.Builder()
             .baseUrl(env.apiUrl)
             .client(okHttpClient)
-            .addConverterFactory(fd.a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
     private fun loadConfig(retryCnt: Int, sdkParam: SDKParam, callback: ConfigListener?) {
         val request = retrofit.create(LoadConfigService::class.java)
-        request.loadConfig(sdkParam.appId).enqueue(ConfigCallback(retryCnt, callback, sdkParam))
+        request.loadConfig(sdkParam.appId, 2).enqueue(ConfigCallback(retryCnt, callback, sdkParam))
     }
 
     private class ConfigCallback(

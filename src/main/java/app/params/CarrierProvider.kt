@@ -21,7 +21,7 @@ class CarrierProvider : IExtraParamProvider {
     appContext = context
   }
 
-  override val value: String? get() {
+  override fun getValue(): String? {
     // Returns null until init() has supplied a context.
     val ctx = appContext ?: return null
     return getCarrierName(ctx)

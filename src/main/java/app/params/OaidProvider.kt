@@ -14,7 +14,7 @@ class OaidProvider : IExtraParamProvider {
 
   override fun init(context: Context) {}
 
-  override val value: String? get() {
+  override fun getValue(): String? {
     val raw = OAIDInitializer.getOAID()
     // An empty OAIDInitializer result falls back to cachedOaid; an empty cache comes back as
     // empty, not null.

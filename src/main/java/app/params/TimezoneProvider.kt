@@ -18,7 +18,7 @@ class TimezoneProvider : IExtraParamProvider {
     // 不需要 context
   }
 
-  override val value: String get() {
+  override fun getValue(): String {
     // Milliseconds to seconds, ignoring daylight saving: UTC+8 gives 28800000 / 1000 = "28800".
     return (TimeZone.getDefault().rawOffset / 1000).toString()
   }
