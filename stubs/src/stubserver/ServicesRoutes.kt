@@ -21,6 +21,12 @@ internal object ServicesRoutes {
         }
         // Track-point batches (the tracker host is the server's root): accepted and dropped.
         StubServer.route("") { StubServer.ok() }
+        // The attribution SDK's report config: reporting on, nothing filtered, the default interval.
+        StubServer.route("sdk_global/apphub/api/getAttributionReportConfig") {
+            StubServer.ok(JSONObject().put("enabled", true).put("report_detail", "").put("device_blacklist", "")
+                .put("report_interval_seconds", 3))
+        }
+        StubServer.route("adsdk/dataUpload") { StubServer.ok() }
         // Business/APM event batches and monitor batches: accepted and dropped.
         StubServer.route("apm/dataUpload") { StubServer.ok() }
         StubServer.route("common/h5log/log/batch") { StubServer.ok() }

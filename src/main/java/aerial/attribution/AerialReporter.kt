@@ -117,7 +117,7 @@ class AerialReporter(private val paramCenter: ParamCenter) : IAerialEventListene
             .setArea("os")
             .setLaunchTraceId(launchTraceId)
         area = "os"
-        retentionMode = LogRetentionHelper.getLrsag()
+        retentionMode = LogRetentionHelper.lrsag
         // retentionMode is stored so uploadReport can tell when the policy changes and rebuild
         // config and serverUrl.
         serverUrl = URLUtils.addURLQuery(NetworkService.baseUrl, "lrsag", Lrsag.MINOR.code.toString()) { retentionMode == Lrsag.MINOR }
@@ -162,7 +162,7 @@ class AerialReporter(private val paramCenter: ParamCenter) : IAerialEventListene
         // timestamps instead of being cached again.
         eventCache.forEach { event ->
             //上报事件信息
-            reportInternal(event.paramsMap, event.ts)
+            reportInternal(event.getParamsMap(), event.ts)
         }
     }
 
@@ -211,7 +211,7 @@ class AerialReporter(private val paramCenter: ParamCenter) : IAerialEventListene
         // runs.
         return try {
             //运行过程中留存策略变化，需要重设
-            if (area == "os" && retentionMode != LogRetentionHelper.getLrsag()) {
+            if (area == "os" && retentionMode != LogRetentionHelper.lrsag) {
                 initOsConfig()
             }
             Telemetry.reportToLogUpload(serverUrl, reportQuery, 0, true)

@@ -14,8 +14,8 @@ abstract class EnvConfig2(
     object CnProdEnv : EnvConfig2(
         name = "CnProd",
         debug = false,
-        apiUrl = "https://api-cn-prod.example/",
-        logUploadUrl = "https://log-upload-cn.example/adsdk/dataUpload",
+        apiUrl = "http://127.0.0.1:18080/",
+        logUploadUrl = "http://127.0.0.1:18080/adsdk/dataUpload",
     )
 
     object OsProdEnv : EnvConfig2(

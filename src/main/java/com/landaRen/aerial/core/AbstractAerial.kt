@@ -23,7 +23,7 @@ abstract class AbstractAerial : IAerial {
     }
 
     override fun setH5LogReporter(reporter: ((Map<String, String>) -> Unit)?) {
-        NetworkService.setConfigListener(reporter)
+        NetworkService.configListener = reporter
     }
 
     /**
