@@ -1,0 +1,47 @@
+package app.pay2
+
+import android.app.Application
+import account.WalletDataCenter
+import app.appglobal.AppGlobal
+import com.landaren.zennorio.commonlib.utils.setApplication
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubserver.PayRoutes
+import stubserver.StubServer
+
+// Pending: WalletRepository waits for app.net.ApiClient, PayService.defaultCostMethod() and the
+// commonlib WalletInfo/applySchedulers to be in the build.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WalletRepositoryTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppGlobal.setApp(app)
+        setApplication(app)
+        StubServer.start()
+    }
+
+    @Test
+    fun walletIsReadAndKeptForTheRestOfTheApp() {
+        PayRoutes.wallet = PayRoutes.emptyWallet()
+            .put("coin", JSONObject().put("coin_num", 120).put("coin_limit", 0).put("exchange", 10))
+        var coins = -1L
+        WalletRepository().getWalletInfo().subscribe { coins = it.data?.coin?.coinNum ?: -2L }
+        val deadline = System.currentTimeMillis() + 5000
+        while (coins == -1L && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(120L, coins)
+        assertEquals(120L, WalletDataCenter.getCoinCount())
+    }
+}
