@@ -282,13 +282,13 @@ object MDKTracker {
     }
 
     @JvmStatic
-    fun traceOAID(stage: Int, map: HashMap<String, Any?>? = HashMap()) {
+    fun traceOAID(modelId: Int, value: Map<String, Any?>? = HashMap()) {
         val runtimeDirector = m__m
         if(runtimeDirector != null && runtimeDirector.isRedirect(5)) {
-            runtimeDirector.invocationDispatch(5, null, arrayOf<Any?>(stage, map))
+            runtimeDirector.invocationDispatch(5, null, arrayOf<Any?>(modelId, value))
             return
         }
-        traceInternal(OAIDInitComboEvent(stage), map)
+        traceInternal(OAIDInitComboEvent(modelId), value)
     }
 
     /**
