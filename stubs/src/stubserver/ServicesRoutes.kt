@@ -9,6 +9,13 @@ internal object ServicesRoutes {
     /** Every experiment the stand-in knows puts the device in the control group (not in the experiment). */
     private const val NOT_IN_EXPERIMENT = 1001
 
+    const val OAID_CERT_PATH = "combo/oaid/combo-oaid.cert.pem"
+    /** The stand-in's certificate file: plain text, as no vendor certificate is had here. */
+    const val OAID_CERT = "stand-in OAID certificate\n"
+
+    private fun md5Hex(text: String) = java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray())
+        .joinToString("") { "%02x".format(it) }
+
     fun register() {
         StubServer.route("abtest/api/experiment/list") { call ->
             val ids = call.json().optString("experiment_id").split(",").filter { it.isNotBlank() }
@@ -27,6 +34,12 @@ internal object ServicesRoutes {
                 .put("report_interval_seconds", 3))
         }
         StubServer.route("adsdk/dataUpload") { StubServer.ok() }
+        // The OAID vendor certificate: its download address and MD5, and the file itself (stand-in text).
+        StubServer.route("combo/fetchOaidCert") {
+            StubServer.ok(JSONObject().put("md5_value", md5Hex(OAID_CERT)).put("pem_download_url", StubServer.baseUrl + OAID_CERT_PATH)
+                .put("game_biz", "hkrpg_cn").put("package_name", it.query["package_name"] ?: ""))
+        }
+        StubServer.route(OAID_CERT_PATH) { OAID_CERT.toByteArray() }
         // Business/APM event batches and monitor batches: accepted and dropped.
         StubServer.route("apm/dataUpload") { StubServer.ok() }
         StubServer.route("common/h5log/log/batch") { StubServer.ok() }

@@ -100,7 +100,7 @@ object OAIDModule : IComboOAIDModuleInternal {
 
     private class ConfigReadyCallback(private val application: Application) : ComboProdConfig.IConfigReadyCallback {
 
-        override fun whenReady(configs: Map<String, Any>) {
+        override fun whenReady(configs: Map<String, Any?>) {
             // The flag is read when config becomes ready, not in init. A setEnable call made
             // before that point still takes effect.
             if (!enable) {
@@ -125,7 +125,7 @@ object OAIDModule : IComboOAIDModuleInternal {
             fetchCert(application)
         }
 
-        override fun whenFail(configs: Map<String, Any>) {
+        override fun whenFail(configs: Map<String, Any?>) {
             // do nothing
         }
     }
@@ -295,7 +295,7 @@ object OAIDModule : IComboOAIDModuleInternal {
     internal fun downloadCert(context: Context, cert: CertResult) {
         val certPathFile = File(context.filesDir, "oaid/$CERT_NAME")
         // 下载 pem cert 文件
-        if (certPathFile.exists() && getMd5(certPathFile) == cert.md5) {
+        if (certPathFile.exists() && certPathFile.getMd5() == cert.md5) {
             return
         }
         H5LogProxy.recordEvent(mapOf(
@@ -304,7 +304,7 @@ object OAIDModule : IComboOAIDModuleInternal {
         ))
         val downloadHelper = DownloadHelper.getInstance()
         downloadHelper.start(
-            cert.pemUrl, certPathFile.path, cert.md5,
+            cert.url, certPathFile.path, cert.md5,
             CertDownloadCallback
         )
     }
@@ -374,7 +374,7 @@ object OAIDModule : IComboOAIDModuleInternal {
             context,
             listener = InitEventListener(oaidVersion, traceId, msaVersionRef, md5),
             cert = if (certPathFile.exists()) {
-                md5.element = getMd5(certPathFile)
+                md5.element = certPathFile.getMd5()
                 certPathFile.readText()
             } else {
                 null
