@@ -292,8 +292,8 @@ object MDKTracker {
     }
 
     /**
-     * map may be null and is passed to ComboTracker.log unchanged. The default is a new empty map
-     * on each call.
+     * map may be null; its entries without a value are left out of what ComboTracker.log gets.
+     * The default is a new empty map on each call.
      */
     private fun traceInternal(event: ComboTraceEvent, map: Map<String, Any?>? = HashMap()) {
         val runtimeDirector = m__m
