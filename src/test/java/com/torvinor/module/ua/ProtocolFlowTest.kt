@@ -1,6 +1,7 @@
 package com.torvinor.module.ua
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +10,7 @@ import com.landaren.combo.MHYCombo
 import com.landaren.combo.framework.ModulesManager
 import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.interf.IUAModule
-import com.torvinor.openapi.ComboApplication
+import com.landaren.telsalia.torvinor.SdkLoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,9 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ProtocolFlowTest {
@@ -115,5 +116,30 @@ class ProtocolFlowTest {
         val second = showAgreement()
         assertEquals(null, second)
         assertEquals(listOf("skip"), events)
+    }
+
+    @Test
+    fun theClientsAgreementCallGetsPassOnceAccepted() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.AppStatus.STATUS_NORMAL)
+        val results = ArrayList<Int>()
+        // The splash screen's first-start gate goes through the game part's login manager.
+        SdkLoginManager.instance.callUserAgreement(host) { result, _ -> results += result }
+        // This path waits for the server's agreement version (or its own time-out) before it
+        // opens the agreement screen.
+        var started: Intent? = null
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            started = shadowOf(host).nextStartedActivity
+            if (started != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(ProtocolActivity::class.java.name, started?.component?.className)
+        val screen = Robolectric.buildActivity(ProtocolActivity::class.java, started).setup().get()
+
+        screen.window.decorView.findText("同意")!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(SdkLoginManager.UA_PASS), results)
     }
 }
