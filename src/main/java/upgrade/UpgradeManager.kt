@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.didiglobal.booster.instrument.ShadowToast
 import com.landaren.zennorio.app.CloudApplication
 import com.landaren.zennorio.commonlib.bean.BaseBean
 import com.landaren.zennorio.commonlib.utils.SPUtils
@@ -29,7 +28,7 @@ import app.net.upgrade.UpgradePresenter
 import protocol.UpgradeProtocol
 import app.util.EventBus
 import app.util.JsonUtils
-import app.util.Md5Utils
+import app.appcontext.Md5Utils
 import app.util.putBoolean
 import app.util.putInt
 import app.util.putString
@@ -194,13 +193,11 @@ object UpgradeManager : UpgradeProtocol {
         if (!bean.data.hasUpdate) {
             SoraLog.debug("hasUpdate is false" )
             if (showToastWhenLatest) {
-                ShadowToast.show(
-                    Toast.makeText(
+                Toast.makeText(
                         getAppContext(),
                         MultiLanguageManager.translate("upgrade_dialog_isnew"),
                         Toast.LENGTH_SHORT
-                    )
-                )
+                    ).show()
             }
             listener?.onSkipped()
             return
@@ -228,7 +225,7 @@ object UpgradeManager : UpgradeProtocol {
 
         val dialogText = bean.data.dialogContent
         val dialogTitle = bean.data.dialogTitle
-        val userData = JsonUtils.toMap(bean.data.userDefined)
+        val userData = JsonUtils.parseMap<Any>(bean.data.userDefined)
         val url = userData.get("url") as String?
         val activity = context as? AppCompatActivity ?: CloudApplication.app.getTopAppCompatActivity()!!
         // Any dialog still showing is dismissed first, so only one upgrade dialog is on screen at
@@ -238,19 +235,19 @@ object UpgradeManager : UpgradeProtocol {
         }
 
         upgradeDialog = UpgradeDialog(
-            context = activity,
-            dialogText = dialogText,
+            activity = activity,
+            dialogContent = dialogText,
             dialogTitle = dialogTitle,
-            downloadUrl = bean.data.packageUrl,
-            wapUrl = url ?: "",
+            packageUrl = bean.data.packageUrl,
+            googleStoreUrl = url ?: "",
             packageSize = bean.data.packageSize,
-            terratorySelectCount = bean.data.updateType,
-            updateType = updateType,
+            upgradeType = bean.data.updateType,
+            versionCode = updateType,
             strategyId = bean.data.strategyId,
-            releaseVersion = bean.data.packageVersion,
-            packageMd5 = bean.data.packageMd5,
+            packageVersion = bean.data.packageVersion,
+            md5 = bean.data.packageMd5,
             listener = listener,
-            dispatchTransNo = dispatchTransNo
+            trackExtra = dispatchTransNo
         )
         upgradeDialog!!.show()
 
@@ -281,7 +278,7 @@ object UpgradeManager : UpgradeProtocol {
         agreeBlock = block
         // The callback is stored before dispatch so that the result can reach it; a second call
         // replaces the earlier one.
-        dispatcher.dispatch(UpgradeProtocol.CheckAgreeUpdate())
+        dispatcher.dispatch(UpgradeProtocol.CheckLatestReleaseAction())
     }
 
     /** 检查升级 */
@@ -304,7 +301,7 @@ object UpgradeManager : UpgradeProtocol {
                 getAppVersion()
             )
         }
-        dispatcher.dispatch(UpgradeProtocol.CheckUpgrade())
+        dispatcher.dispatch(UpgradeProtocol.CheckUpgradeAction(null))
     }
 
     /**
@@ -355,7 +352,7 @@ object UpgradeManager : UpgradeProtocol {
         this.forceMode = forceMode
         this.showToastWhenLatest = showToastWhenLatest
 
-        dispatcher.dispatch(UpgradeProtocol.CheckUpgradeWithListener(listener))
+        dispatcher.dispatch(UpgradeProtocol.CheckUpgradeAction(listener))
     }
 
 
@@ -469,7 +466,7 @@ object UpgradeManager : UpgradeProtocol {
             reportbean.strategy_id = strategyId
         // The time is sent in seconds; 1700000000123 ms becomes 1700000000.
         reportbean.time = System.currentTimeMillis() / 1000
-        dispatcher.dispatch(UpgradeProtocol.ReportStrategy(reportbean))
+        dispatcher.dispatch(UpgradeProtocol.ReportStrategyAction(reportbean))
     }
 
     fun installApk(activity: Activity, filePath: String) {
@@ -506,7 +503,7 @@ object UpgradeManager : UpgradeProtocol {
             SoraLog.debug("download checkFileMd5 md5 blank" )
             return false
         }
-        val fileMd5 = Md5Utils.computeFileMd5(file)
+        val fileMd5 = Md5Utils.fileMd5(file)
         SoraLog.debug("download checkFileMd5 fileMd5:$fileMd5 md5:$md5" )
         // The comparison is exact and case-sensitive, so the server md5 must use the same letter
         // case as Md5Utils.

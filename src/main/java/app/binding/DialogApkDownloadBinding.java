@@ -100,7 +100,7 @@ public final class DialogApkDownloadBinding implements ViewBinding
         }
         // Inflation never attaches, and the parent only contributes layout params. Attaching
         // through addView keeps the returned view as the layout root.
-        View view = inflater.inflate(R.Layout2.dialog_apk_download, parent, false);
+        View view = inflater.inflate(R.layout.dialog_apk_download, parent, false);
         // If this is true and parent is null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(view);
@@ -121,25 +121,25 @@ public final class DialogApkDownloadBinding implements ViewBinding
         // Each id is set before its lookup, so a break leaves id on the first missing view,
         // checked in the order mBtnConfirm, mDescription, mIconOfStatus, mProgressOfDownload.
         missingId: {
-            id = R.Id2.mBtnConfirm;
+            id = R.id.mBtnConfirm;
             TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.Id2.mDescription;
+            id = R.id.mDescription;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.Id2.mIconOfStatus;
+            id = R.id.mIconOfStatus;
             ImageView iconOfStatus = ViewBindings.findChildViewById(rootView, id);
             if (iconOfStatus == null) {
                 break missingId;
             }
 
-            id = R.Id2.mProgressOfDownload;
+            id = R.id.mProgressOfDownload;
             ProgressBar progressOfDownload = ViewBindings.findChildViewById(rootView, id);
             if (progressOfDownload == null) {
                 break missingId;

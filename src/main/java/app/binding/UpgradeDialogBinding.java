@@ -111,7 +111,7 @@ public final class UpgradeDialogBinding implements ViewBinding {
 
         // attachToParent is applied by hand after inflating, so the returned view is always the
         // layout root that bind() expects. A null parent with attach true throws at addView.
-        View root = inflater.inflate(R.Layout2.dialog_upgrade, parent, false);
+        View root = inflater.inflate(R.layout.dialog_upgrade, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -134,7 +134,7 @@ public final class UpgradeDialogBinding implements ViewBinding {
         // The first view missing in this order is the one reported. Later lookups are skipped.
         missingId:
         {
-            id = R.Id2.llUpgrade;
+            id = R.id.llUpgrade;
             LinearLayout llUpgrade = ViewBindings.findChildViewById(rootView, id);
             if (llUpgrade == null) {
                 break missingId;
@@ -143,37 +143,37 @@ public final class UpgradeDialogBinding implements ViewBinding {
             // Resource ids differ from field names: mBottomBtnLl becomes bottomBtnLayout, and the
             // mUpgrade ids become upgrade fields, with mUpgradeDialogOK as upgradeDialogOk. The
             // exception names the resource id, not the field.
-            id = R.Id2.mBottomBtnLl;
+            id = R.id.mBottomBtnLl;
             LinearLayout mBottomBtnLl = ViewBindings.findChildViewById(rootView, id);
             if (mBottomBtnLl == null) {
                 break missingId;
             }
 
-            id = R.Id2.mUpgradeContent;
+            id = R.id.mUpgradeContent;
             TextView mUpgradeContent = ViewBindings.findChildViewById(rootView, id);
             if (mUpgradeContent == null) {
                 break missingId;
             }
 
-            id = R.Id2.mUpgradeDialogCancel;
+            id = R.id.mUpgradeDialogCancel;
             TextView mUpgradeDialogCancel = ViewBindings.findChildViewById(rootView, id);
             if (mUpgradeDialogCancel == null) {
                 break missingId;
             }
 
-            id = R.Id2.mUpgradeDialogOK;
+            id = R.id.mUpgradeDialogOK;
             TextView mUpgradeDialogOK = ViewBindings.findChildViewById(rootView, id);
             if (mUpgradeDialogOK == null) {
                 break missingId;
             }
 
-            id = R.Id2.mUpgradeSizeTip;
+            id = R.id.mUpgradeSizeTip;
             TextView mUpgradeSizeTip = ViewBindings.findChildViewById(rootView, id);
             if (mUpgradeSizeTip == null) {
                 break missingId;
             }
 
-            id = R.Id2.mUpgradeTitle;
+            id = R.id.mUpgradeTitle;
             TextView mUpgradeTitle = ViewBindings.findChildViewById(rootView, id);
             if (mUpgradeTitle == null) {
                 break missingId;

@@ -27,7 +27,8 @@ class LoadingDialog(
     private val immersive: Boolean = false,
     @ColorInt private val textColor: Int = 0xFFFFFFFF.toInt(),
     private val animated: Boolean = true,
-    private val loadingText: String = ""
+    private val loadingText: String = "",
+    private val cancelable: Boolean = false
 ) : AppCompatDialog(context) {
     lateinit var binding: HttpLoadingDialogBinding
 
@@ -56,7 +57,7 @@ class LoadingDialog(
         super.onCreate(savedInstanceState)
         binding = HttpLoadingDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCancelable(false)
+        setCancelable(cancelable)
         // Without a window, none of the settings below apply, including the loading text and its
         // color.
         if (window == null) {

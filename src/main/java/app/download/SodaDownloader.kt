@@ -3,7 +3,7 @@ package app.download
 import account.KibanaManager
 import android.net.Uri
 import app.download2.DownloadListener
-import app.download2.MediaParams
+import app.download2.HttpDownloader
 import app.log.SoraLog
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.getCacheDirPath
@@ -22,7 +22,7 @@ public class SodaDownloader {
 
   private var fileName: String = ""
 
-  private var downloader: MediaParams = MediaParams()
+  private var downloader: HttpDownloader = HttpDownloader()
 
   /**
    * Does nothing until a request has set a listener, or while a download is running.

@@ -223,7 +223,7 @@ object EnqueueTaskHelper {
                             startEstimateIfNeeded(context, queue_info, launchInfo)
 
                             //显示排队Notification
-                            if (!EnqueueService.isStopRequested) {
+                            if (!EnqueueService.isStopRequested()) {
                                 EnqueueService.startUpdate(
                                     context,
                                     queue_info.queued_progress_display ?: QueuedProgressDisplayType.UNSPECIFIED.value,
@@ -315,7 +315,6 @@ object EnqueueTaskHelper {
 
                         if (maintenance_info != null) {
                             val dialog = MessageRemarkDialog(checkActivity)
-                            dialog.setshowTopImage(false)
                             dialog.setTitleText(maintenance_info.title)
                             dialog.setMessage(maintenance_info.content)
                             dialog.setCancelable(false)
@@ -323,10 +322,9 @@ object EnqueueTaskHelper {
                         } else {
                             val dialog = MessageRemarkDialog(checkActivity)
                             dialog.setCancelable(false)
-                            dialog.setshowTopImage(false)
                             dialog.setTitleText(MultiLanguageManager.translate("launch_game_error"))
                             dialog.setMessage(MultiLanguageManager.translate("zennorio_queue_maintenance"))
-                            dialog.setConfirmBtnText(MultiLanguageManager.translate("ok"))
+                            dialog.setConfirmText(MultiLanguageManager.translate("ok"))
                             dialog.show()
                         }
                         stopQueueing()
@@ -342,9 +340,9 @@ object EnqueueTaskHelper {
                         stopQueueing()
                     }
                 },
-                ApiErrorHandler(showToast = false, showError = false, extraErrorHandle = { code, message ->
+                ApiErrorHandler(false, false) { code, message, _ ->
                     errCall(code, message)
-                })
+                }
             ).bindActivity(context)
     }
 
@@ -382,9 +380,9 @@ object EnqueueTaskHelper {
                     resetDispatchState()
                     sucCall(dispatch)
                 },
-                ApiErrorHandler(showToast = false, showError = false, extraErrorHandle = { code, message ->
+                ApiErrorHandler(false, false) { code, message, _ ->
                     errCall(code, message)
-                })
+                }
             )
     }
 
@@ -635,7 +633,7 @@ object EnqueueTaskHelper {
         ApiClient.getService(DispatchApi::class.java).leaveDispatchQueue(request).applySchedulers()
             .subscribe(
                 { msgDialog.dismiss() },
-                ApiErrorHandler(extraErrorHandle = { _, _ -> msgDialog.dismiss() })
+                ApiErrorHandler { _, _, _ -> msgDialog.dismiss() }
             )
     }
 
@@ -703,25 +701,25 @@ object EnqueueTaskHelper {
         val body = PaasDispatchRequestBody(
             bitrate,
             gameBiz,
-            region = "",
-            enableHdr10 = enableHdr10,
-            channel = "2",
+            "",
+            enableHdr10,
+            "2",
             fps = fps,
-            paasDispatchHint = paasDispatchHint,
-            nodeId = nodeId,
-            regionId = regionId,
-            streamingResolution = streamingResolution,
-            networkType = networkType,
-            launchParams = launchParams,
+            hint = paasDispatchHint,
+            node_id = nodeId,
+            regions = regionId,
+            resolution = streamingResolution,
+            net_state = networkType,
+            user_data = launchParams,
             queue_type = queueType,
-            returnUrl = returnUrl,
-            switchNode = true,
-            nodeString = nodeString
+            game_id = returnUrl,
+            queue_switch = true,
+            node = nodeString
         )
 
         // Signed after the body is fully built. Changing a field afterwards would not be covered
         // by the sign.
-        val sign = Tools.signNew(body.getSignMap(), ConfigKeys2.getKeyAppKeyValue())
+        val sign = Tools.signNew(body.signMap, ConfigKeys2.getKeyAppKeyValue())
         body.sign = sign ?: ""
 
         CloudDefaultConfig.setDispatchRequest(body)
@@ -731,12 +729,12 @@ object EnqueueTaskHelper {
 
         // type 1 is passed only when the old-resolution flag is set, and null otherwise.
         val apiType = if (ConfigKeys2.isOldResolutionFlag()) 1 else null
-        queueApiService.paasDispatch(type = apiType, body = body).applySchedulers()
+        queueApiService.paasDispatch(apiType, body).applySchedulers()
             .subscribe(
                 { updateQueueInfo(true, queueInfo) },
-                ApiErrorHandler(showToast = false, showError = false, extraErrorHandle = { _, _ ->
+                ApiErrorHandler(false, false) { _, _, _ ->
                     updateQueueInfo(false, null)
-                })
+                }
             )
             .bindDestroy(activity)
     }
@@ -824,8 +822,8 @@ object EnqueueTaskHelper {
                 WalletDataCenter.getEnqueueIndex(),
                 info?.queue_type ?: "",
                 retry_times = if (isEmptyString(positionHistory)) "0" else positionHistory,
-                ack_retry_times = switchQueueCount.toString(),
-                line_change = WalletDataCenter.getEnqueueSource()
+                ack_retry_times = WalletDataCenter.getEnqueueSource(),
+                line_change = switchQueueCount
             )
         )
         positionHistory = ""

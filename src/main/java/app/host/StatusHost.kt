@@ -19,4 +19,7 @@ interface StatusHost {
     }
 
     fun handle(event: HostEvent)
+
+    /** Hands [event] to [handle]. */
+    fun dispatch(event: HostEvent) = handle(event)
 }

@@ -117,7 +117,7 @@ class ApiErrorHandler(
         onLogout: () -> Unit
     ) {
         // 黑名单 - 显示黑名单弹窗
-        val topActivity = CloudApplication.app.topAppCompatActivity
+        val topActivity = CloudApplication.app.getTopAppCompatActivity()
         // Without a foreground activity no dialog can be shown, so this logs out and toasts
         // directly; onLogout, and so mBlock, is never called.
         if (topActivity != null) {
@@ -171,7 +171,7 @@ class ApiErrorHandler(
                 userId: String,
                 onShown: () -> Unit
             ) {
-                val topActivity = CloudApplication.app.topAppCompatActivity
+                val topActivity = CloudApplication.app.getTopAppCompatActivity()
                 if (topActivity != null) {
                     BlackListUtils.showBlackListDialog(topActivity, errMsg, info, userId, onShown, EmptyShownAction)
                 }
@@ -193,7 +193,7 @@ class ApiErrorHandler(
      * 查看维护状态
      */
     private fun showMaintenanceDialog() {
-        val topActivity = CloudApplication.app.topAppCompatActivity
+        val topActivity = CloudApplication.app.getTopAppCompatActivity()
         // Without an activity only a translated toast appears and the app does not exit.
         if (topActivity != null) {
             MaintenanceUtils.checkMaintenance(

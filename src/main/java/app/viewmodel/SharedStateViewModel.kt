@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.util.NotStickyLiveData
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import kotlin.jvm.functions.Function0
 import util.EmptyArgs
 
 /**
@@ -30,7 +29,7 @@ class SharedStateViewModel : ViewModel() {
             field = value
         }
 
-    var eventLiveData: NotStickyLiveData<() -> Unit> = NotStickyLiveData()
+    var eventLiveData: NotStickyLiveData<Function0<Unit>> = NotStickyLiveData()
         get() {
             val director = m__m
             if (director != null && director.isRedirect("209fadc6", 2)) {

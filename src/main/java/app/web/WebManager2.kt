@@ -8,14 +8,14 @@ import android.webkit.CookieManager
 import androidx.core.net.toUri
 import app.appcontext.AppInfo2
 import app.zennorio.config.ZennoRioConfig
-import app.hotfix.HotfixArgs
+import util.EmptyArgs
 import app.log.SoraLog
 import app.util.RomDetector
 import com.landaren.zennorio.commonlib.utils.LanguageUtils
 import com.landaren.zennorio.commonlib.web.UniWebViewRouterService
 import com.landaren.combo.MHYCombo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Locale
 import java.util.UUID
 
@@ -92,7 +92,7 @@ object WebManager2 {
         // If no web view module exists, nothing loads and no id is recorded.
         MHYCombo.webViewModule()?.let {
             it.load(
-                context = context,
+                activity = context,
                 url = addCommonParameterUrl(
                     url,
                     transLanguageCode,
@@ -100,11 +100,11 @@ object WebManager2 {
                 ).also { commonUrl ->
                     SoraLog.d("ZennoRioComboWebManager openUrl: addCommonParameterUrl = $commonUrl")
                 },
-                webId = uuid,
-                userAgent = getUserAgent()
+                title = uuid,
+                params = getUserAgent()
             ) { uniWebViewUrl ->
                 SoraLog.d("ZennoRioComboWebManager uniWebViewListener: uniWebViewUrl = $uniWebViewUrl")
-                (a_2.j().d("/UniWebViewRouterService/uniwebview")
+                (ARouter.getInstance().build("/UniWebViewRouterService/uniwebview")
                     .navigation() as? UniWebViewRouterService)?.handleUniWebViewUrl(
                     context,
                     uniWebViewUrl,
@@ -132,7 +132,7 @@ object WebManager2 {
     fun closeAllWebViews() {
         val runtimeDirector = m__m
         if (runtimeDirector?.isRedirect("518d8b5d", 2) == true) {
-            runtimeDirector.invocationDispatch("518d8b5d", 2, this, *HotfixArgs.EMPTY)
+            runtimeDirector.invocationDispatch("518d8b5d", 2, this, *EmptyArgs.EMPTY)
             return
         }
         // Ids are cleared even if a close call has no module to act on.
@@ -261,7 +261,7 @@ object WebManager2 {
                 "518d8b5d",
                 8,
                 this,
-                *HotfixArgs.EMPTY
+                *EmptyArgs.EMPTY
             ) as String
         }
         // For app version "1.2.0" this returns " StudioCGhkrpg/1.2.0", including the leading
@@ -276,7 +276,7 @@ object WebManager2 {
                 "518d8b5d",
                 7,
                 this,
-                *HotfixArgs.EMPTY
+                *EmptyArgs.EMPTY
             ) as Map<String, String>
         }
         // Cookie names carry a "_v2" suffix only when ZennoRioConfig.isOversea is true.
@@ -300,7 +300,7 @@ object WebManager2 {
                 "518d8b5d",
                 6,
                 this,
-                *HotfixArgs.EMPTY
+                *EmptyArgs.EMPTY
             ) as String
         }
         val androidApiLevel = Build.VERSION.SDK_INT

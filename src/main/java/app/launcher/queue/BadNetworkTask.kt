@@ -103,14 +103,14 @@ class BadNetworkTask : LaunchTask() {
         // The cast throws ClassCastException unless context is an AppCompatActivity. Left retests,
         // right gives up, and the close icon is hidden.
         BadNetworkDialog(
-            context = context as AppCompatActivity,
+            activity = context as AppCompatActivity,
             networkInfo = networkInfo,
-            leftClick = RetestFromSpeedDialog(networkInfo, this, info),
-            rightClick = GiveUpFromSpeedDialog(networkInfo, this)
+            onConfirmed = RetestFromSpeedDialog(networkInfo, this, info),
+            onCanceled = GiveUpFromSpeedDialog(networkInfo, this)
         ).apply {
             cancelText = MultiLanguageManager.getText("cancel")
             confirmText = MultiLanguageManager.getText("zennorio_bad_network_retest")
-            closeIconVisible = false
+            isCloseIconVisible = false
         }.show()
     }
 
@@ -126,15 +126,15 @@ class BadNetworkTask : LaunchTask() {
             }
         }
         BadNetworkDialog(
-            context = context as AppCompatActivity,
+            activity = context as AppCompatActivity,
             networkInfo = networkInfo,
-            leftClick = SwitchAreaAction(gameId, i18nKey, networkInfo, context, this, info),
-            rightClick = RetestFromAreaDialog(networkInfo, this, info),
-            closeClick = GiveUpFromAreaDialog(networkInfo, this)
+            onConfirmed = SwitchAreaAction(gameId, i18nKey, networkInfo, context, this, info),
+            onCanceled = RetestFromAreaDialog(networkInfo, this, info),
+            onClosed = GiveUpFromAreaDialog(networkInfo, this)
         ).apply {
             cancelText = MultiLanguageManager.getText("zennorio_bad_network_retest", "")
             confirmText = MultiLanguageManager.getText("zennorio_bad_network_switch_area", "")
-            closeIconVisible = true
+            isCloseIconVisible = true
             // The hint is filled with the translated name found under i18nKey.
             description = MultiLanguageManager.translate("zennorio_bad_network_switch_area_hint", MultiLanguageManager.getText(i18nKey, ""))
         }.show()

@@ -38,7 +38,7 @@ class CheckAppUpgradeTask : LaunchTask() {
         UpgradeManager.startUpgradeCheck(
             context,
             UpgradeCallback(dialog, info, this),
-            from = 2, transNo = info.transNo
+            updateType = 2, dispatchTransNo = info.transNo
         )
     }
 

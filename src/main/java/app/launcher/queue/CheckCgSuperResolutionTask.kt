@@ -10,7 +10,6 @@ import app.dialog.MessageRemarkDialog
 import app.language2.MultiLanguageManager
 import app.launch.LaunchTask
 import app.log.SoraLog
-import app.util.isExpectationManagementEnabled
 import app.util.putBoolean2
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.utils.SPUtils
@@ -30,7 +29,7 @@ internal class CheckCgSuperResolutionTask : LaunchTask() {
             .getBoolean("key_super_resolution_compatible", false)
             .also { compatible ->
                 val isSuperResolutionShielded = CloudConfig.isFeatureShielded(
-                    context, FunctionKeys.featureSuperResolution
+                    context, FunctionKeys.FunctionKeysHolder.cgKeyFunctionSuperResolution
                 )
                 // Super resolution is turned off when key_super_resolution_compatible is true or
                 // the feature is shielded. This clears the saved option and disables it in the
@@ -62,14 +61,14 @@ internal class CheckCgSuperResolutionTask : LaunchTask() {
 
         // The first case runs at most once per process because of h264DialogShown. The
         // expectation-management case ignores that flag, so it can show the tip on every launch.
-        if ((ZennoRioConfig.module_h264Dialog && pipeline.isH264() && !h264DialogShown) || (isExpectationManagementEnabled() && CloudDefaultConfig.isServiceReady())) {
+        if ((ZennoRioConfig.module_h264Dialog && pipeline.isH264() && !h264DialogShown) || (ZennoRioConfig.module_expectationManagementNewDialog && CloudDefaultConfig.isServiceReady())) {
             if (ZennoRioConfig.module_expectationManagementNewDialog) {
                 // Both dialog variants continue the launch only from their callback, and neither
                 // has a failure path.
                 ImageTipsDialog(
                     context = context,
                     type = ImageTipsDialog.ImageTipsDialogType.ImageTipsDialogTypeH264,
-                    listener = {
+                    onConfirm = {
                         succeed(info)
                     }).show()
             } else {

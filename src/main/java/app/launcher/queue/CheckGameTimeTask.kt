@@ -13,7 +13,7 @@ import app.launch.LaunchTask
 import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.pay2.WalletRepository
-import app.service.ServiceLoader
+import app.service.ServiceLoader2 as ServiceLoader
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo
@@ -22,7 +22,7 @@ import com.landaren.zennorio.commonlib.view.dialog.ImageTipsDialog
 import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.CreditNotEnoughAlert
 import com.landaren.zennorio.track.TrackPlayerRecharge
-import com.landaren.zennorio.track.sendLog
+import track.sendLog
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
 import com.landaren.telsalia.playcenter.dispatch.LauncherError
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class CheckGameTimeTask : LaunchTask() {
 
     override fun run(context: Context, info: LaunchInfo) {
         val disposable = walletRepository.getWalletInfo(0).subscribe({ baseEntity ->
-            DataLoader.wallet = baseEntity.data as WalletInfo?
+            DataLoader.setWallet(baseEntity.data as WalletInfo?)
             val coinNum = (baseEntity.data as WalletInfo?)?.coin?.coinNum ?: 0L
             val cardAvailable = (baseEntity.data as WalletInfo?)?.cardAvailable()?: false
             // Owed only when the balance is negative and no card is available. For example,
@@ -45,7 +45,7 @@ class CheckGameTimeTask : LaunchTask() {
             // status check.
             val gameOwed = coinNum < 0 && !cardAvailable
             val status = (baseEntity.data as WalletInfo?)?.status
-            if (status?.let { insufficientcoin(it) } == true || gameOwed) {
+            if (status?.insufficientcoin() == true || gameOwed) {
                 info.loading?.let { it.dismiss() }
                 val flag = CloudConfig.isFeatureShielded(context, "cg.key_function_charge")
                 // Owed takes precedence: if the status also reports insufficient coin, the owed
@@ -96,7 +96,7 @@ class CheckGameTimeTask : LaunchTask() {
                             if(flag) null else btnCharge, btnDownload, btnCancel)
                     dialog.show()
                 } else {
-                    val messageDialog = MessageRemarkDialog(context as AppCompatActivity?)
+                    val messageDialog = MessageRemarkDialog(context as AppCompatActivity)
                     messageDialog.setTitleText(app.language2.MultiLanguageManager.getText("launcher_title_wallet_insufficient"))
                     messageDialog.setMessage(
                             app.language2.MultiLanguageManager.getText(
@@ -129,7 +129,7 @@ class CheckGameTimeTask : LaunchTask() {
                         messageDialog.setOnEnsure {
                             reportFailure(errorCode)
                             ServiceLoader.getPayService()
-                                    ?.pay2(messageDialog.getActivity(), source = TrackPlayerRecharge.Source.LaunchCheckGameTimeTaskDialog)
+                                    ?.pay2(messageDialog.activity, source = TrackPlayerRecharge.Source.LaunchCheckGameTimeTaskDialog)
                         }
                     }
                     messageDialog.show()

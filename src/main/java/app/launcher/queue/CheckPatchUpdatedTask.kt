@@ -22,7 +22,7 @@ internal class CheckPatchUpdatedTask : LaunchTask() {
     override fun run(context: Context, info: LaunchInfo) {
         val cloudPatchUpdateAlert = Box.getBoolean(
             key = "mi_cloud_patch_update_alert",
-            def = true
+            default = true
         )
         val canCloudPatchUpdateDialogAlert =
             ServiceLoader2.getPatchService()?.canCloudSdkPatchAlert() == true
@@ -43,13 +43,13 @@ internal class CheckPatchUpdatedTask : LaunchTask() {
                 // The config values are language keys, looked up with the built-in text as fallback
                 setTitleText(
                     MultiLanguageManager.getText(
-                        cloudPatchDialogConfig?.getPatchDialogTitleValue() ?: "update_title",
+                        cloudPatchDialogConfig?.patchDialogTitle ?: "update_title",
                         MultiLanguageManager.getText("update_title")
                     ) ?: MultiLanguageManager.getText("update_title")
                 )
                 setMessage(
                     MultiLanguageManager.getText(
-                        cloudPatchDialogConfig?.getPatchDialogContentValue() ?: "patch_update_msg",
+                        cloudPatchDialogConfig?.patchDialogContent ?: "patch_update_msg",
                         MultiLanguageManager.getText("patch_update_msg")
                     ) ?: MultiLanguageManager.getText("patch_update_msg")
                 )
@@ -58,7 +58,7 @@ internal class CheckPatchUpdatedTask : LaunchTask() {
                 setCancelText(MultiLanguageManager.getText("upgrade_dialog_maybe_next_time"))
                 // Only RECOMMEND updates offer "next time". For any other type, or with no config,
                 // the user can only close the game, because the dialog is also not cancelable.
-                setCancelVisible(cloudPatchDialogConfig?.getUpdateTypeValue() == ExecutingCloudSdkPatchDialogUpdateType.RECOMMEND.value)
+                setCancelVisible(cloudPatchDialogConfig?.updateType == ExecutingCloudSdkPatchDialogUpdateType.RECOMMEND.value)
                 setOnEnsure {
                     // The failure is reported before exitProcess(0), since no code after that call
                     // runs.

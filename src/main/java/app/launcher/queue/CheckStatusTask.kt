@@ -29,7 +29,7 @@ internal class CheckStatusTask : LaunchTask() {
         }
 
         val disposable = ApiClient.getService(DispatchApi::class.java)
-            .listPingServer()
+            .checkStatus(mapOf("biz_key" to "hkrpg_cn"))
             .applySchedulers()
             .subscribe(
                 { entity ->
@@ -46,7 +46,7 @@ internal class CheckStatusTask : LaunchTask() {
                         dialog.setCancelVisible(false)
                         dialog.setTitleText(info1.title ?: "")
                         dialog.setMessage(
-                            MaintenanceUtils.instance.buildMaintenanceContent(
+                            MaintenanceUtils.buildMaintenanceContent(
                                 info1
                             )
                         )
@@ -63,7 +63,7 @@ internal class CheckStatusTask : LaunchTask() {
                         succeed(info)
                     }
                 },
-                ApiErrorHandler(showToast = false, false, handleError = { code, msg, _ ->
+                ApiErrorHandler(false, false, { code, msg, _ ->
                     info.loading?.dismiss()
 
                     when (code) {

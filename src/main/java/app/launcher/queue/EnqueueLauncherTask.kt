@@ -14,7 +14,7 @@ import app.launch.LaunchTask
 import app.launch.Launcher
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import app.oversea.OverseaTracker
+import com.landaren.combo.attribution.appsFlyer.AppsFlyerHandler
 import app.ping.PingServerManager
 import app.util.JsonUtils
 import app.util.isEmptyString
@@ -127,7 +127,7 @@ class EnqueueLauncherTask : LaunchTask() {
             Launcher.launchViewModel?.stateLiveData?.postValue(null)
             MHYCombo.attributionModule()?.reportAttribution("cloud_event_2", emptyMap())
             if (ZennoRioConfig.isOversea) {
-                OverseaTracker.track("cloud_event_2", null)
+                AppsFlyerHandler.logEvent(eventType = "cloud_event_2")
             }
             WalletDataCenter.lastTryResult = 1
             // This is the start of the queue. Both ticket callbacks measure the queue time from
@@ -154,15 +154,15 @@ class EnqueueLauncherTask : LaunchTask() {
                         TrackPlayerInLineFloatViewPageEnd(
                             info.transNo,
                             "hkrpg_cn",
-                            status = status
+                            result = status
                         ))
-                    succeed(LaunchInfo(info.gameBiz, info.autoRecommend, info.transNo, info.streamingWidth, info.streamingHeight, info.superResolutionSupported, info.selectedNode, info.walletInfo, resp, fromFloatingQueue = true))
+                    succeed(LaunchInfo(info.gameBiz, info.autoRecommend, info.transNo, info.streamingWidth, info.streamingHeight, info.superResolutionSupported, info.selectedNode, info.walletInfo, resp, skipCostNotice = true))
                 } else {
                     sendLog(ActionType.PLAYER_IN_LINE_FLOAT_VIEW_PAGE_END,
                         TrackPlayerInLineFloatViewPageEnd(
                             info.transNo,
                             "hkrpg_cn",
-                            status = status
+                            result = status
                         ))
                     reportFailure(LauncherError.COST_NOTICE_CANCEL.value, MultiLanguageManager.translate("launcher_enqueue_operation_timeout"))
                 }

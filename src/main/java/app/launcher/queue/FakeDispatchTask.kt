@@ -32,10 +32,10 @@ internal class FakeDispatchTask : LaunchTask() {
         // tasks see a finished dispatch although this task makes no request.
         dialog.setOnEnsure {
             info.dispatch = DispatchResp(
-                code = DispatchResultCode.FINISHED.name,
-                data = DispatchFinishResult(
+                result_code = DispatchResultCode.FINISHED.name,
+                finish_result = DispatchFinishResult(
                     "fake", "123", "", "123", "hhhhhh", 3, 100L, 100L,
-                    encryptKey = "12345678", province = ""
+                    cloud_provider = "12345678", region_id = "", game_id = null, name_i18n = null
                 ),
             )
             succeed(info)

@@ -3,7 +3,7 @@ package app.net.upgrade
 import app.net.error.ToastErrorHandler
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.upgrade.entities.ReportStrategyVoBean
-import presenter.Action
+import app.host.HostEvent
 import app.host.Status
 import app.host.StatusHost
 import protocol.UpgradeProtocol
@@ -15,7 +15,7 @@ class UpgradePresenter(val protocol: UpgradeProtocol) : StatusHost {
 
     val repository: UpgradeRepository by lazy { UpgradeRepository() }
 
-    override fun handle(action: Action) {
+    override fun handle(action: HostEvent) {
         // Other actions are ignored.
         when (action) {
             is UpgradeProtocol.CheckUpgradeAction -> checkUpgrade(action.listener)
@@ -31,7 +31,7 @@ class UpgradePresenter(val protocol: UpgradeProtocol) : StatusHost {
      * Both toast flags are off, so failures are silent. Every error branch calls mBlock, so any
      * failure ends in onCheckUpgradeFailed.
      */
-    fun checkUpgrade(listener: UpgradeListener) {
+    fun checkUpgrade(listener: UpgradeListener?) {
         // If this returns null, nothing runs and neither protocol callback fires.
         repository.getLatestRelease()
             ?.applySchedulers()

@@ -81,3 +81,6 @@ fun dpToPx(value: Number): Int = value.dpToPx()
 
 /** The user id as the signed 32-bit number some requests carry; 0 when it is not a number. */
 fun getSignedUserId(userId: String?): Int = userId?.toLongOrNull()?.toInt() ?: 0
+
+@JvmName("parseLongOrZeroOf")
+fun String?.parseLongOrZero(): Long = parseLongOrZero(this)

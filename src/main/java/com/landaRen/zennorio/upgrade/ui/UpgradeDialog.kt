@@ -14,7 +14,7 @@ import app.zennorio.config.ZennoRioConfig
 import app.dialog.BaseDialog2
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import app.track.sendLog
+import track.sendLog
 import upgrade.UpgradeListener
 import upgrade.UpgradeManager
 import app.util.putInt2
@@ -82,9 +82,9 @@ class UpgradeDialog(activity: Activity,
             verifyAndInstall(newPath)
         }, mUpgradeType, mPackageVersion, mPackageUrl!!)
 
-        UpgradeManager.getDownloadState().prepareAndStart(mPackageUrl!!, "$fileName.tmp", true, dialog)
+        UpgradeManager.getSharedDownloadState().prepareAndStart(mPackageUrl!!, "$fileName.tmp", true, dialog)
         dialog.show()
-        UpgradeManager.setDownloading(true)
+        UpgradeManager.isDownloading = true
     }
 
     fun apkFileName(url: String?): String {
@@ -96,7 +96,6 @@ class UpgradeDialog(activity: Activity,
     }
 
     private lateinit var binding: UpgradeDialogBinding
-    private var activity: Activity? = activity
     private val mDialogContent = dialogContent
     private val mDialogTitle = dialogTitle
     private var mGoogleStoreUrl: String? = googleStoreUrl
@@ -129,6 +128,10 @@ class UpgradeDialog(activity: Activity,
         return 40000
     }
 
+    override fun getTag(): String = "upgrade_dialog"
+
+    override fun isReady(): Boolean = true
+
     override fun release() {
         if (PopupManager.isCurrentPopup(this)) {
             super.show()
@@ -150,36 +153,36 @@ class UpgradeDialog(activity: Activity,
             upgradeContent.movementMethod = ScrollingMovementMethod.getInstance()
 
             if (mUpgradeType == 2) {
-                val params = mUpgradeDialogOK.layoutParams as LinearLayout.LayoutParams
+                val params = upgradeDialogOk.layoutParams as LinearLayout.LayoutParams
                 params.bottomMargin = 20.dpToPx()
-                mUpgradeDialogCancel.setGone()
+                upgradeDialogCancel.setGone()
             }
 
-            mUpgradeDialogCancel.setSafeClickListener {
+            upgradeDialogCancel.setSafeClickListener {
                 // 点击取消埋点
                 sendLog(ActionType.UPDATE_SHOW,
-                        TrackUpdateShow(resultAction = 2,
-                                updateAction = mUpgradeType,
-                                versionCode = mVersionCode,
-                                version = mPackageVersion,
-                                extraJson = mTrackExtra ?: ""))
+                        TrackUpdateShow(op = 2,
+                                updateType = mUpgradeType,
+                                sourceType = mVersionCode,
+                                targetVersion = mPackageVersion,
+                                transno = mTrackExtra ?: ""))
                 dismiss()
                 mListener?.onCancel()
             }
 
-            mUpgradeDialogOK.setSafeClickListener {
+            upgradeDialogOk.setSafeClickListener {
                 SoraLog.debug("download mPackageUrl:$mPackageUrl")
                 // 点击更新埋点
                 sendLog(ActionType.UPDATE_SHOW,
-                        TrackUpdateShow(resultAction = 1,
-                                updateAction = mUpgradeType,
-                                versionCode = mVersionCode,
-                                version = mPackageVersion,
-                                extraJson = mTrackExtra ?: ""))
+                        TrackUpdateShow(op = 1,
+                                updateType = mUpgradeType,
+                                sourceType = mVersionCode,
+                                targetVersion = mPackageVersion,
+                                transno = mTrackExtra ?: ""))
                 // 海外版跳转应用商店
                 if (ZennoRioConfig.isOversea) {
                     // app商店更新渠道，标记当前渠道的ID
-                    putInt2(SPUtils.getSP(SPUtils.SpName.SP_TABLE_UPGRADE), "app_update_strategy_id", mStrategyId)
+                    SPUtils.getSP(SPUtils.SpName.SP_TABLE_UPGRADE).putInt2("app_update_strategy_id", mStrategyId)
                     openGooglePlay()
                     return@setSafeClickListener
                 }
@@ -191,7 +194,7 @@ class UpgradeDialog(activity: Activity,
                     return@setSafeClickListener
                 }
                 // app市场更新渠道，标记当前渠道的ID
-                putInt2(SPUtils.getSP(SPUtils.SpName.SP_TABLE_UPGRADE), "app_update_strategy_id", mStrategyId)
+                SPUtils.getSP(SPUtils.SpName.SP_TABLE_UPGRADE).putInt2("app_update_strategy_id", mStrategyId)
                 val fileName = apkFileName(mPackageUrl!!)
                 SoraLog.debug("download fileName:$fileName")
                 val filePath = "${getCacheDirPath()}/soda_download/$fileName"
@@ -202,7 +205,7 @@ class UpgradeDialog(activity: Activity,
                     val dialog = DownloadDialog(activity as AppCompatActivity, DownloadDialog.Status.FINISHED, { verifyAndInstall(file.absolutePath) }, mUpgradeType, mPackageVersion, mPackageUrl!!)
                     dialog.show()
                     dismiss()
-                    UpgradeManager.setDownloading(true)
+                    UpgradeManager.isDownloading = true
                     return@setSafeClickListener
                 }
                 downloadPackage(fileName)
@@ -220,23 +223,23 @@ class UpgradeDialog(activity: Activity,
         if (mMD5.isNotBlank() && !UpgradeManager.checkFileMd5(newPath, mMD5)) {
             // 更新包安装前校验 MD5 失败
             sendLog(ActionType.INSTALL_FINISH,
-                    TrackInstallFinish(url = mPackageUrl.orEmpty(),
-                            MD5 = mMD5,
-                            packageVersion = mPackageVersion,
-                            InstallResult = 2))
+                    TrackInstallFinish(apk = mPackageUrl.orEmpty(),
+                            md5 = mMD5,
+                            targetVersion = mPackageVersion,
+                            isPass = 2))
             File(newPath).deleteRecursively()
             SoraLog.debug("download 更新包校验失败，请重新下载")
             return false
         } else {
             // 安装更新包
             sendLog(ActionType.INSTALL_FINISH,
-                    TrackInstallFinish(url = mPackageUrl.orEmpty(),
-                            MD5 = mMD5,
-                            packageVersion = mPackageVersion,
-                            InstallResult = 1))
+                    TrackInstallFinish(apk = mPackageUrl.orEmpty(),
+                            md5 = mMD5,
+                            targetVersion = mPackageVersion,
+                            isPass = 1))
             UpgradeManager.installApk(activity!!, newPath)
             // 上报策略ID
-            UpgradeManager.reportStrategyData(activity!!, UpgradeManager.getStepDialog(), mStrategyId)
+            UpgradeManager.reportStrategyData(activity!!, UpgradeManager.stepDialog, mStrategyId)
             return true
         }
     }
