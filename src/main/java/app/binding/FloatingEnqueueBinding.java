@@ -81,7 +81,7 @@ public final class FloatingEnqueueBinding implements ViewBinding {
     }
     // Inflating detached returns the layout's own root, which bind casts to FrameLayout. Attaching
     // here would return parent instead.
-    View root = inflater.inflate(R.Layout2.layout_floating_enqueue, parent, false);
+    View root = inflater.inflate(R.layout.layout_floating_enqueue, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -99,7 +99,7 @@ public final class FloatingEnqueueBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below rootView. This ID must therefore be on a descendant,
       // not on the root FrameLayout itself.
-      id = R.Id2.rootEnqueueFloating;
+      id = R.id.rootEnqueueFloating;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class FloatingEnqueueBinding implements ViewBinding {
 
       // The text views are looked up from rootView, not from container, so each one may sit
       // anywhere under the root.
-      id = R.Id2.tvFloatingEnqueueContent;
+      id = R.id.tvFloatingEnqueueContent;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.Id2.tvFloatingEnqueueEnterGame;
+      id = R.id.tvFloatingEnqueueEnterGame;
       TextView enterGameText = ViewBindings.findChildViewById(rootView, id);
       if (enterGameText == null) {
         break missingId;
       }
 
-      id = R.Id2.tvFloatingEnqueueTitle;
+      id = R.id.tvFloatingEnqueueTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -39,6 +39,7 @@ open class BaseDialog(
     @set:JvmName("setCloseIconVisibleValue")
     var isCloseIconVisible = false
     var isShowTitle = true
+    @set:JvmName("setDismissOnClickValue")
     var isDismissOnClick = true
     @set:JvmName("setForceVerticalValue")
     var isForceVertical = false
@@ -62,6 +63,10 @@ open class BaseDialog(
 
     fun setOnClose(value: () -> Unit) {
         onClose = value
+    }
+
+    fun setDismissOnClick(value: Boolean) {
+        isDismissOnClick = value
     }
 
     fun setForceVertical(value: Boolean) {

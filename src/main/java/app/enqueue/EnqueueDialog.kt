@@ -22,7 +22,6 @@ import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.R
-import app.appcontext.isVisibleInTree
 import app.context.HtmlConverter
 import app.customize.CustomizeLoader
 import app.dialog.MessageRemarkDialog
@@ -48,10 +47,12 @@ import com.landaren.zennorio.commonlib.utils.toColorHex
 import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.TrackLineChange
 import com.landaren.zennorio.track.TrackPlayerInLine
-import com.landaren.zennorio.track.sendLog
+import track.sendLog
 import com.landaren.telsalia.playcenter.bean.DispatchQueueInfo
 import com.landaren.telsalia.playcenter.bean.QueuePopUp
 import enqueue.dialog.EnqueueBaseDialog
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -81,15 +82,15 @@ class EnqueueDialog(
     init {
         // Either LiveData changing re-renders with the current value of the other. A null queue
         // info is ignored, and a missing queueing value counts as false.
-        QueueStateManager.queueInfoLiveData.observeForever { info ->
+        EnqueueTaskHelper.queueInfoLiveData.observeForever { info ->
             info ?: return@observeForever
 
-            val value = QueueStateManager.queueingLiveData.value ?: false
+            val value = EnqueueTaskHelper.queueingLiveData.value ?: false
             applyOrDefer(info = info, gettingLine = value)
 
         }
-        QueueStateManager.queueingLiveData.observeForever { gettingLine ->
-            val info = QueueStateManager.queueInfoLiveData.value ?: return@observeForever
+        EnqueueTaskHelper.queueingLiveData.observeForever { gettingLine ->
+            val info = EnqueueTaskHelper.queueInfoLiveData.value ?: return@observeForever
             applyOrDefer(info = info, gettingLine = gettingLine)
         }
 
@@ -110,9 +111,9 @@ class EnqueueDialog(
     }
 
     fun updateSpeedUpButtons(info: DispatchQueueInfo) {
-        val getting = DataLoader.instance.wallet?.cardAvailable() ?: false
-        val realCardGetting = DataLoader.instance.wallet?.realCardAvailable() ?: false
-        val coinGetting = DataLoader.instance.wallet?.coin?.hasEnoughCoin() == true
+        val getting = DataLoader.instance.getWallet()?.cardAvailable() ?: false
+        val realCardGetting = DataLoader.instance.getWallet()?.realCardAvailable() ?: false
+        val coinGetting = DataLoader.instance.getWallet()?.coin?.hasEnoughCoin() == true
         val hideFreeTime = CloudConfig.isFeatureShielded(context, "cg.key_function_charge")
         var bottomTextVisible: Boolean
         var clickedText: String
@@ -139,7 +140,7 @@ class EnqueueDialog(
                             it, arrayOf<Any>(
                                 ContextCompat.getColor(context, R.color.text_brand_2).toColorHex(),
                                 12
-                            ), isHtml = true
+                            )
                         )
                     )
                 } ?: ""
@@ -177,7 +178,7 @@ class EnqueueDialog(
                                     it, arrayOf<Any>(
                                         ContextCompat.getColor(context, R.color.text_brand_2).toColorHex(),
                                         12
-                                    ), isHtml = true
+                                    )
                                 )
                             )
                         } ?: ""
@@ -191,7 +192,7 @@ class EnqueueDialog(
                                     it, arrayOf<Any>(
                                         ContextCompat.getColor(context, R.color.text_brand_2).toColorHex(),
                                         12
-                                    ), isHtml = true
+                                    )
                                 )
                             )
                         } ?: ""
@@ -212,7 +213,7 @@ class EnqueueDialog(
         if (bottomTextVisible) {
             binding.clSpeedUp.setVisible()
             binding.tvSpeedUpGuiding.text = title
-            binding.tvSpeedUpGuidingSub.text = hintText
+            binding.tvSpeedUpDesc.text = hintText
             binding.btnSpeedUp.text = clickedText
         } else {
             binding.clSpeedUp.setGone()
@@ -240,7 +241,7 @@ class EnqueueDialog(
     ) {
         // The four layouts are mutually exclusive. Switching into this one closes a tooltip whose
         // anchor icon may be about to disappear.
-        if (!binding.groupQueueInfo.isVisibleInTree()) {
+        if (!binding.groupQueueInfo.isShown) {
             tooltipPopup?.apply {
                 if (isShowing) {
                     dismiss()
@@ -264,7 +265,7 @@ class EnqueueDialog(
         key: CharSequence,
         showIcon: Boolean = false
     ) {
-        if (!binding.groupDoubleLineFallback.isVisibleInTree()) {
+        if (!binding.groupDoubleLineFallback.isShown) {
             tooltipPopup?.apply {
                 if (isShowing) {
                     dismiss()
@@ -282,7 +283,7 @@ class EnqueueDialog(
     }
 
     fun showWaitTimeText(txt: CharSequence) {
-        if (!binding.tvQueueInfoWaitTimeDefault.isVisibleInTree()) {
+        if (!binding.tvQueueInfoWaitTimeDefault.isShown) {
             tooltipPopup?.apply {
                 if (isShowing) {
                     dismiss()
@@ -299,7 +300,7 @@ class EnqueueDialog(
     fun showSingleLine(title: CharSequence, content: CharSequence, showIcon: Boolean = false, tag: String = "") {
         // The tooltip also closes when the tag changes. Its text is picked by the tag, where
         // POSITION_TIME selects the position description.
-        if (!binding.groupSingle.isVisibleInTree() || binding.iconMoreInfoForWaitingTimeSingle.tag != tag) {
+        if (!binding.groupSingle.isShown || binding.iconMoreInfoForWaitingTimeSingle.tag != tag) {
             tooltipPopup?.apply {
                 if (isShowing) {
                     dismiss()
@@ -344,14 +345,14 @@ class EnqueueDialog(
                 // Switching stays on until the head animation finishes. Its end callback restores
                 // the head background and clears the switching state.
                 mainHandler.postDelayed({
-                    SoraLog.log("useApng")
+                    SoraLog.d("useApng")
                     val headFileName = if (isFolded) {
                         "animation_pop_head_accelerate_fold.png"
                     } else {
                         "animation_pop_head_accelerate_unfold.png"
                     }
-                    val headDrawable = w2.b_2(D2.a_2(context, headFileName))
-                    binding.ivPopHead.background = headDrawable
+                    val headDrawable = APNGDrawable(AssetStreamLoader(context, headFileName))
+                    binding.clQueueDialogHeader.background = headDrawable
                     headDrawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                         override fun onAnimationEnd(drawable: Drawable?) {
                             updateHeadBackground()
@@ -361,7 +362,7 @@ class EnqueueDialog(
                 }, 250)
                 // 构建出一个封装好的布局动画控制器
                 var mTransitionDisappearing = LayoutTransition()
-                mTransitionDisappearing!!.duration = 300
+                mTransitionDisappearing!!.setDuration(300)
                 //建一个Y轴从1到0动画，表示该控件期望消失时执行的动画操作
                 val animationDisappearScaleY: PropertyValuesHolder =
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0f)
@@ -421,11 +422,11 @@ class EnqueueDialog(
             setDismissOnClick(false)
             setOnCancel { dismiss() }
             setOnEnsure {
-                QueueStateManager.quitQueue(
-                    info = QueueStateManager.queueInfoLiveData.value ?: initialInfo,
-                    waitTime = waitTime,
-                    dialog = this,
-                    isExit = true,
+                EnqueueTaskHelper.quitQueue(
+                    info = EnqueueTaskHelper.queueInfoLiveData.value ?: initialInfo,
+                    duration = waitTime,
+                    msgDialog = this,
+                    isNormalLeave = true,
                     transNo = transNo2,
                     quitCallback = onQuit
                 )
@@ -442,16 +443,16 @@ class EnqueueDialog(
             updateHeadBackground()
         }
         if (popup.priorityOpen) {
-            binding.tvEnqueueDialogTitle.text = MultiLanguageManager.getText(mapKey = popup.titleKey)
+            binding.tvEnqueueDialogTitle.text = MultiLanguageManager.getText(popup.titleKey)
             binding.tvEnqueueDialogSubTitle.text =
-                MultiLanguageManager.getText(mapKey = popup.subTitleKey)
+                MultiLanguageManager.getText(popup.subTitleKey)
             binding.tvEnqueueDialogTitle.setTextColor(ContextCompat.getColor(context, R.color.text_vip_primary))
             binding.tvEnqueueDialogSubTitle.setTextColor(ContextCompat.getColor(context, R.color.text_vip_secondary))
         } else {
-            binding.tvEnqueueDialogTitle.text = MultiLanguageManager.getText(mapKey = popup.titleKey)
+            binding.tvEnqueueDialogTitle.text = MultiLanguageManager.getText(popup.titleKey)
             binding.tvEnqueueDialogTitle.setTextColor(ContextCompat.getColor(context, R.color.text_normal_primary))
             binding.tvEnqueueDialogSubTitle.text =
-                MultiLanguageManager.getText(mapKey = popup.subTitleKey)
+                MultiLanguageManager.getText(popup.subTitleKey)
             binding.tvEnqueueDialogSubTitle.setTextColor(ContextCompat.getColor(context, R.color.text_normal_secondary))
         }
 
@@ -464,8 +465,8 @@ class EnqueueDialog(
         // With no tag it is empty, so the first call always loads.
         val loadingLottie = binding.ivSpeedUpQueue.getTag(R.id.tag_loading_lottie_file) as? String ?: ""
         if (!TextUtils.equals(loadingLottie, lottieFileName)) {
-            w2.b_2(
-                D2.a_2(
+            APNGDrawable(
+                AssetStreamLoader(
                     context,
                     lottieFileName
                 )
@@ -637,10 +638,10 @@ class EnqueueDialog(
     fun trackPlayerInLine(info: DispatchQueueInfo, guidingCount: Int) {
         // This is logged at most once per transNo through a shared set. The number is added only
         // after the log is sent.
-        val playerInLineSet = QueueStateManager.trackedInLineTransNos
+        val playerInLineSet = EnqueueTaskHelper.trackedInLineTransNos
         if (playerInLineSet.contains(transNo2)) return
-        val mute = if (!QueueStateManager.isVibrateOnQueueSuccess) 1 else 0
-        val orientationMode = if (QueueStateManager.isKeepScreenOnWhenEnqueue) 1 else 0
+        val mute = if (!EnqueueTaskHelper.isVibrate) 1 else 0
+        val orientationMode = if (EnqueueTaskHelper.isKeepScreenOnEnabled()) 1 else 0
         // 1 if node selection is shielded, or if the recommended auto-select preference is on,
         // which defaults to true.
         val autoNode = if (CloudConfig.isFeatureShielded(context, "cg.key_function_select_node") ||
@@ -673,7 +674,7 @@ class EnqueueDialog(
             orientationMode,
             autoNode,
             waitTime,
-            guidingCount = guidingCount
+            line_change = guidingCount
         )
         ActionType.PLAYER_IN_LINE.sendLog(trackPlayerInLine)
         playerInLineSet.add(transNo2)
@@ -761,20 +762,18 @@ class EnqueueDialog(
         }
         // 创建一个新的 tooltip 弹窗。
         val popup = TooltipPopup.createTipPopup(
-            v = anchor,
-            msg = string,
-            gravity = 3,
-            paddingLeft = 12,
-            paddingTop = 12,
-            paddingRight = 12,
-            paddingBottom = 12,
+            baseView = anchor,
+            tip = string,
+            direction = 3,
+            paddingHorizontal = 12,
+            paddingVertical = 12,
+            paddingHorizontalMore = 12,
+            paddingVerticalMore = 12,
             maxWidth = 240,
-            lineSpacingMultiplier = 1f,
-            fontSize = 12f,
-            lineSpacingExtra = 4f,
-            cornerRadius = CustomizeLoader.loadConfig()?.hintBubble?.background?.radius ?: 10f,
-            backgroundColorRes = R.color.black_alpha_80,
-            borderColorRes = R.color.transparent
+            gap = 4f,
+            radius = CustomizeLoader.getConfig()?.hintBubble?.background?.radius?.toFloat() ?: 10f,
+            fillColorRes = R.color.black_alpha_80,
+            strokeColorRes = R.color.transparent
         ).apply {
             contentView.setOnClick {
                 dismiss()
@@ -812,7 +811,7 @@ class EnqueueDialog(
             // For ticks 0, 1 and 2 this shows 2s, 1s and 0s. The initial text already showed 3s.
             val remainingTime = 3 - it - 1
             binding.btnSpeedUp.text = "$buttonText(${remainingTime}s)"
-        }.C5()
+        }.subscribe()
     }
 
     override fun onAttachedToWindow() {
@@ -821,18 +820,18 @@ class EnqueueDialog(
         // Otherwise initialInfo goes through applyOrDefer, which now finds the window attached.
         val pendingInfo = pendingInfo
         if (pendingInfo != null) {
-            val value = QueueStateManager.queueingLiveData.value ?: false
+            val value = EnqueueTaskHelper.queueingLiveData.value ?: false
             showPopUpAndUpdate(pendingInfo, value)
         } else {
             initialInfo?.let {
-                val value = QueueStateManager.queueingLiveData.value ?: false
+                val value = EnqueueTaskHelper.queueingLiveData.value ?: false
                 applyOrDefer(info = it, gettingLine = value)
             }
         }
 
         // The activity's keep-screen-on flag follows the user setting each time the dialog
         // attaches. Failures are only logged.
-        if (QueueStateManager.isKeepScreenOnWhenEnqueue) {
+        if (EnqueueTaskHelper.isKeepScreenOnEnabled()) {
             try {
                 activity.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } catch (e: Exception) {
@@ -856,7 +855,7 @@ class EnqueueDialog(
                 return@setOnClick
             }
             val  nowB = System.currentTimeMillis()
-            val  lastB = QueueStateManager.lastTimestamp
+            val  lastB = EnqueueTaskHelper.lastTimestamp
             // The wait time is in whole seconds since lastTimestamp. For example, 90500 ms becomes
             // 90.
             buildExitDialog(activity, (nowB - lastB) / 1000, quitCallback2).also(::setExitDialog)
@@ -876,7 +875,7 @@ class EnqueueDialog(
                 // 非付费引导,请求换队
                 onFoldChanged(coinSwitchActive)
             }
-            val queueInfo = QueueStateManager.queueInfoLiveData.value ?: initialInfo
+            val queueInfo = EnqueueTaskHelper.queueInfoLiveData.value ?: initialInfo
             ActionType.PLAYER_LINE_CHANGE.sendLog(
                 TrackLineChange(
                     queueInfo?.node_id ?: "",
@@ -912,7 +911,7 @@ class EnqueueDialog(
                 getBubblePopup()?.dismiss()
                 return@setOnClick
             }
-            val info = QueueStateManager.queueInfoLiveData.value ?: initialInfo
+            val info = EnqueueTaskHelper.queueInfoLiveData.value ?: initialInfo
             val bubbleTipsKey = info?.pay_guide?.bubbleTipsKey
 
             if (bubbleTipsKey?.isEmpty() == true) return@setOnClick
@@ -921,21 +920,19 @@ class EnqueueDialog(
             binding.ivSpeedUpPayTips.isSelected = true
 
             val popup = TooltipPopup.createTipPopup(
-                v = binding.ivSpeedUpPayTips,
-                msg = MultiLanguageManager.getText(bubbleTipsKey),
-                gravity = 3,
-                arrowPosition = 2,
-                paddingLeft = 12,
-                paddingTop = 12,
-                paddingRight = 12,
-                paddingBottom = 12,
+                baseView = binding.ivSpeedUpPayTips,
+                tip = MultiLanguageManager.getText(bubbleTipsKey),
+                direction = 3,
+                align = 2,
+                paddingHorizontal = 12,
+                paddingVertical = 12,
+                paddingHorizontalMore = 12,
+                paddingVerticalMore = 12,
                 maxWidth = 240,
-                lineSpacingMultiplier = 2f,
-                fontSize = 12f,
-                lineSpacingExtra = 4f,
-                cornerRadius = CustomizeLoader.loadConfig()?.hintBubble?.background?.radius ?: 10f,
-                backgroundColorRes = R.color.black_alpha_80,
-                borderColorRes = R.color.transparent
+                gap = 4f,
+                radius = CustomizeLoader.getConfig()?.hintBubble?.background?.radius?.toFloat() ?: 10f,
+                fillColorRes = R.color.black_alpha_80,
+                strokeColorRes = R.color.transparent
             ).apply {
                 contentView.setOnClick {
                     dismiss()

@@ -117,6 +117,9 @@ object EnqueueTaskHelper {
 
     var pingResultObserver: Observer<String>? = null
 
+    /** The launches (trans numbers) whose queue dialog was already reported as shown. */
+    val trackedInLineTransNos = mutableSetOf<String>()
+
     fun showEnqueueFloatingTip() {
         val sharedPreferences = SPUtils.sharedPreferences()
         // The flag is written only after the tip is shown, so the tip is shown at most once per
@@ -389,9 +392,9 @@ object EnqueueTaskHelper {
     private fun refreshQueueDialog(context: Context, queueInfo: LaunchInfo, queueingInfo: DispatchQueueInfo?) {
         // An open floating queue view is exited before the dialog refreshes.
         if (FloatingEnqueueManager.isQueueShowing()) {
-            FloatingEnqueueManager.exitQueue(context, queueInfo, queueingInfo)
+            FloatingEnqueueManager.showQuitQueueDialog(context, queueInfo, queueingInfo)
         }
-        queueDialog?.refreshInfo()
+        queueDialog?.startSwitching()
     }
 
     /**
@@ -617,7 +620,7 @@ object EnqueueTaskHelper {
     private fun updateQueueInfo(isQueueing: Boolean, queueInfo: DispatchQueueInfo?) {
         // priorityOpen counts as false when queue info or pop_up is null. A null queueInfo leaves
         // queueInfoLiveData unchanged.
-        queueDialog?.updateQueueInfo(isQueueing, queueInfo?.pop_up?.priorityOpen ?: false)
+        queueDialog?.applyQueueState(isQueueing, queueInfo?.pop_up?.priorityOpen ?: false)
         queueInfo?.let { queueInfoLiveData.value = it }
     }
 
@@ -832,7 +835,7 @@ object EnqueueTaskHelper {
         val reason = if (isNormalLeave) "LeaveNormal" else "LeaveGoRecharge"
         // leaveQueue disposes the poll subscription before sending the leave request.
         leaveQueue(LeaveQueueRequestBody("hkrpg_cn", leaveTicket, reason = reason), msgDialog)
-        FloatingEnqueueManager.hideFloatingView(false)
+        FloatingEnqueueManager.updateQueueState(false)
         stopQueueing()
         // Cleared after stopQueueing, so in-flight ticket responses return early.
         isQueueActive = false

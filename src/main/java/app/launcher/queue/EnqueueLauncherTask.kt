@@ -14,7 +14,7 @@ import app.launch.LaunchTask
 import app.launch.Launcher
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import com.landaren.combo.attribution.appsFlyer.AppsFlyerHandler
+import app.oversea.OverseaTracker
 import app.ping.PingServerManager
 import app.util.JsonUtils
 import app.util.isEmptyString
@@ -127,7 +127,7 @@ class EnqueueLauncherTask : LaunchTask() {
             Launcher.launchViewModel?.stateLiveData?.postValue(null)
             MHYCombo.attributionModule()?.reportAttribution("cloud_event_2", emptyMap())
             if (ZennoRioConfig.isOversea) {
-                AppsFlyerHandler.logEvent(eventType = "cloud_event_2")
+                OverseaTracker.track("cloud_event_2", null)
             }
             WalletDataCenter.lastTryResult = 1
             // This is the start of the queue. Both ticket callbacks measure the queue time from
@@ -241,7 +241,7 @@ class EnqueueLauncherTask : LaunchTask() {
                     }
 
                     // 如果弹窗是显示的，就不继续调用了
-                    if (FloatingEnqueueManager.isQueueShowing) {
+                    if (FloatingEnqueueManager.isQueueShowing()) {
                         // In this branch the ticket result goes to the floating queue and succeed
                         // is not called here.
                         FloatingEnqueueManager.enterQueue(context, it)

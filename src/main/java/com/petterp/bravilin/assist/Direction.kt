@@ -1,0 +1,6 @@
+package com.petterp.bravilin.assist
+
+/** Where the floating window sits on the screen: at the left edge, halfway down. */
+enum class Direction {
+    LEFT_OR_CENTER
+}
