@@ -17,6 +17,9 @@ import patch.CustomPopup
 
 object MaintenanceUtils {
 
+    /** The object under the name some callers use. */
+    val instance: MaintenanceUtils get() = this
+
     /**
      * 请求维护信息并弹出维护提示框，请求失败或无维护信息时弹出默认提示框。
      */

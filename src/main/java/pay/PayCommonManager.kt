@@ -3,7 +3,7 @@ package pay
 import android.annotation.SuppressLint
 import android.app.Activity
 import app.zennorio.config.ZennoRioConfig
-import app.log.AppLog
+import app.log.SoraLog
 import app.net.ApiClient
 import app.pay2.PayViewModel
 import app.report.http.ReportService
@@ -32,7 +32,7 @@ object PayCommonManager {
             .queueNews(body)
             .applySchedulers()
             .subscribe({
-                AppLog.debug("fetchStorePage: succeed")
+                SoraLog.debug("fetchStorePage: succeed")
                 // A response without data posts and caches null.
                 viewModel?.storePageLiveData?.postValue(it.data?.storePage)
                 storePage = it.data?.storePage
@@ -52,11 +52,11 @@ object PayCommonManager {
         val leftPadding = context.resources.getDimension(R.dimen.payment_ui_left_padding).toInt()
         val rightPadding = context.resources.getDimension(R.dimen.payment_ui_right_padding).toInt()
 
-        // Scale 1 gives dpToPx(136); scale 0.8 gives dpToPx(110).
-        val marginWidth = dpToPx(6 + 130 * scaleRatio)
+        // Scale 1 gives 136.dpToPx(); scale 0.8 gives 110.dpToPx().
+        val marginWidth = (6 + 130 * scaleRatio).dpToPx()
         // Three items per row; integer division drops the leftover pixels.
         val fixItemWidth = (screenWidth - marginWidth - leftPadding - rightPadding) / 3
-        AppLog.debug("FloatPayGameGoodItemViewV2: fixItemWidth width = $fixItemWidth")
+        SoraLog.debug("FloatPayGameGoodItemViewV2: fixItemWidth width = $fixItemWidth")
         return fixItemWidth
     }
 }
