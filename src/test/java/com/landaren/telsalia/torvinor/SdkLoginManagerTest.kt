@@ -1,10 +1,12 @@
 package com.landaren.telsalia.torvinor
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.landaRen.support.utils.AppStatusManager
+import com.landaren.combo.ConfirmActivity
 import com.torvinor.module.ua.ProtocolActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /**
  * The agreement gate as the splash screen drives it: onCreate, then callUserAgreement with a
@@ -43,8 +46,14 @@ class SdkLoginManagerTest {
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.AppStatus.STATUS_NORMAL)
         SdkLoginManager.getInstance().onCreate(splash)
         SdkLoginManager.getInstance().callUserAgreement(splash) { result, _ -> results += result }
-        ShadowLooper.idleMainLooper()
-        val started = shadowOf(splash).nextStartedActivity ?: return null
+        // The compliance gate waits for the agreement server or its timeout (2 s), whichever comes first.
+        var started: Intent? = null
+        for (i in 0 until 30) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            started = shadowOf(splash).nextStartedActivity
+            if (started != null || results.isNotEmpty()) break
+        }
+        if (started == null) return null
         assertEquals(ProtocolActivity::class.java.name, started.component?.className)
         return Robolectric.buildActivity(ProtocolActivity::class.java, started).setup().get()
     }
@@ -66,5 +75,17 @@ class SdkLoginManagerTest {
 
         assertNull(callFromSplash())
         assertEquals(listOf(SdkLoginManager.UA_PASS), results)
+    }
+
+    @Test
+    fun decliningAnswersFourAndNeverFive() {
+        val screen = callFromSplash()!!
+        screen.window.decorView.findText("拒绝")!!.performClick()
+        // The refusal is confirmed on the combo SDK's confirm screen.
+        val confirm = Robolectric.buildActivity(ConfirmActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        confirm.window.decorView.findText("退出")!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(SdkLoginManager.UA_FAILURE), results)
     }
 }
