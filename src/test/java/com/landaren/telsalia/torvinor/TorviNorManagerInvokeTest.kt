@@ -1,20 +1,15 @@
 package com.landaren.telsalia.torvinor
 
 import com.landaren.combo.MHYCombo
-import com.torvinor.openapi.ComboApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-// Pending until the combo "login" module loads (ComboForUnity.invokeReturn traces the account
-// channel through it). The app's own Application (CloudApplication) is not in the build yet; the combo SDK's is.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class TorviNorManagerInvokeTest {
 
     @Before
