@@ -154,15 +154,15 @@ class EnqueueLauncherTask : LaunchTask() {
                         TrackPlayerInLineFloatViewPageEnd(
                             info.transNo,
                             "hkrpg_cn",
-                            status = status
+                            result = status
                         ))
-                    succeed(LaunchInfo(info.gameBiz, info.autoRecommend, info.transNo, info.streamingWidth, info.streamingHeight, info.superResolutionSupported, info.selectedNode, info.walletInfo, resp, fromFloatingQueue = true))
+                    succeed(LaunchInfo(info.gameBiz, info.autoRecommend, info.transNo, info.streamingWidth, info.streamingHeight, info.superResolutionSupported, info.selectedNode, info.walletInfo, resp, skipCostNotice = true))
                 } else {
                     sendLog(ActionType.PLAYER_IN_LINE_FLOAT_VIEW_PAGE_END,
                         TrackPlayerInLineFloatViewPageEnd(
                             info.transNo,
                             "hkrpg_cn",
-                            status = status
+                            result = status
                         ))
                     reportFailure(LauncherError.COST_NOTICE_CANCEL.value, MultiLanguageManager.translate("launcher_enqueue_operation_timeout"))
                 }
@@ -241,7 +241,7 @@ class EnqueueLauncherTask : LaunchTask() {
                     }
 
                     // 如果弹窗是显示的，就不继续调用了
-                    if (FloatingEnqueueManager.isQueueShowing) {
+                    if (FloatingEnqueueManager.isQueueShowing()) {
                         // In this branch the ticket result goes to the floating queue and succeed
                         // is not called here.
                         FloatingEnqueueManager.enterQueue(context, it)
