@@ -57,9 +57,9 @@ object RennoTroModule : IRennoTroModuleInternal {
         val area = PackageAreaEnvUtils.getPackageArea(context)
         // Package areas with neither prefix leave the TelsaLiaManager area unset and only log a
         // warning.
-        if (area.startsWith("os")) {
+        if (area?.startsWith("os") == true) {
             TelsaLiaManager.setArea(Area.OVERSEA)
-        } else if (area.startsWith("cn")) {
+        } else if (area?.startsWith("cn") == true) {
             TelsaLiaManager.setArea(Area.MAINLAND)
         } else {
             ComboLog.w("get package are error,get result:$area")
