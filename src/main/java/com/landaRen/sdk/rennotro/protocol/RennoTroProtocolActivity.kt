@@ -11,9 +11,8 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.cmic.gen.sdk.view.f
 import com.landaren.sdk.rennotro.const_.LaunchType
-import launch.GameCloudManager
+import rennotro.deeplink.DeepLinkHandler as GameCloudManager
 
 /**
  * Trampoline activity. It always finishes in onCreate and onNewIntent, with no transition
@@ -58,7 +57,7 @@ class RennoTroProtocolActivity : Activity() {
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val layoutParams = window.attributes
-            f.a(layoutParams, 1)
+            layoutParams.layoutInDisplayCutoutMode = 1
             window.attributes = layoutParams
         }
     }
