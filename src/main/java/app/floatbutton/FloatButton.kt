@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import r7.DisplayHelper
+import com.landaren.sdk.rennotro.internal.floatview.screentools.DisplayHelper
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -22,7 +22,7 @@ class FloatButton(
     private val buttonText: String,
     private val backgroundColor: String?,
     private val textColor: String?,
-    private val listener: TelsaLiaManager?,
+    private val listener: FloatButtonListener?,
 ) : RelativeLayout(activity) {
 
     private var dragView: DraggableView? = null

@@ -1,22 +1,22 @@
 package app.floating
 
-import reactive.Observable2
+import io.reactivex.Observable as Observable2
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.widget.FrameLayout
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.floatbutton.FloatButton
 import app.floatbutton.FloatButtonListener
 import app.floatview.FloatViewActivityCallbacks
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
  * Floating button added to an activity's decor view. It follows new activities, opens backUri on
- * click, and destroys itself timeoutSeconds after init or after going to the background, unless a
- * resume cancels the countdown.
+ * tap, and destroys itself timeoutSeconds after init or after a drag ends; a drag in progress
+ * cancels the countdown.
  */
 class FloatingView {
     private var view: FloatButton? = null
@@ -81,7 +81,7 @@ class FloatingView {
         try {
             // The button gets the activity even when the decor view is not a FrameLayout and the
             // view is not added.
-            view?.setActivity(activity)
+            view?.updateActivity(activity)
             if (!(activity.window.decorView is FrameLayout)) {
                 return
             }
@@ -113,7 +113,7 @@ class FloatingView {
             bgColor,
             showTextColor,
             object : FloatButtonListener {
-                override fun onButtonClick() {
+                override fun onTap() {
                     // Callbacks can still arrive after destroy; they are ignored.
                     if (destroyed) {
                         return
@@ -124,21 +124,21 @@ class FloatingView {
                     destroy()
                 }
 
-                override fun onBackground() {
+                override fun onDragEnd() {
                     if (destroyed) {
                         return
                     }
                     startTimer()
                 }
 
-                override fun onResume() {
+                override fun onDragStart() {
                     if (destroyed) {
                         return
                     }
                     cancelTimer()
                 }
 
-                override fun onClose() {
+                override fun onDismiss() {
                     if (destroyed) {
                         return
                     }
