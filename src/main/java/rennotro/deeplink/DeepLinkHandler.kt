@@ -10,8 +10,8 @@ import com.landaren.sdk.rennotro.const_.LaunchType
 import com.landaren.sdk.rennotro.internal.config.MarketingChannel
 import debug.overlay.DebugOverlay
 import rennotro.config.TelsaLiaManager
-import rennotro.listener.AppLaunchListener
-import rennotro.reporter.ComboRennoTroReporter
+import launch.AppLaunchCallback as AppLaunchListener
+import report.ReportCallback as ComboRennoTroReporter
 
 /**
  * 处理外部跳转链接
@@ -74,6 +74,9 @@ object DeepLinkHandler {
             }
         } ?: Log.i("RennoTro", "uri is null")
     }
+
+    /** The launch entry's call: the link of [activity]'s intent is handled. */
+    fun onActivityResume(activity: Activity?, launchType: LaunchType) = handleLaunchUri(activity, launchType)
 
     fun init(application: Application) {
         DebugOverlay.register(application)
