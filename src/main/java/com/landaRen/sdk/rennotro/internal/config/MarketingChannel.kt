@@ -1,16 +1,16 @@
 package com.landaren.sdk.rennotro.internal.config
 
 /**
- * The ad channels a launch link may name in its "channel" query, with the label of the back button
- * shown to return to that channel's app.
+ * The ad channels a launch link may name in its "channel" query, with the name the back button
+ * shows after its "返回" (empty: the button reads just "返回").
  */
 enum class MarketingChannel(val channel: String, val backButtonName: String) {
-    TOUTIAO("toutiao", "返回"),
-    KUAISHOU("kuaishou", "返回快手"),
-    BAIDU("baidu", "返回百度"),
-    TENCENT("tencent", "返回"),
-    OPPO("oppo", "返回"),
-    VIVO("vivo", "返回");
+    TOUTIAO("toutiao", ""),
+    KUAISHOU("kuaishou", "快手"),
+    BAIDU("baidu", "百度"),
+    TENCENT("tencent", ""),
+    OPPO("oppo", ""),
+    VIVO("vivo", "");
 
     companion object {
         /** The channel named [channel] (case ignored), or null when it is not supported. */
