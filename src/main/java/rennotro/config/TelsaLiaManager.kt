@@ -8,17 +8,17 @@ import com.landaren.sdk.rennotro.internal.config.MarketingChannel
  */
 object TelsaLiaManager {
 
-    /** An app a back address may open, by its link scheme. */
+    /** An app a back address may open, by its link scheme, with the name its back button shows after "返回". */
     enum class App(val scheme: String, val backButtonName: String) {
-        DOUYIN("snssdk1128", "返回抖音"),
-        TOUTIAO("snssdk141", "返回今日头条"),
-        XIGUA("snssdk32", "返回西瓜视频"),
-        KUAISHOU("kwai", "返回快手"),
-        BAIDU("baiduboxapp", "返回百度"),
-        QQ("mqqapi", "返回QQ"),
-        WECHAT("weixin", "返回微信"),
-        OPPO("oppomarket", "返回"),
-        VIVO("vivomarket", "返回");
+        DOUYIN("snssdk1128", "抖音"),
+        TOUTIAO("snssdk141", "今日头条"),
+        XIGUA("snssdk32", "西瓜视频"),
+        KUAISHOU("kwai", "快手"),
+        BAIDU("baiduboxapp", "百度"),
+        QQ("mqqapi", "QQ"),
+        WECHAT("weixin", "微信"),
+        OPPO("oppomarket", ""),
+        VIVO("vivomarket", "");
     }
 
     /** The channel named by a link's "channel" query, or null when it is not supported. */
