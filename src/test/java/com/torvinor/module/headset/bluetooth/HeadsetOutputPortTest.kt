@@ -2,6 +2,7 @@ package com.torvinor.module.headset.bluetooth
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HeadsetOutputPortTest {
@@ -47,5 +50,19 @@ class HeadsetOutputPortTest {
         plugWiredHeadset()
 
         assertEquals("Speaker", ComboInternal.invokeReturn("info_get_output_port_type", ""))
+    }
+
+    @Test
+    fun unpluggingTheHeadsetIsPassedOnAsSpeaker() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        plugWiredHeadset()
+        assertEquals("Headphones", ComboInternal.invokeReturn("info_get_output_port_type", ""))
+
+        shadowOf(audio).removeOutputDevice(headset, false)
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
+        // An unplug is checked again against the audio devices three seconds later.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+
+        assertEquals("Speaker", HeadsetBluetoothHandler.lastNotifyHeadsetType)
     }
 }
