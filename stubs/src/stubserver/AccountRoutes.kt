@@ -58,6 +58,7 @@ internal object AccountRoutes {
         actionTickets.clear()
         requireRealName = false
         failNextLogin = null
+        comboTokens.clear()
     }
 
     private fun error(code: Int, message: String): JSONObject =
@@ -226,9 +227,13 @@ internal object AccountRoutes {
         }
     }
 
+    /** Combo logins answered: the open id (the channel account's id) to its combo token. */
+    val comboTokens: MutableMap<String, String> = ConcurrentHashMap()
+
     /**
      * The MDK account SDK's calls, by their combo config URL ids (each served at combo/<id>): the
-     * init config. Behaviour checks are switched off (no captcha service here).
+     * init config and the combo login that follows a channel login (its open id is the account
+     * the channel login gave). Behaviour checks are switched off (no captcha service here).
      */
     private fun registerMdk() {
         StubServer.route("combo/loadConfig") { call ->
@@ -246,6 +251,20 @@ internal object AccountRoutes {
                 .put("bbs_auth_login", false)
                 .put("enable_flash_login", false)
                 .put("enable_douyin_flash_login", false))
+        }
+        StubServer.route("combo/comboLogin") { call ->
+            val data = runCatching { JSONObject(call.json().optString("data")) }.getOrNull() ?: JSONObject()
+            val uid = data.optString("uid")
+            if (uid.isEmpty()) return@route error(RET_TOKEN_INVALID, "登录信息失效")
+            val comboToken = "ct_${uid}_${System.nanoTime()}"
+            comboTokens[uid] = comboToken
+            StubServer.ok(JSONObject()
+                .put("combo_id", "1$uid")
+                .put("open_id", uid)
+                .put("combo_token", comboToken)
+                .put("data", JSONObject().put("guest", data.optBoolean("guest")).toString())
+                .put("heartbeat", false)
+                .put("account_type", 1))
         }
     }
 }

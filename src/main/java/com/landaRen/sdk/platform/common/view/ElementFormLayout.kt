@@ -23,12 +23,25 @@ import org.json.JSONObject
 @SuppressLint("ViewConstructor")
 abstract class ElementFormLayout(
     context: Context,
-    protected val interfaceId: String,
+    interfaceId: String,
     showBack: Boolean
-) : SimpleLayout(context, showBack, true, false, -2) {
+) : SimpleLayout(context, showBack, true, false, -2, interfaceId) {
+
+    // The base class builds the content in its constructor, before this class's fields get their
+    // values; both are therefore set where the content starts to be built.
+    private lateinit var formId: String
 
     /** The view showing each element, by element id. */
-    private val views = HashMap<String, View>()
+    private lateinit var views: HashMap<String, View>
+
+    protected val interfaceId: String
+        get() = formId
+
+    override fun getContentView(vararg exts: Any?): View {
+        formId = exts[0] as String
+        views = HashMap()
+        return getContentView()
+    }
 
     override fun getElementsManager(): IElementsManager =
         ReplaceableUIManager.getInterfaceEvent(interfaceId).elementsManager()

@@ -419,7 +419,8 @@ class LoginManager private constructor() {
         manager.registerElement(ComboElementFactory.baseElement("$PHONE_LOGIN.CaptchaInput", { _, _ -> },
             "", true, MDKTools.getString("passport_input_code_number")))
         manager.registerElement(ComboElementFactory.baseElement("$PHONE_LOGIN.GetCaptchaButton", { json, callback ->
-            presenter.getCaptcha(json, element(PHONE_LOGIN, "$PHONE_LOGIN.UserAgreementCheckBox").isChecked,
+            // A login's code (not a registration's): the agreement is confirmed before it is sent.
+            presenter.getCaptcha(json, false,
                 object : NewPhoneLoginPresenter.IPhoneCaptchaCallback {
                     override fun onSuccess(seconds: Int) {
                         callback?.onSuccess(seconds.toString())
