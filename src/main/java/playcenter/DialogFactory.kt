@@ -15,7 +15,7 @@ object DialogFactory {
         activity: AppCompatActivity, errorCode: Int, title: String? = null,
         backPressed: (BackPressDialog) -> Boolean
     ): BackPressDialog? {
-        return SdkHolder.getService()?.obtainErrorCodeMapper()?.createDialog(errorCode) { isConfirm, title, message, confirmText, cancelText ->
+        return SdkHolder.getService()?.obtainErrorCodeMapper()?.buildErrorDialog(errorCode) { isConfirm, title, message, confirmText, cancelText ->
             if (isConfirm) {
                 createConfirmDialog(
                     activity,
@@ -67,6 +67,12 @@ object DialogFactory {
             // close it.
             setCanceledOnTouchOutside(false)
         }
+
+    /** A confirm dialog with one button, as the snapshot pages call it. */
+    fun createDialog(
+        activity: AppCompatActivity, title: String?, desc: String?, commit: String?,
+        commitInterceptor: (BackPressDialog) -> Boolean
+    ): BackPressDialog = createConfirmDialog(activity, title, desc, commit, null, 0, commitInterceptor)
 
     fun createDisconnectDialog(
         activity: AppCompatActivity, errorCode: Int,

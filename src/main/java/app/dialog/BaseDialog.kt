@@ -32,14 +32,18 @@ open class BaseDialog(
     var onEnsure: () -> Unit = {}
     @set:JvmName("setOnCancelValue")
     var onCancel: () -> Unit = {}
+    @set:JvmName("setOnCloseValue")
     var onClose: () -> Unit = {}
     @set:JvmName("setCancelVisibleValue")
     var isCancelVisible = true
     @set:JvmName("setCloseIconVisibleValue")
     var isCloseIconVisible = false
     var isShowTitle = true
+    @set:JvmName("setDismissOnClickValue")
     var isDismissOnClick = true
+    @set:JvmName("setForceVerticalValue")
     var isForceVertical = false
+    @set:JvmName("setWidthValue")
     var width = 285.dpToPx()
     @set:JvmName("setConfirmTextValue")
     var confirmText = MultiLanguageManager.getText("ensure")
@@ -55,6 +59,22 @@ open class BaseDialog(
 
     fun setOnCancel(value: () -> Unit) {
         onCancel = value
+    }
+
+    fun setOnClose(value: () -> Unit) {
+        onClose = value
+    }
+
+    fun setDismissOnClick(value: Boolean) {
+        isDismissOnClick = value
+    }
+
+    fun setForceVertical(value: Boolean) {
+        isForceVertical = value
+    }
+
+    fun setWidth(value: Int) {
+        width = value
     }
 
     fun setCancelVisible(value: Boolean) {
@@ -191,6 +211,9 @@ open class BaseDialog(
             }
         }
     }
+
+    /** Applies the properties set since the dialog was created (title, buttons, width). */
+    fun refreshView() = refreshLayout()
 
     fun updateTitle(title: String) {
         binding.titleTv.text = title

@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.util.NotStickyLiveData
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import kotlin.jvm.functions.Function0
 import util.EmptyArgs
 
 /**

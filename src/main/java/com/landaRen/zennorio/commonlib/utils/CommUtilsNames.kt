@@ -73,3 +73,14 @@ fun <T : Any> applySchedulers(observable: io.reactivex.Observable<T>): io.reacti
 /** [deleteFilesByPattern] called on the folder path. */
 @JvmName("deleteFilesByPatternIn")
 fun String.deleteFilesByPattern(pathPattern: String) = deleteFilesByPattern(this, pathPattern)
+
+@JvmName("parseFloatOrZeroOf")
+fun String?.parseFloatOrZero(): Float = parseFloatOrZero(this)
+
+fun dpToPx(value: Number): Int = value.dpToPx()
+
+/** The user id as the signed 32-bit number some requests carry; 0 when it is not a number. */
+fun getSignedUserId(userId: String?): Int = userId?.toLongOrNull()?.toInt() ?: 0
+
+@JvmName("parseLongOrZeroOf")
+fun String?.parseLongOrZero(): Long = parseLongOrZero(this)
