@@ -15,9 +15,9 @@ import app.norrelor.NetStatusHolder
 import app.log.SoraLog
 import maintenance.MaintenanceUtils
 import app.net.ApiClient
-import app.net.MediaParams
+import app.net.NotificationApi
 import app.net.error.ToastErrorHandler
-import app.reddot.RedDotApi
+import com.landaren.zennorio.interfaces.remind.RedDotApi
 import app.report.http.NewsApi
 import app.service.ServiceLoader2
 import app.util.EventBus
@@ -34,7 +34,7 @@ import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.exitApp
-import com.landaren.zennorio.commonlib.utils.getRedDotKey
+import com.landaren.zennorio.commonlib.utils.getSignedUserId
 import com.landaren.zennorio.commonlib.view.dialog.ImageTipsDialog
 import com.landaren.zennorio.interfaces.Notification
 import com.landaren.zennorio.interfaces.remind.RedDotRequest
@@ -140,7 +140,7 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
         activity.runOnUiThread {
             ServiceLoader2.getPayService()?.let { payService ->
                 payService.getWalletInfo(currentLevel, message1).subscribe({ response ->
-                    if (response.retCode == 0) {
+                    if (response.retcode == 0) {
                         walletInfo = response.data
                         walletLive.postValue(response.data)
                         response.data?.let { walletInfo ->
@@ -152,7 +152,7 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
                         -104999 -> {
                             // For retCode -104999 the maintenance check runs. Its callback shows
                             // the top tip and exits the app 500 ms later.
-                            MaintenanceUtils.instance.checkMaintenance(activity) {
+                            MaintenanceUtils.checkMaintenance(activity) {
                                 topTipShown.postNewValue(true)
                                 getMainHandler()
                                     .postDelayed({ activity.exitApp() }, 500)
@@ -164,11 +164,11 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
                 LifecycleBinder.bindDestroy(d, activity)
             }
             val reDotRequest =
-                ApiClient.getService(RedDotApi::class.java).queryRedDot(
+                ApiClient.getService(RedDotApi::class.java).getRedDot(
                     RedDotRequest(
                         "clgm_hkrpg-cn",
                         "cg_cn",
-                        AccountSession.loadUserId().getRedDotKey(),
+                        getSignedUserId(AccountSession.loadUserId()),
                         10
                     )
                 ).applySchedulers().subscribe({
@@ -197,7 +197,7 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
      */
     @SuppressLint("CheckResult")
     fun loadFloatNews() {
-        ApiClient.getService(NewsApi::class.java).getQueueNews(
+        ApiClient.getService(NewsApi::class.java).queueNews(
             QueueNewsReqBody(
                 listOf(QueueNewsType.FLOAT_VIEW.ordinal)
             )
@@ -278,13 +278,13 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
     }
 
     fun loadNotifications() {
-        ApiClient.getService(MediaParams::class.java).getNotificationList(
+        ApiClient.getService(NotificationApi::class.java).getNotifications(
         ).applySchedulers().subscribe({ response ->
-            if (response.retCode == 0) {
+            if (response.retcode == 0) {
                 response.data?.let { notificationList ->
                     if (!CloudConfig.isFeatureShielded(activity, "cg.key_function_credit_alert") && isResumed) {
                         val list = notificationList.filterRewardZeroNotice(activity)
-                        notificationsLive.postValue(list)
+                        notificationsLive.postValue(list.toMutableList())
                     }
                 }
             }

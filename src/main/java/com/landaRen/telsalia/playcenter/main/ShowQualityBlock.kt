@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs as DispatchArgs
-import viewext.visible
+import com.landaren.zennorio.commonlib.utils.visible
 
 /**
  * Shows the quality-mode panel and animates its bottom margin into place.

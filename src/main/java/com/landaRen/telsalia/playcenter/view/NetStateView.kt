@@ -34,7 +34,7 @@ import app.util.ScreenUtil
 import app.util.getColor
 import java.text.DecimalFormat
 
-class NetStateView @JvmOverloads constructor(
+class NetStateView constructor(
     context: Context, attr: AttributeSet? = null,
     defStyle: Int = 0
 ) : LinearLayout(context, attr, defStyle) {
@@ -180,7 +180,7 @@ class NetStateView @JvmOverloads constructor(
         // latency, netState, bandwidth, fps, fpsError, lossRate, lossState.
         viewModel.stateLiveData.observeForever {
             updateNetworkStats(
-                it.sessionStart2,
+                it.sessionStart,
                 it.bufferCount,
                 it.ratio,
                 it.errorCode,

@@ -517,7 +517,7 @@ class GamePromptBannerPageProvider : IPageProvider {
 
         return when (key) {
             Constant.KEY_ADD_PLAY_CARD -> notificationMsg(
-                type = PLAY_CARD,
+                type = Constant.PLAY_CARD,
                 value1 = 30
             )
 
@@ -530,7 +530,7 @@ class GamePromptBannerPageProvider : IPageProvider {
             )
 
             Constant.KEY_INPAGE_NOTIFICATION_TRANS_PLAYCARD_NOPLAYCARD -> notificationMsg(
-                type = PLAY_CARD,
+                type = Constant.PLAY_CARD,
                 value1 = 30,
                 showToMobile = true
             )
@@ -540,25 +540,25 @@ class GamePromptBannerPageProvider : IPageProvider {
             Constant.KEY_NOTIFICATION_BILLING_COIN_GIFT_REMIAN,
             Constant.KEY_AVAILABLE_COIN,
             Constant.KEY_FORMAT_COIN_AMOUNT_DURATION_FULL -> notificationMsg(
-                type = COIN,
+                type = Constant.COIN,
                 value1 = 200,
                 value2 = 100
             )
 
             Constant.KEY_NOTIFICATION_BILLING_PLAYCARD_GIFT_REMAIN -> notificationMsg(
-                type = PLAY_CARD,
+                type = Constant.PLAY_CARD,
                 value1 = 20,
                 value3 = 10
             )
 
             Constant.KEY_NOTIFICATION_BILLING_PLAYCARD_LEFT -> notificationMsg(
-                type = PLAY_CARD,
+                type = Constant.PLAY_CARD,
                 value1 = 20,
                 value2 = 10
             )
 
             Constant.KEY_NOTIFICATION_BILLING_FREE_GIFT_REMAIN -> notificationMsg(
-                type = FREE,
+                type = Constant.FREE,
                 value1 = 200,
                 value3 = 100
             )
@@ -566,31 +566,31 @@ class GamePromptBannerPageProvider : IPageProvider {
             // value1 is 0 with value2 60. KEY_AVAILABLE_COIN_NO_COIN below follows the same
             // 0-then-value2 shape with 300.
             Constant.KEY_NOTIFICATION_BILLING_FREE_LEFT -> notificationMsg(
-                type = FREE,
+                type = Constant.FREE,
                 value1 = 0,
                 value2 = 60
             )
 
             Constant.KEY_NOTIFICATION_BILLING_FREE_PARTIAL_OVER -> notificationMsg(
-                type = FREE,
+                type = Constant.FREE,
                 value1 = 200,
                 value2 = 100
             )
 
             Constant.KEY_GIFTED_COIN_REMAIN_NOTIFICATION_TEXT -> notificationMsg(
-                type = COIN,
+                type = Constant.COIN,
                 value1 = 200,
                 value3 = 100
             )
 
             Constant.KEY_AVAILABLE_COIN_NO_COIN -> notificationMsg(
-                type = COIN,
+                type = Constant.COIN,
                 value1 = 0,
                 value2 = 300
             )
 
             else -> notificationMsg(
-                type = PLAY_CARD,
+                type = Constant.PLAY_CARD,
                 value1 = 0,
                 value2 = 30
             )
