@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.DispatchArgs;
+import util.EmptyArgs;
 import res.R;
 
 /**
@@ -54,7 +54,7 @@ public final class AreaInfoItemBinding implements ViewBinding {
     RuntimeDirector m__m = AreaInfoItemBinding.m__m;
     // A hotfix patch may replace this method at runtime.
     if (m__m != null && m__m.isRedirect("5ca04175", 0)) {
-      return (View) m__m.invocationDispatch("5ca04175", 0, this, DispatchArgs.EMPTY);
+      return (View) m__m.invocationDispatch("5ca04175", 0, this, EmptyArgs.EMPTY);
     }
     return rootView;
   }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.DispatchArgs;
+import util.EmptyArgs;
 import res.R;
 
 /**
@@ -54,7 +54,7 @@ public final class FloatingEnqueueBinding implements ViewBinding {
     RuntimeDirector m__m = FloatingEnqueueBinding.m__m;
     // A hotfix patch may replace this method at runtime.
     if (m__m != null && m__m.isRedirect("6bf8d8af", 0)) {
-      return (FrameLayout) m__m.invocationDispatch("6bf8d8af", 0, this, DispatchArgs.EMPTY);
+      return (FrameLayout) m__m.invocationDispatch("6bf8d8af", 0, this, EmptyArgs.EMPTY);
     }
     return rootView;
   }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import app.R;
 import com.landaren.zennorio.commonlib.view.StrokeTextView;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.DispatchArgs;
+import util.EmptyArgs;
 
 /**
  * Holds typed references to the views of the activity_splash layout. The root is a FrameLayout and
@@ -106,7 +106,7 @@ public final class SplashBinding implements ViewBinding {
     public FrameLayout getRoot() {
         RuntimeDirector director = m__m;
         if (director != null && director.isRedirect("-74430a53", 0)) {
-            return (FrameLayout) director.invocationDispatch("-74430a53", 0, this, DispatchArgs.EMPTY);
+            return (FrameLayout) director.invocationDispatch("-74430a53", 0, this, EmptyArgs.EMPTY);
         }
         return this.rootView;
     }

@@ -51,6 +51,7 @@ object CloudDefaultConfig {
     var netStateConfig: NetStateConfig = NetStateConfig.DEFAULT
     var bitrateConfig: BitrateConfig? = null
     /** The bitrate gears of bitrateConfig; one of them is selected. */
+    @get:JvmName("bitrateListValue")
     val bitrateList: MutableList<FloatMlRecyclerViewBean> = mutableListOf()
     val bitrateItems: List<FloatMlRecyclerViewBean> get() = bitrateList
     internal var sensorLevels: SensorLevels? = null

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.ViewUtils;
+import util.EmptyArgs;
 
 /**
  * Holds the views of R.layout.http_loading_dialog_layout. bind fills both child fields or throws,
@@ -46,7 +46,7 @@ public final class HttpLoadingDialogBinding implements ViewBinding {
       // When m__m is set and reports a redirect for index 0, the dispatched result is returned
       // instead of rootLayout. inflate and bind use indexes 1 to 3 under the same key.
       if (runtimeDirector != null && runtimeDirector.isRedirect("5d72db5", 0)) {
-          return (FrameLayout) runtimeDirector.invocationDispatch("5d72db5", 0, this, ViewUtils.EMPTY_ARGS);
+          return (FrameLayout) runtimeDirector.invocationDispatch("5d72db5", 0, this, EmptyArgs.EMPTY);
       }
       return rootLayout;
   }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.ViewUtils;
+import util.EmptyArgs;
 
 /**
  * Holds the views of R.layout.dialog_ping_server. bind either fills all four fields or throws, so
@@ -51,7 +51,7 @@ public final class PingServerDialogBinding implements ViewBinding {
         // When m__m is set and reports a redirect for index 0, the dispatched result replaces the
         // field. The methods below use indexes 1 to 3 under the same key.
         if (runtimeDirector != null && runtimeDirector.isRedirect("59728f72", 0)) {
-            return (ConstraintLayout) runtimeDirector.invocationDispatch("59728f72", 0, this, ViewUtils.EMPTY_ARGS);
+            return (ConstraintLayout) runtimeDirector.invocationDispatch("59728f72", 0, this, EmptyArgs.EMPTY);
         }
         return rootLayout;
     }

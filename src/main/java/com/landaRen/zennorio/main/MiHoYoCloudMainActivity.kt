@@ -164,10 +164,10 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         // Oversea builds use the current language code; all others use "zh-CN". Both are
         // lowercased with the default locale.
         val lang = if (ZennoRioConfig.isOversea)
-            LanguageUtils.getSpLanguageCode().toLowerCase(Locale.getDefault())
+            LanguageUtils.getSpLanguageCode().lowercase(Locale.getDefault())
         else
-            "zh-CN".toLowerCase(Locale.getDefault())
-        val systemLang = LanguageUtils.getSystemLanguageStandardCode(this, true).toLowerCase(Locale.getDefault())
+            "zh-CN".lowercase(Locale.getDefault())
+        val systemLang = LanguageUtils.getSystemLanguageStandardCode(this, true).lowercase(Locale.getDefault())
         val extParams = mapOf("userAgreementWebLanguage" to systemLang)
         SoraLog.debug("MHYCombo.init: lang = $lang, extParams = $extParams")
         MHYCombo.init(RuntimeConfigManager.getConfig().miHoYoSdkEnv, "GAME_BIZ_PLACEHOLDER", lang, extParams)

@@ -48,6 +48,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     var popupWindow: PopupWindow? = null
     /** When the loading animation last ended. */
     var lastUpdateTime = 0L
+    @set:JvmName("setLoggedInUiValue")
     var loggedInUi = false
     /** True while the logged-in data is being loaded, so a second load is not started. */
     var hasLoaded = false
