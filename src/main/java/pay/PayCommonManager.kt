@@ -6,7 +6,7 @@ import app.zennorio.config.ZennoRioConfig
 import app.log.SoraLog
 import app.net.ApiClient
 import app.pay2.PayViewModel
-import app.report.http.ReportService
+import app.report.http.NewsApi
 import com.landaren.zennorio.commonlib.bean.QueueNewsReqBody
 import com.landaren.zennorio.commonlib.bean.QueueNewsType
 import com.landaren.zennorio.commonlib.bean.StorePage
@@ -28,7 +28,7 @@ object PayCommonManager {
         }
         // The enum ordinal is sent, so reordering QueueNewsType changes the request.
         val body = QueueNewsReqBody(listOf(QueueNewsType.STORE_PAGE.ordinal))
-        ApiClient.getService(ReportService::class.java)
+        ApiClient.getService(NewsApi::class.java)
             .queueNews(body)
             .applySchedulers()
             .subscribe({
@@ -46,8 +46,8 @@ object PayCommonManager {
 
         // Stays 1 unless the screen counts as small.
         var scaleRatio = 1f
-        if (context.isSmallScreen()) { // 屏幕太小了，尝试缩小UI
-            scaleRatio = context.getLayoutScale()
+        if (isSmallScreen(context)) { // 屏幕太小了，尝试缩小UI
+            scaleRatio = getLayoutScale(context)
         }
         val leftPadding = context.resources.getDimension(R.dimen.payment_ui_left_padding).toInt()
         val rightPadding = context.resources.getDimension(R.dimen.payment_ui_right_padding).toInt()

@@ -86,7 +86,7 @@ class PayModel : PayApi.OrderService, Serializable {
             val bizMeta = HashMap<String, Any?>()
             bizMeta["ai"] = AccountSession.loadUserId()
             bizMeta["gi"] = WalletDataCenter.getReturnUrl()
-            bizMeta["cps"] = getApplication().getChannel()
+            bizMeta["cps"] = getChannel(getApplication())
             realBizMap["biz_meta"] = bizMeta.toJson()
             val requestBodyStr = GsonBuilder().disableHtmlEscaping().create()
                 .toJson(realBizMap)

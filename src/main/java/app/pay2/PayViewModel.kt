@@ -2,7 +2,7 @@ package app.pay2
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
-import app.base.ConfigKeys
+import app.base.ConfigKeys2
 import app.zennorio.config.ZennoRioConfig
 import app.host.bindActivity
 import app.log.SoraLog
@@ -456,7 +456,7 @@ class PayViewModel : ViewModel(), Serializable {
         jsonObj.put("game", "clgm_hkrpg-cn")
         jsonObj.put("client_type", 2)
         jsonObj.put("extra_headers", extraHeader.toString())
-        jsonObj.put("app_key", ConfigKeys.appKey())
+        jsonObj.put("app_key", ConfigKeys2.getAppKey2())
 
         ServiceLoader2.getComboCompact()?.payWithPlatform(jsonObj.toString(), object : SdkPayCallback{
             override fun onSuccess(code: Int, orderId: String?, resultMap: Map<String, Any>?) {

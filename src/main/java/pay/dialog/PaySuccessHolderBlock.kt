@@ -1,5 +1,6 @@
 package pay.dialog
 
+import android.view.Gravity
 import app.base.BaseActivity2
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.interfaces.pay.PayResult
@@ -41,7 +42,7 @@ internal class PaySuccessHolderBlock(private val payDialog: PayDialog) : () -> U
             payDialog.payHolder.resultCallback().invoke(PayResult().apply { code = 0 })
         } else {
             val paySuccessMsgDialog = MessageRemarkDialog(payDialog.activity).apply {
-                messageGravity(true)
+                setMessageGravity(Gravity.START)
                 setCancelVisible(false)
                 setTitleText(MultiLanguageManager.getString("goods_game_page_pay_finished_tips_dialog_title"))
                 setMessage(payDialog.selectedProduct?.getGameGoodsPayFinishTips() ?: "")

@@ -95,16 +95,16 @@ internal class PaymentDialogView : PaymentView {
         }
 
         // ======== 布局适配 ========
-        val screenRatio = activity.getAspectRatio()
+        val screenRatio = getAspectRatio(activity)
         SoraLog.i("screenRatio = $screenRatio")
 
         // Posted because g's width is read. Before layout it is 0 and the 60dp fallback is used.
         binding.g.post { adjustPortraitEventsLayout(screenRatio) }
 
-        if (activity.isSmallScreen()) {
+        if (isSmallScreen(activity)) {
             binding.h.post { adjustActiveGoodsTitleLayout() }
 
-            val scale = activity.getLayoutScale()
+            val scale = getLayoutScale(activity)
             SoraLog.i("pad scale = $scale")
 
             // A non-finite scale would set invalid view scales, so every scaling step is skipped.

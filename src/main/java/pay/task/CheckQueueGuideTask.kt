@@ -115,7 +115,7 @@ class CheckQueueGuideTask : ChainTask<PayDialogData>() {
                         } else {
                             success(data)
                         }
-                    }, ToastErrorHandler(false, false, errCallback = { _, _, _ ->
+                    }, ToastErrorHandler(false, false, mBlock = { _, _, _ ->
                         skip(data)
                     }))
                     .bindActivity(context)

@@ -57,7 +57,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
             data.loading.dismiss()
             success(data)
         } else {
-            val disposable = ApiClient.getService(ShopApi::class.java).adultInfo()
+            val disposable = ApiClient.getService(ShopApi::class.java).getAdultInfo()
                 .applySchedulers()
                 .subscribe({
                     data.loading.dismiss()
