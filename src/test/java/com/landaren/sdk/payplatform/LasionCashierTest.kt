@@ -1,7 +1,6 @@
 package com.landaren.sdk.payplatform
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -25,14 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
-// The manifest's Application is not in the build yet; the cashier needs none of its setup.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LasionCashierTest {
 
     companion object {

@@ -1,19 +1,15 @@
 package app.pay
 
-import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubserver.PayRoutes
 import stubserver.StubServer
 
-// Pending: PayModel waits for app.net.ApiClient, app.base.ConfigKeys2 and the commonlib helpers.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PayModelTest {
 
     @Test
