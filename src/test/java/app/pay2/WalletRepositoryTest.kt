@@ -1,33 +1,28 @@
 package app.pay2
 
-import android.app.Application
 import account.WalletDataCenter
-import app.appglobal.AppGlobal
-import com.landaren.zennorio.commonlib.utils.setApplication
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubserver.PayRoutes
 import stubserver.StubServer
 
-// Pending: WalletRepository waits for app.net.ApiClient, PayService.defaultCostMethod() and the
-// commonlib WalletInfo/applySchedulers to be in the build.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WalletRepositoryTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppGlobal.setApp(app)
-        setApplication(app)
         StubServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        PayRoutes.wallet = PayRoutes.emptyWallet()
     }
 
     @Test
