@@ -70,7 +70,7 @@ class CheckConventionalGoodsTeenagerTask : ChainTask<PayDialogData>() {
                     val msg = response.data?.msg ?: ""
                     setMessage(msg)
                     setCancelable(false)
-                    forceVertical = true
+                    isForceVertical = true
                     cancelText = MultiLanguageManager.translate("common_back")
                     confirmText = MultiLanguageManager.translate("pay_continue_pay")
                     onEnsure = AdultDialogConfirmAction(payData, task)

@@ -40,7 +40,7 @@ class CheckGoodsTask(private val payViewModel: PayViewModel) : ChainTask<PayDial
             data.loading.dismiss()
             // The context must be an Activity, or this cast throws.
             val dialog = MessageRemarkDialog(context as Activity)
-            dialog.setAutoDismiss(true)
+            dialog.isDismissOnClick = true
             dialog.setTitleText(MultiLanguageManager.translate("goods_game_page_pay_error_dialog_title"))
             dialog.setMessage(MultiLanguageManager.translate("goods_game_page_pay_error_dialog_request_failed_content"))
             dialog.setCancelVisible(false)
@@ -64,7 +64,7 @@ class CheckGoodsTask(private val payViewModel: PayViewModel) : ChainTask<PayDial
         override fun onChange() {
             data.loading.dismiss()
             val dialog = MessageRemarkDialog(context as Activity)
-            dialog.setAutoDismiss(true)
+            dialog.isDismissOnClick = true
             dialog.setTitleText(MultiLanguageManager.translate("good_cloud_page_not_purchasable_dialog_title"))
             dialog.setMessage(MultiLanguageManager.translate("good_cloud_page_not_purchasable_dialog_content"))
             dialog.setCancelVisible(false)

@@ -68,7 +68,7 @@ class CheckTeenagerTask : ChainTask<PayDialogData>() {
                     if (info != null && !info.adult) {
                         (context as Activity).let { act ->
                             MessageRemarkDialog(act).apply {
-                                setIgnoreConfigBlur(true)
+                                ignoreConfigBlur = true
                                 setMessageGravity(Gravity.START)
                                 setTitleText(MultiLanguageManager.getByString("comm_dialog_title_tip"))
                                 setMessage(it.data?.msg ?: "")
