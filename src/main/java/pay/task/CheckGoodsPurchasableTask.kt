@@ -95,7 +95,7 @@ class CheckGoodsPurchasableTask : ChainTask<PayDialogData>() {
             }
 
             if (showTipsType == "show_tips_type_toast") {
-                dialogContent.showToastView()
+                showToastView(dialogContent)
             } else {
                 data.showDesDialogBlock(title, dialogContent, 280.dpToPx())
             }
