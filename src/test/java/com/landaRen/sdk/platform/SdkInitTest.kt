@@ -7,7 +7,6 @@ import com.landaren.combo.MHYCombo
 import com.landaren.combo.account.MDKCNModule
 import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.interf.IAccountModule
-import com.torvinor.openapi.ComboApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -17,13 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /** The start after the agreement is accepted: the combo SDK's init hands over to the account SDK. */
-// The manifest's Application stops at its native library (absent here); the combo one starts the SDK.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComboApplication::class)
 class SdkInitTest {
 
     private class InitResult : IAccountModule.IAccountModuleInitCallback {

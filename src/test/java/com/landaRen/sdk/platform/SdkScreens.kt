@@ -1,0 +1,98 @@
+package com.landaRen.sdk.platform
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import com.landaren.combo.MHYCombo
+import com.landaren.combo.bridge.TransferBridgeFactory
+import com.landaren.combo.interf.IAccountModule
+import com.landaren.combo.plugin.ui.ReplaceableUIManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.AccountRoutes
+import stubserver.StubServer
+
+/** What the account SDK's screen tests share: the start, the screens it opens, their views. */
+object SdkScreens {
+
+    /** The game's login callback, keeping what came back. */
+    class Login : IAccountModule.ILoginCallback {
+        var response: IAccountModule.ComboLoginResponseEntity? = null
+        var failure: Pair<Int, Exception>? = null
+        var cancelled = false
+        override fun onSuccess(token: String, response: IAccountModule.ComboLoginResponseEntity) {
+            this.response = response
+        }
+
+        override fun onFailed(code: Int, exception: Exception) {
+            failure = code to exception
+        }
+
+        override fun onCancel() {
+            cancelled = true
+        }
+    }
+
+    /** Runs the main looper (delayed tasks included) until [condition] holds or 10 s pass. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The view described as [description] (the form's element name). */
+    fun View.find(description: String): View? {
+        if (contentDescription == description) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(description)?.let { return it }
+        return null
+    }
+
+    /** The text view showing [text]. */
+    fun View.findText(text: String): View? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
+        return null
+    }
+
+    /** The text a screen's element shows. */
+    fun elementText(interfaceId: String, element: String): String =
+        ReplaceableUIManager.getInterfaceEvent(interfaceId).elementsManager().getElement("$interfaceId.$element").text!!
+
+    /** The SDK initialised after the agreement, as the start does; returns the game's activity. */
+    fun startSdk(): Activity {
+        StubServer.start()
+        AccountRoutes.reset()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TransferBridgeFactory.loadITransferBridge().init(activity)
+        MHYCombo.init(0, "hkrpg_cn", "zh-cn", emptyMap())
+        var inited = false
+        MHYCombo.accountModule()!!.realInit(object : IAccountModule.IAccountModuleInitCallback {
+            override fun onSuccess(result: String) {
+                inited = true
+            }
+
+            override fun onFailed(errCode: Int, expception: Exception) {
+            }
+        })
+        waitFor { inited }
+        return activity
+    }
+
+    /** The next screen the SDK opened, of class [type], created and shown. */
+    fun <T : Activity> opened(type: Class<T>): T {
+        var started: Intent? = null
+        waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+        assertNotNull("no screen opened; calls: ${StubServer.calls.map { it.path }}", started)
+        assertEquals(type.name, started!!.component?.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+}
