@@ -843,8 +843,31 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Places the items: subclasses measure every child and give it a frame in content coordinates. */
+    /** Scrolls the list to a target position; this stand-in jumps there at once. */
+    public abstract static class SmoothScroller {
+        private int targetPosition = NO_POSITION;
+
+        public void setTargetPosition(int targetPosition) {
+            this.targetPosition = targetPosition;
+        }
+
+        public int getTargetPosition() {
+            return targetPosition;
+        }
+    }
+
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
+
+        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
+            recyclerView.scrollToPosition(position);
+        }
+
+        public void startSmoothScroll(SmoothScroller smoothScroller) {
+            if (recyclerView != null && smoothScroller.getTargetPosition() != NO_POSITION) {
+                recyclerView.scrollToPosition(smoothScroller.getTargetPosition());
+            }
+        }
 
         public abstract LayoutParams generateDefaultLayoutParams();
 

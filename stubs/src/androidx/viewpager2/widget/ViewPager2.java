@@ -1,17 +1,29 @@
-// Stand-in for androidx.viewpager2:viewpager2 (it builds on recyclerview, fragment and core, stand-ins): only what the app calls.
+// Stand-in for androidx.viewpager2:viewpager2 (its real pager builds on RecyclerView internals that the
+// RecyclerView stand-in does not have): only what the app and the banner library call.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Pages of a RecyclerView adapter side by side, each as wide as the pager; setCurrentItem shows one. */
-public final class ViewPager2 extends ViewGroup {
+/**
+ * Pages of an adapter, one filling the pager at a time: its only child is the RecyclerView holding the
+ * pages in a line; setCurrentItem brings a page in and tells the page-change callbacks.
+ */
+public class ViewPager2 extends FrameLayout {
+    public static final int ORIENTATION_HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int ORIENTATION_VERTICAL = RecyclerView.VERTICAL;
+    public static final int SCROLL_STATE_IDLE = 0;
+
+    /** Told when a page scrolls, is selected, or the scrolling state changes. */
     public abstract static class OnPageChangeCallback {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -23,19 +35,32 @@ public final class ViewPager2 extends ViewGroup {
         }
     }
 
+    /** Moves or scales a page by its place relative to the current one (0 current, -1 left, 1 right). */
+    public interface PageTransformer {
+        void transformPage(View page, float position);
+    }
+
     private final RecyclerView recyclerView;
-    private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
+    private final LinearLayoutManager layoutManager;
+    private final List<OnPageChangeCallback> callbacks = new ArrayList<>();
+    private PageTransformer pageTransformer;
     private int currentItem;
+    private boolean userInputEnabled = true;
 
     public ViewPager2(Context context) {
         this(context, null);
     }
 
     public ViewPager2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ViewPager2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -47,12 +72,13 @@ public final class ViewPager2 extends ViewGroup {
         return recyclerView.getAdapter();
     }
 
-    public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.add(callback);
+    public void setOrientation(int orientation) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), orientation, false));
     }
 
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.remove(callback);
+    public int getOrientation() {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        return manager instanceof LinearLayoutManager ? ((LinearLayoutManager) manager).getOrientation() : ORIENTATION_HORIZONTAL;
     }
 
     public int getCurrentItem() {
@@ -66,25 +92,41 @@ public final class ViewPager2 extends ViewGroup {
     public void setCurrentItem(int item, boolean smoothScroll) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null || adapter.getItemCount() == 0) return;
-        item = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
-        if (item == currentItem) return;
-        currentItem = item;
-        recyclerView.scrollToPosition(item);
-        for (OnPageChangeCallback c : new ArrayList<>(callbacks)) {
-            c.onPageScrolled(item, 0f, 0);
-            c.onPageSelected(item);
+        int target = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
+        if (target == currentItem) return;
+        currentItem = target;
+        recyclerView.scrollToPosition(target);
+        for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
+            callback.onPageSelected(target);
+            callback.onPageScrolled(target, 0f, 0);
+            callback.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChild(recyclerView, widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(resolveSize(recyclerView.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(recyclerView.getMeasuredHeight() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
+        callbacks.add(callback);
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        recyclerView.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void setPageTransformer(PageTransformer transformer) {
+        pageTransformer = transformer;
+    }
+
+    public void setUserInputEnabled(boolean enabled) {
+        userInputEnabled = enabled;
+    }
+
+    public boolean isUserInputEnabled() {
+        return userInputEnabled;
+    }
+
+    public void setOffscreenPageLimit(int limit) {
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,6 +39,8 @@ class StartRun {
     fun start() {
         StubServer.start()
         val context = RuntimeEnvironment.getApplication()
+        // A device always has an Android id; Robolectric's settings start without one.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
         var activity: Activity = launchFrom(launch)
@@ -62,9 +65,11 @@ class StartRun {
 
     /** On the agreement screen, taps the button that accepts. */
     private fun acceptAgreement(activity: Activity) {
-        val accept = texts(activity.window.decorView).firstOrNull { (view, text) ->
+        // The button itself, not a text that merely mentions the word: exact matches first, then
+        // the shortest text containing it.
+        val accept = texts(activity.window.decorView).filter { (view, text) ->
             view.isClickable && view.isShown && ACCEPT_WORDS.any { text.contains(it, ignoreCase = true) }
-        } ?: return
+        }.minByOrNull { (_, text) -> if (ACCEPT_WORDS.any { text.trim().equals(it, true) }) 0 else text.length } ?: return
         println("[StartRun] tap \"${accept.second}\"")
         accept.first.performClick()
     }
