@@ -63,13 +63,13 @@ class PorteCustomModule : IPorteCustomModule {
                 // only a trace is written.
                 PorteBoxConfigManager.whenBoxReady({
                     //请将获取取号方案相关的代码逻辑放在这里
-                    if (MDKConfig.getInstance().initConfig.isLocalPhoneLoginOpen && LocalPhoneLoginManager.isSpecialDevice()) {
+                    if (MDKConfig.getInstance().initConfig.isLocalPhoneLoginOpen && LocalPhoneLoginManager.isSpecialDevice) {
                         return@whenBoxReady
                     }
                     if (!MDKConfig.getInstance().initConfig.isLocalPhoneLoginOpen) {
                         return@whenBoxReady
                     }
-                    val localPhoneTimeout = LocalPhoneLoginManager.getLocalPhoneTimeout()
+                    val localPhoneTimeout = LocalPhoneLoginManager.localPhoneTimeout
                     MDKInternal.passportPlatform()?.oneKeyLoginGetPhone(object : IOneKeyLoginGetPhoneCallback {
                         override fun onFailed(code: Int, msg: String) {
                             val map: HashMap<String, Any?> = HashMap<String, Any?>()
@@ -283,11 +283,11 @@ class PorteCustomModule : IPorteCustomModule {
             }
 
             override fun onRealNameVerifyError(code: Int, msg: String) {
-                LoginFlowTracker.realNameVerifyError(code = code, msg = msg)
+                LoginFlowTracker.realNameVerifyError(innerCode = code, msg = msg)
             }
 
             override fun onRiskVerifyError(code: Int, msg: String) {
-                LoginFlowTracker.riskVerifyError(code = code, msg = msg)
+                LoginFlowTracker.riskVerifyError(innerCode = code, msg = msg)
             }
 
             override fun onShanYanError(msg: String) {
@@ -324,7 +324,7 @@ class PorteCustomModule : IPorteCustomModule {
             RealNameManager.getInstance().passportOpenRealName(type, "", true, listener)
         }
         arguments.registerReactivateViewHandler { activity ,type, _, _, _, _, listener ->
-            ReactivateManager.passportOpenReactivateView(type = type, listener = listener,)
+            ReactivateManager.passportOpenReactivateView(loginType = type, listener = listener,)
         }
         NetworkProgress.setListener(object : INetworkProgressListener {
             override fun onNetworkStart(stage: Int) {
