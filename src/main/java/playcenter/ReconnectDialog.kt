@@ -68,11 +68,12 @@ class ReconnectDialog(activity: AppCompatActivity, private val retryTimes: Int) 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         binding = DialogAutoReconnectBinding.inflate(
             layoutInflater, window?.decorView as? ViewGroup, false
         )
+        // The base dialog places the content it holds when it is created, so it is set first.
         setContentView(binding.root)
+        super.onCreate(savedInstanceState)
         binding.root.setDialogBackground()
         setCancelable(false)
         // binding must be assigned before this call, since startCountdown reads it.
