@@ -11,7 +11,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * follows WalletDataCenter.platform.
  */
 @Keep
-open class TrackGameNode(
+open class TrackGameNode @JvmOverloads constructor(
     val nodeId:String,
     val vendorId:String = WalletDataCenter.platform,
     val gameBiz:String = "hkrpg_cn",

@@ -19,8 +19,8 @@ public class TrackOp extends TrackGameNode {
      * afterwards.
      */
     public TrackOp(int op) {
-        // Default-arguments constructor: mask 6 leaves the second and third arguments at their defaults
-        super(WalletDataCenter.INSTANCE.getDeviceId(), null, null, 6, null);
+        // The second and third arguments keep their defaults
+        super(WalletDataCenter.INSTANCE.getDeviceId());
         this.op = op;
     }
 
