@@ -40,16 +40,17 @@ class GiftPopupDialog(private val mActivity: Activity, private val notification:
         setContentView(binding.root)
 
         // If the message JSON cannot be parsed, the dialog closes before any fields are filled in,
-        // and notificationMsg stays null.
+        // and notificationMsg stays null. The close is posted: while it is being created the
+        // dialog is not shown yet, so a dismiss here would be ignored.
         val msg = JsonUtils.fromJson(notification.msg, NotificationMsg::class.java)
         if (msg == null) {
-            dismiss()
+            binding.root.post { dismiss() }
             return
         }
 
         notificationMsg = msg
 
-        binding.tvGiftTime.text = MultiLanguageManager.getText("available_time_text") + notification.getFormatCreateAtTime()
+        binding.tvGiftTime.text = MultiLanguageManager.getText("available_time_text") + notification.formatCreateAtTime
         binding.tvGiftTag.text = msg.msg
         // The trial play card gets its own icon and title text, with msg.num filled into the
         // translated string.

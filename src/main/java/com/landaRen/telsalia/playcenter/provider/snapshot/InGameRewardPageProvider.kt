@@ -99,7 +99,7 @@ class InGameRewardPageProvider : IPageProvider {
 
         val isFourthDay = rewardKey == "pop_up_trial_play_card_notification_content"
         // The notification carries its payload as the JSON string of this NotificationMsg.
-        val message = JsonUtils.toString(
+        val message = JsonUtils.toJson(
             NotificationMsg(
                 "回归赠礼",
                 if (isFourthDay) 5 else 1,
