@@ -14,9 +14,9 @@ import app.host.bindDestroy
 import app.language2.MultiLanguageManager
 import app.login.ApiErrorHandler
 import app.net.ApiClient
-import app.regex.RegexPattern
-import app.rx.Observable2
-import app.scheduler.RxSchedulers
+import kotlin.text.Regex as RegexPattern
+import io.reactivex.Observable as Observable2
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import app.util.EventBus
 import app.util.KeyboardHelper
 import app.util.getMainHandler
@@ -36,7 +36,7 @@ import track.sendLog
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class CDKeyExchangeDialog(private val activity: androidx.appcompat.app.AppCompatActivity) : BaseDialog2(activity) {
+class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompatActivity) : BaseDialog2(activity) {
 
     companion object {
         @JvmField
@@ -88,12 +88,12 @@ class CDKeyExchangeDialog(private val activity: androidx.appcompat.app.AppCompat
             // one per corner, and each is used for both the x and y radius.
             gd.setColor(Color.parseColor(bg.solid))
             val r = bg.radius
-            gd.cornerRadii = floatArrayOf(
+            gd.cornerRadii = intArrayOf(
                 dpToPx(r[0]), dpToPx(r[0]),
                 dpToPx(r[1]), dpToPx(r[1]),
                 dpToPx(r[2]), dpToPx(r[2]),
                 dpToPx(r[3]), dpToPx(r[3]),
-            )
+            ).map { it.toFloat() }.toFloatArray()
             binding.rootContainer.background = gd
         }
 
@@ -167,7 +167,7 @@ class CDKeyExchangeDialog(private val activity: androidx.appcompat.app.AppCompat
         binding.btnExchange.isEnabled = false
         binding.btnExchange.alpha = 0.4f
         binding.btnExchange.text = MultiLanguageManager.translate("app_cdkey_submit_with_cd", 5)
-        Observable2.timer(1, TimeUnit.SECONDS, RxSchedulers.computation())
+        Observable2.interval(1, TimeUnit.SECONDS, RxSchedulers.computation())
             .take(5)
             .doOnComplete {
                 // These callbacks run on the computation scheduler, so every view change is posted

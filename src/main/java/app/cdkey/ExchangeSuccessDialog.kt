@@ -13,7 +13,7 @@ import com.landaren.zennorio.commonlib.utils.setOnClick
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
 class ExchangeSuccessDialog(
-    private val activity: AppCompatActivity,
+    override val activity: AppCompatActivity,
 ) : BaseDialog2(activity) {
 
     private lateinit var binding: ExchangeSuccessDialogBinding
@@ -42,7 +42,7 @@ class ExchangeSuccessDialog(
             val gradientDrawable = GradientDrawable()
             gradientDrawable.setColor(Color.parseColor(it.solid))
             // Each corner radius is applied to both its x and y components
-            gradientDrawable.cornerRadii = floatArrayOf(
+            gradientDrawable.cornerRadii = intArrayOf(
                 it.radius[0].dpToPx(),
                 it.radius[0].dpToPx(),
                 it.radius[1].dpToPx(),
@@ -51,7 +51,7 @@ class ExchangeSuccessDialog(
                 it.radius[2].dpToPx(),
                 it.radius[3].dpToPx(),
                 it.radius[3].dpToPx(),
-            )
+            ).map { it.toFloat() }.toFloatArray()
             binding.rootContainer.background = gradientDrawable
         }
 

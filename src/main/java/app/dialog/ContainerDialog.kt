@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import jp.wasabeef.blurry.Blurry
 
 open class ContainerDialog(
-    val activity: Activity,
+    open val activity: Activity,
     var forceBlur: Boolean = false,
     var ignoreConfigBlur: Boolean = false
 ) : AppCompatDialog(

@@ -19,6 +19,10 @@ fun View.visible() = setVisible()
 
 fun View.gone() = setGone()
 
+fun setVisible(view: View) = view.setVisible()
+
+fun setGone(view: View) = view.setGone()
+
 // Clicks that are throttled, so a double tap runs the action once.
 fun View.setOnClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
 fun View.setSafeClickListener(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
