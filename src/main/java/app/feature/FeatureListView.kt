@@ -10,7 +10,7 @@ import app.permission.GridSpacingDecoration
 import devtools.R as DevToolsResourceIds
 import exception.ui.BaseLogPage
 import floatwindow.FeatureItemViewBinder
-import multitype.MultiTypeAdapter
+import adapter.ViewTypeAdapter as MultiTypeAdapter
 import wolf.ui.UiUtils
 
 /**
@@ -64,7 +64,7 @@ internal class FeatureListView(
             )
         )
         entryAction?.let {
-            actionBar.addAction(
+            actionBar.addRightButton(
                 DevToolsResourceIds.drawable.wolf_icon_entry_quick_function,
                 it
             )
@@ -78,8 +78,8 @@ internal class FeatureListView(
     /**
      * The views are built in code, so no layout resource is inflated.
      */
-    override val layoutResId: Int
-        get() = INVALID_RES_ID
+    override fun getLayoutResId(): Int
+        = INVALID_RES_ID
 
     companion object {
         fun scheduleRefresh(view: FeatureListView, context: Context) {
@@ -89,7 +89,7 @@ internal class FeatureListView(
         }
 
         private fun finishRefresh(view: FeatureListView, context: Context) {
-            view.showTips(context.getString(DevToolsResourceIds.string.wolf_refresh_tips))
+            view.showMessage(context.getString(DevToolsResourceIds.string.wolf_refresh_tips))
             view.refreshLayout.isRefreshing = false
         }
     }

@@ -85,7 +85,7 @@ internal class CrashReporter(private var enabled: Boolean = false) : MonitorCont
                 ) as MonitorController.Feature
             }
         }
-        return MonitorController.defaultFeature()
+        return MonitorController.exceptionFeature
     }
 
     fun reportCrash(exception: Throwable, t: Thread, handler: Thread.UncaughtExceptionHandler? = null) {
@@ -159,7 +159,7 @@ internal class CrashReporter(private var enabled: Boolean = false) : MonitorCont
             simpleMessage = e.message ?: ""
             this.threadName = threadName
             time = System.currentTimeMillis()
-            pageName = WolfMonitor.getCurrentActivityName()
+            pageName = WolfMonitor.currentActivityName
         }
     }
 

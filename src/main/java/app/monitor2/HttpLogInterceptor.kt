@@ -154,7 +154,6 @@ internal class HttpLogInterceptor(private var enabled: Boolean = false) : Monito
                 ) as MonitorController.Feature
             }
         }
-        // Unlike the crash reporter, this returns the no-op feature.
-        return MonitorController.noopFeature()
+        return MonitorController.netFeature
     }
 }

@@ -5,10 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import app.config.SdkConfig
+import app.monitor.Logger
 import app.util.isDebugPanelEnabled
 import com.landaren.zennorio.app.CloudApplication
 import app.storage.DataLoader
+import com.landaren.wolf.ui.WolfUiKernel
 import java.lang.ref.WeakReference
+import wolf.monitor.WolfMonitor
+import wolf.ui.WolfUiManager
 
 /**
  * The activity on top, for the code that opens dialogs and pages over whatever is showing, and the
@@ -17,18 +21,24 @@ import java.lang.ref.WeakReference
 object TopActivityHolder {
     private var top: WeakReference<Activity>? = null
 
-    /**
-     * The debug tools' config, kept by [setup]; the floating developer panel (wolf UI, not in the
-     * build yet) is to show its pages over the top activity.
-     */
+    /** The debug tools' config, kept by [setup]. */
     var config: SdkConfig? = null
         private set
 
-    /** Starts the debug tools with [config]: their records are stored through its DAOs. */
+    /**
+     * Starts the debug tools with [config]: their records are stored through its DAOs and the
+     * tool's own database, its monitors (exceptions, network) record, and the floating entry button
+     * opens the developer panel with its pages.
+     */
     fun setup(application: Application, config: SdkConfig) {
         if (config.enabled) {
             this.config = config
+            Logger.setEnabled(config.debugMode)
             DataLoader.register(config.storageConfig.daoBindings)
+            DataLoader.init(application)
+            WolfMonitor.init(application, config.monitorConfig)
+            WolfUiManager.init(application, config.uiConfig)
+            WolfUiKernel.startObserving()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.wolf
 
 import io.reactivex.schedulers.Schedulers
-import X9.B_2
+import io.reactivex.ObservableEmitter as B_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -21,13 +21,13 @@ object AsyncRunner {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 0) }?.let {
             return it.invocationDispatch("106259b0", 0, this, runnable, executor, finishCallback) as Disposable
         }
-        return Observable.q1<Unit> { emitter -> emitRunnable(runnable, emitter) }
+        return Observable.create<Unit> { emitter -> emitRunnable(runnable, emitter) }
             .subscribeOn(Schedulers.from(executor))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { onRunSuccess({ finishCallback() }, it) }, Consumer {
                 onRunFailure({
                     finishCallback()
-                    Logger.e("wolf-log", "asyncRun error ${it.message}")
+                    Logger.logErrorWithTag("wolf-log", "asyncRun error ${it.message}")
                 }, it)
             })
     }
@@ -36,16 +36,16 @@ object AsyncRunner {
      * Unlike runAsync, completeCallBack runs only on success. A failure is only logged, and
      * completeCallBack is not called.
      */
-    fun <T> runAsyncWithResult(runnable: () -> T, executor: Executor,
+    fun <T : Any> runAsyncWithResult(runnable: () -> T, executor: Executor,
                                completeCallBack: (T) -> Unit): Disposable {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 2) }?.let {
             return it.invocationDispatch("106259b0", 2, this, runnable, executor, completeCallBack) as Disposable
         }
-        return Observable.q1<T> { emitter -> emitResult(runnable, emitter) }
+        return Observable.create<T> { emitter -> emitResult(runnable, emitter) }
             .subscribeOn(Schedulers.from(executor))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { onResultSuccess({ completeCallBack(it) }, it) }, Consumer {
-                onResultFailure({ Logger.e("wolf-log", "asyncRun error ${it.message}") }, it)
+                onResultFailure({ Logger.logErrorWithTag("wolf-log", "asyncRun error ${it.message}") }, it)
             })
     }
 
@@ -89,7 +89,7 @@ object AsyncRunner {
      * onNext gets runnable's return value only if runnable returns normally. An Exception skips
      * onNext and goes to onError.
      */
-    private fun <T> emitResult(runnable: () -> T, emitter: B_2<T>) {
+    private fun <T : Any> emitResult(runnable: () -> T, emitter: B_2<T>) {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 6) }?.let {
             it.invocationDispatch("106259b0", 6, null, runnable, emitter)
             return

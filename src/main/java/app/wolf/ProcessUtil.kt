@@ -29,7 +29,7 @@ object ProcessUtil {
         runtimeDirector?.takeIf { it.isRedirect("117c67e5", 2) }?.let {
             return it.invocationDispatch("117c67e5", 2, this, name) as Class<*>
         }
-        return if (name == MonitorController.features.getConfig().getName()) {
+        return if (name == MonitorController.netFeature.name) {
             WolfHttpLogInfo::class.java
         } else {
             WolfHttpLogInfo::class.java
