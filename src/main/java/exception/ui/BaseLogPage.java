@@ -1,12 +1,17 @@
 package exception.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.devtools.ui.ActionToolbar;
 
 import com.landaren.wolf.ui.KernelView;
+
+import devtools.R;
 
 import wolf.ui.UiUtils;
 
@@ -22,6 +27,7 @@ public abstract class BaseLogPage extends FrameLayout implements KernelView {
     protected final ActionToolbar actionBar;
     private String title = "";
     private KernelView.OnBackListener eventListener;
+    private TextView emptyView;
 
     public BaseLogPage(Context context) {
         super(context);
@@ -51,6 +57,26 @@ public abstract class BaseLogPage extends FrameLayout implements KernelView {
 
     public void showMessage(String message) {
         UiUtils.INSTANCE.showToast(getContext(), message);
+    }
+
+    /** Shows the "no records" line below the action bar (a list page with nothing to list). */
+    public void showEmpty() {
+        if (emptyView == null) {
+            emptyView = new TextView(getContext());
+            emptyView.setText(R.string.wolf_empty_tips);
+            emptyView.setGravity(Gravity.CENTER);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            params.topMargin = ACTION_BAR_HEIGHT;
+            addView(emptyView, params);
+        }
+        emptyView.setVisibility(View.VISIBLE);
+        emptyView.bringToFront();
+    }
+
+    public void hideEmpty() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
     }
 
     @Override

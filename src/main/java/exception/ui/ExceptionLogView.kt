@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.devtools.adapter.MultiTypeAdapter
+import adapter.ViewTypeAdapter as MultiTypeAdapter
 import devtools.R as DevToolsResourceIds
 import app.devtools.ui2.WolfPageExceptionListBinding
 import app.storage.DataLoader
@@ -19,7 +19,7 @@ class ExceptionLogView(context: Context) : BaseLogPage(context) {
         }
     }
 
-    private val binding = WolfPageExceptionListBinding.inflate(LayoutInflater.from(context), null, false)
+    private val binding = WolfPageExceptionListBinding.inflateWithParent(LayoutInflater.from(context), null, false)
 
     init {
         setTitle(resources.getString(DevToolsResourceIds.string.wolf_exception_title2))
@@ -30,11 +30,11 @@ class ExceptionLogView(context: Context) : BaseLogPage(context) {
             topMargin = ACTION_BAR_HEIGHT
         }
         addView(binding.root)
-        binding.exceptionLogRv.adapter = logsAdapter
-        binding.exceptionLogRv.layoutManager =
+        binding.wolfExceptionLogRv.adapter = logsAdapter
+        binding.wolfExceptionLogRv.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         loadLogs()
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.wolfSwipeRefresh.setOnRefreshListener {
             loadLogs()
         }
     }
@@ -45,8 +45,8 @@ class ExceptionLogView(context: Context) : BaseLogPage(context) {
     }
 
     fun loadLogs() {
-        DataLoader.load(WolfExceptionInfo::class.java, reverse = true) { logs ->
-            binding.swipeRefresh.isRefreshing = false
+        DataLoader.load(WolfExceptionInfo::class.java, "time", desc = true) { logs ->
+            binding.wolfSwipeRefresh.isRefreshing = false
             if (logs.isNotEmpty()) {
                 hideEmpty()
                 // Clearing first makes each refresh replace the list instead of appending

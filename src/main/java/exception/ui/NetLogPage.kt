@@ -28,7 +28,7 @@ internal class NetLogPage(context: Context) : BaseLogPage(context) {
     init {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         title = resources.getString(DevToolsResourceIds.string.wolf_net_title)
-        binding = HttpLogListBinding.inflate(LayoutInflater.from(context),null,false)
+        binding = HttpLogListBinding.inflateAttached(LayoutInflater.from(context),null,false)
         binding.root.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply { topMargin = ACTION_BAR_HEIGHT }
         addView(binding.root)
@@ -48,19 +48,19 @@ internal class NetLogPage(context: Context) : BaseLogPage(context) {
 
     private fun loadLogs() {
         // desc = true asks for descending order. Pull-to-refresh reuses this same call.
-        DataLoader.loadData(WolfHttpLogInfo::class.java, desc = true) { info ->
+        DataLoader.load(WolfHttpLogInfo::class.java, "time", desc = true) { info ->
             binding.refreshLayout.isRefreshing = false
             // The list is replaced only on a non-empty result. An empty result just shows the
             // empty state.
             if (info.isNotEmpty()) {
-                hideEmptyState()
+                hideEmpty()
                 // The old data is cleared before adding, so repeated refreshes never duplicate
                 // rows. A full reset needs notifyDataSetChanged.
                 logsAdapter.data.clear()
                 logsAdapter.data.addAll(info)
                 logsAdapter.notifyDataSetChanged()
             } else {
-                showEmptyState()
+                showEmpty()
             }
         }
     }

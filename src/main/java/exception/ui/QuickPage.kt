@@ -14,7 +14,7 @@ internal class QuickPage(context: Context) : BaseLogPage(context) {
 
     init {
         title = resources.getString(DevToolsResourceIds.string.wolf_quick_title)
-        binding = QuickFunctionBinding.inflate(LayoutInflater.from(context),null,false)
+        binding = QuickFunctionBinding.inflateAttached(LayoutInflater.from(context),null,false)
         binding.root.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 .apply { topMargin = ACTION_BAR_HEIGHT }
@@ -29,13 +29,13 @@ internal class QuickPage(context: Context) : BaseLogPage(context) {
 
     private fun bindClicks() {
         //clear all
-        UiUtils.throttleClick(binding.mWolfQuickPageClearAllDataBtn) {
+        UiUtils.throttleClick(binding.clearAllDataButton) {
             // Clears everything DataLoader holds, not just one list.
             DataLoader.clearAllData()
             showMessage(resources.getString(DevToolsResourceIds.string.wolf_clear_log))
         }
         //about
-        UiUtils.throttleClick(binding.mWolfQuickPageViewAbout) {
+        UiUtils.throttleClick(binding.aboutButton) {
             showMessage("emmmm.....")
         }
     }

@@ -22,7 +22,7 @@ internal class WolfHttpLogDetailPage(context: Context) : BaseLogPage(context) {
         title = resources.getString(DevToolsResourceIds.string.wolf_log_detail_title)
         // Inflated without a parent, so the root gets no layout params from the XML; they are set
         // explicitly below before addView.
-        binding = WolfPageHttpLogDetailBinding.inflate(LayoutInflater.from(context),null,false)
+        binding = WolfPageHttpLogDetailBinding.inflateWithParent(LayoutInflater.from(context),null,false)
         binding.root.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 .apply { topMargin = ACTION_BAR_HEIGHT }

@@ -21,9 +21,9 @@ object WolfMonitor {
     private var currentActivity: WeakReference<Activity>? = null
     @PublishedApi
     internal val monitors = LinkedHashMap<String, MonitorController>().apply {
-        MonitorController.Features.run {
-            put(exceptionFeature.key, CrashReporter())
-            put(netFeature.key, HttpLogInterceptor())
+        MonitorController.run {
+            put(exceptionFeature.name, CrashReporter())
+            put(netFeature.name, HttpLogInterceptor())
         }
 
     }
@@ -68,10 +68,10 @@ object WolfMonitor {
         config.autoOpenMonitors.forEach { MonitorPrefs.setMonitorEnabled(application, it, true) }
         // Open monitors stored as enabled and record them in the config
         monitors.values.forEach {
-            if (MonitorPrefs.isMonitorEnabled(application, it.feature.key)) {
+            if (MonitorPrefs.isMonitorEnabled(application, it.getFeature().name)) {
                 it.open(application)
-                config.autoOpenMonitors.add(it.feature.key)
-                Logger.logVerbose("wolf-monitor", "monitor auto open : ${it.feature.key} ")
+                config.autoOpenMonitors.add(it.getFeature().name)
+                Logger.logVerbose("wolf-monitor", "monitor auto open : ${it.getFeature().name} ")
             }
         }
 

@@ -18,6 +18,7 @@ import exception.ui.QuickPage
  * wolf ui api
  */
 object WolfUiManager {
+    val instance: WolfUiManager get() = this
     var config: WolfUiConfig = WolfUiConfig()
 
     fun init(application: Application, config: WolfUiConfig) {

@@ -18,6 +18,8 @@ public class WolfHttpLogInfo implements WolfInfoProtocol {
     private String responseStr = "";
     private Long costTime = 0L;
     private Boolean isExceptionRequest = false;
+    /** The answer's media subtype ("json", "html", ...), as the call gave it; not kept in the database. */
+    private String responseContentType = "";
 
     public WolfHttpLogInfo() {
     }
@@ -152,6 +154,19 @@ public class WolfHttpLogInfo implements WolfInfoProtocol {
 
     public void setExceptionRequest(Boolean isExceptionRequest) {
         this.isExceptionRequest = isExceptionRequest;
+    }
+
+    public String getResponseContentType() {
+        return responseContentType;
+    }
+
+    public void setResponseContentType(String responseContentType) {
+        this.responseContentType = responseContentType;
+    }
+
+    /** The call got an answer with a 2xx code. */
+    public boolean isSuccessRequest() {
+        return !Boolean.TRUE.equals(isExceptionRequest) && responseCode != null && responseCode >= 200 && responseCode < 300;
     }
 
     /**
