@@ -111,13 +111,27 @@ public final class ResourceIds {
     }
 
     /** Drawables. */
-    public static final class Drawable {
+    public static final class drawable {
         public static final int bg_pop_purchase_general_tab = R.drawable.bg_pop_purchase_general_tab;
         public static final int bg_pop_purchase_general_without_tab = R.drawable.bg_pop_purchase_general_without_tab;
         public static final int bg_purchase_label_limit_time = R.drawable.bg_purchase_label_limit_time;
         public static final int bg_purchase_label_limit_time_accurate = R.drawable.bg_purchase_label_limit_time_accurate;
+        public static final int bg_purchase_label_present_crystal_double = R.drawable.bg_purchase_label_present_crystal_double;
+        public static final int bg_purchase_label_present_crystal_general = R.drawable.bg_purchase_label_present_crystal_general;
+        public static final int bg_purchase_three_mid_game_bp = R.drawable.bg_purchase_three_mid_game_bp;
+        public static final int bg_purchase_three_mid_game_crystal = R.drawable.bg_purchase_three_mid_game_crystal;
         public static final int icon_general_trialpass = R.drawable.icon_general_trialpass;
+        public static final int icon_purchase_game_big_bp = R.drawable.icon_purchase_game_big_bp;
+        public static final int icon_purchase_game_crystal_01 = R.drawable.icon_purchase_game_crystal_01;
+        public static final int icon_purchase_game_crystal_02 = R.drawable.icon_purchase_game_crystal_02;
+        public static final int icon_purchase_game_crystal_03 = R.drawable.icon_purchase_game_crystal_03;
+        public static final int icon_purchase_game_crystal_04 = R.drawable.icon_purchase_game_crystal_04;
+        public static final int icon_purchase_game_crystal_05 = R.drawable.icon_purchase_game_crystal_05;
+        public static final int icon_purchase_game_crystal_06 = R.drawable.icon_purchase_game_crystal_06;
+        public static final int icon_purchase_game_upgrade_bp = R.drawable.icon_purchase_game_upgrade_bp;
         public static final int icon_purchase_label_limit_time_accurate = R.drawable.icon_purchase_label_limit_time_accurate;
+        public static final int icon_purchase_label_present_crystal = R.drawable.icon_purchase_label_present_crystal;
+        public static final int icon_purchase_label_present_crystal_double = R.drawable.icon_purchase_label_present_crystal_double;
         public static final int icon_purchase_sum_cloudpass = R.drawable.icon_purchase_sum_cloudpass;
         public static final int icon_purchase_zennorio_cloudcoin = R.drawable.icon_purchase_zennorio_cloudcoin;
         public static final int icon_purchase_zennorio_cloudpass = R.drawable.icon_purchase_zennorio_cloudpass;
@@ -125,24 +139,32 @@ public final class ResourceIds {
         public static final int img_pay_fail = R.drawable.img_pay_fail;
         public static final int img_pay_success = R.drawable.img_pay_success;
         public static final int img_placeholder_purchase_bg = R.drawable.img_placeholder_purchase_bg;
+        public static final int label_purchase_events_present_cloudpass = R.drawable.label_purchase_events_present_cloudpass;
+        public static final int label_purchase_events_present_cloudpass_7days = R.drawable.label_purchase_events_present_cloudpass_7days;
         public static final int placeholder_load_failed = R.drawable.placeholder_load_failed;
         public static final int text_purchase_events_maintitle = R.drawable.text_purchase_events_maintitle;
 
-        private Drawable() {
+        private drawable() {
         }
     }
 
     /** Colours. */
-    public static final class Color {
+    public static final class color {
         public static final int function_error = R.color.function_error;
+        public static final int text_brand_3 = R.color.text_brand_3;
+        public static final int text_purchase2_general_agreement = R.color.text_purchase2_general_agreement;
         public static final int text_purchase2_goods_label_privilege_cloudcoin = R.color.text_purchase2_goods_label_privilege_cloudcoin;
         public static final int text_purchase2_goods_label_privilege_cloudpass = R.color.text_purchase2_goods_label_privilege_cloudpass;
+        public static final int text_purchase2_goods_price_current = R.color.text_purchase2_goods_price_current;
+        public static final int text_purchase2_label_present_crystal_double = R.color.text_purchase2_label_present_crystal_double;
+        public static final int text_purchase2_label_present_crystal_general = R.color.text_purchase2_label_present_crystal_general;
         public static final int text_purchase_goods_label_limite_time = R.color.text_purchase_goods_label_limite_time;
         public static final int text_purchase_label_limite_time = R.color.text_purchase_label_limite_time;
+        public static final int transparent = R.color.transparent;
         public static final int white_alpha_100 = R.color.white_alpha_100;
         public static final int white_alpha_60 = R.color.white_alpha_60;
 
-        private Color() {
+        private color() {
         }
     }
 }

@@ -331,12 +331,12 @@ internal class PaymentDialogView : PaymentView {
         if (!storePage?.character_background_url.isNullOrBlank()) {
             Glide.with(activity)
                 .load(storePage?.character_background_url)
-                .placeholder(ResourceIds.Drawable.img_placeholder_purchase_bg)
-                .error(ResourceIds.Drawable.img_placeholder_purchase_bg)
+                .placeholder(ResourceIds.drawable.img_placeholder_purchase_bg)
+                .error(ResourceIds.drawable.img_placeholder_purchase_bg)
                 .into(binding.k)
         } else {
             Glide.with(activity).clear(binding.k)
-            binding.k.setImageResource(ResourceIds.Drawable.img_placeholder_purchase_bg)
+            binding.k.setImageResource(ResourceIds.drawable.img_placeholder_purchase_bg)
         }
 
         loadTitleImage(storePage)
@@ -425,9 +425,9 @@ internal class PaymentDialogView : PaymentView {
         }
     }
 
-    override fun getPaySuccessImageRes(): Int = ResourceIds.Drawable.img_pay_success
+    override fun getPaySuccessImageRes(): Int = ResourceIds.drawable.img_pay_success
 
-    override fun getPayFailImageRes(): Int = ResourceIds.Drawable.img_pay_fail
+    override fun getPayFailImageRes(): Int = ResourceIds.drawable.img_pay_fail
 
     override fun onAttachedToWindow() {
         binding.i.post { adjustCloseButtonLayout() }
@@ -449,9 +449,9 @@ internal class PaymentDialogView : PaymentView {
                 // follows viewModel.playCard.
                 val playCard: CardInfo? = if (it.cardAvailable()) it.playCard else null
                 if (playCard?.isTrialPlayCard() == true) {
-                    binding.l.setImageResource(ResourceIds.Drawable.icon_general_trialpass)
+                    binding.l.setImageResource(ResourceIds.drawable.icon_general_trialpass)
                 } else {
-                    binding.l.setImageResource(ResourceIds.Drawable.icon_purchase_sum_cloudpass)
+                    binding.l.setImageResource(ResourceIds.drawable.icon_purchase_sum_cloudpass)
                 }
 
                 viewModel.playCard?.let { card ->
@@ -487,11 +487,11 @@ internal class PaymentDialogView : PaymentView {
 
             // A negative exchangeable amount is drawn in the error color.
             val warnTextColor = ContextCompat.getColor(activity, if (coinNumExchange < 0) {
-                ResourceIds.Color.function_error
+                ResourceIds.color.function_error
             } else {
-                ResourceIds.Color.white_alpha_100
+                ResourceIds.color.white_alpha_100
             }).colorToHex()
-            val grayTextColor = ContextCompat.getColor(activity, ResourceIds.Color.white_alpha_60).colorToHex()
+            val grayTextColor = ContextCompat.getColor(activity, ResourceIds.color.white_alpha_60).colorToHex()
             // Argument positions must match the placeholder order of the translated format string.
             val format = MultiLanguageManager.translate(
                 "format_coin_amount_duration_full",

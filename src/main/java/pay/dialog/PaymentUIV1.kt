@@ -198,12 +198,12 @@ class PaymentUIV1 : PaymentView {
             // Clears any pending URL load so it cannot replace the local title drawable after it
             // is set.
             requestManager.clear(binding.activeGoodsTitle)
-            binding.activeGoodsTitle.setImageResource(ResourceIds.Drawable.text_purchase_events_maintitle)
+            binding.activeGoodsTitle.setImageResource(ResourceIds.drawable.text_purchase_events_maintitle)
         } else {
             Glide.with(activity)
                 .load(activeGoodsTitleUrl)
-                .placeholder(ResourceIds.Drawable.text_purchase_events_maintitle)
-                .error(ResourceIds.Drawable.text_purchase_events_maintitle)
+                .placeholder(ResourceIds.drawable.text_purchase_events_maintitle)
+                .error(ResourceIds.drawable.text_purchase_events_maintitle)
                 .into(binding.activeGoodsTitle)
         }
     }
@@ -307,12 +307,12 @@ class PaymentUIV1 : PaymentView {
     
     override fun showTabBackground() {
         binding.selectTabBg.setVisible()
-        binding.conventionalGoodsContent.background = activity.getDrawableOrDefault(ResourceIds.Drawable.bg_pop_purchase_general_tab)
+        binding.conventionalGoodsContent.background = activity.getDrawableOrDefault(ResourceIds.drawable.bg_pop_purchase_general_tab)
     }
     
     override fun hideTabBackground() {
         binding.selectTabBg.setGone()
-        binding.conventionalGoodsContent.background = activity.getDrawableOrDefault(ResourceIds.Drawable.bg_pop_purchase_general_without_tab)
+        binding.conventionalGoodsContent.background = activity.getDrawableOrDefault(ResourceIds.drawable.bg_pop_purchase_general_without_tab)
     }
     
     override fun animateTopMargin(tabIndex: Int, animated: Boolean) {
@@ -472,9 +472,9 @@ class PaymentUIV1 : PaymentView {
             var playCardMsg: CharSequence = ""
             if (wallet != null) {
                 if (wallet.cardAvailable() && wallet.playCard?.isTrialPlayCard() == true) {
-                    binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_general_trialpass)
+                    binding.playCardIcon.setImageResource(ResourceIds.drawable.icon_general_trialpass)
                 } else {
-                    binding.playCardIcon.setImageResource(ResourceIds.Drawable.icon_purchase_sum_cloudpass)
+                    binding.playCardIcon.setImageResource(ResourceIds.drawable.icon_purchase_sum_cloudpass)
                 }
                 
                 // 设置畅玩卡消息
@@ -505,10 +505,10 @@ class PaymentUIV1 : PaymentView {
             // A negative exchangeable coin amount is drawn in the error color.
             val canUseCoinColor = ContextCompat.getColor(
                 activity,
-                if (canUseCoin < 0L) ResourceIds.Color.function_error else ResourceIds.Color.white_alpha_100
+                if (canUseCoin < 0L) ResourceIds.color.function_error else ResourceIds.color.white_alpha_100
             ).colorToHex()
-            val availableTxt = ContextCompat.getColor(activity, ResourceIds.Color.white_alpha_60).colorToHex()
-            val coinTxt = ContextCompat.getColor(activity, ResourceIds.Color.white_alpha_60).colorToHex()
+            val availableTxt = ContextCompat.getColor(activity, ResourceIds.color.white_alpha_60).colorToHex()
+            val coinTxt = ContextCompat.getColor(activity, ResourceIds.color.white_alpha_60).colorToHex()
             val html = MultiLanguageManager.formatString(
                 "format_coin_amount_duration_full",
                 canUseCoinColor, 8, canUseCoin,
@@ -520,9 +520,9 @@ class PaymentUIV1 : PaymentView {
         }
     }
     
-    override fun getPaySuccessImageRes(): Int = ResourceIds.Drawable.img_pay_success
+    override fun getPaySuccessImageRes(): Int = ResourceIds.drawable.img_pay_success
     
-    override fun getPayFailImageRes(): Int = ResourceIds.Drawable.img_pay_fail
+    override fun getPayFailImageRes(): Int = ResourceIds.drawable.img_pay_fail
     
     /**
      * In each branch one view is anchored to the parent end (0 is PARENT_ID) and the other to its

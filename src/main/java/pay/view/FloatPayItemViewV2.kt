@@ -53,20 +53,20 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
         // Both branches set the icon, name, content description and both label colours, so
         // rebinding this view with a different goods type leaves nothing from the previous item.
         if (payItemBean.goodType == GoodItemType.ITEM_TYPE_PLAY_CARD.name) {
-            binding.iconGameGoods.setImageResource(ResourceIds.Drawable.icon_purchase_zennorio_cloudpass)
+            binding.iconGameGoods.setImageResource(ResourceIds.drawable.icon_purchase_zennorio_cloudpass)
             binding.tvName.text = MultiLanguageManager.translate(
                 key = "goods_page_playcard_item_unit",
                 args = arrayOf(payItemBean.unit)
             ).fromHtmlString()
             binding.tvName.contentDescription = ""
             binding.tvUnlimitedPlayTime.setTextColor(
-                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
+                getColor(ResourceIds.color.text_purchase2_goods_label_privilege_cloudpass)
             )
             binding.tvFastChannel.setTextColor(
-                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudpass)
+                getColor(ResourceIds.color.text_purchase2_goods_label_privilege_cloudpass)
             )
         } else {
-            binding.iconGameGoods.setImageResource(ResourceIds.Drawable.icon_purchase_zennorio_cloudcoin)
+            binding.iconGameGoods.setImageResource(ResourceIds.drawable.icon_purchase_zennorio_cloudcoin)
             // Minutes shown for a coin item, e.g. unit 600 and exchange 10 give 60.
             val payTime = payItemBean.unit / payItemBean.exchange
             binding.tvName.text = MultiLanguageManager.translate(
@@ -77,10 +77,10 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
             // translation keys used.
             binding.tvName.contentDescription = "l10n:goods_page_myb_item_to_minutes|pay_item_name_cloud_coin"
             binding.tvUnlimitedPlayTime.setTextColor(
-                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
+                getColor(ResourceIds.color.text_purchase2_goods_label_privilege_cloudcoin)
             )
             binding.tvFastChannel.setTextColor(
-                getColor(ResourceIds.Color.text_purchase2_goods_label_privilege_cloudcoin)
+                getColor(ResourceIds.color.text_purchase2_goods_label_privilege_cloudcoin)
             )
         }
 
@@ -163,8 +163,8 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
                 paddingStart = 12.dpToPx()
                 paddingEnd = 21.dpToPx()
                 textSize = 12f
-                textColor = ResourceIds.Color.text_purchase_goods_label_limite_time
-                drawableBorder = ResourceIds.Drawable.bg_purchase_label_limit_time
+                textColor = ResourceIds.color.text_purchase_goods_label_limite_time
+                drawableBorder = ResourceIds.drawable.bg_purchase_label_limit_time
             }
             addTagView(
                 tagName,
@@ -181,10 +181,10 @@ class FloatPayItemViewV2(context: AppCompatActivity) : RelativeLayout(context), 
         if (payItemBean.purchaseRemainingSec > 0) {
             addTagView(
                 payItemBean.goodsItemRemain(),
-                ResourceIds.Drawable.bg_purchase_label_limit_time_accurate,
-                ResourceIds.Drawable.icon_purchase_label_limit_time_accurate,
+                ResourceIds.drawable.bg_purchase_label_limit_time_accurate,
+                ResourceIds.drawable.icon_purchase_label_limit_time_accurate,
                 10f,
-                ResourceIds.Color.text_purchase_label_limite_time,
+                ResourceIds.color.text_purchase_label_limite_time,
                 6.dpToPx(),
                 6.dpToPx()
             )

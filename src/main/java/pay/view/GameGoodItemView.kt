@@ -23,7 +23,7 @@ import com.landaren.zennorio.interfaces.pay.http.entity.GameItemStatus
 import com.landaren.zennorio.interfaces.pay.http.entity.GoodItemTier
 import com.landaren.zennorio.interfaces.pay.http.entity.GoodItemType
 import pay.PayCommonManager
-import pay.R as ResourceIds
+import pay.ResourceIds
 
 /**
  * One purchasable game item. Its width is fixed in the constructor, and setData re-binds every

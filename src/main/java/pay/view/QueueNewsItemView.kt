@@ -64,8 +64,8 @@ class QueueNewsItemView(context: Context) : RelativeLayout(context) {
         }
         Glide.with(context)
             .load(newsItemBean.bannerImageUrl)
-            .placeholder(ResourceIds.Drawable.img_home_placeholder)
-            .error(ResourceIds.Drawable.placeholder_load_failed)
+            .placeholder(ResourceIds.drawable.img_home_placeholder)
+            .error(ResourceIds.drawable.placeholder_load_failed)
             .into(BannerTarget(this))
     }
 
