@@ -1,9 +1,9 @@
 package com.torvinor.support.base.utils
 
-import android.app.Application
 import android.provider.Settings
 import com.torvinor.support.base.BaseInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,17 +13,14 @@ import org.robolectric.RuntimeEnvironment
 class DeviceUtilsTest {
 
     @Test
-    fun theDeviceIdIsMadeOnceTheGameHasStartedAndThenKept() {
+    fun theDeviceIdMadeAtTheGameStartIsKept() {
         val context = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-
-        // Before the game's SDK start nothing is made or stored.
-        assertEquals("", DeviceUtils.getDeviceID(context))
-
+        // The application's start has started the game's SDK, which made the id once.
         BaseInfo.getInstance().gameInit()
-        assertEquals("a1b2c3d4e5f60718", DeviceUtils.getDeviceID(context))
+        val made = DeviceUtils.getDeviceID(context)
+        assertTrue(made.isNotEmpty())
 
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "ffffffffffffffff")
-        assertEquals("a1b2c3d4e5f60718", DeviceUtils.getDeviceID(context))
+        assertEquals(made, DeviceUtils.getDeviceID(context))
     }
 }
