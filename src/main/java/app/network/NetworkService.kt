@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import aerial.support.EnvConfig2
 import api.AttributionApi as LoadConfigService
-import com.chuckerteam.chucker.api.ChuckerInterceptor
+import app.chucker.ChuckerInterceptor
 import com.landaren.aerial.core.SDKParam
 import com.landaren.aerial.core.utils.LogUtil
 import java.util.concurrent.TimeUnit
