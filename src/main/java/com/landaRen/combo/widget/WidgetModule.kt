@@ -48,7 +48,7 @@ object WidgetModule : IWidgetModuleInternal {
         ConfigCenter.prodConfig()
             .registerConfigReadyCallback(object :
                 ComboProdConfig.IConfigReadyCallback {
-                override fun whenReady(config: Map<String, Any>) {
+                override fun whenReady(config: Map<String, Any?>) {
                     runCatching {
                         // Flags count as set only when the config value's text is exactly "true",
                         // so a missing key saves false. A save failure is swallowed so config
@@ -64,7 +64,7 @@ object WidgetModule : IWidgetModuleInternal {
                 }
 
                 // On failure, whatever box data was saved earlier stays in place.
-                override fun whenFail(config: Map<String, Any>) {
+                override fun whenFail(config: Map<String, Any?>) {
 
                 }
             })
@@ -78,7 +78,7 @@ object WidgetModule : IWidgetModuleInternal {
             if (uri?.getQueryParameter("from") == "widget") {
                 WidgetTracer.report(
                     context, "", WidgetTraceEvent(4),
-                    mapOf(
+                    hashMapOf(
                         "url" to uri.toString()
                     )
                 )

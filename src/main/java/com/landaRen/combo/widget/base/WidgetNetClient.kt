@@ -21,7 +21,7 @@ class WidgetNetClient private constructor(
          */
         private val defaultClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { newInstance() }
 
-        fun default_(): WidgetNetClient {
+        fun default(): WidgetNetClient {
             return defaultClient
         }
 

@@ -1,6 +1,7 @@
 package com.landaren.combo.widget.hkrpg
 
 import android.widget.RemoteViews
+import com.landaren.combo.widget.hkrpg.StarRailAvatarsHelperKt.getId
 
 interface IAvatarLayoutProvider {
     /**

@@ -174,11 +174,11 @@ open class StarRailAvatarsHelper {
         views.setViewVisibility(visibleId, View.VISIBLE)
         views.setBackgroundResource(viewId, getBgDrawableId(avatarInfo))
         if (avatarInfo.iconUrl.isNotEmpty()) {
-            val bitmapData = WidgetImageManager.loadBitmap(context, avatarInfo.iconUrl, size = size) {
+            val bitmapData = WidgetImageManager.loadBitmap(context, avatarInfo.iconUrl, overrideSize = size) {
                 circleCrop()
             }
             // A null bitmap keeps the background without an image.
-            bitmapData.second?.let {
+            bitmapData.first?.let {
                 views.setImageViewBitmap(viewId, it)
             }
         }

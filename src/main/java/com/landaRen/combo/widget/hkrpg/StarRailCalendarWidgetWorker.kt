@@ -35,6 +35,7 @@ import com.landaren.combo.widget.hkrpg.data.StarRailCalendarWidgetData
 import com.landaren.combo.widget.hkrpg.data.StarRailCardPool
 import com.landaren.combo.widget.hkrpg.data.WidgetUIText
 import com.landaren.combo.widget.hkrpg.utils.StarRailRennoTroUtil
+import com.landaren.combo.widget.hkrpg.utils.StarRailRequestExecuteRequest
 import com.landaren.combo.widget.hkrpg.utils.StarRailViewUtils
 import com.landaren.combo.widget.hkrpg.utils.WidgetTimeHelper
 import com.landaren.combo.widget.hkrpg.utils.WidgetUITextUtil
@@ -123,9 +124,9 @@ class StarRailCalendarWidgetWorker(
                 R.id.refreshGroup,
                 "com.landaren.combo.widget.starrail.ACTION_REFRESH_IN_WIDGET"
             )
-            setOpenSettingAction(views, context, R.id.settingGroup)
-            setOpenGameAction(views, context, R.id.rootLayout, applyUrl)
-            setOpenGameAction(views, context, R.id.launchGameGroup, launchBtnUrl)
+            views.setOpenSettingAction(context, R.id.settingGroup)
+            views.setOpenGameAction(context, R.id.rootLayout, applyUrl)
+            views.setOpenGameAction(context, R.id.launchGameGroup, launchBtnUrl)
         }
 
         private fun setClickAction(
@@ -344,10 +345,10 @@ class StarRailCalendarWidgetWorker(
                     .default()
                     .requestUrl(requestUrl)
                     .withRequestConfig(
-                        ExecuteRequestConfig(
+                        StarRailRequestExecuteRequest(
                             roleId,
                             gameId,
-                            *dataParam.map { it.key to it.value }.toTypedArray()
+                            dataParam.map { it.key to it.value }.toTypedArray()
                         )
                     )
                     .executeCall(StarRailCalendarWidgetData::class.java)
@@ -555,8 +556,7 @@ class StarRailCalendarWidgetWorker(
         // ACTION_CLICK_ACT.
         val extraInfo = data.activityCalendarV2.extraInfoMap
         setCommonAction(views, context, text, extraInfo)
-        setOpenGameAction(
-            views,
+        views.setOpenGameAction(
             context,
             R.id.topLeft,
             StarRailRennoTroUtil.responseUrl(
@@ -566,8 +566,7 @@ class StarRailCalendarWidgetWorker(
                 extraInfo
             )
         )
-        setOpenGameAction(
-            views,
+        views.setOpenGameAction(
             context,
             R.id.topRight,
             StarRailRennoTroUtil.responseUrl(
@@ -577,8 +576,7 @@ class StarRailCalendarWidgetWorker(
                 extraInfo
             )
         )
-        setOpenGameAction(
-            views,
+        views.setOpenGameAction(
             context,
             R.id.itemGroup,
             StarRailRennoTroUtil.responseUrl(
@@ -588,8 +586,7 @@ class StarRailCalendarWidgetWorker(
                 extraInfo
             )
         )
-        setOpenGameAction(
-            views,
+        views.setOpenGameAction(
             context,
             R.id.noMoreActError,
             StarRailRennoTroUtil.responseUrl(
@@ -631,10 +628,10 @@ class StarRailCalendarWidgetWorker(
                         Size(bgWidth, bgHeight)
                     )
                     // fall back to the default cover color when the image could not be loaded
-                    if (!a.first) {
+                    if (!a.second) {
                         color = Color.parseColor(SRCBgLocal.defaultCoverColor)
                     }
-                    a.second
+                    a.first
                 }
 
                 else -> {
@@ -698,20 +695,19 @@ class StarRailCalendarWidgetWorker(
             context,
             icon,
             R.drawable.combo_widget_hkrpg_icon_right_default,
-            size = Size(ScreenTools.getDp2px(20), ScreenTools.getDp2px(20))
+            overrideSize = Size(ScreenTools.getDp2px(20), ScreenTools.getDp2px(20))
         )
         // When no bitmap comes back at all, the layout's own icon stays.
-        if (iconResult.second != null) {
-            view.setImageViewBitmap(R.id.startIconView, iconResult.second)
+        if (iconResult.first != null) {
+            view.setImageViewBitmap(R.id.startIconView, iconResult.first)
         }
 
         val titleView = StarRailViewUtils.createStringSnapView(
             context,
             info.title,
             12f,
-            colorRes = R.color.combo_widget_gray_0_light,
-            colorResLight = R.color.combo_widget_gray_0_light,
-            clip = true
+            normalColor = R.color.combo_widget_gray_0_light,
+            highlightColor = R.color.combo_widget_gray_0_light
         )
         view.removeAllViews(R.id.titleView)
         view.addView(R.id.titleView, titleView)
@@ -725,8 +721,8 @@ class StarRailCalendarWidgetWorker(
                 context,
                 info.countDown,
                 10f,
-                colorRes = R.color.combo_widget_src_act_tag,
-                colorResLight = R.color.combo_widget_src_act_tag
+                normalColor = R.color.combo_widget_src_act_tag,
+                highlightColor = R.color.combo_widget_src_act_tag
             )
             view.addView(R.id.tagView, tagView)
         }
@@ -735,8 +731,8 @@ class StarRailCalendarWidgetWorker(
             context,
             info.progress,
             10f,
-            colorRes = R.color.combo_widget_src_act_progress,
-            colorResLight = R.color.combo_widget_src_act_progress
+            normalColor = R.color.combo_widget_src_act_progress,
+            highlightColor = R.color.combo_widget_src_act_progress
         )
         view.removeAllViews(R.id.currentStateView)
         view.addView(R.id.currentStateView, stateView)
@@ -782,7 +778,7 @@ class StarRailCalendarWidgetWorker(
                         10f
                     },
                     R.color.combo_widget_gray_0_light,
-                    bold = true, hasShade = true
+                    checkHighlight = true
                 )
                 val resTitleId = when (i) {
                     0 -> R.id.tv1

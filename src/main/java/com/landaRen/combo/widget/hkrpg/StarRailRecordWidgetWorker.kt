@@ -388,10 +388,10 @@ class StarRailRecordWidgetWorker(context: Context, workerParameters: WorkerParam
             // Values are pixels, not sp: 9 px overseas, 10 px otherwise.
             val textSize = if (isOverSea) 9f else 10f
             val titleSnapView = StarRailViewUtils.createStringSnapView(
-                context = context, list = cardPool.title,
-                textSizePx = textSize, highLightId = R.color.combo_widget_sr_highlight,
-                defaultId = R.color.combo_widget_sr_right_content, drawShadow = true,
-                bold = true
+                context = context, data = cardPool.title,
+                textSize = textSize, highlightColor = R.color.combo_widget_sr_highlight,
+                normalColor = R.color.combo_widget_sr_right_content, isLeft = true,
+                forceBold = true
             )
             titleView.removeAllViews(R.id.fl_title)
             titleView.addView(R.id.fl_title, titleSnapView)
@@ -613,19 +613,18 @@ class StarRailRecordWidgetWorker(context: Context, workerParameters: WorkerParam
         addView(
             title,
             StarRailViewUtils.createStringSnapView(
-                context = context, list = activityInfo.title,
-                textSizePx = height, highLightId = R.color.combo_widget_sr_right_content,
-                defaultId = R.color.combo_widget_sr_right_content
+                context = context, data = activityInfo.title,
+                textSize = height, highlightColor = R.color.combo_widget_sr_right_content,
+                normalColor = R.color.combo_widget_sr_right_content
             )
         )
         //进度
         addView(
             value,
             StarRailViewUtils.createStringSnapView(
-                context = context, list = activityInfo.progress,
-                textSizePx = height, highLightId = R.color.combo_widget_sr_highlight,
-                defaultId = R.color.combo_widget_sr_right_content,
-                outLineText = true
+                context = context, data = activityInfo.progress,
+                textSize = height, highlightColor = R.color.combo_widget_sr_highlight,
+                normalColor = R.color.combo_widget_sr_right_content
             )
         )
         //icon
@@ -640,12 +639,12 @@ class StarRailRecordWidgetWorker(context: Context, workerParameters: WorkerParam
             WidgetImageManager.loadBitmap(context, iconUrl, defaultIcon, size) {
                 circleCrop()
             }
-        // When the loader returns no bitmap in its second field, the default resource is set
+        // When the loader returns no bitmap in its first field, the default resource is set
         // directly.
-        if (drawable.second != null) {
+        if (drawable.first != null) {
             setImageViewBitmap(
                 icon,
-                drawable.second
+                drawable.first
             )
         } else {
             setImageViewResource(icon, R.drawable.combo_widget_hkrpg_icon_right_default)

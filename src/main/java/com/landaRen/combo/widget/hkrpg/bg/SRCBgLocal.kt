@@ -54,7 +54,7 @@ object SRCBgLocal {
                 return (re.invocationDispatch(2, this, __args__) as IBgInfo)
             }
         }
-        return LocalBgInfo(name = defaultName)
+        return LocalBgInfo(itemName = defaultName)
     }
 
     /**

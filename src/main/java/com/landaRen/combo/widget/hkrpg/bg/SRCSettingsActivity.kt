@@ -44,7 +44,7 @@ class SRCSettingsActivity : AppCompatActivity() {
             } else {
                 WidgetSPUtils.clearAvatarInfo(this@SRCSettingsActivity)
             }
-            WidgetTracer.report(this, "hkrpg_activity_calendar", WidgetTraceEvent(6), mapOf(
+            WidgetTracer.report(this, "hkrpg_activity_calendar", WidgetTraceEvent(6), hashMapOf(
                 "id" to it.itemName
             ))
             this@SRCSettingsActivity.finish()

@@ -12,11 +12,11 @@ import util.EmptyArgs
  * changes them and only reports taps through onImageSelectListener.
  */
 class SRCSettingsAdapter(
-    data: List<IBgInfo>,
+    data: MutableList<IBgInfo>,
     private val onImageSelectListener: (data: IBgInfo) -> Unit
 ) : RecyclerView.Adapter<SRCSettingsAdapter.ItemViewHolder>() {
 
-    val data: List<IBgInfo> = data
+    val data: MutableList<IBgInfo> = data
         get() {
             // When m__m is set and redirects index 0, the result comes from invocationDispatch
             // instead of the field. Every member below follows this pattern with its own index,
@@ -24,7 +24,7 @@ class SRCSettingsAdapter(
             val runtimeDirector = m__m
             if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
                 @Suppress("UNCHECKED_CAST")
-                return runtimeDirector.invocationDispatch(0, this, EmptyArgs.EMPTY) as List<IBgInfo>
+                return runtimeDirector.invocationDispatch(0, this, EmptyArgs.EMPTY) as MutableList<IBgInfo>
             }
             return field
         }
@@ -102,7 +102,7 @@ class SRCSettingsAdapter(
                 runtimeDirector.invocationDispatch(0, this, arrayOf(data))
                 return
             }
-            view.bind(data.itemName, data.res, data.isSelect, data.isDefault)
+            view.bind(data.itemName, data.res, data.isSelect, data.isDefault())
         }
 
         companion object {

@@ -1,6 +1,6 @@
 package com.landaren.combo.widget.hkrpg.bg
 
-import C0.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -51,11 +51,11 @@ class SRCSettingsItemView @JvmOverloads constructor(
         // load starts and the ImageView keeps what it showed before.
         if (isDefault) {
             val placeHolder = ResourceIds.drawable.combo_widget_hkrpg_bg_setting_image_error
-            SafeGlide.with(context)?.load(imageSrc)?.t(j_2.b)?.K0(true)?.z(placeHolder)
+            SafeGlide.with(context)?.load(imageSrc)?.diskCacheStrategy(DiskCacheStrategy.NONE)?.skipMemoryCache(true)?.placeholder(placeHolder)
                 ?.into(binding.imageView)
         } else {
             val placeHolder = ResourceIds.drawable.combo_widget_hkrpg_bg_setting_image_error
-            SafeGlide.with(context)?.load(imageSrc)?.z(placeHolder)?.into(binding.imageView)
+            SafeGlide.with(context)?.load(imageSrc)?.placeholder(placeHolder)?.into(binding.imageView)
         }
 
         // Both branches set icon visibility, background, stroke colour and title colour, since
@@ -65,11 +65,11 @@ class SRCSettingsItemView @JvmOverloads constructor(
             binding.titleView.setTextColor(Color.parseColor("#1D1D1D"))
             binding.titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             binding.bgView.setBackgroundColor(Color.parseColor("#FFC870"))
-            binding.bgView.strokeColor = Color.parseColor("#FFC870")
+            binding.bgView.setStrokeColor(Color.parseColor("#FFC870"))
         } else {
             binding.selectIcon.isVisible = false
             binding.bgView.setBackgroundColor(Color.parseColor("#454950"))
-            binding.bgView.strokeColor = Color.parseColor("#454950")
+            binding.bgView.setStrokeColor(Color.parseColor("#454950"))
             binding.titleView.setTextColor(
                 ContextCompat.getColor(context, ResourceIds.color.combo_widget_gray_0_light)
             )

@@ -66,7 +66,7 @@ object StarRailRennoTroUtil {
             }
         } else {
             // 国内
-            if (AppInfoUtils.isCloud) {
+            if (AppInfoUtils.isCloud()) {
                 mobileType = "CRPG" + type + "Android" + action + "Base"
                 link = "https://oig.landaren.com/srcloud/"
             }
@@ -95,7 +95,7 @@ object StarRailRennoTroUtil {
             }
         } else {
             // 国内
-            if (AppInfoUtils.isCloud) {
+            if (AppInfoUtils.isCloud()) {
                 "CRPG_${type}_Android_${action}"
             } else {
                 "CNRPG_${type}_Android_${action}"

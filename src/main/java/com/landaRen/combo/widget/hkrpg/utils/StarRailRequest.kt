@@ -46,7 +46,7 @@ object StarRailRequest {
                     block.queries("role_id" to roleId, "server" to server)
                         .headers(*headPairs)
                 }
-                .executeCall<T>()
+                .executeCall(T::class.java)
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -62,7 +62,7 @@ object WidgetUITextUtil {
      */
     private fun loadMemoryOrDefault(): WidgetUIText {
         return WidgetUIText(
-            widgetRefresh = MultiLangManager.getString(LANG_KEY_WIDGET_REFRESH),
+            refresh = MultiLangManager.getString(LANG_KEY_WIDGET_REFRESH),
             enterGame = MultiLangManager.getString(LANG_KEY_ENTER_GAME),
             timeFormat = MultiLangManager.getString(LANG_KEY_TIME_FORMAT),
             recoveryToday = MultiLangManager.getString(LANG_KEY_RECOVERY_TODAY),
@@ -71,13 +71,13 @@ object WidgetUITextUtil {
             recoveryAfterDays = MultiLangManager.getString(LANG_KEY_RECOVERY_AFTER_DAYS),
             staminaRecovery = MultiLangManager.getString(LANG_KEY_STAMINA_RECOVERY),
             staminaSeparate = MultiLangManager.getString(LANG_KEY_STAMINA_SEPARATE),
-            notLoginRpg = MultiLangManager.getString(LANG_KEY_NOT_LOGIN_RPG),
+            notLogin = MultiLangManager.getString(LANG_KEY_NOT_LOGIN_RPG),
             clickLogin = MultiLangManager.getString(LANG_KEY_CLICK_LOGIN),
             notSearchRole = MultiLangManager.getString(LANG_KEY_NOT_SEARCH_ROLE),
             clickCheckRole = MultiLangManager.getString(LANG_KEY_CLICK_CHECK_ROLE),
             datasLoading = MultiLangManager.getString(LANG_KEY_DATAS_LOADING),
             requestFail = MultiLangManager.getString(LANG_KEY_REQUEST_FAIL),
-            calenderBGDefault = MultiLangManager.getString(LANG_KEY_RPG_CALENDER_BACKGROUND_DEFAULT),
+            calenderBackgroundDefault = MultiLangManager.getString(LANG_KEY_RPG_CALENDER_BACKGROUND_DEFAULT),
             noEvent = MultiLangManager.getString(LANG_KEY_WIDGET_NO_EVENT),
             netError = MultiLangManager.getString(LANG_KEY_WIDGET_NET_ERROR),
             retry = MultiLangManager.getString(LANG_KEY_WIDGET_RETRY),
