@@ -1,6 +1,7 @@
 package com.landaren.telsalia.playcenter.main
 
-import android.content.Intent
+import android.app.Activity
+import app.launch.Launcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,10 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -24,13 +26,17 @@ class MainActivityTest {
     @Before
     fun setUp() {
         StubServer.start()
+        // Each test is a fresh process: the launcher has not run yet (it drops a start that
+        // comes within a second of the last one).
+        Launcher.lastLaunchTime = 0L
     }
 
-    /** Starts the screen the way the launcher does after a dispatch. */
+    /** Starts the screen the way the program does after a dispatch: through the launcher. */
     private fun startGame(): MainActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(MainActivity.EXTRA_DISPATCH, "{}")
-            .putExtra(MainActivity.EXTRA_TRANS_NO, "trans-1")
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Launcher.startGameWithTransNo(home, "{}", "trans-1", 0, false)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
@@ -74,7 +80,7 @@ class MainActivityTest {
         screen.showTopNotice("title", null, null, duration = 3L)
         assertNotNull(MainActivity.getPopupWindow(screen))
 
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(null, screen.currentBanner())
     }
 
