@@ -6,6 +6,7 @@ import net.synovel.JsonConverterFactory
 import http.interceptor.LoginStatusInterceptor
 import http.interceptor.ReportInterceptor2
 import app.log.SoraLog
+import app.service.ServiceLoader2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -73,6 +74,8 @@ object SimpleRetrofitClient {
         .addInterceptor(
             errorInterceptor
         )
+        // The developer tool's network log (records only while its net monitor is open).
+        .apply { ServiceLoader2.getWolfService()?.let { addInterceptor(it.getNetInterceptor()) } }
         .build()
 
     /**
