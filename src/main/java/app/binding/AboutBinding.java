@@ -40,22 +40,22 @@ public final class AboutBinding implements ViewBinding {
     public final TextView appVersion;
 
     @NonNull
-    public final TextView childrenPrivacyButton;
+    public final TextView mBtnChildrenPrivacyProtocol;
 
     @NonNull
-    public final TextView personalInfoButton;
+    public final TextView mBtnPersonalInfoCollectionList;
 
     @NonNull
-    public final TextView privacyProtocolButton;
+    public final TextView mBtnPrivacyProtocol;
 
     @NonNull
-    public final TextView thirdPartySharedButton;
+    public final TextView mBtnThirdPartySharedList;
 
     @NonNull
-    public final TextView userProtocolButton;
+    public final TextView mBtnUserProtocol;
 
     @NonNull
-    public final TextView icpRecordNumber;
+    public final TextView mIcpRecordNumber;
 
     @NonNull
     public final ImageView logo;
@@ -91,12 +91,12 @@ public final class AboutBinding implements ViewBinding {
         this.appName = appName;
         this.appPackageId = appPackageId;
         this.appVersion = appVersion;
-        this.childrenPrivacyButton = childrenPrivacyButton;
-        this.personalInfoButton = personalInfoButton;
-        this.privacyProtocolButton = privacyProtocolButton;
-        this.thirdPartySharedButton = thirdPartySharedButton;
-        this.userProtocolButton = userProtocolButton;
-        this.icpRecordNumber = icpRecordNumber;
+        this.mBtnChildrenPrivacyProtocol = childrenPrivacyButton;
+        this.mBtnPersonalInfoCollectionList = personalInfoButton;
+        this.mBtnPrivacyProtocol = privacyProtocolButton;
+        this.mBtnThirdPartySharedList = thirdPartySharedButton;
+        this.mBtnUserProtocol = userProtocolButton;
+        this.mIcpRecordNumber = icpRecordNumber;
         this.logo = logo;
         this.mailTip = mailTip;
         this.copyright = copyright;

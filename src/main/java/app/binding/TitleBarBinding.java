@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.DispatchArgs;
+import util.EmptyArgs;
 import res.R;
 
 /**
@@ -44,7 +44,7 @@ public final class TitleBarBinding implements ViewBinding {
     RuntimeDirector m__m = TitleBarBinding.m__m;
     // A hotfix patch may replace this method at runtime.
     if (m__m != null && m__m.isRedirect("-44953c36", 0)) {
-      return (View) m__m.invocationDispatch("-44953c36", 0, this, DispatchArgs.EMPTY);
+      return (View) m__m.invocationDispatch("-44953c36", 0, this, EmptyArgs.EMPTY);
     }
     return rootView;
   }
@@ -61,13 +61,13 @@ public final class TitleBarBinding implements ViewBinding {
     }
     int id;
     missingId: {
-      id = R.Id2.btnBack;
+      id = R.id.btnBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.Id2.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class TitleBarBinding implements ViewBinding {
     }
     // The inflated views are added to parent and bind runs on parent. Any title bar already inside
     // parent could be matched instead.
-    inflater.inflate(R.Layout2.layout_norrelor_title_bar_v2, parent);
+    inflater.inflate(R.layout.layout_norrelor_title_bar_v2, parent);
     return bind(parent);
   }
 }

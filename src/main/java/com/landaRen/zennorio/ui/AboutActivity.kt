@@ -41,7 +41,7 @@ class AboutActivity : SdkReconstructActivity() {
      */
     override fun finish() {
         super.finish()
-        EventBus.instance.post(CancelKeepAliveEvent(activityName))
+        EventBus.instance.post(CancelKeepAliveEvent(getActivityName()))
     }
 
     override fun getActivityName(): String {

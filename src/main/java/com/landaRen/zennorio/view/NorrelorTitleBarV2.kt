@@ -42,7 +42,7 @@ class NorrelorTitleBarV2 @JvmOverloads constructor(
             runtimeDirector.invocationDispatch("650ccfe9", 2, this, title, onBack)
             return
         }
-        binding.btnBack.setOnClick(onBack)
+        binding.backButton.setOnClick(onBack)
         binding.titleText.text = title
     }
 
@@ -71,7 +71,7 @@ class NorrelorTitleBarV2 @JvmOverloads constructor(
             Configuration.ORIENTATION_PORTRAIT -> {
                 // The left padding is norrelor.right, the rect's full reach from the left edge, not
                 // its width. For example, rect (40,0,160,80) gives 160 px.
-                if (norrelor.left < this.right && norrelor.isOnTopHalf(maxWidth)) {
+                if (norrelor.left < this.right && isOnTopHalf(norrelor, maxWidth)) {
                     setPadding(norrelor.right, 0, 0, 0)
                 } else {
                     setPadding(0, 0, 0, 0)
@@ -82,7 +82,7 @@ class NorrelorTitleBarV2 @JvmOverloads constructor(
                 // on the right gives 90 px of right padding. Orientations other than portrait and
                 // landscape leave the padding as it was.
                 if (norrelor.top < this.bottom) {
-                    if (norrelor.isOnLeftHalf(maxWidth)) {
+                    if (isOnLeftHalf(norrelor, maxWidth)) {
                         setPadding(norrelor.width(), 0, 0, 0)
                     } else {
                         setPadding(0, 0, norrelor.width(), 0)

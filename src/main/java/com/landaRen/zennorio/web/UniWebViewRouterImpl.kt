@@ -2,7 +2,7 @@ package com.landaren.zennorio.web
 
 import account.AccountSession
 import account.WebCloseEvent
-import app.base.ConfigKeys2
+import app.zennorio.config.ZennoRioConfig
 import app.launch.Launcher
 import app.log.SoraLog
 import app.util.EventBus
@@ -70,14 +70,14 @@ class UniWebViewRouterImpl : UniWebViewRouterService {
                         val target = urlSchemeUri.getQueryParameter("target")
                         when(target) {
                             "launch" -> {
-                                if(ConfigKeys2.isOverseas) {
+                                if(ZennoRioConfig.isOversea) {
                                     MHYCombo.webViewModule()?.close(name)
                                     EventBus.post(WebCloseEvent())
                                     return false
                                 } else {
                                     if (!AccountSession.hasUserId()) return false
                                     val checked = SPUtils.getSharedPreferences().getBoolean("key_auto_select_recommend_checked", true)
-                                    Launcher.launch(context, "hkrpg_cn", checked, 2, 700L)
+                                    Launcher.startGame(context, "hkrpg_cn", checked, 2, 700L)
                                     MHYCombo.webViewModule()?.close(name)
                                     EventBus.post(WebCloseEvent())
                                 }
