@@ -52,4 +52,23 @@ class WebManager2Test {
         idle()
         assertTrue(webView.isShown)
     }
+
+    @Test
+    fun aPageThatNamesItsOwnLanguageKeepsIt() {
+        val url = Uri.parse(WebManager2.addCommonParameterUrl("http://127.0.0.1:18080/notice?lang=en-us", "zh-CN"))
+
+        assertEquals(listOf("en-us"), url.getQueryParameters("lang"))
+        assertEquals("clgm_hkrpg-cn", url.getQueryParameter("game_biz"))
+    }
+
+    @Test
+    fun aHashRoutedPageGetsTheParametersInItsRoute() {
+        val url = Uri.parse(WebManager2.addCommonParameterUrl("http://127.0.0.1:18080/index.html#/detail?id=3", appendToFragment = true))
+
+        assertEquals(null, url.getQueryParameter("game_biz"))
+        val route = Uri.parse(url.fragment)
+        assertEquals("/detail", route.path)
+        assertEquals("3", route.getQueryParameter("id"))
+        assertEquals("clgm_hkrpg-cn", route.getQueryParameter("game_biz"))
+    }
 }
