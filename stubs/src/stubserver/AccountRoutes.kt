@@ -59,6 +59,9 @@ internal object AccountRoutes {
         requireRealName = false
         failNextLogin = null
         comboTokens.clear()
+        guests.clear()
+        guestBinds.clear()
+        mdkCaptchaPhones.clear()
     }
 
     private fun error(code: Int, message: String): JSONObject =
@@ -230,10 +233,21 @@ internal object AccountRoutes {
     /** Combo logins answered: the open id (the channel account's id) to its combo token. */
     val comboTokens: MutableMap<String, String> = ConcurrentHashMap()
 
+    /** Guest accounts handed out by the MDK's guest login: guest id to its token. */
+    val guests: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** Guests bound to a phone account: guest id to the account id it became. */
+    val guestBinds: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** Phones the MDK's login code was sent to. */
+    val mdkCaptchaPhones: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /**
      * The MDK account SDK's calls, by their combo config URL ids (each served at combo/<id>): the
-     * init config and the combo login that follows a channel login (its open id is the account
-     * the channel login gave). Behaviour checks are switched off (no captcha service here).
+     * init config, the combo login that follows a channel login (its open id is the account the
+     * channel login gave), the guest login, the MDK's own phone code and phone login (a guest's
+     * bind screen logs the phone in with them) and the bind of a guest to that phone account.
+     * Behaviour checks are switched off (no captcha service here).
      */
     private fun registerMdk() {
         StubServer.route("combo/loadConfig") { call ->
@@ -265,6 +279,50 @@ internal object AccountRoutes {
                 .put("data", JSONObject().put("guest", data.optBoolean("guest")).toString())
                 .put("heartbeat", false)
                 .put("account_type", 1))
+        }
+        StubServer.route("combo/guestLoginV2") { call ->
+            val device = runCatching { call.json().optString("device") }.getOrNull().orEmpty()
+            // One guest per device: the same device gets its guest again.
+            val id = "g_$device"
+            val token = guests.getOrPut(id) { "gt_${System.nanoTime()}" }
+            StubServer.ok(JSONObject().put("guest_id", id).put("token", token).put("newly_created", false))
+        }
+        StubServer.route("combo/loginCaptcha") { call ->
+            val mobile = runCatching { call.json().optString("mobile") }.getOrNull().orEmpty()
+            if (mobile.isEmpty()) return@route error(-101, "手机号错误")
+            mdkCaptchaPhones.add(mobile)
+            StubServer.ok(JSONObject().put("action", "Login"))
+        }
+        StubServer.route("combo/loginMobile") { call ->
+            val body = call.json()
+            if (body.optString("captcha") != CAPTCHA) return@route error(RET_CAPTCHA_WRONG, "验证码错误")
+            val mobile = body.optString("mobile")
+            val s = newSession("", mobile.take(3) + "****" + mobile.takeLast(4), isNew = false)
+            StubServer.ok(JSONObject()
+                .put("account", JSONObject()
+                    .put("uid", s.aid.toString())
+                    .put("token", s.token)
+                    .put("name", s.accountName)
+                    .put("email", "")
+                    .put("is_email_verify", "0")
+                    .put("mobile", s.mobile)
+                    .put("safe_mobile", "")
+                    .put("realname", "*某")
+                    .put("identity_card", "1**************2"))
+                .put("realname_operation", "None")
+                .put("device_grant_required", false)
+                .put("reactivate_required", false)
+                .put("safe_moblie_required", false))
+        }
+        StubServer.route("combo/bind") { call ->
+            val body = call.json()
+            val guest = body.optString("guest_id")
+            val aid = body.optString("aid")
+            val s = sessions[body.optString("token")]
+            if (!guests.containsKey(guest)) return@route error(-101, "游客不存在")
+            if (s == null || s.aid.toString() != aid) return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            guestBinds[guest] = aid
+            StubServer.ok(JSONObject())
         }
     }
 }
