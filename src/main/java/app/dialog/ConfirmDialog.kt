@@ -13,7 +13,6 @@ import app.R
 import app.ui.dialog.ImageNoticeDialogBinding
 import app.util.ScreenUtil
 import app.util.ViewTracker
-import com.cmic.gen.sdk.view.f
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.onClick
 import com.landaren.zennorio.commonlib.utils.setGone
@@ -25,7 +24,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  * own body.
  */
 class ConfirmDialog constructor(
-    val activity: AppCompatActivity,
+    override val activity: AppCompatActivity,
     val imageResId: Int,
     val title: String,
     val desc: String,
@@ -146,7 +145,7 @@ class ConfirmDialog constructor(
                 it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val lp = it.attributes
-                    f.a(lp, 1)
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                     it.attributes = lp
                 }
             }

@@ -33,7 +33,7 @@ class TitleMessageDialog(activity: AppCompatActivity) : BaseDialog2(activity) {
         var runtimeDirector: RuntimeDirector? = null
     }
 
-    private val activity: AppCompatActivity = activity
+    override val activity: AppCompatActivity = activity
 
     private lateinit var binding: LayoutTipBinding
 

@@ -63,7 +63,7 @@ val screenWidth: Int get() = getScreenWidth()
 
 val screenHeight: Int get() = getScreenHeight()
 
-val Number.dp: Int get() = dpToPx()
+val Number.dp: Float get() = dpToPx().toFloat()
 
 fun showToast(text: String?) = showToastView(text)
 
