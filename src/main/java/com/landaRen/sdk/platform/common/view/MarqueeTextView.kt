@@ -2,11 +2,12 @@ package com.landaRen.sdk.platform.common.view
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-class MarqueeTextView(context: Context) : TextView(context) {
+class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
 
     /**
      * 超过总宽度则走跑马灯
