@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.landaren.zennorio.commonlib.view.MarqueeTextView;
+import com.landaRen.sdk.platform.common.view.MarqueeTextView;
 import com.landaren.zennorio.commonlib.view.image.RoundImageView;
 import com.landaren.zennorio.interfaces.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;

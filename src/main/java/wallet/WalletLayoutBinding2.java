@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.landaren.zennorio.commonlib.view.MarqueeTextView;
+import com.landaRen.sdk.platform.common.view.MarqueeTextView;
 import com.landaren.zennorio.interfaces.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 

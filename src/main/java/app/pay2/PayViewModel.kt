@@ -111,7 +111,7 @@ class PayViewModel : ViewModel(), Serializable {
      * On success the wallet is stored and published. WalletEvent is posted only for non-null data.
      * Any error posts null, so observers always receive a result.
      */
-    fun requestWallet(region: Int = PayService.GAME_REGION_DEFAULT) {
+    fun requestWallet(region: Int = PayService.defaultCostMethod()) {
         tipsManager.getWalletInfo(region)
             .subscribe({ response ->
                 wallet = response.data
