@@ -136,6 +136,12 @@ class PayViewModel : ViewModel(), Serializable {
             .bindActivity(activity)
     }
 
+    /** The pay page's first load: the wallet, which walletLiveData then hands on; stamps lastFetchTime. */
+    fun fetchDefault() {
+        lastFetchTime = System.currentTimeMillis()
+        requestWallet()
+    }
+
     /**
      * True when the last fetch is under 30,000 ms old. With lastFetchTime at 0, now minus 0 is far
      * above 30,000, so this returns false.
