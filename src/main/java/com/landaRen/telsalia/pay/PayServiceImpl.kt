@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.LoadingDialog
 import app.language2.MultiLanguageManager
-import lifecycle.bindActivity
+import app.host.bindActivity
 import app.log.SoraLog
 import app.pay.PayModel
 import app.pay2.PayViewModel
 import app.pay2.WalletRepository
-import rx.Observable
+import io.reactivex.Observable
 import account.KibanaManager
 import pay.PayCommonManager
 import pay.PayHolder
@@ -113,7 +113,7 @@ class PayServiceImpl : PayService {
                     componentsWithPrefix["X-Rpc-Age_gate_payload"] = AgeGatePayload
                 }
             },
-                LoginStatusErrorConsumer(false, mutableIntConsumer = { code, errMsg, e ->
+                LoginStatusErrorConsumer(false, mBlock = { code, errMsg, e ->
                     SoraLog.d("errMsg = $errMsg, headers = ${(e as? HttpException)?.response()?.headers()}")
                     val componentsWithPrefix = mutableMapOf<String, String>()
                     (e as? HttpException)?.response()?.headers()

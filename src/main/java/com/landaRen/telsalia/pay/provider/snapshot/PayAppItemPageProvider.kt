@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.commonlib.config.Box
-import com.landaren.zennorio.commonlib.utils.showToastView
+import com.landaren.zennorio.commonlib.utils.showToast
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.zennorio.track.TrackPlayerRecharge
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
@@ -67,7 +67,7 @@ class PayAppItemPageProvider : IPageProvider {
                 // Cannot fail: this branch only matches the string literals above.
                 val key = params["l10nKey"] as String
                 MultiLanguageManager.translate(key)
-                    .showToastView()
+                    .showToast()
                 // Skips the config flag and pay() below.
                 return
             }
@@ -81,7 +81,7 @@ class PayAppItemPageProvider : IPageProvider {
         ServiceLoader2.getPayService()?.pay(
             activity,
             source = source,
-            type = 0,
+            tab = 0,
         )
     }
 

@@ -28,10 +28,10 @@ class PaymentQueueGuidePageProvider : IPageProvider {
         dialog = PayQueueDialog(
             activity = activity,
             watchQueueInfo = watchQueueInfo,
-            freeQueueInfo = defaultQueueInfo,
-            defaultQueueName = title,
-            onDismissClick = {},
-            onContinueClick = {}
+            defaultQueueInfo = defaultQueueInfo,
+            title = title,
+            onCloseClick = {},
+            onBtnClick = {}
         ).apply {
             show()
         }
@@ -45,6 +45,6 @@ class PaymentQueueGuidePageProvider : IPageProvider {
 
     // Placeholder queue shown when the caller passes no queue info.
     private fun mockQueue(queueNum: Long): QueueInfo {
-        return QueueInfo(queueId = "playcard", watchQueueNum = queueNum)
+        return QueueInfo(queueType = "playcard", queueLen = queueNum)
     }
 }
