@@ -1,6 +1,6 @@
 package com.landaren.zennorio.cn.combo
 
-import logging.LogUtils
+import app.log.SoraLog
 import com.landaRen.sdk.platform.callback.AbstractCloudPayPlatformCallback
 import com.landaren.zennorio.interfaces.SdkPayCallback
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
@@ -19,7 +19,7 @@ class PayGoodCallback(private val callback: SdkPayCallback) : AbstractCloudPayPl
             m__m?.invocationDispatch("3f56b048", 0, this, code, returnMessage, data)
             return
         }
-        LogUtils.log("onPayResult $code $returnMessage $data")
+        SoraLog.d("onPayResult $code $returnMessage $data")
         // 0 means success and -108 means cancel; every other code is reported as a failure. On
         // success, null is passed as the data, whatever the SDK sent.
         when (code) {

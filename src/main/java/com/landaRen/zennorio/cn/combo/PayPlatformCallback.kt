@@ -1,6 +1,6 @@
 package com.landaren.zennorio.cn.combo
 
-import logging.LogUtils
+import app.log.SoraLog
 import com.landaRen.sdk.platform.callback.AbstractCloudPayPlatformCallback
 import com.landaren.zennorio.interfaces.SdkPayCallback
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
@@ -20,7 +20,7 @@ class PayPlatformCallback(private val callback: SdkPayCallback): AbstractCloudPa
             m__m?.invocationDispatch("6f4fe599", 0, this, code, returnMessage, data)
             return
         }
-        LogUtils.log("onPayResult $code $returnMessage $data")
+        SoraLog.d("onPayResult $code $returnMessage $data")
         // 0 means success and -108 means cancel; any other code, positive or negative, goes to
         // onFailed. On success, null is passed as the data.
         when (code) {
