@@ -12,15 +12,15 @@ import com.landaren.zennorio.track.TrackHomepageInfoClick
 import app.log.SoraLog
 import app.language2.MultiLanguageManager
 import app.router.SchemaRouter
-import adapter.BaseAdapter
-import viewholder.ViewHolder
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 import app.R
 import track.sendLog
-import view.setSafeClickListener
+import com.landaren.zennorio.commonlib.utils.setSafeClickListener
 
 class QueueNewsAdapter(private val activity: AppCompatActivity) :
-    BaseAdapter<QueueNewsRow>(emptyList()) {
-    override fun convert(holder: ViewHolder, data: QueueNewsRow, position: Int, size: Int) {
+    BannerImageAdapter<QueueNewsRow>(emptyList()) {
+    override fun onBindView(holder: BannerImageHolder, data: QueueNewsRow, position: Int, size: Int) {
 
         holder.imageView.run {
             Glide.with(this)
@@ -34,8 +34,8 @@ class QueueNewsAdapter(private val activity: AppCompatActivity) :
                 sendLog(
                     ActionType.PLAYER_IN_LINE_INFO_CLICK,
                     TrackHomepageInfoClick(
-                        newsId = data.newsId,
-                        toUrl = data.jumpUrl
+                        info_id = data.newsId,
+                        info_url = data.jumpUrl
                     )
                 )
                 // jumpType is matched against the enum name as a string; any other value goes

@@ -1,6 +1,7 @@
 package app.net
 
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
+import com.landaren.zennorio.interfaces.ListNotifyMessageResp
 import com.landaren.zennorio.interfaces.NotificationList
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -23,4 +24,9 @@ interface NotificationApi {
     @Headers("urlname:API_CLOUD")
     @POST("/gamer/api/ackNotification")
     fun ackNotification(@Body body: Map<String, String>): Observable<BaseEntity<Any>>
+
+    /** The messages the home page shows the logged-in player (each says when: NotifyMessage.timing). */
+    @Headers("urlname:API_CLOUD")
+    @GET("/gamer/api/listNotifyMessage")
+    fun listNotifyMessage(): Observable<BaseEntity<ListNotifyMessageResp>>
 }

@@ -10,25 +10,35 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.banner.BannerManager
+import app.banner.QueueNewsAdapter
 import app.binding.GameHomeTabBinding
 import app.dialog.LoadingDialog
 import app.dialog.MessageRemarkDialog
 import app.event.DataLoader
 import app.launch.Launcher
 import app.log.SoraLog
+import app.login.ApiErrorHandler
+import app.net.ApiClient
+import app.net.NotificationApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaren.telsalia.torvinor.SdkLoginManager
+import com.landaren.zennorio.commonlib.bean.QueueNewsRow
+import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
 import com.landaren.zennorio.interfaces.NotifyMessage
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 /**
- * The home page of the main screen (page_game_home_tab): the game's key art, the login button
- * until the user is logged in, then the start button with the wallet (free time, coins, cloud
- * pass), the user centre and the messages. MiHoYoCloudMainActivity hosts it and forwards its
+ * The home page of the main screen (page_game_home_tab): the game's key art, the news banner
+ * (BannerManager's home page news), the login button until the user is logged in, then the start
+ * button with the wallet (free time, coins, cloud pass), the user centre and the messages the
+ * server has for the player at login. MiHoYoCloudMainActivity hosts it and forwards its
  * lifecycle; the helpers in this package (login, background download, pay results, notify
  * messages) work on it.
  */
@@ -64,6 +74,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
 
     /** Tells the page the wallet changed (WalletDataCenter.listener). */
     private val walletCallback: () -> Unit = { updateView() }
+    private val bannerAdapter = QueueNewsAdapter(activity)
 
     init {
         binding.btnLogin.setOnClickThrottledDefault { login() }
@@ -72,6 +83,33 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
         setLoggedInUi(AccountSession.hasUserId())
+        binding.areaBanner.setGone()
+        binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
+        BannerManager.fetchNews(activity)
+        startBannerTask()
+    }
+
+    /** Shows the news BannerManager holds whenever a fetch brought new rows (checked every second). */
+    private fun startBannerTask() {
+        bannerTask?.dispose()
+        bannerTask = Observable.interval(0L, 1L, TimeUnit.SECONDS).applySchedulers().subscribe({
+            if (BannerManager.isUpdated()) showBanner(BannerManager.takeNews())
+        }, { SoraLog.d("MainGameHomePage banner: ${it.message}") })
+    }
+
+    /** The banner shows [rows]; with none the banner area is hidden. */
+    private fun showBanner(rows: List<QueueNewsRow>) {
+        binding.areaBanner.setVisibleOrGone(rows.isNotEmpty())
+        bannerAdapter.setDatas(rows)
+        bannerAdapter.notifyDataSetChanged()
+    }
+
+    /** Asks the server for the player's messages; those meant for the login are shown one by one. */
+    private fun fetchNotifyMessages() {
+        noticeTask?.dispose()
+        val callback = NotifyMessageCallback({ DataLoader.fetchNotifications(activity) }, this)
+        noticeTask = ApiClient.getService(NotificationApi::class.java).listNotifyMessage().applySchedulers()
+            .subscribe({ callback(it) }, ApiErrorHandler(showErrorToast = false, forceLogout = false))
     }
 
     /** Shows the logged-in page (start button, wallet) or the logged-out one (login button). */
@@ -100,9 +138,11 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     fun applyUserState(dialog: LoadingDialog?) {
         dialog?.dismiss()
         setLoggedInUi(AccountSession.hasUserId())
-        if (loggedInUi) {
+        if (loggedInUi && !hasLoaded) {
+            hasLoaded = true
             WalletDataCenter.listener = walletCallback
             DataLoader.fetchWallet(1)
+            fetchNotifyMessages()
         }
     }
 
@@ -114,7 +154,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         dialog.message = message.content
         dialog.isCancelVisible = false
         if (message.ack_button.text.isNotEmpty()) dialog.confirmText = message.ack_button.text
-        dialog.onEnsure = OpenNotifyLinkAction({ showNotifyMessages(messages, onEmpty) }, message, dialog)
+        dialog.onEnsure = OpenNotifyLinkAction(ShowNotifyMessages(messages, onEmpty, this), message, dialog)
         dialog.show()
     }
 
@@ -149,7 +189,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     }
 
     fun onResume() {
-        setLoggedInUi(AccountSession.hasUserId())
+        applyUserState(null)
         if (loggedInUi) updateView()
     }
 
@@ -181,7 +221,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         @JvmStatic fun triggerUpdateView(page: MainGameHomePage) = page.updateView()
         @JvmStatic fun triggerInitView(page: MainGameHomePage) = page.setLoggedInUi(AccountSession.hasUserId())
         @JvmStatic fun changeHomepageLayout(page: MainGameHomePage) = page.setLoggedInUi(page.loggedInUi)
-        @JvmStatic fun reloadBanner(page: MainGameHomePage) { page.binding.homePageBanner.invalidate() }
+        @JvmStatic fun reloadBanner(page: MainGameHomePage) { BannerManager.fetchNews(page.activity, true) }
         @JvmStatic fun showNotifyMessages(page: MainGameHomePage, messages: MutableList<NotifyMessage>, callback: () -> Unit) =
             page.showNotifyMessages(messages, callback)
     }

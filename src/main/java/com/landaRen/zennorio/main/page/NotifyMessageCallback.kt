@@ -1,6 +1,5 @@
 package com.landaren.zennorio.main.page
 
-import Ha.E_2
 import app.combo.CloudDefaultConfig
 import app.log.SoraLog
 import com.landaren.zennorio.commonlib.http.entity.BaseEntity
@@ -27,7 +26,7 @@ internal class NotifyMessageCallback(
             }
             SoraLog.debug("Filtered messages size: ${filteredMessages.size}")
             // An empty filtered list still reaches the page; onEmpty is not called here then.
-            page.showNotifyMessages(E_2.V5(filteredMessages), onEmpty)
+            page.showNotifyMessages(filteredMessages.toMutableList(), onEmpty)
         }
     }
 }

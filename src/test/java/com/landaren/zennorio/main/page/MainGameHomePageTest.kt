@@ -1,0 +1,147 @@
+package com.landaren.zennorio.main.page
+
+import account.AccountSession
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
+import com.landaren.zennorio.ui.SplashActivity
+import com.torvinor.module.ua.ProtocolActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.ShellRoutes
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The home page of the main screen: its news banner and the messages shown at login. */
+@RunWith(RobolectricTestRunner::class)
+class MainGameHomePageTest {
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        ShellRoutes.reset()
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+
+    /** The main screen as a user reaches it: from the launcher, through the accepted agreement. */
+    private fun openHome(): MiHoYoCloudMainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val agreement = Robolectric.buildActivity(ProtocolActivity::class.java, next(splash)).setup().get()
+        agreement.window.decorView.findText("同意")!!.performClick()
+        val main = next(splash)
+        assertEquals(MiHoYoCloudMainActivity::class.java.name, main?.component?.className)
+        return Robolectric.buildActivity(MiHoYoCloudMainActivity::class.java, main).setup().get()
+    }
+
+    private fun next(from: Activity): Intent? {
+        repeat(50) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shadowOf(from).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    /** Runs the main loop (and the network answers) until [done] or 5 s. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.findText(text: String): View? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
+        return null
+    }
+
+    private fun logIn() = AccountSession.saveLogin("10001", "combo-token", "channel-token", "10001",
+        false, 4, 1, null, null)
+
+    private fun message(id: String, title: String, timing: String, action: String = "CLOSE", link: String = "") =
+        JSONObject().put("msg_id", id).put("title", title).put("content", "$title body").put("timing", timing)
+            .put("ack_button", JSONObject().put("text", "OK").put("action", action).put("link", link))
+
+    @Test
+    fun theHomePageShowsTheServersNewsAndATapOpensItsLink() {
+        ShellRoutes.homeNews += JSONObject().put("title", "Version 2.1").put("banner_image_url", "")
+            .put("jump_type", "EXTERNAL_BROWSER").put("jump_url", "https://news.example.org/2.1")
+            .put("news_id", "n1").put("news_type", "HOME_PAGE_NEWS")
+
+        val home = openHome()
+        val page = home.window.decorView.findViewById<View>(app.R.id.areaBanner)
+        waitFor { page.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, page.visibility)
+        val image = (page as ViewGroup).findImage()
+        assertNotNull("no banner image", image)
+        image!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals("https://news.example.org/2.1", opened?.dataString)
+    }
+
+    private fun View.findImage(): ImageView? {
+        if (this is ImageView && id == View.NO_ID && hasOnClickListeners()) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findImage()?.let { return it }
+        return null
+    }
+
+    @Test
+    fun withoutNewsTheBannerStaysHidden() {
+        val home = openHome()
+        waitFor { StubServer.calls.any { it.path == "gamer/api/getQueueNews" } }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertEquals(View.GONE, home.window.decorView.findViewById<View>(app.R.id.areaBanner).visibility)
+    }
+
+    @Test
+    fun aLoggedInPlayerSeesOnlyTheLoginMessagesOneAfterAnother() {
+        logIn()
+        ShellRoutes.notifyMessages += message("m1", "Maintenance tonight", "LOGIN")
+        ShellRoutes.notifyMessages += message("m2", "Queue tip", "QUEUE")
+        ShellRoutes.notifyMessages += message("m3", "New event", "LOGIN", "EXTERNAL_LINK", "https%3A%2F%2Fevent.example.org")
+
+        val home = openHome()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val first = ShadowDialog.getLatestDialog()
+        assertNotNull(first.window!!.decorView.findText("Maintenance tonight"))
+        first.window!!.decorView.findText("OK")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val second = ShadowDialog.getLatestDialog()
+        assertTrue(second !== first && second.isShowing)
+        assertNotNull(second.window!!.decorView.findText("New event"))
+        assertNull(second.window!!.decorView.findText("Queue tip"))
+        // Its button opens the (decoded) link.
+        second.window!!.decorView.findText("OK")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: shadowOf(home).nextStartedActivity
+        assertEquals("https://event.example.org", link?.dataString)
+        assertFalse(ShadowDialog.getLatestDialog() !== second && ShadowDialog.getLatestDialog().isShowing)
+    }
+}
