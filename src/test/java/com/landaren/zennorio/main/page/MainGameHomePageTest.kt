@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubserver.PayRoutes
 import stubserver.ShellRoutes
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
@@ -38,6 +39,7 @@ class MainGameHomePageTest {
     fun setUp() {
         StubServer.start()
         ShellRoutes.reset()
+        PayRoutes.wallet = PayRoutes.emptyWallet()
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
@@ -116,6 +118,24 @@ class MainGameHomePageTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
         assertEquals(View.GONE, home.window.decorView.findViewById<View>(app.R.id.areaBanner).visibility)
+    }
+
+    @Test
+    fun aLoggedInPlayerSeesTheStartButtonAndTheWalletTheServerKeeps() {
+        logIn()
+        PayRoutes.wallet = PayRoutes.emptyWallet()
+            .put("coin", JSONObject().put("coin_num", 35).put("coin_limit", 0).put("exchange", 10))
+            .put("free_time", JSONObject().put("free_time", 120).put("send_freetime", 0)
+                .put("over_freetime", 0).put("free_time_limit", 600))
+
+        val home = openHome()
+        val coins = home.window.decorView.findViewById<TextView>(app.R.id.tvCoinCount)
+        waitFor { coins.text.toString() == "35" }
+
+        assertEquals("35", coins.text.toString())
+        assertEquals("120", home.window.decorView.findViewById<TextView>(app.R.id.tvFreeTimeCount).text.toString())
+        assertTrue(home.window.decorView.findViewById<View>(app.R.id.btnLauncher).isShown)
+        assertFalse(home.window.decorView.findViewById<View>(app.R.id.btnLogin).isShown)
     }
 
     @Test
