@@ -1,0 +1,99 @@
+package com.landaren.combo.widget.hkrpg
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.landaren.combo.account.ComboLoginManager
+import com.landaren.combo.widget.R
+import com.landaren.combo.widget.WidgetModule
+import com.landaren.combo.widget.base.WidgetSPUtils
+import com.landaren.combo.widget.hkrpg.data.WidgetAccountData
+import com.landaren.combo.widget.hkrpg.data.WidgetRoleData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.AccountRoutes
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class StarRailRecordWidgetTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        // Robolectric leaves the process name of the manifest's application unset (a device sets
+        // the package name), and WorkManager runs work only in the application's default process
+        app.applicationInfo.processName = app.packageName
+        Robolectric.setupContentProvider(
+            androidx.startup.InitializationProvider::class.java,
+            "com.landaren.zennorio.combosdkholder.hkrpg.androidx-startup"
+        )
+    }
+
+    /** What a login and a role choice leave for the widgets: the account's cookie and the role. */
+    private fun logIn(): WidgetAccountData {
+        val session = AccountRoutes.Session(9001, "mid_9001", "user_9001", "", "st_widget", true, false)
+        AccountRoutes.sessions[session.token] = session
+        val account = WidgetAccountData("9001", "mid_9001", "ck_st_widget")
+        WidgetSPUtils.saveAccountData(app, account)
+        WidgetSPUtils.saveRoleData(app, WidgetRoleData("100001", "prod_gf_cn", "Server"))
+        return account
+    }
+
+    private fun waitFor(widgetId: Int, what: String, done: (View) -> Boolean): View {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            val view = widgets.getViewFor(widgetId)
+            if (view != null && done(view)) return view
+            Thread.sleep(50)
+        }
+        throw AssertionError("the widget never showed $what")
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun placedWidgetShowsTheRolesStaminaFromTheServer() {
+        // the module the application start loaded and initialised
+        assertTrue(WidgetModule.context === app)
+        logIn()
+        // the game's init: every module's onGameInitSuccess; the widget module stores the urls
+        ComboLoginManager.gameInitSuccess()
+
+        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+
+        val view = waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
+        assertEquals("/240", view.text(R.id.tv_stamina_total))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.error_view).visibility)
+        assertTrue(StubServer.calls.any { it.path == "combo/widget_get_widget" && it.query["role_id"] == "100001" })
+    }
+
+    @Test
+    fun aCookieTheServerNoLongerTakesShowsTheLoginPromptAndForgetsTheAccount() {
+        logIn()
+        ComboLoginManager.gameInitSuccess()
+        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+        waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
+
+        // the session ends on the server; the game asks the widgets to refresh
+        AccountRoutes.sessions.remove("st_widget")
+        WidgetModule.refresh("hkrpg_battle_chronicle")
+
+        val view = waitFor(id, "the login prompt") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        assertEquals("尚未登录", view.text(R.id.tv_error_message))
+        assertNull(WidgetSPUtils.getAccountData(app))
+    }
+}
