@@ -1,4 +1,4 @@
-// The second shell helper's endpoints of the stand-in server: redemption codes.
+// The second shell helper's endpoints of the stand-in server: redemption codes, a runtime config for the debug page.
 package stubserver
 
 import org.json.JSONObject
@@ -18,6 +18,10 @@ internal object Shell2Routes {
                 !redeemedCodes.add(code) -> error(-2017, "This code has already been used")
                 else -> StubServer.ok(JSONObject())
             }
+        }
+        // A runtime config a developer downloads on the debug page: the shipped one.
+        StubServer.route("debug/app_runtime_config.json") {
+            java.io.File("src/main/assets/app_runtime_config.json").takeIf { it.isFile }?.readText()
         }
     }
 

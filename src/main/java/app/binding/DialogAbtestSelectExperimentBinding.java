@@ -90,7 +90,7 @@ public final class DialogAbtestSelectExperimentBinding implements ViewBinding
         }
         // attachToRoot is always false, so the inflated root is what gets bound. A given parent
         // only shapes the layout params.
-        View view = inflater.inflate(R.Layout2.dialog_abtest_select_experiment, parent, false);
+        View view = inflater.inflate(R.layout.dialog_abtest_select_experiment, parent, false);
         // If this is true with a null parent, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(view);
@@ -111,19 +111,19 @@ public final class DialogAbtestSelectExperimentBinding implements ViewBinding
         // id is assigned before each lookup, so on a break it names the first missing view in the
         // order btn_close, tv_id, tv_result.
         missingId: {
-            id = R.Id2.btn_close;
+            id = R.id.btn_close;
             Button btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.Id2.tv_id;
+            id = R.id.tv_id;
             TextView tvId = ViewBindings.findChildViewById(rootView, id);
             if (tvId == null) {
                 break missingId;
             }
 
-            id = R.Id2.tv_result;
+            id = R.id.tv_result;
             TextView tvResult = ViewBindings.findChildViewById(rootView, id);
             if (tvResult == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import app.cdkey.NotifyPermissionDialog
 import app.dialog.GamepadTipsDialog
 import app.dialog.MessageRemarkDialog
 import app.language2.MultiLanguageManager
-import startup.ToastHelper
+import app.startup.ToastHelper
 import util.showInputDialog
 import util.showInputDialogWithValues
 import util.showSingleChoiceDialog
@@ -72,7 +72,7 @@ object DebugDialogHelper {
                                 if (btnTextLeft.isEmpty()) {
                                     setCancelVisible(false)
                                 }
-                                setRemark(remark)
+                                this.remark = remark
                                 setCancelText(MultiLanguageManager.translate(btnTextLeft))
                                 setConfirmText(MultiLanguageManager.translate(btnTextRight))
                                 // The layout is vertical unless the sixth answer is exactly "水平".

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AlertDialog
 import abtest.AbTestManager
 import app.binding.DialogAbtestSelectExperimentBinding
 import app.context.RuntimeConfigManager
-import app.debuglog.DebugLog
+import app.log.SoraLog as DebugLog
 import app.dialog.ContainerDialog
 import app.util.createSingleChoiceDialog
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.setSafeClickListener
 
-class AbTestDialog(val activity: Activity) : ContainerDialog(activity) {
+class AbTestDialog(override val activity: Activity) : ContainerDialog(activity) {
 
     private lateinit var binding: DialogAbtestSelectExperimentBinding
 
@@ -23,7 +23,7 @@ class AbTestDialog(val activity: Activity) : ContainerDialog(activity) {
         super.onCreate(savedInstanceState)
         // The decor view is passed only so layout params resolve. setContentView does the
         // attaching.
-        binding = DialogAbtestSelectExperimentBinding.inflate(
+        binding = DialogAbtestSelectExperimentBinding.inflateAttach(
             layoutInflater,
             window?.decorView as? ViewGroup,
             false

@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import app.combo.CloudDefaultConfig
 
-object SaveNetworkConfig : ((ip:String,port:Int,cf:String,gamePath:String,wlEnv:String,gameId:String,connectType:Int) -> Unit) {
+object SaveNetworkConfig : ((String, Int, String, String, String, String, Int) -> Unit) {
 
     /**
      * Overwrites the shared defaultParams entries under these seven keys. port and connectType are

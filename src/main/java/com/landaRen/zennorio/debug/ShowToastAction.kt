@@ -9,7 +9,7 @@ import upgrade.UpgradeManager
 class ShowToastAction(private val context: Context): (() -> Unit)  {
 
     override fun invoke() {
-        UpgradeManager.stepReport(context, null, true)
+        UpgradeManager.startUpgradeCheck(context, null, true)
     }
 
 }
