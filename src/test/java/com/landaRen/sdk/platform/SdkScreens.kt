@@ -1,13 +1,19 @@
 package com.landaRen.sdk.platform
 
+import account.AccountSession
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.time.Duration
 import com.landaren.combo.MHYCombo
+import com.landaren.combo.account.MDKCNModule
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
+import com.landaren.zennorio.ui.SplashActivity
+import com.torvinor.module.ua.ProtocolActivity
 import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
@@ -66,6 +72,37 @@ object SdkScreens {
     /** The text a screen's element shows. */
     fun elementText(interfaceId: String, element: String): String =
         ReplaceableUIManager.getInterfaceEvent(interfaceId).elementsManager().getElement("$interfaceId.$element").text!!
+
+    /**
+     * The start from the launcher on a first run: the splash screen, its agreement accepted (the
+     * account SDK initialises then), and the main screen it opens; returns that main screen.
+     */
+    fun startFromLauncher(): MiHoYoCloudMainActivity {
+        StubServer.start()
+        AccountRoutes.reset()
+        // The sandbox keeps objects between tests; the session and the calls seen start empty.
+        AccountSession.clearSession()
+        StubServer.calls.clear()
+        val app = RuntimeEnvironment.getApplication()
+        // A device always has an Android id; Robolectric's settings start without one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        val agreement = opened(ProtocolActivity::class.java)
+        agreement.window.decorView.findText("同意")!!.performClick()
+        waitFor { MDKCNModule.isInited }
+        return opened(MiHoYoCloudMainActivity::class.java)
+    }
+
+    /** The home page's login button tapped on [main]: the account SDK's login screen, open. */
+    fun loginFromHome(main: MiHoYoCloudMainActivity): SdkActivity {
+        main.window.decorView.findText("Log in")!!.performClick()
+        return opened(SdkActivity::class.java)
+    }
+
+    /** Whether [main]'s home page shows its login button (nobody logged in). */
+    fun offersLogin(main: MiHoYoCloudMainActivity): Boolean =
+        main.window.decorView.findText("Log in")?.isShown == true
 
     /** The SDK initialised after the agreement, as the start does; returns the game's activity. */
     fun startSdk(): Activity {

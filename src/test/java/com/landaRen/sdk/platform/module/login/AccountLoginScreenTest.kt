@@ -2,16 +2,17 @@ package com.landaRen.sdk.platform.module.login
 
 import android.widget.CheckBox
 import com.landaRen.sdk.platform.SdkActivity
-import com.landaRen.sdk.platform.SdkScreens
 import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.opened
-import com.landaRen.sdk.platform.SdkScreens.startSdk
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.view.InputLayout
-import com.landaren.combo.MHYCombo
+import account.AccountSession
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +25,12 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginScreenTest {
 
+    private lateinit var main: MiHoYoCloudMainActivity
+
     /** The account login screen, opened from the first login screen's "account login" link. */
-    private fun accountScreen(login: SdkScreens.Login): SdkActivity {
-        startSdk()
-        MHYCombo.accountModule()!!.login(login)
-        val phone = opened(SdkActivity::class.java)
+    private fun accountScreen(): SdkActivity {
+        main = startFromLauncher()
+        val phone = loginFromHome(main)
         phone.window.decorView.find("AccountLoginButton")!!.performClick()
         val screen = opened(SdkActivity::class.java)
         assertTrue(screen.model is NewAccountLoginActivity)
@@ -44,24 +46,22 @@ class AccountLoginScreenTest {
 
     @Test
     fun accountAndPasswordLogTheGameIn() {
-        val login = SdkScreens.Login()
-        val screen = accountScreen(login)
+        val screen = accountScreen()
         fill(screen, "player@example.com", "secret123")
         screen.window.decorView.find("LoginButton")!!.performClick()
 
-        waitFor { login.response != null || login.failure != null }
+        waitFor { !offersLogin(main) }
 
-        assertNull(login.failure)
         assertTrue(StubServer.calls.any { it.path == "account/ma-cn-passport/app/loginByPassword" })
         val session = AccountRoutes.sessions.values.single()
-        assertEquals(session.aid.toString(), login.response!!.openId)
-        assertEquals(AccountRoutes.comboTokens[session.aid.toString()], login.response!!.comboToken)
+        assertEquals(session.aid.toString(), AccountSession.openId)
+        assertEquals(AccountRoutes.comboTokens[session.aid.toString()], AccountSession.comboToken)
+        assertFalse(offersLogin(main))
     }
 
     @Test
     fun aWrongPasswordIsShownAndTheScreenStays() {
-        val login = SdkScreens.Login()
-        val screen = accountScreen(login)
+        val screen = accountScreen()
         AccountRoutes.failNextLogin = AccountRoutes.RET_PASSWORD_WRONG to "账号或密码错误"
         fill(screen, "player@example.com", "wrong")
         screen.window.decorView.find("LoginButton")!!.performClick()
@@ -69,8 +69,8 @@ class AccountLoginScreenTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
 
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
-        assertNull(login.response)
         assertTrue(AccountRoutes.sessions.isEmpty())
+        assertTrue(offersLogin(main))
         assertFalse(screen.isFinishing)
     }
 }

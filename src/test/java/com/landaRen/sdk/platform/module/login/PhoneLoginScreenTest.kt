@@ -7,17 +7,24 @@ import com.landaRen.sdk.platform.SdkScreens.elementText
 import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.findText
 import com.landaRen.sdk.platform.SdkScreens.opened
-import com.landaRen.sdk.platform.SdkScreens.startSdk
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.view.AgreeAlertActivity
+import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.InputLayout
-import com.landaren.combo.MHYCombo
+import account.AccountSession
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import stubserver.AccountRoutes
 
 /** A player without a stored account logs in with phone and captcha on the SDK's login screen. */
@@ -26,11 +33,8 @@ class PhoneLoginScreenTest {
 
     @Test
     fun phoneAndCaptchaOnTheLoginScreenLogTheGameIn() {
-        startSdk()
-        val login = SdkScreens.Login()
-        MHYCombo.accountModule()!!.login(login)
-
-        val screen = opened(SdkActivity::class.java)
+        val main = startFromLauncher()
+        val screen = loginFromHome(main)
         assertTrue(screen.model is NewPhoneLoginActivity)
         val root = screen.window.decorView
         val phone = root.find("PhoneInput") as InputLayout
@@ -47,14 +51,52 @@ class PhoneLoginScreenTest {
         captcha.setText(AccountRoutes.CAPTCHA)
         root.find("LoginButton")!!.performClick()
 
-        waitFor { login.response != null || login.failure != null }
+        waitFor { !offersLogin(main) }
 
-        assertNull(login.failure)
-        val response = login.response!!
-        // The combo login followed the phone login, with the account the phone login gave.
+        // The combo login followed the phone login, with the account the phone login gave, and
+        // the home page shows the logged-in page.
         val session = AccountRoutes.sessions.values.single()
-        assertEquals(session.aid.toString(), response.openId)
-        assertEquals(AccountRoutes.comboTokens[session.aid.toString()], response.comboToken)
+        assertEquals(session.aid.toString(), AccountSession.openId)
+        assertEquals(AccountRoutes.comboTokens[session.aid.toString()], AccountSession.comboToken)
+        assertFalse(offersLogin(main))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aPhoneNumberOfTenDigitsGetsNoCode() {
+        val screen = loginFromHome(startFromLauncher())
+        val root = screen.window.decorView
+        (root.find("PhoneInput") as InputLayout).setText("1380000000")
+        (root.find("CaptchaInput") as InputLayout).getTvCode().performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(MDKTools.getString("invaild_phone"), ShadowToast.getTextOfLatestToast())
+        // Neither the agreement prompt nor the code request followed.
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertFalse(StubServer.calls.any { it.path.endsWith("createLoginCaptcha") })
+    }
+
+    @Test
+    fun aWrongCodeIsShownAndNobodyIsLoggedIn() {
+        val main = startFromLauncher()
+        val screen = loginFromHome(main)
+        val root = screen.window.decorView
+        val captcha = root.find("CaptchaInput") as InputLayout
+        (root.find("UserAgreementCheckBox") as CheckBox).performClick()
+        (root.find("PhoneInput") as InputLayout).setText("13800000000")
+        captcha.getTvCode().performClick()
+        opened(AgreeAlertActivity::class.java).window.decorView
+            .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
+        waitFor { captcha.isOnTime() }
+        captcha.setText("654321")
+        root.find("LoginButton")!!.performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertTrue(AccountRoutes.sessions.isEmpty())
+        assertFalse(AccountSession.hasUserId())
+        assertTrue(offersLogin(main))
+        assertFalse(screen.isFinishing)
     }
 }

@@ -2,17 +2,18 @@ package com.landaRen.sdk.platform.module.realname
 
 import android.widget.CheckBox
 import com.landaRen.sdk.platform.SdkActivity
-import com.landaRen.sdk.platform.SdkScreens
 import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.opened
-import com.landaRen.sdk.platform.SdkScreens.startSdk
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.view.InputLayout
 import com.landaRen.sdk.platform.module.login.NewAccountLoginActivity
-import com.landaren.combo.MHYCombo
+import account.AccountSession
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +25,13 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class RealNameScreenTest {
 
+    private lateinit var main: MiHoYoCloudMainActivity
+
     /** Logs in by password an account the passport asks a real name of; returns the real-name screen. */
-    private fun realNameScreen(login: SdkScreens.Login): SdkActivity {
-        startSdk()
+    private fun realNameScreen(): SdkActivity {
+        main = startFromLauncher()
         AccountRoutes.requireRealName = true
-        MHYCombo.accountModule()!!.login(login)
-        opened(SdkActivity::class.java).window.decorView.find("AccountLoginButton")!!.performClick()
+        loginFromHome(main).window.decorView.find("AccountLoginButton")!!.performClick()
         val account = opened(SdkActivity::class.java)
         assertTrue(account.model is NewAccountLoginActivity)
         val root = account.window.decorView
@@ -44,36 +46,34 @@ class RealNameScreenTest {
 
     @Test
     fun nameAndIdentityOnTheRealNameScreenFinishTheLogin() {
-        val login = SdkScreens.Login()
-        val screen = realNameScreen(login)
-        assertNull(login.response)
+        val screen = realNameScreen()
+        assertTrue(offersLogin(main))
         val root = screen.window.decorView
         (root.find("NameInput") as InputLayout).setText("张三")
         (root.find("IDInput") as InputLayout).setText("110101199001011234")
         root.find("ConfirmButton")!!.performClick()
 
-        waitFor { login.response != null || login.failure != null }
+        waitFor { !offersLogin(main) }
 
-        assertNull(login.failure)
         val call = StubServer.calls.last { it.path == "account/ma-cn-passport/passport/addRealname" }
         assertTrue(call.json().optString("action_ticket").isNotEmpty())
         val session = AccountRoutes.sessions.values.single()
         assertTrue(session.realName)
-        assertEquals(session.aid.toString(), login.response!!.openId)
+        assertEquals(session.aid.toString(), AccountSession.openId)
         assertTrue(screen.isFinishing)
     }
 
     @Test
     fun closingTheRealNameScreenLeavesTheGameLoggedOut() {
-        val login = SdkScreens.Login()
-        val screen = realNameScreen(login)
+        val screen = realNameScreen()
         // The top bar's close button.
         screen.window.decorView.find("close")!!.performClick()
 
         waitFor { screen.isFinishing }
 
         assertTrue(screen.isFinishing)
-        assertNull(login.response)
+        assertFalse(AccountSession.hasUserId())
+        assertTrue(offersLogin(main))
         assertFalse(StubServer.calls.any { it.path == "account/ma-cn-passport/passport/addRealname" })
         assertFalse(AccountRoutes.sessions.values.single().realName)
     }
