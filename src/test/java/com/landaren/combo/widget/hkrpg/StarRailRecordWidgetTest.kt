@@ -5,6 +5,9 @@ import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.landaren.combo.account.ComboLoginManager
 import com.landaren.combo.widget.R
 import com.landaren.combo.widget.WidgetModule
@@ -17,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -36,10 +38,10 @@ class StarRailRecordWidgetTest {
         // Robolectric leaves the process name of the manifest's application unset (a device sets
         // the package name), and WorkManager runs work only in the application's default process
         app.applicationInfo.processName = app.packageName
-        Robolectric.setupContentProvider(
-            androidx.startup.InitializationProvider::class.java,
-            "com.landaren.zennorio.combosdkholder.hkrpg.androidx-startup"
-        )
+        // WorkManager for this test's application (as its start-up initializer makes it; the
+        // sandbox would otherwise keep the previous test's instance), on an in-memory database
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
     /** What a login and a role choice leave for the widgets: the account's cookie and the role. */
@@ -65,15 +67,23 @@ class StarRailRecordWidgetTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /**
+     * The user places the widget (before the game has run, it has no address to ask and shows the
+     * load error), then starts the game: its init stores the addresses and refreshes the widgets.
+     */
+    private fun placeWidgetAndStartTheGame(): Int {
+        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+        waitFor(id, "the load error") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        ComboLoginManager.gameInitSuccess()
+        return id
+    }
+
     @Test
     fun placedWidgetShowsTheRolesStaminaFromTheServer() {
         // the module the application start loaded and initialised
         assertTrue(WidgetModule.context === app)
         logIn()
-        // the game's init: every module's onGameInitSuccess; the widget module stores the urls
-        ComboLoginManager.gameInitSuccess()
-
-        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+        val id = placeWidgetAndStartTheGame()
 
         val view = waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
         assertEquals("/240", view.text(R.id.tv_stamina_total))
@@ -84,8 +94,7 @@ class StarRailRecordWidgetTest {
     @Test
     fun aCookieTheServerNoLongerTakesShowsTheLoginPromptAndForgetsTheAccount() {
         logIn()
-        ComboLoginManager.gameInitSuccess()
-        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+        val id = placeWidgetAndStartTheGame()
         waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
 
         // the session ends on the server; the game asks the widgets to refresh
