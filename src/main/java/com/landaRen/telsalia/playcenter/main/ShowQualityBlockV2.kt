@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import util.EmptyArgs as DispatchArgs
-import viewext.visible
+import com.landaren.zennorio.commonlib.utils.visible
 
 /**
  * Shows the V2 quality panel and animates its end margin from the given margin down to 0.

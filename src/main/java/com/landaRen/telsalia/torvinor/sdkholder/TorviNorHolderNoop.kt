@@ -4,7 +4,7 @@ import android.app.Activity
 import com.landaren.combo.base.InvokeResult
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.IUAModule
-import serviceloader.ServiceProvider
+import com.google.auto.service.AutoService as ServiceProvider
 
 /**
  * 空实现

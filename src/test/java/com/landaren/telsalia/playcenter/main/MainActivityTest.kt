@@ -93,4 +93,15 @@ class MainActivityTest {
         assertTrue(dialog.isShowing)
         assertTrue(!screen.isFinishing)
     }
+
+    @Test
+    fun confirmingTheExitClosesTheGameInPortrait() {
+        val screen = startGame()
+        screen.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(app.R.id.confirmTv).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(screen.isFinishing)
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+    }
 }
