@@ -5,10 +5,10 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import lifecycle.ActivityLifecycleTracker
+import app.topactivity.TopActivityHolder
 
 fun getCurrentActivity(): Activity? {
-    return ActivityLifecycleTracker.instance.getTopActivity()
+    return TopActivityHolder.getTopActivity()
 }
 
 fun Activity.getDecorLayout(): FrameLayout? {
