@@ -27,31 +27,31 @@ public final class DeviceSelectBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button ensureButton;
+    public final Button btEnsure;
 
     @NonNull
-    public final TextView cfgPath;
+    public final TextView tvCfgPath;
 
     @NonNull
-    public final TextView connectType;
+    public final TextView tvConnectType;
 
     @NonNull
-    public final TextView fps;
+    public final TextView tvFps;
 
     @NonNull
-    public final TextView gameId;
+    public final TextView tvGameId;
 
     @NonNull
-    public final TextView gamePath;
+    public final TextView tvGamePath;
 
     @NonNull
-    public final TextView ip;
+    public final TextView tvIp;
 
     @NonNull
-    public final TextView port;
+    public final TextView tvPort;
 
     @NonNull
-    public final TextView wlEnv;
+    public final TextView tvWlEnv;
 
     public DeviceSelectBinding(@NonNull LinearLayout rootView, @NonNull Button ensureButton,
                                @NonNull TextView cfgPath, @NonNull TextView connectType,
@@ -59,15 +59,15 @@ public final class DeviceSelectBinding implements ViewBinding {
                                @NonNull TextView gamePath, @NonNull TextView ip,
                                @NonNull TextView port, @NonNull TextView wlEnv) {
         this.rootView = rootView;
-        this.ensureButton = ensureButton;
-        this.cfgPath = cfgPath;
-        this.connectType = connectType;
-        this.fps = fps;
-        this.gameId = gameId;
-        this.gamePath = gamePath;
-        this.ip = ip;
-        this.port = port;
-        this.wlEnv = wlEnv;
+        this.btEnsure = ensureButton;
+        this.tvCfgPath = cfgPath;
+        this.tvConnectType = connectType;
+        this.tvFps = fps;
+        this.tvGameId = gameId;
+        this.tvGamePath = gamePath;
+        this.tvIp = ip;
+        this.tvPort = port;
+        this.tvWlEnv = wlEnv;
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class WlDeviceSelectDialogBinding implements ViewBinding {
 
         // Inflated unattached so the root, not the parent, reaches bind(). Attaching with a null
         // parent throws at addView.
-        View root = inflater.inflate(R.Layout2.dialog_wl_select_device, parent, false);
+        View root = inflater.inflate(R.layout.dialog_wl_select_device, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -103,7 +103,7 @@ public final class WlDeviceSelectDialogBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.Id2.wl_select_view;
+            id = R.id.wl_select_view;
             WLDeviceSelectView wlSelectView = ViewBindings.findChildViewById(rootView, id);
             if (wlSelectView == null) {
                 break missingId;

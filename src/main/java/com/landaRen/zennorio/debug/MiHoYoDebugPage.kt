@@ -13,7 +13,7 @@ import okhttp3.Request
 
 /**
  * The business page of the debug panel (debug builds only): a runtime config to download for the
- * next start, the launch parameters the cloud SDK is given, and one button per debug action that
+ * next start, the direct-connect server and launch parameters the cloud SDK is given, and one button per debug action that
  * is in the build.
  */
 class MiHoYoDebugPage(context: Context) : BaseLogPage(context) {
@@ -35,6 +35,7 @@ class MiHoYoDebugPage(context: Context) : BaseLogPage(context) {
         actions.addView(input("Device OS", DebugTextWatcherOne()))
         actions.addView(input("Client version", DebugTextWatcherTwo()))
         actions.addView(input("Command line", DebugTextWatcherThree()))
+        actions.addView(button("Direct-connect server") { ShowNetworkConfigDialog() })
         actions.addView(button("AB test") { ShowInfoDialog() })
         actions.addView(button("Create debug order") { CreatePayDebugOrderAction() })
         actions.addView(button("Report an event now") { ImmediateTestEventSender() })

@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
+import app.R
+import app.combo.CloudDefaultConfig
 import app.debugtools.DebugTools
+import app.debugtools.ServerSelectDialog
+import com.landaren.zennorio.ui.AboutActivity
 import com.landaren.wolf.ui.WolfUiKernel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -38,7 +43,7 @@ class MiHoYoDebugPageTest {
         // A debuggable build starts the debug tools with the application.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         DebugTools.init(app)
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        Robolectric.buildActivity(AboutActivity::class.java).setup()
         // The floating entry opens the panel; the panel's "Business" entry opens the page.
         WolfUiKernel.toggle()
         idle()
@@ -68,6 +73,22 @@ class MiHoYoDebugPageTest {
 
         assertEquals("配置下载失败，点击重试", page.downloadConfigButton.text.toString())
         assertFalse(savedConfig.exists())
+    }
+
+    @Test
+    fun aChosenDirectConnectServerIsKeptForTheLaunch() {
+        windowViews().firstNotNullOf { find(it) { v -> v is TextView && v.text == "Direct-connect server" } }.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ServerSelectDialog
+        dialog.findViewById<View>(R.id.tv_ip)!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        idle()
+        dialog.findViewById<View>(R.id.bt_ensure)!!.performClick()
+        idle()
+
+        assertFalse(dialog.isShowing)
+        assertEquals("203.0.113.2", CloudDefaultConfig.defaultParams["ip"])
+        assertEquals("1", CloudDefaultConfig.defaultParams["wlEnv"])
+        assertEquals(0, CloudDefaultConfig.defaultParams["connectType"])
     }
 
     private fun download(path: String) {

@@ -13,8 +13,8 @@ import zennorio.R
 import com.landaren.zennorio.commonlib.utils.setOnClickAction
 import app.combo.CloudDefaultConfig
 import app.binding.DeviceSelectBinding
-import resource.getResourceString
-import toast.ToastUtils
+import app.imagesave.getResourceString
+import app.startup.ToastHelper as ToastUtils
 import app.util.ActivityTracker
 import util.showInputDialog
 import util.showListDialog
@@ -49,10 +49,10 @@ class WLDeviceSelectView @JvmOverloads constructor(
 
         // The last entry of a list opens an input dialog for a custom value
         binding.tvIp.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, ips) {
+            showListDialog(ActivityTracker.instance.getActivity(), ips) {
                 if (it == ips.size - 1) {
                     showInputDialog(
-                        ActivityTracker.getInstance().activity,
+                        ActivityTracker.instance.getActivity(),
                         arrayOf("自定义")
                     ) { strArray ->
                         binding.tvIp.text = "${getResourceString(R.string.ip)}${strArray[0]}"
@@ -71,10 +71,10 @@ class WLDeviceSelectView @JvmOverloads constructor(
         }
 
         binding.tvPort.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, ports) {
+            showListDialog(ActivityTracker.instance.getActivity(), ports) {
                 if (it == ports.size - 1) {
                     showInputDialog(
-                        ActivityTracker.getInstance().activity, arrayOf("自定义")
+                        ActivityTracker.instance.getActivity(), arrayOf("自定义")
                     ) { strArray ->
                         try {
                             // The parsed value is discarded; this only checks the text is numeric.
@@ -98,10 +98,10 @@ class WLDeviceSelectView @JvmOverloads constructor(
         }
 
         binding.tvCfgPath.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, cfgPaths) {
+            showListDialog(ActivityTracker.instance.getActivity(), cfgPaths) {
                 if (it == cfgPaths.size - 1) {
                     showInputDialog(
-                        ActivityTracker.getInstance().activity,
+                        ActivityTracker.instance.getActivity(),
                         arrayOf("自定义")
                     ) { strArray ->
                         binding.tvCfgPath.text =
@@ -119,10 +119,10 @@ class WLDeviceSelectView @JvmOverloads constructor(
         }
 
         binding.tvGamePath.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, gamePaths) {
+            showListDialog(ActivityTracker.instance.getActivity(), gamePaths) {
                 if (it == gamePaths.size - 1) {
                     showInputDialog(
-                        ActivityTracker.getInstance().activity,
+                        ActivityTracker.instance.getActivity(),
                         arrayOf("自定义")
                     ) { strArray ->
                         binding.tvGamePath.text =
@@ -141,7 +141,7 @@ class WLDeviceSelectView @JvmOverloads constructor(
 
         // wlEnvs has no custom entry, so every pick is a preset.
         binding.tvWlEnv.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, wlEnvs) {
+            showListDialog(ActivityTracker.instance.getActivity(), wlEnvs) {
                 binding.tvWlEnv.text = "${getResourceString(R.string.wl_env)}${wlEnvs[it]}"
             }?.create()?.apply {
                 this.window?.setType(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_SYSTEM_ALERT else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
@@ -149,10 +149,10 @@ class WLDeviceSelectView @JvmOverloads constructor(
         }
 
         binding.tvFps.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, fpsValues) {
+            showListDialog(ActivityTracker.instance.getActivity(), fpsValues) {
                 if (it == fpsValues.size - 1) {
                     showInputDialog(
-                        ActivityTracker.getInstance().activity,
+                        ActivityTracker.instance.getActivity(),
                         arrayOf("自定义")
                     ) { strArray ->
                         binding.tvFps.text = "${getResourceString(R.string.fps)}${strArray[0]}"
@@ -169,7 +169,7 @@ class WLDeviceSelectView @JvmOverloads constructor(
 
         // gameIds holds one entry and no custom option.
         binding.tvGameId.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, gameIds) {
+            showListDialog(ActivityTracker.instance.getActivity(), gameIds) {
                 binding.tvGameId.text = "${getResourceString(R.string.game_id)}${gameIds[it]}"
             }?.create()?.apply {
                 this.window?.setType(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_SYSTEM_ALERT else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
@@ -177,7 +177,7 @@ class WLDeviceSelectView @JvmOverloads constructor(
         }
 
         binding.tvConnectType.setOnClickAction {
-            showListDialog(ActivityTracker.getInstance().activity, connectTypes) {
+            showListDialog(ActivityTracker.instance.getActivity(), connectTypes) {
                 binding.tvConnectType.text = "${getResourceString(R.string.connect_type)}${connectTypes[it]}"
             }?.create()?.apply {
                 this.window?.setType(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_SYSTEM_ALERT else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
