@@ -100,6 +100,25 @@ object SdkScreens {
         return opened(SdkActivity::class.java)
     }
 
+    /**
+     * Logs in on [main]'s home page with phone and code (the agreement confirmed on the way);
+     * returns the session the stand-in server opened.
+     */
+    internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session {
+        val root = loginFromHome(main).window.decorView
+        val captcha = root.find("CaptchaInput") as com.landaRen.sdk.platform.common.view.InputLayout
+        (root.find("UserAgreementCheckBox") as android.widget.CheckBox).performClick()
+        (root.find("PhoneInput") as com.landaRen.sdk.platform.common.view.InputLayout).setText("13800000000")
+        captcha.getTvCode().performClick()
+        opened(com.landaRen.sdk.platform.common.view.AgreeAlertActivity::class.java).window.decorView
+            .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
+        waitFor { captcha.isOnTime() }
+        captcha.setText(AccountRoutes.CAPTCHA)
+        root.find("LoginButton")!!.performClick()
+        waitFor { !offersLogin(main) }
+        return AccountRoutes.sessions.values.single()
+    }
+
     /** Whether [main]'s home page shows its login button (nobody logged in). */
     fun offersLogin(main: MiHoYoCloudMainActivity): Boolean =
         main.window.decorView.findText("Log in")?.isShown == true

@@ -1,0 +1,71 @@
+package com.landaRen.sdk.platform.module.logout
+
+import account.AccountSession
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.elementText
+import com.landaRen.sdk.platform.SdkScreens.findText
+import com.landaRen.sdk.platform.SdkScreens.loginByPhone
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.opened
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
+import com.landaRen.sdk.platform.SdkScreens.waitFor
+import com.landaRen.sdk.platform.common.utils.MDKTools
+import com.landaRen.sdk.platform.module.login.AccountListLoginActivity
+import com.landaRen.sdk.platform.module.login.NewPhoneLoginActivity
+import com.landaRen.sdk.platform.module.passport.MDKAccountManager
+import com.landaren.telsalia.torvinor.SdkLoginManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubserver.AccountRoutes
+
+/** Logging out (the client's logout without a prompt) and the stored account the next login offers. */
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+
+    @Test
+    fun logoutForgetsTheLoginAndTheStoredAccountLogsInAgainFromTheList() {
+        val main = startFromLauncher()
+        val session = loginByPhone(main)
+
+        SdkLoginManager.getInstance().logoutWithoutConfirm()
+        waitFor { !AccountSession.hasUserId() }
+
+        assertFalse(AccountSession.hasUserId())
+        assertFalse(MDKAccountManager.getLoginStatus())
+        // The account stays stored: the next login offers it in the account list, and entering
+        // with it logs the same account in again without asking for a code.
+        val list = loginFromHome(main)
+        assertTrue(list.model is AccountListLoginActivity)
+        assertEquals(session.aid.toString(), MDKAccountManager.getFirstAccount(false)?.uid)
+        list.window.decorView.findText(elementText("Login.AccountListLogin", "EnterGameButton"))!!.performClick()
+        waitFor { AccountSession.hasUserId() }
+
+        assertEquals(session.aid.toString(), AccountSession.openId)
+        assertEquals(listOf(session), AccountRoutes.sessions.values.toList())
+        assertTrue(list.isFinishing)
+    }
+
+    @Test
+    fun aStoredAccountWhoseSessionTheServerEndedGoesBackToTheLoginPage() {
+        val main = startFromLauncher()
+        loginByPhone(main)
+        SdkLoginManager.getInstance().logoutWithoutConfirm()
+        waitFor { !AccountSession.hasUserId() }
+        val list = loginFromHome(main)
+        // Meanwhile the session ended on the server (it expired, or the password changed).
+        AccountRoutes.sessions.clear()
+
+        list.window.decorView.findText(elementText("Login.AccountListLogin", "EnterGameButton"))!!.performClick()
+
+        // The stored token is refused: a toast, and the phone login instead.
+        val login = opened(SdkActivity::class.java)
+        assertTrue(login.model is NewPhoneLoginActivity)
+        assertEquals(MDKTools.getString("token_invalid"), ShadowToast.getTextOfLatestToast())
+        assertFalse(AccountSession.hasUserId())
+    }
+}
