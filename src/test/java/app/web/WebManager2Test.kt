@@ -31,6 +31,7 @@ class WebManager2Test {
 
     @Test
     fun theUserAgreementOpensInTheWebViewWithTheCommonParameters() {
+        com.landaren.zennorio.app.ManifestProviders.install()
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals(null, webViewIn(activity.window.decorView))
 

@@ -79,6 +79,7 @@ object SdkScreens {
      */
     fun startFromLauncher(): MiHoYoCloudMainActivity {
         StubServer.start()
+        com.landaren.zennorio.app.ManifestProviders.install()
         AccountRoutes.reset()
         // The sandbox keeps objects between tests; the session and the calls seen start empty.
         AccountSession.clearSession()

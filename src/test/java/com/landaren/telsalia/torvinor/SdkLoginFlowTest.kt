@@ -34,6 +34,7 @@ class SdkLoginFlowTest {
 
     @Before
     fun setUp() {
+        com.landaren.zennorio.app.ManifestProviders.install()
         // A fresh process holds no session.
         AccountSession.clearSession()
     }

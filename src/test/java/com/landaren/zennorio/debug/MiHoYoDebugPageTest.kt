@@ -40,6 +40,7 @@ class MiHoYoDebugPageTest {
     @Before
     fun openTheBusinessPage() {
         StubServer.start()
+        com.landaren.zennorio.app.ManifestProviders.install()
         // A debuggable build starts the debug tools with the application.
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         DebugTools.init(app)

@@ -32,6 +32,7 @@ class SplashActivityTest {
     @Before
     fun setUp() {
         StubServer.start()
+        com.landaren.zennorio.app.ManifestProviders.install()
         val app = RuntimeEnvironment.getApplication()
         // A device always has an Android id; Robolectric's settings start without one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")

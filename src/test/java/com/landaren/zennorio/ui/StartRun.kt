@@ -38,6 +38,7 @@ class StartRun {
     @Test
     fun start() {
         StubServer.start()
+        com.landaren.zennorio.app.ManifestProviders.install()
         val context = RuntimeEnvironment.getApplication()
         // A device always has an Android id; Robolectric's settings start without one.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")

@@ -38,6 +38,7 @@ class MainGameHomePageTest {
     @Before
     fun setUp() {
         StubServer.start()
+        com.landaren.zennorio.app.ManifestProviders.install()
         ShellRoutes.reset()
         PayRoutes.wallet = PayRoutes.emptyWallet()
         val app = RuntimeEnvironment.getApplication()
