@@ -17,8 +17,8 @@ class ChangeUrlInterceptor : Interceptor {
             return chain.proceed(request)
         }
         val builder = request.newBuilder()
-        val httpUrl = request.url
-        val encodedPath = httpUrl.encodedPath
+        val httpUrl = request.url()
+        val encodedPath = httpUrl.encodedPath()
         ComboLog.d("changeUrlInterceptor:$encodedPath")
         // Each check is a plain substring match anywhere in the path, so "/x/guardian" also
         // matches "guard".
@@ -39,31 +39,31 @@ class ChangeUrlInterceptor : Interceptor {
             // OkHttp encoded paths start with "/", so gameBiz "abc" and "/shield/login" give
             // "/abc/shield/login" without a double slash.
             val newEncodedPath = "/$gameBiz$encodedPath"
-            var newHost = httpUrl.host
+            var newHost = httpUrl.host()
             // The host changes only when a prefix is set and the host is one of the four listed.
             // Any other host keeps its name but still gets the prefixed path.
             if (!TextUtils.isEmpty(SDKInfo.domainPrefix())) {
                 if (TextUtils.equals(
-                        httpUrl.host,
+                        httpUrl.host(),
                         "api-sdk.studio.example"
                     )
                 ) {
                     // Prefix "xy" turns "api-sdk.studio.example" into "xy-sdk.studio.example".
                     newHost = SDKInfo.domainPrefix() + "-sdk.studio.example"
                 } else if (TextUtils.equals(
-                        httpUrl.host,
+                        httpUrl.host(),
                         "api-sdk-os.studio.example"
                     )
                 ) {
                     newHost = SDKInfo.domainPrefix() + "-sdk-os.studio.example"
                 } else if (TextUtils.equals(
-                        httpUrl.host,
+                        httpUrl.host(),
                         "api-sdk-os.overseas.example"
                     )
                 ) {
                     newHost = SDKInfo.domainPrefix() + "-sdk-os.overseas.example"
                 } else if (TextUtils.equals(
-                        httpUrl.host,
+                        httpUrl.host(),
                         "api-sdk-pts.studio.example"
                     )
                 ) {

@@ -21,8 +21,8 @@ class OfficialChangeUrlInterceptor : Interceptor {
             return chain.proceed(request)
         }
         val builder = request.newBuilder()
-        val httpUrl = request.url
-        val encodedPath = httpUrl.encodedPath
+        val httpUrl = request.url()
+        val encodedPath = httpUrl.encodedPath()
         ComboLog.d("changeUrlInterceptor:$encodedPath")
         // Substring match anywhere in the path, so a segment such as "tallyx" also counts as
         // "tally".
@@ -45,7 +45,7 @@ class OfficialChangeUrlInterceptor : Interceptor {
             // The encoded path always starts with "/", so gameBiz "abc" and "/cashier/pay" give
             // "/abc/cashier/pay".
             val newEncodedPath = "/$gameBiz$encodedPath"
-            var newHost = httpUrl.host
+            var newHost = httpUrl.host()
             // newHost still equals the original host during these comparisons, and only one branch
             // can replace it. Hosts outside the four listed keep their name.
             if (!TextUtils.isEmpty(SDKInfo.domainPrefix())) {

@@ -31,11 +31,11 @@ class ClientData {
         branoMex = BranoMexProxy.getInstance()?.obtain() ?: ""
         // Manufacturer, model and OS version are URL-encoded, so list entries compared against
         // them must use the encoded form.
-        manufacturer = URLEncoder.encode(DeviceUtils.deviceManufacturer)
-        deviceModel = URLEncoder.encode(DeviceUtils.deviceModel)
+        manufacturer = URLEncoder.encode(DeviceUtils.getDeviceManufacturer())
+        deviceModel = URLEncoder.encode(DeviceUtils.getDeviceModel())
         sdkVersion = SDKInfo.comboVersion
         packageName = ComboApplication.getContext().packageName
-        osVersion = URLEncoder.encode(DeviceUtils.deviceVersion)
+        osVersion = URLEncoder.encode(DeviceUtils.getDeviceVersion())
     }
 
     operator fun get(key: String): String {

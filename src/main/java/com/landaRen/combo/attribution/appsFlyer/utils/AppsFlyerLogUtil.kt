@@ -29,7 +29,7 @@ object AppsFlyerLogUtil {
         if (runtimeDirector != null && runtimeDirector!!.isRedirect(3)) {
             // Arguments are packed in parameter order, so the array layout must follow any change
             // to the signature.
-            runtimeDirector!!.invocationDispatch<Unit>(
+            runtimeDirector!!.invocationDispatch(
                 3,
                 this,
                 arrayOf(msg, code, stage, errMsg)
@@ -55,7 +55,7 @@ object AppsFlyerLogUtil {
      */
     fun d(message: String) {
         if (runtimeDirector != null && runtimeDirector!!.isRedirect(0)) {
-            runtimeDirector!!.invocationDispatch<Unit>(0, this, arrayOf(message))
+            runtimeDirector!!.invocationDispatch(0, this, arrayOf(message))
         } else {
             // Console only, nothing goes through kibanaReport.
             ComboLog.d(message)
@@ -72,7 +72,7 @@ object AppsFlyerLogUtil {
         code: Int = 0,
     ) {
         if (runtimeDirector != null && runtimeDirector!!.isRedirect(2)) {
-            runtimeDirector!!.invocationDispatch<Unit>(
+            runtimeDirector!!.invocationDispatch(
                 2,
                 this,
                 arrayOf(message, stage, errMsg, code)
@@ -94,7 +94,7 @@ object AppsFlyerLogUtil {
     ) {
 
         if (runtimeDirector != null && runtimeDirector!!.isRedirect(1)) {
-            runtimeDirector!!.invocationDispatch<Unit>(1, this, arrayOf(message, stage, code))
+            runtimeDirector!!.invocationDispatch(1, this, arrayOf(message, stage, code))
         } else {
             ComboLog.i(message)
             // Same as e but never sends an "error" entry.

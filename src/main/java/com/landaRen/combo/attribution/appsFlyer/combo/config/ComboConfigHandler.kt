@@ -17,7 +17,7 @@ object ComboConfigHandler {
         if (runtimeDirector != null && runtimeDirector!!.isRedirect(0)) {
             val arrayOfNulls = arrayOfNulls<Any>(1)
             arrayOfNulls[0] = application
-            return runtimeDirector!!.invocationDispatch<String>(
+            return runtimeDirector!!.invocationDispatch(
                 0,
                 this,
                 arrayOfNulls
