@@ -27,7 +27,7 @@ import stubserver.AccountRoutes
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class StarRailRecordWidgetTest {
+class StarRailWidgetTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
@@ -71,9 +71,12 @@ class StarRailRecordWidgetTest {
      * The user places the widget (before the game has run, it has no address to ask and shows the
      * load error), then starts the game: its init stores the addresses and refreshes the widgets.
      */
-    private fun placeWidgetAndStartTheGame(): Int {
-        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
-        waitFor(id, "the load error") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+    private fun placeWidgetAndStartTheGame(
+        provider: Class<out android.appwidget.AppWidgetProvider> = StarRailRecordWidgetProvider::class.java,
+        layout: Int = R.layout.combo_widget_hkrpg_layout_br
+    ): Int {
+        val id = widgets.createWidget(provider, layout)
+        waitFor(id, "the load error") { it.text(R.id.tv_error_message) == "数据加载失败" }
         ComboLoginManager.gameInitSuccess()
         return id
     }
@@ -104,5 +107,17 @@ class StarRailRecordWidgetTest {
         val view = waitFor(id, "the login prompt") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
         assertEquals("尚未登录", view.text(R.id.tv_error_message))
         assertNull(WidgetSPUtils.getAccountData(app))
+    }
+
+    @Test
+    fun placedCalendarWidgetShowsTheRolesStaminaFromTheServer() {
+        logIn()
+        val id = placeWidgetAndStartTheGame(
+            StarRailCalendarWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_calendar
+        )
+
+        val view = waitFor(id, "the stamina") { it.text(R.id.currentStamina) == "120" }
+        assertEquals("暂无活动", view.text(R.id.noMoreActivity))
+        assertTrue(StubServer.calls.any { it.path == "combo/widget_get_act_calender_widget" })
     }
 }
