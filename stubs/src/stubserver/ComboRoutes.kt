@@ -74,9 +74,26 @@ internal object ComboRoutes {
                 )
             )
         }
-        StubServer.route("combo/widget_get_widget_avatar_list") { call ->
-            if (widgetSession(call) == null) return@route widgetLoginExpired()
-            StubServer.ok(JSONObject().put("avatar_list", org.json.JSONArray()))
+        // The calendar widget's background choices (asked without the account's cookie): one
+        // character, its picture served here.
+        StubServer.route("combo/widget_get_widget_avatar_list") {
+            StubServer.ok(
+                JSONObject().put(
+                    "avatar_list", org.json.JSONArray().put(
+                        JSONObject()
+                            .put("item_id", "1001").put("item_name", "March 7th")
+                            .put("avatar_base_type", "Knight").put("damage_type", "Ice")
+                            .put("element", "Ice").put("rarity", 4).put("border_color", "#7FB2E5")
+                            .put("background_pic", StubServer.baseUrl + "combo/widget_avatar_bg.png")
+                            .put("icon_url", StubServer.baseUrl + "combo/widget_avatar_bg.png")
+                    )
+                )
+            )
+        }
+        StubServer.route("combo/widget_avatar_bg.png") {
+            val image = java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 8) for (y in 0 until 8) image.setRGB(x, y, 0x7FB2E5)
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
         }
     }
 }

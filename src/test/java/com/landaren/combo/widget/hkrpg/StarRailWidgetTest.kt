@@ -12,6 +12,9 @@ import com.landaren.combo.account.ComboLoginManager
 import com.landaren.combo.widget.R
 import com.landaren.combo.widget.WidgetModule
 import com.landaren.combo.widget.base.WidgetSPUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.landaren.combo.widget.hkrpg.bg.SRCSettingsActivity
+import com.landaren.combo.widget.hkrpg.bg.SRCSettingsItemView
 import com.landaren.combo.widget.hkrpg.data.WidgetAccountData
 import com.landaren.combo.widget.hkrpg.data.WidgetRoleData
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -119,5 +123,32 @@ class StarRailWidgetTest {
         val view = waitFor(id, "the stamina") { it.text(R.id.currentStamina) == "120" }
         assertEquals("暂无活动", view.text(R.id.noMoreActivity))
         assertTrue(StubServer.calls.any { it.path == "combo/widget_get_act_calender_widget" })
+    }
+
+    @Test
+    fun calendarSettingsListTheServersCharactersAndKeepThePickedOne() {
+        logIn()
+        val id = placeWidgetAndStartTheGame(
+            StarRailCalendarWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_calendar
+        )
+        val widget = waitFor(id, "the stamina") { it.text(R.id.currentStamina) == "120" }
+
+        widget.findViewById<View>(R.id.settingGroup).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SRCSettingsActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(SRCSettingsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.landaren.combo.widget.R.id.detailView)
+        val end = System.currentTimeMillis() + 10_000
+        while (list.childCount < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        val titles = (0 until list.childCount).map { (list.getChildAt(it) as SRCSettingsItemView).findViewById<TextView>(R.id.titleView).text.toString() }
+        assertEquals(listOf("默认背景", "March 7th"), titles)
+
+        list.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("1001", WidgetSPUtils.getAvatarInfo(app)?.itemId)
+        assertTrue(activity.isFinishing)
     }
 }
