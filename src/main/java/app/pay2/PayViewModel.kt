@@ -111,7 +111,7 @@ class PayViewModel : ViewModel(), Serializable {
      * On success the wallet is stored and published. WalletEvent is posted only for non-null data.
      * Any error posts null, so observers always receive a result.
      */
-    fun requestWallet(region: Int = PayService.GAME_REGION_DEFAULT) {
+    fun requestWallet(region: Int = PayService.defaultCostMethod()) {
         tipsManager.getWalletInfo(region)
             .subscribe({ response ->
                 wallet = response.data
@@ -134,6 +134,12 @@ class PayViewModel : ViewModel(), Serializable {
                 }
             })
             .bindActivity(activity)
+    }
+
+    /** The pay page's first load: the wallet, which walletLiveData then hands on; stamps lastFetchTime. */
+    fun fetchDefault() {
+        lastFetchTime = System.currentTimeMillis()
+        requestWallet()
     }
 
     /**
