@@ -114,6 +114,21 @@ class StarRailWidgetTest {
     }
 
     @Test
+    fun afterTheGameLogsOutTheWidgetAsksForALoginWithoutAskingTheServer() {
+        logIn()
+        val id = placeWidgetAndStartTheGame()
+        waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
+        val asked = StubServer.calls.count { it.path == "combo/widget_get_widget" }
+
+        ComboLoginManager.logoutSuccess()
+
+        val view = waitFor(id, "the login prompt") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        assertEquals("尚未登录", view.text(R.id.tv_error_message))
+        assertNull(WidgetSPUtils.getRoleData(app))
+        assertEquals(asked, StubServer.calls.count { it.path == "combo/widget_get_widget" })
+    }
+
+    @Test
     fun placedCalendarWidgetShowsTheRolesStaminaFromTheServer() {
         logIn()
         val id = placeWidgetAndStartTheGame(
