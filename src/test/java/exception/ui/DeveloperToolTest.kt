@@ -8,7 +8,10 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.debugtools.DebugTools
 import app.net.ApiClient
+import app.monitor2.CrashReporter
 import com.landaren.wolf.ui.KernelView
+import com.landaren.wolf.ui.WolfUiKernel
+import wolf.monitor.WolfMonitor
 import floatwindow.FeatureItemViewBinder
 import floatwindow.FloatingView
 import maintenance.MaintenanceApi
@@ -34,14 +37,35 @@ class DeveloperToolTest {
     @Before
     fun setUp() {
         StubServer.start()
+        newFloatingButton()
         // What a debuggable build's start does (CloudApplication → DebugTools.init).
         DebugTools.init(app, force = true)
+        // The monitors open once a process; an earlier test's start may have opened them, so the
+        // exception monitor takes this test's handler chain too.
+        WolfMonitor.findMonitor<CrashReporter>()!!.open(app)
     }
 
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler)
         closePanel()
+        runCatching { WolfUiKernel.stopController() }
+        newFloatingButton()
+    }
+
+    /**
+     * The tool's kernel is a process singleton that keeps the floating button made with the first
+     * Application; under Robolectric every test has its own Application and windows. The kernel is
+     * set back to make its button anew (with the current Application) when it next shows it.
+     */
+    private fun newFloatingButton() {
+        val kernel = WolfUiKernel::class.java
+        val lazy = kernel.getDeclaredField("controllerLazy\$delegate").apply { isAccessible = true }.get(WolfUiKernel)
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+            .set(lazy, { FloatingView(WolfUiKernel.getApplication()) })
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        kernel.getDeclaredField("started").apply { isAccessible = true }.setBoolean(WolfUiKernel, false)
     }
 
     @Test
