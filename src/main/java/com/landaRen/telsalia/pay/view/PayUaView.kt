@@ -61,7 +61,7 @@ class PayUaView @JvmOverloads constructor(
                 WebManager2.openUrl(
                     context.findActivity(),
                     url,
-                    languageStr = if (ZennoRioConfig.isOversea) "" else "zh-CN",
+                    transLanguageCode = if (ZennoRioConfig.isOversea) "" else "zh-CN",
                 )
             } else {
                 showToast(MultiLanguageManager.translate("net_work_error2"))

@@ -69,7 +69,7 @@ class PayUaViewV2 @JvmOverloads constructor(
                 WebManager2.openUrl(
                     context.findActivity(),
                     url,
-                    languageStr = languageStr,
+                    transLanguageCode = languageStr,
                 )
             } else {
                 showToast(MultiLanguageManager.translate("net_work_error2"))
