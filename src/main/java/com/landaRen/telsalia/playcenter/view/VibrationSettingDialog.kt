@@ -13,14 +13,14 @@ import com.landaren.telsalia.playcenter.main.MainViewModel
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.ui.binding.VibrationSettingDialogBinding
 import app.dialog.BaseDialog2
-import tracking.sendLog
+import track.sendLog
 
 /**
  * Dialog for choosing the RichTap vibration level (close, weak or strong) and for previewing the
  * vibration of several game buttons.
  */
 class VibrationSettingDialog(
-    private val activity: AppCompatActivity,
+    override val activity: AppCompatActivity,
     private val viewModel: MainViewModel,
     private val onCloseClick: () -> Unit
 ) : BaseDialog2(activity), LifecycleObserver {
@@ -52,7 +52,7 @@ class VibrationSettingDialog(
             // the dialog closes. Weak maps to 1, strong to 2, and close or any other value to 0.
             ActionType.RICH_TAP_SETTING_CLOSE.sendLog(
                 RichTapSettingClose(
-                    when (RichTapManager.getVibration()) {
+                    when (RichTapManager.vibrationType) {
                         RichTapManager.VibrationType.VibrationTypeWeak -> 1
                         RichTapManager.VibrationType.VibrationTypeStrong -> 2
                         else -> 0
@@ -62,7 +62,7 @@ class VibrationSettingDialog(
         }
         // The initial selection mirrors the stored level. An unlisted value leaves all three
         // options unselected.
-        when (RichTapManager.getVibration()) {
+        when (RichTapManager.vibrationType) {
             RichTapManager.VibrationType.VibrationTypeClose -> {
                 binding.clVibrationOptionClose.isSelected = true
                 binding.clVibrationOptionWeak.isSelected = false
@@ -90,22 +90,22 @@ class VibrationSettingDialog(
             // The manager is set before the view model value, so anything reacting to
             // richTapVibration sees the manager already updated. The same order holds in the weak
             // and close handlers.
-            RichTapManager.setVibrationType(RichTapManager.VibrationType.VibrationTypeStrong)
-            viewModel.richTapVibration.value = RichTapManager.VibrationType.VibrationTypeStrong
+            RichTapManager.vibrationType = RichTapManager.VibrationType.VibrationTypeStrong
+            viewModel.vibrationType.value = RichTapManager.VibrationType.VibrationTypeStrong
         }
         binding.clVibrationOptionWeak.setOnClick {
             binding.clVibrationOptionClose.isSelected = false
             binding.clVibrationOptionWeak.isSelected = true
             binding.clVibrationOptionStrong.isSelected = false
-            RichTapManager.setVibrationType(RichTapManager.VibrationType.VibrationTypeWeak)
-            viewModel.richTapVibration.value = RichTapManager.VibrationType.VibrationTypeWeak
+            RichTapManager.vibrationType = RichTapManager.VibrationType.VibrationTypeWeak
+            viewModel.vibrationType.value = RichTapManager.VibrationType.VibrationTypeWeak
         }
         binding.clVibrationOptionClose.setOnClick {
             binding.clVibrationOptionClose.isSelected = true
             binding.clVibrationOptionWeak.isSelected = false
             binding.clVibrationOptionStrong.isSelected = false
-            RichTapManager.setVibrationType(RichTapManager.VibrationType.VibrationTypeClose)
-            viewModel.richTapVibration.value = RichTapManager.VibrationType.VibrationTypeClose
+            RichTapManager.vibrationType = RichTapManager.VibrationType.VibrationTypeClose
+            viewModel.vibrationType.value = RichTapManager.VibrationType.VibrationTypeClose
         }
         binding.ivUltimateAttack.setOnClickListener { view ->
             val clickDirector = m__m
@@ -115,7 +115,7 @@ class VibrationSettingDialog(
             }
             // The event is passed by its enum constant name, so renaming the constant changes the
             // string playEvent receives.
-            RichTapManager.playEvent(RichTapManager.RichTapEventEnum.UltimateAttack.name)
+            RichTapManager.playTapEvent(RichTapManager.RichTapEventEnum.UltimateAttack.name)
             // The tracking label is a separate literal, not derived from the enum name.
             trackVibrationClick("ultimate_attack")
         }
@@ -125,7 +125,7 @@ class VibrationSettingDialog(
                 clickDirector.invocationDispatch("-1ba7ab63", 3, null, this, view)
                 return@setOnClickListener
             }
-            RichTapManager.playEvent(RichTapManager.RichTapEventEnum.SwitchingAgent.name)
+            RichTapManager.playTapEvent(RichTapManager.RichTapEventEnum.SwitchingAgent.name)
             trackVibrationClick("switch_agent")
         }
         binding.ivDashAttack.setOnClickListener { view ->
@@ -134,7 +134,7 @@ class VibrationSettingDialog(
                 clickDirector.invocationDispatch("-1ba7ab63", 4, null, this, view)
                 return@setOnClickListener
             }
-            RichTapManager.playEvent(RichTapManager.RichTapEventEnum.DashAttack.name)
+            RichTapManager.playTapEvent(RichTapManager.RichTapEventEnum.DashAttack.name)
             trackVibrationClick("dash_attack")
         }
         binding.ivBasicAttack.setOnClickListener { view ->
@@ -143,7 +143,7 @@ class VibrationSettingDialog(
                 clickDirector.invocationDispatch("-1ba7ab63", 5, null, this, view)
                 return@setOnClickListener
             }
-            RichTapManager.playEvent(RichTapManager.RichTapEventEnum.BasicAttack.name)
+            RichTapManager.playTapEvent(RichTapManager.RichTapEventEnum.BasicAttack.name)
             trackVibrationClick("basic_attack")
         }
         binding.ivSpecialAttack.setOnClickListener { view ->
@@ -152,7 +152,7 @@ class VibrationSettingDialog(
                 clickDirector.invocationDispatch("-1ba7ab63", 6, null, this, view)
                 return@setOnClickListener
             }
-            RichTapManager.playEvent(RichTapManager.RichTapEventEnum.SpecialAttack.name)
+            RichTapManager.playTapEvent(RichTapManager.RichTapEventEnum.SpecialAttack.name)
             trackVibrationClick("special_attack")
         }
     }
@@ -169,7 +169,7 @@ class VibrationSettingDialog(
         }
         ActionType.RICH_TAP_SETTING_GAME_BUTTON.sendLog(
             RichTapSettingGameButton(
-                when (RichTapManager.getVibration()) {
+                when (RichTapManager.vibrationType) {
                     RichTapManager.VibrationType.VibrationTypeWeak -> 1
                     RichTapManager.VibrationType.VibrationTypeStrong -> 2
                     else -> 0

@@ -52,7 +52,7 @@ class NetstatSettingPageProvider : IPageProvider {
                             // "viewModel" is used as it is.
                             ViewModelProvider(appCompatActivity).get(MainViewModel::class.java)
                                     .apply {
-                                        attachActivity(appCompatActivity)
+                                        bindActivity(appCompatActivity)
                                     }
                         }
         val selectedInfo = params["selectedInfoBefore"] as? String ?: ""

@@ -46,7 +46,7 @@ class RichTapSettingPageProvider : IPageProvider {
                             // here, never on a "viewModel" supplied in params.
                             ViewModelProvider(appCompatActivity).get(MainViewModel::class.java)
                                     .apply {
-                                        attachActivity(appCompatActivity)
+                                        bindActivity(appCompatActivity)
                                     }
                         }
 
