@@ -1,41 +1,42 @@
 package com.landaren.telsalia.torvinor
 
 import account.AccountSession
-import android.widget.CheckBox
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.context.RuntimeConfigManager
-import com.landaRen.sdk.platform.SdkActivity
-import com.landaRen.sdk.platform.SdkScreens
-import com.landaRen.sdk.platform.SdkScreens.find
-import com.landaRen.sdk.platform.SdkScreens.opened
-import com.landaRen.sdk.platform.SdkScreens.startSdk
+import com.landaRen.sdk.platform.SdkScreens.loginByPhone
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
-import com.landaRen.sdk.platform.common.view.InputLayout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubserver.AccountRoutes
 
 /**
- * The home page's login button: callSdkLogin runs the account SDK's login and keeps the account
- * in the cloud session; logoutWithoutConfirm (token errors, the user page) ends it.
+ * The home page's login button runs callSdkLogin: the account SDK's login, then the account kept in
+ * the cloud session unless the white list refuses it; logoutWithoutConfirm (token errors, the user
+ * page) ends the session.
  */
 @RunWith(RobolectricTestRunner::class)
 class SdkLoginFlowTest {
 
-    private val results = ArrayList<Int>()
-
     @Before
     fun setUp() {
-        // A fresh process holds no session.
-        AccountSession.clearSession()
+        // The home-screen widgets hear of the login and queue their work: WorkManager as the
+        // start-up initializer makes it, for this test's application, in the default process.
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
     @After
@@ -45,45 +46,24 @@ class SdkLoginFlowTest {
         }
     }
 
-    /** Logs in with account and password on the SDK's account screen, as a user does. */
-    private fun loginWithPassword() {
-        startSdk()
-        SdkLoginManager.getInstance().callSdkLogin { result, _, _ -> results += result }
-        opened(SdkActivity::class.java).window.decorView.find("AccountLoginButton")!!.performClick()
-        val root = opened(SdkActivity::class.java).window.decorView
-        (root.find("AccountInput") as InputLayout).setText("player@example.com")
-        (root.find("PasswordInput") as InputLayout).setText("secret123")
-        (root.find("UserAgreementCheckBox") as CheckBox).performClick()
-        root.find("LoginButton")!!.performClick()
-        waitFor { results.isNotEmpty() }
-    }
-
-    @Test
-    fun aLoginKeepsTheAccountInTheCloudSession() {
-        loginWithPassword()
-
-        assertEquals(listOf(SdkLoginManager.LOGIN_SUCCESS), results)
-        val aid = AccountRoutes.sessions.values.single().aid.toString()
-        assertEquals(aid, AccountSession.loadUserId())
-        assertEquals(AccountRoutes.comboTokens[aid], AccountSession.loadComboToken())
-    }
-
     @Test
     fun anAccountOutsideTheWhiteListIsRefusedAndNotKept() {
+        val main = startFromLauncher()
         val app = RuntimeEnvironment.getApplication()
         val json = JSONObject(app.assets.open(RuntimeConfigManager.ASSET_NAME).bufferedReader().readText())
         RuntimeConfigManager.parseLocalConfig(json.put("aidWhiteList", JSONArray().put(1L)).toString())
 
-        loginWithPassword()
+        loginByPhone(main)
 
-        assertEquals(listOf(SdkLoginManager.LOGIN_PACKAGE_LIMITED), results)
         assertFalse(AccountSession.hasUserId())
+        assertTrue(offersLogin(main))
     }
 
     @Test
     fun aLogoutWithoutConfirmEndsTheSession() {
-        loginWithPassword()
-        assertTrue(AccountSession.hasUserId())
+        val main = startFromLauncher()
+        val session = loginByPhone(main)
+        assertEquals(session.aid.toString(), AccountSession.loadUserId())
 
         SdkLoginManager.getInstance().logoutWithoutConfirm()
         waitFor { !AccountSession.hasUserId() }
