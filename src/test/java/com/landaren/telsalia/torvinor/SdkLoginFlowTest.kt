@@ -1,14 +1,12 @@
 package com.landaren.telsalia.torvinor
 
 import account.AccountSession
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.context.RuntimeConfigManager
 import com.landaRen.sdk.platform.SdkScreens.loginByPhone
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
+import com.landaren.zennorio.app.ManifestProviders
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -31,12 +29,7 @@ class SdkLoginFlowTest {
 
     @Before
     fun setUp() {
-        // The home-screen widgets hear of the login and queue their work: WorkManager as the
-        // start-up initializer makes it, for this test's application, in the default process.
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        ManifestProviders.install()
     }
 
     @After
