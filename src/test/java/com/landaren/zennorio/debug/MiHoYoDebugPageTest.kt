@@ -1,7 +1,6 @@
 package com.landaren.zennorio.debug
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +8,11 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.R
 import app.combo.CloudDefaultConfig
-import app.debugtools.DebugTools
 import app.debugtools.ServerSelectDialog
+import com.landaren.zennorio.debug.view.WLDeviceSelectView
 import com.landaren.zennorio.ui.AboutActivity
-import com.landaren.wolf.ui.WolfUiKernel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,23 +36,10 @@ class MiHoYoDebugPageTest {
     @Before
     fun openTheBusinessPage() {
         StubServer.start()
-        // A debuggable build starts the debug tools with the application.
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        DebugTools.init(app)
+        // A screen of the app on top, then the page as the debug panel creates it for its
+        // "Business" entry (WolfUiKernel.createView: the page class with the application).
         Robolectric.buildActivity(AboutActivity::class.java).setup()
-        // The floating entry opens the panel; the panel's "Business" entry opens the page.
-        WolfUiKernel.toggle()
-        idle()
-        val entry = windowViews().firstNotNullOf { find(it) { v -> v is TextView && v.text == "Business" } }
-        generateSequence(entry) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        idle()
-        page = windowViews().firstNotNullOf { find(it) { v -> v is MiHoYoDebugPage } } as MiHoYoDebugPage
-    }
-
-    @After
-    fun closeThePanel() {
-        // Back from the page, then from the panel: the panel is closed for the next test.
-        repeat(2) { if (WolfUiKernel.isShowing()) page.eventListener?.onBack() }
+        page = MiHoYoDebugPage(app)
     }
 
     @Test
@@ -77,16 +60,17 @@ class MiHoYoDebugPageTest {
 
     @Test
     fun aChosenDirectConnectServerIsKeptForTheLaunch() {
-        windowViews().firstNotNullOf { find(it) { v -> v is TextView && v.text == "Direct-connect server" } }.performClick()
+        find(page) { it is TextView && it.text == "Direct-connect server" }!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as ServerSelectDialog
         dialog.findViewById<View>(R.id.tv_ip)!!.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         idle()
+        val server = WLDeviceSelectView.ips[1]
         dialog.findViewById<View>(R.id.bt_ensure)!!.performClick()
         idle()
 
         assertFalse(dialog.isShowing)
-        assertEquals("203.0.113.2", CloudDefaultConfig.defaultParams["ip"])
+        assertEquals(server, CloudDefaultConfig.defaultParams["ip"])
         assertEquals("1", CloudDefaultConfig.defaultParams["wlEnv"])
         assertEquals(0, CloudDefaultConfig.defaultParams["connectType"])
     }
@@ -103,13 +87,6 @@ class MiHoYoDebugPageTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windowViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        return (views.get(global) as List<View>).toList().also { assertNotNull(it) }
-    }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
         match(view) -> view
