@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,6 +32,11 @@ class WebManager2Test {
 
     @Test
     fun theUserAgreementOpensInTheWebViewWithTheCommonParameters() {
+        // WorkManager for this test's application, as the manifest's start-up provider makes it (the
+        // app's widgets refresh through it once the account SDK starts); Robolectric creates no providers.
+        val workConfig = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(), workConfig,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(workConfig.taskExecutor), true))
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals(null, webViewIn(activity.window.decorView))
 

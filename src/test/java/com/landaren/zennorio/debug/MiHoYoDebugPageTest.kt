@@ -36,6 +36,11 @@ class MiHoYoDebugPageTest {
     @Before
     fun openTheBusinessPage() {
         StubServer.start()
+        // WorkManager for this test's application, as the manifest's start-up provider makes it (the
+        // app's widgets refresh through it once the account SDK starts); Robolectric creates no providers.
+        val workConfig = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(), workConfig,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(workConfig.taskExecutor), true))
         // A screen of the app on top, then the page as the debug panel creates it for its
         // "Business" entry (WolfUiKernel.createView: the page class with the application).
         Robolectric.buildActivity(AboutActivity::class.java).setup()
