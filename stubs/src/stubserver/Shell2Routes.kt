@@ -1,4 +1,4 @@
-// The second shell helper's endpoints of the stand-in server: redemption codes, a runtime config for the debug page.
+// The second shell helper's endpoints of the stand-in server: redemption codes, a runtime config for the debug page, the web cookie of a logged-in account.
 package stubserver
 
 import org.json.JSONObject
@@ -17,6 +17,15 @@ internal object Shell2Routes {
                 code !in issuedCodes -> error(-2001, "Invalid redemption code")
                 !redeemedCodes.add(code) -> error(-2017, "This code has already been used")
                 else -> StubServer.ok(JSONObject())
+            }
+        }
+        // WebWithAuthRouter.AuthServer.getCookieToken: the web cookie of the account the game token belongs to.
+        StubServer.route("account/auth/api/getCookieAccountInfoByGameToken") { call ->
+            val account = call.query["account_id"].orEmpty()
+            if (account.isEmpty() || call.query["game_token"].isNullOrEmpty()) {
+                error(-100, "Please log in")
+            } else {
+                StubServer.ok(JSONObject().put("uid", account).put("cookie_token", "web-cookie-$account"))
             }
         }
         // A runtime config a developer downloads on the debug page: the shipped one.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import app.net.error.ToastErrorHandler
-import lifecycle.bindDestroy
+import app.host.bindDestroy
 import app.log.SoraLog
 import app.net.ApiClient
 import retrofit2.http.Body
@@ -64,9 +64,9 @@ class WebWithAuthRouter {
                 val cookieToken = it.data.cookie_token
                 // 存储登陆信息
                 AccountSession.saveCookieToken(cookieToken)
-                val url = CloudConfig.feedbackUrl
+                val url = CloudConfig.getFeedbackUrl()
                 SoraLog.instance.debug("open url -> ${url}")
-                WebManager2.addCommonParameterUrl(activity, url)
+                WebManager2.openUrl(activity, url)
                 callback(true)
             },
             ToastErrorHandler { _, msg, _ -> callback(false) }
