@@ -32,11 +32,9 @@ class WebManager2Test {
 
     @Test
     fun theUserAgreementOpensInTheWebViewWithTheCommonParameters() {
-        // WorkManager for this test's application, as the manifest's start-up provider makes it (the
-        // app's widgets refresh through it once the account SDK starts); Robolectric creates no providers.
-        val workConfig = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(), workConfig,
-            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(workConfig.taskExecutor), true))
+        // What a device's start-up provider does for the application (WorkManager: the app's widgets
+        // refresh through it once the account SDK starts).
+        com.landaren.zennorio.app.ManifestProviders.install()
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals(null, webViewIn(activity.window.decorView))
 
