@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -31,6 +32,8 @@ class WebManager2Test {
 
     @Test
     fun theUserAgreementOpensInTheWebViewWithTheCommonParameters() {
+        // What a device's start-up provider does for the application (WorkManager: the app's widgets
+        // refresh through it once the account SDK starts).
         com.landaren.zennorio.app.ManifestProviders.install()
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals(null, webViewIn(activity.window.decorView))
