@@ -15,6 +15,14 @@ internal object PayRoutes {
     @Volatile
     var wallet: JSONObject = emptyWallet()
 
+    /** The month card's status in the goods list; a test may set another to meet its notice. */
+    @Volatile
+    var monthCardStatus: String = "GAME_ITEM_STATUS_NORMAL"
+
+    /** An error the wallet answers instead (retcode to message); null answers the wallet. */
+    @Volatile
+    var walletError: Pair<Int, String>? = null
+
     /** What the minor check answers; a test may set false to meet the minor notice. */
     @Volatile
     var adult: Boolean = true
@@ -32,7 +40,11 @@ internal object PayRoutes {
         .put("total_time", 0)
 
     fun register() {
-        StubServer.route("wallet/wallet/get") { StubServer.ok(wallet) }
+        StubServer.route("wallet/wallet/get") {
+            walletError?.let { (code, message) ->
+                JSONObject().put("retcode", code).put("message", message).put("data", JSONObject.NULL)
+            } ?: StubServer.ok(wallet)
+        }
         StubServer.route("wallet/wallet/coinCosts") { emptyPage() }
         StubServer.route("wallet/wallet/freeTimeCosts") { emptyPage() }
 
@@ -112,7 +124,7 @@ internal object PayRoutes {
         .put("game_items_v2", JSONArray()
             .put(JSONObject().put("item_id", "month_card").put("name", "Month card")
                 .put("type", "ITEM_TYPE_MONTH_CARD").put("tier", "tier_30").put("original_item_id", "")
-                .put("original_tier", "").put("sequence", "1").put("status", "GAME_ITEM_STATUS_NORMAL")
+                .put("original_tier", "").put("sequence", "1").put("status", monthCardStatus)
                 .put("item_tags", JSONArray()).put("style", "")))
 
     private fun cloudItem(id: String, name: String, type: String, amount: Int, tier: String) = JSONObject()

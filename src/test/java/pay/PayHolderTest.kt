@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
+import app.dialog.TitleMessageDialog
 import app.service.ServiceLoader2
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.interfaces.pay.PayResult
@@ -43,6 +44,8 @@ class PayHolderTest {
     fun tearDown() {
         PayRoutes.wallet = PayRoutes.emptyWallet()
         PayRoutes.adult = true
+        PayRoutes.monthCardStatus = "GAME_ITEM_STATUS_NORMAL"
+        PayRoutes.walletError = null
     }
 
     private fun settle(until: () -> Boolean) {
@@ -135,6 +138,38 @@ class PayHolderTest {
         // Backing out ends the purchase: no payment, no failure notice, the store stays open.
         assertFalse(ShadowDialog.getShownDialogs().any { it is ConfirmDialog && it.isShowing })
         assertTrue(dialog.isShowing)
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun aMonthCardThatMayNotBeBoughtGetsANoticeInsteadOfAPayment() {
+        PayRoutes.monthCardStatus = "GAME_ITEM_STATUS_BUY_NOT_ALLOWED"
+        val (dialog, gameGoods) = openStore(PayService.TAB_ACTIVE_GOODS, R.id.rvActiveGoodSelect)
+        gameGoods.getChildAt(0).performClick()
+        settle { ShadowDialog.getLatestDialog() is TitleMessageDialog }
+
+        // The month card's notice (why it may not be bought) comes instead of the payment.
+        assertTrue(ShadowDialog.getLatestDialog() is TitleMessageDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ConfirmDialog })
+        assertTrue(dialog.isShowing)
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun aWalletErrorOpensNoStore() {
+        PayRoutes.walletError = -1 to "系统繁忙"
+        val before = StubServer.calls.size
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ServiceLoader2.getPayService()!!.pay(activity, { results += it.code }, {}, { dismissed = it },
+            TrackPlayerRecharge.Source.HomepageCloudCoinButton, PayService.TAB_CONVENTIONAL_GOODS)
+        val loading = ShadowDialog.getLatestDialog()
+        settle { !loading.isShowing }
+
+        // The loading closes and that is all: no store, no goods asked for, no result.
+        assertFalse(loading.isShowing)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is PayDialog })
+        assertFalse(StubServer.calls.drop(before).any { it.path.startsWith("cloud_item") })
         assertTrue(results.isEmpty())
     }
 }
