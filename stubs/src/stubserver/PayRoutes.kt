@@ -92,7 +92,10 @@ internal object PayRoutes {
             StubServer.ok(JSONObject().put("channel_order_no", false).put("method", "").put("order_no", orderNo)
                 .put("params", "stub-order-info").put("product_id", "").put("url", "").put("pay_ability", ""))
         }
-        StubServer.route("plutus/api/v2/check") { StubServer.ok(JSONObject().put("status", CASHIER_UNPAID)) }
+        StubServer.route("plutus/api/v2/check") { call ->
+            val paid = call.query["biz_order_no"] in paidOrders
+            StubServer.ok(JSONObject().put("status", if (paid) CASHIER_PAID else CASHIER_UNPAID))
+        }
         StubServer.route("plutus/api/v2/token") {
             StubServer.ok(JSONObject().put("duration", 300).put("expire", 300).put("token", 1))
         }
@@ -100,6 +103,10 @@ internal object PayRoutes {
 
     /** Order status the cashier's check answers; anything but CheckStatusSuccess is not paid. */
     const val CASHIER_UNPAID = "CheckStatusUnpaid"
+    const val CASHIER_PAID = "CheckStatusSuccess"
+
+    /** Cashier orders reported paid: none, unless a test adds its own order here. */
+    val paidOrders: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
     private fun payPlat(plat: String, type: String, name: String) = JSONObject()
         .put("is_recommend", plat == "alipay").put("market_word", "").put("pay_plat", plat).put("pay_type", type)

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubserver.PayRoutes
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +137,28 @@ class LasionCashierTest {
         })
         settle { answer.isNotEmpty() }
         assertEquals("failed 6000", answer)
+    }
+
+    @Test
+    fun onlyAnOrderTheServerHasBeenPaidForIsReportedPaid() {
+        openCashier()
+        // The test itself marks its order paid; nothing else ever does.
+        PayRoutes.paidOrders += "order-1"
+        var answer = ""
+        try {
+            RemoteRepository.checkOrderStates(true, object : RemoteCallback<RemoteEntryCheckOrder> {
+                override fun onSuccess(result: RemoteEntryCheckOrder) {
+                    answer = if (result.success()) "paid" else "unpaid"
+                }
+
+                override fun onFailed(code: Int, msg: String?) {
+                    answer = "failed $code"
+                }
+            })
+            settle { answer.isNotEmpty() }
+        } finally {
+            PayRoutes.paidOrders.clear()
+        }
+        assertEquals("paid", answer)
     }
 }
