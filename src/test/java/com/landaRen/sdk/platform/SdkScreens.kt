@@ -96,6 +96,8 @@ object SdkScreens {
 
     /** The home page's login button tapped on [main]: the account SDK's login screen, open. */
     fun loginFromHome(main: MiHoYoCloudMainActivity): SdkActivity {
+        // The button takes one tap per 500 ms of clock time; a player's second tap comes later.
+        Thread.sleep(600)
         main.window.decorView.findText("Log in")!!.performClick()
         return opened(SdkActivity::class.java)
     }

@@ -8,6 +8,7 @@ import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
+import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.InputLayout
 import com.landaRen.sdk.platform.module.login.NewAccountLoginActivity
 import account.AccountSession
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubserver.AccountRoutes
 import stubserver.StubServer
 
@@ -76,5 +78,21 @@ class RealNameScreenTest {
         assertTrue(offersLogin(main))
         assertFalse(StubServer.calls.any { it.path == "account/ma-cn-passport/passport/addRealname" })
         assertFalse(AccountRoutes.sessions.values.single().realName)
+    }
+
+    @Test
+    fun anIdentityNumberWithAnXBeforeItsEndIsRefusedOnTheScreen() {
+        val screen = realNameScreen()
+        val root = screen.window.decorView
+        (root.find("NameInput") as InputLayout).setText("张三")
+        (root.find("IDInput") as InputLayout).setText("11010119900101X234")
+        root.find("ConfirmButton")!!.performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == MDKTools.getString("invaild_realname") }
+
+        assertEquals(MDKTools.getString("invaild_realname"), ShadowToast.getTextOfLatestToast())
+        assertFalse(StubServer.calls.any { it.path == "account/ma-cn-passport/passport/addRealname" })
+        assertFalse(screen.isFinishing)
+        assertTrue(offersLogin(main))
     }
 }
