@@ -44,6 +44,16 @@ internal object AccountRoutes {
     @Volatile
     var requireRealName: Boolean = false
 
+    /** When true, a new login's account is a cancelled one the player must reactivate first. */
+    @Volatile
+    var requireReactivate: Boolean = false
+
+    /** Reactivation tickets handed out with a login, to the cancelled account's session. */
+    val reactivateTickets: MutableMap<String, Session> = ConcurrentHashMap()
+
+    /** Sessions (by token) of cancelled accounts not reactivated yet. */
+    val cancelled: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** When set, the next password or phone login answers this retcode and message instead. */
     @Volatile
     var failNextLogin: Pair<Int, String>? = null
@@ -57,6 +67,9 @@ internal object AccountRoutes {
         sessions.clear()
         actionTickets.clear()
         requireRealName = false
+        requireReactivate = false
+        reactivateTickets.clear()
+        cancelled.clear()
         failNextLogin = null
         comboTokens.clear()
         guests.clear()
@@ -72,6 +85,7 @@ internal object AccountRoutes {
         val s = Session(aid, "mid_$aid", name.ifEmpty { "user_$aid" }, mobile,
             "st_${aid}_${System.nanoTime()}", realName = !requireRealName, isNew = isNew)
         sessions[s.token] = s
+        if (requireReactivate) cancelled.add(s.token)
         return s
     }
 
@@ -100,14 +114,22 @@ internal object AccountRoutes {
 
     private fun token(s: Session): JSONObject = JSONObject().put("token_type", 1).put("token", s.token)
 
-    /** The answer of every login: token, user info, real-name demand, nothing to reactivate. */
+    /** The reactivation a login of [s] asks for: none, or a ticket when its account is cancelled. */
+    private fun reactivateInfo(s: Session): JSONObject {
+        if (!cancelled.contains(s.token)) return JSONObject().put("required", false).put("ticket", "")
+        val ticket = "rt_${nextTicket.incrementAndGet()}"
+        reactivateTickets[ticket] = s
+        return JSONObject().put("required", true).put("ticket", ticket).put("deleting_biz_account", false)
+    }
+
+    /** The answer of every login: token, user info, real-name demand, reactivation demand. */
     private fun loginData(s: Session): JSONObject = JSONObject()
         .put("token", token(s))
         .put("user_info", userInfo(s))
         .put("login_ticket", "")
         .put("realname_info", realNameInfo(s))
         .put("need_realperson", false)
-        .put("reactivate_info", JSONObject().put("required", false).put("ticket", ""))
+        .put("reactivate_info", reactivateInfo(s))
         .put("new_user", s.isNew)
 
     /** The session named by a body {token: {token}} or a cookie "stoken=...". */
@@ -188,6 +210,14 @@ internal object AccountRoutes {
             actionTickets[ticket] = s
             StubServer.ok(JSONObject().put("action_ticket", ticket).put("user_info", userInfo(s))
                 .put("verify_info", JSONObject()))
+        }
+
+        // Reactivation of a cancelled account: the ticket of the login that asked for it.
+        StubServer.route(passport + "app/reactivateAccount") { call ->
+            val s = reactivateTickets.remove(call.json().optString("action_ticket"))
+                ?: return@route error(-3001, "参数错误")
+            cancelled.remove(s.token)
+            StubServer.ok(loginData(s))
         }
 
         // Real name: the ticket of the login that asked for it names the account.
