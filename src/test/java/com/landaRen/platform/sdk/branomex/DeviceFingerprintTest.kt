@@ -11,14 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.AccountRoutes
 import stubserver.StubServer
 
 // The device fingerprint the start asks for: a local one at once, the server's once it answers,
 // and the listeners told of the change.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeviceFingerprintTest {
 
     @Test

@@ -1,19 +1,16 @@
 package com.landaren.platform.account.sdk.passport
 
-import android.app.Application
 import com.landaren.platform.account.sdk.Porte
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 // One-key login asks the carrier's SDK for a token first; that SDK is a stand-in that has no SIM
 // to use, so the login ends with its failure and no passport call is made.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OneKeyLoginTest {
 
     @Test

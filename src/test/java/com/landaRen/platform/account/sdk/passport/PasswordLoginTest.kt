@@ -11,13 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.AccountRoutes
 import stubserver.StubServer
 
 // The manifest's Application is not in the build yet; the passport SDK needs only a context.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PasswordLoginTest {
 
     @Test

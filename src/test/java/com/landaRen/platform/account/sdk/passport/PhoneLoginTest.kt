@@ -1,6 +1,5 @@
 package com.landaren.platform.account.sdk.passport
 
-import android.app.Application
 import com.landaren.platform.account.sdk.Porte
 import com.landaren.platform.account.sdk.PorteAccountManager
 import com.landaren.platform.account.sdk.callback.ISendCaptchaCallback
@@ -11,13 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubserver.AccountRoutes
 
 // Phone login, which is also how a new account registers: the login of a new phone number creates
 // its account (the stand-in server cannot read the encrypted number, so every number is new to it).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PhoneLoginTest {
 
     private class Captcha : ISendCaptchaCallback {
