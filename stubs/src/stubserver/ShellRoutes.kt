@@ -11,9 +11,20 @@ internal object ShellRoutes {
     /** The messages served to the logged-in player (NotifyMessage JSON). */
     val notifyMessages: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** What the upgrade server answers for this app version: no update until a test sets one. */
+    @Volatile
+    var latestRelease: JSONObject = noUpdate()
+    /** The game's maintenance notice (title, content...), or null when it is not in maintenance. */
+    @Volatile
+    var maintenance: JSONObject? = null
+
+    fun noUpdate(): JSONObject = JSONObject().put("code", 0).put("data", JSONObject().put("has_update", false))
+
     fun reset() {
         homeNews.clear()
         notifyMessages.clear()
+        latestRelease = noUpdate()
+        maintenance = null
     }
 
     fun register() {
@@ -33,5 +44,11 @@ internal object ShellRoutes {
         StubServer.route("gamer/api/listNotifyMessage") { StubServer.ok(JSONObject().put("message", JSONArray(notifyMessages.toList()))) }
         // The player's popup notifications: none
         StubServer.route("gamer/api/listNotifications") { StubServer.ok(JSONObject().put("list", JSONArray())) }
+        // The launch checks: the upgrade server (its answer has no retcode envelope), the game's status
+        StubServer.route("upgrade/api/getLatestRelease") { latestRelease }
+        StubServer.route("upgrade/api/reportStrategy") { StubServer.ok() }
+        StubServer.route("dispatcher/api/statusCheck") {
+            StubServer.ok(JSONObject().apply { maintenance?.let { put("maintenance_info", it) } })
+        }
     }
 }

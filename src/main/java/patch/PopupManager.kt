@@ -98,7 +98,7 @@ object PopupManager {
             MSG_SHOW -> {
                 val popup = message.obj as Patchable
                 val shouldShow = popup.isReady()
-                if (!shouldShow || disableCount == 0) {
+                if (shouldShow) {
                     val tag = popup.getTag()
                     // A non-blank tag already in the set drops the request, even if the earlier
                     // popup is still only pending. Blank or null tags never deduplicate.

@@ -72,8 +72,8 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private var noticeTask: Disposable? = null
     private var logoAnimator: ObjectAnimator? = null
 
-    /** Tells the page the wallet changed (WalletDataCenter.listener). */
-    private val walletCallback: () -> Unit = { updateView() }
+    /** Tells the page the wallet changed (WalletDataCenter.listener, told on the thread that got the answer). */
+    private val walletCallback: () -> Unit = { post { updateView() } }
     private val bannerAdapter = QueueNewsAdapter(activity)
 
     init {

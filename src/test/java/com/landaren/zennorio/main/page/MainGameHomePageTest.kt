@@ -1,16 +1,10 @@
 package com.landaren.zennorio.main.page
 
-import account.AccountSession
-import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.landaren.zennorio.main.MiHoYoCloudMainActivity
-import com.landaren.zennorio.ui.SplashActivity
-import com.torvinor.module.ua.ProtocolActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,12 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
+import com.landaren.zennorio.main.HomeScreen.logIn
+import com.landaren.zennorio.main.HomeScreen.waitFor
 import stubserver.PayRoutes
 import stubserver.ShellRoutes
 import stubserver.StubServer
@@ -36,51 +33,9 @@ import java.util.concurrent.TimeUnit
 class MainGameHomePageTest {
 
     @Before
-    fun setUp() {
-        StubServer.start()
-        ShellRoutes.reset()
-        PayRoutes.wallet = PayRoutes.emptyWallet()
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-    }
+    fun setUp() = HomeScreen.setUp()
 
-    /** The main screen as a user reaches it: from the launcher, through the accepted agreement. */
-    private fun openHome(): MiHoYoCloudMainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val agreement = Robolectric.buildActivity(ProtocolActivity::class.java, next(splash)).setup().get()
-        agreement.window.decorView.findText("同意")!!.performClick()
-        val main = next(splash)
-        assertEquals(MiHoYoCloudMainActivity::class.java.name, main?.component?.className)
-        return Robolectric.buildActivity(MiHoYoCloudMainActivity::class.java, main).setup().get()
-    }
-
-    private fun next(from: Activity): Intent? {
-        repeat(50) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shadowOf(from).nextStartedActivity?.let { return it }
-        }
-        return null
-    }
-
-    /** Runs the main loop (and the network answers) until [done] or 5 s. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
-    private fun View.findText(text: String): View? {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findText(text)?.let { return it }
-        return null
-    }
-
-    private fun logIn() = AccountSession.saveLogin("10001", "combo-token", "channel-token", "10001",
-        false, 4, 1, null, null)
+    private fun openHome() = HomeScreen.open()
 
     private fun message(id: String, title: String, timing: String, action: String = "CLOSE", link: String = "") =
         JSONObject().put("msg_id", id).put("title", title).put("content", "$title body").put("timing", timing)

@@ -1,0 +1,99 @@
+package app.launch
+
+import android.view.View
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
+import com.landaren.zennorio.main.HomeScreen.shownDialog
+import com.landaren.zennorio.main.HomeScreen.waitFor
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
+import com.landaren.zennorio.upgrade.ui.UpgradeDialog
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.ShellRoutes
+import stubserver.StubServer
+
+/** A game launched from the home page's start button: the checks the launch runs first. */
+@RunWith(RobolectricTestRunner::class)
+class LauncherTest {
+
+    @Before
+    fun setUp() {
+        HomeScreen.setUp()
+        HomeScreen.onWifi()
+        HomeScreen.logIn()
+    }
+
+    private fun start(home: MiHoYoCloudMainActivity) {
+        home.window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
+    }
+
+    private fun asked(path: String) = StubServer.calls.count { it.path == path }
+
+    private fun release(type: Int, strategy: Int = 7, dialogNum: Int = 0) = JSONObject().put("code", 0).put("data",
+        JSONObject().put("has_update", true).put("update_type", type).put("strategy_id", strategy)
+            .put("dialog_title", "Version 2.0").put("dialog_content", "A new version is out.")
+            .put("dialog_num", dialogNum).put("dialog_period_type", 0)
+            .put("package_url", "http://127.0.0.1:18080/app.apk").put("package_size", 1 shl 20).put("user_defined", "{}"))
+
+    @Test
+    fun aForcedUpgradeStopsTheLaunchOnTheUpgradeDialog() {
+        ShellRoutes.latestRelease = release(type = 2)
+        val home = HomeScreen.open()
+
+        start(home)
+        waitFor { shownDialog() is UpgradeDialog }
+
+        val dialog = shownDialog()
+        assertTrue("no upgrade dialog: $dialog", dialog is UpgradeDialog)
+        val root = dialog!!.window!!.decorView
+        assertNotNull(root.findText("Version 2.0"))
+        assertNotNull(root.findText("A new version is out."))
+        // A forced upgrade offers no way past it, and the launch went no further.
+        assertFalse(root.findViewById<View>(app.R.id.mUpgradeDialogCancel).isShown)
+        assertEquals(0, asked("dispatcher/api/statusCheck"))
+    }
+
+    @Test
+    fun anOptionalUpgradeIsShownOnlyAsOftenAsItsStrategyAllows() {
+        ShellRoutes.latestRelease = release(type = 1, dialogNum = 1)
+        val home = HomeScreen.open()
+
+        start(home)
+        waitFor { shownDialog() is UpgradeDialog }
+        shownDialog()!!.window!!.decorView.findViewById<View>(app.R.id.mUpgradeDialogCancel).performClick()
+        // Put off, the launch goes on to the game's status.
+        waitFor { asked("dispatcher/api/statusCheck") == 1 }
+        assertEquals(1, asked("dispatcher/api/statusCheck"))
+
+        // The strategy allows one showing: the next launch goes past the check without a dialog.
+        waitFor { !Launcher.isLaunching }
+        start(home)
+        waitFor { asked("dispatcher/api/statusCheck") == 2 }
+        assertEquals(2, asked("dispatcher/api/statusCheck"))
+        assertFalse(shownDialog() is UpgradeDialog)
+    }
+
+    @Test
+    fun aGameInMaintenanceEndsTheLaunchWithTheNotice() {
+        ShellRoutes.maintenance = JSONObject().put("title", "Maintenance").put("content", "Back at 12:00")
+        val home = HomeScreen.open()
+
+        start(home)
+        waitFor { shownDialog()?.window?.decorView?.findText("Maintenance") != null }
+
+        val notice = shownDialog()!!.window!!.decorView
+        assertNotNull(notice.findText("Maintenance"))
+        // The launch stops at the notice: none of the later checks is asked.
+        assertEquals(0, asked("gamer/api/getSpeedLimitConfig"))
+        notice.findViewById<View>(app.R.id.confirmTv).performClick()
+        waitFor { !Launcher.isLaunching }
+        assertFalse(Launcher.isLaunching)
+    }
+}
