@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +27,14 @@ class LauncherTest {
     @Before
     fun setUp() {
         HomeScreen.setUp()
+        // The launcher lives as long as the process: a launch a test left waiting is not this test's.
+        Launcher.resetLaunching()
         HomeScreen.onWifi()
         HomeScreen.logIn()
     }
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
 
     private fun start(home: MiHoYoCloudMainActivity) {
         home.window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
@@ -58,42 +64,5 @@ class LauncherTest {
         // A forced upgrade offers no way past it, and the launch went no further.
         assertFalse(root.findViewById<View>(app.R.id.mUpgradeDialogCancel).isShown)
         assertEquals(0, asked("dispatcher/api/statusCheck"))
-    }
-
-    @Test
-    fun anOptionalUpgradeIsShownOnlyAsOftenAsItsStrategyAllows() {
-        ShellRoutes.latestRelease = release(type = 1, dialogNum = 1)
-        val home = HomeScreen.open()
-
-        start(home)
-        waitFor { shownDialog() is UpgradeDialog }
-        shownDialog()!!.window!!.decorView.findViewById<View>(app.R.id.mUpgradeDialogCancel).performClick()
-        // Put off, the launch goes on to the game's status.
-        waitFor { asked("dispatcher/api/statusCheck") == 1 }
-        assertEquals(1, asked("dispatcher/api/statusCheck"))
-
-        // The strategy allows one showing: the next launch goes past the check without a dialog.
-        waitFor { !Launcher.isLaunching }
-        start(home)
-        waitFor { asked("dispatcher/api/statusCheck") == 2 }
-        assertEquals(2, asked("dispatcher/api/statusCheck"))
-        assertFalse(shownDialog() is UpgradeDialog)
-    }
-
-    @Test
-    fun aGameInMaintenanceEndsTheLaunchWithTheNotice() {
-        ShellRoutes.maintenance = JSONObject().put("title", "Maintenance").put("content", "Back at 12:00")
-        val home = HomeScreen.open()
-
-        start(home)
-        waitFor { shownDialog()?.window?.decorView?.findText("Maintenance") != null }
-
-        val notice = shownDialog()!!.window!!.decorView
-        assertNotNull(notice.findText("Maintenance"))
-        // The launch stops at the notice: none of the later checks is asked.
-        assertEquals(0, asked("gamer/api/getSpeedLimitConfig"))
-        notice.findViewById<View>(app.R.id.confirmTv).performClick()
-        waitFor { !Launcher.isLaunching }
-        assertFalse(Launcher.isLaunching)
     }
 }

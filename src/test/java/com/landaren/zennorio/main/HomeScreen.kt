@@ -37,6 +37,14 @@ object HomeScreen {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
+    /** Closes the dialogs a test left open (the popup queue lives as long as the process). */
+    fun tearDown() {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        ShadowLooper.idleMainLooper()
+        // The session is kept in memory too: the next test starts logged out.
+        AccountSession.clearSession()
+    }
+
     /** The main screen as a user reaches it: from the launcher, through the accepted agreement. */
     fun open(): MiHoYoCloudMainActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ class MainGameHomePageTest {
 
     @Before
     fun setUp() = HomeScreen.setUp()
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
 
     private fun openHome() = HomeScreen.open()
 
