@@ -1,5 +1,6 @@
 package com.landaren.combo.account.subchannel
 
+import com.landaren.combo.info.ZennoRioChannelDeviceInfo
 import android.app.Activity
 import android.app.Application
 import android.os.CountDownTimer
@@ -785,14 +786,14 @@ object DouYinCloudManager {
                 object : CloudGameCallback<String?> {
                     override fun onSuccess(result: String?) {
                         initDeviceSuccess = true
-                        var deviceInfo = JsonHelper.fromJSON(result, DouYinCloudDeviceInfo::class.java)
-                            ?: DouYinCloudDeviceInfo()
+                        var deviceInfo = JsonHelper.fromJSON(result, ZennoRioChannelDeviceInfo::class.java)
+                            ?: ZennoRioChannelDeviceInfo()
                         deviceInfo.oaid = decrypt(deviceInfo.oaid)
                         deviceInfo.idfa = decrypt(deviceInfo.idfa)
                         deviceInfo.androidId = decrypt(deviceInfo.androidId)
                         deviceInfo.caid = decrypt(deviceInfo.caid)
                         // 初始化抖音设备信息
-                        SDKInfo.initZennoRioDeviceInfo(deviceInfo.toThirdPartyZennoRioDeviceInfo())
+                        SDKInfo.initZennoRioDeviceInfo(deviceInfo)
                         resultAction?.invoke()
                         H5LogProxy.recordEvent(
                             mapOf(
@@ -813,7 +814,7 @@ object DouYinCloudManager {
                             )
                         )
                         // 初始化抖音设备信息
-                        SDKInfo.initZennoRioDeviceInfo(DouYinCloudDeviceInfo().toThirdPartyZennoRioDeviceInfo())
+                        SDKInfo.initZennoRioDeviceInfo(ZennoRioChannelDeviceInfo())
                         resultAction?.invoke()
                     }
                 })
