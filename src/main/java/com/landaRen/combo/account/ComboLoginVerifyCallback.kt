@@ -48,6 +48,7 @@ class ComboLoginVerifyCallback(
         // This is stored before the UA step, so it stays set even if the user later refuses the
         // agreement.
         ComboLoginManager.loginVerifyEntity = entity
+        ComboLoginManager.loginCalled = true
         FrameworkTracker.log(FrameworkTracker.COMBO_LOGIN_SUCCESS)
         ComboInternal.widgetModuleInternal()?.refreshInternal("ACCOUNT_IN")
 
