@@ -11,13 +11,16 @@ internal object SupportRoutes {
     @Volatile
     var languageVersion: Int = 1
 
-    /** The texts of the served packs, by language code. */
+    /** The texts of the served packs, by language code; a language not set here gets the app's shipped pack. */
     val languagePacks: MutableMap<String, Map<String, String>> = java.util.concurrent.ConcurrentHashMap()
+
+    private fun shippedPack(lang: String): String? =
+        java.io.File("src/main/assets/cg_language_$lang.json").takeIf { it.exists() }?.readText()
 
     fun register() {
         StubServer.route(LANGUAGE_DIR + "cg-version.json") { JSONObject().put("version", languageVersion) }
         for (lang in listOf("zh-cn", "en-us")) {
-            StubServer.route(LANGUAGE_DIR + "cg-$lang.json") { JSONObject(languagePacks[lang] ?: emptyMap<String, String>()) }
+            StubServer.route(LANGUAGE_DIR + "cg-$lang.json") { languagePacks[lang]?.let { JSONObject(it) } ?: shippedPack(lang) }
         }
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.main.HomeScreen.logIn
@@ -68,6 +69,14 @@ class MainGameHomePageTest {
         if (this is ImageView && id == View.NO_ID && hasOnClickListeners()) return this
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findImage()?.let { return it }
         return null
+    }
+
+    @Test
+    fun theHomePageShowsTheLanguagePacksWordsNotItsKeys() {
+        val home = openHome()
+        home.onBackPressedDispatcher.onBackPressed()
+
+        assertNotNull(ShadowToast.getLatestToast()?.view?.findText("再按一次退出"))
     }
 
     @Test

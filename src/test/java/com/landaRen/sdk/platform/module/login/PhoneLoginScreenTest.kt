@@ -15,6 +15,7 @@ import com.landaRen.sdk.platform.common.view.AgreeAlertActivity
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.InputLayout
 import account.AccountSession
+import com.landaren.torvinor.ComboForUnity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +38,8 @@ class PhoneLoginScreenTest {
         val screen = loginFromHome(main)
         assertTrue(screen.model is NewPhoneLoginActivity)
         val root = screen.window.decorView
+        // The screen shows the account SDK's language pack, not its keys.
+        assertTrue(root.findText("手机号登录") != null && root.findText("获取验证码") != null)
         val phone = root.find("PhoneInput") as InputLayout
         val captcha = root.find("CaptchaInput") as InputLayout
         (root.find("UserAgreementCheckBox") as CheckBox).performClick()
@@ -60,6 +63,11 @@ class PhoneLoginScreenTest {
         assertEquals(AccountRoutes.comboTokens[session.aid.toString()], AccountSession.comboToken)
         assertFalse(offersLogin(main))
         assertTrue(screen.isFinishing)
+        // The account and pay SDKs see that account: the engine's user centre opens for it.
+        ComboForUnity.invoke("login_open_user_center", "", 9)
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast() != MDKTools.getString("login_first"))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null)
     }
 
     @Test
