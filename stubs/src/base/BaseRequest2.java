@@ -7,6 +7,15 @@ import android.os.Bundle;
 import com.kwai.opensdk.sdk.constants.KwaiOpenSdkCmdEnum;
 
 public abstract class BaseRequest2 {
+    /** The API session the request is sent in, its name, and the Kuaishou apps that may take it. */
+    public String sessionId;
+    public String transaction;
+    public String[] platformArray = new String[0];
+
+    public void setPlatformArray(String[] platforms) {
+        platformArray = platforms;
+    }
+
     public abstract KwaiOpenSdkCmdEnum getCmd();
 
     public abstract String getCmdKey();
@@ -18,5 +27,7 @@ public abstract class BaseRequest2 {
 
     public void writeBundle(Bundle bundle) {
         bundle.putString("kwai_command", getCmdKey());
+        bundle.putString("kwai_session_id", sessionId);
+        bundle.putString("kwai_transaction", transaction);
     }
 }

@@ -1,13 +1,25 @@
-// Stands in for the crash-capture library (the vendor's build of xCrash, whose handlers need its
-// native library). init answers that the native library could not be loaded, so no handler is
-// installed; keys given to the reports are kept only in memory.
+// Stands in for the crash-capture library (the vendor's build of xCrash). Its Java part is done
+// here: init installs an uncaught-exception handler that writes a tombstone (*.java.xcrash, lines
+// "name: value" and a "java stacktrace:" section) in the log folder, tells the Java callback its
+// path, then hands the crash on to the handler it replaced. The native part (native crashes, ANR)
+// needs the library's native code, which is absent: init then answers that it could not be loaded.
 package xcrash;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
+import android.os.Process;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class XCrash {
@@ -24,10 +36,15 @@ public final class XCrash {
 
     public static synchronized int init(Context context, InitParameters params) {
         if (context == null) return ERR_CONTEXT_IS_NULL;
-        logDir = params != null && params.logDir != null
+        if (params == null) params = new InitParameters();
+        logDir = params.logDir != null
             ? params.logDir
             : new File(context.getFilesDir(), "tombstones").getAbsolutePath();
-        return ERR_LOAD_LIBRARY_FAILED;
+        if (params.enableJavaCrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(new JavaCrashHandler(context.getApplicationContext(), params,
+                Thread.getDefaultUncaughtExceptionHandler()));
+        }
+        return params.enableNativeCrashHandler || params.enableAnrHandler ? ERR_LOAD_LIBRARY_FAILED : 0;
     }
 
     /** The folder the crash logs are in; null before init. */
@@ -47,6 +64,72 @@ public final class XCrash {
 
     static synchronized Map<String, String> keys() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(KEYS));
+    }
+
+    private static final class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
+        private final Context context;
+        private final InitParameters params;
+        private final Thread.UncaughtExceptionHandler previous;
+        private final Date startTime = new Date();
+
+        JavaCrashHandler(Context context, InitParameters params, Thread.UncaughtExceptionHandler previous) {
+            this.context = context;
+            this.params = params;
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            StringWriter stack = new StringWriter();
+            throwable.printStackTrace(new PrintWriter(stack));
+            String logPath = null;
+            String emergency = null;
+            try {
+                logPath = writeTombstone(thread, stack.toString());
+            } catch (Exception e) {
+                // The report is handed over as text when no file could be written.
+                emergency = stack.toString();
+            }
+            if (params.javaCallback != null) {
+                try {
+                    params.javaCallback.onCrash(logPath, emergency);
+                } catch (Exception e) {
+                    if (params.logger != null) params.logger.e("xcrash", "java callback failed", e);
+                }
+            }
+            if (previous != null) previous.uncaughtException(thread, throwable);
+        }
+
+        private String writeTombstone(Thread thread, String stack) throws Exception {
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
+            Date now = new Date();
+            File dir = new File(logDir);
+            if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("no log folder " + dir);
+            File file = new File(dir, String.format(Locale.US, "tombstone_%020d_%s__%s.java.xcrash",
+                now.getTime() * 1000, params.appVersion, context.getPackageName()));
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(process);
+            try (Writer out = new FileWriter(file)) {
+                out.write("Crash type: java\n");
+                out.write("Start time: " + time.format(startTime) + "\n");
+                out.write("Crash time: " + time.format(now) + "\n");
+                out.write("App ID: " + context.getPackageName() + "\n");
+                out.write("App version: " + params.appVersion + "\n");
+                out.write("API level: " + Build.VERSION.SDK_INT + "\n");
+                out.write("OS version: " + Build.VERSION.RELEASE + "\n");
+                out.write("ABI: " + (Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "") + "\n");
+                out.write("Model: " + Build.MODEL + "\n");
+                out.write("Tag: " + params.customTag + "\n");
+                out.write("pid: " + Process.myPid() + ", tid: " + Process.myTid() + ", name: " + thread.getName() + "\n");
+                out.write("foreground: " + (process.importance
+                    == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ? "yes" : "no") + "\n");
+                for (Map.Entry<String, String> key : keys().entrySet()) {
+                    out.write(key.getKey() + ": " + key.getValue() + "\n");
+                }
+                out.write("java stacktrace:\n" + stack + "\n");
+            }
+            return file.getAbsolutePath();
+        }
     }
 
     public static class InitParameters {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.DispatchArgs;
+import util.EmptyArgs;
 import res.R;
 
 /**
@@ -46,7 +46,7 @@ public final class TrackPointListBinding implements ViewBinding {
     RuntimeDirector m__m = TrackPointListBinding.m__m;
     // A hotfix patch may replace this method at runtime.
     if (m__m != null && m__m.isRedirect("-5e263f80", 0)) {
-      return (FrameLayout) m__m.invocationDispatch("-5e263f80", 0, this, DispatchArgs.EMPTY);
+      return (FrameLayout) m__m.invocationDispatch("-5e263f80", 0, this, EmptyArgs.EMPTY);
     }
     return rootView;
   }
@@ -71,7 +71,7 @@ public final class TrackPointListBinding implements ViewBinding {
     }
     // Detached inflation returns the page's own root. parent only provides layout params unless
     // attachToParent adds it below.
-    View root = inflater.inflate(R.Layout2.page_debug_track_point_list, parent, false);
+    View root = inflater.inflate(R.layout.page_debug_track_point_list, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or addView throws.
       parent.addView(root);
@@ -89,13 +89,13 @@ public final class TrackPointListBinding implements ViewBinding {
     missingId: {
       // The list is looked up first. Since the search covers all descendants, it may sit inside
       // the SwipeRefreshLayout.
-      id = R.Id2.mDebugTrackListPageRv;
+      id = R.id.mDebugTrackListPageRv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id2.mDebugTrackListPageSRL;
+      id = R.id.mDebugTrackListPageSRL;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

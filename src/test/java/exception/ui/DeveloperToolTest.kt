@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import app.debugtools.ConfigDebugDialog
 import app.debugtools.DebugTools
+import app.debugtrack.TrackPointListPage
+import com.landaren.zennorio.debug.MiHoYoDebugPage
 import app.net.ApiClient
 import app.monitor2.CrashReporter
 import com.landaren.wolf.ui.KernelView
@@ -95,6 +98,26 @@ class DeveloperToolTest {
         val answer = texts(topPage())
         assertTrue(answer.toString(), answer.any { it.startsWith("/gamer/api/getAppMaintenance   ") })
         assertTrue(answer.toString(), answer.any { it.contains("\"retcode\": 0") })
+    }
+
+    @Test
+    fun everyPageOfThePanelOpens() {
+        windowViews().filterIsInstance<FloatingView>().single()
+            .findViewById<View>(devtools.R.id.mDevToolsFloatingIv).performClick()
+        idle()
+        val menu = topPage()
+        val opened = views(menu).filterIsInstance<FeatureItemViewBinder>().map { texts(it).first() }.map { title ->
+            views(menu).filterIsInstance<FeatureItemViewBinder>().first { texts(it).contains(title) }.performClick()
+            idle()
+            val page = topPage()
+            (page as KernelView).eventListener!!.onBack()
+            idle()
+            page
+        }
+
+        assertEquals(listOf(NetLogPage::class.java, ExceptionLogView::class.java, MiHoYoDebugPage::class.java,
+            ConfigDebugDialog::class.java, TrackPointListPage::class.java), opened.map { it.javaClass })
+        assertTrue(texts(opened[3]).toString(), texts(opened[3]).any { it.startsWith("Box config: ") })
     }
 
     /** Backs out of every page: the panel closes. */

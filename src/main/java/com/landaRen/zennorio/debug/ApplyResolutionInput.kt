@@ -2,7 +2,7 @@ package com.landaren.zennorio.debug
 
 import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import app.topactivity.TopActivityHolder
-import toast.ToastUtil
+import app.startup.ToastHelper
 
 /**
  *
@@ -21,8 +21,8 @@ object ApplyResolutionInput : ((List<String>) -> Unit) {
             }
         } catch (e: Exception) {
             // Non-numeric or missing entries land here and reset the home page size.
-            ToastUtil.show(TopActivityHolder.getTopActivity(),"请检查输入是否合法")
-            (TopActivityHolder.getTopActivity() as MiHoYoCloudMainActivity).resetHomePageSize()
+            ToastHelper.show(TopActivityHolder.getTopActivity(),"请检查输入是否合法")
+            (TopActivityHolder.getTopActivity() as MiHoYoCloudMainActivity).updateHomePageSize()
         }
     }
 }

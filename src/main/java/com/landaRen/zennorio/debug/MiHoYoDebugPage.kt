@@ -1,58 +1,62 @@
 package com.landaren.zennorio.debug
 
 import android.content.Context
-import android.text.TextWatcher
+import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.ScrollView
+import android.text.TextWatcher
+import app.binding.DebugPanelBinding
+import app.R
+import app.topactivity.TopActivityHolder
 import exception.ui.BaseLogPage
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import util.showInputDialog
 
 /**
- * The business page of the debug panel (debug builds only): a runtime config to download for the
- * next start, the direct-connect server and launch parameters the cloud SDK is given, and one button per debug action that
- * is in the build.
+ * The business page of the debug panel (debug builds only), on the panel's layout
+ * (DebugPanelBinding): a runtime config to download for the next start, the direct-connect server
+ * and launch parameters the cloud SDK is given, and the debug actions that are in the build on
+ * their buttons.
  */
 class MiHoYoDebugPage(context: Context) : BaseLogPage(context) {
 
+    val binding = DebugPanelBinding.inflate(LayoutInflater.from(context), this, false)
+
     /** Where the config to download is; a developer enters it. */
-    val configUrlInput = EditText(context).apply { hint = "Config address (http://…)" }
+    val configUrlInput: EditText get() = binding.customConfigFileEditText
 
     /** Downloads the config at [configUrlInput]; the button then tells how it went. */
-    val downloadConfigButton = Button(context).apply {
-        text = "下载配置"
-        setOnClickListener { downloadConfig(this) }
-    }
+    val downloadConfigButton: Button get() = binding.downloadCustomConfigButton
 
     init {
         setTitle("Debug")
-        val actions = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        actions.addView(configUrlInput)
-        actions.addView(downloadConfigButton)
-        actions.addView(input("Device OS", DebugTextWatcherOne()))
-        actions.addView(input("Client version", DebugTextWatcherTwo()))
-        actions.addView(input("Command line", DebugTextWatcherThree()))
-        actions.addView(button("Direct-connect server") { ShowNetworkConfigDialog() })
-        actions.addView(button("AB test") { ShowInfoDialog() })
-        actions.addView(button("Create debug order") { CreatePayDebugOrderAction() })
-        actions.addView(button("Report an event now") { ImmediateTestEventSender() })
-        actions.addView(button("Report 1000 pull-goods failures") { RepeatEventSender() })
-        actions.addView(button("Report 1000 pay failures") { RepeatPayFailLogger() })
-        actions.addView(button("Check for update") { ShowToastAction(context)() })
-        actions.addView(button("Update dialog") { ShowUpgradeDialog() })
-        actions.addView(button("Outdated version dialog") { ShowOutdatedVersionDialog() })
-        actions.addView(button("Privacy policy dialog") { ShowPrivacyPolicyDialog() })
-        actions.addView(button("User agreement dialog") { ShowUserAgreementDialog() })
-        actions.addView(button("Game screen action 1") { MainActivityOneAction() })
-        actions.addView(button("Game screen action 2") { MainActivityTwoAction() })
-        actions.addView(button("Exit app") { ExitAppAction() })
-        addView(ScrollView(context).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1).apply { topMargin = ACTION_BAR_HEIGHT }
-            addView(actions)
-        })
+        binding.root.layoutParams = FrameLayout.LayoutParams(-1, -1).apply { topMargin = ACTION_BAR_HEIGHT }
+        addView(binding.root)
+        downloadConfigButton.setOnClickListener { downloadConfig(downloadConfigButton) }
+        binding.customCmdlineEditText.addTextChangedListener(DebugTextWatcherThree())
+        binding.paramsWeLinkButton.setOnClickListener { ShowNetworkConfigDialog() }
+        binding.paramsWeLinkErrorCodeButton.setOnClickListener { input("请输入错误码", MainActivityLaunchAction) }
+        binding.abTestButton.setOnClickListener { ShowInfoDialog() }
+        binding.payCreateOrderButton.setOnClickListener { CreatePayDebugOrderAction() }
+        binding.reportImmediatelyButton.setOnClickListener { ImmediateTestEventSender() }
+        binding.fakePullGoodsFailedButton.setOnClickListener { RepeatEventSender() }
+        binding.fakePayResultFailedButton.setOnClickListener { RepeatPayFailLogger() }
+        binding.updateButton.setOnClickListener { ShowToastAction(context)() }
+        binding.updateDialogButton1.setOnClickListener { ShowUpgradeDialog() }
+        binding.updateDialogButton2.setOnClickListener { ShowOutdatedVersionDialog() }
+        binding.msgDialogButton1.setOnClickListener { ShowPrivacyPolicyDialog() }
+        binding.msgDialogButton2.setOnClickListener { ShowUserAgreementDialog() }
+        binding.inGameTopNoticeButton.setOnClickListener { MainActivityOneAction() }
+        binding.inGameTopSingleNoticeButton.setOnClickListener { MainActivityTwoAction() }
+        // The launch parameters and actions the panel's layout has no view for.
+        val rows = binding.root.findViewById<LinearLayout>(R.id.debugPanelRows)
+        rows.addView(field("Device OS", DebugTextWatcherOne()), 1)
+        rows.addView(field("Client version", DebugTextWatcherTwo()), 2)
+        rows.addView(button("Home page size") { ShowResolutionInputDialog() })
+        rows.addView(button("Exit app") { ExitAppAction() })
     }
 
     private fun downloadConfig(button: Button) {
@@ -66,7 +70,11 @@ class MiHoYoDebugPage(context: Context) : BaseLogPage(context) {
         OkHttpClient().newCall(request).enqueue(DownloadConfigCallback(button, this))
     }
 
-    private fun input(hint: String, watcher: TextWatcher) = EditText(context).apply {
+    private fun input(prompt: String, action: (List<String>) -> Unit) {
+        showInputDialog(TopActivityHolder.getTopActivity(), arrayOf(prompt), action)?.show()
+    }
+
+    private fun field(hint: String, watcher: TextWatcher) = EditText(context).apply {
         this.hint = hint
         addTextChangedListener(watcher)
     }

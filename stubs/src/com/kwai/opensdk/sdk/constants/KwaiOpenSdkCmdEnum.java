@@ -3,6 +3,8 @@
 package com.kwai.opensdk.sdk.constants;
 
 public enum KwaiOpenSdkCmdEnum {
+    CMD_SHARE_MESSAGE("kwai_cmd_share_message"),
+    CMD_MULTI_PICTURE_EDIT("kwai_cmd_multi_picture_edit"),
     CMD_SINGLE_PICTURE_EDIT("kwai_cmd_single_picture_edit"),
     CMD_SINGLE_PICTURE_PUBLISH("kwai_cmd_single_picture_publish"),
     CMD_SINGLE_VIDEO_CLIP("kwai_cmd_single_video_clip"),

@@ -5,13 +5,14 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.google.auto.service.AutoService
-import Y2.c_2
+import com.kwai.opensdk.sdk.model.socialshare.KwaiMediaMessage
+import com.kwai.opensdk.sdk.model.socialshare.ShareMessage
+import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI
 import com.kwai.opensdk.sdk.model.socialshare.KwaiWebpageObject
 import com.landaren.sora.share.core.ImageCompressTask
 import com.landaren.sora.share.core.Platform
 import com.landaren.sora.share.core.ShareData
 import com.landaren.sora.share.core.ShareLogger
-import kuaishou.KwaiIMFactory
 import java.io.ByteArrayOutputStream
 
 /**
@@ -23,12 +24,12 @@ import java.io.ByteArrayOutputStream
 @AutoService(Platform::class)
 class KuaishouIMPlatform : Platform {
 
-    private var api: c_2? = null
+    private var api: KwaiOpenAPI? = null
 
     override fun init(context: Context) {
         // Repeated init calls keep the first api. Later contexts are ignored.
         if (api == null) {
-            api = KwaiIMFactory.create(context)
+            api = KwaiOpenAPI(context)
         }
     }
 
@@ -50,15 +51,15 @@ class KuaishouIMPlatform : Platform {
                     ShareLogger.logError(-2, "分享参数异常")
                     return
                 }
-                val request = X2.c_2.a_2()
-                request.b = api?.i()
-                request.a = "sharemessage"
-                request.f(arrayOf("kwai_app", "nebula_app"))
-                request.e = X2.a_2()
-                request.e.d = KwaiWebpageObject()
-                (request.e.d as KwaiWebpageObject).c = data.url
-                request.e.a = data.title
-                request.e.b = data.description
+                val request = ShareMessage.Request2()
+                request.sessionId = api?.openAPISessionId
+                request.transaction = "sharemessage"
+                request.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
+                request.message = KwaiMediaMessage()
+                request.message.mediaObject = KwaiWebpageObject()
+                (request.message.mediaObject as KwaiWebpageObject).webpageUrl = data.url
+                request.message.title = data.title
+                request.message.description = data.description
 
                 val image = data.image
                 // Without an image the request is never sent; only the error is logged.
@@ -70,16 +71,16 @@ class KuaishouIMPlatform : Platform {
                     ImageCompressTask(
                             activity,
                             listOf("com.smile.gifmaker", "com.kuaishou.nebula"),
-                            isCompress = false
+                            keepOriginal = true
                     ) { imagePath ->
                         if (!imagePath.isNullOrEmpty()) {
                             val bitmap = BitmapFactory.decodeFile(imagePath)
                             val output = ByteArrayOutputStream()
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
-                            request.e.c = output.toByteArray()
+                            request.message.thumbData = output.toByteArray()
                             // The request is sent only from this callback, after the image bytes
                             // are set. Finish is logged right after sending.
-                            api?.h(request, activity)
+                            api?.sendReq(request, activity)
 
                             ShareLogger.logFinish()
                         } else {

@@ -4,17 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import com.google.auto.service.AutoService
-import V2.d_2
-import V2.f
-import V2.g_2
-import Y2.c_2
+import app.share.media.MediaParams
+import app.share.media.MultiPictureEdit
+import app.share.media.SinglePictureEdit
+import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI
+import com.landaren.sora.share.core.ImageBatchLoader
 import com.landaren.sora.share.core.ImageCompressTask
 import com.landaren.sora.share.core.ImageEntity
-import com.landaren.sora.share.core.PackageViewDescriptorImpl
 import com.landaren.sora.share.core.Platform
 import com.landaren.sora.share.core.ShareData
 import com.landaren.sora.share.core.ShareLogger
-import kuaishou.KwaiIMFactory
 import java.io.File
 
 /**
@@ -26,12 +25,12 @@ import java.io.File
 @AutoService(Platform::class)
 class KuaishouPlatform : Platform {
 
-    private var api: c_2? = null
+    private var api: KwaiOpenAPI? = null
 
     override fun init(context: Context) {
         // Repeated init calls keep the first api. Later contexts are ignored.
         if (api == null) {
-            api = KwaiIMFactory.create(context)
+            api = KwaiOpenAPI(context)
         }
     }
 
@@ -69,22 +68,21 @@ class KuaishouPlatform : Platform {
         }
         // 多图
         if (images.size > 1) {
-            val request = d_2.a_2()
-            request.b = api?.i()
-            request.a = "MultiPictureEdit"
-            request.f(arrayOf("kwai_app", "nebula_app"))
-            request.e = f()
+            val request = MultiPictureEdit.Request2()
+            request.sessionId = api?.openAPISessionId
+            request.transaction = "MultiPictureEdit"
+            request.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
+            request.params = MediaParams()
 
-            PackageViewDescriptorImpl(
-                    transform = { imageEntity: ImageEntity ->
-                        ImageEntity.ShareImageHelper.getShareablePath(
-                                imageEntity,
+            ImageBatchLoader(
+                    loader = { imageEntity: ImageEntity ->
+                        imageEntity.getSharePath(
                                 activity,
-                                keepName = true,
+                                true,
                                 listOf("com.smile.gifmaker", "com.kuaishou.nebula")
                         )
                     },
-                    onComplete = {
+                    callback = {
                         if (!it.isNullOrEmpty()) {
                             val tmpList = ArrayList<String>()
                             // Null or empty paths are dropped. For example, three images with one
@@ -94,11 +92,11 @@ class KuaishouPlatform : Platform {
                                     tmpList.add(path)
                                 }
                             }
-                            request.e.a = tmpList
+                            request.params.paths = tmpList
 
                             // When this check fails, nothing is sent and -5 is logged.
-                            if (api?.b(activity, request) == true) {
-                                api?.h(request, activity)
+                            if (api?.isAppSupportEditMedia(activity, request) == true) {
+                                api?.sendReq(request, activity)
 
                                 ShareLogger.logFinish()
                             } else {
@@ -108,19 +106,19 @@ class KuaishouPlatform : Platform {
                             ShareLogger.logError(-2, "get image uri failed")
                         }
                     }
-            ).collect(images)
+            ).load(images)
         } else if (images.size == 1) {
-            val request = g_2.a_2()
-            request.b = api?.i()
-            request.a = "SinglePictureEdit"
-            request.f(arrayOf("kwai_app", "nebula_app"))
-            request.e = f()
+            val request = SinglePictureEdit.Request2()
+            request.sessionId = api?.openAPISessionId
+            request.transaction = "SinglePictureEdit"
+            request.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
+            request.params = MediaParams()
 
             // Only the single picture route compresses its image.
             ImageCompressTask(
                     activity,
                     listOf("com.smile.gifmaker", "com.kuaishou.nebula"),
-                    isCompress = true
+                    keepOriginal = false
             ) { imagePath ->
                 if (!imagePath.isNullOrEmpty()) {
                     val externalPath = ArrayList<String>()
@@ -135,8 +133,8 @@ class KuaishouPlatform : Platform {
                         currentPath = outputFile.absolutePath
                     }
                     externalPath.add(currentPath)
-                    request.e.a = externalPath
-                    api?.h(request, activity)
+                    request.params.paths = externalPath
+                    api?.sendReq(request, activity)
 
                     ShareLogger.logFinish()
                 } else {
