@@ -56,7 +56,7 @@ class ShareModuleTest {
     @Test
     fun douyinChatShareIsRefusedUnlessTheShareConfigAllowsIt() {
         gameInitSucceeded()
-        // share_config.json names no "DouYin" entry, which counts as the intent-only channel.
+        // share_config.json's "DouYin" entry uses the intent channel, which has no chat share.
         MHYCombo.shareModule()!!.share("""{"platform":22,"type":1,"content":"hello"}""", callback)
 
         assertEquals(
