@@ -76,6 +76,20 @@ internal object AccountRoutes {
         guests.clear()
         guestBinds.clear()
         mdkCaptchaPhones.clear()
+        mdkPhones.clear()
+        mdkRealNameOperation = "None"
+        requireDeviceGrant = false
+        grantedTokens.clear()
+        deviceGrantTickets.clear()
+        preGrants.clear()
+        mdkTickets.clear()
+        deletedGuests.clear()
+        qrLogins.clear()
+        authTickets.clear()
+        thirdParty = listOf("tp")
+        bbsAuthLogin = false
+        flashLogin = false
+        guestLogin = false
     }
 
     private fun error(code: Int, message: String): JSONObject =
@@ -140,6 +154,86 @@ internal object AccountRoutes {
         val fromCookie = cookie.split(';').map { it.trim() }.firstOrNull { it.startsWith("stoken=") }?.substringAfter('=')
         val t = fromBody?.takeIf { it.isNotEmpty() } ?: fromCookie ?: return null
         return sessions[t]
+    }
+
+    /** The login config's switches: third-party logins, community-app login, one-key login, guests. */
+    @Volatile
+    var thirdParty: List<String> = listOf("tp")
+    @Volatile
+    var bbsAuthLogin: Boolean = false
+    @Volatile
+    var flashLogin: Boolean = false
+    @Volatile
+    var guestLogin: Boolean = false
+
+    /** The MDK's phone accounts: phone number to its account. */
+    val mdkPhones: MutableMap<String, Session> = ConcurrentHashMap()
+
+    /** What the MDK's logins ask of the real name: "None", "ModifyRealname", "BindRealperson"... */
+    @Volatile
+    var mdkRealNameOperation: String = "None"
+
+    /** When true, an MDK login from this device must pass the new-device check first. */
+    @Volatile
+    var requireDeviceGrant: Boolean = false
+
+    /** Sessions (by token) whose device passed the new-device check. */
+    val grantedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val deviceGrantTickets: MutableMap<String, Session> = ConcurrentHashMap()
+    val preGrants: MutableMap<String, Session> = ConcurrentHashMap()
+
+    /** The MDK's action tickets (the real-name change, the face check), to their account. */
+    val mdkTickets: MutableMap<String, Session> = ConcurrentHashMap()
+
+    /** Guests deleted by their player. */
+    val deletedGuests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    /** QR logins by ticket: "Created", "Scanned", "Confirmed:<aid>" or "Canceled". */
+    val qrLogins: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** A QR login another device shows; returns the text of its code. */
+    fun newQrLogin(): String {
+        val ticket = "qr_${nextTicket.incrementAndGet()}"
+        qrLogins[ticket] = "Created"
+        return "https://user.qrlogin.example/login/mobile.html?tk=$ticket&token_types=4#/login/qr"
+    }
+
+    /** Tickets the community app hands out for an authorised login, to the account name. */
+    val authTickets: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** The community app authorises a login of [name]; returns the ticket it hands back. */
+    fun newAuthTicket(name: String): String = "au_${nextTicket.incrementAndGet()}".also { authTickets[it] = name }
+
+    /** The MDK's answer to a login of [s]: the account, and what must happen before it plays. */
+    private fun mdkLogin(s: Session): JSONObject {
+        val account = JSONObject()
+            .put("uid", s.aid.toString())
+            .put("token", s.token)
+            .put("name", s.accountName)
+            .put("email", "")
+            .put("is_email_verify", "0")
+            .put("mobile", s.mobile)
+            .put("safe_mobile", "")
+            .put("realname", if (s.realName) "*某" else "")
+            .put("identity_card", if (s.realName) "1**************2" else "")
+        val reactivate = cancelled.contains(s.token)
+        if (reactivate) {
+            val ticket = "rt_${nextTicket.incrementAndGet()}"
+            reactivateTickets[ticket] = s
+            account.put("reactivate_ticket", ticket)
+        }
+        val grant = !reactivate && requireDeviceGrant && !grantedTokens.contains(s.token)
+        if (grant) {
+            val ticket = "dg_${nextTicket.incrementAndGet()}"
+            deviceGrantTickets[ticket] = s
+            account.put("device_grant_ticket", ticket).put("verify_mobile", s.mobile).put("verify_type", "mobile")
+        }
+        return JSONObject()
+            .put("account", account)
+            .put("realname_operation", mdkRealNameOperation)
+            .put("device_grant_required", grant)
+            .put("reactivate_required", reactivate)
+            .put("safe_moblie_required", false)
     }
 
     fun register() {
@@ -244,7 +338,7 @@ internal object AccountRoutes {
                 .put("password_reset", JSONObject().put("enabled", true))))
         }
         StubServer.route(passport + "passport/getAuthLoginConfig") {
-            StubServer.ok(JSONObject().put("enabled", false))
+            StubServer.ok(JSONObject().put("enabled", bbsAuthLogin))
         }
         StubServer.route("combo/box/api/config/sdk/combo") {
             StubServer.ok(JSONObject().put("vals", JSONObject().put("disabled_operators", JSONArray()).toString()))
@@ -287,14 +381,14 @@ internal object AccountRoutes {
                 .put("game_key", call.query["game_key"] ?: "")
                 .put("client", call.query["client"] ?: "")
                 .put("identity", "I_IDENTITY")
-                .put("guest", false)
+                .put("guest", guestLogin)
                 .put("ignore_versions", "")
                 .put("scene", "S_NORMAL")
                 .put("enable_email_captcha", false)
-                .put("thirdparty", JSONArray())
+                .put("thirdparty", JSONArray(thirdParty))
                 .put("disable_mmt", true)
-                .put("bbs_auth_login", false)
-                .put("enable_flash_login", false)
+                .put("bbs_auth_login", bbsAuthLogin)
+                .put("enable_flash_login", flashLogin)
                 .put("enable_douyin_flash_login", false))
         }
         StubServer.route("combo/comboLogin") { call ->
@@ -322,28 +416,20 @@ internal object AccountRoutes {
             val mobile = runCatching { call.json().optString("mobile") }.getOrNull().orEmpty()
             if (mobile.isEmpty()) return@route error(-101, "手机号错误")
             mdkCaptchaPhones.add(mobile)
-            StubServer.ok(JSONObject().put("action", "Login"))
+            // A phone with no account yet gets a registration's code.
+            StubServer.ok(JSONObject().put("action", if (mdkPhones.containsKey(mobile)) "Login" else "Regist"))
         }
         StubServer.route("combo/loginMobile") { call ->
             val body = call.json()
             if (body.optString("captcha") != CAPTCHA) return@route error(RET_CAPTCHA_WRONG, "验证码错误")
             val mobile = body.optString("mobile")
-            val s = newSession("", mobile.take(3) + "****" + mobile.takeLast(4), isNew = false)
-            StubServer.ok(JSONObject()
-                .put("account", JSONObject()
-                    .put("uid", s.aid.toString())
-                    .put("token", s.token)
-                    .put("name", s.accountName)
-                    .put("email", "")
-                    .put("is_email_verify", "0")
-                    .put("mobile", s.mobile)
-                    .put("safe_mobile", "")
-                    .put("realname", "*某")
-                    .put("identity_card", "1**************2"))
-                .put("realname_operation", "None")
-                .put("device_grant_required", false)
-                .put("reactivate_required", false)
-                .put("safe_moblie_required", false))
+            if (body.optString("action") == "Login" && !mdkPhones.containsKey(mobile)) {
+                return@route error(-3008, "账号不存在")
+            }
+            val s = mdkPhones.getOrPut(mobile) {
+                newSession("", mobile.take(3) + "****" + mobile.takeLast(4), isNew = true)
+            }
+            StubServer.ok(mdkLogin(s))
         }
         StubServer.route("combo/bind") { call ->
             val body = call.json()
@@ -355,5 +441,94 @@ internal object AccountRoutes {
             guestBinds[guest] = aid
             StubServer.ok(JSONObject())
         }
+        StubServer.route("combo/createMmt") { StubServer.ok(JSONObject().put("mmt_type", 0)) }
+        StubServer.route("combo/reactivateAccount") { call ->
+            val s = reactivateTickets.remove(call.json().optString("action_ticket"))
+                ?: return@route error(-3001, "参数错误")
+            cancelled.remove(s.token)
+            StubServer.ok(mdkLogin(s))
+        }
+        // The new-device check: a code for the login's grant ticket, then the grant with that code.
+        StubServer.route("combo/preGrantByTicket") { call ->
+            val s = deviceGrantTickets[call.json().optString("action_ticket")] ?: return@route error(-3001, "参数错误")
+            val ticket = "pg_${nextTicket.incrementAndGet()}"
+            preGrants[ticket] = s
+            StubServer.ok(JSONObject().put("ticket", ticket))
+        }
+        StubServer.route("combo/grant") { call ->
+            val body = call.json()
+            val s = preGrants[body.optString("ticket")] ?: return@route error(-3001, "参数错误")
+            if (body.optString("code") != CAPTCHA) return@route error(RET_CAPTCHA_WRONG, "验证码错误")
+            grantedTokens.add(s.token)
+            StubServer.ok(JSONObject().put("login_ticket", "").put("game_token", s.token))
+        }
+        StubServer.route("combo/guestDelete") { call ->
+            val guest = call.json().optString("guest_id")
+            guests.remove(guest) ?: return@route error(-101, "游客不存在")
+            deletedGuests.add(guest)
+            StubServer.ok()
+        }
+        // The real-name change: a ticket for the account, the code to its phone, then the change.
+        StubServer.route("combo/ticketByToken") { call ->
+            val s = sessions[call.json().optString("game_token")] ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            val ticket = "mt_${nextTicket.incrementAndGet()}"
+            mdkTickets[ticket] = s
+            StubServer.ok(JSONObject().put("ticket", ticket))
+        }
+        StubServer.route("combo/mobileCaptcha") { call ->
+            if (!mdkTickets.containsKey(call.json().optString("action_ticket"))) error(-3001, "参数错误") else StubServer.ok()
+        }
+        StubServer.route("combo/verifyMobileCaptcha") { call ->
+            val body = call.json()
+            when {
+                !mdkTickets.containsKey(body.optString("action_ticket")) -> error(-3001, "参数错误")
+                body.optString("captcha") != CAPTCHA -> error(RET_CAPTCHA_WRONG, "验证码错误")
+                else -> StubServer.ok()
+            }
+        }
+        StubServer.route("combo/modifyRealname") { call ->
+            val body = call.json()
+            val s = mdkTickets[body.optString("action_ticket")] ?: return@route error(-3001, "参数错误")
+            if (body.optString("realname").isEmpty() || body.optString("identity_card").isEmpty()) {
+                return@route error(RET_REALNAME_INVALID, "实名信息有误")
+            }
+            s.realName = true
+            mdkRealNameOperation = "None"
+            StubServer.ok(JSONObject().put("realname_operation", "None").put("realname", "*某")
+                .put("identity_card", "1**************2"))
+        }
+        // The face check: a token for the device's face verification, then its result.
+        StubServer.route("combo/verifyRealPerson") { call ->
+            if (!mdkTickets.containsKey(call.json().optString("ticket"))) error(-3001, "参数错误")
+            else StubServer.ok(JSONObject().put("token", "rp_${nextTicket.incrementAndGet()}"))
+        }
+        // QR login: the code another device shows carries a ticket; a logged-in account scans and
+        // confirms it.
+        val passport = "account/ma-cn-passport/app/"
+        StubServer.route(passport + "scanQRLogin") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            val ticket = call.json().optString("ticket")
+            if (qrLogins[ticket] != "Created") return@route error(-106, "二维码已过期")
+            qrLogins[ticket] = "Scanned"
+            StubServer.ok(JSONObject().put("app_id", "8").put("app_name", "PC").put("client_type", 3)
+                .put("created_at", System.currentTimeMillis() / 1000).put("account_disp_name", s.accountName)
+                .put("app_icon", "").put("risk_note", ""))
+        }
+        StubServer.route(passport + "confirmQRLogin") { call ->
+            val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            val ticket = call.json().optString("ticket")
+            if (qrLogins[ticket] != "Scanned") return@route error(-106, "二维码已过期")
+            qrLogins[ticket] = "Confirmed:${s.aid}"
+            StubServer.ok()
+        }
+        StubServer.route(passport + "cancelQRLogin") { call ->
+            qrLogins.replace(call.json().optString("ticket"), "Canceled")
+            StubServer.ok()
+        }
+        StubServer.route(passport + "loginByAuthTicket") { call ->
+            val name = authTickets.remove(call.json().optString("ticket")) ?: return@route error(-3001, "参数错误")
+            StubServer.ok(loginData(newSession(name, "137****0000", isNew = false)))
+        }
+
     }
 }

@@ -266,6 +266,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
     }
 
     override fun onLogout() {
+        refreshHomePageData()
     }
 
     fun refreshHomePageData() {

@@ -76,11 +76,13 @@ object SdkScreens {
     /**
      * The start from the launcher on a first run: the splash screen, its agreement accepted (the
      * account SDK initialises then), and the main screen it opens; returns that main screen.
+     * [server] sets the stand-in server's switches before the app asks it anything.
      */
-    fun startFromLauncher(): MiHoYoCloudMainActivity {
+    fun startFromLauncher(server: () -> Unit = {}): MiHoYoCloudMainActivity {
         StubServer.start()
         com.landaren.zennorio.app.ManifestProviders.install()
         AccountRoutes.reset()
+        server()
         // The sandbox keeps objects between tests; the session and the calls seen start empty.
         AccountSession.clearSession()
         StubServer.calls.clear()
@@ -107,10 +109,15 @@ object SdkScreens {
      * Logs in on [main]'s home page with phone and code (the agreement confirmed on the way);
      * returns the session the stand-in server opened.
      */
-    internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session {
-        val root = loginFromHome(main).window.decorView
+    internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session = loginByPhoneOn(loginFromHome(main), main)
+
+    /** As [loginByPhone], on the phone login page [screen] already open. */
+    internal fun loginByPhoneOn(screen: SdkActivity, main: MiHoYoCloudMainActivity): AccountRoutes.Session {
+        val before = AccountRoutes.sessions.keys.toSet()
+        val root = screen.window.decorView
         val captcha = root.find("CaptchaInput") as com.landaRen.sdk.platform.common.view.InputLayout
-        (root.find("UserAgreementCheckBox") as android.widget.CheckBox).performClick()
+        val agreement = root.find("UserAgreementCheckBox") as android.widget.CheckBox
+        if (!agreement.isChecked) agreement.performClick()
         (root.find("PhoneInput") as com.landaRen.sdk.platform.common.view.InputLayout).setText("13800000000")
         captcha.getTvCode().performClick()
         opened(com.landaRen.sdk.platform.common.view.AgreeAlertActivity::class.java).window.decorView
@@ -119,7 +126,7 @@ object SdkScreens {
         captcha.setText(AccountRoutes.CAPTCHA)
         root.find("LoginButton")!!.performClick()
         waitFor { !offersLogin(main) }
-        return AccountRoutes.sessions.values.single()
+        return AccountRoutes.sessions.values.single { it.token !in before }
     }
 
     /** Whether [main]'s home page shows its login button (nobody logged in). */

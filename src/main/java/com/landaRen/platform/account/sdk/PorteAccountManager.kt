@@ -80,11 +80,13 @@ object PorteAccountManager {
         }
     }
 
-    /** The stored accounts, newest login first; without [multiAccountEnable] only the newest. */
-    fun accounts(multiAccountEnable: Boolean): List<Account> {
-        val all = AccountDao.all()
-        return if (multiAccountEnable) all else all.take(1)
-    }
+    /**
+     * The stored accounts, newest login first, as many as the host keeps ([accountNumberLimit]).
+     * The account SDK hands its "with anonymous accounts" flag in as [multiAccountEnable]; the
+     * passport stores no anonymous account, so the flag leaves the list as it is.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun accounts(multiAccountEnable: Boolean): List<Account> = AccountDao.all()
 
     fun firstAccount(multiAccountEnable: Boolean): Account? = accounts(multiAccountEnable).firstOrNull()
 

@@ -82,6 +82,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         binding.ivBtnUserCenter.setOnClickThrottledDefault {
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
+        binding.ivBtnScanQrcode.setOnClickThrottledDefault { ScanCodeLogin() }
         setLoggedInUi(AccountSession.hasUserId())
         binding.areaBanner.setGone()
         binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
@@ -119,6 +120,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         binding.btnLauncher.setVisibleOrGone(loggedIn)
         binding.areaWalletInfo.setVisibleOrGone(loggedIn)
         binding.btnUserCenter.setVisibleOrGone(loggedIn)
+        binding.ivBtnScanQrcode.setVisibleOrGone(loggedIn)
     }
 
     /** The account SDK's login; a logged-in account then signs in to the cloud game. */

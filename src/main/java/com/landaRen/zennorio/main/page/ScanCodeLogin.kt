@@ -5,7 +5,7 @@ import com.landaren.zennorio.track.TrackPlayerFrontPageButtonClick
 import com.landaren.telsalia.torvinor.TorviNorManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import kotlin.jvm.internal.Lambda
-import track.trackEvent
+import track.sendLog
 import util.EmptyArgs
 
 object ScanCodeLogin : Lambda<Unit>(0), () -> Unit
@@ -23,7 +23,7 @@ object ScanCodeLogin : Lambda<Unit>(0), () -> Unit
 			return;
 		}
 		// 埋点
-		trackEvent(ActionType.PLAYER_FRONT_PAGE_BUTTON_CLICK, TrackPlayerFrontPageButtonClick(null, null, 4 /* 扫码 */, 0))
+		sendLog(ActionType.PLAYER_FRONT_PAGE_BUTTON_CLICK, TrackPlayerFrontPageButtonClick(button = 4 /* 扫码 */, is_redspot = 0))
         TorviNorManager.instance.loginInvoke("scan_code", "", -1)
 	}
 }

@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.torvinor.framework.utils.ComboLog
-import com.torvinor.framework.view.MainStyleButton
+import com.torvinor.support.base.view.MainStyleButton
 import com.torvinor.support.base.Text
 import com.torvinor.support.base.UIConfigCenter
 import com.landaRen.support.utils.DrawableUtils
 import com.landaRen.support.utils.ScreenUtils
-import com.landaRen.support.utils.Tools
 import com.landaren.combo.font.ComboFontManager
 
 /**
@@ -175,7 +174,7 @@ internal class QRConfirmLayout(
         // A font failure is only logged, and the dialog still shows with the default font.
         try {
             val fontPath = ComboFontManager.getFontEntirePath(context)
-            Tools.applyFont(this, fontPath, ComboFontManager.createTypeface(context))
+            ComboFontManager.applyFont(this, fontPath, ComboFontManager.createTypeface(context))
         } catch (e: Exception) {
             ComboLog.w("platform set font error", e)
         }

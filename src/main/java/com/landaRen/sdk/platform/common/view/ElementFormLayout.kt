@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.module.login.LoginManager
 import com.landaren.combo.plugin.ui.ComboElement
 import com.landaren.combo.plugin.ui.IElementsManager
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
@@ -137,6 +139,26 @@ abstract class ElementFormLayout(
         row.addView(link("UserAgreement"))
         row.addView(link("UserPrivacy"))
         return row
+    }
+
+    /**
+     * The bar of the other login ways under the form: quick start as a guest (when the config
+     * allows guests), the switch to phone ([phoneLogin] 1) or account login that runs element
+     * [switchName], the community app's and TapTap's logins (when configured).
+     */
+    protected fun loginTypes(phoneLogin: Int, switchName: String, auth: (Boolean) -> Unit, tapTap: () -> Unit): LoginTypeLayout {
+        val bar = LoginTypeLayout(context, MDKConfig.getInstance().initConfig.hasGuest(), phoneLogin)
+        bar.setTypeClickListener(object : LoginTypeLayout.TypeClickListener {
+            override fun guest() = LoginManager.getInstance().guestLogin()
+
+            override fun mihoyo() = invoke(switchName)
+
+            override fun authLogin() = auth(element("UserAgreementCheckBox").isChecked)
+
+            override fun taptap() = tapTap()
+        })
+        bar.findViewById<View>(LoginTypeLayout.ID_ACCOUNT)?.contentDescription = switchName
+        return bar
     }
 
     /** Shows the new state of [elements] (texts, check state, visibility). */

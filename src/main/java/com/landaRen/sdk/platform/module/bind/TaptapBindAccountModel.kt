@@ -35,7 +35,8 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
             "account_id" to accountId,
             "game_token" to gameToken
         )
-        return AccountService.createTicket(HttpCompleteUtils.completeNotSign(map))
+        @Suppress("UNCHECKED_CAST")
+        return AccountService.createTicket(HttpCompleteUtils.completeNotSign(map)) as Observable<TicketEntity?>
     }
 
     override fun login(username: String, password: String, ticket: String?): Observable<PhoneLoginEntity?> {
@@ -56,7 +57,8 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
         map["password"] = encryptedPassword
         map["is_crypto"] = true
 
-        return AccountService.login(ticket, HttpCompleteUtils.completeNotSign(map))
+        @Suppress("UNCHECKED_CAST")
+        return AccountService.login(ticket, HttpCompleteUtils.completeNotSign(map)) as Observable<PhoneLoginEntity?>
     }
 
     override fun thirdPartyBind(ticket: String?, macKey: String?, kid: String?): Observable<Any?> {
@@ -80,6 +82,7 @@ class TaptapBindAccountModel : ApiContract.ThirdPartyBind, ApiContract.AccountLo
 
         // This request is completed with completeSign, unlike createTicket and login, which use
         // completeNotSign.
-        return AccountService.taptapBind(HttpCompleteUtils.completeSign(map as MutableMap<String?, Any?>?))
+        @Suppress("UNCHECKED_CAST")
+        return AccountService.taptapBind(HttpCompleteUtils.completeSign(map)) as Observable<Any?>
     }
 }

@@ -55,7 +55,6 @@ class VerifyEmailActivity(sdkActivity: SdkActivity, intent: Intent) :
         }
     }
 
-    override val presenter: VerifyEmailPresenter
-        get() = VerifyEmailPresenter(this)
+    override fun getPresenter(): VerifyEmailPresenter = VerifyEmailPresenter(this)
 
 }

@@ -13,9 +13,11 @@ import com.landaRen.sdk.platform.module.login.auth.AuthLoginManager
 import com.landaRen.sdk.platform.module.login.localphone.LocalPhoneLoginManager
 import com.landaRen.sdk.platform.module.login.view.BackViewStack
 import com.landaRen.sdk.platform.module.other.GuestBindTipsManager
+import com.landaRen.sdk.platform.module.other.GuestBindTipsPresenter
 import com.landaRen.sdk.platform.module.other.NewAccountVerifyPresenter
 import com.landaRen.sdk.platform.module.passport.MDKAccountManager
 import com.landaRen.sdk.platform.module.passport.PassportBridge
+import com.landaRen.sdk.platform.module.register.RegisterManager
 import com.landaRen.sdk.platform.module.web.WebManager
 import com.landaRen.support.utils.PreferenceTools
 import com.landaren.combo.interf.IAccountModule
@@ -300,6 +302,11 @@ class LoginManager private constructor() {
         event.updateUI(arrayListOf(button))
     }
 
+    /** The quick start of the login pages: the guest account of this device logs in. */
+    fun guestLogin() {
+        GuestBindTipsPresenter("Common.Alert").guestLogin()
+    }
+
     fun showBindAccountTips(isBindTips: Boolean, notice: String?) {
         GuestBindTipsManager.instance.show(isBindTips, notice)
     }
@@ -405,6 +412,9 @@ class LoginManager private constructor() {
                 }) ?: showWeb(MdkDomain.webForgetPwd)
             }
         }, MDKTools.getString("forget_password"), true, null))
+        manager.registerElement(ComboElementFactory.baseElement("$ACCOUNT_LOGIN.RegisterButton", { _, _ ->
+            RegisterManager.getInstance().phoneRegister(ComboApplication.getCurrentActivity())
+        }, MDKTools.getString("register"), true, null))
         registerCommon(ACCOUNT_LOGIN, "PhoneLoginButton", MDKTools.getString("login_by_phone")) {
             phoneLogin(null)
         }

@@ -33,7 +33,7 @@ import com.landaRen.support.utils.ScreenUtils
 import com.landaren.combo.trace.H5LogProxy
 
 @Deprecated("使用plugin ui重构")
-internal class SelectUiActivity(sdkActivity: SdkActivity, intent: Intent) : BaseMvpActivity<SelectUiPresenter>(sdkActivity) {
+class SelectUiActivity(sdkActivity: SdkActivity, intent: Intent) : BaseMvpActivity<SelectUiPresenter>(sdkActivity) {
 
     private val adapter: SelectAdapter
 
@@ -50,7 +50,7 @@ internal class SelectUiActivity(sdkActivity: SdkActivity, intent: Intent) : Base
         if (firstAccount == null) {
             finish()
         } else {
-            data = MDKAccountManager.getAllByLoginTime(false)
+            data = MDKAccountManager.getAllByLoginTime(false)?.toMutableList()
             currentAccount = firstAccount
             LogUtils.d("account:" + firstAccount)
             val showName = firstAccount.showName

@@ -163,7 +163,7 @@ class SelectUiPresenter constructor(activity: SelectUiActivity) : BaseMvpPresent
                 loginRequest.subscribe(object :
                     PhoneLoginEntityProgressSubscriber(mActivity.getSdkActivity()) {
 
-                    override fun call0(phoneLoginEntity: PhoneLoginEntity?) {
+                    override fun call0(phoneLoginEntity: PhoneLoginEntity) {
                         MDKInternalTracker.traceAccountListLogin(
                                 MDKInternalTracker.ACCOUNT_LIST_LOGIN_SUCCESS,
                                 account.uid

@@ -93,14 +93,14 @@ class AccountVerifyActivity(sdkActivity: SdkActivity, intent: Intent) :
     init {
         mLayout = AccountVerifyLayout(sdkActivity, type, phone, isLeftBtn(type, isBind, isSafety))
         MDKInternalTracker.traceVerify(1, 9)
-        mLayout?.setGetCodeListener {
+        mLayout?.getCodeListener = {
             mPresenter.getCode(
                 phone,
                 if (type == TYPE_BIND) "Way_BindMobile" else "Way_SafeMobile",
                 "com.landaRen.sdk.platform.module.bind.BindEmailSinglePwdActivity" == backModel
             )
         }
-        mLayout?.setEnterGameListener {
+        mLayout?.enterGameListener = {
             mPresenter.grant(type, it)
         }
         sdkActivity.setContentView(mLayout)

@@ -141,7 +141,7 @@ class AccountVerifyPresenter(val activity: AccountVerifyActivity) :
 
         // Unless a token exists and the activity reports success, the current account is deleted
         // from the database and cleared, so an unverified login is not kept.
-        if (token.isNullOrEmpty() || !activity.getVerifySuccess()) {
+        if (token.isNullOrEmpty() || !activity.verifySuccess) {
             MDKAccountManager.getCurrentAccount()?.id?.apply {
                 DBManager.getInstance().deleteById(this)
             }

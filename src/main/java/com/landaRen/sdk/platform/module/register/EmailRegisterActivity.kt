@@ -52,7 +52,7 @@ class EmailRegisterActivity(sdkActivity: SdkActivity, intent: Intent) :
         mLayout = RegisterLayout(sdkActivity, true)
         sdkActivity.setContentView(mLayout)
         root = intent.getBooleanExtra("root", false)
-        mLayout.setAction(object : RegisterLayout.Action {
+        mLayout.action = object : RegisterLayout.Action() {
             override fun login(email: String?, password: String?) {
                 // With email captcha enabled the address is checked first. Otherwise registration
                 // starts directly.
@@ -67,7 +67,7 @@ class EmailRegisterActivity(sdkActivity: SdkActivity, intent: Intent) :
                 // Phone registration gets the inverted root flag, as getBackData does.
                 RegisterManager.getInstance().phoneRegister(sdkActivity, !root)
             }
-        })
+        }
         // 初始化极验
         GeeManager.getInstance().configGee(mSdkActivity)
         // Registering makes onSuccess receive the captcha result. onDestroy removes this

@@ -95,12 +95,12 @@ class EmailRegisterPresenter(activity: EmailRegisterActivity)
         // validate and seccode. Only the key is copied into it.
         if (!TextUtils.isEmpty(key) && !com.landaRen.support.utils.StringUtils.isEmpty(challenge, validate, seccode)) {
             mMTEntity = MMTEntity()
-            mMTEntity.setKey(key as String)
+            mMTEntity.key = key as String
         }
         // Ali verification data replaces the geetest entity when present
         if (!TextUtils.isEmpty(aliData)) {
             mMTEntity = MMTEntity()
-            mMTEntity.setAliData(aliData as String)
+            mMTEntity.aliData = aliData as String
         }
         // checkAccount receives a null entity when neither verification source supplied data.
         compositeSubscription.add(this.mModel.checkAccount(email as String, MDKConfig.getInstance().getGameConfig().getDeviceId(), mMTEntity).subscribe(object : ProgressSubscriber<com.landaRen.sdk.platform.entity.CheckAccountEntity>() {
@@ -124,7 +124,7 @@ class EmailRegisterPresenter(activity: EmailRegisterActivity)
                 } else {
                     // A new address moves on to sending the verification code, and the password is
                     // carried forward.
-                    RegisterManager.getInstance().emailRegisterSendCode(this@EmailRegisterPresenter.mActivity.getSdkActivity(), email, password, this@EmailRegisterPresenter.mActivity.getRoot())
+                    RegisterManager.getInstance().emailRegisterSendCode(this@EmailRegisterPresenter.mActivity.getSdkActivity(), email, password, this@EmailRegisterPresenter.mActivity.root)
                 }
             }
         }))

@@ -34,7 +34,7 @@ class EmailSendActivity(activity: SdkActivity, intent: Intent) : BaseMvpActivity
         email = intent.getStringExtra("register_email")
         password = intent.getStringExtra("password")
         activity.setContentView(mLayout)
-        mLayout.setAction(object : EmailSendLayout.Action {
+        mLayout.action = object : EmailSendLayout.Action {
 
             override fun sendCode() {
                 if (MDKConfig.getInstance().initConfig.disableMMt) {
@@ -49,7 +49,7 @@ class EmailSendActivity(activity: SdkActivity, intent: Intent) : BaseMvpActivity
             override fun inputFinish(code: String?) {
                 this@EmailSendActivity.mPresenter.register(email, password, code)
             }
-        })
+        }
         mLayout.setMainStyleListener(View.OnClickListener {
             if (m__m?.isRedirect(8) == true) {
                 m__m?.invocationDispatch(8, null, arrayOf<Any?>(this, it))
@@ -57,7 +57,7 @@ class EmailSendActivity(activity: SdkActivity, intent: Intent) : BaseMvpActivity
             }
             // The main button registers with whatever the input holds. Null text is passed through
             // when the input is absent.
-            this.mPresenter.register(this.email, this.password, this.mLayout.getEmailInput()?.getText())
+            this.mPresenter.register(this.email, this.password, this.mLayout.emailInput?.getText())
         })
         com.landaRen.support.utils.StringUtils.safeFormat(MDKTools.getString("tips_mail_capture"), email).also { mLayout.setNoticeText(it) }
         GeeManager.getInstance().configGee(this.mSdkActivity)

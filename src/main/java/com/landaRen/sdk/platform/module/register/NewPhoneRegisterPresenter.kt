@@ -92,7 +92,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
             })
 
         // Kept in the presenter's composite subscription together with the login request.
-        getCompositeSubscription().add(subscription)
+        compositeSubscription.add(subscription)
     }
 
     private fun startGetCaptcha(mobile: String?, iPhoneCaptchaCallback: IPhoneCaptchaCallback?) {
@@ -308,7 +308,7 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
             }
         })
 
-        getCompositeSubscription().add(subscription)
+        compositeSubscription.add(subscription)
     }
 
 

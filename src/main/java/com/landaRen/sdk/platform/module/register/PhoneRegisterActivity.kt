@@ -42,7 +42,7 @@ class PhoneRegisterActivity internal constructor(sdkActivity: SdkActivity, inten
         sdkActivity.setContentView(mLayout)
         // Replaces the default set above. A missing extra keeps root as true.
         root = intent.getBooleanExtra("root", true)
-        mLayout.setAction(object : RegisterLayout.Action {
+        mLayout.action = object : RegisterLayout.Action() {
             override fun login(account: String?, captcha: String?) {
                 MDKInternalTracker.trace(MDKInternalTracker.REGISTER_REQUEST)
                 (mPresenter as PhoneRegisterPresenter).login(
@@ -79,6 +79,6 @@ class PhoneRegisterActivity internal constructor(sdkActivity: SdkActivity, inten
                 // returns.
                 RegisterManager.getInstance().emailRegister(sdkActivity, root.not())
             }
-        })
+        }
     }
 }

@@ -1,10 +1,14 @@
 package com.landaRen.sdk.platform.module.web
 
 import android.content.Intent
+import android.webkit.WebView
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.module.user.UserCenterClient
 import com.landaRen.support.utils.LogUtils
 import com.landaren.platform.account.sdk.ui.DefaultWebEventListener
+import com.landaren.platform.account.sdk.webview.PorteBaseWebClient
+import com.torvinor.support.basewebview.common.BaseWebClient
 import com.rentezo.ui.custom.PorteWebActivity
 import com.torvinor.openapi.ComboApplication
 
@@ -38,6 +42,18 @@ class WebManager private constructor() {
                 super.onCloseButtonClick()
                 backTo(backModel, backIntent)
             }
+
+            override fun getWebViewClient(): PorteBaseWebClient {
+                // The user centre's links to the client go to its own web client first.
+                if (type != TYPE_USER_CENTER) return super.getWebViewClient()
+                val userCenter = UserCenterClient()
+                return object : PorteBaseWebClient() {
+                    @Deprecated("Deprecated in Java")
+                    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean =
+                        if (url?.startsWith(BaseWebClient.URL_KEY) == true) userCenter.shouldOverrideUrlLoading(view, url)
+                        else super.shouldOverrideUrlLoading(view, url)
+                }
+            }
         })
     }
 
@@ -56,6 +72,8 @@ class WebManager private constructor() {
     }
 
     companion object {
+        private const val TYPE_USER_CENTER = 8
+
         private val instance = WebManager()
 
         @JvmStatic

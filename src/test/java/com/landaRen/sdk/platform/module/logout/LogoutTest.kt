@@ -6,6 +6,7 @@ import com.landaRen.sdk.platform.SdkScreens.elementText
 import com.landaRen.sdk.platform.SdkScreens.findText
 import com.landaRen.sdk.platform.SdkScreens.loginByPhone
 import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
@@ -48,6 +49,18 @@ class LogoutTest {
         assertEquals(session.aid.toString(), AccountSession.openId)
         assertEquals(listOf(session), AccountRoutes.sessions.values.toList())
         assertTrue(list.isFinishing)
+    }
+
+    @Test
+    fun theHomePageShowsItsLoginButtonAgainAfterALogout() {
+        val main = startFromLauncher()
+        loginByPhone(main)
+        assertFalse(offersLogin(main))
+
+        SdkLoginManager.getInstance().logoutWithoutConfirm()
+        waitFor { offersLogin(main) }
+
+        assertTrue(offersLogin(main))
     }
 
     @Test

@@ -49,12 +49,12 @@ object AuthCalled {
         // The sign is computed over the same map that is sent as the body. The cookies carry the
         // logged account's stoken and mid.
         authService.createAuthTicket(
-            sign = RequestUtils.createSign(authTicketBody),
-            cookies = "stoken=${currentLoginAccount.tokenStr};mid=${currentLoginAccount.mid}",
+            ds = RequestUtils.createSign(authTicketBody),
+            cookie = "stoken=${currentLoginAccount.tokenStr};mid=${currentLoginAccount.mid}",
             body = RequestUtils.createBody(authTicketBody)
         ).dispatchDefault().progressSubscribe(
-            id = RequestStage.VERIFY.value,
-            onSuccess = {
+            type = RequestStage.VERIFY.value,
+            success = {
                 if (it.isSuccess()) {
                     // A success without a ticket delivers an empty string.
                     callback?.onSuccess(it.data?.ticket ?: "")
@@ -85,7 +85,7 @@ object AuthCalled {
                         it.message ?: "网络异常，请检查网络环境后再试"
                     )
                 }
-            }, onError = {
+            }, error = {
                 PorteLogUtils.reportWarning(it.message)
                 callback?.onFailed(
                     CommonResponse.clientNetErrCode(it),
@@ -121,11 +121,11 @@ object AuthCalled {
             hashMapOf("authorize_key" to authKey)
         // The key is signed as a map but sent as a plain parameter.
         authService.getAuthLoginConfig(
-            sign = RequestUtils.createSign(authLoginBody),
-            authKey = authKey
+            ds = RequestUtils.createSign(authLoginBody),
+            authorizeKey = authKey
         ).dispatchDefault().progressSubscribe(
-            id = RequestStage.VERIFY.value,
-            onSuccess = {
+            type = RequestStage.VERIFY.value,
+            success = {
                 if (it.isSuccess()) {
                     // Code 0 means success. Every failure path uses -1 with null config fields.
                     resultAction.invoke(
@@ -142,7 +142,7 @@ object AuthCalled {
                         "getAuthLoginConfig failed! code:${it.retCode} msg:${it.message}"
                     )
                 }
-            }, onError = {
+            }, error = {
                 resultAction.invoke(
                     -1,
                     "网络异常，请检查网络环境后再试",

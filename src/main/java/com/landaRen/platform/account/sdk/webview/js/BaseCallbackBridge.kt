@@ -28,22 +28,22 @@ abstract class BaseCallbackBridge : BaseBridge {
 
     /**
      * js回调
-     * [view]需要当前的webview
-     * [callbackName] 和js约定好的回调函数名
-     * [retcode] 0表示成功
-     * [message] 错误信息 成功为空
+     * [webView]需要当前的webview
+     * [callback] 和js约定好的回调函数名
+     * [code] 0表示成功
+     * [doc] 错误信息 成功为空
      * [data] json数据
      */
-    fun callback(view: WebView?, callbackName: String?, retcode: Int, message: String?, data: Map<String, Any?>?) {
+    fun callback(webView: WebView?, callback: String?, code: Int, doc: String?, data: Map<String, Any?>?) {
         val jsonData = JSONObject().apply {
-            put("retcode", retcode)
-            put("message", if (message.isNullOrEmpty()) "" else message)
+            put("retcode", code)
+            put("message", if (doc.isNullOrEmpty()) "" else doc)
             put("data", checkData(data))
         }
-        view?.post {
-            val result = "$callbackName($jsonData)"
+        webView?.post {
+            val result = "$callback($jsonData)"
             PorteLogUtils.d("callback script：${result}")
-            view.evaluateJavascript(result, null)
+            webView.evaluateJavascript(result, null)
         }
 
 

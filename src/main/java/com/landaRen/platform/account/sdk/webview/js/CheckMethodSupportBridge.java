@@ -14,7 +14,7 @@ public final class CheckMethodSupportBridge extends BaseCallbackBridge {
             method = "";
         }
         JsFactory factory = JsFactory.INSTANCE;
-        boolean isMethodSupport = factory.getCacheBridge().keySet().contains(method) || factory.getGlobalBridge$passport_sdk_release().keySet().contains(method);
+        boolean isMethodSupport = factory.getCacheBridge().keySet().contains(method) || factory.getGlobalBridge().keySet().contains(method);
         if (isMethodSupport) {
             callback(view, id, 0, "", null);
         } else {

@@ -57,11 +57,11 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
                 reactiveAccount?.run {
                     MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST)
                     // The request is added to compositeSubscription so onDestroy can cancel it.
-                    compositeSubscription.add(ReactivateAccountService.reactivateAccount(this.reactivateTicket)
+                    compositeSubscription.add(ReactivateAccountService.INSTANCE.reactivateAccount(this.reactivateTicket)
                         .subscribe(object : PhoneLoginEntityProgressSubscriber(sdkActivity) {
                             override fun call0(entity: PhoneLoginEntity) {
                                 MDKInternalTracker.trace(MDKInternalTracker.ACTIVE_REQUEST_SUCCESS)
-                                ReactivateAccountService.reactivateAccount(
+                                ReactivateAccountService.INSTANCE.reactivateAccount(
                                     this@run.reactivateTicket
                                 )
                                 // Type 4 uses a different account conversion. Type, login account
@@ -158,7 +158,7 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
             // The SDK view is hidden while the safe-phone dialog is shown. onBack and onSuccess
             // make it visible again, while onClose only finishes.
             sdkActivity.window.decorView.visibility = View.GONE
-            BindManager.getInstance().bindSafePhone(object : BindSafePhoneCallback() {
+            BindManager.getInstance().bindSafePhone(object : BindSafePhoneCallback {
                 override fun onClose() {
                     sdkActivity.finish()
                 }

@@ -7,11 +7,14 @@ import android.widget.LinearLayout
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.ElementFormLayout
 import com.landaRen.sdk.platform.common.view.InputLayout
+import com.landaRen.sdk.platform.module.login.NewAccountLoginPresenter
+import com.landaren.combo.plugin.ui.ReplaceableUIManager
 import org.json.JSONObject
 
 /**
  * The account and password login ("Login.AccountLogin"): account, password, agreement, the
- * login button, and links to phone login and to finding the password.
+ * login button, links to registering and to finding the password, and the bar of the other login
+ * ways (phone login among them).
  */
 @SuppressLint("ViewConstructor")
 class AccountLoginLayout(context: Context, showBack: Boolean = false) :
@@ -33,9 +36,11 @@ class AccountLoginLayout(context: Context, showBack: Boolean = false) :
             JSONObject().put("account", account.getText()).put("password", password.getText())
         })
         val links = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-        links.addView(link("PhoneLoginButton"))
+        links.addView(link("RegisterButton"))
         links.addView(link("ForgetPasswordButton"))
         root.addView(links)
+        val presenter = ReplaceableUIManager.getInterfaceEvent(interfaceId).getLifecyclePresenter() as NewAccountLoginPresenter
+        root.addView(loginTypes(1, "PhoneLoginButton", presenter::authLogin, presenter::tapTapLogin))
         return root
     }
 

@@ -3,16 +3,17 @@ package com.landaRen.sdk.platform.module.login.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import android.widget.LinearLayout
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.ElementFormLayout
 import com.landaRen.sdk.platform.common.view.InputLayout
+import com.landaRen.sdk.platform.module.login.NewPhoneLoginPresenter
+import com.landaren.combo.plugin.ui.ReplaceableUIManager
 import com.landaren.combo.interf.INormalCallback
 import org.json.JSONObject
 
 /**
  * The phone and captcha login ("Login.PhoneLogin"): phone number, captcha with its "get code"
- * button and countdown, agreement, the login button and a link to account login.
+ * button and countdown, agreement, the login button and the bar of the other login ways.
  */
 @SuppressLint("ViewConstructor")
 class PhoneLoginLayout(context: Context, showBack: Boolean = false) :
@@ -44,9 +45,8 @@ class PhoneLoginLayout(context: Context, showBack: Boolean = false) :
         root.addView(mainButton("LoginButton") {
             JSONObject().put("phone", phone.getText()).put("captcha", captcha.getText())
         })
-        val links = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-        links.addView(link("AccountLoginButton"))
-        root.addView(links)
+        val presenter = ReplaceableUIManager.getInterfaceEvent(interfaceId).getLifecyclePresenter() as NewPhoneLoginPresenter
+        root.addView(loginTypes(0, "AccountLoginButton", presenter::authLogin, presenter::tapTapLogin))
         return root
     }
 }

@@ -367,7 +367,7 @@ class PhoneRegisterLayout(
                 userAgreement = UserAgreementView(context).apply {
                     // -2, -2 is WRAP_CONTENT in both directions.
                     layoutParams = LinearLayout.LayoutParams(-2, -2)
-                    setAction(object : UserAgreementView.Action() {
+                    action = object : UserAgreementView.Action {
                         override fun privacy() {
                             this@PhoneRegisterLayout.getInvocation("Login.PhoneRegister.UserPrivacy")
                                 .invoke(JSONObject(), null)
@@ -378,7 +378,7 @@ class PhoneRegisterLayout(
                                 .invoke(JSONObject(), null)
                         }
 
-                    })
+                    }
                 }
                 addView(userAgreement)
                 userAgreement.setOnIconSelectListener {
@@ -428,7 +428,7 @@ class PhoneRegisterLayout(
                     })
                     text = this@PhoneRegisterLayout.getText("Login.PhoneRegister.RegisterAndLoginButton")
                 })
-                backOnClickListener = View.OnClickListener {
+                setBackOnClickListener(View.OnClickListener {
                     val runtimeDirector = PhoneRegisterLayout.m__m
                     if (runtimeDirector == null || !runtimeDirector.isRedirect(11)) {
                         this@PhoneRegisterLayout.getInvocation("Login.PhoneRegister.BackButton")
@@ -436,8 +436,8 @@ class PhoneRegisterLayout(
                     } else {
                         runtimeDirector.invocationDispatch(11, null, arrayOf<Any?>(this@PhoneRegisterLayout, it))
                     }
-                }
-                closeOnClickListener = View.OnClickListener {
+                })
+                setCloseOnClickListener(View.OnClickListener {
                     val runtimeDirector = PhoneRegisterLayout.m__m
                     if (runtimeDirector == null || !runtimeDirector.isRedirect(12)) {
                         this@PhoneRegisterLayout.getInvocation("Login.PhoneRegister.CloseButton").invoke(
@@ -447,7 +447,7 @@ class PhoneRegisterLayout(
                     } else {
                         runtimeDirector.invocationDispatch(12, null, arrayOf<Any?>(this@PhoneRegisterLayout, it))
                     }
-                }
+                })
             }
         }
     }

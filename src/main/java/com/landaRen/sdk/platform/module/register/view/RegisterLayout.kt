@@ -163,7 +163,7 @@ class RegisterLayout(context: Context, private val isEmail: Boolean = false) : S
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        userAgreement.setAction(object : UserAgreementView.Action {
+        userAgreement.action = object : UserAgreementView.Action {
             override fun privacy() {
                 WebManager.getInstance().load(
                     MdkDomain.privacyAgreement,
@@ -186,7 +186,7 @@ class RegisterLayout(context: Context, private val isEmail: Boolean = false) : S
                 )
             }
 
-        })
+        }
         linearLayout.addView(userAgreement)
         val btnLogin = MainStyleButton(context)
         val params = LinearLayout.LayoutParams(

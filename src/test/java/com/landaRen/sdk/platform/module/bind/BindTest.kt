@@ -1,0 +1,72 @@
+package com.landaRen.sdk.platform.module.bind
+
+import account.AccountSession
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.loginByPhone
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
+import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.opened
+import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
+import com.landaRen.sdk.platform.SdkScreens.waitFor
+import com.landaRen.sdk.platform.common.view.InputLayout
+import com.landaRen.sdk.platform.common.view.LoginTypeLayout
+import com.landaRen.sdk.platform.common.view.MainStyleButton
+import com.landaren.torvinor.ComboForUnity
+import com.rentezo.ui.custom.PorteWebActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.AccountRoutes
+
+/** Binding a phone to the account the game plays with, through the engine's calls. */
+@RunWith(RobolectricTestRunner::class)
+class BindTest {
+
+    @Test
+    fun aGuestFromTheQuickStartBindsAPhoneAndTheServerJoinsThem() {
+        val main = startFromLauncher { AccountRoutes.guestLogin = true }
+        loginFromHome(main).window.decorView.findViewById<View>(LoginTypeLayout.ID_GUEST).performClick()
+        waitFor { !offersLogin(main) }
+        val guest = AccountRoutes.guests.keys.single()
+        assertTrue(AccountSession.hasUserId())
+
+        ComboForUnity.invoke("login_bind", "", 4)
+        val bind = opened(SdkActivity::class.java)
+        assertTrue(bind.model is NewGuestBindPhoneActivity)
+        val (phone, code) = views<InputLayout>(bind.window.decorView)
+        phone.setText("13700002222")
+        code.getTvCode().performClick()
+        waitFor { code.isOnTime() }
+        code.setText(AccountRoutes.CAPTCHA)
+        views<MainStyleButton>(bind.window.decorView).single().performClick()
+        waitFor { AccountRoutes.guestBinds.isNotEmpty() }
+
+        // The guest became the phone's account.
+        assertEquals(AccountRoutes.mdkPhones.getValue("13700002222").aid.toString(), AccountRoutes.guestBinds[guest])
+    }
+
+    @Test
+    fun theEnginesBindMobileOpensTheBindPageWithAnActionTicketOfTheAccount() {
+        val main = startFromLauncher()
+        val session = loginByPhone(main)
+
+        ComboForUnity.invoke("login_bind_mobile", "", 5)
+        val page = opened(SdkActivity::class.java)
+
+        assertTrue(page.model is PorteWebActivity)
+        val url = page.intent.getStringExtra("web_url")!!
+        val ticket = AccountRoutes.actionTickets.entries.single { it.value == session }.key
+        assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().contains(ticket))
+    }
+
+    private inline fun <reified T : View> views(view: View): List<T> = when (view) {
+        is T -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { views<T>(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
