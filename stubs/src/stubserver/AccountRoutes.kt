@@ -1,7 +1,10 @@
 // Stand-in server routes of the account part: the passport (login by password, by phone captcha,
-// by carrier token; the session checks, user info, logout, tokens for the web pages, action
-// tickets, real name, reactivation of a cancelled account), the passport's switch and box
-// configs, its event log, and the device fingerprint service. A login opens a session whose
+// by carrier token, by the community app's ticket; the session checks, user info, logout, tokens
+// for the web pages, action tickets, real name, reactivation of a cancelled account, QR logins of
+// other devices), the passport's switch and box configs, its event log, the device fingerprint
+// service, and the MDK account service (its login config with switches for the login ways, guests,
+// phone register and login, the new-device check, real-name change, face check token, guest
+// delete). A login opens a session whose
 // token the later calls must carry; the credentials arrive RSA-encrypted with the real
 // service's key, so any non-empty account and password are taken (tests can make the next login
 // fail with [failNextLogin]).

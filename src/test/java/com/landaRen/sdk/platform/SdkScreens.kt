@@ -129,6 +129,33 @@ object SdkScreens {
         return AccountRoutes.sessions.values.single { it.token !in before }
     }
 
+    /**
+     * Registers [phone] from [main]'s home page: the login page, the account login it links to,
+     * its register link, then the phone and its code (the agreement confirmed on the way).
+     */
+    internal fun registerByPhone(main: MiHoYoCloudMainActivity, phone: String) {
+        loginFromHome(main).window.decorView.find("AccountLoginButton")!!.performClick()
+        opened(SdkActivity::class.java).window.decorView.find("RegisterButton")!!.performClick()
+        val register = opened(SdkActivity::class.java)
+        val (phoneInput, code) = views<com.landaRen.sdk.platform.common.view.InputLayout>(register.window.decorView)
+        phoneInput.setText(phone)
+        code.getTvCode().performClick()
+        opened(com.landaRen.sdk.platform.common.view.AgreeAlertActivity::class.java).window.decorView
+            .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
+        waitFor { code.isOnTime() }
+        code.setText(AccountRoutes.CAPTCHA)
+        register.window.decorView.findText(elementText("Login.PhoneRegister", "RegisterAndLoginButton"))!!.performClick()
+    }
+
+    /** The views of type [T] under [view], in layout order. */
+    inline fun <reified T : View> views(view: View): List<T> = views(view, T::class.java)
+
+    fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
     /** Whether [main]'s home page shows its login button (nobody logged in). */
     fun offersLogin(main: MiHoYoCloudMainActivity): Boolean =
         main.window.decorView.findText("Log in")?.isShown == true

@@ -14,6 +14,7 @@ import com.landaRen.sdk.platform.module.login.localphone.LocalPhoneLoginManager
 import com.landaRen.sdk.platform.module.login.view.BackViewStack
 import com.landaRen.sdk.platform.module.other.GuestBindTipsManager
 import com.landaRen.sdk.platform.module.other.GuestBindTipsPresenter
+import com.landaRen.sdk.platform.module.other.NewAccountVerifyActivity
 import com.landaRen.sdk.platform.module.other.NewAccountVerifyPresenter
 import com.landaRen.sdk.platform.module.passport.MDKAccountManager
 import com.landaRen.sdk.platform.module.passport.PassportBridge
@@ -261,17 +262,34 @@ class LoginManager private constructor() {
         sourceViewId: String?
     ) {
         val presenter = NewAccountVerifyPresenter(NEW_DEVICE_VERIFY, entity)
-        registerPresenterUI(NEW_DEVICE_VERIFY, presenter, "com.landaRen.sdk.platform.module.other.NewAccountVerifyActivity")
-        val manager = ReplaceableUIManager.getInterfaceEvent(NEW_DEVICE_VERIFY).elementsManager()
         val target = if (verifyType == "email") entity.account?.email ?: "" else verifyMobile ?: ""
+        // The screen reads which phone gets the code and whether the other one may be chosen.
+        val extras = Intent()
+            .putExtra("account_verify_type", if (hasSafeMobile) NewAccountVerifyActivity.TYPE_SAFETY else NewAccountVerifyActivity.TYPE_BIND)
+            .putExtra("bind", hasMobile)
+            .putExtra("safety", hasSafeMobile)
+            .putExtra("phone", target)
+            .putExtra("KEY_ENTITY", entity)
+        registerPresenterUI(NEW_DEVICE_VERIFY, presenter, "com.landaRen.sdk.platform.module.other.NewAccountVerifyActivity", extras)
+        val manager = ReplaceableUIManager.getInterfaceEvent(NEW_DEVICE_VERIFY).elementsManager()
         manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.Notice", { _, _ -> },
             MDKTools.getString("new_device_verify_notice"), true, null))
         manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.VerifyTip", { _, _ -> },
             target, true, null))
-        manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.VerifyButton", { _, _ -> },
-            MDKTools.getString("ensure"), true, null))
-        manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.GetCaptchaButton", { _, _ -> },
-            MDKTools.getString("input_get_code"), true, null))
+        manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.VerifyButton", { json, _ ->
+            presenter.grant(json.optString("captcha"))
+        }, MDKTools.getString("ensure"), true, null))
+        manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.GetCaptchaButton", { _, callback ->
+            presenter.getCode(target, "Way_SafeMobile", object : NewAccountVerifyPresenter.IGetCaptchaCallback {
+                override fun onSuccess() {
+                    callback?.onSuccess("")
+                }
+
+                override fun onFailed() {
+                    callback?.onFailed(-1, RuntimeException("captcha"))
+                }
+            })
+        }, MDKTools.getString("input_get_code"), true, null))
         manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.CaptchaInput", { _, _ -> },
             "", true, MDKTools.getString("passport_input_code_number")))
         manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.EncounterProblemButton", { _, _ -> },
@@ -322,9 +340,9 @@ class LoginManager private constructor() {
 
     /**
      * Registers [presenter] as the default implementation of [interfaceId], shown as the account
-     * screen class [model] inside SdkActivity (no screen when null).
+     * screen class [model] inside SdkActivity (no screen when null), opened with [extras].
      */
-    private fun registerPresenterUI(interfaceId: String, presenter: BaseInterfacePresenter, model: String?) {
+    private fun registerPresenterUI(interfaceId: String, presenter: BaseInterfacePresenter, model: String?, extras: Intent? = null) {
         val event = object : BaseActivityComboUIEvent<BaseInterfacePresenter>(interfaceId) {
             override fun getLifecyclePresenter(): BaseInterfacePresenter = presenter
 
@@ -332,6 +350,7 @@ class LoginManager private constructor() {
                 if (model == null) return
                 val context = ComboApplication.getCurrentActivity() ?: MDKConfig.getInstance().activity ?: return
                 val intent = Intent(context, SdkActivity::class.java)
+                extras?.let { intent.putExtras(it) }
                 intent.putExtra(SdkActivity.MODEL, model)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(context, intent)

@@ -10,7 +10,6 @@ import com.landaRen.sdk.platform.entity.GrantEntity
 import com.landaRen.sdk.platform.entity.PhoneLoginEntity
 import com.landaRen.sdk.platform.entity.PreGrantEntity
 import com.landaRen.sdk.platform.module.login.LoginManager
-import com.landaRen.sdk.platform.module.passport.MDKAccountManager
 import com.landaRen.sdk.platform.module.realname.RealNameManager
 import com.landaRen.sdk.platform.module.realname.modify.ModifyRealNameManager
 import com.landaRen.sdk.platform.module.shiren.RealPersonManager
@@ -75,7 +74,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
             val subscription =
                 model.preGrant(MDKConfig.getInstance().gameConfig.deviceId,
                     way,
-                    MDKAccountManager.getCurrentAccount()?.deviceGrantTicket ?: "",
+                    MDKConfig.getInstance().currentAccount?.deviceGrantTicket ?: "",
                     verify
                 )
                     .subscribe(object : ProgressSubscriber<PreGrantEntity>() {
@@ -170,7 +169,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
                             runtimeDirector.invocationDispatch(0, this, arrayOf(grantEntity))
                         } else {
                             if (grantEntity == null) return
-                            val currentAccount = MDKAccountManager.getCurrentAccount()
+                            val currentAccount = MDKConfig.getInstance().currentAccount
                             // The token is stored on the current account, which is saved, and the
                             // saved row becomes the current account. verifySuccess then copies the
                             // token from it, so this must run first.
@@ -206,7 +205,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
             // Set first so onDestroy keeps the account and the back intent reports success,
             // whichever follow-up runs.
             isVerified = true
-            entity.account.token = MDKAccountManager.getCurrentAccount()?.getToken()
+            entity.account.token = MDKConfig.getInstance().currentAccount?.getToken()
 
             // Follow-ups are exclusive and checked in this order: bind real name, modify real
             // name, real person. The first match skips reporting the login result. The real-person
@@ -226,8 +225,8 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
                 return
             }
             // Reached only when the entity needs no follow-up step.
-            LoginManager.getInstance().loginResult(MDKAccountManager.getCurrentAccount()?.uid,
-                MDKAccountManager.getCurrentAccount()?.token,
+            LoginManager.getInstance().loginResult(MDKConfig.getInstance().currentAccount?.uid,
+                MDKConfig.getInstance().currentAccount?.token,
                 false)
             ReplaceableUIManager.closeUserInterface(currentInterfaceId)
         }
@@ -257,12 +256,12 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
             runtimeDirector.invocationDispatch(3, this, EmptyArgs.ARGS)
         } else {
             super.onDestroy()
-            val currentAccount = MDKAccountManager.getCurrentAccount()
+            val currentAccount = MDKConfig.getInstance().currentAccount
             // The current account is deleted unless it was verified and holds a token. A failed
             // delete is only logged, and the current account is cleared either way.
             if (currentAccount?.getToken().isNullOrEmpty() || !isVerified) {
                 //当token为空或者没有验证成功时，将当前账号清空
-                MDKAccountManager.getCurrentAccount()?.let {
+                MDKConfig.getInstance().currentAccount?.let {
                     try {
                         DBManager.getInstance().deleteById(it.getId())
                     } catch (e: Exception) {

@@ -2,7 +2,6 @@ package com.landaRen.sdk.platform.module.bind
 
 import account.AccountSession
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.SdkScreens.loginByPhone
@@ -10,6 +9,7 @@ import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
+import com.landaRen.sdk.platform.SdkScreens.views
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.view.InputLayout
 import com.landaRen.sdk.platform.common.view.LoginTypeLayout
@@ -62,11 +62,5 @@ class BindTest {
         val url = page.intent.getStringExtra("web_url")!!
         val ticket = AccountRoutes.actionTickets.entries.single { it.value == session }.key
         assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().contains(ticket))
-    }
-
-    private inline fun <reified T : View> views(view: View): List<T> = when (view) {
-        is T -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { views<T>(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
