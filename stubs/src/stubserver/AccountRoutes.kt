@@ -500,10 +500,13 @@ internal object AccountRoutes {
             StubServer.ok(JSONObject().put("realname_operation", "None").put("realname", "*某")
                 .put("identity_card", "1**************2"))
         }
-        // The face check: a token for the device's face verification, then its result.
-        StubServer.route("combo/verifyRealPerson") { call ->
-            if (!mdkTickets.containsKey(call.json().optString("ticket"))) error(-3001, "参数错误")
-            else StubServer.ok(JSONObject().put("token", "rp_${nextTicket.incrementAndGet()}"))
+        // The face check (a first one, or a repeated one): a token for the device's face
+        // verification.
+        for (path in listOf("combo/bindRealPerson", "combo/verifyRealPerson")) {
+            StubServer.route(path) { call ->
+                if (!mdkTickets.containsKey(call.json().optString("ticket"))) error(-3001, "参数错误")
+                else StubServer.ok(JSONObject().put("token", "rp_${nextTicket.incrementAndGet()}"))
+            }
         }
         // QR login: the code another device shows carries a ticket; a logged-in account scans and
         // confirms it.

@@ -25,9 +25,8 @@ class HttpCompleteUtils {
                 return runtimeDirector.invocationDispatch(3, this, arrayOf(params, ext, sign)) as RequestBody
             }
             // Set before signing so game_key is covered by the signature.
-            // The caller's map is filled in place when it can be; a read-only one is copied.
-            @Suppress("UNCHECKED_CAST")
-            val map = params as? MutableMap<String, Any?> ?: HashMap(params)
+            // A copy is filled: callers hand in read-only maps too (mapOf).
+            val map = HashMap(params)
             map["game_key"] = MDKConfig.getInstance().gameConfig.getGameKey()
             if (sign) {
                 // The sign is computed over params as they stand here: the caller's keys plus

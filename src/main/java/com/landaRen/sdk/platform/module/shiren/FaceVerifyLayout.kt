@@ -48,7 +48,7 @@ class FaceVerifyLayout(
     context, false,
     "sdk/img/nav_help_default.png",
     "sdk/img/nav_help_pressed.png",
-    28, 28, true, arrayOf(name, id, firstFall)
+    28, 28, true, *arrayOf(name, id, firstFall)
   ) {
 
   companion object {

@@ -25,6 +25,7 @@ import com.landaRen.sdk.platform.module.login.auth.AuthLoginManager
 import com.landaren.combo.ScanConfirmActivity
 import com.landaren.combo.utils.APKHelper
 import com.landaren.torvinor.ComboForUnity
+import com.torvinor.framework.view.EnsureTipsDialog
 import com.torvinor.module.platform.utils.PlatformTools
 import com.torvinor.module.platform.zxing.android.CaptureActivity
 import org.junit.Assert.assertEquals
@@ -73,9 +74,10 @@ class OtherLoginTest {
         // The agreement is confirmed once more before the community app opens.
         opened(AgreeAlertActivity::class.java).window.decorView
             .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
-        val toApp = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, toApp.action)
-        assertEquals("auth", toApp.data?.host)
+        var toApp: Intent? = null
+        waitFor { toApp = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; toApp != null }
+        assertEquals(Intent.ACTION_VIEW, toApp!!.action)
+        assertEquals("auth", toApp!!.data?.host)
 
         // The community app answers with a ticket for its account.
         val ticket = AccountRoutes.newAuthTicket("bbs_player")
@@ -97,7 +99,9 @@ class OtherLoginTest {
         val ticket = code.substringAfter("tk=").substringBefore('&')
 
         Thread.sleep(600)
-        main.window.decorView.findViewById<View>(resources.R.id.ivBtnScanQrcode).performClick()
+        val scan = main.window.decorView.findViewById<View>(resources.R.id.ivBtnScanQrcode)
+        assertTrue(scan.isShown)
+        scan.performClick()
         val scanner = opened(CaptureActivity::class.java)
         // A frame without a code is passed over; the one with the code is read.
         assertFalse(scanner.onFrame(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)))
@@ -123,10 +127,10 @@ class OtherLoginTest {
         ComboForUnity.invoke("login_scan_code", "", 3)
         val scanner = opened(CaptureActivity::class.java)
         assertTrue(scanner.onFrame(qrImage(code)))
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getShownDialogs().any { it is EnsureTipsDialog && it.isShowing } }
 
         // The player reads that the code expired; after the ensure the scanner reads codes again.
-        val tips = ShadowDialog.getLatestDialog().window!!.decorView
+        val tips = ShadowDialog.getShownDialogs().last { it is EnsureTipsDialog }.window!!.decorView
         assertNotNull(tips.findText(PlatformTools.getString("combo_expired_qrcode")))
         tips.findText(PlatformTools.getString("combo_platform_ensure"))!!.performClick()
         assertFalse(scanner.isFinishing)
