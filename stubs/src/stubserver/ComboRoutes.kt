@@ -21,6 +21,20 @@ internal object ComboRoutes {
         return session?.takeIf { it.aid.toString() == cookie["account_id_v2"] }
     }
 
+    /** The remote ("box") config's switches, none by default; a test sets one to turn on what it gates. */
+    @Volatile
+    var prodConfig = JSONObject()
+
+    /** The object storage bucket the stand-in keeps (the engine names it when it sets up its uploads). */
+    const val OSS_BUCKET = "combo-upload"
+
+    /** The objects stored in [OSS_BUCKET], by key, and the parts of the multipart uploads under way. */
+    val ossObjects: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+    private val ossParts = java.util.concurrent.ConcurrentHashMap<String, java.util.TreeMap<Int, String>>()
+
+    /** The IP-region text pack a language switch downloads, by pack name: only "en-us" is served. */
+    private val regionPacks = mapOf("en-us" to JSONObject().put("ip_region_not_supported", "Not available in your region"))
+
     private fun widgetLoginExpired(): JSONObject =
         JSONObject().put("retcode", 10001).put("message", "login expired").put("data", JSONObject.NULL)
 
@@ -40,13 +54,43 @@ internal object ComboRoutes {
                     )
             )
         }
-        // Remote ("box") config: no switches set; the app reads "data" as the JSON text of {vals}.
+        // Remote ("box") config: the switches in [prodConfig]; the app reads "data" as the JSON text of {vals}.
         StubServer.route("combo/comboConfigCenter") {
-            StubServer.ok(JSONObject().put("vals", JSONObject()).toString())
+            StubServer.ok(JSONObject().put("vals", prodConfig).toString())
         }
-        // Language packs: version 0, so the bundled packs stay in use.
+        // H5 logs the telemetry reporter posts: taken (each one is in StubServer.calls).
+        StubServer.route("combo/h5log") { StubServer.ok() }
+        // Language packs: version 0, so the bundled packs stay in use. IP-region packs: version 1, and the
+        // pack the "lang" query names (the config's download url carries it).
         StubServer.route("combo/languageVersionAndroid") { JSONObject().put("version", 0) }
-        StubServer.route("combo/ipRegionLangVersion") { JSONObject().put("version", 0) }
+        StubServer.route("combo/ipRegionLangVersion") { JSONObject().put("version", 1) }
+        StubServer.route("combo/ipRegionLangDownload") { call -> regionPacks[call.query["lang"]] }
+        // Object storage (path-style requests to the bucket): a put stores the object; a multipart
+        // upload ("uploads", then parts by "partNumber", then the "uploadId" alone) stores the parts joined.
+        StubServer.route("$OSS_BUCKET/*") { call ->
+            val key = call.path.substringAfter('/')
+            val uploadId = call.query["uploadId"]
+            when {
+                call.method == "POST" && call.query.containsKey("uploads") -> {
+                    val id = java.util.UUID.randomUUID().toString()
+                    ossParts[id] = java.util.TreeMap()
+                    "<InitiateMultipartUploadResult><Bucket>$OSS_BUCKET</Bucket><Key>$key</Key>" +
+                        "<UploadId>$id</UploadId></InitiateMultipartUploadResult>"
+                }
+                uploadId == null -> {
+                    ossObjects[key] = call.body
+                    ""
+                }
+                call.method == "PUT" -> {
+                    ossParts[uploadId]?.put(call.query["partNumber"]!!.toInt(), call.body)
+                    ""
+                }
+                else -> ossParts.remove(uploadId)?.let { parts ->
+                    ossObjects[key] = parts.values.joinToString("")
+                    "<CompleteMultipartUploadResult><Bucket>$OSS_BUCKET</Bucket><Key>$key</Key></CompleteMultipartUploadResult>"
+                }
+            }
+        }
         // Fonts: none to download.
         StubServer.route("combo/getFont") { StubServer.ok(JSONObject().put("fonts", org.json.JSONArray())) }
         // Home-screen widgets: the role's record and calendar, for the account whose cookie token

@@ -23,7 +23,10 @@ object StubServer {
     /** Every request served, newest last, for tests that check what the app sent. */
     val calls: MutableList<Call> = java.util.Collections.synchronizedList(ArrayList())
 
-    /** Answers [path] (without the host) with what [handler] returns: a JSONObject, a String, or null for 404. */
+    /**
+     * Answers [path] (without the host) with what [handler] returns: a JSONObject, a String, or null for 404;
+     * a path "<first segment>/" + "*" answers every path under that segment that has no route of its own.
+     */
     fun route(path: String, handler: (Call) -> Any?) {
         routes[path.trimStart('/')] = handler
     }
@@ -52,7 +55,7 @@ object StubServer {
                 val call = Call(session.method.name, session.uri.trimStart('/'),
                     session.parms ?: emptyMap(), session.headers ?: emptyMap(), body)
                 calls += call
-                val handler = routes[call.path]
+                val handler = routes[call.path] ?: routes[call.path.substringBefore('/') + "/*"]
                     ?: return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "no route ${call.path}")
                 return when (val reply = handler(call)) {
                     null -> newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "not found")

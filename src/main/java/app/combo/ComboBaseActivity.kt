@@ -54,7 +54,7 @@ abstract class ComboBaseActivity : NorreLorActivity() {
         // Overseas builds follow the device's default language; other builds always use "zh-CN".
         // Both are lowercased.
         val lang = if (ZennoRioConfig.isOversea) {
-            LanguageUtils.getDefaultLanguage().lowercase(Locale.getDefault())
+            LanguageUtils.systemLanguage().lowercase(Locale.getDefault())
         } else {
             "zh-CN".lowercase(Locale.getDefault())
         }
@@ -74,7 +74,7 @@ abstract class ComboBaseActivity : NorreLorActivity() {
         )
         ServiceLoader2.getComboCompact()?.updateActivity(this)
         combo.info()?.setGameVersion(AppInfo2.getGameVersion())
-        AccountSession.setSignKey(SDKInfo.envInfo.appKey)
+        AccountSession.signKey = SDKInfo.envInfo.appKey
 
         // Runs last, so account init can only start after the combo SDK is initialised and the
         // sign key is set.

@@ -4,8 +4,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.combo.base.InvokeResult
 import com.landaren.combo.framework.ComboInternal
+import com.landaren.combo.upload.UploaderInvoke
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,11 +17,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.ComboRoutes
 import stubserver.StubServer
+import java.io.File
 
 /** The name-based API the game engine calls, on the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class ComboForUnityTest {
+
+    @After
+    fun tearDown() {
+        ComboRoutes.prodConfig = JSONObject()
+    }
+
+    /** Whether the stand-in server was sent [text] at [path]. */
+    private fun served(path: String, text: String) =
+        synchronized(StubServer.calls) { StubServer.calls.any { it.path == path && text in it.body } }
 
     @Test
     fun theEngineReadsAValueByNameAtOnce() {
@@ -44,5 +59,61 @@ class ComboForUnityTest {
         assertEquals("get_pasteboard_text", answer.invokeName)
         assertEquals(0, answer.returnCode)
         assertTrue(answer.data.toString(), answer.data.toString().contains("invite-42"))
+    }
+
+    @Test
+    fun anH5LogFromTheEngineReachesTheLogServer() {
+        // the remote config turns the h5 log on
+        ComboRoutes.prodConfig = JSONObject().put("h5log_config", """{"enable":1,"level":"Info"}""")
+        SdkScreens.startFromLauncher()
+
+        ComboForUnity.invoke("h5log_upload", """{"log_level":"Info","message":"engine-log-7"}""", 3)
+
+        SdkScreens.waitFor { served("combo/h5log", "engine-log-7") }
+        assertTrue(served("combo/h5log", "engine-log-7"))
+    }
+
+    @Test
+    fun aLanguageSwitchLoadsTheRegionTextsOfThatLanguage() {
+        SdkScreens.startFromLauncher()
+        val text = { ComboForUnity.invokeReturn("info_get_region_multiple_language", "ip_region_not_supported") }
+        assertEquals("", text())
+
+        ComboForUnity.invoke("info_set_language", "en", 4)
+
+        SdkScreens.waitFor { text().isNotEmpty() }
+        assertEquals("Not available in your region", text())
+    }
+
+    @Test
+    fun attributionStartsWithTheGameAndReportsTheEnginesEvents() {
+        // the remote config turns attribution on; the game's init starts it
+        ComboRoutes.prodConfig = JSONObject().put("enable_attribution", true)
+        SdkScreens.startFromLauncher()
+        ComboForUnity.invoke("login_init", "", 1)
+        SdkScreens.waitFor { StubServer.calls.any { it.path == "sdk_global/apphub/api/getAttributionReportConfig" } }
+
+        ComboForUnity.invoke("attribution_report_event", """{"event_name":"engine_level_up"}""", 6)
+
+        SdkScreens.waitFor { served("adsdk/dataUpload", "engine_level_up") }
+        assertTrue(served("adsdk/dataUpload", "engine_level_up"))
+    }
+
+    @Test
+    fun anUploadFromTheEngineStoresTheFileAndAnswersItsResult() {
+        StubServer.start()
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        val small = File(dir, "replay.txt").apply { writeText("frame 1") }
+        // over one part's size: sent in parts
+        val large = File(dir, "replay-full.txt").apply { writeText("frame ".repeat(30_000)) }
+        UploaderInvoke.initUploader("key-id", "key-secret", "sts-token", StubServer.baseUrl, ComboRoutes.OSS_BUCKET, 0)
+
+        val result = JSONObject(UploaderInvoke.uploadFile(3, small.path, "replays/replay.txt")!!)
+        assertEquals(3, result.getInt("task_id"))
+        assertTrue(result.toString(), result.getBoolean("success"))
+        assertEquals("frame 1", ComboRoutes.ossObjects["replays/replay.txt"])
+
+        assertTrue(JSONObject(UploaderInvoke.uploadFile(4, large.path, "replays/full.txt")!!).getBoolean("success"))
+        assertEquals(large.readText(), ComboRoutes.ossObjects["replays/full.txt"])
     }
 }

@@ -25,7 +25,9 @@ import com.landaren.combo.attribution.appsFlyer.AppsFlyerHandler
 import com.landaren.combo.attribution.appsFlyer.AppsFlyerSilentPushReporter
 import com.landaren.combo.attribution.appsFlyer.constant.InternalAppsFlyerEvent
 import com.landaren.combo.attribution.appsFlyer.utils.AppsFlyerLogUtil
-import com.landaren.combo.attribution.util.AerialProxy
+import com.landaren.combo.attribution.util.AerialProxy.INSTANCE as AerialProxy
+import com.landaren.combo.base.IComboDispatcher
+import com.landaren.combo.base.annotations.ComboDispatcher
 import com.landaren.combo.base.annotations.ComboInvoke
 import com.landaren.combo.base.annotations.ComboModule
 import com.landaren.combo.base.annotations.ComboParam
@@ -33,6 +35,7 @@ import com.landaren.combo.config.ComboProdConfig
 import com.landaren.combo.config.ConfigCenter
 import com.landaren.combo.devicefingerprint.BranoMexProxy
 import com.landaren.combo.framework.ComboInternal
+import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.framework.LaunchTrace
 import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.interf.IAttributionModuleInternal
@@ -167,9 +170,8 @@ object AttributionModule : IAttributionModuleInternal {
         isInitAerial.set(true)
 
         val branoMexProvider = object : AbstractParamProvider() {
-            override fun getKey(): String {
-                return "device_fp"
-            }
+            override val key: String
+                get() = "device_fp"
 
             // Read on every request, so it reflects the latest fingerprint. The change listener
             // below also pushes updates.
@@ -178,18 +180,16 @@ object AttributionModule : IAttributionModuleInternal {
             }
         }
         val launchTraceIdProvider = object : AbstractParamProvider() {
-            override fun getKey(): String {
-                return "launch_trace_id"
-            }
+            override val key: String
+                get() = "launch_trace_id"
 
             override fun getValue(): String? {
                 return LaunchTrace.getLaunchTraceId()
             }
         }
         val installTimeProvider = object : AbstractParamProvider() {
-            override fun getKey(): String {
-                return INSTALL_TIME
-            }
+            override val key: String
+                get() = INSTALL_TIME
 
             override fun getValue(): String? {
                 return InstallTimeUtils.getInstallTimeString(context)
@@ -197,7 +197,7 @@ object AttributionModule : IAttributionModuleInternal {
         }
         val appConfig = AerialConfig.Builder(
             context,
-            listOf<IExtraParamProvider>(
+            mutableListOf<IExtraParamProvider>(
                 branoMexProvider,
                 launchTraceIdProvider,
                 installTimeProvider
@@ -324,7 +324,7 @@ object AttributionModule : IAttributionModuleInternal {
                     val moreParam = extra?.filter { it.key != "type" }
                     MDKTracker.trackAttributionInit(
                         type, event.stage,
-                        moreParam?.let { HashMap(it) }
+                        moreParam?.let { HashMap<String, Any?>(it) }
                     )
                 }
                 MDKTrackerEvent.STAGE_ATTRIBUTION_REPORT_START,
@@ -334,7 +334,7 @@ object AttributionModule : IAttributionModuleInternal {
                     val moreParam = extra?.filter { it.key != "type" }
                     MDKTracker.trackAttributionReport(
                         type, event.stage,
-                        moreParam?.let { HashMap(it) }
+                        moreParam?.let { HashMap<String, Any?>(it) }
                     )
                 }
                 else -> {
@@ -345,7 +345,7 @@ object AttributionModule : IAttributionModuleInternal {
         prepareConfig(application)
         // 仅在配置开启监测时初始化 Aerial，否则禁用
         ConfigCenter.prodConfig().registerConfigReadyCallback(object : ComboProdConfig.IConfigReadyCallback {
-            override fun whenReady(info: Map<String, Any>) {
+            override fun whenReady(info: Map<String, Any?>) {
                 // Only a Boolean true enables attribution. A missing key or a string "true"
                 // disables it.
                 if (info["enable_attribution"] == true) {
@@ -362,7 +362,7 @@ object AttributionModule : IAttributionModuleInternal {
                 }
             }
 
-            override fun whenFail(info: Map<String, Any>) {
+            override fun whenFail(info: Map<String, Any?>) {
             }
         })
     }
@@ -521,7 +521,7 @@ object AttributionModule : IAttributionModuleInternal {
         } else {
             "cn"
         }
-        AppsFlyerHandler.setEnv(env)
+        AppsFlyerHandler.env = env
     }
 
     override fun setDouyinAttributionParams() {
@@ -632,5 +632,28 @@ object AttributionModule : IAttributionModuleInternal {
 
         @Suppress("UNCHECKED_CAST")
         AerialProxy.aerial?.reportAttribution(cleanMap as Map<String, String>)
+    }
+
+    @ComboDispatcher(dispatchPath = "attribution", moduleName = "attribution")
+    object Dispatcher : IComboDispatcher {
+        override fun invoke(functionName: String, jsonData: String?, callbackId: Int) {
+            when (functionName) {
+                FUNC_REPORT_ATTRIBUTION -> return reportAttributionInvoke(jsonData)
+                FUNC_SET_CPS_INFO -> {
+                    val json = try {
+                        JSONObject(jsonData ?: "")
+                    } catch (e: Exception) {
+                        JSONObject()
+                    }
+                    return setCpsInfo(json.optString("register_cps"), json.optString("cps"))
+                }
+            }
+            if (callbackId >= 0) {
+                DefaultInvokeCallback(callbackId, "", "").callback(-10, "no such method: $functionName found in combo.")
+            }
+        }
+
+        override fun invokeReturn(functionName: String, jsonData: String?): String =
+            """{"ret":"-10","msg":"no such method: $functionName found in ${Dispatcher::class.java.name}"}"""
     }
 }

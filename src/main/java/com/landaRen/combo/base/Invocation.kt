@@ -10,9 +10,9 @@ class Invocation(
 ) {
 
     fun directProcess(newInvokePath: InvokePath) {
-        // Restarts from the first interceptor; throws NoSuchElementException when interceptors is
-        // empty.
-        interceptors.first().intercept(Invocation(newInvokePath, interceptors, 0))
+        // Skips the interceptors after this one and goes straight to the last, the built-in
+        // dispatcher; throws NoSuchElementException when interceptors is empty.
+        interceptors.last().intercept(Invocation(newInvokePath, interceptors, interceptors.size - 1))
     }
 
     fun process(newInvokePath: InvokePath) {

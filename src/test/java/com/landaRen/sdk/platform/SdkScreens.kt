@@ -108,7 +108,14 @@ object SdkScreens {
      * returns the session the stand-in server opened.
      */
     internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session {
-        val root = loginFromHome(main).window.decorView
+        loginByPhone(loginFromHome(main))
+        waitFor { !offersLogin(main) }
+        return AccountRoutes.sessions.values.single()
+    }
+
+    /** Logs in on [screen], the account SDK's login screen, with phone and code (the agreement confirmed on the way). */
+    fun loginByPhone(screen: SdkActivity) {
+        val root = screen.window.decorView
         val captcha = root.find("CaptchaInput") as com.landaRen.sdk.platform.common.view.InputLayout
         (root.find("UserAgreementCheckBox") as android.widget.CheckBox).performClick()
         (root.find("PhoneInput") as com.landaRen.sdk.platform.common.view.InputLayout).setText("13800000000")
@@ -118,8 +125,6 @@ object SdkScreens {
         waitFor { captcha.isOnTime() }
         captcha.setText(AccountRoutes.CAPTCHA)
         root.find("LoginButton")!!.performClick()
-        waitFor { !offersLogin(main) }
-        return AccountRoutes.sessions.values.single()
     }
 
     /** Whether [main]'s home page shows its login button (nobody logged in). */

@@ -62,8 +62,8 @@ object AppsFlyerHandler {
             AppsFlyerLogUtil.d("appsFlyerDevKey: $appsFlyerDevKey")
             BoxConfigHandler.analyzeComboBoxConfig {
                 MDKTracker.trackAppsFlyerReport(
-                    event = 1,
-                    params = mapOf("isFirst" to (if (isFirstActive) 1 else 0))
+                    stage = 1,
+                    map = hashMapOf("isFirst" to (if (isFirstActive) 1 else 0))
                 )
                 // Init waits for the box config callback, so isAppsFlyerInited stays false until
                 // that callback has run.
@@ -98,8 +98,8 @@ object AppsFlyerHandler {
                         "apps_flyer_init_success"
                     )
                     MDKTracker.trackAppsFlyerReport(
-                        event = 2,
-                        params = mapOf("isFirst" to (if (isFirstActive) 1 else 0))
+                        stage = 2,
+                        map = hashMapOf("isFirst" to (if (isFirstActive) 1 else 0))
                     )
                     // A start error does not set isAppsFlyerStarted, so events keep being cached.
                     onAppsFlyerStartSuccess()
@@ -112,7 +112,7 @@ object AppsFlyerHandler {
                         "Error code: $errorCode, Error description: $errorDesc"
                     )
                     MDKTracker.trackAppsFlyerReport(
-                        event = 3
+                        stage = 3
                     )
                 }
             }
@@ -129,8 +129,8 @@ object AppsFlyerHandler {
         isAppsFlyerStarted = false
     }
 
-    fun logEvent(eventName: String, map: Map<String, String>) {
-        logEvent(map, eventName)
+    fun logEvent(appsFlyerEventName: String, params: Map<String, String> = emptyMap()) {
+        logEvent(params, appsFlyerEventName)
     }
 
     fun logEvent(eventValues: Map<String, Any> = mapOf(), eventType: String) {
@@ -149,7 +149,7 @@ object AppsFlyerHandler {
     fun logEvent(eventType: String?) {
         // A null or unparsable input gives an empty map; a missing "event_name" makes the event
         // type the string "null".
-        val map = JsonHelper.toMaps(eventType) as Map<String, String>?
+        val map = JsonHelper.toMaps<String>(eventType)
         val properties = map?.filterValues { it is String } ?: emptyMap()
         logEvent(properties, properties["event_name"].toString())
     }

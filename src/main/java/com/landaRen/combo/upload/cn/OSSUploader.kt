@@ -1,19 +1,17 @@
 package com.landaren.combo.upload.cn
 
-import c.OSSClient
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadRequest
+import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest
+import com.alibaba.sdk.android.oss.model.PartETag
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.UploadPartRequest
 
 import com.torvinor.openapi.ComboApplication
 import com.landaren.combo.trace.KibanaDataReport
 import com.landaren.combo.upload.ByteWrapper
 import com.landaren.combo.upload.UploadInterface
-
-import f.OSSCredentials
-
-import j.CompleteMultipartRequest
-import j.InitMultipartRequest
-import j.PartSummary
-import j.PutObjectRequest
-import j.UploadPartRequest
 
 import rx.Observable
 
@@ -43,7 +41,7 @@ internal class OSSUploader: UploadInterface {
                             retryCount: Int) {
         client = OSSClient(ComboApplication.getContext(),
             endPoint,
-            OSSCredentials(keyId, secret, token))
+            OSSStsTokenCredentialProvider(keyId, secret, token))
         this.bucketName = bucket
         // Passed to Rx retry, which resubscribes up to this many times after the first failure.
         this.retry = retryCount.toLong()
@@ -122,26 +120,26 @@ internal class OSSUploader: UploadInterface {
         client?.apply {
             // The upload is initialised once, outside the Observable, so every retry reuses this
             // uploadId.
-            val init = initMultipartUpload(InitMultipartRequest(bucketName, fileId))
+            val init = initMultipartUpload(InitiateMultipartUploadRequest(bucketName, fileId))
             val uploadId = init.uploadId
 
             Observable.create<String> { subscriber ->
                 var readCount: Int
                 val readBuffer = ByteArray(PART_SIZE)
-                val etagList = mutableListOf<PartSummary>()
+                val etagList = mutableListOf<PartETag>()
                 var partNumber = 1 // 每个分片的唯一标识
                 while (true) {
                     readCount = inputStream.read(readBuffer)
                     if (readCount == -1) {
                         // 拼接文件
-                        etagList.sortWith(object : Comparator<PartSummary> {
-                            override fun compare(o1: PartSummary?, o2: PartSummary?): Int {
+                        etagList.sortWith(object : Comparator<PartETag> {
+                            override fun compare(o1: PartETag?, o2: PartETag?): Int {
                                 return o1!!.partNumber - o2!!.partNumber
                             }
                         })
                         val complete =
                             completeMultipartUpload(
-                                CompleteMultipartRequest(
+                                CompleteMultipartUploadRequest(
                                     bucketName,
                                     fileId,
                                     uploadId,
@@ -159,15 +157,15 @@ internal class OSSUploader: UploadInterface {
 
                     // 开始分片上传
                     val uploadPartRequest = UploadPartRequest()
-                    uploadPartRequest.setBucket(bucketName)
+                    uploadPartRequest.setBucketName(bucketName)
                     uploadPartRequest.setUploadId(uploadId)
-                    uploadPartRequest.setKey(fileId)
+                    uploadPartRequest.setObjectKey(fileId)
                     uploadPartRequest.setPartNumber(partNumber)
                     // 读取不足一个分片时只上传实际读取的部分
                     val contentBuffer = if (readCount == PART_SIZE) readBuffer else readBuffer.copyOf(readCount)
                     uploadPartRequest.setPartContent(contentBuffer)
                     val result = uploadPart(uploadPartRequest)
-                    etagList.add(PartSummary(uploadPartRequest.partNumber, result.eTag))
+                    etagList.add(PartETag(uploadPartRequest.partNumber, result.eTag))
                     partNumber++
                 }
             }

@@ -27,6 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.torvinor.ComboForUnity
+import com.unity3d.player.UnityPlayer
 import stubserver.AccountRoutes
 import stubserver.StubServer
 
@@ -95,6 +99,23 @@ class StarRailWidgetTest {
         val view = waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
         assertEquals("/240", view.text(R.id.tv_stamina_total))
         assertEquals(View.GONE, view.findViewById<View>(R.id.error_view).visibility)
+        assertTrue(StubServer.calls.any { it.path == "combo/widget_get_widget" && it.query["role_id"] == "100001" })
+    }
+
+    @Test
+    fun afterTheEnginesLoginAndRoleThePlacedWidgetShowsTheAccountsStamina() {
+        UnityPlayer.currentActivity = SdkScreens.startFromLauncher()
+        val id = widgets.createWidget(StarRailRecordWidgetProvider::class.java, R.layout.combo_widget_hkrpg_layout_br)
+
+        ComboForUnity.invoke("login_init", "", 1)
+        ComboForUnity.invoke("login_login", "", 2)
+        SdkScreens.loginByPhone(SdkScreens.opened(SdkActivity::class.java))
+        SdkScreens.waitFor { WidgetSPUtils.getAccountData(app) != null }
+        ComboForUnity.invoke("login_enter_game", """{"role_id":"100001","server_id":"prod_gf_cn","server_name":"Server"}""", 3)
+
+        waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
+        val session = AccountRoutes.sessions.values.single()
+        assertEquals(WidgetAccountData(session.aid.toString(), session.mid, "ck_" + session.token), WidgetSPUtils.getAccountData(app))
         assertTrue(StubServer.calls.any { it.path == "combo/widget_get_widget" && it.query["role_id"] == "100001" })
     }
 
