@@ -54,7 +54,7 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
             }
         }
         LifecycleObservable.registerApplicationObserver(object :
-            LifecycleObservable.ApplicationLifecycleCallback {
+            LifecycleObservable.ApplicationLifecycleCallback() {
             override fun onForeground() {
                 channelImpl.onAppForward()
             }
@@ -71,8 +71,8 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     override fun realInit(callback: IAccountModule.IAccountModuleInitCallback) {
         // Callbacks are set in both dispatchers on every path, because the channel may report
         // through either one.
-        ChannelCallBackDispatch.setInitCallback(callback)
-        CallbackManager.getInstance().setInitCallback(callback)
+        ChannelCallBackDispatch.initCallback = callback
+        CallbackManager.instance.initCallback = callback
         registerNotifyCallback(object : IAccountModule.IMiHoYoSDKNotifyCallback {
             override fun onAccountSwitch() {
                 // A channel-side account switch is handled as a logout. Listeners are notified
@@ -140,22 +140,22 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
         }
         // The exit callback is stored in both dispatchers before channelImpl.exit(), so a result
         // the channel reports synchronously still finds it.
-        ChannelCallBackDispatch.setExitCallback(callback)
-        CallbackManager.getInstance().setExitCallback(callback)
+        ChannelCallBackDispatch.exitCallback = callback
+        CallbackManager.instance.exitCallback = callback
         channelImpl.exit()
         val voxDelegate = ComboInternal.voxInternal()
         voxDelegate?.quitGame()
     }
 
-    override fun extensionCreateOrderParams(): Map<String, Any>? {
-        return channelImpl.getCreateOrderSpecialInfo()
+    override fun extensionCreateOrderParams(): MutableMap<String, Any>? {
+        return channelImpl.createOrderSpecialInfo?.toMutableMap()
     }
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return ""
     }
 
-    override fun getAccountName(): String {
+    override val accountName: String get() {
         return channelImpl.accountName ?: ""
     }
 
@@ -169,7 +169,7 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
         return "${name ?: ""}"
     }
 
-    override fun getAsteriskAccountName(): String {
+    override val asteriskAccountName: String get() {
         // Any non-empty name is passed as a nickname, so it is shortened to six characters plus
         // "..." rather than masked with asterisks.
         return parseAsteriskName(
@@ -178,19 +178,19 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
         )
     }
 
-    override fun getBindState(): String {
+    override val bindState: String get() {
         return ""
     }
 
-    override fun getRoleId(): String {
+    override val roleId: String get() {
         return ""
     }
 
-    override fun getRoleLevel(): String {
+    override val roleLevel: String get() {
         return ""
     }
 
-    override fun getServerId(): String {
+    override val serverId: String get() {
         return ""
     }
 
@@ -227,8 +227,8 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     }
 
     override fun logout(callback: IAccountModule.ILogoutCallback?) {
-        ChannelCallBackDispatch.setLogoutCallback(callback)
-        CallbackManager.getInstance().setLogoutCallback(callback)
+        ChannelCallBackDispatch.logoutCallback = callback
+        CallbackManager.instance.logoutCallback = callback
         channelImpl.logout()
     }
 
@@ -242,10 +242,10 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
 
 
     override fun login(callback: IAccountModule.ILoginCallback) {
-        ChannelCallBackDispatch.setLoginCallback(callback)
+        ChannelCallBackDispatch.loginCallback = callback
         // Only CallbackManager gets the wrapper, so only results reported through it are traced. A
         // cancel is swallowed, and the caller is never told.
-        CallbackManager.getInstance().setLoginCallback(object : IAccountModule.ILoginCallback {
+        CallbackManager.instance.loginCallback = object : IAccountModule.ILoginCallback {
             override fun onFailed(errorCode: Int, e: Exception) {
                 FrameworkTracker.log(FrameworkTracker.USER_CHANNEL_LOGIN_FAILED)
                 callback.onFailed(errorCode, e)
@@ -261,7 +261,7 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
 
             override fun onCancel() {
             }
-        })
+        }
         channelImpl.login()
     }
 
@@ -328,12 +328,12 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     }
 
     override fun openScanCode(params: String) {
-        QRManager.getInstance().open(params)
+        QRManager.instance.open(params)
     }
 
     override fun registerNotifyCallback(callback: IAccountModule.IMiHoYoSDKNotifyCallback) {
-        ChannelCallBackDispatch.setNotifyCallback(callback)
-        CallbackManager.getInstance().setNotifyCallback(callback)
+        ChannelCallBackDispatch.notifyCallback = callback
+        CallbackManager.instance.notifyCallback = callback
     }
 
     override fun invalidLoginState() {
@@ -405,8 +405,8 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
         serverId: String?,
         callback: IAccountModule.IPayCallback
     ) {
-        ChannelCallBackDispatch.setPayCallback(callback)
-        CallbackManager.getInstance().setPayCallback(callback)
+        ChannelCallBackDispatch.payCallback = callback
+        CallbackManager.instance.payCallback = callback
         MDKTracker.tracePay(0, 12)
         channelImpl.pay(
             amount,
@@ -435,13 +435,13 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     override fun setAccount(openid: String?, token: String?, outBoxId: String?) {
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String get() {
         return ""
     }
 
     override fun checkAntiAddiction(callback: ICNChannelModule.IAntiAddictionCallback) {
         val antiAddictionCallback = callback
-        channelImpl.getAiData(object : PlatformSimpleCallback<Map<String, Any>, Any> {
+        channelImpl.getAiData(object : PlatformSimpleCallback<Map<String, Any>?, Any> {
             override fun onSuccess(map: Map<String, Any>?) {
                 val resultJson = JSONObject()
                 // A null map yields an empty JSON object rather than a failure.
@@ -468,11 +468,11 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
         return ""
     }
 
-    override fun getPassportAppId(): String {
+    override val passportAppId: String get() {
         return ""
     }
 
-    override fun currentCookieToken(resultCallback: (String?) -> Unit) {
+    override fun currentCookieToken(resultCallback: (String) -> Unit) {
     }
 
 }

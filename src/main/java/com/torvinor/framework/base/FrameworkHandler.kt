@@ -9,7 +9,7 @@ import com.torvinor.framework.ComboCallback
 import com.torvinor.framework.toIntSafely
 import com.torvinor.framework.trace.FrameworkTracker
 import com.torvinor.framework.utils.ComboLog
-import com.torvinor.support.base.EnvConfig
+import com.torvinor.support.base.EnvConfig2
 import com.torvinor.support.base.utils.ComboDataReportUtils
 import com.landaRen.support.utils.AppStatusManager
 import com.landaRen.support.utils.GsonUtils
@@ -98,7 +98,7 @@ class FrameworkHandler private constructor() {
             realMethodName = realMethodName.replace("all", "info")
             if (jsonParam == null) return
             ConfigCenter.setEnv(jsonParam.toInt())
-            EnvConfig.setEnv(jsonParam)
+            EnvConfig2.env = jsonParam
         }
         if (realMethodName == "all_set_env_and_gamebiz") {
             try {
@@ -111,7 +111,7 @@ class FrameworkHandler private constructor() {
                 val gameBiz = jsonObj.getString("game_biz")
                 val envCode = envString.toIntSafely()
                 ConfigCenter.setEnv(envCode, gameBiz)
-                EnvConfig.setEnv(env)
+                EnvConfig2.env = env
             } catch (e: JSONException) {
                 ComboLog.w("all_set_env_and_gamebiz  param is not the type of json", e)
                 return

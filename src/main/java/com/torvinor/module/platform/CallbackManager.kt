@@ -93,7 +93,7 @@ class CallbackManager {
     private fun stopAnti() {
         // The anti-indulgence manager is stopped only when the current config is oversea.
         if (ConfigCenter.currentConfig().isOversea) {
-            AntiIndulgenceManagerV2.getInstance().stop()
+            AntiIndulgenceManagerV2.instance.stop()
         }
     }
 

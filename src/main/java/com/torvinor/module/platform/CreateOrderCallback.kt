@@ -13,7 +13,7 @@ internal class CreateOrderCallback(private val callback: (String, Int, String, S
         // The progress view is hidden before the null check, so the null-data path also clears it.
         ProgressViewUtils.hide(SDKConfig.getInstance().activity)
         if (data == null) {
-            CallbackManager.getInstance().callPayResult(-109, "create order failed,the data is null!")
+            CallbackManager.instance.callPayResult(-109, "create order failed,the data is null!")
             return
         }
 
@@ -35,7 +35,7 @@ internal class CreateOrderCallback(private val callback: (String, Int, String, S
             else -> ToastUtils.show(PlatformTools.getString("createOrder_failed"))
         }
         // Pay result -109 is reported for every failure code, after the dialog or toast is shown.
-        CallbackManager.getInstance().callPayResult(-109, "create order failed,code is $statusCode and the msg is ${throwable.message}")
+        CallbackManager.instance.callPayResult(-109, "create order failed,code is $statusCode and the msg is ${throwable.message}")
         ProgressViewUtils.hide(SDKConfig.getInstance().activity)
     }
 }

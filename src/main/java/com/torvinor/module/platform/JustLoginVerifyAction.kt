@@ -22,7 +22,7 @@ internal class JustLoginVerifyAction(
         parameters["sign"] = Tools.signNew(parameters, SDKInfo.envInfo.appKey)
         // The listener is also stored on the singleton, while the callback gets the handler passed
         // in.
-        PlatformHandler.getInstance().paramsGetListener = paramsGetListener
+        PlatformHandler.instance.paramsGetListener = paramsGetListener
         ComboNetClient.default().requestWithUrlId("comboLogin")
             .withRequestConfig(JustLoginVerifyRequestConfig(parameters))
             .enqueue(JustLoginVerifyCallback(platformHandler, paramsGetListener))

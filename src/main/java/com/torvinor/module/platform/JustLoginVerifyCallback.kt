@@ -8,20 +8,20 @@ internal class JustLoginVerifyCallback(private val platformHandler: PlatformHand
 
     override fun onSuccess(entity: PlatformApiServer.LoginVerifyEntity?) {
         if (entity == null) {
-            CallbackManager.getInstance().callLoginResult(-101, "verify error,callback entity is null!")
+            CallbackManager.instance.callLoginResult(-101, "verify error,callback entity is null!")
             return
         }
         // User data is stored before the success result is reported.
-        SDKData.getInstance().setUserData(entity.toUserData())
+        SDKData.getInstance().userData = entity.toUserData()
         platformHandler.run {
             // The result map is kept on the handler; extra params come from the listener, or null
             // when there is no listener.
             cloudLoginCallback = entity.toMap(paramsGetListener?.addParams())
-            CallbackManager.getInstance().callLoginWithAccountResult(0, "login success!!", cloudLoginCallback)
+            CallbackManager.instance.callLoginWithAccountResult(0, "login success!!", cloudLoginCallback)
         }
     }
 
     override fun onFailure(statusCode: Int, throwable: Throwable) {
-        CallbackManager.getInstance().callLoginWithAccountResult(-101, "verify error,code:$statusCode,msg:${throwable.message}")
+        CallbackManager.instance.callLoginWithAccountResult(-101, "verify error,code:$statusCode,msg:${throwable.message}")
     }
 }

@@ -59,7 +59,7 @@ class LoginVerifyCallback(private val loginCallback: IAccountModule.ILoginCallba
         val comboToken = platformHandler.loginVerifyEntity!!.comboToken
         val deviceId = SDKInfo.deviceId()
         val channelId = SDKInfo.getChannelId()
-        val appId = SDKInfo.getEnvInfo().getAppId()
+        val appId = SDKInfo.getEnvInfo().appId
         val accountType = platformHandler.loginVerifyEntity!!.accountType
         // An empty data string becomes an empty object. A non-empty string that is not valid JSON
         // makes the JSONObject constructor throw.
@@ -81,7 +81,7 @@ class LoginVerifyCallback(private val loginCallback: IAccountModule.ILoginCallba
         // The login result reaches loginCallback only through LoginVerifyOnSuccessCallback. When
         // uaInternal() returns null, no result is delivered from here.
         ComboInternal.uaInternal()?.showWithToken(GsonUtils.toString(map),
-                LoginVerifyOnSuccessCallback(loginCallback, comboLoginEntity, accountModule)
+                LoginSuccessUACallback(loginCallback, comboLoginEntity, accountModule)
         )
     }
 

@@ -15,7 +15,7 @@ class LogoutCancelAction(private val dialog: EnsureTwoBtnDialog, private val pla
         // Cleared so the handler no longer holds a dismissed dialog.
         platformHandler.logoutDialog = null
         // Cancelling is reported to logout listeners as result -105.
-        CallbackManager.getInstance().callLogoutResult(-105, "user logout cancel in combo")
+        CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
     }
     companion object {
         @JvmField

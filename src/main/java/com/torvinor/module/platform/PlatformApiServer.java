@@ -81,7 +81,7 @@ public class PlatformApiServer {
         }
 
         /** The account as the game receives it, with [extra] added on top. */
-        public Map<String, Object> toMap(Map<String, ?> extra) {
+        public Map<String, Object> toMap(org.json.JSONObject extra) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("combo_id", comboId == null ? "" : comboId);
             map.put("open_id", openId == null ? "" : openId);
@@ -90,9 +90,10 @@ public class PlatformApiServer {
             map.put("heartbeat", heartbeat);
             map.put("account_type", accountType);
             if (extra != null) {
-                for (Map.Entry<String, ?> entry : extra.entrySet()) {
-                    if (entry.getValue() != null) {
-                        map.put(entry.getKey(), entry.getValue());
+                for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!extra.isNull(key)) {
+                        map.put(key, extra.opt(key));
                     }
                 }
             }

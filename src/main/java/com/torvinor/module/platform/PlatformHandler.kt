@@ -32,9 +32,8 @@ import org.json.JSONObject
 class PlatformHandler private constructor() {
     var context: Context? = null
     var loginVerifyEntity: PlatformApiServer.LoginVerifyEntity? = null
-        private set
-    private var paramsGetListener: ParamsGetListener? = null
-    private var logoutDialog: EnsureTwoBtnDialog? = null
+    var paramsGetListener: ParamsGetListener? = null
+    var logoutDialog: EnsureTwoBtnDialog? = null
     private var exitDialog: EnsureTwoBtnDialog? = null
     var cloudLoginCallback: Map<String, Any>? = null
     private var isShow = false
@@ -158,14 +157,14 @@ class PlatformHandler private constructor() {
         roleMap["region"] = SDKData.getInstance().gameData.serverId
         roleMap["uid"] = SDKData.getInstance().gameData.roleId
         root["role"] = roleMap
-        ComboNetClient.default_()
+        ComboNetClient.default()
             .requestWithUrlId("beforeVerify")
-            .withRequestConfig(WillEnterGameRequestConfig(root))
+            .withRequestConfig(WillEnterGameRequestConfigurer(root))
             .enqueue(WillEnterGameCallback(params, paramsMap, this))
     }
 
     val version: String
-        get() = PlatformModule.getModuleVersion()
+        get() = PlatformModule.moduleVersion
 
     @Deprecated(message = "请勿使用")
     fun loginVerify(data: JSONObject) {
@@ -193,7 +192,7 @@ class PlatformHandler private constructor() {
      * callback is used.
      */
     fun loginVerify(params: PlatformTemp?, data: JSONObject, listener: LoginListener? = null, paramsListener: ParamsGetListener? = null) {
-        loginVerify(params, data, listener, paramsListener, CallbackManager.getInstance().loginCallback)
+        loginVerify(params, data, listener, paramsListener, CallbackManager.instance.loginCallback)
     }
 
     fun loginVerify(params: PlatformTemp?, data: JSONObject, listener: LoginListener? = null, paramsListener: ParamsGetListener? = null, callback: IAccountModule.ILoginCallback?) {
@@ -222,7 +221,7 @@ class PlatformHandler private constructor() {
             ProgressViewUtils.show(SDKConfig.getInstance().activity)
             FrameworkTracker.log(FrameworkTracker.COMBO_LOGIN)
             val channelModule = ComboInternal.accountChannelInternal()
-            ComboNetClient.default_()
+            ComboNetClient.default()
                 .requestWithUrlId("comboLogin")
                 .withRequestConfig(LoginVerifyRequestConfig(paramsMap))
                 .enqueue(LoginVerifyCallback(callback, this, data, channelModule))
@@ -230,14 +229,14 @@ class PlatformHandler private constructor() {
     }
 
     fun justLoginVerify(data: JSONObject, listener: LoginListener? = null, paramsListener: ParamsGetListener? = null) {
-        runOnUiThread(JustLoginVerifyTask(data, paramsListener, this))
+        runOnUiThread(JustLoginVerifyAction(data, paramsListener, this))
     }
 
     /**
      * Reports success with the stored cloud login map, without any server check.
      */
     fun justCallbackVerify() {
-        CallbackManager.getInstance().callLoginResult(0, "login success!!", cloudLoginCallback)
+        CallbackManager.instance.callLoginResult(0, "login success!!", cloudLoginCallback)
 
     }
 
@@ -269,7 +268,7 @@ class PlatformHandler private constructor() {
         val expend = getParams(paramsMap, "expend")
         val createOrderSpecialInfo = params?.createOrderSpecialInfo
 
-        createOrderId(amount, productId, currency, productName, productDesc, orderId, notifyUrl, priceTier, expend, createOrderSpecialInfo, PayOrderCallback(params, productId, productName, productDesc, expend, currency, platform, bizMeta))
+        createOrderId(amount, productId, currency, productName, productDesc, orderId, notifyUrl, priceTier, expend, createOrderSpecialInfo, PayAction(params, productId, productName, productDesc, expend, currency, platform, bizMeta))
     }
 
     fun onAppForward() {
@@ -284,10 +283,10 @@ class PlatformHandler private constructor() {
      * The argument is not used. The request always uses setEnvRequestConfig.
      */
     fun setEnv(params: String?) {
-        ComboNetClient.default_()
+        ComboNetClient.default()
             .requestWithUrlId("comboConfig")
-            .withRequestConfig(setEnvRequestConfig)
-            .enqueue(setEnvCallback())
+            .withRequestConfig(SetEnvRequestConfigurer)
+            .enqueue(SetEnvCallback())
     }
 
     fun login(params: PlatformTemp?) {
@@ -308,7 +307,7 @@ class PlatformHandler private constructor() {
             // account map, built from the result plus any extra params.
             override fun onAccept() {
                 val accountMap = result.toMap(paramsListener?.addParams())
-                CallbackManager.getInstance().callLoginResult(0, "login success!!", accountMap)
+                CallbackManager.instance.callLoginResult(0, "login success!!", accountMap)
                 loginListener?.onSuccess()
                 ComboDataReportUtils.setAccount(accountMap)
                 ProgressViewUtils.hide(SDKConfig.getInstance().activity)
@@ -316,7 +315,7 @@ class PlatformHandler private constructor() {
 
             override fun onSkip(reason: String) {
                 val accountMap = result.toMap(paramsListener?.addParams())
-                CallbackManager.getInstance().callLoginResult(0, "login success!!", accountMap)
+                CallbackManager.instance.callLoginResult(0, "login success!!", accountMap)
                 loginListener?.onSuccess()
                 ComboDataReportUtils.setAccount(accountMap)
                 ProgressViewUtils.hide(SDKConfig.getInstance().activity)
@@ -324,7 +323,7 @@ class PlatformHandler private constructor() {
 
             // Refusing reports -102. On channel 1 it also logs the account out.
             override fun onRefuse() {
-                CallbackManager.getInstance().callLoginResult(-102, "login cancel!")
+                CallbackManager.instance.callLoginResult(-102, "login cancel!")
                 ProgressViewUtils.hide(SDKConfig.getInstance().activity)
                 if (SDKInfo.channelId == 1) {
                     PlatformModule.mTemp?.logout()
@@ -361,20 +360,20 @@ class PlatformHandler private constructor() {
             val leftStr = PlatformTools.getString("combo_platform_cancel")
             val rightStr = PlatformTools.getString("combo_platform_ensure")
             val ensureTwoBtnDialog = EnsureTwoBtnDialog(activity, content, leftStr, rightStr, true)
-            ensureTwoBtnDialog.setLeftCallback {
+            ensureTwoBtnDialog.leftCallback = {
                 ensureTwoBtnDialog.dismiss()
-                CallbackManager.getInstance().callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
                 // Each way of closing clears the field, so the next logout builds a new dialog.
                 logoutDialog = null
             }
-            ensureTwoBtnDialog.setRightCallback {
+            ensureTwoBtnDialog.rightCallback = {
                 ensureTwoBtnDialog.dismiss()
                 logoutDialog = null
                 temp.logout()
             }
-            ensureTwoBtnDialog.setCancelCallback {
+            ensureTwoBtnDialog.cancelCallback = {
                 logoutDialog = null
-                CallbackManager.getInstance().callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
             }
             ensureTwoBtnDialog.show()
             logoutDialog = ensureTwoBtnDialog
@@ -398,7 +397,7 @@ class PlatformHandler private constructor() {
             // If the lookup returns the key itself, the text is treated as missing. The exit is
             // then reported as cancelled (-112) instead of showing a dialog with the raw key.
             if (ensureExit == "combo_platform_ensure_exit") {
-                CallbackManager.getInstance().callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
                 return
             }
             val activity = SDKConfig.getInstance().activity
@@ -406,20 +405,20 @@ class PlatformHandler private constructor() {
             val leftStr = PlatformTools.getString("combo_platform_cancel")
             val rightStr = PlatformTools.getString("combo_platform_ensure")
             val ensureTwoBtnDialog = EnsureTwoBtnDialog(activity, content, leftStr, rightStr, true)
-            ensureTwoBtnDialog.setLeftCallback {
+            ensureTwoBtnDialog.leftCallback = {
                 // exitDialog is assigned after show(), but before any button can be pressed, so
                 // dismissing through the field reaches this dialog.
                 exitDialog?.dismiss()
-                CallbackManager.getInstance().callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
                 exitDialog = null
             }
-            ensureTwoBtnDialog.setRightCallback {
+            ensureTwoBtnDialog.rightCallback = {
                 exitDialog?.dismiss()
                 exitDialog = null
                 temp.exit()
             }
-            ensureTwoBtnDialog.setCancelCallback {
-                CallbackManager.getInstance().callExitResult(-112, "user exit cancel in combo")
+            ensureTwoBtnDialog.cancelCallback = {
+                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
                 exitDialog = null
             }
             ensureTwoBtnDialog.show()
@@ -439,11 +438,7 @@ class PlatformHandler private constructor() {
             ComboLog.e("parse language failed because context is null!")
             return
         }
-        MultiLangManager.setLanguage(ComboApplication.getContext(), data["default_key"].toString(), false, object : MultiLangManager.CallBack {
-            override fun callBack() {
-                temp?.call()
-            }
-        })
+        MultiLangManager.setLanguage(ComboApplication.getContext(), data["default_key"].toString(), false) { _, _ -> }
     }
 
     /**
@@ -452,7 +447,7 @@ class PlatformHandler private constructor() {
      */
     fun getProductList(params: PlatformTemp?, paramsMap: Map<String, Any>?) {
         if (paramsMap == null) {
-            CallbackManager.getInstance().callOtherResult("login_get_product_list", -118, "getProductList failed | params are empty")
+            CallbackManager.instance.callOtherResult("login_get_product_list", -118, "getProductList failed | params are empty")
             return
         }
         val isOversea = ConfigCenter.currentConfig().isOversea
@@ -472,17 +467,17 @@ class PlatformHandler private constructor() {
                 }
                 // An empty product id array is rejected before any request is made.
                 if (productIdList == null || productIdList.length() == 0) {
-                    CallbackManager.getInstance().callOtherResult("login_get_product_list", -118, "getProductList failed | param data is empty")
+                    CallbackManager.instance.callOtherResult("login_get_product_list", -118, "getProductList failed | param data is empty")
                     return
                 }
-                var requestParams = hashMapOf("currency" to currency)
+                var requestParams = hashMapOf<String, Any?>("currency" to currency)
                 MDKTracker.tracePay(0, 1)
-                ComboNetClient.default_()
+                ComboNetClient.default()
                     .requestWithUrlId("listPriceTier")
                     .withRequestConfig(ProductListRequestConfig(requestParams))
-                    .enqueue(ProductListCallback(productIdList, currency))
+                    .enqueue(ProductListCallback(productIdList, kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = currency }))
             } catch (e: Exception) {
-                CallbackManager.getInstance().callOtherResult("login_get_product_list", -118, "getProductList failed | param productId_list does not exists")
+                CallbackManager.instance.callOtherResult("login_get_product_list", -118, "getProductList failed | param productId_list does not exists")
                 MDKTracker.tracePay(0, 3)
                 ComboLog.w("getProductList failed | param productId_list does not exists", e)
             }
@@ -521,7 +516,7 @@ class PlatformHandler private constructor() {
             )
 
         // The sign covers only orderMap. The "who" block and special_info are not signed.
-        val createOrderMap = hashMapOf<String, Any>("who" to roleMap, "order" to orderMap)
+        val createOrderMap = hashMapOf<String, Any?>("who" to roleMap, "order" to orderMap)
         createOrderSpecialInfo?.let {
             // special_info is sent as a JSON string, not as a nested object.
             createOrderMap["special_info"] = GsonUtils.toString(it) as Any
@@ -530,7 +525,7 @@ class PlatformHandler private constructor() {
         // The progress view is shown before the request. CreateOrderCallback is left to hide it.
         ProgressViewUtils.show(SDKConfig.getInstance().activity)// 显示等待框
 
-        ComboNetClient.default_()
+        ComboNetClient.default()
             .requestWithUrlId("comboCreateOrder")
             .withRequestConfig(CreateOrderRequestConfig(createOrderMap))
             .enqueue(CreateOrderCallback(callback))

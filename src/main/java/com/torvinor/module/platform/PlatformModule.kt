@@ -125,7 +125,7 @@ object PlatformModule : BaseModule() {
         cacheTemp.keys.forEach {
             it.attachBaseContext(context)
         }
-        PlatformHandler.getInstance().attachBaseContext(context)
+        PlatformHandler.instance.attachBaseContext(context)
     }
 
     // Loads the class by name and returns the result of its static getInstance(), or null on any failure
@@ -187,7 +187,7 @@ object PlatformModule : BaseModule() {
             return
         }
 
-        PlatformHandler.getInstance().init()
+        PlatformHandler.instance.init()
         cacheTemp.keys.forEach {
             it.init()
         }
@@ -240,12 +240,12 @@ object PlatformModule : BaseModule() {
         when (funcName) {
             "login_login" -> {
                 FrameworkTracker.log(FrameworkTracker.GAME_CALL_LOGIN)
-                PlatformHandler.getInstance().login(mTemp)
+                PlatformHandler.instance.login(mTemp)
                 return
             }
 
             "login_exit" -> {
-                PlatformHandler.getInstance().exit(mTemp)
+                PlatformHandler.instance.exit(mTemp)
                 return
             }
             "login_logout_without_confirm" -> {
@@ -256,7 +256,7 @@ object PlatformModule : BaseModule() {
                         logout()
                     }
                 }
-                CallbackManager.getInstance().callLogoutWithoutConfirm(0, "logout with confirm success")
+                CallbackManager.instance.callLogoutWithoutConfirm(0, "logout with confirm success")
                 return
             }
             "login_switch_role" -> {
@@ -268,40 +268,40 @@ object PlatformModule : BaseModule() {
                             logout()
                         }
                     }
-                    CallbackManager.getInstance().callSwitchRoleResult(0, "switch role success")
+                    CallbackManager.instance.callSwitchRoleResult(0, "switch role success")
                 }
                 return
             }
             "login_enter_game" -> {
                 ComboDataReportUtils.setRole(params)
-                PlatformHandler.getInstance().map2extData(paramsMap)
+                PlatformHandler.instance.map2extData(paramsMap)
                 mTemp?.onEnterGame(SDKData.getInstance().gameData)
-                PlatformHandler.getInstance().enterGame()
+                PlatformHandler.instance.enterGame()
                 FrameworkTracker.log(FrameworkTracker.GAME_ENTER_GAME)
                 return
             }
             "login_create_role" -> {
-                PlatformHandler.getInstance().map2extData(paramsMap)
+                PlatformHandler.instance.map2extData(paramsMap)
                 mTemp?.onCreateRole(SDKData.getInstance().gameData)
                 return
             }
             "login_will_enter_game" -> {
                 ComboDataReportUtils.setRole(params)
-                PlatformHandler.getInstance().map2extData(paramsMap)
+                PlatformHandler.instance.map2extData(paramsMap)
                 // Both this case and login_enter_game log GAME_ENTER_GAME.
                 FrameworkTracker.log(FrameworkTracker.GAME_ENTER_GAME)
                 // Overseas hands the request to PlatformHandler. Otherwise success is reported at
                 // once and the temp is then told the role entered the game.
                 if (ConfigCenter.currentConfig().isOversea) {
-                    PlatformHandler.getInstance().willEnterGame(mTemp, paramsMap)
+                    PlatformHandler.instance.willEnterGame(mTemp, paramsMap)
                 } else {
-                    CallbackManager.getInstance().callWillEnterGameResult(0, "willEnterGame success")
+                    CallbackManager.instance.callWillEnterGameResult(0, "willEnterGame success")
                     mTemp?.onEnterGame(SDKData.getInstance().gameData)
                 }
                 return
             }
             "login_level_up" -> {
-                PlatformHandler.getInstance().map2extData(paramsMap)
+                PlatformHandler.instance.map2extData(paramsMap)
                 mTemp?.onLevelUp(SDKData.getInstance().gameData)
                 ComboInternal.noticeInternal()?.levelUp("")
                 return
@@ -313,15 +313,15 @@ object PlatformModule : BaseModule() {
             }
             "login_pay" -> {
                 MDKTracker.tracePay(0, 4)
-                PlatformHandler.getInstance().pay(mTemp, paramsMap)
+                PlatformHandler.instance.pay(mTemp, paramsMap)
                 return
             }
             "login_get_product_list" -> {
-                PlatformHandler.getInstance().getProductList(mTemp, paramsMap)
+                PlatformHandler.instance.getProductList(mTemp, paramsMap)
                 return
             }
             "login_get_price_tier" -> {
-                PlatformHandler.getInstance().getPriceTier(params)
+                PlatformHandler.instance.getPriceTier(params)
                 return
             }
 
@@ -330,7 +330,7 @@ object PlatformModule : BaseModule() {
                 return
             }
             "login_logout" -> {
-                PlatformHandler.getInstance().logout(mTemp)
+                PlatformHandler.instance.logout(mTemp)
                 return
             }
             "login_open_customer_service" -> {
@@ -357,7 +357,7 @@ object PlatformModule : BaseModule() {
                 return
             }
             "login_set_language" -> {
-                PlatformHandler.getInstance().setLanguage(mTemp, paramsMap)
+                PlatformHandler.instance.setLanguage(mTemp, paramsMap)
                 return
             }
             "login_set_server_id" -> {
@@ -475,7 +475,7 @@ object PlatformModule : BaseModule() {
             mTemp?.setGameResType(getGameResType())
             // PlatformHandler always receives params, even null or empty. The temp only receives a
             // non-empty value.
-            PlatformHandler.getInstance().setEnv(params)
+            PlatformHandler.instance.setEnv(params)
             if (!TextUtils.isEmpty(params)) {
                 mTemp?.setEnv(params!!)
             }
@@ -491,7 +491,7 @@ object PlatformModule : BaseModule() {
         // Unknown names return "" rather than null. has_login_info is true only when both serverId
         // and roleId are non-empty.
         return when (funcName) {
-            "get_string" -> PlatformTools.getString(params)
+            "get_string" -> PlatformTools.getString(params.orEmpty())
             "get_combo_token" -> SDKData.getInstance().userData?.token
             "get_open_id" -> SDKData.getInstance().userData?.openId
             "get_region" -> SDKData.getInstance().gameData.serverId
@@ -675,11 +675,11 @@ object PlatformModule : BaseModule() {
 
         // super and PlatformHandler run before the temp is notified.
         super.onAppForward()
-        PlatformHandler.getInstance().onAppForward()
+        PlatformHandler.instance.onAppForward()
         // Overseas only: restarting anti-indulgence here pairs with stopping it in
         // onAppBackground.
         if (ConfigCenter.currentConfig().isOversea) {
-            AntiIndulgenceManagerV2.getInstance().restart()
+            AntiIndulgenceManagerV2.instance.restart()
         }
         if (mTemp != null) {
             mTemp?.onAppForward()
@@ -696,9 +696,9 @@ object PlatformModule : BaseModule() {
         }
 
         super.onAppBackground()
-        PlatformHandler.getInstance().onAppBackground()
+        PlatformHandler.instance.onAppBackground()
         if (ConfigCenter.currentConfig().isOversea) {
-            AntiIndulgenceManagerV2.getInstance().stop()
+            AntiIndulgenceManagerV2.instance.stop()
         }
         if (mTemp != null) {
             mTemp?.onAppBackground()

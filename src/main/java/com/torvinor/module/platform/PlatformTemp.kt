@@ -22,7 +22,7 @@ abstract class PlatformTemp {
         if (m__m?.isRedirect(1) == true) {
             // Both the dispatched path and the null path return here, so a redirected call never
             // falls through to the default.
-            m__m?.invocationDispatch<Unit>(1, this, arrayOf(app)) ?: return
+            m__m?.invocationDispatch(1, this, arrayOf(app)) ?: return
             return
         }
         ComboLog.i("appOnCreate")
@@ -30,7 +30,7 @@ abstract class PlatformTemp {
 
     open fun attachBaseContext(context: Context) {
         if (m__m?.isRedirect(0) == true) {
-            m__m?.invocationDispatch<Unit>(0, this, arrayOf(context)) ?: return
+            m__m?.invocationDispatch(0, this, arrayOf(context)) ?: return
             return
         }
         ComboLog.i("attachBaseContext")
@@ -43,7 +43,7 @@ abstract class PlatformTemp {
 
     open fun bind(){
         if (m__m?.isRedirect(38) == true) {
-            m__m?.invocationDispatch<Unit>(38, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(38, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("bind")
@@ -56,7 +56,7 @@ abstract class PlatformTemp {
     open val bindState :String ?
         get() {
             if (m__m?.isRedirect(39) == true) {
-                return m__m?.invocationDispatch<String>(39, this, emptyArray())
+                return m__m?.invocationDispatch(39, this, emptyArray()) as String?
             }
             ComboLog.i("getBindState")
             return ""
@@ -64,7 +64,7 @@ abstract class PlatformTemp {
 
     open fun getLoadUserAgreementResult(paramMap: Map<String, Any>?) {
         if (m__m?.isRedirect(35) == true) {
-            m__m?.invocationDispatch<Unit>(35, this, arrayOf(paramMap)) ?: return
+            m__m?.invocationDispatch(35, this, arrayOf(paramMap)) ?: return
             return
         }
         ComboLog.i("getLoadUserAgreementResult paramMap $paramMap")
@@ -76,7 +76,7 @@ abstract class PlatformTemp {
      */
     open fun getProductList(paramMap: Map<String, Any>?) {
         if (m__m?.isRedirect(34) == true) {
-            m__m?.invocationDispatch<Unit>(34, this, arrayOf(paramMap)) ?: return
+            m__m?.invocationDispatch(34, this, arrayOf(paramMap)) ?: return
             return
         }
         ComboLog.i("getProductList")
@@ -84,7 +84,7 @@ abstract class PlatformTemp {
 
     open fun guardian(){
         if (m__m?.isRedirect(36) == true) {
-            m__m?.invocationDispatch<Unit>(36, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(36, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("guardian")
@@ -93,7 +93,7 @@ abstract class PlatformTemp {
 
     open fun realName(){
         if (m__m?.isRedirect(37) == true) {
-            m__m?.invocationDispatch<Unit>(37, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(37, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("realName")
@@ -117,7 +117,7 @@ abstract class PlatformTemp {
 
     open fun exitGame() {
         if (m__m?.isRedirect(9) == true) {
-            m__m?.invocationDispatch<Unit>(9, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(9, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("exitGame")
@@ -125,7 +125,7 @@ abstract class PlatformTemp {
 
     open fun setEnv(env: String) {
         if (m__m?.isRedirect(2) == true) {
-            m__m?.invocationDispatch<Unit>(2, this, arrayOf(env)) ?: return
+            m__m?.invocationDispatch(2, this, arrayOf(env)) ?: return
             return
         }
         ComboLog.i("setEnv")
@@ -133,7 +133,7 @@ abstract class PlatformTemp {
 
     open fun setGameResType(resType: String?) {
         if (m__m?.isRedirect(3) == true) {
-            m__m?.invocationDispatch<Unit>(3, this, arrayOf(resType)) ?: return
+            m__m?.invocationDispatch(3, this, arrayOf(resType)) ?: return
             return
         }
         ComboLog.i("setGameResType")
@@ -142,7 +142,7 @@ abstract class PlatformTemp {
     open val accountName: String?
         get() {
             if (m__m?.isRedirect(4) == true) {
-                return m__m?.invocationDispatch<String>(4, this, emptyArray())
+                return m__m?.invocationDispatch(4, this, emptyArray()) as String?
             }
             ComboLog.i("getAccountName")
             return ""
@@ -157,7 +157,7 @@ abstract class PlatformTemp {
             if (m__m?.isRedirect(5) == true) {
                 // This line runs only after isRedirect returned true on m__m; the !! keeps the
                 // return type non-null.
-                return m__m!!.invocationDispatch<Map<String, Any>>(5, this, emptyArray())
+                return m__m!!.invocationDispatch(5, this, emptyArray()) as Map<String, Any>
             }
             ComboLog.i("getQrRawData")
             return HashMap()
@@ -166,7 +166,7 @@ abstract class PlatformTemp {
     open val aiTime: Int
         get() {
             if (m__m?.isRedirect(6) == true) {
-                return m__m!!.invocationDispatch<Int>(6, this, emptyArray())
+                return m__m!!.invocationDispatch(6, this, emptyArray()) as Int
             }
             return -1
         }
@@ -177,7 +177,7 @@ abstract class PlatformTemp {
      */
     open fun getAiData(callback: PlatformSimpleCallback<Map<String, Any>?, Any>) {
         if (m__m?.isRedirect(7) == true) {
-            m__m?.invocationDispatch<Unit>(7, this, arrayOf(callback)) ?: return
+            m__m?.invocationDispatch(7, this, arrayOf(callback)) ?: return
             return
         }
         callback.onSuccess(null)
@@ -189,7 +189,7 @@ abstract class PlatformTemp {
     open val createOrderSpecialInfo: Map<String, Any>?
         get() {
             if (m__m?.isRedirect(8) == true) {
-                return m__m?.invocationDispatch<Map<String, Any>?>(8, this, emptyArray())
+                return m__m?.invocationDispatch(8, this, emptyArray()) as Map<String, Any>?
             }
             return null
         }
@@ -204,7 +204,7 @@ abstract class PlatformTemp {
      */
     open fun hasCustomerService(): Boolean {
         if (m__m?.isRedirect(14) == true) {
-            return m__m!!.invocationDispatch<Boolean>(14, this, emptyArray())
+            return m__m!!.invocationDispatch(14, this, emptyArray()) as Boolean
         }
         ComboLog.i("hasCustomerService")
         return false
@@ -212,7 +212,7 @@ abstract class PlatformTemp {
 
     open fun hasForum(): Boolean {
         if (m__m?.isRedirect(10) == true) {
-            return m__m!!.invocationDispatch<Boolean>(10, this, emptyArray())
+            return m__m!!.invocationDispatch(10, this, emptyArray()) as Boolean
         }
         ComboLog.i("hasForm")
         return false
@@ -220,7 +220,7 @@ abstract class PlatformTemp {
 
     open fun hasUserCenter(): Boolean {
         if (m__m?.isRedirect(12) == true) {
-            return m__m!!.invocationDispatch<Boolean>(12, this, emptyArray())
+            return m__m!!.invocationDispatch(12, this, emptyArray()) as Boolean
         }
         ComboLog.i("hasUserCenter")
         return false
@@ -228,7 +228,7 @@ abstract class PlatformTemp {
 
     open fun onBackPressed() {
         if (m__m?.isRedirect(31) == true) {
-            m__m?.invocationDispatch<Unit>(31, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(31, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onBackPressed")
@@ -236,7 +236,7 @@ abstract class PlatformTemp {
 
     open fun onConfigurationChanged(newConfig: Configuration?) {
         if (m__m?.isRedirect(30) == true) {
-            m__m?.invocationDispatch<Unit>(30, this, arrayOf(newConfig)) ?: return
+            m__m?.invocationDispatch(30, this, arrayOf(newConfig)) ?: return
             return
         }
         ComboLog.i("onConfigurationChanged")
@@ -244,7 +244,7 @@ abstract class PlatformTemp {
 
     open fun onCreateRole(data: GameData) {
         if (m__m?.isRedirect(17) == true) {
-            m__m?.invocationDispatch<Unit>(17, this, arrayOf(data)) ?: return
+            m__m?.invocationDispatch(17, this, arrayOf(data)) ?: return
             return
         }
         ComboLog.i("onCreateRole data:$data")
@@ -252,7 +252,7 @@ abstract class PlatformTemp {
 
     open fun onDestroy() {
         if (m__m?.isRedirect(25) == true) {
-            m__m?.invocationDispatch<Unit>(25, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(25, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onDestroy")
@@ -264,7 +264,7 @@ abstract class PlatformTemp {
      */
     open fun onEnterGame(data: GameData) {
         if (m__m?.isRedirect(16) == true) {
-            m__m?.invocationDispatch<Unit>(16, this, arrayOf(data)) ?: return
+            m__m?.invocationDispatch(16, this, arrayOf(data)) ?: return
             return
         }
         ComboLog.i("onEnterGame data:$data")
@@ -272,7 +272,7 @@ abstract class PlatformTemp {
 
     open fun onLevelUp(data: GameData) {
         if (m__m?.isRedirect(18) == true) {
-            m__m?.invocationDispatch<Unit>(18, this, arrayOf(data)) ?: return
+            m__m?.invocationDispatch(18, this, arrayOf(data)) ?: return
             return
         }
         ComboLog.i("onLevelUp data:$data")
@@ -280,7 +280,7 @@ abstract class PlatformTemp {
 
     open fun onNewIntent(intent: Intent?) {
         if (m__m?.isRedirect(26) == true) {
-            m__m?.invocationDispatch<Unit>(26, this, arrayOf(intent)) ?: return
+            m__m?.invocationDispatch(26, this, arrayOf(intent)) ?: return
             return
         }
         ComboLog.i("onNewIntent")
@@ -288,7 +288,7 @@ abstract class PlatformTemp {
 
     open fun onPause() {
         if (m__m?.isRedirect(23) == true) {
-            m__m?.invocationDispatch<Unit>(23, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(23, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onPause")
@@ -299,11 +299,11 @@ abstract class PlatformTemp {
      */
     open fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>?,
+        permissions: Array<out String>?,
         grantResults: IntArray?
     ) {
         if (m__m?.isRedirect(27) == true) {
-            m__m?.invocationDispatch<Unit>(
+            m__m?.invocationDispatch(
                 27,
                 this,
                 arrayOf(requestCode, permissions, grantResults)
@@ -315,7 +315,7 @@ abstract class PlatformTemp {
 
     open fun onRestart() {
         if (m__m?.isRedirect(22) == true) {
-            m__m?.invocationDispatch<Unit>(22, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(22, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onRestart")
@@ -323,7 +323,7 @@ abstract class PlatformTemp {
 
     open fun onResume() {
         if (m__m?.isRedirect(21) == true) {
-            m__m?.invocationDispatch<Unit>(21, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(21, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onResume")
@@ -331,7 +331,7 @@ abstract class PlatformTemp {
 
     open fun onSaveInstanceState(outState: Bundle?) {
         if (m__m?.isRedirect(29) == true) {
-            m__m?.invocationDispatch<Unit>(29, this, arrayOf(outState)) ?: return
+            m__m?.invocationDispatch(29, this, arrayOf(outState)) ?: return
             return
         }
         ComboLog.i("onSaveInstanceState")
@@ -339,7 +339,7 @@ abstract class PlatformTemp {
 
     open fun onStart() {
         if (m__m?.isRedirect(20) == true) {
-            m__m?.invocationDispatch<Unit>(20, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(20, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onStart")
@@ -347,7 +347,7 @@ abstract class PlatformTemp {
 
     open fun onStop() {
         if (m__m?.isRedirect(24) == true) {
-            m__m?.invocationDispatch<Unit>(24, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(24, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onStop")
@@ -355,7 +355,7 @@ abstract class PlatformTemp {
 
     open fun openCustomerService() {
         if (m__m?.isRedirect(15) == true) {
-            m__m?.invocationDispatch<Unit>(15, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(15, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("openCustomerService")
@@ -363,7 +363,7 @@ abstract class PlatformTemp {
 
     open fun openForum() {
         if (m__m?.isRedirect(11) == true) {
-            m__m?.invocationDispatch<Unit>(11, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(11, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("openForum")
@@ -371,7 +371,7 @@ abstract class PlatformTemp {
 
     open fun openUserCenter() {
         if (m__m?.isRedirect(13) == true) {
-            m__m?.invocationDispatch<Unit>(13, this, emptyArray()) ?: return
+            m__m?.invocationDispatch(13, this, emptyArray()) ?: return
             return
         }
         ComboLog.i("openUserCenter")
@@ -383,7 +383,7 @@ abstract class PlatformTemp {
      */
     open fun onAppBackground(){
         if(m__m?.isRedirect(32) == true){
-            m__m?.invocationDispatch<Unit>(32,this, emptyArray()) ?: return
+            m__m?.invocationDispatch(32,this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onAppBackground")
@@ -394,7 +394,7 @@ abstract class PlatformTemp {
      */
     open fun onAppForward(){
         if(m__m?.isRedirect(33) == true){
-            m__m?.invocationDispatch<Unit>(33,this, emptyArray()) ?: return
+            m__m?.invocationDispatch(33,this, emptyArray()) ?: return
             return
         }
         ComboLog.i("onAppForward")
@@ -403,7 +403,7 @@ abstract class PlatformTemp {
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (m__m?.isRedirect(28) == true) {
-            m__m?.invocationDispatch<Unit>(28, this, arrayOf(requestCode, resultCode, data)) ?: return
+            m__m?.invocationDispatch(28, this, arrayOf(requestCode, resultCode, data)) ?: return
             return
         }
         ComboLog.i("onActivityResult")
@@ -414,7 +414,7 @@ abstract class PlatformTemp {
      */
     open fun setProducts(productsInfo: String?){
         if(m__m?.isRedirect(41) == true){
-            m__m?.invocationDispatch<Unit>(41,this, arrayOf(productsInfo)) ?: return
+            m__m?.invocationDispatch(41,this, arrayOf(productsInfo)) ?: return
             return
         }
         ComboLog.i("setProducts data:$productsInfo")
@@ -422,7 +422,7 @@ abstract class PlatformTemp {
 
     open fun showPromotionalMessage(){
         if(m__m?.isRedirect(42) == true){
-            m__m?.invocationDispatch<Unit>(42,this, emptyArray()) ?: return
+            m__m?.invocationDispatch(42,this, emptyArray()) ?: return
             return
         }
         ComboLog.i("showPromotionalMessage")
@@ -433,7 +433,7 @@ abstract class PlatformTemp {
      */
     open fun getProductList(currencyCode: String?,plxProductItem: String?){
         if(m__m?.isRedirect(40) == true){
-            m__m?.invocationDispatch<Unit>(40,this, arrayOf(currencyCode,plxProductItem)) ?: return
+            m__m?.invocationDispatch(40,this, arrayOf(currencyCode,plxProductItem)) ?: return
             return
         }
         ComboLog.i("getProductList currency:$currencyCode, data:$plxProductItem")
@@ -445,7 +445,7 @@ abstract class PlatformTemp {
     open val callFuncName:List<String>?
       get() {
         if(m__m?.isRedirect(19) == true){
-          return m__m?.invocationDispatch<List<String>>(19,this, emptyArray())
+          return m__m?.invocationDispatch(19,this, emptyArray()) as List<String>?
         }
         return null
       }

@@ -19,7 +19,7 @@ internal class ProductListCallback(private val paramData: JSONArray,
      */
     override fun onSuccess(entity: PlatformApiServer.PriceTierListEntity?) {
         if (entity == null) {
-            CallbackManager.getInstance().callOtherResult("login_get_product_list", -118, "getProductList failed | api error")
+            CallbackManager.instance.callOtherResult("login_get_product_list", -118, "getProductList failed | api error")
             MDKTracker.tracePay(0, 3)
             return
         }
@@ -69,17 +69,17 @@ internal class ProductListCallback(private val paramData: JSONArray,
         }
         // A non-null entity that matches no price_tier is still reported as a failure.
         if (productInfoList.isEmpty()) {
-            CallbackManager.getInstance().callOtherResult("login_get_product_list", -118,
+            CallbackManager.instance.callOtherResult("login_get_product_list", -118,
                 "getProductList failed | not find available price_tier")
             MDKTracker.tracePay(0, 3)
             return
         }
-        CallbackManager.getInstance().callOtherResult("login_get_product_list", 0, "getProductList succeed", productInfoList)
+        CallbackManager.instance.callOtherResult("login_get_product_list", 0, "getProductList succeed", productInfoList)
         MDKTracker.tracePay(0, 2)
     }
 
     override fun onFailure(statusCode: Int, throwable: Throwable) {
-        CallbackManager.getInstance().callOtherResult("login_get_product_list",
+        CallbackManager.instance.callOtherResult("login_get_product_list",
             -118,
             "getProductList failed | api error")
         MDKTracker.tracePay(0, 3)

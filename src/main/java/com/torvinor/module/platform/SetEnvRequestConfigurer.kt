@@ -16,7 +16,7 @@ object SetEnvRequestConfigurer : Function1<OkHttpRequestBuilder, OkHttpRequestBu
         }
         // The app, channel and client type ids are sent as strings in sorted query parameters.
         builder.sortQueries(
-            "app_id" to SDKInfo.getEnvInfo().getAppId().toString(),
+            "app_id" to SDKInfo.getEnvInfo().appId.toString(),
             "channel_id" to SDKInfo.getChannelId().toString(),
             "client_type" to SDKInfo.getClientType().toString(),
         )

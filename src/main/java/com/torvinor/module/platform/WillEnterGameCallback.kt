@@ -19,7 +19,7 @@ class WillEnterGameCallback(val temp: PlatformTemp?,
   override fun onFailure(code: Int, t: Throwable) {
     // A patch that redirects index 1 replaces the whole body below.
     if(m__m?.isRedirect(1) == true){
-      m__m?.invocationDispatch<Unit>(1,this, arrayOf(code,t))?:return
+      m__m?.invocationDispatch(1,this, arrayOf(code,t))?:return
       return
     }
 
@@ -35,7 +35,7 @@ class WillEnterGameCallback(val temp: PlatformTemp?,
 
   override fun onSuccess(result: PlatformApiServer.BeforeVerifyEntity?) {
     if(m__m?.isRedirect(0) == true){
-      m__m?.invocationDispatch<Unit>(0,this, arrayOf(result))?:return
+      m__m?.invocationDispatch(0,this, arrayOf(result))?:return
       return
     }
 
@@ -45,10 +45,10 @@ class WillEnterGameCallback(val temp: PlatformTemp?,
       if(result.isRealname) {
         CallbackManager.instance.callWillEnterGameResult(-118, PlatformTools.getString("oversea_realname"))
         // Throws if the key has no function name, after -118 was already reported.
-        ClassUtils.invoke(temp, FrameworkHandler.instance.getFuncName("login_realName")!!, paramsMap)
+        ClassUtils.invoke(temp, FrameworkHandler.getInstance().getFuncName("login_realName")!!, paramsMap)
       } else if(result.isGuardian) {
         CallbackManager.instance.callWillEnterGameResult(-119, PlatformTools.getString("oversea_guardian"))
-        ClassUtils.invoke(temp, FrameworkHandler.instance.getFuncName("login_guardian")!!, paramsMap)
+        ClassUtils.invoke(temp, FrameworkHandler.getInstance().getFuncName("login_guardian")!!, paramsMap)
       } else {
         //需要启动心跳
         SDKData.instance.userData?.heartBeat = result.isHeartbeat

@@ -4,7 +4,7 @@ import com.landaren.combo.common.ComboNetClient
 import com.landaren.combo.net.okhttp.OkHttpRequestBuilder
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-class WillEnterGameRequestConfigurer(private val params: HashMap<String, Any>) : Function1<OkHttpRequestBuilder, OkHttpRequestBuilder> {
+class WillEnterGameRequestConfigurer(private val params: HashMap<String, Any?>) : Function1<OkHttpRequestBuilder, OkHttpRequestBuilder> {
     override fun invoke(builder: OkHttpRequestBuilder): OkHttpRequestBuilder {
         val director = m__m
         if (director != null && director.isRedirect(0)) {

@@ -1,15 +1,17 @@
 package com.torvinor.module.platform.constants;
 
-import Fa.k_2;
+import kotlin.Deprecated;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A holder of constants only. The private constructors keep each INSTANCE the only object of its
  * class.
  */
-@k_2(message = "分散整理到不同的模块当中去, 预计1.33版本以前处理完成")
+@Deprecated(message = "分散整理到不同的模块当中去, 预计1.33版本以前处理完成")
 public final class PlatformConst {
 
-    @Yc.k_2
+    @NotNull
     public static final PlatformConst INSTANCE = new PlatformConst();
 
     private PlatformConst() {
@@ -21,125 +23,125 @@ public final class PlatformConst {
      * from the notify_ group, every value starts with MODULE_NAME.
      */
     public static final class FuncName {
-        @Yc.k_2
+        @NotNull
         public static final String MODULE_NAME = "login_";
 
-        @Yc.k_2
+        @NotNull
         public static final String INIT = "login_init";
 
         //设置设备ID
-        @Yc.k_2
+        @NotNull
         public static final String SET_DEVICE_ID = "login_set_device_id";
         //登录
-        @Yc.k_2
+        @NotNull
         public static final String LOGIN = "login_login";
         //打开用户中心
-        @Yc.k_2
+        @NotNull
         public static final String OPEN_USER_CENTER = "login_open_user_center";
         //打开客服服务
-        @Yc.k_2
+        @NotNull
         public static final String OPEN_CUSTOMER_SERVICE = "login_open_customer_service";
         //支付
-        @Yc.k_2
+        @NotNull
         public static final String PAY = "login_pay";
         //进入游戏
-        @Yc.k_2
+        @NotNull
         public static final String ENTER_GAME = "login_enter_game";
         //登出
-        @Yc.k_2
+        @NotNull
         public static final String LOGOUT = "login_logout";
         /**
          * A separate function from LOGOUT. Its value adds "_without_confirm" and must stay
          * distinct.
          */
-        @Yc.k_2
+        @NotNull
         public static final String LOGOUT_WITHOUT_CONFIRM = "login_logout_without_confirm";
         //退出
-        @Yc.k_2
+        @NotNull
         public static final String EXIT = "login_exit";
-        @Yc.k_2
+        @NotNull
         public static final String IS_ACCOUNT_REAL_NAME = "login_is_account_real_name";
-        @Yc.k_2
+        @NotNull
         public static final String IS_ACCOUNT_BIND_MOBILE = "login_is_account_bind_mobile";
-        @Yc.k_2
+        @NotNull
         public static final String CREATE_ROLE = "login_create_role";
-        @Yc.k_2
+        @NotNull
         public static final String SWITCH_ROLE = "login_switch_role";
-        @Yc.k_2
+        @NotNull
         public static final String WILL_ENTER_GAME = "login_will_enter_game";
-        @Yc.k_2
+        @NotNull
         public static final String LEVEL_UP = "login_level_up";
-        @Yc.k_2
+        @NotNull
         public static final String EXIT_GAME = "login_exit_game";
 
 
         /**
          * This value is in mixed case. A lowercase spelling will not match.
          */
-        @Yc.k_2
+        @NotNull
         public static final String REALNAME = "login_realName";
-        @Yc.k_2
+        @NotNull
         public static final String GUARDIAN = "login_guardian";
 
-        @Yc.k_2
+        @NotNull
         public static final String GET_ASTERISK_NAME = "login_get_asterisk_name";
-        @Yc.k_2
+        @NotNull
         public static final String GET_ACCOUNT_NAME = "login_get_account_name";
-        @Yc.k_2
+        @NotNull
         public static final String SCAN_CODE = "login_scan_code";
-        @Yc.k_2
+        @NotNull
         public static final String SET_ENV = "login_set_env";
-        @Yc.k_2
+        @NotNull
         public static final String SHOW_PROMOTIONAL_MESSAGE = "login_show_promotional_message";
-        @Yc.k_2
+        @NotNull
         public static final String HAS_USER_CENTER = "login_has_user_center";
         //设置语言
-        @Yc.k_2
+        @NotNull
         public static final String SET_LANGUAGE = "login_set_language";
-        @Yc.k_2
+        @NotNull
         public static final String HAS_SCAN_FUNC = "login_has_scan_func";
 
-        @Yc.k_2
+        @NotNull
         public static final String GET_PRODUCT_LIST = "login_get_product_list";
 
-        @Yc.k_2
+        @NotNull
         public static final String GET_PRICE_TIER = "login_get_price_tier";
 
         //是否有客服服务入口
-        @Yc.k_2
+        @NotNull
         public static final String HAS_CUSTOMER_SERVICE = "login_has_customer_service";
         //是否有论坛入口
-        @Yc.k_2
+        @NotNull
         public static final String HAS_FORUM = "login_has_forum";
         //打开论坛
-        @Yc.k_2
+        @NotNull
         public static final String OPEN_FORUM = "login_open_forum";
 
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_LOGIN = "login_notify_login";
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_LOGOUT = "login_notify_logout";
 
         /**
          * Unlike the rest of FuncName, these four values lack the "login_" prefix.
          */
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_BIND_ACCOUNT = "notify_bind_account";
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_REAL_NAME_ACCOUNT = "notify_real_name_account";
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_GUEST_BIND_UID = "notify_guest_bind_uid";
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_BIND_MOBILE_ACCOUNT = "notify_bind_mobile_account";
-        @Yc.k_2
+        @NotNull
         public static final String BIND = "login_bind";
-        @Yc.k_2
+        @NotNull
         public static final String SET_SERVER_ID = "login_set_server_id";
 
         /**
          * Every member is static, so INSTANCE adds no access that the class name lacks.
          */
-        @Yc.k_2
+        @NotNull
         public static final FuncName INSTANCE = new FuncName();
 
         private FuncName(){
@@ -154,47 +156,47 @@ public final class PlatformConst {
      */
     public static final class ProductInfo {
 
-        @Yc.k_2
+        @NotNull
         public static final String CURRENCY = "currency";
         /**
          * CURRENCY, CURRENCYCODE, CURRENCYSYMBOL and SYMBOL are four distinct keys.
          */
-        @Yc.k_2
+        @NotNull
         public static final String CURRENCYCODE = "currencyCode";
-        @Yc.k_2
+        @NotNull
         public static final String CURRENCYSYMBOL = "currencySymbol";
-        @Yc.k_2
+        @NotNull
         public static final String DATA = "data";
-        @Yc.k_2
+        @NotNull
         public static final String LOCALIZEDDESCRIPTION = "localizedDescription";
-        @Yc.k_2
+        @NotNull
         public static final String LOCALIZEDTITLE = "localizedTitle";
-        @Yc.k_2
+        @NotNull
         public static final String PRICE = "price";
-        @Yc.k_2
+        @NotNull
         public static final String PRICE_TIER = "price_tier";
-        @Yc.k_2
+        @NotNull
         public static final String PRICETIER = "priceTier";
-        @Yc.k_2
+        @NotNull
         public static final String PRODUCT_ID = "product_id";
-        @Yc.k_2
+        @NotNull
         public static final String PRODUCTIDENTIFIER = "productIdentifier";
-        @Yc.k_2
+        @NotNull
         public static final String SYMBOL = "symbol";
-        @Yc.k_2
+        @NotNull
         public static final String TIERS = "tiers";
-        @Yc.k_2
+        @NotNull
         public static final String T_PRICE = "t_price";
-        @Yc.k_2
+        @NotNull
         public static final String COUNTRY = "country";
-        @Yc.k_2
+        @NotNull
         public static final String COUNTRYCODE = "countryCode";
-        @Yc.k_2
+        @NotNull
         public static final String TIER_ID = "tier_id";
-        @Yc.k_2
+        @NotNull
         public static final String SHOW_PRICE = "showPrice";
 
-        @Yc.k_2
+        @NotNull
         public static final ProductInfo INSTANCE = new ProductInfo();
 
         private ProductInfo(){
@@ -206,34 +208,34 @@ public final class PlatformConst {
      * 支付信息
      */
     public static final class PayInfo {
-        @Yc.k_2
+        @NotNull
         public static final String ORDER_ID = "order_id";
         /**
          * Same value as ProductInfo.PRODUCT_ID, "product_id". PRICE_TIER also matches
          * ProductInfo's "price_tier".
          */
-        @Yc.k_2
+        @NotNull
         public static final String PRODUCT_ID = "product_id";
-        @Yc.k_2
+        @NotNull
         public static final String PRODUCT_NAME = "product_name";
-        @Yc.k_2
+        @NotNull
         public static final String PRODUCT_DESC = "product_desc";
-        @Yc.k_2
+        @NotNull
         public static final String EXPEND = "expend";
-        @Yc.k_2
+        @NotNull
         public static final String CURRENCY = "currency";
-        @Yc.k_2
+        @NotNull
         public static final String PRICE_TIER = "price_tier";
-        @Yc.k_2
+        @NotNull
         public static final String GOODS_PLAT = "goods_plat";
-        @Yc.k_2
+        @NotNull
         public static final String BIZ_META = "biz_meta";
-        @Yc.k_2
+        @NotNull
         public static final String NOTIFY_URL = "notify_url";
-        @Yc.k_2
+        @NotNull
         public static final String AMOUNT = "amount";
 
-        @Yc.k_2
+        @NotNull
         public static final PayInfo INSTANCE = new PayInfo();
 
         private PayInfo(){
@@ -246,15 +248,15 @@ public final class PlatformConst {
      * Role信息
      */
     public static final class RoleInfo {
-        @Yc.k_2
+        @NotNull
         public static final String ROLE_ID = "role_id";
-        @Yc.k_2
+        @NotNull
         public static final String ROLE_NAME = "role_name";
-        @Yc.k_2
+        @NotNull
         public static final String SERVER_ID = "server_id";
-        @Yc.k_2
+        @NotNull
         public static final String SERVER_NAME = "server_name";
-        @Yc.k_2
+        @NotNull
         public static final String ROLE_LEVEL = "role_level";
 
         /**
@@ -273,7 +275,7 @@ public final class PlatformConst {
         public static final int WILL_ENTER_GAME_NEED_GUARDIAN = -119;
 
 
-        @Yc.k_2
+        @NotNull
         public static final RoleInfo INSTANCE = new RoleInfo();
 
         private RoleInfo(){
@@ -295,7 +297,7 @@ public final class PlatformConst {
          * Exit results use 200–202 and logout results use 100–104, so the two sets never share a
          * value.
          */
-        @Yc.k_2
+        @NotNull
         public static final ExitInfo INSTANCE = new ExitInfo();
 
         private ExitInfo(){
@@ -315,7 +317,7 @@ public final class PlatformConst {
         public static final int LOGOUT_TYPE_NOT_DIALOG = 103;
         public static final int LOGOUT_TYPE_OPEN_DIALOG = 104;
 
-        @Yc.k_2
+        @NotNull
         public static final LogoutInfo INSTANCE = new LogoutInfo();
 
         private LogoutInfo(){
@@ -335,7 +337,7 @@ public final class PlatformConst {
         public static final int PAY_RISK = 135;
 
 
-        @Yc.k_2
+        @NotNull
         public static final HttpCode INSTANCE = new HttpCode();
 
         private HttpCode(){
