@@ -91,7 +91,7 @@ class ComboForUnityTest {
         ComboRoutes.prodConfig = JSONObject().put("enable_attribution", true)
         SdkScreens.startFromLauncher()
         ComboForUnity.invoke("login_init", "", 1)
-        SdkScreens.waitFor { StubServer.calls.any { it.path == "sdk_global/apphub/api/getAttributionReportConfig" } }
+        SdkScreens.waitFor { served("sdk_global/apphub/api/getAttributionReportConfig", "") }
 
         ComboForUnity.invoke("attribution_report_event", """{"event_name":"engine_level_up"}""", 6)
 

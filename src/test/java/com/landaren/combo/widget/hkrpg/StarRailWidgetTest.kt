@@ -116,7 +116,7 @@ class StarRailWidgetTest {
         waitFor(id, "the stamina") { it.text(R.id.tv_stamina_current) == "120" }
         val session = AccountRoutes.sessions.values.single()
         assertEquals(WidgetAccountData(session.aid.toString(), session.mid, "ck_" + session.token), WidgetSPUtils.getAccountData(app))
-        assertTrue(StubServer.calls.any { it.path == "combo/widget_get_widget" && it.query["role_id"] == "100001" })
+        assertTrue(synchronized(StubServer.calls) { StubServer.calls.any { it.path == "combo/widget_get_widget" && it.query["role_id"] == "100001" } })
     }
 
     @Test
@@ -129,7 +129,10 @@ class StarRailWidgetTest {
         AccountRoutes.sessions.remove("st_widget")
         WidgetModule.refresh("hkrpg_battle_chronicle")
 
-        val view = waitFor(id, "the login prompt") { it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+        // the worker shows the prompt, then forgets the account
+        val view = waitFor(id, "the login prompt") {
+            it.findViewById<View>(R.id.error_view).visibility == View.VISIBLE && WidgetSPUtils.getAccountData(app) == null
+        }
         assertEquals("尚未登录", view.text(R.id.tv_error_message))
         assertNull(WidgetSPUtils.getAccountData(app))
     }
