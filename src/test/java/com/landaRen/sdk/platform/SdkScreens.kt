@@ -114,6 +114,13 @@ object SdkScreens {
     /** As [loginByPhone], on the phone login page [screen] already open. */
     internal fun loginByPhoneOn(screen: SdkActivity, main: MiHoYoCloudMainActivity): AccountRoutes.Session {
         val before = AccountRoutes.sessions.keys.toSet()
+        loginByPhone(screen)
+        waitFor { !offersLogin(main) }
+        return AccountRoutes.sessions.values.single { it.token !in before }
+    }
+
+    /** Logs in on [screen], the account SDK's login screen, with phone and code (the agreement confirmed on the way). */
+    fun loginByPhone(screen: SdkActivity) {
         val root = screen.window.decorView
         val captcha = root.find("CaptchaInput") as com.landaRen.sdk.platform.common.view.InputLayout
         val agreement = root.find("UserAgreementCheckBox") as android.widget.CheckBox
@@ -125,8 +132,6 @@ object SdkScreens {
         waitFor { captcha.isOnTime() }
         captcha.setText(AccountRoutes.CAPTCHA)
         root.find("LoginButton")!!.performClick()
-        waitFor { !offersLogin(main) }
-        return AccountRoutes.sessions.values.single { it.token !in before }
     }
 
     /**
