@@ -8,8 +8,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal object PayRoutes {
-    /** Order status the order check answers: 0, not paid. */
+    /** Order status the order check answers: 0, not paid; 900 paid (only for [paidOrders]). */
     const val ORDER_UNPAID = 0
+    const val ORDER_PAID = 900
 
     /** The wallet the stand-in reports; a test may replace it to show another state. */
     @Volatile
@@ -62,16 +63,24 @@ internal object PayRoutes {
         }
 
         StubServer.route("cloud-order/api/createOrder") { call ->
+            // The pay SDK sends {who, order: {goods_id, ...}}; the store's own order call sends the
+            // fields at the top. The sum is the price of the product's tier, as the store lists it.
+            val order = call.json().let { it.optJSONObject("order") ?: it }
+            val goodsId = order.optString("goods_id", order.optString("product_id"))
+            val amount = priceOf(goodsId)
+                ?: return@route JSONObject().put("retcode", -1).put("message", "no such goods").put("data", JSONObject.NULL)
             val orderNo = "stub-order-${orders.size + 1}"
             orders += orderNo to call.json()
-            StubServer.ok(JSONObject().put("order_no", orderNo).put("currency", "CNY").put("amount", "0")
-                .put("foreign_serial", "").put("encode_order", "").put("notice_amount", 0)
-                .put("display_dont_show_again", false))
+            StubServer.ok(JSONObject().put("order_no", orderNo).put("goods_id", goodsId).put("currency", "CNY")
+                .put("amount", amount).put("jwt_token", "jwt-$orderNo").put("foreign_serial", "")
+                .put("encode_order", "").put("notice_amount", 0).put("display_dont_show_again", false))
         }
         StubServer.route("cloud-order/api/checkOrder") { call ->
             val order = call.json().optString("order_no")
-            StubServer.ok(JSONObject().put("order_no", order).put("status", ORDER_UNPAID).put("amount", "0")
-                .put("goods_num", 0).put("goods_title", ""))
+            val paid = order in paidOrders
+            StubServer.ok(JSONObject().put("order_no", order).put("status", if (paid) ORDER_PAID else ORDER_UNPAID)
+                .put("amount", orders.firstOrNull { it.first == order }?.let { amountOf(it.second) } ?: "0")
+                .put("goods_num", if (paid) 1 else 0).put("goods_title", ""))
         }
         StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
         StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
@@ -105,7 +114,7 @@ internal object PayRoutes {
     const val CASHIER_UNPAID = "CheckStatusUnpaid"
     const val CASHIER_PAID = "CheckStatusSuccess"
 
-    /** Cashier orders reported paid: none, unless a test adds its own order here. */
+    /** Orders reported paid (by the cashier's and the order check): none, unless a test adds its own order here. */
     val paidOrders: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
     private fun payPlat(plat: String, type: String, name: String) = JSONObject()
@@ -113,6 +122,19 @@ internal object PayRoutes {
         .put("pay_type_icon_url", "").put("pay_type_name", name).put("market_id", "").put("use_market", false)
         .put("merchant_info", JSONObject().put("merchant_id", "").put("mini_program_id", "").put("official_account_id", ""))
         .put("real_cashier_id", "").put("use_official_qrcode", false).put("desc", "").put("fold", false)
+
+    /** The price (fen, as text) of [goodsId]'s tier among the goods the stand-in sells; null for none. */
+    private fun priceOf(goodsId: String): String? {
+        val items = goods().let { listOf(it.getJSONArray("items"), it.getJSONArray("game_items_v2")) }
+        val tier = items.flatMap { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+            .firstOrNull { it.optString("item_id") == goodsId }?.optString("tier") ?: return null
+        val tiers = tiers().getJSONArray("tiers")
+        return (0 until tiers.length()).map { tiers.getJSONObject(it) }.firstOrNull { it.optString("tier_id") == tier }
+            ?.getJSONArray("t_price")?.getJSONObject(0)?.optString("price")
+    }
+
+    private fun amountOf(request: JSONObject): String? =
+        priceOf(request.let { it.optJSONObject("order") ?: it }.let { it.optString("goods_id", it.optString("product_id")) })
 
     private fun emptyPage(): JSONObject = StubServer.ok(
         JSONObject().put("next_offset", "0").put("is_last", true).put("items", JSONArray())

@@ -106,7 +106,7 @@ public final class RefundDialogBinding implements ViewBinding {
         // Index 0 for getRoot; 1 and 2 are the inflate overloads, and 3 is bind. A redirected call
         // returns the patched result and skips the rest.
         if (m__m != null && m__m.isRedirect("5521b563", 0)) {
-            return (LinearLayout) m__m.invocationDispatch("5521b563", 0, this, util.Args.EMPTY);
+            return (LinearLayout) m__m.invocationDispatch("5521b563", 0, this, util.EmptyArgs.EMPTY);
         }
         return this.rootView;
     }
@@ -132,7 +132,7 @@ public final class RefundDialogBinding implements ViewBinding {
         }
         // attachToRoot false keeps the return value as the inflated root for bind. The view is
         // attached by hand below.
-        View root = inflater.inflate(app.R.Layout2.dialog_refund, parent, false);
+        View root = inflater.inflate(app.R.layout.dialog_refund, parent, false);
         // attachToParent true requires a non-null parent; otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -150,53 +150,53 @@ public final class RefundDialogBinding implements ViewBinding {
         // Holds the ID of the current lookup, so the exception names the first view not found.
         // Views after it are not checked.
         int id;
-        id = app.R.Id2.iconRefundCoin;
+        id = app.R.id.iconRefundCoin;
         ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (coinIcon != null) {
-            id = app.R.Id2.iconRefundPlaycard;
+            id = app.R.id.iconRefundPlaycard;
             ImageView playCardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playCardIcon != null) {
-                id = app.R.Id2.refundBtnConfirm;
+                id = app.R.id.refundBtnConfirm;
                 TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (confirmButton != null) {
-                    id = app.R.Id2.refundCard;
+                    id = app.R.id.refundCard;
                     Group refundCardGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (refundCardGroup != null) {
-                        id = app.R.Id2.refundCoin;
+                        id = app.R.id.refundCoin;
                         Group refundCoinGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                         if (refundCoinGroup != null) {
-                            id = app.R.Id2.refundDetail;
+                            id = app.R.id.refundDetail;
                             ConstraintLayout refundDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (refundDetail != null) {
-                                id = app.R.Id2.refundDetailDivider;
+                                id = app.R.id.refundDetailDivider;
                                 View refundDetailDivider = ViewBindings.findChildViewById(rootView, id);
                                 if (refundDetailDivider != null) {
-                                    id = app.R.Id2.refundReason;
+                                    id = app.R.id.refundReason;
                                     TextView refundReason = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (refundReason != null) {
-                                        id = app.R.Id2.refundTitle;
+                                        id = app.R.id.refundTitle;
                                         TextView refundTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (refundTitle != null) {
                                             // The root must be a LinearLayout, else
                                             // ClassCastException. This cast runs only after the
                                             // nine views above are found.
                                             LinearLayout contentView = (LinearLayout) rootView;
-                                            id = app.R.Id2.tvCoinNum;
+                                            id = app.R.id.tvCoinNum;
                                             TextView coinNum = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (coinNum != null) {
-                                                id = app.R.Id2.tvCoinUnit;
+                                                id = app.R.id.tvCoinUnit;
                                                 TextView coinUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (coinUnit != null) {
-                                                    id = app.R.Id2.tvPlayCardNum;
+                                                    id = app.R.id.tvPlayCardNum;
                                                     TextView playCardNum = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (playCardNum != null) {
-                                                        id = app.R.Id2.tvPlayCardUnit;
+                                                        id = app.R.id.tvPlayCardUnit;
                                                         TextView playCardUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (playCardUnit != null) {
-                                                            id = app.R.Id2.tvRefundCoin;
+                                                            id = app.R.id.tvRefundCoin;
                                                             TextView refundCoinText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (refundCoinText != null) {
-                                                                id = app.R.Id2.tvRefundPlaycard;
+                                                                id = app.R.id.tvRefundPlaycard;
                                                                 TextView refundPlayCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (refundPlayCardText != null) {
                                                                     return new RefundDialogBinding(contentView, coinIcon, playCardIcon,

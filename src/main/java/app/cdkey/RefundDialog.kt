@@ -8,7 +8,7 @@ import app.host.bindActivity
 import app.language2.MultiLanguageManager
 import app.login.ApiErrorHandler
 import app.net.ApiClient
-import app.net.MediaParams
+import app.net.NotificationApi
 import app.binding.RefundDialogBinding
 import app.web.WebManager2
 import app.widget.WeakDrawableSpan
@@ -39,7 +39,7 @@ class RefundDialog(activity: AppCompatActivity,
                    private val createdAt: Long
                    ) : BaseDialog2(activity), Patchable {
 
-    val activity: AppCompatActivity = activity
+    override val activity: AppCompatActivity = activity
         get() {
             // When a RuntimeDirector is installed and redirects this index, the call is forwarded
             // and the body below is skipped; every method uses the same key with its own index.
@@ -65,7 +65,7 @@ class RefundDialog(activity: AppCompatActivity,
         // setContentView adds the view.
         binding = RefundDialogBinding.inflate(layoutInflater, window?.decorView as? ViewGroup, false)
         setContentView(binding.root)
-        ViewTracker.bind(binding.rootLayout)
+        ViewTracker.bind(binding.contentLayout)
         val customizeConfig = CustomizeLoader.config
         customizeConfig?.dialog?.let {
             it.background?.let { background ->
@@ -80,23 +80,23 @@ class RefundDialog(activity: AppCompatActivity,
                     background.radius[2].dpToPx().toFloat(), background.radius[2].dpToPx().toFloat(),
                     background.radius[3].dpToPx().toFloat(), background.radius[3].dpToPx().toFloat()
                 )
-                binding.rootLayout.background = bg
+                binding.contentLayout.background = bg
             }
         }
 
         // 标题配置
-        binding.refundTitle.text = MultiLanguageManager.formatToBuilder("reward_title_${notificationMsg.getFuncType()}")
+        binding.refundTitle.text = MultiLanguageManager.formatToBuilder("reward_title_${notificationMsg.funcType}")
 
         // 退币退卡信息
         val refundExt = notificationMsg.parseRefundExt()
         refundExt.first?.let {
-            binding.refundCard.setVisible()
+            binding.refundCardGroup.setVisible()
             binding.refundPlayCardText.text = MultiLanguageManager.translate("cloud_coin_duration", MultiLanguageManager.formatToBuilder("zennorio_wallet_play_card"))
             // The card count is shown unscaled, unlike the coin amount.
             binding.playCardNum.text = "-${it.num}"
         }
         refundExt.second?.let {
-            binding.refundCoin.setVisible()
+            binding.refundCoinGroup.setVisible()
             // 未配置换算值时默认按 10 计算
             val divisor = if (WalletDataCenter.getMaxFreeCount() > 0) WalletDataCenter.getMaxFreeCount().toFloat() else 10f
             // The coin amount is divided and rounded up, so 25 with a divisor of 10 shows "-3" and
@@ -120,7 +120,7 @@ class RefundDialog(activity: AppCompatActivity,
                         sp.appendSpans(" ", WeakDrawableSpan(arrow))
                     }
                     binding.refundReason.onClick {
-                        WebManager2.openUrl(activity, it.second, fullScreen = true)
+                        WebManager2.openUrl(activity, it.second)
                     }
                 }
                 binding.refundReason.text = sp
@@ -129,7 +129,7 @@ class RefundDialog(activity: AppCompatActivity,
             }
         } ?: binding.refundReason.setText(MultiLanguageManager.formatToBuilder("refund_default_reason"))
 
-        binding.refundBtnConfirm.onClick {
+        binding.confirmButton.onClick {
             dismiss()
         }
     }
@@ -152,7 +152,7 @@ class RefundDialog(activity: AppCompatActivity,
         }
         // super.dismiss closes the window directly, while the overridden dismiss routes through
         // PopupManager instead.
-        if (PopupManager.tryExecuteImmediately(this)) {
+        if (PopupManager.isCurrentPopup(this)) {
             super.dismiss()
         } else {
             dismiss()
@@ -168,7 +168,7 @@ class RefundDialog(activity: AppCompatActivity,
         }
         // super.show displays the window directly; the overridden show would hand this dialog back
         // to PopupManager's queue.
-        if (PopupManager.tryExecuteImmediately(this)) {
+        if (PopupManager.isCurrentPopup(this)) {
             super.show()
         } else {
             show()
@@ -204,8 +204,8 @@ class RefundDialog(activity: AppCompatActivity,
         super.onAttachedToWindow()
         // The response and any error are both discarded; the subscription is bound to the host
         // activity.
-        ApiClient.getService(MediaParams::class.java)
-            .getNotificationAd(mapOf("id" to orderId.toString()))
+        ApiClient.getService(NotificationApi::class.java)
+            .ackNotification(mapOf("id" to orderId.toString()))
             .applySchedulers()
             .subscribe({
 
@@ -223,7 +223,7 @@ class RefundDialog(activity: AppCompatActivity,
         }
         // Showing always goes through PopupManager, which may queue this dialog instead of
         // displaying it now.
-        PopupManager.tryShowOrEnqueue(this)
+        PopupManager.postShow(this)
     }
 
     override fun dismiss() {
@@ -233,7 +233,7 @@ class RefundDialog(activity: AppCompatActivity,
                 return
             }
         }
-        PopupManager.dismiss(this)
+        PopupManager.postDismiss(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -245,7 +245,7 @@ class RefundDialog(activity: AppCompatActivity,
         }
         super.onDetachedFromWindow()
         // Runs after detaching so PopupManager learns this popup has left the screen.
-        PopupManager.finish(this)
+        PopupManager.onPopupDetached(this)
     }
 
     companion object {

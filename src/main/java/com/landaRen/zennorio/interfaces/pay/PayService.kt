@@ -39,6 +39,14 @@ interface PayService : ServiceProvider {
         tab: Int = TAB_ACTIVE_GOODS
     ) = pay(context, onPayResult = callback, source = source, tab = tab)
 
+    /** Buying or renewing from a page's play-card line: [pay] on tab [type]; [onSuccess] once paid. */
+    fun recharge(
+        context: Context,
+        onSuccess: () -> Unit,
+        type: Int = TAB_CONVENTIONAL_GOODS,
+        countSource: TrackPlayerRecharge.Source
+    ) = pay(context, onPayResult = { if (it.code == PayResult.SUCCESS) onSuccess() }, source = countSource, tab = type)
+
     /**
      * The receiver is passed as null and this goes in the arguments, because the call comes from
      * an interface default. With no redirect the call does nothing.

@@ -1,6 +1,7 @@
 package com.landaren.zennorio.main.page
 
 import account.AccountSession
+import account.WalletEvent
 import account.WalletDataCenter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -12,6 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.banner.BannerManager
 import app.banner.QueueNewsAdapter
+import app.cdkey.RefundDialog
+import app.context.HtmlConverter
 import app.binding.GameHomeTabBinding
 import app.dialog.LoadingDialog
 import app.dialog.MessageRemarkDialog
@@ -21,6 +24,8 @@ import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
 import app.net.NotificationApi
+import app.util.EventBus
+import app.util.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.commonlib.bean.QueueNewsRow
@@ -29,9 +34,12 @@ import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
+import com.landaren.zennorio.commonlib.http.entity.WalletInfo
+import com.landaren.zennorio.interfaces.NotificationMsg
 import com.landaren.zennorio.interfaces.NotifyMessage
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import rewards.event.ActiveRewardEvent
 import java.util.concurrent.TimeUnit
 
 /**
@@ -76,12 +84,24 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private val walletCallback: () -> Unit = { post { updateView() } }
     private val bannerAdapter = QueueNewsAdapter(activity)
 
+    /** Refund notices among the player's notifications (DataLoader.fetchNotifications) show the refund dialog. */
+    private val refundNotices = EventBus.instance.getEventsOfType(ActiveRewardEvent::class.java).subscribe { event ->
+        event.rewards.forEach { notice ->
+            JsonUtils.fromJson(notice.msg, NotificationMsg::class.java)?.takeIf { it.isRefund }
+                ?.let { RefundDialog(activity, notice.id, it, notice.createAt).show() }
+        }
+    }
+
     init {
         binding.btnLogin.setOnClickThrottledDefault { login() }
         binding.btnLauncher.setOnClickThrottledDefault { launchGame(false) }
         binding.ivBtnUserCenter.setOnClickThrottledDefault {
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
+        // Top up, or a tap on the play card's lines: the store (PlayCardRechargeClick).
+        listOf(btnBuyCard, tvCardStatus, tvPlayCardPrivilegeDes).forEach { it.setOnClickThrottledDefault(PlayCardRechargeClick(it, this)) }
+        // The wallet as DataLoader keeps it, play card included.
+        walletPanel = EventBus.instance.getEventsOfType(WalletEvent::class.java).subscribe { post { updateView(it.wallet) } }
         setLoggedInUi(AccountSession.hasUserId())
         binding.areaBanner.setGone()
         binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
@@ -183,9 +203,14 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         Launcher.startGame(activity, "hkrpg_cn", false, 0)
     }
 
-    private fun updateView() {
+    private fun updateView(wallet: WalletInfo? = DataLoader.getWallet()) {
         binding.tvFreeTimeCount.text = WalletDataCenter.getFreeTime().toString()
         binding.tvCoinCount.text = WalletDataCenter.getCoinCount().toString()
+        // The play card while it runs: its time left as its state, the server's word on it below.
+        val card = wallet?.playCard?.takeIf { wallet.cardAvailable() }
+        binding.tvCloudPass.text = card?.let { HtmlConverter.fromHtmlString(it.homeCardRemind(activity)) }
+            ?: activity.getString(app.R.string.shell_home_cloud_pass)
+        binding.tvCloudPassSubtitle.text = card?.msg ?: ""
     }
 
     fun onResume() {
@@ -199,7 +224,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
 
     fun onDestroy() {
         cancelLogoAnimator()
-        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask).forEach { it?.dispose() }
+        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask, refundNotices).forEach { it?.dispose() }
         if (WalletDataCenter.listener === walletCallback) WalletDataCenter.listener = null
     }
 

@@ -1,13 +1,13 @@
 package com.landaren.zennorio.main.page
 
 import io.reactivex.Observable
-import app.BuildConfig
+import app.zennorio.config.ZennoRioConfig
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.interfaces.pay.PayService
 import com.landaren.zennorio.track.TrackPlayerRecharge
-import ext.applySchedulers
-import service.ServiceManager
+import app.service.ServiceLoader2
+import com.landaren.zennorio.commonlib.utils.applySchedulers
 import android.view.View
 import java.util.concurrent.TimeUnit
 
@@ -15,16 +15,16 @@ class PlayCardRechargeClick(private val view: View, private val page: MainGameHo
     () -> Unit {
     override fun invoke() {
         // Restricted configs get no recharge flow and no tracking at all.
-        if (CloudConfig.isRestricted(page.context)) {
+        if (CloudConfig.isChargeShielded(page.context)) {
             return
         }
         // 购买会员卡或续期
-        ServiceManager.getService(PayService::class.java)?.recharge(
+        ServiceLoader2.getPayService()?.recharge(
             page.context,
             onSuccess = {
                 Observable.interval(0L, 5L, TimeUnit.SECONDS)
-                    .Z5(
-                        if (BuildConfig.isOversea) {
+                    .take(
+                        if (ZennoRioConfig.isOversea) {
                             // Overseas builds pass 3, others 1.
                             3L
                         } else {
@@ -32,9 +32,9 @@ class PlayCardRechargeClick(private val view: View, private val page: MainGameHo
                         }
                     )
                     .applySchedulers()
-                    .D5(TimerTickConsumerAlt)
-                Box.refresh(page.context)
-                CloudConfig.update(page.context)
+                    .subscribe(TimerTickConsumerAlt)
+                Box.pullClientConfig(page.context)
+                CloudConfig.pullConfig(page.context)
             },
             type = 0,
             countSource = when (view) {

@@ -1,9 +1,9 @@
 package com.landaren.zennorio.main.page
 
-import ib.g_2
+import io.reactivex.functions.Consumer
 import stream.StreamManager
 
-object TimerTickConsumerAlt : g_2<Long> {
+object TimerTickConsumerAlt : Consumer<Long> {
     override fun accept(t: Long) {
         StreamManager.instance.let {
             it.stop()

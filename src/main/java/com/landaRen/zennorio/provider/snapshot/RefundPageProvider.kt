@@ -25,7 +25,7 @@ class RefundPageProvider : IPageProvider {
 
     private var popup: RefundDialog? = null
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         if (runtimeDirector?.isRedirect("66b8d514",0) == true) {
             runtimeDirector?.invocationDispatch("66b8d514",0,this, activity, params)
             return
@@ -59,14 +59,14 @@ class RefundPageProvider : IPageProvider {
         val funcType = FUNC_TYPE_REGEX.find(key)?.groupValues?.getOrNull(1)?.toIntOrNull() ?: 7
         val isPlayCard = key == "cloud_coin_duration" || key == "zennorio_wallet_play_card" || key == "home_wallet_remain_day"
         return NotificationMsg(
-            key = "",
-            freeTimeType = if (isPlayCard) 4 else 1,
-            remainQuantity = if (isPlayCard) 7L else 300L,
-            relateId = 0,
-            msgId = 0,
+            msg = "",
+            type = if (isPlayCard) 4 else 1,
+            num = if (isPlayCard) 7L else 300L,
+            overNum = 0,
+            overGifted = 0,
             funcType = funcType,
-            openedAt = "",
-            onAnimShown = false,
+            funcExt = "",
+            isConverted = false,
         )
     }
 
