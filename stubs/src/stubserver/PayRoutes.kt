@@ -82,6 +82,8 @@ internal object PayRoutes {
                 .put("amount", orders.firstOrNull { it.first == order }?.let { amountOf(it.second) } ?: "0")
                 .put("goods_num", if (paid) 1 else 0).put("goods_title", ""))
         }
+        // A refund notice shown is marked read.
+        StubServer.route("gamer/api/ackNotification") { StubServer.ok() }
         StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
         StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
 

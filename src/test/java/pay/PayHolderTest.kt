@@ -128,7 +128,8 @@ class PayHolderTest {
         Box.putConfig("teenager_pay_tip", true)
         val (dialog, gameGoods) = openStore(PayService.TAB_ACTIVE_GOODS, R.id.rvActiveGoodSelect)
         gameGoods.getChildAt(0).performClick()
-        settle { ShadowDialog.getLatestDialog() !== dialog }
+        // The check's loading shows first; the notice follows the server's answer.
+        settle { ShadowDialog.getLatestDialog().let { it !== dialog && it !is app.dialog.LoadingDialog } }
 
         val notice = ShadowDialog.getLatestDialog()
         assertTrue(notice !is ConfirmDialog && notice !== dialog)
