@@ -8,9 +8,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal object PayRoutes {
-    /** Order status the order check answers: 0, not paid; 900 paid (only for [paidOrders]). */
+    /** Order status the order check answers: 0, not paid. */
     const val ORDER_UNPAID = 0
-    const val ORDER_PAID = 900
 
     /** The wallet the stand-in reports; a test may replace it to show another state. */
     @Volatile
@@ -77,10 +76,8 @@ internal object PayRoutes {
         }
         StubServer.route("cloud-order/api/checkOrder") { call ->
             val order = call.json().optString("order_no")
-            val paid = order in paidOrders
-            StubServer.ok(JSONObject().put("order_no", order).put("status", if (paid) ORDER_PAID else ORDER_UNPAID)
-                .put("amount", orders.firstOrNull { it.first == order }?.let { amountOf(it.second) } ?: "0")
-                .put("goods_num", if (paid) 1 else 0).put("goods_title", ""))
+            StubServer.ok(JSONObject().put("order_no", order).put("status", ORDER_UNPAID).put("amount", "0")
+                .put("goods_num", 0).put("goods_title", ""))
         }
         // A refund notice shown is marked read.
         StubServer.route("gamer/api/ackNotification") { StubServer.ok() }
@@ -116,7 +113,7 @@ internal object PayRoutes {
     const val CASHIER_UNPAID = "CheckStatusUnpaid"
     const val CASHIER_PAID = "CheckStatusSuccess"
 
-    /** Orders reported paid (by the cashier's and the order check): none, unless a test adds its own order here. */
+    /** Cashier orders reported paid: none, unless a test adds its own order here. */
     val paidOrders: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
     private fun payPlat(plat: String, type: String, name: String) = JSONObject()
@@ -134,9 +131,6 @@ internal object PayRoutes {
         return (0 until tiers.length()).map { tiers.getJSONObject(it) }.firstOrNull { it.optString("tier_id") == tier }
             ?.getJSONArray("t_price")?.getJSONObject(0)?.optString("price")
     }
-
-    private fun amountOf(request: JSONObject): String? =
-        priceOf(request.let { it.optJSONObject("order") ?: it }.let { it.optString("goods_id", it.optString("product_id")) })
 
     private fun emptyPage(): JSONObject = StubServer.ok(
         JSONObject().put("next_offset", "0").put("is_last", true).put("items", JSONArray())

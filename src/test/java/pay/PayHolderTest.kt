@@ -21,10 +21,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pay.dialog.PayDialog
 import stubserver.PayRoutes
+import stubserver.ShellRoutes
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -46,6 +48,7 @@ class PayHolderTest {
         PayRoutes.adult = true
         PayRoutes.monthCardStatus = "GAME_ITEM_STATUS_NORMAL"
         PayRoutes.walletError = null
+        ShellRoutes.register()
     }
 
     private fun settle(until: () -> Boolean) {
@@ -125,7 +128,10 @@ class PayHolderTest {
     @Test
     fun aMinorWhoBacksOutOfTheNoticeBuysNothing() {
         PayRoutes.adult = false
-        Box.putConfig("teenager_pay_tip", true)
+        // The server's client config switches the minor check on; the app pulls it as its start does.
+        StubServer.route("box/client_config") { StubServer.ok(JSONObject().put("vals", JSONObject().put("teenager_pay_tip", true))) }
+        Box.pullClientConfig(RuntimeEnvironment.getApplication())
+        settle { Box.getBoolean("teenager_pay_tip", false) }
         val (dialog, gameGoods) = openStore(PayService.TAB_ACTIVE_GOODS, R.id.rvActiveGoodSelect)
         gameGoods.getChildAt(0).performClick()
         // The check's loading shows first; the notice follows the server's answer.

@@ -1,6 +1,7 @@
 package pay
 
 import account.WalletDataCenter
+import android.app.Instrumentation
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -52,6 +53,8 @@ class StoreFromHomeTest {
         ShellRoutes.register()
         SdkLoginManager.getInstance().logoutWithoutConfirm()
         HomeScreen.tearDown()
+        // The home page's tasks (news, wallet, notices) end with its screen.
+        if (::main.isInitialized) Instrumentation().callActivityOnDestroy(main)
     }
 
     private fun logIn() {

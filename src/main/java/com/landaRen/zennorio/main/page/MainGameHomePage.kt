@@ -84,6 +84,9 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private val walletCallback: () -> Unit = { post { updateView() } }
     private val bannerAdapter = QueueNewsAdapter(activity)
 
+    /** The wallet last published (WalletEvent: DataLoader's answers and the store's), play card included. */
+    private var wallet: WalletInfo? = DataLoader.getWallet()
+
     /** Refund notices among the player's notifications (DataLoader.fetchNotifications) show the refund dialog. */
     private val refundNotices = EventBus.instance.getEventsOfType(ActiveRewardEvent::class.java).subscribe { event ->
         event.rewards.forEach { notice ->
@@ -100,8 +103,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         }
         // Top up, or a tap on the play card's lines: the store (PlayCardRechargeClick).
         listOf(btnBuyCard, tvCardStatus, tvPlayCardPrivilegeDes).forEach { it.setOnClickThrottledDefault(PlayCardRechargeClick(it, this)) }
-        // The wallet as DataLoader keeps it, play card included.
-        walletPanel = EventBus.instance.getEventsOfType(WalletEvent::class.java).subscribe { post { updateView(it.wallet) } }
+        walletPanel = EventBus.instance.getEventsOfType(WalletEvent::class.java).subscribe { wallet = it.wallet; post { updateView() } }
         setLoggedInUi(AccountSession.hasUserId())
         binding.areaBanner.setGone()
         binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
@@ -203,11 +205,11 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         Launcher.startGame(activity, "hkrpg_cn", false, 0)
     }
 
-    private fun updateView(wallet: WalletInfo? = DataLoader.getWallet()) {
+    private fun updateView() {
         binding.tvFreeTimeCount.text = WalletDataCenter.getFreeTime().toString()
         binding.tvCoinCount.text = WalletDataCenter.getCoinCount().toString()
         // The play card while it runs: its time left as its state, the server's word on it below.
-        val card = wallet?.playCard?.takeIf { wallet.cardAvailable() }
+        val card = wallet?.takeIf { it.cardAvailable() }?.playCard
         binding.tvCloudPass.text = card?.let { HtmlConverter.fromHtmlString(it.homeCardRemind(activity)) }
             ?: activity.getString(app.R.string.shell_home_cloud_pass)
         binding.tvCloudPassSubtitle.text = card?.msg ?: ""
