@@ -1,6 +1,7 @@
 package com.landaren.zennorio.main.page
 
 import account.AccountSession
+import account.WalletEvent
 import account.WalletDataCenter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -12,6 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.banner.BannerManager
 import app.banner.QueueNewsAdapter
+import app.cdkey.RefundDialog
+import app.context.HtmlConverter
 import app.binding.GameHomeTabBinding
 import app.dialog.LoadingDialog
 import app.dialog.MessageRemarkDialog
@@ -21,6 +24,8 @@ import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
 import app.net.NotificationApi
+import app.util.EventBus
+import app.util.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.commonlib.bean.QueueNewsRow
@@ -29,9 +34,12 @@ import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
+import com.landaren.zennorio.commonlib.http.entity.WalletInfo
+import com.landaren.zennorio.interfaces.NotificationMsg
 import com.landaren.zennorio.interfaces.NotifyMessage
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import rewards.event.ActiveRewardEvent
 import java.util.concurrent.TimeUnit
 
 /**
@@ -76,6 +84,17 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private val walletCallback: () -> Unit = { post { updateView() } }
     private val bannerAdapter = QueueNewsAdapter(activity)
 
+    /** The wallet last published (WalletEvent: DataLoader's answers and the store's), play card included. */
+    private var wallet: WalletInfo? = DataLoader.getWallet()
+
+    /** Refund notices among the player's notifications (DataLoader.fetchNotifications) show the refund dialog. */
+    private val refundNotices = EventBus.instance.getEventsOfType(ActiveRewardEvent::class.java).subscribe { event ->
+        event.rewards.forEach { notice ->
+            JsonUtils.fromJson(notice.msg, NotificationMsg::class.java)?.takeIf { it.isRefund }
+                ?.let { RefundDialog(activity, notice.id, it, notice.createAt).show() }
+        }
+    }
+
     init {
         binding.btnLogin.setOnClickThrottledDefault { login() }
         binding.btnLauncher.setOnClickThrottledDefault { launchGame(false) }
@@ -83,6 +102,9 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
         binding.ivBtnScanQrcode.setOnClickThrottledDefault { ScanCodeLogin() }
+        // Top up, or a tap on the play card's lines: the store (PlayCardRechargeClick).
+        listOf(btnBuyCard, tvCardStatus, tvPlayCardPrivilegeDes).forEach { it.setOnClickThrottledDefault(PlayCardRechargeClick(it, this)) }
+        walletPanel = EventBus.instance.getEventsOfType(WalletEvent::class.java).subscribe { wallet = it.wallet; post { updateView() } }
         setLoggedInUi(AccountSession.hasUserId())
         binding.areaBanner.setGone()
         binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
@@ -188,6 +210,11 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private fun updateView() {
         binding.tvFreeTimeCount.text = WalletDataCenter.getFreeTime().toString()
         binding.tvCoinCount.text = WalletDataCenter.getCoinCount().toString()
+        // The play card while it runs: its time left as its state, the server's word on it below.
+        val card = wallet?.takeIf { it.cardAvailable() }?.playCard
+        binding.tvCloudPass.text = card?.let { HtmlConverter.fromHtmlString(it.homeCardRemind(activity)) }
+            ?: activity.getString(app.R.string.shell_home_cloud_pass)
+        binding.tvCloudPassSubtitle.text = card?.msg ?: ""
     }
 
     fun onResume() {
@@ -201,7 +228,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
 
     fun onDestroy() {
         cancelLogoAnimator()
-        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask).forEach { it?.dispose() }
+        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask, refundNotices).forEach { it?.dispose() }
         if (WalletDataCenter.listener === walletCallback) WalletDataCenter.listener = null
     }
 
