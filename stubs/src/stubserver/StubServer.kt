@@ -21,7 +21,7 @@ object StubServer {
     private val routes = LinkedHashMap<String, (Call) -> Any?>()
     private var server: NanoHTTPD? = null
     /** Every request served, newest last, for tests that check what the app sent. */
-    val calls: MutableList<Call> = java.util.Collections.synchronizedList(ArrayList())
+    val calls: MutableList<Call> = java.util.concurrent.CopyOnWriteArrayList()
 
     /**
      * Answers [path] (without the host) with what [handler] returns: a JSONObject, a String, or null for 404;
