@@ -2,7 +2,7 @@ package com.landaRen.sdk.webview.module
 
 import com.torvinor.support.basewebview.h5log.WebviewType
 import com.landaRen.sdk.webview.MiHoYoWebview
-import com.landaRen.sdk.webview.common.utils.LogUtils
+import com.landaRen.support.utils.LogUtils
 
 /**
  * Description: webview相关的逻辑handler
@@ -37,7 +37,7 @@ class WebViewHandler {
      */
     fun shareCallback(
         webviewKey: String?, callbackName: String?,
-        code: Int, data: String?, params: Map<String?, Any?>?, webviewType: WebviewType?
+        code: Int, data: String?, params: Map<String, Any?>?, webviewType: WebviewType?
     ) {
         // Failures in the lookup or the bridge are logged and swallowed, so they never reach the
         // caller.

@@ -5,10 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.webkit.CookieManager
-import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.landaren.platform.account.sdk.PorteAccountManager
 import com.landaren.platform.account.sdk.PorteInfo
@@ -18,9 +15,9 @@ import com.landaren.platform.account.sdk.ui.PorteCustomUIHelper
 import com.landaren.platform.account.sdk.utils.PorteLogUtils
 import com.landaren.platform.account.sdk.webview.js.IWebNotifyCallback
 import com.landaren.platform.account.sdk.webview.js.JsFactory
+import com.landaren.platform.account.sdk.webview.js.PorteJsBridge
 import com.landaren.platform.account.sdk.webview.js.WebNotifyBridge
 import com.landaren.platform.account.sdk.webview.js.WebNotifyData
-import org.json.JSONObject
 
 /**
  * Plumbing of the account web pages: the JS bridge a page calls, the close request back to the
@@ -32,7 +29,6 @@ object PorteWebViewHelper {
     const val JS_INTERFACE_NAME = "PorteJSBridge"
 
     private var closeCallback: IWebJSCallback? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun setCloseCallback(callback: IWebJSCallback?) {
         closeCallback = callback
@@ -51,23 +47,7 @@ object PorteWebViewHelper {
     /** Lets [webView]'s pages call the SDK's bridges. */
     @SuppressLint("JavascriptInterface", "AddJavascriptInterface")
     fun attachJsBridge(webView: WebView) {
-        webView.addJavascriptInterface(JsInterface(webView), JS_INTERFACE_NAME)
-    }
-
-    /** The object pages call: postMessage({type, args, callback}). */
-    private class JsInterface(private val webView: WebView) {
-        @JavascriptInterface
-        fun postMessage(message: String?) {
-            val bridge = JsFactory.create(message) ?: return
-            val json = try {
-                JSONObject(message ?: "")
-            } catch (e: Exception) {
-                return
-            }
-            mainHandler.post {
-                bridge.invoke(webView, json.optJSONObject("args") ?: json, json.optString("callback"))
-            }
-        }
+        webView.addJavascriptInterface(PorteJsBridge(webView), JS_INTERFACE_NAME)
     }
 
     /** [length] random letters and digits, e.g. for a page's transaction id. */

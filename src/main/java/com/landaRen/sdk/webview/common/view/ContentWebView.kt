@@ -10,6 +10,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.landaRen.sdk.webview.common.system.software.broswer.OnMenuShareBridge
 import com.landaRen.sdk.webview.common.system.software.keyboard.OnKeyboardChangedListener
 import com.landaRen.support.utils.LogUtils
 import com.landaRen.support.view.WebViewManager
@@ -34,6 +35,9 @@ class ContentWebView(
     private var activity: Activity? = null
     private var uniWebViewListener: ((String) -> Unit)? = null
     private val chromeClient: WebViewChromeClient
+
+    /** Answers the page's share request with the share's result. */
+    val onMenuShareBridge = OnMenuShareBridge(name)
 
     private val keyboardChangedListener = object : OnKeyboardChangedListener {
         override fun onChange(visible: Boolean, height: Int, orientation: Int, navigationHeight: Int) {

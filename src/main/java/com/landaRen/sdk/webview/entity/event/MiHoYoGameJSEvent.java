@@ -1,7 +1,7 @@
 package com.landaRen.sdk.webview.entity.event;
 
-import com.landaRen.sdk.webview.common.utils.LogUtils;
-import com.landaRen.sdk.webview.entity.EventData;
+import com.landaRen.support.utils.LogUtils;
+import com.torvinor.support.basewebview.js.notifyevent.EventData;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
 import util.EmptyArgs;

@@ -1,5 +1,6 @@
 package com.landaRen.sdk.platform.module.login
 
+import android.content.Intent
 import android.widget.CheckBox
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.SdkScreens.find
@@ -16,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stubserver.AccountRoutes
@@ -72,5 +74,27 @@ class AccountLoginScreenTest {
         assertTrue(AccountRoutes.sessions.isEmpty())
         assertTrue(offersLogin(main))
         assertFalse(screen.isFinishing)
+    }
+
+    /**
+     * The old account screen (nothing in the app opens it: the element-built one replaced it),
+     * opened as the SDK opens its screens, over the login the home page shows; the agreement is
+     * asked by the box, the account logs the game in and the screen closes.
+     */
+    @Test
+    fun theOldAccountScreenLogsTheGameIn() {
+        main = startFromLauncher()
+        loginFromHome(main)
+        val intent = Intent(main, SdkActivity::class.java)
+            .putExtra(SdkActivity.MODEL, AccountLoginActivity::class.java.name).putExtra("username", "player@example.com")
+        val screen = Robolectric.buildActivity(SdkActivity::class.java, intent).setup().get()
+        (screen.window.decorView.find("PasswordInput") as InputLayout).setText("secret123")
+        (screen.window.decorView.find("UserAgreementCheckBox") as CheckBox).performClick()
+        screen.window.decorView.find("LoginButton")!!.performClick()
+
+        waitFor { !offersLogin(main) }
+
+        assertEquals(AccountRoutes.sessions.values.single().aid.toString(), AccountSession.openId)
+        assertTrue(screen.isFinishing)
     }
 }

@@ -61,7 +61,7 @@ public class OnMenuShareBridge extends BaseCallbackBridge {
                 // Each pair's first value is cast to String and used as the key. A later pair with
                 // the same key overwrites an earlier one.
                 for (Pair<String, ?> pair : pairs) {
-                    infoMap.put((String) pair.e(), pair.f());
+                    infoMap.put(pair.getFirst(), pair.getSecond());
                 }
                 WebViewHandler.Companion.getInstance().shareCallback(OnMenuShareBridge.this.webViewName, callbackId, code, msg, infoMap, webviewType);
 
