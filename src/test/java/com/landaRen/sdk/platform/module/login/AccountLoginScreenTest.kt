@@ -89,7 +89,8 @@ class AccountLoginScreenTest {
             .putExtra(SdkActivity.MODEL, AccountLoginActivity::class.java.name).putExtra("username", "player@example.com")
         val screen = Robolectric.buildActivity(SdkActivity::class.java, intent).setup().get()
         (screen.window.decorView.find("PasswordInput") as InputLayout).setText("secret123")
-        (screen.window.decorView.find("UserAgreementCheckBox") as CheckBox).performClick()
+        val agreement = screen.window.decorView.find("UserAgreementCheckBox") as CheckBox
+        if (!agreement.isChecked) agreement.performClick()
         screen.window.decorView.find("LoginButton")!!.performClick()
 
         waitFor { !offersLogin(main) }
