@@ -1,14 +1,14 @@
 package patch2;
 
-import patchcore.PatchApi;
-import patchcore.PatchDownloader;
-import patchcore.PatchFetcher;
-import patchcore.PatchInfo;
-import patchinit.PatchInitializer;
-import degrade.DegradeManager;
-import report.PatchReporter;
+import com.landaren.hotfix.runtime.manager.PatchApi;
+import com.landaren.hotfix.runtime.patchcore.PatchDownloader;
+import com.landaren.hotfix.runtime.patchcore.PatchFetcher;
+import com.landaren.hotfix.runtime.manager.PatchInfo;
+import com.landaren.hotfix.runtime.patchinit.PatchInitializer;
+import com.landaren.hotfix.runtime.degrade.DegradeManager;
+import com.landaren.hotfix.runtime.report.PatchReporter;
 import selronex.Environment2;
-import util.PatchLogger;
+import com.landaren.hotfix.runtime.util.PatchLogger;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -165,7 +165,7 @@ public class PlatPatchSupervisor extends AbstractPatchSupervisor {
      * @return 检测结果
      */
     public final int checkPatchVersion(String patchVersion) {
-        PatchInfo patchInfo = getPatchManager().getInstalledPatch();
+        PatchInfo patchInfo = getPatchManager().getPatchInfo();
         if (patchInfo == null) {
             return 0;
         }
@@ -253,7 +253,7 @@ public class PlatPatchSupervisor extends AbstractPatchSupervisor {
                     } else if (operation == 2) {
                         // 状态6
                         reportStatus(strategyId, 6);
-                        if (getPatchManager().uninstallPatch(result.patchVersion)) {
+                        if (getPatchManager().uninstall(result.patchVersion)) {
                             // 状态5
                             reportStatus(strategyId, 5);
                         }
@@ -310,7 +310,7 @@ public class PlatPatchSupervisor extends AbstractPatchSupervisor {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        int code = callback.onPatchDownloaded(file);
+                        int code = callback.onDownloaded(file);
                         if (code < 10) {
                             reportStatus(strategyId, 3);
                         } else if (code < 20) {
@@ -334,7 +334,7 @@ public class PlatPatchSupervisor extends AbstractPatchSupervisor {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFetchFailed(code, detail);
+                        callback.onFailure(code, detail);
                     }
                 };
                 if (executor != null) {

@@ -7,17 +7,17 @@ import android.os.Looper;
 import com.landaren.hotfix.runtime.AbstractPatchSupervisor;
 import com.landaren.hotfix.runtime.event.SelronexEvent;
 
-import report.PatchReporter;
+import com.landaren.hotfix.runtime.report.PatchReporter;
 
-import manager.PatchManager;
-import manager.PatchApi;
-import manager.PatchInfo;
+import com.landaren.hotfix.runtime.manager.PatchManager;
+import com.landaren.hotfix.runtime.manager.PatchApi;
+import com.landaren.hotfix.runtime.manager.PatchInfo;
 
-import crash.CrashBlockHandler;
-import crash.CrashHandler;
+import com.landaren.hotfix.runtime.crash.CrashBlockHandler;
+import com.landaren.hotfix.runtime.crash.CrashHandler;
 
-import util.PatchLogger;
-import util.Storage;
+import com.landaren.hotfix.runtime.util.PatchLogger;
+import com.landaren.hotfix.runtime.util.Storage;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -120,7 +120,7 @@ public class Selronex {
       this.checkInit();
       PatchApi supervisor = this.mConfig.patchSupervisor;
       if (supervisor != null) {
-         supervisor.fetch(executor, new PatchApi.PatchCallback() {
+         supervisor.fetchPatch(executor, new PatchApi.PatchCallback() {
             @Override
             public void onFailure(int code, String message) {
                callback.onFailure(code, message);

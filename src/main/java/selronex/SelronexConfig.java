@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.landaren.hotfix.runtime.AbstractPatchSupervisor;
 
-import report.PatchListener;
+import com.landaren.hotfix.runtime.report.PatchListener;
 
 import java.util.ArrayList;
 

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import app.log.SoraLog
 import app.net.ApiClient
 import app.patch.dialog.ExecutingCloudSdkPatchDialogConfig
-import app.util.DeviceInfo2
+import app.common.DeviceInfo2
 import app.util.JsonUtils
-import app.util.Md5Utils
+import app.appcontext.Md5Utils
 import app.util.SpUtils
 import account.KibanaManager
 import com.landaren.zennorio.cn.patch.bean.PatchData
@@ -76,7 +76,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         }
 
         fun saveCurrentSdkVersion(context: Context, currentSdkVersion: String) {
-            SpUtils.putString(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY, currentSdkVersion);
+            SpUtils.putStringInFile(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY, currentSdkVersion);
         }
 
         fun setFetching(value: Boolean) {
@@ -157,14 +157,14 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                                            channel,
                                            currentVersion ?: ""))
                 .applySchedulers()
-                .D5 { ReportResultHandler.onReportReturned(it) }
+                .subscribe { ReportResultHandler.onReportReturned(it) }
     }
 
     private fun saveInstalledStrategy(strategyId: String, action: String, version: String) {
         SoraLog.i("saveInstalledStrategy: strategyId = $strategyId, action = $action")
-        SpUtils.putString(context, SP_FILE_NAME, INSTALLED_STRATEGY_ID_KEY, strategyId)
-        SpUtils.putString(context, SP_FILE_NAME, INSTALLED_ACTION_KEY, action)
-        SpUtils.putString(context, SP_FILE_NAME, INSTALLED_VERSION_KEY, version)
+        SpUtils.putStringInFile(context, SP_FILE_NAME, INSTALLED_STRATEGY_ID_KEY, strategyId)
+        SpUtils.putStringInFile(context, SP_FILE_NAME, INSTALLED_ACTION_KEY, action)
+        SpUtils.putStringInFile(context, SP_FILE_NAME, INSTALLED_VERSION_KEY, version)
     }
 
 
@@ -172,12 +172,12 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         initialRetryCount = count
     }
 
-    private fun recordDialogShown() {
+    fun recordDialogShown() {
         dialogState?.apply {
-            if (patchDialogNumValue == 0) {
+            if (patchDialogNum == 0) {
                 patchPeriodDialogFirstAlert = System.currentTimeMillis()
             }
-            patchDialogNum = patchDialogNumValue + 1
+            patchDialogNum = patchDialogNum + 1
         }
     }
 
@@ -186,9 +186,9 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
             return false
         }
 
-        val currentSDKVersion = SpUtils.getString(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
+        val currentSDKVersion = SpUtils.getStringFromFile(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
         val currentInstalledPatchVersion = patchData?.patchVersion ?: ""
-        val installedPatchVersion = SpUtils.getString(context, SP_FILE_NAME, INSTALLED_VERSION_KEY)
+        val installedPatchVersion = SpUtils.getStringFromFile(context, SP_FILE_NAME, INSTALLED_VERSION_KEY)
 
         SoraLog.i("currentSDKVersion = $currentSDKVersion, currentInstalledPatchVersion = $currentInstalledPatchVersion, patchVersion = $patchVersion, installedPatchVersion = $installedPatchVersion")
 
@@ -207,7 +207,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         }
     }
 
-    private fun shouldShowDialog(): Boolean {
+    fun shouldShowDialog(): Boolean {
 
         val data = patchData ?: return false
 
@@ -216,11 +216,11 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         }
 
         dialogState?.let {
-            if (data.patchStrategyId != it.patchStrategyIdValue
-                    || data.dialogNum != it.patchTotalNumPeriodValue
-                    || data.dialogPeriodType != it.patchPeriodTypeValue
-                    || data.dialogPeriod != it.patchPeriodDayValue) {
-                dialogState = ExecutingCloudSdkPatchDialogConfig(strategyId = data.patchStrategyId,
+            if (data.patchStrategyId != it.patchStrategyId
+                    || data.dialogNum != it.patchTotalNumPeriod
+                    || data.dialogPeriodType != it.patchPeriodType
+                    || data.dialogPeriod != it.patchPeriodDay) {
+                dialogState = ExecutingCloudSdkPatchDialogConfig(patchStrategyId = data.patchStrategyId,
                                                                  updateType = data.updateType,
                                                                  patchTotalNumPeriod = data.dialogNum,
                                                                  patchPeriodType = data.dialogPeriodType,
@@ -231,22 +231,22 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                                                                  patchPeriodDialogFirstAlert = 0L)
                 return true
             } else {
-                if (it.patchTotalNumPeriodValue == 0) {
+                if (it.patchTotalNumPeriod == 0) {
                     return true
-                } else if (it.patchPeriodTypeValue == ExecutingCloudSdkPatchDialogPeriodType.PERIOD.ordinal) {
-                    val periodTimeGap = (System.currentTimeMillis() - it.patchPeriodDialogFirstAlertValue) / 1000
-                    if (periodTimeGap > it.patchPeriodDayValue * 24 * 60 * 60) {
+                } else if (it.patchPeriodType == ExecutingCloudSdkPatchDialogPeriodType.PERIOD.ordinal) {
+                    val periodTimeGap = (System.currentTimeMillis() - it.patchPeriodDialogFirstAlert) / 1000
+                    if (periodTimeGap > it.patchPeriodDay * 24 * 60 * 60) {
                         it.patchDialogNum = 0
                         return true
                     }
                 }
 
-                if (it.patchTotalNumPeriodValue - it.patchDialogNumValue > 0) {
+                if (it.patchTotalNumPeriod - it.patchDialogNum > 0) {
                     return true
                 }
             }
         } ?: let {
-            dialogState = ExecutingCloudSdkPatchDialogConfig(strategyId = data.patchStrategyId,
+            dialogState = ExecutingCloudSdkPatchDialogConfig(patchStrategyId = data.patchStrategyId,
                                                              updateType = data.updateType,
                                                              patchTotalNumPeriod = data.dialogNum,
                                                              patchPeriodType = data.dialogPeriodType,
@@ -261,9 +261,9 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         return false
     }
 
-    private fun reportPendingPatchResult() {
-        val currentSDKVersion = SpUtils.getString(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
-        val action = SpUtils.getString(context, SP_FILE_NAME, INSTALLED_ACTION_KEY)
+    fun reportPendingPatchResult() {
+        val currentSDKVersion = SpUtils.getStringFromFile(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
+        val action = SpUtils.getStringFromFile(context, SP_FILE_NAME, INSTALLED_ACTION_KEY)
 
         if (action == "1" && patchData?.patchVersion == currentSDKVersion) {
             reportStrategy(patchData?.patchStrategyId ?: 0, 4)
@@ -277,12 +277,12 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
     private fun checkInstalledPatchReport() {
         try {
             // SharedPreferences: installed_patch_strategy_id, installed_patch_action, installed_patch_version
-            val installedPatchStrategyId = SpUtils.getString(context, SP_FILE_NAME, INSTALLED_STRATEGY_ID_KEY)
-            val installedPatchVersion = SpUtils.getString(context, SP_FILE_NAME, INSTALLED_VERSION_KEY)
+            val installedPatchStrategyId = SpUtils.getStringFromFile(context, SP_FILE_NAME, INSTALLED_STRATEGY_ID_KEY)
+            val installedPatchVersion = SpUtils.getStringFromFile(context, SP_FILE_NAME, INSTALLED_VERSION_KEY)
             // SharedPreferences: cur_sdk_version
-            val currentSDKVersion = SpUtils.getString(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
+            val currentSDKVersion = SpUtils.getStringFromFile(context, SP_FILE_NAME, CUR_SDK_VERSION_KEY)
             // SharedPreferences: installed_patch_action
-            val action = SpUtils.getString(context, SP_FILE_NAME, INSTALLED_ACTION_KEY)
+            val action = SpUtils.getStringFromFile(context, SP_FILE_NAME, INSTALLED_ACTION_KEY)
 
             SoraLog.i("checkInstalledPatchReport: installedPatchStrategyId = $installedPatchStrategyId, installedPatchVersion = $installedPatchVersion, currentSDKVersion = $currentSDKVersion, action = $action")
             if (TextUtils.isEmpty(installedPatchStrategyId) || patchData?.patchStrategyId?.toString() == installedPatchStrategyId) {
@@ -443,7 +443,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                         val downloadBeginTime = System.currentTimeMillis()
 
                         //数据类型转化
-                        val userDefine: Map<String, String> = JsonUtils.jsonToMap(patchData.userDefined)
+                        val userDefine: Map<String, String> = JsonUtils.parseMap(patchData.userDefined)
 
                         // 检查发放范围
                         if (!supervisor.checkUserDefine(userDefine)) {
@@ -452,16 +452,16 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                             return
                         }
 
-                        SoraLog.i("DevicesUtils.getCurrentAbi() = ${DevicesUtils.getCurrentAbi()}, DevicesUtils.is64BitArchitecture() = ${DevicesUtils.is64BitArchitecture()}")
-                        val arm64 = DevicesUtils.is64BitArchitecture()
+                        SoraLog.i("DevicesUtils.readCpuAbi() = ${DevicesUtils.readCpuAbi()}, DevicesUtils.isSupport64BitCpu() = ${DevicesUtils.isSupport64BitCpu()}")
+                        val arm64 = DevicesUtils.isSupport64BitCpu()
                         val fileUrl = if (arm64) {
                             patchData.fileUrl
                         } else {
-                            JsonUtils.jsonToMap(patchData.userDefined)["arm32Url"] ?: ""
+                            JsonUtils.parseMap<String>(patchData.userDefined)["arm32Url"] ?: ""
                         }
                         val patchFile = FileDownloader.downloadFile(fileUrl, supervisor.patchCacheDir, patchData.fileName)
-                        if (null != patchFile && patchFile.exists()) {
-                            val md5 = Md5Utils.computeFileMd5(patchFile)
+                        val md5 = patchFile?.let { Md5Utils.fileMd5(it) }
+                        if (null != patchFile && md5 != null && md5.equals(patchData.md5, true)) {
                             val size = FileInputStream(patchFile).use { it.available() }
                             SoraLog.i("patchFile exist, md5 = $md5 size = $size")
                             KibanaManager.getInstance().reportPatchDownload(
@@ -478,7 +478,8 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                                     TrackPlayerPatchDownloadEnd(System.currentTimeMillis().toString(), 1, patchData.patchVersion), false)
                             installPatch(patchData, patchFile)
                         } else {
-                            //下载失败
+                            //下载失败，或文件的 MD5 不符
+                            patchFile?.delete()
                             supervisor.recordDownloadFailure(patchData.patchVersion)
                             SoraLog.i("isFetchingFile = false 4")
                             setFetching(false)

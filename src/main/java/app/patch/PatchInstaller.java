@@ -1,12 +1,12 @@
 package app.patch;
 
-import Fa.N0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 import com.landaren.zennorio.cn.patch.bean.PatchData;
 
-import function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
@@ -20,10 +20,10 @@ public interface PatchInstaller {
      * @param data     补丁数据
      * @param callBack 回调
      */
-    void applyPatch(@NotNull File patchFile, @NotNull PatchData data, @NotNull l_2<? super Integer, N0_2> callBack);
+    void applyPatch(@NotNull File patchFile, @NotNull PatchData data, @NotNull Function1<? super Integer, Unit> callBack);
 
     /**
      * 注册回调
      */
-    void observeProgress(@NotNull l_2<? super Integer, N0_2> callBack);
+    void observeProgress(@NotNull Function1<? super Integer, Unit> callBack);
 }

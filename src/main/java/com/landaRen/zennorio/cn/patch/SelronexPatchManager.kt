@@ -15,7 +15,6 @@ import app.context.RuntimeConfigManager
 import app.patch.dialog.ExecutingCloudSdkPatchDialogConfig
 import selronex.Selronex
 import selronex.SelronexConfig
-import env.EnvManager
 import app.log.SoraLog
 import app.patch.CloudSdkPatchSupervisor
 import app.patch.PatchInstaller
@@ -115,7 +114,7 @@ class SelronexPatchManager {
             APP_ID,
             channel,
             DevicesUtils.getDeviceId(context),
-            getAppVersionName(context)
+            context.getAppVersionName()
         )
         val config =
             SelronexConfig.Builder(context)
@@ -152,7 +151,7 @@ class SelronexPatchManager {
     }
 
     fun isSdkSupported(): Boolean {
-        return CloudSdkPatchSupervisor.isSupported()
+        return CloudSdkPatchSupervisor.isPatchFetching()
     }
 
     fun fetchPatch(context: Context) {
@@ -177,7 +176,7 @@ class SelronexPatchManager {
             selronexSdk = CloudSdkPatchSupervisor(
                 context,
                 // 环境类型为 0 时使用 dev 环境
-                if (EnvManager.getEnvType() == 0) "dev" else "release",
+                if (RuntimeConfigManager.getConfig().appEnv.env == 0) "dev" else "release",
                 (if (appId.isNullOrEmpty()) {
                     "0"
                 } else {
@@ -210,7 +209,7 @@ class SelronexPatchManager {
         context: Context,
         currentSdkVersion: String
     ) {
-        CloudSdkPatchSupervisor.saveVersion(context, currentSdkVersion)
+        CloudSdkPatchSupervisor.saveCurrentSdkVersion(context, currentSdkVersion)
     }
 
     fun isPatchReady(): Boolean {
@@ -235,7 +234,7 @@ class SelronexPatchManager {
 
             SoraLog.debug("should uninstall the patch")
             KibanaManager.getInstance()
-                .reportPatchStep(mapOf("step" to "callUninstallExamplecorpPatch"))
+                .reportMhyPatch(mapOf("step" to "callUninstallExamplecorpPatch"))
             // With no current SDK holder this returns without ever invoking callback, so no result
             // is reported.
             val currentSdkHolder = service.obtainCurrentSdkHolder() ?: return
@@ -254,7 +253,7 @@ class SelronexPatchManager {
 
             SoraLog.debug("fetch patch $patchInfo")
             KibanaManager.getInstance()
-                .reportPatchStep(mapOf("step" to "fetchPatch", "info" to patchInfo.toString()))
+                .reportMhyPatch(mapOf("step" to "fetchPatch", "info" to patchInfo.toString()))
             SoraLog.debug(
                 "onFetchFile: workPath = ${
                     CloudConfig.getPatchDir(context.applicationContext).absolutePath

@@ -1,0 +1,58 @@
+// The hot-patch part's endpoints of the stand-in server: the cloud SDK patch strategy (the upgrade
+// host), the hot-fix runtime's patch request, the patch files both name, and the reports of each
+// step (accepted; StubServer.calls keeps them).
+package stubserver
+
+import org.json.JSONObject
+
+internal object PatchRoutes {
+    /** A patch served: its file, and the MD5 the strategy names (the file's own unless a test gives another). */
+    class Patch(val strategyId: Int, val version: String, val file: ByteArray, val md5: String = md5Hex(file),
+                val action: Int = 1) {
+        val fileName get() = "patch_${strategyId}_$version"
+    }
+
+    /** The cloud SDK patch for this app; none until a test sets one. */
+    @Volatile
+    var cloudSdkPatch: Patch? = null
+    /** The hot-fix runtime's patch for this app; none until a test sets one. */
+    @Volatile
+    var runtimePatch: Patch? = null
+
+    fun md5Hex(bytes: ByteArray) = java.security.MessageDigest.getInstance("MD5").digest(bytes)
+        .joinToString("") { "%02x".format(it) }
+
+    fun reset() {
+        cloudSdkPatch = null
+        runtimePatch = null
+    }
+
+    private const val CLOUD_SDK_FILE = "patch/files/cloud_sdk"
+    private const val RUNTIME_FILE = "patch/files/runtime"
+
+    fun register() {
+        // The cloud SDK patch strategy: an empty answer (strategy 0) when there is none. The 32-bit
+        // address in user_defined is the same file.
+        StubServer.route("patch/api/getPatch") {
+            StubServer.ok(cloudSdkPatch?.let { patch ->
+                JSONObject().put("patch_strategy_id", patch.strategyId).put("patch_id", patch.strategyId)
+                    .put("patch_version", patch.version).put("md5", patch.md5).put("file_url", StubServer.baseUrl + CLOUD_SDK_FILE)
+                    .put("file_name", patch.fileName).put("patch_action", patch.action).put("update_type", 0)
+                    .put("dialog_num", 0).put("dialog_period_type", 0).put("dialog_period", 0)
+                    .put("dialog_title", "").put("dialog_content", "")
+                    .put("user_defined", JSONObject().put("arm32Url", StubServer.baseUrl + CLOUD_SDK_FILE).toString())
+            } ?: JSONObject())
+        }
+        StubServer.route("patch/api/reportPatchStrategy") { StubServer.ok() }
+        StubServer.route("selronex/api/getPatch") {
+            StubServer.ok(runtimePatch?.let { patch ->
+                JSONObject().put("patch_strategy_id", patch.strategyId).put("patch_action", patch.action)
+                    .put("patch_version", patch.version).put("download_url", StubServer.baseUrl + RUNTIME_FILE)
+                    .put("file_name", patch.fileName).put("md5", patch.md5)
+            } ?: JSONObject())
+        }
+        StubServer.route("selronex/api/reportStep") { StubServer.ok() }
+        StubServer.route(CLOUD_SDK_FILE) { cloudSdkPatch?.file }
+        StubServer.route(RUNTIME_FILE) { runtimePatch?.file }
+    }
+}
