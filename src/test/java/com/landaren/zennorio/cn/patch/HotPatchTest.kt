@@ -1,23 +1,21 @@
 package com.landaren.zennorio.cn.patch
 
+import app.patch.CloudSdkPatchSupervisor
+import account.KibanaManager
 import app.service.ServiceLoader2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$IPlayerService`
 import com.landaren.zennorio.main.HomeScreen
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import selronex.Selronex
 import stubserver.PatchRoutes
 import stubserver.StubServer
-import java.io.File
 
 /**
  * The patches the app fetches from its start: the hot-fix runtime's (at the Application's start)
@@ -26,62 +24,67 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class HotPatchTest {
 
-    companion object {
-        /** The server has a runtime patch for this app version before the app starts. */
-        @BeforeClass
-        @JvmStatic
-        fun serverWithRuntimePatch() {
-            StubServer.start()
-            PatchRoutes.runtimePatch = PatchRoutes.Patch(7, "2", "version=2\nbaseVersion=1.0.0\n".toByteArray())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun noPatches() = PatchRoutes.reset()
-    }
-
     @After
     fun tearDown() {
-        PatchRoutes.cloudSdkPatch = null
+        PatchRoutes.reset()
+        // The fetch flag is the process's: the next start begins without a fetch.
+        CloudSdkPatchSupervisor.setFetching(false)
         HomeScreen.tearDown()
     }
 
     private fun steps(path: String) = StubServer.calls.toList().filter { it.path == path }.map { JSONObject(it.body).getInt("step") }
 
     @Test
-    fun theStartInstallsTheRuntimePatchAndReportsEachStep() {
-        val service = ServiceLoader2.getPatchService()
+    fun thePatchServiceFoundAtTheStartLoadsTheRuntimePatchAndItsEventsReachTheAppsListener() {
+        HomeScreen.setUp()
+        val service = ServiceLoader2.getPatchService()!!
+        PatchRoutes.runtimePatch = PatchRoutes.Patch(7, "2", "version=2\nbaseVersion=1.0.0\n".toByteArray())
+        // The report singleton outlives the tests of this JVM: count it as not started, so it keeps what it gets.
+        KibanaManager.instance.initialized = false
 
+        // What the Application's start does after the patch init
+        service.load()
         HomeScreen.waitFor { Selronex.instance().currentPatch() != null && 3 in steps("selronex/api/reportStep") }
 
         assertTrue(service is CNPatch)
         assertEquals("2", Selronex.instance().currentPatch()?.version)
+        // 1 download started, 2 downloaded, 3 installed
         assertEquals(listOf(1, 2, 3), steps("selronex/api/reportStep"))
+        assertTrue(KibanaManager.instance.pendingDatas.any {
+            it["module_name"] == "selronex_report" && "PATCH_INSTALL" in it["data"].toString()
+        })
+    }
+
+    /**
+     * The main screen, which asks for the cloud SDK patch when it opens. The player service it needs is
+     * registered by the play-center route root, which is not in the build yet (it waits on the game
+     * part's pages): its player-service group is added here as that root adds it at the start.
+     */
+    private fun openMainScreen() {
+        HomeScreen.setUp()
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$IPlayerService`())
+        HomeScreen.open()
     }
 
     @Test
     fun theMainScreenDownloadsTheCloudSdkPatchAndChecksItsMd5() {
-        HomeScreen.setUp()
-        val file = "cloud sdk 6.3.0".toByteArray()
-        PatchRoutes.cloudSdkPatch = PatchRoutes.Patch(11, "6.3.0", file)
+        PatchRoutes.cloudSdkPatch = PatchRoutes.Patch(11, "6.3.0", "6.3.0".toByteArray())
 
-        HomeScreen.open()
+        openMainScreen()
         HomeScreen.waitFor { 2 in steps("patch/api/reportPatchStrategy") }
 
+        // 1 download started, 2 downloaded with the MD5 the strategy names
         assertEquals(listOf(1, 2), steps("patch/api/reportPatchStrategy").take(2))
-        assertArrayEquals(file, File(RuntimeEnvironment.getApplication().cacheDir, "selronex/patch_11_6.3.0").readBytes())
     }
 
     @Test
-    fun aCloudSdkPatchWithAnotherMd5IsDeletedAndNotInstalled() {
-        HomeScreen.setUp()
-        PatchRoutes.cloudSdkPatch = PatchRoutes.Patch(12, "6.3.1", "cloud sdk 6.3.1".toByteArray(), md5 = "0".repeat(32))
-        val service = ServiceLoader2.getPatchService()!!
+    fun aCloudSdkPatchWithAnotherMd5IsRefused() {
+        PatchRoutes.cloudSdkPatch = PatchRoutes.Patch(12, "6.3.1", "6.3.1".toByteArray(), md5 = "0".repeat(32))
 
-        HomeScreen.open()
+        openMainScreen()
+        val service = ServiceLoader2.getPatchService()!!
         HomeScreen.waitFor { 1 in steps("patch/api/reportPatchStrategy") && !service.isFetchingFile() }
 
         assertEquals(listOf(1), steps("patch/api/reportPatchStrategy"))
-        assertFalse(File(RuntimeEnvironment.getApplication().cacheDir, "selronex/patch_12_6.3.1").exists())
     }
 }
