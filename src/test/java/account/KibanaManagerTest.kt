@@ -20,8 +20,10 @@ class KibanaManagerTest {
     fun aStepReportedBeforeStartIsKeptAndStoredWithTheSessionOnceStarted() {
         val app = RuntimeEnvironment.getApplication()
         val kibana = KibanaManager.instance
-        // The singleton outlives test classes in this JVM: count it as not started yet.
+        // The singleton outlives test classes in this JVM: count it as not started yet, with nothing
+        // queued (the app's start queues its patch init).
         kibana.initialized = false
+        kibana.pendingDatas.clear()
 
         // A long data text is cut to the limit and marked.
         kibana.reportStep("launch", hashMapOf(), ZennoRioStep.START_GAME_SUCCESS, "x".repeat(KibanaManager.MAX_DATA_LENGTH + 5))

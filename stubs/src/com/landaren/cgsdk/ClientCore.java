@@ -1,6 +1,8 @@
 // Stand-in for the cloud-game streaming client core (a native library with its Java entry point),
-// which is not available here. It streams nothing: no SDK is loaded, no pipeline is supported, a
-// started game never connects, and no event is ever raised.
+// which is not available here. It streams nothing: no pipeline is supported, a started game never
+// connects, and no event is ever raised. An SDK patch is kept for real: updateSdk copies the patch
+// file into the work path, loadSdk loads it (the stand-in's patch file is its SDK version as text) or
+// else the built-in SDK, and gives the version loaded; rollbackSdk removes the patch.
 package com.landaren.cgsdk;
 
 import android.app.Activity;
@@ -8,6 +10,12 @@ import android.app.Application;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class ClientCore {
 
@@ -72,9 +80,20 @@ public class ClientCore {
     public static void initialize(Application application) {
     }
 
-    /** The version of the SDK loaded from the work path; empty, none is loaded. */
+    /** The SDK version the app is built with. */
+    private static final String BUILT_IN_VERSION = "6.2.0.25";
+
+    /** The version of the SDK loaded: the patch installed in the work path, else the built-in one. */
     public static String loadSdk(String workPath) {
-        return "";
+        try {
+            return new String(Files.readAllBytes(installedPatch(workPath).toPath()), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            return BUILT_IN_VERSION;
+        }
+    }
+
+    private static File installedPatch(String workPath) {
+        return new File(workPath, "sdk_patch");
     }
 
     public static String getSdkVersion() {
@@ -85,11 +104,18 @@ public class ClientCore {
     }
 
     public static boolean rollbackSdk(String workPath) {
-        return false;
+        File patch = installedPatch(workPath);
+        return !patch.exists() || patch.delete();
     }
 
     public static boolean updateSdk(String workPath, String updateFile) {
-        return false;
+        try {
+            new File(workPath).mkdirs();
+            Files.copy(new File(updateFile).toPath(), installedPatch(workPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static void setUploadLogLevels(int[] levels) {
