@@ -80,15 +80,15 @@ public class ClientCore {
     public static void initialize(Application application) {
     }
 
-    /** The SDK version the app is built with. */
-    private static final String BUILT_IN_VERSION = "6.2.0.25";
+    /** The version of the streaming SDK this stand-in stands for. */
+    private static final String VERSION = "1.0.0";
 
-    /** The version of the SDK loaded: the patch installed in the work path, else the built-in one. */
+    /** The version of the SDK loaded from the work path: the patch installed there, else the built-in one. */
     public static String loadSdk(String workPath) {
         try {
             return new String(Files.readAllBytes(installedPatch(workPath).toPath()), StandardCharsets.UTF_8).trim();
         } catch (IOException e) {
-            return BUILT_IN_VERSION;
+            return VERSION;
         }
     }
 
