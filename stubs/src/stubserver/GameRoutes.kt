@@ -1,6 +1,6 @@
 // Part of the stand-in server (see StubServer.kt): the game part's endpoints — the dispatcher a
-// launch goes through (status, dispatch, queue tickets) and what the cloud-play screen asks while a
-// game runs (stage performance hints, code reports, the ping server list).
+// launch goes through (status, ping server list, dispatch, queue tickets) and what the cloud-play
+// screen asks while a game runs (stage performance hints, code reports).
 package stubserver
 
 import org.json.JSONObject
@@ -16,22 +16,63 @@ internal object GameRoutes {
 
     private var nextTicket = 0
 
+    /** The nodes (machine rooms) a launch may ping and be dispatched to; each is pinged at this server. */
+    val nodes: MutableList<JSONObject> = mutableListOf(node("node-east", "East"), node("node-north", "North"))
+
+    fun node(id: String, name: String): JSONObject = JSONObject().put("node_id", id).put("node_alias", name)
+        .put("node_alias_i18n", "").put("region_id", "region-$id")
+
     fun reset() {
         queueAhead = 0
         tickets.clear()
+        nodes.clear()
+        nodes += listOf(node("node-east", "East"), node("node-north", "North"))
+    }
+
+    /** The ping servers of the nodes, as the streaming core's ping takes them. */
+    private fun pingParam(): String {
+        val servers = org.json.JSONArray()
+        nodes.forEachIndexed { i, n ->
+            servers.put(JSONObject().put("ping_server_id", i + 1).put("display_name", n.optString("node_alias"))
+                .put("region_id", n.optString("region_id")).put("node_id", n.optString("node_id"))
+                .put("host", "127.0.0.1").put("port", StubServer.port))
+        }
+        return JSONObject().put("ping_servers", servers).toString()
+    }
+
+    /** The node a dispatch asks for: the reachable one the ping measured fastest, else the first. */
+    private fun chosenNode(body: JSONObject): JSONObject {
+        val explicit = body.optString("node_id")
+        nodes.firstOrNull { it.optString("node_id") == explicit }?.let { return it }
+        val pinged = runCatching { JSONObject(body.optString("node")).optJSONArray("ping_results") }.getOrNull()
+        val fastest = (0 until (pinged?.length() ?: 0)).map { pinged!!.getJSONObject(it) }
+            .filter { it.optInt("rtt", -1) >= 0 }.minByOrNull { it.optInt("rtt") }
+        return nodes.firstOrNull { it.optString("node_id") == fastest?.optString("node_id") } ?: nodes.first()
+    }
+
+    /** One dispatch as the dispatcher answers it: a machine at once, or a queue ticket while others are ahead. */
+    private fun dispatch(body: JSONObject): JSONObject {
+        val finish = finishResult(body)
+        if (queueAhead <= 0) {
+            return StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finish))
+        }
+        val ticket = "ticket-" + (++nextTicket)
+        tickets[ticket] = queueAhead
+        return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, queueAhead)))
     }
 
     /** The machine a finished dispatch hands over: the stream's parameters and its node. */
-    private fun finishResult(body: JSONObject): JSONObject = JSONObject()
-        .put("sdk_msg", JSONObject().put("node_id", body.optString("node_id")).toString())
-        .put("node_alias", "local")
+    private fun finishResult(body: JSONObject): JSONObject = chosenNode(body).let { node -> JSONObject()
+        .put("sdk_msg", JSONObject().put("node_id", node.optString("node_id")).toString())
+        .put("node_alias", node.optString("node_alias"))
         .put("node_alias_i18n", "")
-        .put("node_id", body.optString("node_id"))
+        .put("node_id", node.optString("node_id"))
+        .put("region_id", node.optString("region_id"))
         .put("session_id", "session-" + System.nanoTime())
         .put("provider", 0)
         .put("queue_len", 0)
         .put("branch_queue_len", 0)
-        .put("cost_method", 0)
+        .put("cost_method", 0) }
 
     private fun queueInfo(ticket: String, ahead: Int): JSONObject = JSONObject()
         .put("ticket", ticket)
@@ -51,22 +92,15 @@ internal object GameRoutes {
         StubServer.route("gamer/api/getUGCStageInfo") { StubServer.ok(JSONObject().put("perf", "")) }
         // Client code reports are accepted and dropped.
         StubServer.route("dispatcher/api/cgReport") { StubServer.ok() }
-        // No ping servers to test against, no maintenance, no location hint.
+        // The ping servers of the nodes; no maintenance, no location hint.
         StubServer.route("dispatcher/api/listPingServer") {
-            StubServer.ok(JSONObject().put("sdk_param", ""))
+            StubServer.ok(JSONObject().put("sdk_param", pingParam()))
         }
         // The game is not in maintenance.
         StubServer.route("dispatcher/api/statusCheck") { StubServer.ok(JSONObject()) }
         // A machine at once, or a queue ticket while others are ahead.
-        StubServer.route("dispatcher/api/paasDispatch") { call ->
-            if (queueAhead <= 0) {
-                StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finishResult(call.json())))
-            } else {
-                val ticket = "ticket-" + (++nextTicket)
-                tickets[ticket] = queueAhead
-                StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, queueAhead)))
-            }
-        }
+        StubServer.route("dispatcher/api/paasDispatch") { call -> dispatch(call.json()) }
+        StubServer.route("dispatcher/api/dispatchGame") { call -> dispatch(call.json()) }
         // Each query moves the ticket up one place; at the head it gets its machine.
         StubServer.route("dispatcher/api/getDispatchTicketInfo") { call ->
             val ticket = call.json().optString("ticket")

@@ -1,7 +1,5 @@
 package app.dialog
 
-import T0.n_2
-import U0.f
 import account.ControllerKeyResolver
 import android.app.Activity
 import android.graphics.drawable.Drawable
@@ -16,21 +14,24 @@ import app.util.setLeftDrawable
 import com.bumptech.glide.Glide
 import com.landaren.zennorio.commonlib.bean.GamepadType
 import com.landaren.zennorio.commonlib.utils.dpToPx
-import z0.m_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.landaren.zennorio.commonlib.utils.setClickListener
 
 /**
  * 手柄操作提示Dialog
  */
 class GamepadTipsDialog(
-    private val activity: Activity,
+    activity: Activity,
     private val gamepadType: GamepadType
 ) : BaseDialog(activity) {
     private lateinit var binding: FirstUseGamepadBinding
     /**
      * Both stay null until their Glide loads finish, and playback waits for both.
      */
-    private var leftAnimation: m_2? = null
-    private var rightAnimation: m_2? = null
+    private var leftAnimation: WebpDrawable? = null
+    private var rightAnimation: WebpDrawable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         binding = FirstUseGamepadBinding.inflate(layoutInflater, window?.decorView as? ViewGroup, false)
@@ -40,31 +41,37 @@ class GamepadTipsDialog(
         // 使用Glide加载左侧WebP动画
         Glide.with(context)
             .load(R.drawable.animation_guide_floatball)
-            .into(object : n_2<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
-                    // The cast throws if the loaded drawable is not an m_2.
-                    leftAnimation = resource as m_2
-                    binding.ivLeft.setImageDrawable(leftAnimation)
-                    leftAnimation?.s(1)
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    // A still image (no animated WebP) shows as it is.
+                    leftAnimation = resource as? WebpDrawable
+                    binding.ivLeft.setImageDrawable(resource)
+                    leftAnimation?.setLoopCount(1)
                     leftAnimation?.registerAnimationCallback(LeftAnimationCallback())
                     // Whichever load finishes first does not start playback here. The second one
                     // starts both, so the two animations play in step.
                     runWebpAnimation()
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
 
         // 使用Glide加载右侧WebP动画
         Glide.with(context)
             .load(ControllerKeyResolver.getAnimationGuideResId(gamepadType))
-            .into(object : n_2<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
-                    rightAnimation = resource as m_2
-                    binding.ivRight.setImageDrawable(rightAnimation)
-                    rightAnimation?.s(1)
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    rightAnimation = resource as? WebpDrawable
+                    binding.ivRight.setImageDrawable(resource)
+                    rightAnimation?.setLoopCount(1)
                     // Only the right callback restarts playback, and the left one just logs. So
                     // the right animation's end sets the cycle for both.
                     rightAnimation?.registerAnimationCallback(RightAnimationCallback(this@GamepadTipsDialog))
                     runWebpAnimation()
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
 
@@ -76,7 +83,7 @@ class GamepadTipsDialog(
                 dpToPx(2)
             )
             // Closing is the only action on this button.
-            com.landaren.zennorio.commonlib.utils.setClickListener(this) { dismiss() }
+            setClickListener { dismiss() }
         }
 
         // 更新布局中的多语言文本
@@ -110,8 +117,8 @@ class GamepadTipsDialog(
             rightAnimation?.stop()
             // 检查动画是否存在以及对话框是否仍在显示
             if (leftAnimation != null && rightAnimation != null && isShowing) {
-                leftAnimation?.t()
-                rightAnimation?.t()
+                leftAnimation?.start()
+                rightAnimation?.start()
             }
         } catch (e: Exception) {
             // Failures are only logged at debug level. The dialog is left as it is, without

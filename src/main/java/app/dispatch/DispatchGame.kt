@@ -12,7 +12,7 @@ import account.AccountSession
 import account.WalletDataCenter
 import app.util.NetworkUtils
 import app.util.getBoolean
-import app.util.isBitrateOverrideEnabled
+import app.util.isDebugBuild
 import app.util.isDebugPanelEnabled
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.applySchedulers
@@ -46,7 +46,7 @@ object DispatchGame {
     /**
      * 调用派发接口申请游戏机器, [success]带回派发结果中的sdk_msg
      */
-    fun requestDispatch(
+    fun retryDispatchGame(
         context: Context,
         dispatchType: Int,
         success: (String) -> Unit,
@@ -69,7 +69,7 @@ object DispatchGame {
         // With the override enabled and a gear chosen (index not -1), the gear index is sent as
         // fps; otherwise the last fps saved for the activity is sent.
         var fps =
-            if (isBitrateOverrideEnabled() && CloudDefaultConfig.getSelectedGearIndex() != -1) {
+            if (isDebugBuild() && CloudDefaultConfig.getSelectedGearIndex() != -1) {
                 CloudDefaultConfig.getSelectedGearIndex()
             } else {
                 CloudDefaultConfig.getLastSelectedFps(activity)
@@ -102,20 +102,20 @@ object DispatchGame {
         // changes on every call.
         var requestId = "${AccountSession.loadUserId()}_${System.currentTimeMillis()}"
         val dispatchRequest = PaasGameDispatchRequestBody(
-            userBitRate = userBitrate,
-            gameAppCode = "hkrpg_cn",
-            decoder = decoderType,
-            gameAreaCode = "2",
+            bit_rate = userBitrate,
+            biz_key = "hkrpg_cn",
+            codec_type = decoderType,
+            env = "2",
             fps = fps,
-            package_name = packageName,
-            ghzHint = ghzHint,
-            bitRateStr = bitrate,
-            deviceNetworkTypeV2 = networkType,
-            extParam = extParam,
-            "",
-            saasSdkToken = saasSdkToken,
-            requestId = requestId,
-            dispatch_channel = dispatchType
+            node = packageName,
+            hint = ghzHint,
+            resolution = bitrate,
+            net_state = networkType,
+            user_data = extParam,
+            queue_type = "",
+            game_id = saasSdkToken,
+            trans_no = requestId,
+            dispatch_type = dispatchType
         )
         // The sign is taken from the finished body, so every field must be set before this point.
         // A null sign is sent as an empty string.
@@ -129,7 +129,7 @@ object DispatchGame {
             .applySchedulers()
             .subscribe(
                 { invokeCallback(dispatchSuccessHandler, it) },
-                ToastErrorHandler(false, false, failureAction = dispatchFailureHandler)
+                ToastErrorHandler(false, false, dispatchFailureHandler)
             )
         // The request is bound to the activity's destroy event.
         LifecycleBinder.bindDestroy(d, activity)
@@ -159,8 +159,8 @@ object DispatchGame {
                 if (sdkMsg != null) {
                     // These node and region values are stored before success runs, so the callback
                     // can read them. Missing values become 0, 1, "", "-" and "".
-                    WalletDataCenter.setStartTime(it.data.nodeInfo?.netValue?:0L)
-                    WalletDataCenter.setRetryCount(it.data.nodeInfo?.queueState?:1)
+                    WalletDataCenter.setStartTime(it.data.getNodeInfo()?.netValue?:0L)
+                    WalletDataCenter.setRetryCount(it.data.getNodeInfo()?.queueState?:1)
                     WalletDataCenter.setGameId(it.data.finish_result?.cloud_provider?:"")
                     WalletDataCenter.setDivider(it.data.finish_result?.region_id?:"-")
                     WalletDataCenter.setSourceTag(it.data.finish_result?.queue_type?:"")

@@ -2,7 +2,7 @@ package app.imagesave
 
 import android.content.Context
 import app.log.SoraLog
-import app.util.Base64Encoder
+import com.landaRen.support.utils.Base64Utils
 import app.util.LocalFileSaver
 
 class ImageSaveManager private constructor(){
@@ -49,7 +49,7 @@ class ImageSaveManager private constructor(){
         // 合并所有分块
         val saveDatas:StringBuilder = StringBuilder()
         pendingChunks[fileName]?.forEach { saveDatas.append(it) }
-        val decodeBytes = Base64Encoder.encode(saveDatas.toString())
+        val decodeBytes = Base64Utils.decode(saveDatas.toString())
         callback.onSizeReady(true, fileName, decodeBytes.size.toLong())
         SoraLog.d("saveDatas:$saveDatas")
 
@@ -57,7 +57,7 @@ class ImageSaveManager private constructor(){
         LocalFileSaver.saveFileWithCallback(
             context = context,
             fileName = fileName,
-            data = decodeBytes
+            bytes = decodeBytes
         ) { success, size ->
             SoraLog.d("保存图片结果：$success")
             if (success) {

@@ -1,13 +1,22 @@
 // Stand-in for the cloud-game streaming client core (a native library with its Java entry point),
-// which is not available here. It streams nothing: no SDK is loaded, no pipeline is supported, a
-// started game never connects, and no event is ever raised.
+// which is not available here. It renders and decodes nothing. As a device it answers plainly: the
+// video pipeline plays the asked size (OpenGL, H.265), a started game connects and reports its
+// first frame through the event interface, and a ping times a TCP connect to each listed server.
 package com.landaren.cgsdk;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 public class ClientCore {
 
@@ -66,7 +75,11 @@ public class ClientCore {
         }
     }
 
+    private final IClientCoreEvent event;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     public ClientCore(IClientCoreEvent event) {
+        this.event = event;
     }
 
     public static void initialize(Application application) {
@@ -99,10 +112,17 @@ public class ClientCore {
     }
 
     public ProbeResult probeVideoPipeline(int width, int height) {
-        return new ProbeResult(false, 0, 0, null, false);
+        return new ProbeResult(width > 0 && height > 0, width, height, Pipeline.OPENGL, false);
     }
 
+    /** Connects at once: the connection, the render pipeline and the first frame are reported in turn. */
     public void startGame(Activity activity, FrameLayout surfaceView, String gameData, int timeoutMs) {
+        main.post(() -> {
+            event.onConnectionActive("{\"remote_ip\":\"127.0.0.1\",\"remote_port\":\"0\"}");
+            event.onConnectSucc(0, "");
+            event.onRenderPipelineCreated();
+            event.onReceivedFirstFrame();
+        });
     }
 
     public void startGame(Activity activity, FrameLayout surfaceView, int streamWidth, int streamHeight, int gameId,
@@ -163,7 +183,40 @@ public class ClientCore {
     public void setKeepaliveConfig(int keepAliveMs, int timeoutMs) {
     }
 
+    /**
+     * Times a TCP connect to each server of params' "ping_servers" (host, port and the node it
+     * stands for); an unreachable one gets rtt -1. The results come back through onPingResult.
+     */
     public void startPing(String params, int timeoutMs, int times) {
+        new Thread(() -> {
+            JSONArray results = new JSONArray();
+            try {
+                JSONArray servers = new JSONObject(params).optJSONArray("ping_servers");
+                for (int i = 0; servers != null && i < servers.length(); i++) {
+                    JSONObject server = servers.getJSONObject(i);
+                    long start = System.nanoTime();
+                    int rtt;
+                    try (Socket socket = new Socket()) {
+                        socket.connect(new InetSocketAddress(server.optString("host"), server.optInt("port")), timeoutMs);
+                        rtt = (int) ((System.nanoTime() - start) / 1_000_000);
+                    } catch (Exception e) {
+                        rtt = -1;
+                    }
+                    results.put(new JSONObject()
+                            .put("ping_server_id", server.optInt("ping_server_id"))
+                            .put("display_name", server.optString("display_name"))
+                            .put("region_id", server.optString("region_id"))
+                            .put("node_id", server.optString("node_id"))
+                            .put("province_id", server.optInt("province_id"))
+                            .put("isp_type", server.optInt("isp_type"))
+                            .put("rtt", rtt).put("jitter", 0).put("loss_rate", rtt < 0 ? 1 : 0).put("out_of_order_rate", 0));
+                }
+            } catch (Exception e) {
+                // Unreadable parameters: no server was pinged.
+            }
+            String json = "{\"ping_results\":" + results + "}";
+            main.post(() -> event.onPingResult(0, json));
+        }).start();
     }
 
     public boolean processKeyEvent(KeyEvent event) {

@@ -16,6 +16,7 @@ internal class ActivityTracker private constructor() {
         // Callbacks are registered only in the main process; in other processes the list stays
         // empty.
         if (AppGlobal.app.isMainProcess()) {
+            isInitialized = true
             AppGlobal.app.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
                 override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
                     super.onActivityCreated(activity, bundle)
@@ -59,6 +60,10 @@ internal class ActivityTracker private constructor() {
 
         @Volatile
         var visible: Boolean = false
+
+        /** Whether the activities are tracked (main process, once trackActivities ran). */
+        @Volatile
+        var isInitialized: Boolean = false
     }
 
 }

@@ -98,6 +98,14 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
     val exitLive = NotStickyLiveData<Boolean>()
     val netStatusModeLive = NotStickyLiveData<Int>()
     val netAlertLive = MutableLiveData<Pair<Int, Boolean>>()
+    /** Whether super resolution runs on this stream (the SDK holder tells once the pipeline exists). */
+    val superResolutionLiveData = NotStickyLiveData<Boolean>()
+    /** True while the gamepad tip is on screen. */
+    val gamepadTipLiveData = NotStickyLiveData<Boolean>().apply { setValue(false) }
+    /** A failed start being dispatched again: 1 while retrying, 2 once a machine is found. */
+    val launchStateLiveData = NotStickyLiveData<Int>()
+    /** Posted when the screen's in-game state is dropped for a redispatch. */
+    val resetLiveData = NotStickyLiveData<Any?>()
 
     /** The in-game screen this model serves; bound before anything else is called. */
     fun bindActivity(activity: AppCompatActivity) {

@@ -22,7 +22,7 @@ class ResetSdkHolderAction(
         MainActivity.getSdkService(activity)?.simulateTap()
         // Tap state resets to (false, 0) even without an SDK service; keepAlive runs only for
         // BaseSdkHolder services.
-        activity.viewModel.tapState().update(Pair(false, 0))
+        activity.viewModel.tapState().postValue(Pair(false, 0))
         (MainActivity.getSdkService(activity) as? BaseSdkHolder)?.keepAlive()
     }
 }

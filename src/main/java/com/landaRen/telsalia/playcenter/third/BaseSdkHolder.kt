@@ -1,21 +1,38 @@
 package com.landaren.telsalia.playcenter.third
 
+import account.AccountSession
+import account.KibanaManager
+import account.WalletDataCenter
 import android.app.Activity
 import android.content.ClipboardManager
 import android.net.Uri
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import b8.GameTimeManager
-import b9.AppHolder
-import b9.R
-import app.constants.BuildConfig
+import app.combo.CloudDefaultConfig
+import app.dialog.BackPressDialog
+import app.dialog.GamepadTipsDialog
+import app.dialog.LoadingNoticeDialog
+import app.dialog.MessageRemarkDialog
+import app.language2.MultiLanguageManager
+import app.log.SoraLog
+import app.norrelor.PlaybackStats
+import app.patch.dialog.ExecutingCloudSdkPatchDialogConfig
+import app.util.JsonUtils
+import app.util.SpUtils
+import app.util.getMainHandler
+import app.util.isDebugBuild
+import app.util.isDebugMode
+import app.util.putString
+import app.zennorio.config.ZennoRioConfig
 import com.landaRen.sdk.webview.MiHoYoWebview
 import com.landaren.zennorio.commonlib.bean.GamepadType
 import com.landaren.zennorio.commonlib.config.Box
@@ -23,7 +40,13 @@ import com.landaren.zennorio.commonlib.config.CloudConfig
 import com.landaren.zennorio.commonlib.manager.AlertSerial
 import com.landaren.zennorio.commonlib.manager.ZennoRioStep
 import com.landaren.zennorio.commonlib.utils.SPUtils
+import com.landaren.zennorio.commonlib.utils.getAppContext
+import com.landaren.zennorio.commonlib.utils.getApplication
+import com.landaren.zennorio.commonlib.utils.getChannel
+import com.landaren.zennorio.commonlib.utils.isAppForeground
+import com.landaren.zennorio.commonlib.utils.showToastView
 import com.landaren.zennorio.interfaces.sdkholder.SdkHolderService
+import com.landaren.zennorio.interfaces.sdkholder.UpdatePluginCallback
 import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.TrackEnterGame
 import com.landaren.zennorio.track.TrackExit
@@ -43,45 +66,29 @@ import com.landaren.combo.interf.INoticeModule
 import com.landaren.telsalia.torvinor.AndroidDataEntity
 import com.landaren.telsalia.torvinor.TorviNorManager
 import com.landaren.telsalia.torvinor.SdkLoginManager
+import com.landaren.telsalia.playcenter.bean.ImeShowData
 import com.landaren.telsalia.playcenter.entity.FloatMlRecyclerViewBean
 import com.landaren.telsalia.playcenter.entity.GameDataEntity
 import com.landaren.telsalia.playcenter.entity.GameKeepAliveBean
 import com.landaren.telsalia.playcenter.main.MainActivity
-import app.cloudstream.WLDefaultConfig
-import e8.Tracker
-import f7.PatchDialogConfig
-import f8.EventLogger
-import g6.GameRegionHolder
-import g6.SpKeys
-import h9.FloatViewModel
-import h9.NetStateBean
-import i9.DialogFactory
-import i9.TipLimiter
-import j9.ImageSaveManager
+import com.landaren.telsalia.playcenter.main.MainViewModel
+import com.landaren.telsalia.playcenter.view.FloatViewManager
+import com.landaren.zennorio.richTap.RichTapManager
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import app.imagesave.ImageSaveManager
 import java.io.File
 import java.lang.reflect.Method
 import java.util.Stack
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
-import jb.Logger
-import app.floatball.FloatMenuManager
-import l6.AccountConfig
-import l6.AccountManager
-import l6.CloudReporter
-import l6.FloatWindowState
-import n7.UpdatePluginCallback
 import org.json.JSONException
 import org.json.JSONObject
-import q6.CloudDataStore
-import q6.CpsUtils
-import q6.GsonUtils
-import q6.MainHandler
-import q6.PrefUtils
-import q6.SpExt
-import q6.ViewUtils
-import r2.LanguageManager
-import app.dialog.CommonDialog
-import app.dialog.GamepadTipDialog
-import app.dialog.SimpleDialog
+import playcenter.DialogFactory
+import res.R
+import track.sendLog
 
 abstract class BaseSdkHolder : SdkHolderService {
 
@@ -111,13 +118,41 @@ abstract class BaseSdkHolder : SdkHolderService {
         "login_will_enter_game"
     )
 
-    var gameStarted: Boolean = false
+    var isStartGameScreenSuccess: Boolean = false
 
-    var viewModel: FloatViewModel? = null
+    var mMainViewModel: MainViewModel? = null
 
-    var transNo: String? = null
+    var mDispatchTransNo: String? = null
 
-    var reconnectManager: ReconnectManager? = null
+    var mReconnectManager: ReconnectManager? = null
+
+    /** The loading dialog shown while a play-card redispatch runs; the first frame closes it. */
+    var mRetryLoadingDialog: LoadingNoticeDialog? = null
+
+    /** True while a play-card redispatch runs: the SDK's stop codes are ignored meanwhile. */
+    var mIsRetryDispatchGameWithCloudPass: Boolean = false
+
+    /** A stop code raised in the background, redispatched once the app is in front again. */
+    var mBackgroundTriggerCode: Int? = null
+
+    /** When the app last came back to the front. */
+    var mBackToAppTimestamp: Long? = null
+
+    /** Indexes of messages to the game that are sent without being logged. */
+    val mGameDataReportFilterSet: MutableSet<Long> = HashSet()
+
+    var mEnableSuperResolution: Boolean = false
+
+    /** The floating ball shows the gamepad's style while a gamepad is used. */
+    var mfloatBallGamePadStyleEnable: Boolean = false
+
+    var mGamepadType: GamepadType = GamepadType.PS4
+
+    /** Whether a gamepad is connected and used. */
+    var isGamepadEnable: Boolean = false
+
+    /** The frame the stream is drawn into, set by startGame. */
+    var surfaceView: FrameLayout? = null
 
     // Index of the pending "login_pay" invoke, -999999 when none
     var pendingInvokeIndex: Int = -999999
@@ -130,7 +165,7 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     var cloudReady: Boolean = false
 
-    var gamepadConfigEnabled: Boolean = false
+    var configGamepadEnable: Boolean = false
 
     var performanceTipEnabled: Boolean = false
 
@@ -138,7 +173,7 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     var lastGamepadTipTime = 0L
 
-    var gameDialog: GamepadTipDialog? = null
+    var gameDialog: GamepadTipsDialog? = null
 
     protected var badNetworkQueueLength: Int =
         Box.getInt("length_point_queue", 180)
@@ -164,79 +199,89 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     protected val badPerformanceTipLimiter: TipLimiter = TipLimiter("bad_performance")
 
-    protected var keepAliveDisposable: xg.c_2? = null
+    protected var keepAliveDisposable: Disposable? = null
 
     protected var maxKeepAliveCount: Int = 5
 
     protected var keepAlivePaused: Boolean = false
 
-    protected var gameKeepAliveDisposable: xg.c_2? = null
+    protected var gameKeepAliveDisposable: Disposable? = null
 
     protected var maxGameKeepAliveCount: Int = 15
 
-    protected var debugKeepAliveDisposable: xg.c_2? = null
+    protected var debugKeepAliveDisposable: Disposable? = null
 
     val activity: AppCompatActivity?
-        get() = viewModel?.activity
+        get() = mMainViewModel?.activity
 
     fun getKeepAliveDuration(duration: Int?): Int {
         var keepAliveDuration = duration
-        if (MainHandler.isDebugMode()) {
-            if (WLDefaultConfig.debugKeepAliveDuration.length > 0) {
-                keepAliveDuration = Integer.parseInt(WLDefaultConfig.debugKeepAliveDuration)
+        if (isDebugMode()) {
+            if (CloudDefaultConfig.debugKeepAliveDuration.length > 0) {
+                keepAliveDuration = Integer.parseInt(CloudDefaultConfig.debugKeepAliveDuration)
             }
         }
         val value = keepAliveDuration ?: Box.getInt("keep_alive_duration", 15)
         return if (value in 1..60) value else 15
     }
 
-    fun onStartGameError(code: Int, extra: String?, msg: String?) {
-        Logger.debug("startGameError:code:$code, msg:$msg,p2:$extra")
-        CloudReporter.getInstance().reportStep(
+    fun handleOnGameError(code: Int, extra: String?, msg: String?) {
+        SoraLog.debug("startGameError:code:$code, msg:$msg,p2:$extra")
+        KibanaManager.instance.reportStep(
             providerName(), LinkedHashMap(), ZennoRioStep.GAME_ERROR,
-            "welink_code:$code,welink_msg:$msg,alicode:$extra,isStartGameScreenSuccess:$gameStarted"
+            "welink_code:$code,welink_msg:$msg,alicode:$extra,isStartGameScreenSuccess:$isStartGameScreenSuccess"
         )
-        viewModel?.startGameResult?.value = false
-        viewModel?.closeMenuEvent?.postValue(null)
+        mMainViewModel?.gameReadyFlag?.value = false
+        closeFloatMenu()
         noOperationActive = false
-        viewModel?.noOperationTip?.emit(Pair(false, 0))
+        mMainViewModel?.tapState()?.postValue(Pair(false, 0))
     }
 
-    fun onNoOperationKickOut(code: Int) {
+    fun handleLongTimeNoOperation(code: Int, closeGame: Boolean = true) {
         noOperationActive = false
-        Tracker.track(
+        sendLog(
             ActionType.PLAYER_NO_ACTION_END,
             TrackPlayerNoActionEnd(
-                transNo ?: "",
+                mDispatchTransNo ?: "",
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - noOperationStartTime), 300, 1
             )
         )
+        if (!closeGame) {
+            // The game stays: the stop is redispatched once the app is in front again.
+            activity?.let {
+                val dialog = DialogFactory.createErrorDialog(it, code, null) { false }
+                    ?: DialogFactory.createDisconnectDialog(it, code) { false }
+                dialog.setOnEnsure { dialog.dismiss() }
+                dialog.show()
+            }
+            return
+        }
         dialogCloseGameClick(code, 8) {
-            Tracker.track(
+            sendLog(
                 ActionType.PLAYER_NO_ACTION_OUT_KNOCK_WINDOW,
                 TrackPlayerNoActionOutKnockWindow(
-                    transNo ?: "",
+                    mDispatchTransNo ?: "",
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - noOperationStartTime), 300
                 )
             )
         }
     }
 
-    fun handleGameData(entity: GameDataEntity, decrypt: String) {
+    fun handleOnGameData(entity: GameDataEntity, decrypt: String) {
         val activity = this.activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
         }
-        CloudReporter.getInstance().reportStep(
+        KibanaManager.instance.reportStep(
             providerName(), LinkedHashMap(), ZennoRioStep.GAME_SEND_MSG_TO_APP,
             getReportMessage(entity, decrypt)
         )
         if (interceptGameData(entity)) {
             return
         }
-        val sdkEntity = GsonUtils.fromJson(entity.p, GameDataEntity.SdkPEntity::class.java)
+        val sdkEntity = JsonUtils.fromJson(entity.p, GameDataEntity.SdkPEntity::class.java)
         if (TextUtils.equals("webview", entity.f)) {
-            val map = GsonUtils.fromJson(sdkEntity.p, Map::class.java)
+            val map = JsonUtils.fromJson(sdkEntity.p, Map::class.java)
             val paramTypes = ArrayList<Class<*>>()
             val params = ArrayList<Any>()
             if (sdkEntity.f == "init") {
@@ -258,13 +303,13 @@ abstract class BaseSdkHolder : SdkHolderService {
                 webViewList.add(WebViewInfo(name, url, isFullscreen))
             }
             if (sdkEntity.f == "show") {
-                Logger.debug("call webview show , should keepAlive for game")
+                SoraLog.debug("call webview show , should keepAlive for game")
                 keepAlive()
                 val name = JSONObject(sdkEntity.p).getString("name") ?: ""
                 webViewList.firstOrNull { it.name == name }?.let {
                     webViewList.remove(it)
                     webViewStack.push(it)
-                } ?: Logger.debug("Show un-loaded WebView. Shouldn't happen")
+                } ?: SoraLog.debug("Show un-loaded WebView. Shouldn't happen")
             }
             if (map != null) {
                 for ((_, entryValue) in map) {
@@ -281,12 +326,12 @@ abstract class BaseSdkHolder : SdkHolderService {
             }
             val method: Method? = try {
                 MiHoYoWebview::class.java.getDeclaredMethod(
-                    MainHandler.toCamelCase(sdkEntity.f),
+                    toCamelCase(sdkEntity.f),
                     *paramTypes.toTypedArray()
                 )
             } catch (e: Exception) {
                 MiHoYoWebview::class.java.declaredMethods.firstOrNull {
-                    it.name == MainHandler.toCamelCase(sdkEntity.f) && isParamsMatch(it, params)
+                    it.name == toCamelCase(sdkEntity.f) && isParamsMatch(it, params)
                 }
             }
             if (method != null) {
@@ -294,16 +339,16 @@ abstract class BaseSdkHolder : SdkHolderService {
                 if (result != null) {
                     val response = AndroidDataEntity()
                     response.f = "on_get_invoke_response"
-                    response.p = GsonUtils.toString(mapOf("index" to entity.i, "data" to result))
-                    sendMsgToGame(GsonUtils.toString(response))
+                    response.p = JsonUtils.toJson(mapOf("index" to entity.i, "data" to result))
+                    sendMsgToGame(JsonUtils.toJson(response))
                 }
                 return
             }
-            Logger.debug("Cannot find the method " + MainHandler.toCamelCase(sdkEntity.f))
-            if (MainHandler.isDebuggable(activity)) {
-                throw RuntimeException("Cannot find the method " + MainHandler.toCamelCase(sdkEntity.f))
+            SoraLog.debug("Cannot find the method " + toCamelCase(sdkEntity.f))
+            if (isDebugBuild()) {
+                throw RuntimeException("Cannot find the method " + toCamelCase(sdkEntity.f))
             }
-            CloudReporter.getInstance().reportEvent(
+            KibanaManager.instance.send(
                 mutableMapOf("module" to "WebViewSdkInvokeError", "methodName" to sdkEntity.f)
             )
             return
@@ -323,11 +368,11 @@ abstract class BaseSdkHolder : SdkHolderService {
                     it.put("share_time_out", Box.getInt("share_time_out", 10))
                     it.put("share_text_max_length", Box.getInt("share_text_max_length", 1048576))
                 }.toString()
-                sendMsgToGame(GsonUtils.toString(boxConfig))
+                sendMsgToGame(JsonUtils.toJson(boxConfig))
             }
             if (sdkEntity.f == "all_set_env") {
                 sdkEntity.f = "all_set_env_and_gamebiz"
-                sdkEntity.p = GsonUtils.toString(mapOf("env" to sdkEntity.p, "game_biz" to "hkrpg_cn"))
+                sdkEntity.p = JsonUtils.toJson(mapOf("env" to sdkEntity.p, "game_biz" to "hkrpg_cn"))
             }
             if (sdkEntity.f != "login_enter_game" && sdkEntity.f != "login_will_enter_game") {
                 if (sdkEntity.f == "login_logout" || sdkEntity.f == "login_logout_without_confirm") {
@@ -335,103 +380,103 @@ abstract class BaseSdkHolder : SdkHolderService {
                     return
                 }
                 if (sdkEntity.f == "login_switch_role") {
-                    ViewUtils.showToast(LanguageManager.getString("game_receive_game_logout"))
+                    showToastView(MultiLanguageManager.getText("game_receive_game_logout"))
                     (activity as? MainActivity)?.setExitType(6)
                     activity.finish()
                     return
                 }
                 if (sdkEntity.f == "login_open_user_center") {
-                    val dialog = SimpleDialog(activity)
-                    dialog.setTitleText(LanguageManager.getString("comm_dialog_title_tip"))
-                    dialog.setMessage(LanguageManager.getString("sdk_user_center_content"))
-                    dialog.setConfirmText(LanguageManager.getString("common_i_know"))
+                    val dialog = MessageRemarkDialog(activity)
+                    dialog.setTitleText(MultiLanguageManager.getText("comm_dialog_title_tip"))
+                    dialog.setMessage(MultiLanguageManager.getText("sdk_user_center_content"))
+                    dialog.setConfirmText(MultiLanguageManager.getText("common_i_know"))
                     dialog.setCancelVisible(false)
-                    dialog.setOnConfirmClick { dialog.dismiss() }
+                    dialog.setOnEnsure { dialog.dismiss() }
                     dialog.show()
                     return
                 }
                 if (sdkEntity.f == "cloud_set_sensor_level") {
                     val key = sdkEntity.p
-                    Logger.debug("receive sensor command from game , key : $key")
-                    val levels = WLDefaultConfig.sensorLevels
+                    SoraLog.debug("receive sensor command from game , key : $key")
+                    val levels = CloudDefaultConfig.sensorLevels
                     if (levels != null) {
                         val level = levels.levels[key]
                         if (level != null) {
                             setCustomSensorParameter(level.x, level.y)
-                            Logger.debug("set sensor parameter to welink : (${level.x} , ${level.y})")
+                            SoraLog.debug("set sensor parameter to welink : (${level.x} , ${level.y})")
                         } else {
                             levels.levels[levels.defaultLevel]?.let {
                                 setCustomSensorParameter(it.x, it.y)
-                                Logger.debug("set sensor parameter to welink (use default) : (${it.x} , ${it.y})")
+                                SoraLog.debug("set sensor parameter to welink (use default) : (${it.x} , ${it.y})")
                             }
                         }
                     }
                     return
                 }
                 if (sdkEntity.f == "login_get_product_list" &&
-                    CloudConfig.isFunctionBlocked(activity, "cg.key_ingame_get_product_list")
+                    CloudConfig.isFeatureShielded(activity, "cg.key_ingame_get_product_list")
                 ) {
                     val response = AndroidDataEntity()
                     response.f = "on_get_invoke_response"
-                    response.p = GsonUtils.toString(
+                    response.p = JsonUtils.toJson(
                         mapOf(
                             "index" to entity.i,
-                            "data" to GsonUtils.toString(
+                            "data" to JsonUtils.toJson(
                                 mapOf("ret" to -1, "msg" to "product list has been blocked by cloudys")
                             )
                         )
                     )
-                    sendMsgToGame(GsonUtils.toString(response))
+                    sendMsgToGame(JsonUtils.toJson(response))
                     return
                 }
                 if (sdkEntity.f == "launch_show_user_agreement_with_parameters") {
                     val response = AndroidDataEntity()
                     response.f = "on_get_invoke_response"
-                    response.p = GsonUtils.toString(
+                    response.p = JsonUtils.toJson(
                         mapOf(
                             "index" to entity.i,
-                            "data" to GsonUtils.toString(
+                            "data" to JsonUtils.toJson(
                                 mapOf("ret" to 1, "msg" to "agree user agreement | not updated")
                             )
                         )
                     )
-                    sendMsgToGame(GsonUtils.toString(response))
+                    sendMsgToGame(JsonUtils.toJson(response))
                     return
                 }
                 if (sdkEntity.f == "login_pay") {
-                    if (CloudConfig.isFunctionBlocked(activity, "cg.key_ingame_payment")) {
-                        ViewUtils.showToast(LanguageManager.getString("game_payment_is_blocked"))
+                    if (CloudConfig.isFeatureShielded(activity, "cg.key_ingame_payment")) {
+                        showToastView(MultiLanguageManager.getText("game_payment_is_blocked"))
                         val response = AndroidDataEntity()
                         response.f = "on_get_invoke_response"
-                        response.p = GsonUtils.toString(
+                        response.p = JsonUtils.toJson(
                             mapOf(
                                 "index" to entity.i,
-                                "data" to GsonUtils.toString(
+                                "data" to JsonUtils.toJson(
                                     mapOf("ret" to -108, "msg" to "Cancel, ingame payment is blocked by cloudys")
                                 )
                             )
                         )
-                        sendMsgToGame(GsonUtils.toString(response))
+                        sendMsgToGame(JsonUtils.toJson(response))
                         return
                     }
                     pendingInvokeIndex = entity.i
                 } else if (sdkEntity.f == "all_set_language") {
-                    Logger.debug(
-                        "sdkEntity.f == all_set_language, call WLDefaultConfig.saveGameLanguageCode(" +
+                    SoraLog.debug(
+                        "sdkEntity.f == all_set_language, call CloudDefaultConfig.saveGameLanguageCode(" +
                             sdkEntity.p + ")"
                     )
-                    WLDefaultConfig.saveGameLanguageCode(sdkEntity.p)
+                    CloudDefaultConfig.saveGameLanguageCode(sdkEntity.p)
                 } else if (sdkEntity.f == "cloud_keep_alive") {
                     try {
-                        val bean = GsonUtils.fromJson(sdkEntity.p, GameKeepAliveBean::class.java)
+                        val bean = JsonUtils.fromJson(sdkEntity.p, GameKeepAliveBean::class.java)
                         if (bean.enable == true) {
                             gameKeepAliveBean = bean
                             bean.timestamp = System.currentTimeMillis()
                             keepGameAlive(false, getKeepAliveDuration(bean.duration))
-                            Tracker.track(
+                            sendLog(
                                 ActionType.PLAYER_NO_GAME_ACTION_START,
                                 TrackPlayerNoGameActionStart(
-                                    transNo ?: "",
+                                    mDispatchTransNo ?: "",
                                     bean.stage ?: "",
                                     getKeepAliveDuration(bean.duration) * 60
                                 )
@@ -439,10 +484,10 @@ abstract class BaseSdkHolder : SdkHolderService {
                         } else if (bean.enable == false) {
                             keepGameAlive(true, 0)
                             gameKeepAliveBean?.let {
-                                Tracker.track(
+                                sendLog(
                                     ActionType.PLAYER_NO_GAME_ACTION_END,
                                     TrackPlayerNoGameActionEnd(
-                                        transNo ?: "",
+                                        mDispatchTransNo ?: "",
                                         it.stage ?: "",
                                         getKeepAliveDuration(bean.duration) * 60,
                                         (System.currentTimeMillis() - it.timestamp) / 1000
@@ -456,24 +501,24 @@ abstract class BaseSdkHolder : SdkHolderService {
                     return
                 }
             } else {
-                MHYCombo.INSTANCE.attributionModule()?.reportAttribution("cloud_event_3", emptyMap())
-                if (BuildConfig.isOversea) {
-                    EventLogger.logEvent("cloud_event_3", null)
+                MHYCombo.attributionModule()?.reportAttribution("cloud_event_3", emptyMap())
+                if (ZennoRioConfig.isOversea) {
+                    app.oversea.OverseaTracker.track("cloud_event_3", null)
                 }
                 try {
                     val roleId = JSONObject(sdkEntity.p).optString("role_id")
-                    Logger.debug("uid:$roleId")
+                    SoraLog.debug("uid:$roleId")
                     if (!TextUtils.isEmpty(roleId)) {
-                        AccountManager.setUid(roleId!!)
-                        TrackHelper.refreshUserInfo()
+                        WalletDataCenter.uid = roleId!!
+                        TrackHelper.fillUserInfo()
                     }
                     val serverName = JSONObject(sdkEntity.p).optString("server_name")
-                    Logger.debug("gameRegion = $serverName")
+                    SoraLog.debug("gameRegion = $serverName")
                     if (serverName != null && serverName.length > 0) {
-                        GameRegionHolder.setRegion(serverName)
+                        WalletDataCenter.setRegionCode(serverName)
                     }
                 } catch (e: JSONException) {
-                    Logger.error("enter game parse json error", e)
+                    SoraLog.error("enter game parse json error" + e)
                 }
             }
             TorviNorManager.getInstance().invoke(sdkEntity.f, sdkEntity.p, entity.i)
@@ -481,13 +526,13 @@ abstract class BaseSdkHolder : SdkHolderService {
             if (sdkEntity.f == "info_get_cps") {
                 val response = AndroidDataEntity()
                 response.f = "on_get_invoke_response"
-                response.p = GsonUtils.toString(mapOf("index" to entity.i, "data" to CpsUtils.getCps(activity)))
-                sendMsgToGame(GsonUtils.toString(response))
+                response.p = JsonUtils.toJson(mapOf("index" to entity.i, "data" to getChannel(activity)))
+                sendMsgToGame(JsonUtils.toJson(response))
             } else if (sdkEntity.f == "info_get_uapc") {
                 val response = AndroidDataEntity()
                 response.f = "on_get_invoke_response"
-                response.p = GsonUtils.toString(mapOf("index" to entity.i, "data" to ""))
-                sendMsgToGame(GsonUtils.toString(response))
+                response.p = JsonUtils.toJson(mapOf("index" to entity.i, "data" to ""))
+                sendMsgToGame(JsonUtils.toJson(response))
             } else {
                 var result = TorviNorManager.getInstance().invokeReturn(sdkEntity.f, sdkEntity.p)
                 if (TextUtils.isEmpty(result)) {
@@ -495,8 +540,8 @@ abstract class BaseSdkHolder : SdkHolderService {
                 }
                 val response = AndroidDataEntity()
                 response.f = "on_get_invoke_response"
-                response.p = GsonUtils.toString(mapOf("index" to entity.i, "data" to result!!))
-                sendMsgToGame(GsonUtils.toString(response))
+                response.p = JsonUtils.toJson(mapOf("index" to entity.i, "data" to result!!))
+                sendMsgToGame(JsonUtils.toJson(response))
             }
         }
     }
@@ -505,17 +550,17 @@ abstract class BaseSdkHolder : SdkHolderService {
      * Handles the app-side messages directly; returns true when the message is consumed here.
      */
     fun interceptGameData(data: GameDataEntity): Boolean {
-        Logger.debug("interceptGameData:$data")
+        SoraLog.debug("interceptGameData:$data")
         if (data.f == "invoke" || data.f == "invoke_return" || data.f == "webview") {
             return false
         }
         if (data.f == "cloud_set_data") {
-            val map = GsonUtils.fromJson(data.p, Map::class.java)
+            val map = JsonUtils.fromJson(data.p, Map::class.java)
             if (map != null) {
                 for ((key, value) in map) {
                     value?.toString()?.let {
                         CloudDataStore.save(
-                            AppHolder.getApplication(),
+                            getApplication(),
                             key.toString(),
                             it.toByteArray(Charsets.UTF_8)
                         )
@@ -528,23 +573,23 @@ abstract class BaseSdkHolder : SdkHolderService {
             if (data.p == "account_id") {
                 val response = AndroidDataEntity()
                 response.f = "on_get_invoke_response"
-                response.p = GsonUtils.toString(
+                response.p = JsonUtils.toJson(
                     mapOf(
                         "index" to data.i,
-                        "data" to GsonUtils.toString(
-                            mapOf("account_id" to MHYCombo.INSTANCE.accountModule()?.accountId)
+                        "data" to JsonUtils.toJson(
+                            mapOf("account_id" to MHYCombo.accountModule()?.accountId)
                         )
                     )
                 )
-                sendMsgToGame(GsonUtils.toString(response))
+                sendMsgToGame(JsonUtils.toJson(response))
             } else {
-                CloudDataStore.load(AppHolder.getApplication(), data.p) { bytes: ByteArray ->
+                CloudDataStore.load(getApplication(), data.p) { bytes: ByteArray ->
                     val response = AndroidDataEntity()
                     response.f = "on_get_invoke_response"
-                    response.p = GsonUtils.toString(
+                    response.p = JsonUtils.toJson(
                         mapOf("index" to data.i, "data" to String(bytes, 0, bytes.size, Charsets.UTF_8))
                     )
-                    sendMsgToGame(GsonUtils.toString(response))
+                    sendMsgToGame(JsonUtils.toJson(response))
                 }
             }
             return true
@@ -552,136 +597,80 @@ abstract class BaseSdkHolder : SdkHolderService {
         if (data.f == "pet_test") {
             val response = AndroidDataEntity()
             response.f = "on_get_invoke_response"
-            response.p = GsonUtils.toString(mapOf("index" to data.i, "data" to data.p))
-            sendMsgToGame(GsonUtils.toString(response))
+            response.p = JsonUtils.toJson(mapOf("index" to data.i, "data" to data.p))
+            sendMsgToGame(JsonUtils.toJson(response))
             return true
         }
         if (data.f == "cloud_transmit_data") {
-            val imageSaveData = GsonUtils.fromJson(data.p, Map::class.java)
+            val imageSaveData = JsonUtils.fromJson(data.p, Map::class.java)
             if (imageSaveData.containsKey("data") && imageSaveData.containsKey("name") &&
                 imageSaveData.containsKey("part") && imageSaveData.containsKey("total")
             ) {
-                CloudReporter.getInstance().reportStep(
+                KibanaManager.instance.reportStep(
                     providerName(), LinkedHashMap(), ZennoRioStep.GAME_SEND_MSG_TO_APP,
                     "saveImageData:name:" + imageSaveData["name"] + ",part:" + imageSaveData["part"] +
                         ",total:" + imageSaveData["total"] + ",index:" + data.i
                 )
-                var downloadStartTime = System.currentTimeMillis()
-                var downloadEndTime = 0L
                 val activity = this.activity
                 if (activity != null) {
-                    ImageSaveManager.getInstance().save(
+                    ImageSaveManager.instance.saveChunk(
                         activity.applicationContext,
                         imageSaveData["name"].toString(),
                         imageSaveData["data"].toString(),
                         imageSaveData["part"].toString().toDouble().toInt(),
                         imageSaveData["total"].toString().toDouble().toInt(),
-                        object : ImageSaveManager.Callback {
-                            override fun onFinish(success: Boolean, fileName: String, size: Long) {
-                                Logger.debug("ImageSave onFinish, result : $success")
-                                val cost = System.currentTimeMillis() - downloadEndTime
-                                Tracker.track(
-                                    ActionType.PICTURE_SAVE_END,
-                                    TrackPictureSaveEnd(if (success) 1 else 2, cost, fileName, size)
-                                )
-                                Logger.debug("ImageSave cost : $cost (ms)")
-                                if (!Box.getBoolean("save_image_loading", true)) {
-                                    return
-                                }
-                                viewModel?.topNotice?.let {
-                                    val title = if (success) {
-                                        LanguageManager.getStringOrDefault(
-                                            "title_save_image_success",
-                                            LanguageManager.getString("default_title_save_image_success")
-                                        )
-                                    } else {
-                                        LanguageManager.getStringOrDefault(
-                                            "title_save_image_failed",
-                                            LanguageManager.getString("default_title_save_image_failed")
-                                        )
-                                    }
-                                    val buttonText = LanguageManager.getString("common_i_know")
-                                    it.emit(
-                                        MainActivity.TopNotice(
-                                            title, buttonText, null, 7L,
-                                            highlightButton = false,
-                                            onClose = null,
-                                            type = 6
-                                        )
-                                    )
-                                }
-                            }
-
-                            override fun onDownloadEnd(success: Boolean, fileName: String, size: Long) {
-                                downloadEndTime = System.currentTimeMillis()
-                                Tracker.track(
-                                    ActionType.PICTURE_DOWNLOAD_END,
-                                    TrackPictureDownloadEnd(
-                                        if (!success) 2 else 1,
-                                        downloadEndTime - downloadStartTime,
-                                        fileName,
-                                        size
-                                    )
-                                )
-                            }
-
-                            override fun onStart(fileName: String) {
-                                Logger.debug("ImageSave onStart $fileName")
-                                Tracker.track(ActionType.PICTURE_DOWNLOAD_START, TrackPictureDownloadStart(fileName))
-                                downloadStartTime = System.currentTimeMillis()
-                            }
-                        }
+                        ImageSaveListener(Ref.LongRef(), Ref.LongRef(), this)
                     )
                 }
                 val response = AndroidDataEntity()
                 response.f = "on_get_invoke_response"
-                response.p = GsonUtils.toString(
+                response.p = JsonUtils.toJson(
                     mapOf(
                         "index" to data.i,
                         "data" to imageSaveData["part"].toString().toDouble().toInt().toString()
                     )
                 )
-                sendMsgToGame(GsonUtils.toString(response))
+                sendMsgToGame(JsonUtils.toJson(response))
                 return true
             }
-            Logger.warn("cloud_transmit_data , and params is empty," + data.p)
+            SoraLog.warn("cloud_transmit_data , and params is empty," + data.p)
             return true
         }
         if (data.f == "cloud_get_clipboard_data") {
             val response = AndroidDataEntity()
             response.f = "on_get_invoke_response"
-            response.p = GsonUtils.toString(
+            response.p = JsonUtils.toJson(
                 mapOf(
                     "index" to data.i,
-                    "data" to GsonUtils.toString(
+                    "data" to JsonUtils.toJson(
                         mapOf("ret" to 0, "key" to data.p, "content" to getClipboardText())
                     )
                 )
             )
-            if (MainHandler.isDebuggable(AppHolder.getApplication()) && WLDefaultConfig.clipboardDelay > 0L) {
-                MainHandler.handler().postDelayed({
-                    sendMsgToGame(GsonUtils.toString(response))
-                }, WLDefaultConfig.clipboardDelay)
+            if (isDebugBuild() && CloudDefaultConfig.clipboardDelay > 0L) {
+                getMainHandler().postDelayed({
+                    sendMsgToGame(JsonUtils.toJson(response))
+                }, CloudDefaultConfig.clipboardDelay)
                 return true
             }
-            sendMsgToGame(GsonUtils.toString(response))
+            sendMsgToGame(JsonUtils.toJson(response))
             return true
         }
         return false
     }
 
-    fun onGamepadStateChanged(
-        buttons: Int, leftTrigger: Int, rightTrigger: Int, leftThumbX: Int, leftThumbY: Int,
-        rightThumbX: Int, rightThumbY: Int
+    fun interceptGamepadKeyEvent(
+        buttons: Int, leftThumbX: Int, leftThumbY: Int, rightThumbX: Int, rightThumbY: Int,
+        leftTrigger: Int, rightTrigger: Int
     ): Boolean {
-        if (!gamepadConfigEnabled) {
-            Logger.debug("onGamepadStateChanged: configEnableGamePad() = false, return false")
+        if (!configGamepadEnable) {
+            SoraLog.debug("onGamepadStateChanged: configEnableGamePad() = false, return false")
             return false
         }
         activity?.runOnUiThread {
-            viewModel?.noOperationTip?.emit(Pair(false, 0))
+            mMainViewModel?.tapState()?.postValue(Pair(false, 0))
         }
-        Logger.debug(
+        SoraLog.debug(
             "onGamepadStateChanged: buttons = $buttons, leftTrigger = $leftTrigger, rightTrigger = " +
                 "$rightTrigger, leftThumbX = $leftThumbX, leftThumbY = $leftThumbY, rightThumbX = " +
                 "$rightThumbX, rightThumbY = $rightThumbY"
@@ -689,19 +678,19 @@ abstract class BaseSdkHolder : SdkHolderService {
         if (buttons == 0 && leftTrigger == 0 && rightTrigger == 0 && leftThumbX == 0 && leftThumbY == 0 &&
             rightThumbX == 0 && rightThumbY == 0
         ) {
-            Logger.debug("onGamepadStateChanged: 松开按钮事件 return true")
+            SoraLog.debug("onGamepadStateChanged: 松开按钮事件 return true")
             return true
         }
-        val isFloatWindow = FloatWindowState.isFloatWindow()
+        val isFloatWindow = activity?.isInPictureInPictureMode == true
         val isL1Pressed = (buttons and 0x100) != 0
         val isButtonOptionsPressed = (buttons and 0x10) != 0
         val isButtonBPressed = (buttons and 0x2000) != 0
-        Logger.debug(
+        SoraLog.debug(
             "onGamepadStateChanged: buttons = $buttons, isL1Pressed = $isL1Pressed, isButtonOptionsPressed = " +
                 "$isButtonOptionsPressed, isFloatWindow = $isFloatWindow"
         )
         if (isL1Pressed && isButtonOptionsPressed) {
-            Logger.debug("onGamepadStateChanged: use Shortcut Keys, isFloatWindow = $isFloatWindow")
+            SoraLog.debug("onGamepadStateChanged: use Shortcut Keys, isFloatWindow = $isFloatWindow")
             if (gameDialog?.isShowing == true) {
                 activity?.runOnUiThread {
                     gameDialog?.dismiss()
@@ -725,30 +714,30 @@ abstract class BaseSdkHolder : SdkHolderService {
             return false
         }
         if (!isFloatMenuShowing() && !isFloatWindow) {
-            if (!PrefUtils.getBoolean(ViewUtils.appContext(), "mihoyo_app_already_first_clicked_gamepad", false)) {
-                Logger.debug("onGamepadStateChanged: first use gamepad, isFloatWindow = $isFloatWindow")
+            if (!SpUtils.getBooleanOrDefault(getAppContext(), "mihoyo_app_already_first_clicked_gamepad", false)) {
+                SoraLog.debug("onGamepadStateChanged: first use gamepad, isFloatWindow = $isFloatWindow")
                 activity?.runOnUiThread {
                     showGamepadTip()
-                    PrefUtils.putBoolean(ViewUtils.appContext(), "mihoyo_app_already_first_clicked_gamepad", true)
+                    SpUtils.putBoolean3(getAppContext(), "mihoyo_app_already_first_clicked_gamepad", true)
                 }
             }
-            Logger.debug("onGamepadStateChanged: isFloatWindow = $isFloatWindow, return true")
+            SoraLog.debug("onGamepadStateChanged: isFloatWindow = $isFloatWindow, return true")
             return true
         }
         if (!isL1Pressed || !isButtonOptionsPressed) {
             if (gameDialog?.isShowing != true && System.currentTimeMillis() - lastGamepadTipTime > 2000) {
                 lastGamepadTipTime = System.currentTimeMillis()
                 activity?.runOnUiThread {
-                    FloatMenuManager.getInstance().showGamepadHint()
+                    FloatViewManager.getInstance().showTip(MultiLanguageManager.getText("gamepad_shortcut_tips"), 3000L, 0L)
                 }
             }
         }
-        Logger.debug("onGamepadStateChanged: $isL1Pressed $isButtonOptionsPressed $isFloatWindow, return false")
+        SoraLog.debug("onGamepadStateChanged: $isL1Pressed $isButtonOptionsPressed $isFloatWindow, return false")
         return false
     }
 
     fun isFloatMenuShowing(): Boolean {
-        return FloatMenuManager.getInstance().isShowing()
+        return (activity as? MainActivity)?.isQualityPanelShowing() == true
     }
 
     fun keepAlive(cancel: Boolean = false) {
@@ -760,22 +749,22 @@ abstract class BaseSdkHolder : SdkHolderService {
                     null
                 }
             }?.dispose()
-            Logger.debug("Cancel keepAlive.")
+            SoraLog.debug("Cancel keepAlive.")
             return
         }
         keepAliveDisposable?.let {
             if (!it.isDisposed) {
-                Logger.debug("KeepAlive has started.")
+                SoraLog.debug("KeepAlive has started.")
                 return
             }
         }
         maxKeepAliveCount = 5
-        keepAliveDisposable = sg.z_2
-            .e3(0L, 60L, TimeUnit.SECONDS, vh.b_2.e())
-            .R1(ah.g_2<Throwable> { it.printStackTrace() })
-            .X1(ah.g_2<Long> {
+        keepAliveDisposable = Observable
+            .interval(0L, 60L, TimeUnit.SECONDS, Schedulers.io())
+            .doOnError(Consumer<Throwable> { it.printStackTrace() })
+            .doOnNext(Consumer<Long> {
                 if (maxKeepAliveCount < 0) {
-                    Logger.debug("Has arrived the max count of keepAlive")
+                    SoraLog.debug("Has arrived the max count of keepAlive")
                     keepAliveDisposable?.let {
                         if (!it.isDisposed) {
                             it
@@ -783,25 +772,25 @@ abstract class BaseSdkHolder : SdkHolderService {
                             null
                         }
                     }?.dispose()
-                    return@g_2
+                    return@Consumer
                 }
-                Logger.debug("keepAlive doOnNext")
-                if (ViewUtils.isAppForeground()) {
+                SoraLog.debug("keepAlive doOnNext")
+                if (isAppForeground()) {
                     if (keepAlivePaused) {
                         maxKeepAliveCount = 5
                     }
                     keepAlivePaused = false
                     keepAliveForGame()
-                    viewModel?.noOperationTip?.emit(Pair(false, 0))
+                    mMainViewModel?.tapState()?.postValue(Pair(false, 0))
                     maxKeepAliveCount--
                 } else {
                     keepAlivePaused = true
                 }
-            }).C5()
+            }).subscribe()
     }
 
     fun keepGameAlive(cancel: Boolean = false, keepAliveDuration: Int) {
-        Logger.debug("keepGameAlive: cancel = $cancel, keepAliveDuration = $keepAliveDuration")
+        SoraLog.debug("keepGameAlive: cancel = $cancel, keepAliveDuration = $keepAliveDuration")
         if (cancel) {
             gameKeepAliveDisposable?.let {
                 if (!it.isDisposed) {
@@ -810,7 +799,7 @@ abstract class BaseSdkHolder : SdkHolderService {
                     null
                 }
             }?.dispose()
-            Logger.debug("Cancel keepGameAlive.")
+            SoraLog.debug("Cancel keepGameAlive.")
             return
         }
         gameKeepAliveDisposable?.let {
@@ -822,19 +811,19 @@ abstract class BaseSdkHolder : SdkHolderService {
         }?.dispose()
 
         maxGameKeepAliveCount = keepAliveDuration - keepAliveTime
-        Logger.debug("keepGameAlive: mMaxGameKeepAliveCount = $maxGameKeepAliveCount")
+        SoraLog.debug("keepGameAlive: mMaxGameKeepAliveCount = $maxGameKeepAliveCount")
 
         if (maxGameKeepAliveCount <= 0) {
-            Logger.debug("keepGameAlive: mMaxGameKeepAliveCount <= 0, skip")
+            SoraLog.debug("keepGameAlive: mMaxGameKeepAliveCount <= 0, skip")
             return
         }
 
-        gameKeepAliveDisposable = sg.z_2
-            .e3(0L, 60L, TimeUnit.SECONDS, vh.b_2.e())
-            .R1(ah.g_2<Throwable> { it.printStackTrace() })
-            .X1(ah.g_2<Long> {
+        gameKeepAliveDisposable = Observable
+            .interval(0L, 60L, TimeUnit.SECONDS, Schedulers.io())
+            .doOnError(Consumer<Throwable> { it.printStackTrace() })
+            .doOnNext(Consumer<Long> {
                 if (maxGameKeepAliveCount < 0) {
-                    Logger.debug("Has arrived the max count of keepGameAlive")
+                    SoraLog.debug("Has arrived the max count of keepGameAlive")
                     gameKeepAliveDisposable?.let {
                         if (!it.isDisposed) {
                             it
@@ -842,21 +831,20 @@ abstract class BaseSdkHolder : SdkHolderService {
                             null
                         }
                     }?.dispose()
-                    return@g_2
+                    return@Consumer
                 }
-                Logger.debug("keepGameAlive doOnNext")
-                AccountConfig.setKeepAliveType(1)
-                keepAliveForGame()
-                viewModel?.noOperationTip?.emit(Pair(false, 0))
+                SoraLog.debug("keepGameAlive doOnNext")
+                                keepAliveForGame()
+                mMainViewModel?.tapState()?.postValue(Pair(false, 0))
                 maxGameKeepAliveCount--
-            }).C5()
+            }).subscribe()
     }
 
-    fun onNoOperation(countdown: Int, seconds: Int) {
+    fun noOperationTip(countdown: Int, seconds: Int) {
         if (!noOperationActive) {
-            Tracker.track(
+            sendLog(
                 ActionType.PLAYER_NO_ACTION_START,
-                TrackPlayerNoActionStart(transNo ?: "", 300, seconds)
+                TrackPlayerNoActionStart(mDispatchTransNo ?: "", 300, seconds)
             )
             noOperationStartTime = System.currentTimeMillis() - seconds * 1000
         }
@@ -868,51 +856,50 @@ abstract class BaseSdkHolder : SdkHolderService {
         } catch (e: Exception) {
         }
         if (countdown <= tipTime) {
-            viewModel?.noOperationTip?.emit(Pair(true, countdown))
+            mMainViewModel?.tapState()?.postValue(Pair(true, countdown))
         }
     }
 
-    fun onStartGameSuccess() {
-        GameTimeManager.getInstance().start()
-        CloudReporter.getInstance().reportStep(providerName(), LinkedHashMap(), ZennoRioStep.START_GAME_SUCCESS)
-        if (!gameStarted) {
-            WLDefaultConfig.saveStartGameTime(System.currentTimeMillis())
+    fun onFirstFrame() {
+        mMainViewModel?.restartTicking()
+        KibanaManager.instance.reportStep(providerName(), LinkedHashMap(), ZennoRioStep.START_GAME_SUCCESS)
+        if (!isStartGameScreenSuccess) {
+            CloudDefaultConfig.saveStartGameTime(System.currentTimeMillis())
         }
-        gameStarted = true
-        Tracker.track(
+        isStartGameScreenSuccess = true
+        sendLog(
             ActionType.ENTER_GAME,
             TrackEnterGame(
-                transNo ?: "",
-                AccountConfig.nodeId,
-                AccountConfig.nodeName,
-                AccountConfig.dispatchType
+                mDispatchTransNo ?: "",
+                WalletDataCenter.startTime,
+                WalletDataCenter.retryCount,
+                WalletDataCenter.mode
             )
         )
-        if (!TextUtils.isEmpty(WLDefaultConfig.nodeName)) {
-            SpExt.putString(SPUtils.getSp(), "key_node_of_last_time_enter", WLDefaultConfig.nodeName)
+        if (!TextUtils.isEmpty(CloudDefaultConfig.nodeName)) {
+            SPUtils.getSp().putString("key_node_of_last_time_enter", CloudDefaultConfig.nodeName)
         }
-        AccountConfig.setQueueTime(0L)
-        AccountConfig.setQueueRank(0)
-        viewModel?.startGameResult?.value = true
-        if (!WLDefaultConfig.bitrateList.isEmpty()) {
-            val bean = WLDefaultConfig.bitrateList.firstOrNull { it.selected }
-                ?: WLDefaultConfig.bitrateList[0]
-            viewModel?.selectedBitrate?.postValue(bean)
+        WalletDataCenter.setStartTime(0L)
+        WalletDataCenter.setRetryCount(0)
+        mMainViewModel?.gameReadyFlag?.value = true
+        if (!CloudDefaultConfig.bitrateList.isEmpty()) {
+            val bean = CloudDefaultConfig.bitrateList.firstOrNull { it.selected }
+                ?: CloudDefaultConfig.bitrateList[0]
+            mMainViewModel?.getMlData()?.postValue(bean)
         }
         openSensor(Box.getBoolean("open_sensor", true))
-        WLDefaultConfig.sensorLevels?.levels?.let { levels ->
-            levels[WLDefaultConfig.sensorLevels?.defaultLevel]?.let {
+        CloudDefaultConfig.sensorLevels?.levels?.let { levels ->
+            levels[CloudDefaultConfig.sensorLevels?.defaultLevel]?.let {
                 setCustomSensorParameter(it.x, it.y)
-                Logger.debug("set sensor parameter onStart (use default) : (${it.x} , ${it.y})")
+                SoraLog.debug("set sensor parameter onStart (use default) : (${it.x} , ${it.y})")
             }
         }
-        val fps = PrefUtils.getInt(activity, "mihoyo_app_last_select_fps").takeIf { it > 0 }
-        setFps(fps ?: 30)
-        MHYCombo.INSTANCE.noticeModule()?.registerOnAnnouncementEvent(object : INoticeModule.IOnAnnouncementEvent {
+        setFps(activity?.let { CloudDefaultConfig.getLastSelectedFps(it) } ?: 30)
+        MHYCombo.noticeModule()?.registerOnAnnouncementEvent(object : INoticeModule.IOnAnnouncementEvent {
             override fun onClose() {
                 keepAlive(true)
                 simulateTap()
-                viewModel?.noOperationTip?.emit(Pair(false, 0))
+                mMainViewModel?.tapState()?.postValue(Pair(false, 0))
             }
 
             override fun onShow() {
@@ -921,10 +908,10 @@ abstract class BaseSdkHolder : SdkHolderService {
         })
     }
 
-    fun onNetStateChanged(netStateBean: NetStateBean) {
-        viewModel?.networkState?.netStateBean?.postValue(netStateBean)
-        checkBadNetwork(netStateBean)
-        checkBadPerformance(netStateBean)
+    fun onNetState(playbackStats: PlaybackStats) {
+        mMainViewModel?.netStatusHolder()?.statsData()?.postValue(playbackStats)
+        checkBadNetwork(playbackStats)
+        checkBadPerformance(playbackStats)
     }
 
     private fun isParamsMatch(method: Method, params: List<Any>): Boolean {
@@ -946,11 +933,11 @@ abstract class BaseSdkHolder : SdkHolderService {
     }
 
     fun reset() {
-        gameStarted = false
-        viewModel = null
-        transNo = null
+        isStartGameScreenSuccess = false
+        mMainViewModel = null
+        mDispatchTransNo = null
         performanceTipEnabled = false
-        reconnectManager = null
+        mReconnectManager = null
         pendingInvokeIndex = -999999
         noOperationActive = false
         noOperationStartTime = -1L
@@ -965,57 +952,50 @@ abstract class BaseSdkHolder : SdkHolderService {
         badPerformanceQueue = null
         badPerformanceTipLimiter.reset()
         cloudReady = false
-        gamepadConfigEnabled = WLDefaultConfig.isGamepadEnabled()
+        configGamepadEnable = CloudDefaultConfig.isGamepadEnabled()
     }
 
     override fun exitGame(exitType: Int, exitCode: Int) {
-        Logger.debug("exitGame")
-        gameStarted = false
+        SoraLog.debug("exitGame")
+        isStartGameScreenSuccess = false
 
         if (exitCode != 0) {
-            CloudReporter.getInstance().alert(AlertSerial.GAME_EXCEPTION_ERROR, "游戏异常退出($exitCode)", exitCode)
+            KibanaManager.instance.reportAlert(AlertSerial.GAME_EXCEPTION_ERROR, "游戏异常退出($exitCode)", exitCode)
         }
 
-        val exitGameTrack = TrackExit(exitType, exitCode, transNo ?: "")
-        Tracker.track(ActionType.QUIT_GAME, exitGameTrack)
+        val exitGameTrack = TrackExit(exitType, exitCode, mDispatchTransNo ?: "")
+        sendLog(ActionType.QUIT_GAME, exitGameTrack)
 
-        viewModel?.onExitGame()
+        mMainViewModel?.exitState()?.postValue(true)
         keepAlive(true)
         keepGameAlive(true, 0)
         gameKeepAliveBean = null
-        GameRegionHolder.setRegion("")
-        CloudReporter.getInstance().reportStep(providerName(), LinkedHashMap(), ZennoRioStep.EXIT_GAME)
+        WalletDataCenter.setRegionCode("")
+        KibanaManager.instance.reportStep(providerName(), LinkedHashMap(), ZennoRioStep.EXIT_GAME)
         // 退出游戏时，登出SDK
-        logoutGame()
-        AccountConfig.apply {
-            setRoleId("")
-            setRoleName("")
-            setServerId("")
-            setLevel("-")
-            setChannel("")
-        }
+        comboExit()
+        WalletDataCenter.channel = ""
         // 置空UserId
-        AccountManager.setUid("0")
+        WalletDataCenter.uid = "0"
         // 清除埋点上报的用户Id和操作名称
-        TrackHelper.refreshUserInfo()
+        TrackHelper.fillUserInfo()
     }
 
-    override fun init(model: ViewModel, transNo: String, performanceTipEnabled: Boolean) {
-        val floatViewModel = model as? FloatViewModel
+    override fun init(model: ViewModel, mDispatchTransNo: String, performanceTipEnabled: Boolean) {
+        val floatViewModel = model as? MainViewModel
         if (floatViewModel != null) {
             reset()
-            viewModel = floatViewModel
-            this.transNo = transNo
+            mMainViewModel = floatViewModel
+            this.mDispatchTransNo = mDispatchTransNo
             this.performanceTipEnabled = performanceTipEnabled
-            reconnectManager = ReconnectManager(floatViewModel, this)
-            viewModel?.let {
-                it.selectedBitrate.observe(it.activity, Observer<FloatMlRecyclerViewBean> { bean ->
-                    Logger.debug("设置码率：$bean")
-                    AccountConfig.setMaxBitrate(bean.top)
-                    when (PrefUtils.getInt(activity, "mihoyo_app_last_select_quality_mode")) {
+            mReconnectManager = ReconnectManager(floatViewModel, this)
+            mMainViewModel?.let {
+                it.getMlData().observe(it.activity, Observer<FloatMlRecyclerViewBean> { bean ->
+                    SoraLog.debug("设置码率：$bean")
+                    when (SpUtils.getInt2(activity, "mihoyo_app_last_select_quality_mode")) {
                         1 -> setBitrate(bean.bottom, bean.top)
                         2 -> {
-                            val config = WLDefaultConfig.bitrateConfig
+                            val config = CloudDefaultConfig.bitrateConfig
                             if (config != null) {
                                 setBitrate(config.fluentBottom, bean.top)
                             } else {
@@ -1035,24 +1015,24 @@ abstract class BaseSdkHolder : SdkHolderService {
      * Whether the bitrate or frame rate can still be lowered.
      */
     fun canDowngrade(): Boolean {
-        if (!WLDefaultConfig.bitrateList.isEmpty()) {
-            val bean = WLDefaultConfig.bitrateList.lastOrNull()
+        if (!CloudDefaultConfig.bitrateList.isEmpty()) {
+            val bean = CloudDefaultConfig.bitrateList.lastOrNull()
             if (bean == null || !bean.selected) {
                 return true
             }
         }
-        val lastFps = PrefUtils.getInt(activity, "mihoyo_app_last_select_fps").takeIf { it > 0 } ?: 30
-        val lowestFps = PrefUtils.getInt(activity, "mihoyo_app_lowest_fps").takeIf { it > 0 } ?: 30
+        val lastFps = SpUtils.getInt2(activity, "mihoyo_app_last_select_fps").takeIf { it > 0 } ?: 30
+        val lowestFps = SpUtils.getInt2(activity, "mihoyo_app_lowest_fps").takeIf { it > 0 } ?: 30
         return lastFps != lowestFps
     }
 
     fun closeFloatMenu() {
         activity?.runOnUiThread {
-            FloatMenuManager.getInstance().close()
+            (activity as? MainActivity)?.hideQualityPanel()
         }
     }
 
-    private fun checkBadNetwork(netStateBean: NetStateBean) {
+    private fun checkBadNetwork(playbackStats: PlaybackStats) {
         if (!badNetworkTipEnabled) {
             return
         }
@@ -1067,46 +1047,46 @@ abstract class BaseSdkHolder : SdkHolderService {
         if (badNetworkQueue == null) {
             badNetworkQueue = PointCheckQueue(queueLength, "BAD_NETWORK")
         }
-        badNetworkQueue?.offer(
-            if (maxOf(netStateBean.delayLevel, netStateBean.lossLevel) < 3 && !netStateBean.isBadFps) {
+        badNetworkQueue?.addPoint(
+            if (playbackStats.packetLoss < 3 && !playbackStats.success) {
                 PointCheckQueue.PointHandle.GOOD
             } else {
-                Logger.info(
-                    "BadNetwork : delayLevel = ${netStateBean.delayLevel}, lossLevel = " +
-                        "${netStateBean.lossLevel}, isBadFps = ${netStateBean.isBadFps}"
+                SoraLog.info(
+                    "BadNetwork : delayLevel = ${playbackStats.bufferCount}, lossLevel = " +
+                        "${playbackStats.stallCount}, isBadFps = ${playbackStats.success}"
                 )
                 PointCheckQueue.PointHandle.BAD
             }
         )
-        if (badNetworkQueue?.reachRatio(badNetworkRatio) == true) {
-            badNetworkQueue?.clear()
+        if (badNetworkQueue?.isBadRatioReached(badNetworkRatio) == true) {
+            badNetworkQueue?.reset()
             if (badNetworkTipLimiter.canShow()) {
                 badNetworkTipLimiter.markShown(System.currentTimeMillis())
-                viewModel?.topNotice?.let {
+                mMainViewModel?.bannerLiveData()?.let {
                     val title = if (canDowngrade()) {
-                        LanguageManager.getStringOrDefault(
+                        MultiLanguageManager.getTextOrDefault(
                             "notice_bad_network",
-                            LanguageManager.getString("default_bad_network_tip")
+                            MultiLanguageManager.getText("default_bad_network_tip")
                         )
                     } else {
-                        LanguageManager.getStringOrDefault(
+                        MultiLanguageManager.getTextOrDefault(
                             "notice_worse_network",
-                            LanguageManager.getString("default_worse_network_tip")
+                            MultiLanguageManager.getText("default_worse_network_tip")
                         )
                     }
                     val buttonText = if (canDowngrade()) {
-                        LanguageManager.getString("game_change_bitrate")
+                        MultiLanguageManager.getText("game_change_bitrate")
                     } else {
-                        LanguageManager.getString("common_i_know")
+                        MultiLanguageManager.getText("common_i_know")
                     }
                     val onButtonClick = Runnable {
                         if (canDowngrade()) {
-                            FloatMenuManager.getInstance().open(1)
+                            (activity as? MainActivity)?.showQualityPanel()
                         }
                     }
                     val type = if (canDowngrade()) 5 else 9
                     val highlightButton = canDowngrade()
-                    it.emit(
+                    it.postValue(
                         MainActivity.TopNotice(
                             title, buttonText, onButtonClick, 7L,
                             highlightButton = highlightButton,
@@ -1121,10 +1101,10 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     override fun noOperationEnd() {
         if (noOperationActive) {
-            Tracker.track(
+            sendLog(
                 ActionType.PLAYER_NO_ACTION_END,
                 TrackPlayerNoActionEnd(
-                    transNo ?: "",
+                    mDispatchTransNo ?: "",
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - noOperationStartTime), 300, 2
                 )
             )
@@ -1133,14 +1113,14 @@ abstract class BaseSdkHolder : SdkHolderService {
         }
     }
 
-    private fun checkBadPerformance(netStateBean: NetStateBean) {
-        if (CloudConfig.skipBadFpsTip()) {
+    private fun checkBadPerformance(playbackStats: PlaybackStats) {
+        if (CloudConfig.isFeatureShielded(getAppContext(), "cg.key_bad_fps_tip")) {
             return
         }
         if (!performanceTipEnabled) {
             return
         }
-        if (!SPUtils.getSp().getBoolean(SpKeys.badFpsTipKey(), false)) {
+        if (!SPUtils.getSp().getBoolean("key_bad_fps_tip", false)) {
             badPerformanceQueue = null
             return
         }
@@ -1152,26 +1132,26 @@ abstract class BaseSdkHolder : SdkHolderService {
             badPerformanceQueue = PointCheckQueue(queueLength, "BAD_PERFORMANCE")
         }
         val threshold = Box.getFloat("fps_bad_point_threshold", 0.15f).takeIf { it > 0.0f && it < 1.0f } ?: 0.15f
-        Logger.debug(
-            "BAD_PERFORMANCE check,  (${netStateBean.targetFps}) - (${netStateBean.realFps}) > " +
-                "(${netStateBean.targetFps} * $threshold) ?"
+        SoraLog.debug(
+            "BAD_PERFORMANCE check,  (${playbackStats.retryCount}) - (${playbackStats.resolution}) > " +
+                "(${playbackStats.retryCount} * $threshold) ?"
         )
-        if (netStateBean.targetFps - netStateBean.realFps > netStateBean.targetFps * threshold) {
-            badPerformanceQueue?.offer(PointCheckQueue.PointHandle.BAD)
+        if (playbackStats.retryCount - playbackStats.resolution > playbackStats.retryCount * threshold) {
+            badPerformanceQueue?.addPoint(PointCheckQueue.PointHandle.BAD)
         } else {
-            badPerformanceQueue?.offer(PointCheckQueue.PointHandle.GOOD)
+            badPerformanceQueue?.addPoint(PointCheckQueue.PointHandle.GOOD)
         }
         val ratio = Box.getFloat("ratio_show_bad_fps_tip", 0.8f)
             .takeIf { it.toDouble() >= 0.0 && it.toDouble() <= 1.0 } ?: 0.8f
-        if (badPerformanceQueue?.reachRatio(ratio) == true) {
-            badPerformanceQueue?.clear()
+        if (badPerformanceQueue?.isBadRatioReached(ratio) == true) {
+            badPerformanceQueue?.reset()
             if (badPerformanceTipLimiter.canShow()) {
                 badPerformanceTipLimiter.markShown(System.currentTimeMillis())
-                viewModel?.topNotice?.emit(
+                mMainViewModel?.bannerLiveData()?.postValue(
                     MainActivity.TopNotice(
-                        LanguageManager.getString("tip_render_performence_insufficient"),
-                        LanguageManager.getString("game_change_bitrate"),
-                        Runnable { FloatMenuManager.getInstance().open(1) },
+                        MultiLanguageManager.getText("tip_render_performence_insufficient"),
+                        MultiLanguageManager.getText("game_change_bitrate"),
+                        Runnable { (activity as? MainActivity)?.showQualityPanel() },
                         7L,
                         highlightButton = true,
                         onClose = null,
@@ -1184,41 +1164,44 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     open fun onPause() {
-        Logger.debug("onPause")
-        CloudReporter.getInstance().reportStep(providerName(), LinkedHashMap(), ZennoRioStep.PAUSE_GAME)
+        SoraLog.debug("onPause")
+        KibanaManager.instance.reportStep(providerName(), LinkedHashMap(), ZennoRioStep.PAUSE_GAME)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     open fun onResume() {
-        Logger.debug("onResume")
-        CloudReporter.getInstance().reportStep(providerName(), LinkedHashMap(), ZennoRioStep.RESUME_GAME)
+        SoraLog.debug("onResume")
+        KibanaManager.instance.reportStep(providerName(), LinkedHashMap(), ZennoRioStep.RESUME_GAME)
     }
 
-    fun logoutGame() {
-        MHYCombo.INSTANCE.accountModule()?.switchRole(object : IAccountModule.ISwitchRoleCallback {
-            override fun onFailure(message: String?, code: Long) {
+    fun comboExit() {
+        MHYCombo.accountModule()?.switchRole(object : IAccountModule.ISwitchRoleCallback {
+            override fun onFailed(errCode: Int, expception: Exception) {
             }
 
-            override fun onSuccess() {
+            override fun onSuccess(result: String) {
             }
         })
-        MHYCombo.INSTANCE.accountModule()?.exitGame(object : IAccountModule.IExitGameCallback {
-            override fun onExit(code: Int, message: String?) {
+        MHYCombo.accountModule()?.exitGame(object : IAccountModule.IExitCallback {
+            override fun onFailed(errCode: Int, expception: Exception) {
+            }
+
+            override fun onSuccess(result: String) {
             }
         })
     }
 
     fun onReceiveGameData(decrypt: String) {
-        if (MainHandler.isDebugMode()) {
-            GsonUtils.fromJson(decrypt, GameDataEntity::class.java)?.let {
-                handleGameData(it, decrypt)
+        if (isDebugMode()) {
+            JsonUtils.fromJson(decrypt, GameDataEntity::class.java)?.let {
+                handleOnGameData(it, decrypt)
             }
         }
     }
 
     fun debugKeepAlive(cancel: Boolean = false) {
         val activity = this.activity
-        if (activity == null || !MainHandler.isDebuggable(activity)) {
+        if (activity == null || !isDebugBuild()) {
             return
         }
         if (cancel) {
@@ -1229,7 +1212,7 @@ abstract class BaseSdkHolder : SdkHolderService {
                     null
                 }
             }?.dispose()
-            Logger.debug("Cancel debugKeepAlive.")
+            SoraLog.debug("Cancel debugKeepAlive.")
             return
         }
         debugKeepAliveDisposable?.let {
@@ -1239,26 +1222,26 @@ abstract class BaseSdkHolder : SdkHolderService {
                 null
             }
         }?.also {
-            Logger.debug("debugKeepAlive has started.")
+            SoraLog.debug("debugKeepAlive has started.")
             return
         }
         debugKeepAliveDisposable =
-            sg.z_2
-                .e3(0L, 30L, TimeUnit.SECONDS, vh.b_2.e())
-                .R1(ah.g_2<Throwable> { it.printStackTrace() })
-                .X1(
-                    ah.g_2<Long> {
-                        Logger.debug("debugKeepAlive doOnNext")
+            Observable
+                .interval(0L, 30L, TimeUnit.SECONDS, Schedulers.io())
+                .doOnError(Consumer<Throwable> { it.printStackTrace() })
+                .doOnNext(
+                    Consumer<Long> {
+                        SoraLog.debug("debugKeepAlive doOnNext")
                         keepAliveForGame()
                     }
-                ).C5()
+                ).subscribe()
     }
 
     fun showGamepadTip() {
         activity?.let {
-            val dialog = GamepadTipDialog(it, GamepadType.LOGITECH)
+            val dialog = GamepadTipsDialog(it, GamepadType.LOGITECH)
             dialog.show()
-            Tracker.track(ActionType.GAME_PAD_TIPS, TrackGamePadTips(transNo ?: ""))
+            sendLog(ActionType.GAME_PAD_TIPS, TrackGamePadTips(mDispatchTransNo ?: ""))
             gameDialog = dialog
         }
     }
@@ -1267,13 +1250,13 @@ abstract class BaseSdkHolder : SdkHolderService {
         if (TextUtils.isEmpty(msg)) {
             return
         }
-        val entity = GsonUtils.fromJson(msg, GameDataEntity::class.java)
+        val entity = JsonUtils.fromJson(msg, GameDataEntity::class.java)
         if (entity.f == "on_get_webview_page_close") {
             val name = JSONObject(entity.p).getString("name") ?: ""
             if (!webViewStack.isEmpty() && webViewStack.peek().name == name) {
                 webViewStack.pop()
             } else {
-                Logger.debug("close WebView but not the top.")
+                SoraLog.debug("close WebView but not the top.")
             }
             if (webViewStack.isEmpty() || !webViewStack.isEmpty() && webViewStack.peek().isFullscreen) {
                 pendingAction()
@@ -1283,17 +1266,17 @@ abstract class BaseSdkHolder : SdkHolderService {
                 keepAlive(true)
             }
         } else if (entity.f == "on_get_invoke_response") {
-            val map = GsonUtils.toMap(entity.p)
+            val map = JsonUtils.parseMap<Any>(entity.p)
             if (map != null) {
                 val index = map["index"]?.toString()?.let { it.toDouble().toInt() } ?: -999999
                 val data = map["data"]?.toString() ?: ""
                 if (index == pendingInvokeIndex && !TextUtils.isEmpty(data)) {
                     pendingInvokeIndex = -999999
-                    val result = GsonUtils.toMap(data)
+                    val result = JsonUtils.parseMap<Any>(data)
                     if (result != null) {
                         val ret = result["ret"]?.toString()?.let { it.toDouble().toInt() } ?: -1
                         if (ret == 0) {
-                            viewModel?.onPaySuccess()
+                            mMainViewModel?.onPaySuccess()
                         }
                     }
                 }
@@ -1308,13 +1291,16 @@ abstract class BaseSdkHolder : SdkHolderService {
         }
         val activity = this.activity
         if (activity != null) {
-            val dialog = DialogFactory.createCloseGameDialog(activity, code) {
+            val onBack: (BackPressDialog) -> Boolean = {
                 onConfirmClickBlock()
                 (activity as? MainActivity)?.setExitType(exitType)
                 activity.finish()
+                true
             }
+            val dialog = DialogFactory.createErrorDialog(activity, code, null, onBack)
+                ?: DialogFactory.createDisconnectDialog(activity, code, onBack)
             if (dialog != null) {
-                dialog.setOnConfirmClick {
+                dialog.setOnEnsure {
                     dialog.dismiss()
                     onConfirmClickBlock()
                     (activity as? MainActivity)?.setExitType(exitType)
@@ -1322,60 +1308,54 @@ abstract class BaseSdkHolder : SdkHolderService {
                 }
                 dialog.show()
             }
-            viewModel?.closeMenuEvent?.postValue(null)
+            closeFloatMenu()
         }
     }
 
     fun showMessage(msg: String) {
-        viewModel?.toastMessage?.value = msg
+        mMainViewModel?.messageLiveData?.value = msg
     }
 
-    fun showExitDialog(canCharge: Boolean, title: String, msg: String, exitType: Int) {
+    fun showKickOffDialog(canCharge: Boolean, title: String, msg: String, exitType: Int) {
         val activity = this.activity
         if (activity != null) {
             val onExit: () -> Unit = {
                 (activity as? MainActivity)?.setExitType(exitType)
                 activity.finish()
             }
-            val dialog: CommonDialog
+            val dialog: BackPressDialog
             if (canCharge) {
-                val chargeDialog = object : CommonDialog(activity) {
-                    override fun onBackPressed() {
+                val chargeDialog = object : BackPressDialog(activity) {
+                    override fun interceptBackPress(): Boolean {
                         onExit()
+                        return true
                     }
                 }
                 dialog = chargeDialog
                 dialog.setTitleText(title)
                 dialog.setMessage(msg)
-                if (viewModel?.coinPrivilegeState == 1) {
-                    dialog.setTipColor(R.color.gray_gray01)
-                    dialog.setTip(LanguageManager.getString("game_time_run_out_dialog_coin_privilege_tips"))
-                    dialog.setTipGravity(8388611)
-                }
                 dialog.setCanceledOnTouchOutside(false)
-                if (CloudConfig.isFunctionBlocked(dialog.context, "cg.key_function_charge")) {
+                if (CloudConfig.isFeatureShielded(dialog.context, "cg.key_function_charge")) {
                     dialog.setCancelVisible(false)
-                    dialog.setConfirmText(LanguageManager.getString("exit"))
+                    dialog.setConfirmText(MultiLanguageManager.getText("exit"))
                 } else {
-                    dialog.setCancelText(LanguageManager.getString("exit"))
-                    dialog.setConfirmText(LanguageManager.getString("common_goto_charge"))
+                    dialog.setCancelText(MultiLanguageManager.getText("exit"))
+                    dialog.setConfirmText(MultiLanguageManager.getText("common_goto_charge"))
                     dialog.setCancelVisible(true)
                 }
-                dialog.setOnCancelClick {
+                dialog.setOnCancel {
                     chargeDialog.dismiss()
                     activity.finish()
                 }
-                dialog.setOnConfirmClick {
+                dialog.setOnEnsure {
                     chargeDialog.dismiss()
                     activity.finish()
                 }
             } else {
-                dialog = DialogFactory.createExitDialog(
-                    activity, title, msg, LanguageManager.getString("exit"),
-                    iconRes = 0,
-                    onExit = onExit
-                )
-                dialog.setOnConfirmClick {
+                dialog = DialogFactory.createConfirmDialog(
+                    activity, title, msg, MultiLanguageManager.getText("exit")
+                ) { onExit(); true }
+                dialog.setOnEnsure {
                     dialog.dismiss()
                     (activity as? MainActivity)?.setExitType(exitType)
                     activity.finish()
@@ -1391,7 +1371,7 @@ abstract class BaseSdkHolder : SdkHolderService {
         if (cloudDataActions.contains(entity.f)) {
             return entity.f
         }
-        val sdkEntity = GsonUtils.fromJson(entity.p, GameDataEntity.SdkPEntity::class.java)
+        val sdkEntity = JsonUtils.fromJson(entity.p, GameDataEntity.SdkPEntity::class.java)
         if (sdkEntity != null && loginEnterGameActions.contains(sdkEntity.f)) {
             return entity.f + " , " + sdkEntity.f
         }
@@ -1412,7 +1392,7 @@ abstract class BaseSdkHolder : SdkHolderService {
         deadline: Long = -1L,
         type: Int
     ) {
-        viewModel?.topNotice?.emit(
+        mMainViewModel?.bannerLiveData()?.postValue(
             MainActivity.TopNotice(
                 title, buttonText, onButtonClick, duration, showClose, highlightButton, onClose,
                 secondButtonText, buttonColor, content, deadline, type
@@ -1423,9 +1403,9 @@ abstract class BaseSdkHolder : SdkHolderService {
     fun toggleFloatMenu() {
         activity?.runOnUiThread {
             if (isFloatMenuShowing()) {
-                FloatMenuManager.getInstance().close()
+                (activity as? MainActivity)?.hideQualityPanel()
             } else {
-                FloatMenuManager.getInstance().open(3)
+                (activity as? MainActivity)?.showQualityPanel()
             }
         }
     }
@@ -1437,17 +1417,18 @@ abstract class BaseSdkHolder : SdkHolderService {
         }
         val activity = this.activity
         if (activity != null) {
-            val dialog = DialogFactory.createUnknownDialog(activity, code) {
+            val dialog = DialogFactory.createDisconnectDialog(activity, code) {
                 (activity as? MainActivity)?.setExitType(exitType)
                 activity.finish()
+                true
             }
-            dialog.setOnConfirmClick {
+            dialog.setOnEnsure {
                 dialog.dismiss()
                 (activity as? MainActivity)?.setExitType(exitType)
                 activity.finish()
             }
             dialog.show()
-            viewModel?.closeMenuEvent?.postValue(null)
+            closeFloatMenu()
         }
     }
 
@@ -1456,11 +1437,11 @@ abstract class BaseSdkHolder : SdkHolderService {
             val configKeepAliveTime =
                 JSONObject(Box.getString("keep_alive_config", "")).getJSONObject("android").getInt("default")
             keepAliveTime = if (1 > configKeepAliveTime || 30 < configKeepAliveTime) 5 else configKeepAliveTime
-            Logger.debug(
+            SoraLog.debug(
                 "getBoxKeepAliveTime: configKeepAliveTime = $configKeepAliveTime, mKeepAliveTime = $keepAliveTime"
             )
         } catch (e: Exception) {
-            Logger.debug("getBoxKeepAliveTime error: mKeepAliveTime = $keepAliveTime")
+            SoraLog.debug("getBoxKeepAliveTime error: mKeepAliveTime = $keepAliveTime")
         }
         return keepAliveTime
     }
@@ -1474,7 +1455,7 @@ abstract class BaseSdkHolder : SdkHolderService {
         return false
     }
 
-    override fun getCloudSdkPatchDialogConfig(): PatchDialogConfig? {
+    override fun getCloudSdkPatchDialogConfig(): ExecutingCloudSdkPatchDialogConfig? {
         return null
     }
 
@@ -1505,6 +1486,79 @@ abstract class BaseSdkHolder : SdkHolderService {
         updatePluginCallback: UpdatePluginCallback
     ) {
     }
+
+    /** The stream's own messages to the client (they carry an event_type) are reported as they come. */
+    fun handleOnGameDataEvent(json: JSONObject, eventType: String) {
+        SoraLog.debug("handleOnGameDataEvent: $eventType")
+        KibanaManager.instance.reportStep(providerName(), LinkedHashMap(), ZennoRioStep.GAME_SEND_MSG_TO_APP, json.toString())
+    }
+
+    /** A haptic effect the game plays: by its index when vibration is on. */
+    fun gameRichTap(index: Int, payload: String?) {
+        if (mMainViewModel?.vibrationType?.value != RichTapManager.VibrationType.VibrationTypeClose) {
+            RichTapManager.playHapticFile(index, payload)
+        }
+    }
+
+    fun stopRichTap() {
+        RichTapManager.stopVibration()
+    }
+
+    /** A raw haptic payload from the game. */
+    fun richTap(payload: String) {
+        gameRichTap(0, payload)
+    }
+
+    /** How the game is controlled now (touch or gamepad): the gamepad mode follows it. */
+    fun parseGameControlMode(data: String?) {
+        SoraLog.debug("parseGameControlMode: $data")
+        val mode = try {
+            JSONObject(data ?: "").optInt("control_mode", 0)
+        } catch (e: JSONException) {
+            return
+        }
+        if (configGamepadEnable && isGamepadEnable != (mode == 1)) {
+            isGamepadEnable = mode == 1
+            if (mfloatBallGamePadStyleEnable) {
+                changeFloatViewIconState()
+            }
+        }
+    }
+
+    /** A stage of a player-made level started: its performance hint is fetched and shown. */
+    fun ugcLevelNotice(levelId: Long) {
+        mMainViewModel?.loadStageInfo(levelId)
+    }
+
+    /** The game asks for text input: the input view opens with it. */
+    fun showInputView(data: ImeShowData) {
+        mMainViewModel?.imeShowData?.postValue(data)
+    }
+
+    /** The floating ball shows a gamepad while one is used. */
+    fun changeFloatViewIconState() {
+        activity?.runOnUiThread {
+            FloatViewManager.getInstance().setMark(isGamepadEnable, FloatViewManager.FloatBallMarkEnum.FloatBallMarkGamepad)
+        }
+    }
+
+    /** Voice chat goes on after a reconnect. */
+    fun voxResume() {
+        MHYCombo.voxModule()?.resume()
+    }
+
+    override fun onBackground() {
+        SoraLog.debug("onBackground")
+    }
+
+    override fun onForeground() {
+        mBackToAppTimestamp = System.currentTimeMillis()
+    }
+
+    private fun toCamelCase(name: String): String =
+        name.split("_").filter { it.isNotEmpty() }.mapIndexed { i, part ->
+            if (i == 0) part else part.replaceFirstChar { it.uppercase() }
+        }.joinToString("")
 
     data class WebViewInfo(val name: String, val url: String, val isFullscreen: Boolean)
 }

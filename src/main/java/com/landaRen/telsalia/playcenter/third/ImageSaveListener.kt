@@ -30,8 +30,8 @@ class ImageSaveListener(
         }
         SoraLog.debug("ImageSave onStart $uri")
         ActionType.PICTURE_DOWNLOAD_START.sendLog(
-            currentTrack = TrackPictureDownloadStart(
-                url = uri
+            logBody = TrackPictureDownloadStart(
+                pictureName = uri
             )
         )
         // Set after the start log; onSizeReady measures download time from this stamp.
@@ -48,11 +48,11 @@ class ImageSaveListener(
         // This stamp also starts the save timer read in onSaveResult.
         sizeReadyTime.element = System.currentTimeMillis()
         ActionType.PICTURE_DOWNLOAD_END.sendLog(
-            currentTrack = TrackPictureDownloadEnd(
-                result = if (isSuccess) 1 else 2,
-                cost_time = sizeReadyTime.element - startTime.element,
-                url = uri,
-                size = fileSize
+            logBody = TrackPictureDownloadEnd(
+                op = if (isSuccess) 1 else 2,
+                downloadTime = sizeReadyTime.element - startTime.element,
+                pictureName = uri,
+                pictureSize = fileSize
             )
         )
     }
@@ -67,11 +67,11 @@ class ImageSaveListener(
         // Save cost counts from onSizeReady, not onFileStarted, so download time is excluded.
         val cost = System.currentTimeMillis() - sizeReadyTime.element
         ActionType.PICTURE_SAVE_END.sendLog(
-            currentTrack = TrackPictureSaveEnd(
-                result = if (success) 1 else 2,
-                cost_time = cost,
-                url = uri,
-                size = fileSize
+            logBody = TrackPictureSaveEnd(
+                op = if (success) 1 else 2,
+                saveTime = cost,
+                pictureName = uri,
+                pictureSize = fileSize
             )
         )
         SoraLog.debug("ImageSave cost : $cost (ms)")

@@ -27,7 +27,8 @@ class FloatViewManager private constructor() {
 
     enum class FloatBallMarkEnum {
         FloatBallMarkFeedback,
-        FloatBallMarkVibration
+        FloatBallMarkVibration,
+        FloatBallMarkGamepad
     }
 
     private var activityRef: WeakReference<Activity>? = null

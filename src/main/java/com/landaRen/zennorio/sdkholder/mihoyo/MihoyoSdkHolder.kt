@@ -8,7 +8,7 @@ import account.WalletDataCenter
 import app.base.ConfigKeys2
 import app.base.InternalConfigKeys
 import app.zalreria.CoreEventForwarder
-import zalreria.MihoyoErrorCodeMapper
+import app.zalreria.ErrorDialogBuilder
 import app.combo.CloudDefaultConfig
 import app.zennorio.config.ZennoRioConfig
 import app.context.RuntimeConfigManager
@@ -19,7 +19,7 @@ import app.language2.MultiLanguageManager
 import app.norrelor.PlaybackStats
 import app.log.SoraLog
 import app.service.ServiceLoader2
-import tracker.sendLog
+import track.sendLog
 import app.util.AesCipher
 import app.util.EventBus
 import app.util.JsonUtils
@@ -35,6 +35,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.annotation.Keep
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
@@ -147,7 +148,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
     }
 
     override fun obtainErrorCodeMapper(): ErrorCodeMapper? {
-        return MihoyoErrorCodeMapper()
+        return ErrorDialogBuilder()
     }
 
     /**
@@ -159,12 +160,12 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         if (TextUtils.isEmpty(data) || data == null)
             return
 
-        val skipRecord: Boolean = with(getMGameDataReportFilterSet()) {
+        val skipRecord: Boolean = with(mGameDataReportFilterSet) {
             if (this.isEmpty()) {
                 return@with false
             } else {
                 try {
-                    val entity: AndroidDataEntity? = JsonUtils.parseObject(data, AndroidDataEntity::class.java)
+                    val entity: AndroidDataEntity? = JsonUtils.fromJson(data, AndroidDataEntity::class.java)
                     val payload: String? = entity?.p
                     if (!payload.isNullOrEmpty()) {
                         // The message is skipped from logging only when its payload index is in
@@ -195,7 +196,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
 
         // The payload is AES-encrypted with the default cipher and sent as UTF-8 bytes.
-        val key: String = AesCipher.defaultEncrypt(data)
+        val key: String = AesCipher.encryptDefault(data)
         mClientCore?.sendGameData(name, key.toByteArray(charset = Charsets.UTF_8))
     }
 
@@ -324,7 +325,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                 else -> lossState = 3
             }
 
-            isSuccess = CloudDefaultConfig.isBadFps(getActivity(), obj.optInt("video_decode_fps", 0))
+            isSuccess = CloudDefaultConfig.isBadFps(activity, obj.optInt("video_decode_fps", 0))
             val playbackStats: PlaybackStats = PlaybackStats().also {
                 it.sessionStart = rttValue
                 it.resolution = obj.optInt("video_render_fps", 0)
@@ -333,7 +334,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                 it.frameCount = obj.optInt("video_receive_fps", 0)
                 // Example: 8192 kbps divided by 1024 and by 8 gives 1.0.
                 it.ratio = obj.optLong("receive_rate_kbps", 0L) / 1024F / 8F
-                it.fps = lossRatioFloat
+                it.fps = lossRatioFloat.toDouble()
                 it.latency = obj.optLong("video_decode_time_ms", 0L)
                 it.version = WalletDataCenter.divider
                 // The reported value is the worse of the delay and loss states.
@@ -383,7 +384,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         super.init(viewModel, transNo, firstInit)
         mIsWaitSilentReconnect = false
         mSilentReconnectCount = 0
-        setSurfaceView(null)
+        surfaceView = null
         mIsRetryDispatchGame = false
 
         val sharedPreferences = SPUtils.getInstance()
@@ -445,15 +446,15 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * see it disabled.
      */
     override fun onRenderPipelineCreated() {
-        if (getMEnableSuperResolution()) {
+        if (mEnableSuperResolution) {
             if (mClientCore?.isSuperResolutionCapable() == true) {
-                getMMainViewModel()?.superResolutionLiveData?.postNewValue(true)
+                mMainViewModel?.superResolutionLiveData?.postNewValue(true)
             } else {
-                getMMainViewModel()?.superResolutionLiveData?.postNewValue(false)
-                setMEnableSuperResolution(false)
+                mMainViewModel?.superResolutionLiveData?.postNewValue(false)
+                mEnableSuperResolution = false
             }
         } else {
-            getMMainViewModel()?.superResolutionLiveData?.postNewValue(false)
+            mMainViewModel?.superResolutionLiveData?.postNewValue(false)
         }
     }
 
@@ -475,7 +476,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         val internalCode: String = if (CloudDefaultConfig.isPaused()) {
             CloudDefaultConfig.customInternalConfiguration
         } else {
-            CgBox.getString(InternalConfigKeys.holder, "")
+            CgBox.getString(InternalConfigKeys.holder.internalConfigName, "")
         }
 
         mClientCore?.setInternalConfiguration(internalCode)
@@ -502,9 +503,9 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * other value starts normally, even when the core is null.
      */
     override fun startGame(surfaceView: FrameLayout, gameData: String) {
-        val liveActivity: Activity = getActivity() ?: return
+        val liveActivity: Activity = activity ?: return
 
-        setSurfaceView(surfaceView)
+        this.surfaceView = surfaceView
         val userId: String = AccountSession.loadUserId()
 
         val env = RuntimeConfigManager.config.appEnv
@@ -619,7 +620,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             return
         }
 
-        if (getMMainViewModel()?.gamepadTipLiveData?.value == true) {
+        if (mMainViewModel?.gamepadTipLiveData?.value == true) {
             showGamepadByBluetoothDialog()
         } else {
             mGamepadByBluetoothShowType = GAMEPAD_BY_BLUETOOTH_SHOW_TYPE_WAIT
@@ -633,16 +634,16 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      */
     override fun onDisconnected(code: Int, str: String?) {
         SoraLog.d("onDisconnected $code $str")
-        RichTapManager.stop()
-        if (getMIsRetryDispatchGameWithCloudPass()) {
+        RichTapManager.stopVibration()
+        if (mIsRetryDispatchGameWithCloudPass) {
             SoraLog.d("onGameStop : mIsRetryDispatchGameWithCloudPass = true, ignore this code = $code")
             return
         }
-        ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(getMDispatchTransNo() ?: "", code, "onDisconnected"))
+        ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(mDispatchTransNo ?: "", code, "onDisconnected"))
 
         // 如果开启了战绩包内游玩，即module_playCardReconnectInGame开启
         if (needDispatchWithPlayCard(code)) {
-            if (AppForegroundTracker.instance.isForeground) {
+            if (AppForegroundTracker.instance.getForeground()) {
                 handleOnGameError(code, null, str)
                 dispatchGameWithCloudPassTriggerErrorCode(code)
             }
@@ -662,7 +663,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                 }
                 mIsWaitSilentReconnect = true
                 getMainHandler().postDelayed({
-                    if (ConfigKeys2.isEnabled()) {
+                    if (ConfigKeys2.isAppLaunched()) {
                         SoraLog.d("onDisconnected: call reconnect [Before], times : $mSilentReconnectCount")
                         reconnect()
                         // The counter grows only when ConfigKeys2 is enabled and reconnect is
@@ -711,7 +712,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         if (mRetryLoadingDialog?.isShowing == true) {
             SoraLog.d("onReceivedFirstFrame: mRetryLoadingDialog isShowing, call dismiss")
             mRetryLoadingDialog?.dismiss()
-            setMIsRetryDispatchGameWithCloudPass(false)
+            mIsRetryDispatchGameWithCloudPass = false
         }
     }
 
@@ -746,7 +747,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         // -1041 is not tracked. -1025 is tracked here, so it reaches the stop path with include
         // false.
         if (code != -1041) {
-            ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(getMDispatchTransNo() ?: "", code, "onGameInfo"))
+            ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(mDispatchTransNo ?: "", code, "onGameInfo"))
         }
         when (code) {
             -1025 -> {
@@ -793,7 +794,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * when data is null. A null activity alone does not stop processing.
      */
     override fun onGameData(gameTag: String?, data: ByteArray?, length: Int) {
-        val liveActivity: Activity? = getActivity()
+        val liveActivity: Activity? = activity
         if (liveActivity != null && liveActivity.isFinishing || data == null) {
             KibanaManager.instance.reportStep(
                 providerName(),
@@ -813,7 +814,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                 handleOnGameDataEvent(json, eventType)
             } else {
                 handleOnGameData(
-                    JsonUtils.parseObject(decryptData, GameDataEntity::class.java) ?: return,
+                    JsonUtils.fromJson(decryptData, GameDataEntity::class.java) ?: return,
                     decryptData
                 )
             }
@@ -850,23 +851,23 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      */
     private fun onGameStopInternal(code: Int, str: String?, include: Boolean) {
         SoraLog.d("onGameStop $code $str")
-        RichTapManager.stop()
-        if (getMIsRetryDispatchGameWithCloudPass()) {
+        RichTapManager.stopVibration()
+        if (mIsRetryDispatchGameWithCloudPass) {
             SoraLog.d("onGameStop : mIsRetryDispatchGameWithCloudPass = true, ignore this code = $code")
             return
         }
         if (include) {
-            ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(getMDispatchTransNo() ?: "", code, "onGameStop"))
+            ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(mDispatchTransNo ?: "", code, "onGameStop"))
         }
 
         //开始游戏时失败的重试逻辑
         if (ZennoRioConfig.module_instantLaunch && (code == -63002 || code == -63005)) {
-            if (!isStartGameScreenSuccess() && !mIsRetryDispatchGame) {
+            if (!isStartGameScreenSuccess && !mIsRetryDispatchGame) {
                 cloudSdkExitGame()
-                getActivity()?.also {
+                activity?.also {
                     mIsRetryDispatchGame = true
                     //显示重试中的提示，并调度重连
-                    getMMainViewModel()?.launchStateLiveData?.postValue(1)
+                    mMainViewModel?.launchStateLiveData?.postValue(1)
                     // On success launchState goes from 1 to 2, and startGame re-enters with the
                     // new dispatch message on the existing surface. On failure this method
                     // re-enters, and since mIsRetryDispatchGame is now true, it falls through to
@@ -876,13 +877,13 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                         1,
                         { sdkMsg ->
                             //调度成功
-                            getMMainViewModel()?.launchStateLiveData?.postValue(2)
-                            getSurfaceView()?.also { view ->
+                            mMainViewModel?.launchStateLiveData?.postValue(2)
+                            surfaceView?.also { view ->
                                 startGame(view, sdkMsg)
                             }
                         },
                         {
-                            ActionType.PLAYER_START_GAME_FAILED.sendLog(TrackLauncherError(LauncherError.ERROR_ON_RETRY_GAME_DISPATCH.value, getMDispatchTransNo() ?: ""))
+                            ActionType.PLAYER_START_GAME_FAILED.sendLog(TrackLauncherError(LauncherError.ERROR_ON_RETRY_GAME_DISPATCH.value, mDispatchTransNo ?: ""))
                             onGameStopInternal(code, str, include)
                         }
                     )
@@ -894,7 +895,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         handleOnGameError(code, "", str)
         // 如果开启了战绩包游玩，即module_playCardReconnectInGame开启
         if (needDispatchWithPlayCard(code)) {
-            if (AppForegroundTracker.instance.isForeground) {
+            if (AppForegroundTracker.instance.getForeground()) {
                 dispatchGameWithCloudPassTriggerErrorCode(code)
             }
             return
@@ -965,7 +966,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * 展示蓝牙手柄适用提示框
      */
     private fun showGamepadByBluetoothDialog() {
-        getActivity()?.also {
+        activity?.also {
             if (ZennoRioConfig.module_expectationManagementNewDialog){
                 ImageTipsDialog(it, ImageTipsDialog.ImageTipsDialogType.ImageTipsDialogTypeBluetoothDisturb, false, 0,
                     { }, null, null).show()
@@ -1080,7 +1081,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         logbackConfigs?.configMap?.get("config")?.takeIf { it.isNotEmpty() }?.also {
             try {
                 SoraLog.d("sdkInit: setUploadLogLevels logbackConfigs = $it}")
-                val logbackJson = JsonUtils.parseMap(it)
+                val logbackJson = JsonUtils.parseMap<Any>(it)
 
                 val uploadLevels = logbackJson["upload_log_levels"] as ArrayList<Int>?
                 ClientCore.setUploadLogLevels(uploadLevels?.toIntArray() ?: defaultLogLevels)
@@ -1098,7 +1099,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
     override fun showErrorCode(
         code: Int, name: String?, msg: String?, errorFunc: String, times: Int
     ) {
-        val handleTask: ErrorDispatchTask = ErrorDispatchTask(errorFunc, this, code, msg)
+        val handleTask: ErrorDispatchTask = ErrorDispatchTask(errorFunc, this, code, msg ?: "")
         // times is in seconds. Example: 3 gives 3000 ms. Zero or less runs immediately. name is
         // not used.
         if (times > 0) {
@@ -1116,9 +1117,9 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
 
     override fun onForeground() {
         super.onForeground()
-        SoraLog.d("onForeground: mBackgroundTriggerCode = ${getMBackgroundTriggerCode()}")
+        SoraLog.d("onForeground: mBackgroundTriggerCode = ${mBackgroundTriggerCode}")
         // Replays a code recorded in the background. The dispatch clears it, so this runs once.
-        getMBackgroundTriggerCode()?.also {
+        mBackgroundTriggerCode?.also {
             dispatchGameWithCloudPassTriggerErrorCode(it.toInt())
         }
     }
@@ -1171,11 +1172,11 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
 
         // 如果配置关闭不做处理
-        if (!getConfigGamepadEnable()) {
+        if (!configGamepadEnable) {
             SoraLog.d("onGamepadDeviceChanged: configEnableGamePad = false")
-            if (isGamepadEnable()) {
-                setGamepadEnable(false)
-                if (getMfloatBallGamePadStyleEnable()) {
+            if (isGamepadEnable) {
+                isGamepadEnable = false
+                if (mfloatBallGamePadStyleEnable) {
                     changeFloatViewIconState()
                 }
             }
@@ -1183,7 +1184,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             return false
         }
 
-        if (!vendorIdList.isNullOrEmpty()) {
+        if (vendorIdList != null && vendorIdList.isNotEmpty()) {
             // The type is taken from the first gamepad only. The float icon refreshes only when
             // the enable state or type changes.
             val gamepadType: GamepadType = when {
@@ -1194,17 +1195,17 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             }
 
             SoraLog.d("onGamepadDeviceChanged: gamepadList = ${JsonUtils.toJson(gamepadList)}, gamepadType = ${gamepadType.name}")
-            if (!isGamepadEnable() || getMGamepadType() != gamepadType) {
-                setGamepadEnable(true)
-                setMGamepadType(gamepadType)
-                if (getMfloatBallGamePadStyleEnable()) {
+            if (!isGamepadEnable || mGamepadType != gamepadType) {
+                isGamepadEnable = true
+                mGamepadType = gamepadType
+                if (mfloatBallGamePadStyleEnable) {
                     changeFloatViewIconState()
                 }
             }
         } else {
-            if (isGamepadEnable()) {
-                setGamepadEnable(false)
-                if (getMfloatBallGamePadStyleEnable()) {
+            if (isGamepadEnable) {
+                isGamepadEnable = false
+                if (mfloatBallGamePadStyleEnable) {
                     changeFloatViewIconState()
                 }
             }
@@ -1232,9 +1233,9 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             else -> GamepadType.PS4
         }
         SoraLog.d("onGamepadStateChanged: vendorId = $vendorId, gamepadType = ${gamepadType.name}")
-        if (getMGamepadType() != gamepadType) {
-            setMGamepadType(gamepadType)
-            if (getMfloatBallGamePadStyleEnable()) {
+        if (mGamepadType != gamepadType) {
+            mGamepadType = gamepadType
+            if (mfloatBallGamePadStyleEnable) {
                 changeFloatViewIconState()
             }
         }
@@ -1254,14 +1255,14 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      */
     override fun onConnectFailed(code: Int, str: String?) {
         SoraLog.d("onConnectFailed $code $str")
-        ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(getMDispatchTransNo() ?: "", code, "onConnectFailed"))
+        ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(mDispatchTransNo ?: "", code, "onConnectFailed"))
         onGameStopInternal(code, str, false)
     }
 
     override fun onClipboardStatusChanged(data: String?) {
         SoraLog.d("onClipboardStatusChanged : $data")
         if (data != null) {
-            DevicesUtils.faq(
+            DevicesUtils.copyToClipboard(
                 data, false
             )
         }
@@ -1276,7 +1277,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             val obj = JSONObject(data)
             if (obj.optInt("is_activated", 0) == 1) {
                 val imeText = obj.optString("ime_text", "")
-                showInputView(ImeShowData(imeText = imeText))
+                showInputView(ImeShowData(text = imeText))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1299,11 +1300,11 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             ZennoRioStep.DISPATCH_GAME_WITH_CLOUD_PASS_BY_CODE,
             code.toString()
         )
-        setMBackgroundTriggerCode(null)
-        setMBackToAppTimestamp(null)
+        mBackgroundTriggerCode = null
+        mBackToAppTimestamp = null
         cloudSdkExitGame()
 
-        val liveActivity: Activity = getActivity() ?: return
+        val liveActivity: AppCompatActivity = activity ?: return
         if (liveActivity.isFinishing || liveActivity.isDestroyed) {
             return
         }
@@ -1316,8 +1317,8 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         // The flag is set before the redispatch starts. While it is true, onDisconnected and
         // onGameStopInternal ignore incoming codes. It is cleared on the first frame or on
         // dispatch failure.
-        setMIsRetryDispatchGameWithCloudPass(true)
-        getMMainViewModel()?.resetLiveData?.postValue(null)
+        mIsRetryDispatchGameWithCloudPass = true
+        mMainViewModel?.resetLiveData?.postValue(null)
         mRetryLoadingDialog = LoadingNoticeDialog(
             ctx = liveActivity,
             title = MultiLanguageManager.translate("playcard_ingame_redispatch_loading_title"),
@@ -1337,11 +1338,11 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             {
                 //失败走正常逻辑
                 SoraLog.d("dispatchGameWithCloudPassTriggerErrorCode: retryDispatchGame failure")
-                setMIsRetryDispatchGameWithCloudPass(false)
+                mIsRetryDispatchGameWithCloudPass = false
                 // On failure the normal close path runs, but only while the activity is still
                 // alive.
                 if (!liveActivity.isFinishing && !liveActivity.isDestroyed) {
-                    getMRetryLoadingDialog()?.dismiss()
+                    mRetryLoadingDialog?.dismiss()
                     dialogCloseGameClick(code)
                     comboExit()
                 }
@@ -1360,19 +1361,19 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
 
         val walletInfo =
-            getMMainViewModel()?.walletInfo
-        if ((walletInfo == null || walletInfo.cardAvailable()) && isStartGameScreenSuccess()) {
+            mMainViewModel?.walletInfo
+        if ((walletInfo == null || walletInfo.cardAvailable()) && isStartGameScreenSuccess) {
             if (checkDispatchWithPlayCardCode(code).not()) {
                 SoraLog.d("needDispatchWithPlayCard: !checkDispatchWithPlayCardCode, return false")
                 return false
             }
-            if (AppForegroundTracker.instance.isForeground) {
+            if (AppForegroundTracker.instance.getForeground()) {
                 // 判断是否在过期时间之内
                 SoraLog.d("needDispatchWithPlayCard: isForeground")
                 // In the foreground the code counts only within the configured window after
                 // returning to the app. Example: the default 2 gives 2000 ms, so 2500 ms elapsed
                 // returns false. With no timestamp it always returns false.
-                getMBackToAppTimestamp()?.also { backToAppTimestamp ->
+                mBackToAppTimestamp?.also { backToAppTimestamp ->
                     val currentDuration: Long = System.currentTimeMillis() - backToAppTimestamp
                     val retryToDispatchDuration: Int =
                         Box.getInt("cloudpass_retry_to_dispatch_valid_duration", 2) * 1000
@@ -1397,7 +1398,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                 SoraLog.d("needDispatchWithPlayCard: isBackground, record backgroundTriggerCode = $code")
                 // In the background the code is stored and true is returned, so callers stop here.
                 // The dispatch runs later from onForeground.
-                setMBackgroundTriggerCode(code)
+                mBackgroundTriggerCode = code
                 KibanaManager.instance.reportStep(
                     providerName(),
                     hashMapOf(),
