@@ -16,7 +16,10 @@ internal object GameRoutes {
 
     private var nextTicket = 0
 
-    /** The nodes (machine rooms) a launch may ping and be dispatched to; each is pinged at this server. */
+    /**
+     * The nodes (machine rooms) a launch may ping and be dispatched to; each is pinged at this
+     * server, or at its "port" when it has one (a closed port stands for a node out of reach).
+     */
     val nodes: MutableList<JSONObject> = mutableListOf(node("node-east", "East"), node("node-north", "North"))
 
     fun node(id: String, name: String): JSONObject = JSONObject().put("node_id", id).put("node_alias", name)
@@ -35,7 +38,7 @@ internal object GameRoutes {
         nodes.forEachIndexed { i, n ->
             servers.put(JSONObject().put("ping_server_id", i + 1).put("display_name", n.optString("node_alias"))
                 .put("region_id", n.optString("region_id")).put("node_id", n.optString("node_id"))
-                .put("host", "127.0.0.1").put("port", StubServer.port))
+                .put("host", "127.0.0.1").put("port", n.optInt("port", StubServer.port)))
         }
         return JSONObject().put("ping_servers", servers).toString()
     }
@@ -95,6 +98,18 @@ internal object GameRoutes {
         // The ping servers of the nodes; no maintenance, no location hint.
         StubServer.route("dispatcher/api/listPingServer") {
             StubServer.ok(JSONObject().put("sdk_param", pingParam()))
+        }
+        // The nodes as the node choice lists them: the first recommended, the queue as it stands.
+        StubServer.route("dispatcher/api/getNodesInfo") {
+            val list = org.json.JSONArray()
+            nodes.forEachIndexed { i, n ->
+                list.put(JSONObject().put("node_id", n.optString("node_id")).put("node_alias", n.optString("node_alias"))
+                    .put("node_alias_i18n", "").put("net_state", "NetStateGood").put("net_value", 20)
+                    .put("queue_state", if (queueAhead > 0) "QueueStateShort" else "QueueStateIdle")
+                    .put("queue_value", queueAhead).put("recommend", i == 0).put("vendor_id", 1)
+                    .put("region_ids", org.json.JSONArray().put(n.optString("region_id"))))
+            }
+            StubServer.ok(JSONObject().put("wait_seconds", 10).put("nodes", list).put("result_code", "FINISHED"))
         }
         // The game is not in maintenance.
         StubServer.route("dispatcher/api/statusCheck") { StubServer.ok(JSONObject()) }

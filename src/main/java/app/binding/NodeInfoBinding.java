@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import common.DispatchArgs;
+import util.EmptyArgs;
 import res.R;
 
 /**
@@ -57,7 +57,7 @@ public final class NodeInfoBinding implements ViewBinding {
     RuntimeDirector m__m = NodeInfoBinding.m__m;
     // A hotfix patch may replace this method at runtime.
     if (m__m != null && m__m.isRedirect("776ed8e0", 0)) {
-      return (View) m__m.invocationDispatch("776ed8e0", 0, this, DispatchArgs.EMPTY);
+      return (View) m__m.invocationDispatch("776ed8e0", 0, this, EmptyArgs.EMPTY);
     }
     return rootView;
   }
@@ -76,31 +76,31 @@ public final class NodeInfoBinding implements ViewBinding {
     missingId: {
       // Bound as a TextView, so the view with this ID must be a TextView or a subclass, or the
       // assignment throws ClassCastException.
-      id = R.Id2.ivNodeTip;
+      id = R.id.ivNodeTip;
       TextView tipIcon = ViewBindings.findChildViewById(rootView, id);
       if (tipIcon == null) {
         break missingId;
       }
 
-      id = R.Id2.llNodeInfo;
+      id = R.id.llNodeInfo;
       LinearLayout nodeInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (nodeInfoLayout == null) {
         break missingId;
       }
 
-      id = R.Id2.tvNodeDelay;
+      id = R.id.tvNodeDelay;
       TextView delayText = ViewBindings.findChildViewById(rootView, id);
       if (delayText == null) {
         break missingId;
       }
 
-      id = R.Id2.tvNodeName;
+      id = R.id.tvNodeName;
       TextView nodeNameText = ViewBindings.findChildViewById(rootView, id);
       if (nodeNameText == null) {
         break missingId;
       }
 
-      id = R.Id2.tvQueueState;
+      id = R.id.tvQueueState;
       TextView queueStateText = ViewBindings.findChildViewById(rootView, id);
       if (queueStateText == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class NodeInfoBinding implements ViewBinding {
     }
     // A non-null root attaches the inflated views to parent. Calling this twice on one parent adds
     // them twice, and bind takes the first match of each ID.
-    inflater.inflate(R.Layout2.item_node_info, parent);
+    inflater.inflate(R.layout.item_node_info, parent);
     return bind(parent);
   }
 }

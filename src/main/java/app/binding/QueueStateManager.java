@@ -136,7 +136,7 @@ public final class QueueStateManager implements ViewBinding {
         // Always inflated unattached so that bind() receives this layout's root. With attach true,
         // inflate would return the parent instead. attachToParent true with a null parent throws
         // at addView.
-        View root = inflater.inflate(R.Layout2.dialog_select_queue_type, parent, false);
+        View root = inflater.inflate(R.layout.dialog_select_queue_type, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -160,19 +160,19 @@ public final class QueueStateManager implements ViewBinding {
         // Reordering them changes which id is reported when several are absent.
         missingId:
         {
-            id = R.Id2.btnCloseSelectQueueTypeDialog;
+            id = R.id.btnCloseSelectQueueTypeDialog;
             ImageView btnCloseSelectQueueTypeDialog = ViewBindings.findChildViewById(rootView, id);
             if (btnCloseSelectQueueTypeDialog == null) {
                 break missingId;
             }
 
-            id = R.Id2.clOptionNormal;
+            id = R.id.clOptionNormal;
             ConstraintLayout clOptionNormal = ViewBindings.findChildViewById(rootView, id);
             if (clOptionNormal == null) {
                 break missingId;
             }
 
-            id = R.Id2.clOptionPrior;
+            id = R.id.clOptionPrior;
             ConstraintLayout clOptionPrior = ViewBindings.findChildViewById(rootView, id);
             if (clOptionPrior == null) {
                 break missingId;
@@ -182,43 +182,43 @@ public final class QueueStateManager implements ViewBinding {
             // for a non-ConstraintLayout root, but only after the three lookups above pass.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.Id2.tvOptionNormalDesc;
+            id = R.id.tvOptionNormalDesc;
             TextView tvOptionNormalDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionNormalDesc == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvOptionNormalName;
+            id = R.id.tvOptionNormalName;
             TextView tvOptionNormalName = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionNormalName == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvOptionNormalWaitingTime;
+            id = R.id.tvOptionNormalWaitingTime;
             TextView tvOptionNormalWaitingTime = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionNormalWaitingTime == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvOptionPriorDesc;
+            id = R.id.tvOptionPriorDesc;
             TextView tvOptionPriorDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionPriorDesc == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvOptionPriorName;
+            id = R.id.tvOptionPriorName;
             TextView tvOptionPriorName = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionPriorName == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvOptionPriorWaitingTime;
+            id = R.id.tvOptionPriorWaitingTime;
             TextView tvOptionPriorWaitingTime = ViewBindings.findChildViewById(rootView, id);
             if (tvOptionPriorWaitingTime == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvSelectQueueTypeTitle;
+            id = R.id.tvSelectQueueTypeTitle;
             TextView tvSelectQueueTypeTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectQueueTypeTitle == null) {
                 break missingId;

@@ -114,7 +114,7 @@ public final class SelectNodeDialogBinding implements ViewBinding {
         // The parent is passed only so its layout params apply. attach stays false so the returned
         // view is this layout's root, which bind() needs. A null parent with attachToParent true
         // throws at addView.
-        View root = inflater.inflate(R.Layout2.dialog_select_node, parent, false);
+        View root = inflater.inflate(R.layout.dialog_select_node, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -138,19 +138,19 @@ public final class SelectNodeDialogBinding implements ViewBinding {
         // later lookup.
         missingId:
         {
-            id = R.Id2.btnCloseSelectNodeDialog;
+            id = R.id.btnCloseSelectNodeDialog;
             ImageView btnCloseSelectNodeDialog = ViewBindings.findChildViewById(rootView, id);
             if (btnCloseSelectNodeDialog == null) {
                 break missingId;
             }
 
-            id = R.Id2.btnEnterGame;
+            id = R.id.btnEnterGame;
             TextView btnEnterGame = ViewBindings.findChildViewById(rootView, id);
             if (btnEnterGame == null) {
                 break missingId;
             }
 
-            id = R.Id2.llTableHeader;
+            id = R.id.llTableHeader;
             LinearLayout llTableHeader = ViewBindings.findChildViewById(rootView, id);
             if (llTableHeader == null) {
                 break missingId;
@@ -160,19 +160,19 @@ public final class SelectNodeDialogBinding implements ViewBinding {
             // root type surfaces only after the three lookups above succeed.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.Id2.rvNodeList;
+            id = R.id.rvNodeList;
             MihoyoMaxHeightRecycleView rvNodeList = ViewBindings.findChildViewById(rootView, id);
             if (rvNodeList == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvBadNodeTip;
+            id = R.id.tvBadNodeTip;
             TextView tvBadNodeTip = ViewBindings.findChildViewById(rootView, id);
             if (tvBadNodeTip == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvSelectNodeTitle;
+            id = R.id.tvSelectNodeTitle;
             TextView tvSelectNodeTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectNodeTitle == null) {
                 break missingId;

@@ -25,7 +25,7 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  *
  * @param selector 返回选择结果TYPE和SelectQueueTypeDialog
  */
-internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
+internal class SelectQueueTypeDialog(override val activity: AppCompatActivity,
                                          private val priorQueueInfo: PreDispatchVerifyQueueInfo,
                                          private val normalQueueInfo: PreDispatchVerifyQueueInfo,
                                          private val selector: (Int, SelectQueueTypeDialog) -> Unit
@@ -43,7 +43,7 @@ internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
         val rootView = window?.decorView as? ViewGroup
         // attachToRoot is false because setContentView attaches the view; rootView only supplies
         // layout params.
-        binding = app.binding.SelectQueueTypeDialogBinding.inflate(layoutInflater, rootView, false)
+        binding = app.binding.QueueStateManager.inflate(layoutInflater, rootView, false)
         setContentView(binding.root)
 
         // Back and outside taps cannot dismiss, so only the close button closes the dialog itself.
@@ -59,15 +59,15 @@ internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
             // bottom-left. Each radius entry fills both x and y, so radius [8, 8, 0, 0] rounds
             // only the top corners.
             background.cornerRadii = floatArrayOf(
-                dpToPx(config.radius[0] as Number),
-                dpToPx(config.radius[0] as Number),
-                dpToPx(config.radius[1] as Number),
-                dpToPx(config.radius[1] as Number),
+                dpToPx(config.radius[0] as Number).toFloat(),
+                dpToPx(config.radius[0] as Number).toFloat(),
+                dpToPx(config.radius[1] as Number).toFloat(),
+                dpToPx(config.radius[1] as Number).toFloat(),
 
-                dpToPx(config.radius[2] as Number),
-                dpToPx(config.radius[2] as Number),
-                dpToPx(config.radius[3] as Number),
-                dpToPx(config.radius[3] as Number)
+                dpToPx(config.radius[2] as Number).toFloat(),
+                dpToPx(config.radius[2] as Number).toFloat(),
+                dpToPx(config.radius[3] as Number).toFloat(),
+                dpToPx(config.radius[3] as Number).toFloat()
             )
             binding.container.background = background
         }
@@ -126,7 +126,7 @@ internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
                 binding.tvOptionPriorWaitingTime.text = HtmlConverter.fromHtmlString(
                     MultiLanguageManager.translate(
                         "queue_choose_dialog_waiting_time_desc",
-                        colorToHex(ContextCompat.getColor(context, R.color.gray_gray02)),priorQueueInfo.waitingTimeStr)
+                        colorToHex(ContextCompat.getColor(context, R.color.gray_gray02)),priorQueueInfo.getWaitingTimeStr())
                 )
             }
         }else{
@@ -139,7 +139,7 @@ internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
             binding.tvOptionNormalWaitingTime.text = HtmlConverter.fromHtmlString(
                 MultiLanguageManager.translate(
                     "queue_choose_dialog_waiting_time_desc",
-                    colorToHex(ContextCompat.getColor(context, R.color.gray_gray02)),normalQueueInfo.waitingTimeStr)
+                    colorToHex(ContextCompat.getColor(context, R.color.gray_gray02)),normalQueueInfo.getWaitingTimeStr())
             )
         }else{
             binding.clOptionNormal.background = ContextCompat.getDrawable(context, R.drawable.bg_select_queue_all_freetime)
@@ -150,7 +150,7 @@ internal class SelectQueueTypeDialog(private val activity: AppCompatActivity,
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: app.binding.SelectQueueTypeDialogBinding
+    private lateinit var binding: app.binding.QueueStateManager
 
     companion object {
         @JvmField

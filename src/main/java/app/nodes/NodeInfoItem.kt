@@ -9,17 +9,16 @@ import app.binding.NodeInfoBinding
 import app.language2.MultiLanguageManager
 import app.util.getColor
 import com.landaren.zennorio.commonlib.utils.SPUtils
-import com.landaren.zennorio.commonlib.utils.onItemClick
 import com.landaren.telsalia.playcenter.bean.NodeInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import listadapter.NodeAdapter
-import resources.R
+import adapter.ViewTypeAdapter
+import res.R
 import util.EmptyArgs
 
 /**
  * 区服列表项View
  */
-class NodeInfoItem(context: Context, private val adapter: NodeAdapter<NodeInfo>, private val onChangeSelectListener: () -> Unit) : FrameLayout(context), ItemSelectionListener<NodeInfo> {
+class NodeInfoItem(context: Context, private val adapter: ViewTypeAdapter<NodeInfo>, private val onChangeSelectListener: () -> Unit) : FrameLayout(context), ItemSelectionListener<NodeInfo> {
 
     private val binding: NodeInfoBinding = NodeInfoBinding.inflate(LayoutInflater.from(context), this)
 
@@ -112,11 +111,11 @@ class NodeInfoItem(context: Context, private val adapter: NodeAdapter<NodeInfo>,
         }
 
         //点击事件
-        onItemClick {
+        setOnClickListener {
             val runtimeDirector = m__m
             if ((runtimeDirector != null) && runtimeDirector.isRedirect("-64721b5d", 0)) {
                 runtimeDirector.invocationDispatch("-64721b5d", 0, this, *EmptyArgs.EMPTY)
-                return@onItemClick
+                return@setOnClickListener
             }
             //区服变化
             val index = this.adapter.data.indexOfFirst { it.selected }

@@ -1,6 +1,7 @@
 package app.nodes
 
 import adapter.ItemSelectionListener
+import adapter.ViewTypeAdapter
 import app.R
 import app.binding.SelectNodeDialogBinding
 import app.customize.CustomizeLoader
@@ -12,11 +13,12 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.setInvisible
@@ -26,16 +28,15 @@ import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.NodeTrackInfo
 import com.landaren.zennorio.track.TrackNodeChoiceStart
 import com.landaren.telsalia.playcenter.bean.NodeInfo
-import recycler.BaseRecyclerAdapter
 import track.sendLog
-import reactive.Observable2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
  * 选择节点对话框
  */
 class SelectNodeDialog(
-    private val activity: AppCompatActivity,
+    override val activity: AppCompatActivity,
     private val nodeInfoList: List<NodeInfo>,
     private val timeoutSeconds: Long,
     private val transNo: String,
@@ -53,8 +54,13 @@ class SelectNodeDialog(
     private var countdownDisposable: Disposable? = null
     private var confirmed = false
 
-    private val adapter = object : BaseRecyclerAdapter<NodeInfo>() {
-        override fun createItem(
+    private val adapter = object : ViewTypeAdapter<NodeInfo>(activity) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(createItem(viewType) as View)
+
+        override fun getItemViewType(position: Int): Int = getItemType(data[position])
+
+        fun createItem(
             type: Int
         ): ItemSelectionListener<NodeInfo> {
             val item = NodeInfoItem(activity, this) {
@@ -74,7 +80,7 @@ class SelectNodeDialog(
             return item
         }
 
-        override fun getItemType(data: NodeInfo): Int {
+        fun getItemType(data: NodeInfo): Int {
             return 0
         }
 
@@ -107,7 +113,7 @@ class SelectNodeDialog(
             9L
         }
         // Without a positive timeout the countdown falls back to 9 seconds.
-        countdownDisposable = Observable2.interval(delaySeconds, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(delaySeconds, 1, TimeUnit.SECONDS)
             .take(countdown)
             .applySchedulers()
             .doOnSubscribe {
@@ -157,7 +163,7 @@ class SelectNodeDialog(
         adapter.registerAdapterDataObserver(dataObserver)
         // Shorter screen side minus 230dp, clamped at 0; at density 3 with a 1080px side this
         // gives 390px.
-        binding.rvNodeList.setMMaxHeight(
+        binding.rvNodeList.mMaxHeight = (
             (ScreenUtil.getShorterSide(activity) - dpToPx(
                 230
             )).coerceAtLeast(0)
@@ -189,10 +195,10 @@ class SelectNodeDialog(
             val radius = it.radius
             // Each corner takes an x and a y radius, so radius needs at least four entries.
             drawable.cornerRadii = floatArrayOf(
-                dpToPx(radius[0]), dpToPx(radius[0]),
-                dpToPx(radius[1]), dpToPx(radius[1]),
-                dpToPx(radius[2]), dpToPx(radius[2]),
-                dpToPx(radius[3]), dpToPx(radius[3])
+                dpToPx(radius[0]).toFloat(), dpToPx(radius[0]).toFloat(),
+                dpToPx(radius[1]).toFloat(), dpToPx(radius[1]).toFloat(),
+                dpToPx(radius[2]).toFloat(), dpToPx(radius[2]).toFloat(),
+                dpToPx(radius[3]).toFloat(), dpToPx(radius[3]).toFloat()
             )
             binding.container.background = drawable
         }
@@ -200,7 +206,8 @@ class SelectNodeDialog(
         binding.rvNodeList.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.rvNodeList.adapter = adapter
-        adapter.replaceData(nodeInfoList)
+        adapter.data.clear()
+        adapter.data.addAll(nodeInfoList)
         adapter.notifyDataSetChanged()
 
         binding.btnCloseSelectNodeDialog.setOnClick {

@@ -85,13 +85,16 @@ public class ClientCore {
     public static void initialize(Application application) {
     }
 
-    /** The version of the SDK loaded from the work path; empty, none is loaded. */
+    /** The version of the streaming SDK this stand-in stands for. */
+    private static final String VERSION = "1.0.0";
+
+    /** The version of the SDK loaded from the work path: the installed one, no patch is applied. */
     public static String loadSdk(String workPath) {
-        return "";
+        return VERSION;
     }
 
     public static String getSdkVersion() {
-        return "";
+        return VERSION;
     }
 
     public static void setRuntimeEnvironment(boolean oversea, String serverCode, int env, String userId, String deviceId) {
@@ -138,7 +141,9 @@ public class ClientCore {
     public void resumeGame() {
     }
 
+    /** The stream comes back at once: a reconnect reports its connection. */
     public void reconnectServer(int timeoutMs) {
+        main.post(() -> event.onConnectSucc(0, ""));
     }
 
     public void resetGameInputControl(int type) {

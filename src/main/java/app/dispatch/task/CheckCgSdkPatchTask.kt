@@ -35,8 +35,9 @@ class CheckCgSdkPatchTask : LaunchTask() {
         }
 
         val service = ServiceLoader2.getPatchService()
-        // Without a patch service the launch goes on unpatched.
+        // Without a patch service the launch goes on unpatched, with the SDK as it is installed.
         if (service == null) {
+            SdkHolder.getService()?.sdkInit(getApplication())
             succeed(launchInfo)
             return
         }

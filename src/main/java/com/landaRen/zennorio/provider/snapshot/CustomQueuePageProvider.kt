@@ -29,10 +29,10 @@ class CustomQueuePageProvider : IPageProvider {
         } catch (_: Exception) {
             return emptyMap()
         }
-        return mapOf(
+        return mapOf<String, Any?>(
             "priorQueueInfo" to queueInfo.prior_queue_info,
             "normalQueueInfo" to queueInfo.queue_info
-        )
+        ).filterValues { it != null } as Map<String, Any>
     }
 
     override fun openPage(activity: Activity, params: Map<String, Any>) {

@@ -1,0 +1,129 @@
+package playcenter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.enqueue.EnqueueDialog
+import app.enqueue.EnqueueTaskHelper
+import app.launch.Launcher
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.telsalia.playcenter.bean.NodeInfo
+import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
+import com.landaren.zennorio.provider.snapshot.NodeSelectionPageProvider
+import com.landaren.zennorio.sdkholder.mihoyo.MihoyoSdkHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.GameRoutes
+import stubserver.StubServer
+
+/** Start game on the home page of a logged-in user: ping, dispatch, queue, node choice, the game screen. */
+@RunWith(RobolectricTestRunner::class)
+class GameStartTest {
+
+    @Before
+    fun setUp() {
+        HomeScreen.setUp()
+        GameRoutes.reset()
+        Launcher.resetLaunching()
+        HomeScreen.onWifi()
+        HomeScreen.logIn()
+    }
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
+
+    private fun tapStart() = HomeScreen.open().window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
+
+    /** Start game tapped on the home page, up to the game screen it opens. */
+    private fun startGame(): MainActivity {
+        tapStart()
+        return SdkScreens.opened(MainActivity::class.java)
+    }
+
+    @Test
+    fun startGameDispatchesToAPingedNodeAndTheGameScreenStreams() {
+        val game = startGame()
+        val dispatch = StubServer.calls.single { it.path == "dispatcher/api/paasDispatch" }.json()
+        // The ping results went with the dispatch, and the machine came from a pinged node.
+        assertTrue(dispatch.optString("node"), dispatch.optString("node").contains("node-east"))
+        assertTrue(game.dispatchMessage.contains("node-"))
+        // The streaming core connected and drew its first frame: the holder marked the game started.
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        assertEquals(true, game.viewModel.gameReadyFlag.value)
+    }
+
+    @Test
+    fun aNodeThePingCannotReachIsNotDispatchedTo() {
+        // The first node's ping server is out of reach: the ping keeps only the other node.
+        GameRoutes.nodes[0].put("port", 1)
+        val game = startGame()
+        val node = StubServer.calls.singleOrNull { it.path == "dispatcher/api/paasDispatch" }?.json()?.optString("node")
+            ?: throw AssertionError("no dispatch: ${StubServer.calls.map { it.path }}")
+        assertTrue(node, node.contains("node-north") && !node.contains("node-east"))
+        assertTrue(game.dispatchMessage.contains("node-north"))
+    }
+
+    @Test
+    fun aQueuedDispatchShowsTheQueueCountingDownThenTheGameScreen() {
+        GameRoutes.queueAhead = 3
+        tapStart()
+
+        // The queue dialog shows, and the place in the queue moves up with each poll of the ticket.
+        HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
+        assertTrue(HomeScreen.shownDialog() is EnqueueDialog)
+        val ranks = ArrayList<Long>()
+        SdkScreens.waitFor {
+            EnqueueTaskHelper.queueInfoLiveData.value?.queue_rank?.takeIf { ranks.lastOrNull() != it }?.let { ranks += it }
+            StubServer.calls.any { it.path == "dispatcher/api/ackDispatchTicket" }
+        }
+        assertEquals(listOf(3L, 2L, 1L), ranks)
+        // At the head of the queue the machine is taken and the game screen opens.
+        SdkScreens.opened(MainActivity::class.java)
+        assertEquals(3, StubServer.calls.count { it.path == "dispatcher/api/getDispatchTicketInfo" })
+    }
+
+    @Test
+    fun theNodeChoiceListsTheDispatchersNodesAndATapChoosesOne() {
+        val home = HomeScreen.open()
+        val page = NodeSelectionPageProvider()
+        val nodes = (java.net.URL(StubServer.baseUrl + "dispatcher/api/getNodesInfo").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write("{}".toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+        page.openPage(home, page.buildParams(mapOf("/dispatcher/api/getNodesInfo" to nodes)))
+        val dialog = page.dialog!!
+        ShadowLooper.idleMainLooper()
+        val list = dialog.findViewById<RecyclerView>(app.R.id.rvNodeList)
+        assertEquals(2, list.adapter!!.itemCount)
+        // A tap on the North row (the row holds the node's name).
+        (dialog.window!!.decorView.findText("North")!!.parent.parent as View).performClick()
+        val chosen = (list.adapter as adapter.ViewTypeAdapter<*>).data.filterIsInstance<NodeInfo>().single { it.selected }
+        assertEquals("node-north", chosen.nodeId)
+    }
+
+    @Test
+    fun aStreamThatDropsShowsTheReconnectUntilTheCoreIsBack() {
+        val game = startGame()
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // The streaming core reports the connection lost after the game had started.
+        holder.onDisconnected(-1020, "")
+        val reconnect = ShadowDialog.getLatestDialog()
+        assertTrue(reconnect is ReconnectDialog && reconnect.isShowing)
+        // The holder asked the core to reconnect; once it is back the reconnect closes and the game goes on.
+        ShadowLooper.idleMainLooper()
+        assertFalse(reconnect.isShowing)
+        assertFalse(game.isFinishing)
+    }
+}
