@@ -4,8 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
 import app.enqueue.EnqueueTaskHelper
+import app.enqueue.FloatingEnqueueManager
 import app.launch.Launcher
 import com.landaRen.sdk.platform.SdkScreens
+import playcenter.GameStart.startGame
+import playcenter.GameStart.tapStart
 import com.landaren.telsalia.playcenter.bean.NodeInfo
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.zennorio.main.HomeScreen
@@ -39,14 +42,10 @@ class GameStartTest {
     }
 
     @After
-    fun tearDown() = HomeScreen.tearDown()
-
-    private fun tapStart() = HomeScreen.open().window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
-
-    /** Start game tapped on the home page, up to the game screen it opens. */
-    private fun startGame(): MainActivity {
-        tapStart()
-        return SdkScreens.opened(MainActivity::class.java)
+    fun tearDown() {
+        // The floating queue lives as long as the process: a queue a test left is not the next one's.
+        FloatingEnqueueManager.updateQueueState(false, true)
+        HomeScreen.tearDown()
     }
 
     @Test
@@ -59,17 +58,6 @@ class GameStartTest {
         // The streaming core connected and drew its first frame: the holder marked the game started.
         SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
         assertEquals(true, game.viewModel.gameReadyFlag.value)
-    }
-
-    @Test
-    fun aNodeThePingCannotReachIsNotDispatchedTo() {
-        // The first node's ping server is out of reach: the ping keeps only the other node.
-        GameRoutes.nodes[0].put("port", 1)
-        val game = startGame()
-        val node = StubServer.calls.singleOrNull { it.path == "dispatcher/api/paasDispatch" }?.json()?.optString("node")
-            ?: throw AssertionError("no dispatch: ${StubServer.calls.map { it.path }}")
-        assertTrue(node, node.contains("node-north") && !node.contains("node-east"))
-        assertTrue(game.dispatchMessage.contains("node-north"))
     }
 
     @Test

@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat
 import app.ui.dialog.LoadingNoticeDialogBinding
 
 /**
- * A small dialog with a turning loading icon and a title, shown while the game waits for
- * something (a redispatch, a check); the caller dismisses it when the wait is over.
+ * A small dialog with a title and, when [isShowLoading], a turning loading icon, shown while the
+ * game waits for something (a redispatch, a check); the caller dismisses it when the wait is over.
  */
 class LoadingNoticeDialog(
     ctx: Activity,
     private val title: String,
-    private val canOutTouch: Boolean = false,
+    private val isShowLoading: Boolean = true,
     private val cancelable: Boolean = false,
     private val bgDrawableId: Int = 0,
     private val messageColorId: Int = 0,
@@ -31,11 +31,12 @@ class LoadingNoticeDialog(
         binding = LoadingNoticeDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCancelable(cancelable)
-        setCanceledOnTouchOutside(canOutTouch)
+        setCanceledOnTouchOutside(cancelable)
         if (bgDrawableId != 0) binding.container.setBackgroundResource(bgDrawableId)
         if (messageColorId != 0) binding.tvTitle.setTextColor(ContextCompat.getColor(context, messageColorId))
         binding.tvTitle.text = title
-        if (loadingResId != 0) {
+        binding.pingProgress.visibility = if (isShowLoading) android.view.View.VISIBLE else android.view.View.GONE
+        if (isShowLoading && loadingResId != 0) {
             binding.pingProgress.setImageResource(loadingResId)
             binding.pingProgress.startAnimation(
                 RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {

@@ -15,20 +15,19 @@ import io.reactivex.disposables.Disposable
 import com.bumptech.glide.Glide
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.setVisible
-import T0.n_2
-import U0.f
 import io.reactivex.Observable
-import z0.m_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.concurrent.TimeUnit
 
 class PreventEpilepsyDialog(mActivity: Activity) : ActivityDialog(mActivity) {
-    private val hostActivity = mActivity
 
     // 防癫痫弹窗，banner显示逻辑为：
     // 先展示两秒banner，在展示动画播放
     private lateinit var binding: PreventEpilepsyDialogBinding
     var startTime: Long = 0L
-    private var loadingDrawable: m_2? = null
+    private var loadingDrawable: WebpDrawable? = null
     private var timerDisposable: Disposable? = null
     /**
      * Stops a pending timeout so its callback does not run once the dialog is hidden.
@@ -125,25 +124,28 @@ class PreventEpilepsyDialog(mActivity: Activity) : ActivityDialog(mActivity) {
                             if (hostActivity.isFinishing || hostActivity.isDestroyed || !isShowing) {
                                 return
                             }
-                            val loadingImageView = binding.ivLoading
+                            val loadingImageView = binding.loadingImage
                             loadingImageView.setVisible()
                             Glide.with(context).load(R.drawable.animation_loading_bangbu_run)
-                                .into(object : n_2<Drawable>() {
+                                .into(object : CustomTarget<Drawable>() {
                                     override fun onResourceReady(
                                         resource: Drawable,
-                                        transition: f<in Drawable>?
+                                        transition: Transition<in Drawable>?
                                     ) {
                                         // The image can arrive after the dialog has closed, so it
                                         // is dropped then.
                                         if (hostActivity.isFinishing || hostActivity.isDestroyed || !isShowing) {
                                             return
                                         }
-                                        binding.ivLoading.setImageDrawable(resource)
-                                        // This cast throws if the loaded drawable is not an m_2.
-                                        val drawable = resource as m_2
-                                        drawable.s(0)
+                                        binding.loadingImage.setImageDrawable(resource)
+                                        // A still image (no animated WebP) shows as it is.
+                                        val drawable = resource as? WebpDrawable ?: return
+                                        drawable.setLoopCount(0)
                                         loadingDrawable = drawable
                                         drawable.start()
+                                    }
+
+                                    override fun onLoadCleared(placeholder: Drawable?) {
                                     }
                                 })
                         }

@@ -7,10 +7,10 @@ import app.util.ViewTracker
 import app.util.getColorCompat
 import app.blur.BlurredBitmapDrawableCache
 import app.customize.CustomizeLoader
-import app.display.AnimationAsset
-import app.drawable.AnimationDrawable
-import ca.Disposable
-import X9.Observable
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.zennorio.commonlib.utils.dpToPx
@@ -89,7 +89,6 @@ class ZennoRioLoadingDialog(
 
     }
 
-    private val activity: Activity = mActivity
 
     private var exitTimer: Disposable? = null
 
@@ -108,8 +107,8 @@ class ZennoRioLoadingDialog(
 
         super.onCreate(savedInstanceState)
 
-        val frames = AnimationAsset(context, "animation_game_launch.png")
-        val animator = AnimationDrawable(frames)
+        val frames = AssetStreamLoader(context, "animation_game_launch.png")
+        val animator = APNGDrawable(frames)
         binding.ivLoading.setImageDrawable(animator)
         CustomizeLoader.getConfig()?.dialog?.background?.let {
             val background = GradientDrawable()
@@ -119,14 +118,14 @@ class ZennoRioLoadingDialog(
             // top-right, bottom-right, bottom-left. Each configured radius is used for both. The
             // config must hold at least four radii.
             background.cornerRadii = floatArrayOf(
-                it.radius[0].dpToPx(),
-                it.radius[0].dpToPx(),
-                it.radius[1].dpToPx(),
-                it.radius[1].dpToPx(),
-                it.radius[2].dpToPx(),
-                it.radius[2].dpToPx(),
-                it.radius[3].dpToPx(),
-                it.radius[3].dpToPx()
+                it.radius[0].dpToPx().toFloat(),
+                it.radius[0].dpToPx().toFloat(),
+                it.radius[1].dpToPx().toFloat(),
+                it.radius[1].dpToPx().toFloat(),
+                it.radius[2].dpToPx().toFloat(),
+                it.radius[2].dpToPx().toFloat(),
+                it.radius[3].dpToPx().toFloat(),
+                it.radius[3].dpToPx().toFloat()
             )
             binding.container.background = background
         }
@@ -136,7 +135,7 @@ class ZennoRioLoadingDialog(
         val root = findViewById<View>(android.R.id.content)
         var hasBg = CustomizeLoader.getConfig()?.dialog?.blur ?: false
         if (hasBg) {
-            val drawable = BlurredBitmapDrawableCache.getCachedDrawable()
+            val drawable = BlurredBitmapDrawableCache.instance.getCachedDrawable()
             // The blurred background and dark overlay are applied only when blur is enabled and a
             // cached drawable exists.
             if (drawable != null) {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.ViewUtils;
+import util.EmptyArgs;
 
 /**
  * Holds the views of R.layout.dialog_prevent_epilepsy. bind fills all six fields or throws, so
@@ -61,7 +61,7 @@ public final class PreventEpilepsyDialogBinding implements ViewBinding {
         // When m__m is set and reports a redirect for index 0, the dispatched result is returned
         // instead of rootLayout. inflate and bind use indexes 1 to 3 under the same key.
         if (runtimeDirector != null && runtimeDirector.isRedirect("619dd36c", 0)) {
-            return (ConstraintLayout) runtimeDirector.invocationDispatch("619dd36c", 0, this, ViewUtils.EMPTY_ARGS);
+            return (ConstraintLayout) runtimeDirector.invocationDispatch("619dd36c", 0, this, EmptyArgs.EMPTY);
         }
         return rootLayout;
     }

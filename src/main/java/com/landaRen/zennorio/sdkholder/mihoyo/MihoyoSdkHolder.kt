@@ -1322,7 +1322,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         mRetryLoadingDialog = LoadingNoticeDialog(
             ctx = liveActivity,
             title = MultiLanguageManager.translate("playcard_ingame_redispatch_loading_title"),
-            canOutTouch = true,
+            isShowLoading = true,
             cancelable = true,
             bgDrawableId = R.drawable.bg_comm_black_bg_round9,
             messageColorId = R.color.white_alpha_100,

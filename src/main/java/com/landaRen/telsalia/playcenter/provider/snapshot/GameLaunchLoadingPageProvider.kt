@@ -68,11 +68,11 @@ class GameLaunchLoadingPageProvider : IPageProvider {
                     activityCompat,
                     MultiLanguageManager.translate("playcard_ingame_redispatch_loading_title"),
                     isShowLoading = true,
-                    isCancelable = true,
-                    _backgroundBase = R.drawable.bg_comm_black_bg_round9,
-                    _messageTextColor = R.color.white_alpha_100,
-                    _themeBase = R.style.FadeAnimationDialog,
-                    _iconRes = AppResources.drawable.loading_white
+                    cancelable = true,
+                    bgDrawableId = R.drawable.bg_comm_black_bg_round9,
+                    messageColorId = R.color.white_alpha_100,
+                    messageStyle = R.style.FadeAnimationDialog,
+                    loadingResId = AppResources.drawable.loading_white
                 )
                 dialog = d
                 d.show()

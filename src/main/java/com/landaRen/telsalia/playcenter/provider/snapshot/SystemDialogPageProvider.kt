@@ -82,12 +82,12 @@ class SystemDialogPageProvider : IPageProvider {
             dialog = LoadingNoticeDialog(
                 activity,
                 MultiLanguageManager.translate("check_resolution_loading_msg"),
-                messageBgRes = R.drawable.bg_comm_black_bg_round9,
-                isPic = true,
+                bgDrawableId = R.drawable.bg_comm_black_bg_round9,
+                isShowLoading = true,
                 cancelable = true,
-                backgroundRes = R.color.white_alpha_100,
-                styleRes = R.style.FadeAnimationDialog,
-                drawableRes = AppResources.drawable.loading_white,
+                messageColorId = R.color.white_alpha_100,
+                messageStyle = R.style.FadeAnimationDialog,
+                loadingResId = AppResources.drawable.loading_white,
             ).apply {
                 show()
                 // Same "l10n:<key>" tag on the title view. It is skipped when tv_title is absent.

@@ -64,13 +64,13 @@ class WebviewNoOperationAlertPageProvider : IPageProvider {
         // Both actions do nothing unless redirected, so confirm and close run only the dialog's
         // own handling.
         dialog = ContentCountDownMessageDialog(
-            context = activity,
-            countDownSec = timeoutSec,
-            titleRes = "webview_long_time_no_operation_title",
-            messageRes = "webview_long_time_no_operation_content",
-            confirmRes = "webview_long_time_no_operation_button",
-            onConfirmAction = EmptyConfirmAction,
-            onCloseAction = EmptyCancelAction,
+            mActivity = activity,
+            seconds = timeoutSec,
+            titleKey = "webview_long_time_no_operation_title",
+            contentKey = "webview_long_time_no_operation_content",
+            btnKey = "webview_long_time_no_operation_button",
+            onBtnClick = EmptyConfirmAction,
+            onTimeEnd = EmptyCancelAction,
         ).also { it.show() }
     }
 

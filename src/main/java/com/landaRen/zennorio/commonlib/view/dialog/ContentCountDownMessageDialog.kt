@@ -36,7 +36,7 @@ class ContentCountDownMessageDialog(
 
     // 更新显示的倒计时文本
     private fun updateCountText(remainingSeconds: Long) {
-        binding.tvDes.text = MultiLanguageManager.translate(contentKey, formatArgs = arrayOf(remainingSeconds))
+        binding.tvDes.text = MultiLanguageManager.translate(contentKey, args = arrayOf(remainingSeconds))
     }
 
     private fun startCountDown(seconds: Long): Disposable {
@@ -78,11 +78,11 @@ class ContentCountDownMessageDialog(
             mActivity.lifecycle.addObserver(this)
         }
 
-        setTitleText(MultiLanguageManager.translateToBuilder(titleKey))
-        binding.tvDes.text = MultiLanguageManager.translate(contentKey, formatArgs = arrayOf(remainingSeconds))
+        setTitleText(MultiLanguageManager.translateToBuilder(titleKey).toString())
+        binding.tvDes.text = MultiLanguageManager.translate(contentKey, args = arrayOf(remainingSeconds))
         disposable = startCountDown(remainingSeconds)
 
-        setConfirmText(MultiLanguageManager.translateToBuilder(btnKey))
+        setConfirmText(MultiLanguageManager.translateToBuilder(btnKey).toString())
 
         // 点击按钮关闭弹窗并回调
         setOnEnsure {
