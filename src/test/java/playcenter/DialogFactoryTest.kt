@@ -2,7 +2,6 @@ package playcenter
 
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,9 @@ class DialogFactoryTest {
     }
 
     @Test
-    fun withoutAnSdkHolderThereIsNoErrorDialog() {
-        assertNull(DialogFactory.createErrorDialog(activity, 1002) { true })
+    fun theSdkHoldersMapperPicksTheErrorDialogByCode() {
+        // A code the mapper knows gets its confirm dialog; any other falls back to the disconnect dialog.
+        assertTrue(DialogFactory.createErrorDialog(activity, -1020) { true } is ConfirmDialog)
+        assertTrue(DialogFactory.createErrorDialog(activity, 1002) { true } is DisconnectDialog)
     }
 }

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
 import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
-import app.launch.Launcher
 import com.landaRen.sdk.platform.SdkScreens
 import playcenter.GameStart.startGame
 import playcenter.GameStart.tapStart
 import com.landaren.telsalia.playcenter.bean.NodeInfo
 import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.provider.snapshot.NodeSelectionPageProvider
@@ -33,13 +33,7 @@ import stubserver.StubServer
 class GameStartTest {
 
     @Before
-    fun setUp() {
-        HomeScreen.setUp()
-        GameRoutes.reset()
-        Launcher.resetLaunching()
-        HomeScreen.onWifi()
-        HomeScreen.logIn()
-    }
+    fun setUp() = GameStart.setUp()
 
     @After
     fun tearDown() {
@@ -112,6 +106,19 @@ class GameStartTest {
         // The holder asked the core to reconnect; once it is back the reconnect closes and the game goes on.
         ShadowLooper.idleMainLooper()
         assertFalse(reconnect.isShowing)
+        assertFalse(game.isFinishing)
+    }
+
+    @Test
+    fun theGameAskingForTextOpensTheInputBarWithItsText() {
+        val game = startGame()
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // The streaming core reports that the game's text field took the focus.
+        holder.onImeStatusChanged("{\"is_activated\":1,\"ime_text\":\"Trailblazer\"}")
+        ShadowLooper.idleMainLooper()
+        val input = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.findViewById<GameInputView>(app.R.id.gi_input) }
+        assertEquals(listOf("Trailblazer"), input.map { it.text.toString() })
         assertFalse(game.isFinishing)
     }
 }

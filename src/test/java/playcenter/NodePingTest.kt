@@ -1,6 +1,5 @@
 package playcenter
 
-import app.launch.Launcher
 import com.landaren.zennorio.main.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -16,13 +15,7 @@ import stubserver.StubServer
 class NodePingTest {
 
     @Before
-    fun setUp() {
-        HomeScreen.setUp()
-        GameRoutes.reset()
-        Launcher.resetLaunching()
-        HomeScreen.onWifi()
-        HomeScreen.logIn()
-    }
+    fun setUp() = GameStart.setUp()
 
     @After
     fun tearDown() = HomeScreen.tearDown()
