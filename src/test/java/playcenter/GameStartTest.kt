@@ -10,20 +10,16 @@ import playcenter.GameStart.startGame
 import playcenter.GameStart.tapStart
 import com.landaren.telsalia.playcenter.bean.NodeInfo
 import com.landaren.telsalia.playcenter.main.MainActivity
-import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.provider.snapshot.NodeSelectionPageProvider
-import com.landaren.zennorio.sdkholder.mihoyo.MihoyoSdkHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.GameRoutes
 import stubserver.StubServer
@@ -92,33 +88,5 @@ class GameStartTest {
         (dialog.window!!.decorView.findText("North")!!.parent.parent as View).performClick()
         val chosen = (list.adapter as adapter.ViewTypeAdapter<*>).data.filterIsInstance<NodeInfo>().single { it.selected }
         assertEquals("node-north", chosen.nodeId)
-    }
-
-    @Test
-    fun aStreamThatDropsShowsTheReconnectUntilTheCoreIsBack() {
-        val game = startGame()
-        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
-        val holder = SdkHolder.getService() as MihoyoSdkHolder
-        // The streaming core reports the connection lost after the game had started.
-        holder.onDisconnected(-1020, "")
-        val reconnect = ShadowDialog.getLatestDialog()
-        assertTrue(reconnect is ReconnectDialog && reconnect.isShowing)
-        // The holder asked the core to reconnect; once it is back the reconnect closes and the game goes on.
-        ShadowLooper.idleMainLooper()
-        assertFalse(reconnect.isShowing)
-        assertFalse(game.isFinishing)
-    }
-
-    @Test
-    fun theGameAskingForTextOpensTheInputBarWithItsText() {
-        val game = startGame()
-        val holder = SdkHolder.getService() as MihoyoSdkHolder
-        // The streaming core reports that the game's text field took the focus.
-        holder.onImeStatusChanged("{\"is_activated\":1,\"ime_text\":\"Trailblazer\"}")
-        ShadowLooper.idleMainLooper()
-        val input = ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .mapNotNull { it.findViewById<GameInputView>(app.R.id.gi_input) }
-        assertEquals(listOf("Trailblazer"), input.map { it.text.toString() })
-        assertFalse(game.isFinishing)
     }
 }

@@ -150,7 +150,8 @@ object SdkScreens {
     fun <T : Activity> opened(type: Class<T>): T {
         var started: Intent? = null
         waitFor { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
-        assertNotNull("no screen opened; calls: ${StubServer.calls.map { it.path }}", started)
+        // The server's thread may still be adding calls: the list is read under its lock, and only on a failure.
+        if (started == null) synchronized(StubServer.calls) { assertNotNull("no screen opened; calls: ${StubServer.calls.map { it.path }}", started) }
         assertEquals(type.name, started!!.component?.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }

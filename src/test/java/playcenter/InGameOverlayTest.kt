@@ -1,0 +1,69 @@
+package playcenter
+
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.telsalia.playcenter.view.GameInputView
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
+import com.landaren.zennorio.sdkholder.mihoyo.MihoyoSdkHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import playcenter.GameStart.startGame
+
+/** The game screen's overlays as the streaming core's reports reach them through the SDK holder. */
+@RunWith(RobolectricTestRunner::class)
+class InGameOverlayTest {
+
+    @Before
+    fun setUp() = GameStart.setUp()
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
+
+    @Test
+    fun aStreamThatDropsShowsTheReconnectUntilTheCoreIsBack() {
+        val game = startGame()
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // The streaming core reports the connection lost after the game had started.
+        holder.onDisconnected(-1020, "")
+        val reconnect = ShadowDialog.getLatestDialog()
+        assertTrue(reconnect is ReconnectDialog && reconnect.isShowing)
+        // The holder asked the core to reconnect; once it is back the reconnect closes and the game goes on.
+        ShadowLooper.idleMainLooper()
+        assertFalse(reconnect.isShowing)
+        assertFalse(game.isFinishing)
+    }
+
+    @Test
+    fun theGameAskingForTextOpensTheInputBarWithItsText() {
+        val game = startGame()
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // The streaming core reports that the game's text field took the focus.
+        holder.onImeStatusChanged("{\"is_activated\":1,\"ime_text\":\"Trailblazer\"}")
+        ShadowLooper.idleMainLooper()
+        val input = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.findViewById<GameInputView>(app.R.id.gi_input) }
+        assertEquals(listOf("Trailblazer"), input.map { it.text.toString() })
+        assertFalse(game.isFinishing)
+    }
+
+    @Test
+    fun theStreamsStatisticsShowInTheNetworkOverlay() {
+        val game = startGame()
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // The streaming core reports its statistics: 42 ms round trip, 60 frames decoded a second.
+        holder.onStatisticInfo("{\"rtt_ms\":42,\"video_decode_fps\":60,\"video_render_fps\":60}")
+        ShadowLooper.idleMainLooper()
+        assertNotNull(game.binding.nsNetStateChange.findText("42ms"))
+        assertNotNull(game.binding.nsNetStateChange.findText("60"))
+    }
+}
