@@ -1,6 +1,10 @@
 package playcenter
 
+import app.norrelor.CustomizeDetailModeDialog
+import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.telsalia.playcenter.provider.snapshot.InGameRewardPageProvider
+import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
@@ -65,5 +69,19 @@ class InGameOverlayTest {
         ShadowLooper.idleMainLooper()
         assertNotNull(game.binding.nsNetStateChange.findText("42ms"))
         assertNotNull(game.binding.nsNetStateChange.findText("60"))
+    }
+
+    @Test
+    fun theGamesPagesOpenByTheirRouteAsTheSnapshotHostAsksForThem() {
+        val game = startGame()
+        // The router knows the game's pages: the in-game reward and the network overlay's settings.
+        assertTrue(ARouter.getInstance().build("/inGameReward/inGameReward").navigation() is InGameRewardPageProvider)
+        val settings = ARouter.getInstance().build("/netstatSetting/netstatSetting").navigation() as IPageProvider
+        settings.openPage(game, emptyMap())
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is CustomizeDetailModeDialog && dialog.isShowing)
+        settings.closePage()
+        assertFalse(dialog.isShowing)
     }
 }

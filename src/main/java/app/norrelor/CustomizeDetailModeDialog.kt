@@ -34,7 +34,7 @@ import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.showToast
 import com.landaren.zennorio.track.ActionType
 import com.landaren.zennorio.track.TrackNetTypeCustomize
-import com.landaren.zennorio.track.sendLog
+import track.sendLog
 import com.landaren.telsalia.playcenter.main.MainViewModel
 import com.landaren.telsalia.playcenter.view.NetStateView
 import com.landaren.telsalia.playcenter.view.NetStateView.NetStateViewRecord
@@ -86,7 +86,7 @@ class CustomizeDetailModeDialog(
         // attached.
         binding.rootLayout.mInterceptListener = {
             SdkHolder.getService()?.simulateTap()
-            viewModel.getTapIntercept().post(false to 0)
+            viewModel.tapState().postValue(false to 0)
             false
         }
     }
@@ -156,7 +156,7 @@ class CustomizeDetailModeDialog(
                 // unchanged.
                 decorView.setOnApplyWindowInsetsListener { v, insets ->
                     insets.displayCutout?.boundingRects?.takeIf { it.isNotEmpty() }?.forEach {
-                        binding.mFakeNetStateView.bounds = it
+                        binding.mFakeNetStateView.setBounds(it)
                     }
                     insets
                 }
@@ -168,7 +168,7 @@ class CustomizeDetailModeDialog(
         binding.mFakeNetStateView.attachListener(object : NetStateView.PositionListener {
             override fun onZonesChanged(hTop: Rect, hBottom: Rect, vLeft: Rect, vRight: Rect) {
                 hideDragGuideView()
-                SoraLog.d("$hTop, $hBottom, $vLeft, $vRight, ${binding.dragMaskView.width}, ${binding.dragMaskView.height}")
+                SoraLog.d("$hTop, $hBottom, $vLeft, $vRight, ${binding.mDragMaskView.width}, ${binding.mDragMaskView.height}")
                 // The mask bitmap is built from the first zones reported and then reused on every
                 // later call, even if the zones change.
                 val bitmap = previewBitmap ?: let {
@@ -176,8 +176,8 @@ class CustomizeDetailModeDialog(
                     // be laid out before zones are reported.
                     val created = Bitmap.createBitmap(
                         getApplication().resources.displayMetrics,
-                        binding.dragMaskView.width,
-                        binding.dragMaskView.height,
+                        binding.mDragMaskView.width,
+                        binding.mDragMaskView.height,
                         Bitmap.Config.ARGB_8888
                     )
                     val p = Path()
@@ -200,7 +200,7 @@ class CustomizeDetailModeDialog(
                     previewBitmap = created
                     created
                 }
-                binding.dragMaskView.background = BitmapDrawable(context.resources, bitmap)
+                binding.mDragMaskView.background = BitmapDrawable(context.resources, bitmap)
                 // The container shrinks to 95% while dragging; onDragEnd restores it and clears
                 // the mask.
                 ViewCompat.animate(binding.dragDialogContainer)
@@ -219,11 +219,11 @@ class CustomizeDetailModeDialog(
                     .scaleY(1f)
                     .setDuration(400L)
                     .start()
-                binding.dragMaskView.background = ColorDrawable(Color.TRANSPARENT)
+                binding.mDragMaskView.background = ColorDrawable(Color.TRANSPARENT)
             }
         })
 
-        binding.mFakeNetStateView.setOnPositionChanged { side, percent ->
+        binding.mFakeNetStateView.onPositionChanged = { side, percent ->
             netStateRecord.side = side
             netStateRecord.percent = percent
         }
@@ -255,7 +255,7 @@ class CustomizeDetailModeDialog(
                 background = null
                 setOnCheckedChangeListener { _, isChecked ->
                     netStateRecord.flags[i] = isChecked
-                    binding.mFakeNetStateView.positionForRecord(netStateRecord)
+                    binding.mFakeNetStateView.applyRecord(netStateRecord)
                 }
             }
             // Measured unspecified to get the natural width before it is placed in the grid.
@@ -283,21 +283,21 @@ class CustomizeDetailModeDialog(
         }
         // Posted so positioning runs after the view has been laid out.
         binding.mFakeNetStateView.post {
-            binding.mFakeNetStateView.positionForRecord(netStateRecord)
+            binding.mFakeNetStateView.applyRecord(netStateRecord)
         }
         binding.btnReset.setSafeClick {
             // Checking every box fires each listener, which writes flags and repositions the view.
             // suspended is held across that batch and cleared before the single final
             // positionForRecord.
-            binding.mFakeNetStateView.suspended = true
+            binding.mFakeNetStateView.setSuspended(true)
             binding.checkboxContainer.children.forEach {
                 (it as? CompoundButton)?.isChecked = true
             }
-            binding.mFakeNetStateView.suspended = false
+            binding.mFakeNetStateView.setSuspended(false)
             // Reset runs after the boxes are rechecked, so it overrides the flags their listeners
             // just wrote.
             netStateRecord.reset()
-            binding.mFakeNetStateView.positionForRecord(netStateRecord)
+            binding.mFakeNetStateView.applyRecord(netStateRecord)
         }
         binding.btnConfirm.setSafeClick {
             // Saved under the same key NetStateRecordLoader reads. Close never saves, so edits
@@ -312,7 +312,7 @@ class CustomizeDetailModeDialog(
                     recordJson
                 )
             )
-            viewModel.netModeLiveData.postValue(this.netMode)
+            viewModel.netStatusMode().postValue(this.netMode)
             dismiss()
         }
         binding.btnCloseCustomDialog.setSafeClick {
@@ -326,14 +326,14 @@ class CustomizeDetailModeDialog(
                     selectedInfoBefore
                 )
             )
-            viewModel.netModeLiveData.postValue(this.netMode)
+            viewModel.netStatusMode().postValue(this.netMode)
             dismiss()
         }
 
         // The saved mode (1 if none) is read before 3 is posted. Both confirm and close post this
         // value back, and the dialog cannot be cancelled any other way.
-        netMode = SpUtils.getInt(context, "mihoyo_app_last_select_net_mode", 1)
-        viewModel.netModeLiveData.postValue(3)
+        netMode = SpUtils.getIntOrDefault(context, "mihoyo_app_last_select_net_mode", 1)
+        viewModel.netStatusMode().postValue(3)
         showDragGuideIfNeeded()
     }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.ViewUtils;
+import util.EmptyArgs;
 
 /**
  * Holds the views of R.layout.dialog_vibration_guide. bind fills all five fields or throws, so
@@ -55,7 +55,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
       // When m__m is set and reports a redirect for index 0, the dispatched result is returned
       // instead of rootLayout. The remaining methods use indexes 1 to 3 under the same key.
       if (runtimeDirector != null && runtimeDirector.isRedirect("-1dba5b63", 0)) {
-          return (ConstraintLayout) runtimeDirector.invocationDispatch("-1dba5b63", 0, this, ViewUtils.EMPTY_ARGS);
+          return (ConstraintLayout) runtimeDirector.invocationDispatch("-1dba5b63", 0, this, EmptyArgs.EMPTY);
       }
       return rootLayout;
   }

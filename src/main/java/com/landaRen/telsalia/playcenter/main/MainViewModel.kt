@@ -52,6 +52,8 @@ import java.util.concurrent.TimeUnit
 class MainViewModel : ViewModel(), FloatViewManager.Host {
     var handler: Handler? = null
     var walletInfo: WalletInfo? = null
+    /** The wallet the panel shows: 0 the player's own. */
+    var walletType = 0
     var countdownDisposable: Disposable? = null
     var currentLevel = 0
     lateinit var activity: AppCompatActivity

@@ -183,21 +183,17 @@ class OverlayBubblePageProvider : IPageProvider {
         )
         val tipView = HtmlConverter.fromHtmlString(html)
         popupWindow = TooltipPopup.createTipPopup(
-            anchorView = anchor,
-            tipText = tipView,
-            arrowPos = 3,
-            offsetX = 12,
-            startPartTriangleHeight = 12,
-            centerTriangleHeight = 12,
-            endPartTriangleHeight = 12,
+            baseView = anchor,
+            tip = tipView,
+            direction = 3,
+            paddingHorizontal = 12,
+            paddingVertical = 12,
+            paddingHorizontalMore = 12,
+            paddingVerticalMore = 12,
             maxWidth = 180,
-            textLineSpacingExtra = 4f,
-            triangleHalfWidth = 17.32f,
-            triangleToRectTotal = 6f,
-            popupInnerPadding = 0f,
-            itemMargin = 10f,
-            bgColor = R.color.black_alpha_80,
-            textColor = R.color.transparent
+            gap = 6f,
+            fillColorRes = R.color.black_alpha_80,
+            strokeColorRes = R.color.transparent
         )
     }
 
@@ -220,20 +216,17 @@ class OverlayBubblePageProvider : IPageProvider {
         }
         val text = MultiLanguageManager.formatToBuilder(textKey)
         popupWindow = TooltipPopup.createTipPopup(
-            anchorView = anchor,
-            tipText = text,
-            arrowPos = 3,
-            offsetX = 12,
-            startPartTriangleHeight = 12,
-            centerTriangleHeight = 12,
-            endPartTriangleHeight = 12,
+            baseView = anchor,
+            tip = text,
+            direction = 3,
+            paddingHorizontal = 12,
+            paddingVertical = 12,
+            paddingHorizontalMore = 12,
+            paddingVerticalMore = 12,
             maxWidth = 240,
-            textLineSpacingExtra = 1f,
-            triangleHalfWidth = 12f,
-            triangleToRectTotal = 4f,
-            itemMargin = 10f,
-            bgColor = R.color.black_alpha_80,
-            textColor = R.color.transparent
+            gap = 4f,
+            fillColorRes = R.color.black_alpha_80,
+            strokeColorRes = R.color.transparent
         )
     }
 
@@ -249,21 +242,17 @@ class OverlayBubblePageProvider : IPageProvider {
         }
         val text = MultiLanguageManager.formatToBuilder("enqueue_dialog_speedup_tips")
         popupWindow = TooltipPopup.createTipPopup(
-            anchorView = anchor,
-            tipText = text,
-            arrowPos = 3,
-            offsetY = 2,
-            offsetX = 12,
-            startPartTriangleHeight = 12,
-            centerTriangleHeight = 12,
-            endPartTriangleHeight = 12,
+            baseView = anchor,
+            tip = text,
+            direction = 3,
+            paddingHorizontal = 12,
+            paddingVertical = 12,
+            paddingHorizontalMore = 12,
+            paddingVerticalMore = 12,
             maxWidth = 240,
-            textLineSpacingExtra = 2f,
-            triangleHalfWidth = 12f,
-            triangleToRectTotal = 4f,
-            itemMargin = 10f,
-            bgColor = R.color.black_alpha_80,
-            textColor = R.color.transparent
+            gap = 4f,
+            fillColorRes = R.color.black_alpha_80,
+            strokeColorRes = R.color.transparent
         )
     }
 

@@ -33,7 +33,7 @@ class RichTapGuidePageProvider : IPageProvider {
         dialog = null
     }
 
-    override fun buildParams(pairs: Map<String, String?>): Map<String, Any> =
+    override fun buildParams(pairs: Map<String, String>): Map<String, Any> =
         super.buildParams(pairs)
 
     override fun snapshotScanRoots(): List<View> =

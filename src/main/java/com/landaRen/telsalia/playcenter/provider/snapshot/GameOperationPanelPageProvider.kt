@@ -13,7 +13,6 @@ import com.landaren.zennorio.commonlib.bean.QueueNewsRow
 import com.landaren.zennorio.commonlib.http.entity.CardInfo
 import com.landaren.zennorio.commonlib.http.entity.CoinInfo
 import com.landaren.zennorio.commonlib.http.entity.FreeTimeInfo
-import com.landaren.zennorio.commonlib.http.entity.PlayCardTag
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo
 import com.landaren.zennorio.interfaces.R
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
@@ -76,18 +75,17 @@ class GameOperationPanelPageProvider : IPageProvider {
 
         // 快照用的模拟钱包数据
         if (l10nKey == "game_floatview_consuming_label") {
-            vm.setWalletInfo(
+            vm.walletLive.setValue(
                 WalletInfo(
-                    coin = CoinInfo(balance = 1200L, change_balance = 0L, daily_accumulate = 10),
-                    free_time = FreeTimeInfo(remain_seconds = 120L),
-                    card = CardInfo(
-                        status = 1L,
-                        remain_seconds = 3600L,
-                        card_tag = PlayCardTag.PLAYCARD_NORMAL.name,
+                    coin = CoinInfo(coinNum = 1200L),
+                    freeTime = FreeTimeInfo(freeTime = 120L),
+                    playCard = CardInfo(
+                        remainingSeconds = 3600L,
+                        playCardTag = "PLAYCARD_NORMAL",
                     ),
                 ),
             )
-            vm.setWalletType(0)
+            vm.walletType = 0
         }
 
         // 画质档位: 3 为 PC, 4 为移动端
@@ -104,33 +102,33 @@ class GameOperationPanelPageProvider : IPageProvider {
         }
         if (modeValue != null) {
             // Set before show() and again in the post below once the panel's views exist.
-            vm.graphicsMode.setValue(Pair(modeValue, false))
+            vm.pendingStatus.setValue(Pair(modeValue, false))
         }
 
         // net_mode_simple* 对应档位 1, 其余 net_mode_* 对应档位 2
         if (l10nKey.startsWith("net_mode_")) {
             val netMode = if (l10nKey.startsWith("net_mode_simple")) 1 else 2
             // Written to preferences as well as the view model; closePage does not reset it.
-            SpUtils.putInt(activityCompat, "mihoyo_app_last_select_net_mode", netMode)
-            vm.selectedNetMode.setValue(netMode)
+            SpUtils.putInt4(activityCompat, "mihoyo_app_last_select_net_mode", netMode)
+            vm.netStatusMode().setValue(netMode)
         }
 
-        // Status 1 with 0 seconds left versus status 0 gives the two card states.
+        // A card with an expiry and 0 seconds left versus one without gives the two card states.
         if (l10nKey == "floatview_playcard_expired") {
-            vm.setWalletInfo(
+            vm.walletLive.setValue(
                 WalletInfo(
-                    card = CardInfo(status = 1, remain_seconds = 0L),
+                    playCard = CardInfo(expire = 1, remainingSeconds = 0L),
                 ),
             )
         } else if (l10nKey == "floatview_playcard_unsubscribed") {
-            vm.setWalletInfo(
+            vm.walletLive.setValue(
                 WalletInfo(
-                    card = CardInfo(status = 0, remain_seconds = 0L),
+                    playCard = CardInfo(expire = 0, remainingSeconds = 0L),
                 ),
             )
         }
         if (l10nKey == "game_floatview_banner_pay_btn") {
-            vm.queueNews.setValue(QueueNewsRow(type = "snapshot", pic = "https://placeholder.invalid/snapshot-banner.png", scheme = ""))
+            vm.queueNewsLive.setValue(QueueNewsRow(title = "snapshot", bannerImageUrl = "https://placeholder.invalid/snapshot-banner.png", jumpUrl = ""))
         }
 
         FloatViewManager.getInstance().show(vm, null)
@@ -140,14 +138,14 @@ class GameOperationPanelPageProvider : IPageProvider {
             val root = FloatViewManager.getInstance().getRootView()
             snapshotRoot = root
             if (modeValue != null) {
-                vm.graphicsMode.setValue(Pair(modeValue, false))
+                vm.pendingStatus.setValue(Pair(modeValue, false))
             }
             if (l10nKey == "game_floatview_consuming_label") {
                 root?.findViewById<TextView>(R.id.ivPlayCardUsing)?.contentDescription =
                     "l10n:game_floatview_consuming_label"
             } else if (l10nKey == "feedback_button_hint_text") {
                 // Turns the red dot on before its view is tagged.
-                vm.feedbackRedDot.setValue(true)
+                vm.redDotVisible.setValue(true)
                 root?.findViewById<TextView>(AppResources.id.tvFeedbackRedDot)?.contentDescription =
                     "l10n:feedback_button_hint_text"
             }

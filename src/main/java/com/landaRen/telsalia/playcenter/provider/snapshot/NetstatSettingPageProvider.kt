@@ -13,7 +13,7 @@ import com.landaren.telsalia.playcenter.main.MainViewModel
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.language2.MultiLanguageManager
 import app.norrelor.CustomizeDetailModeDialog
-import prefs.saveBoolean
+import app.util.putBoolean2
 import util.EmptyArgs
 
 /**
@@ -70,7 +70,7 @@ class NetstatSettingPageProvider : IPageProvider {
             }
             "drag_to_move_status_bar" -> {
                 // This is written before the dialog is built.
-                SPUtils.getInstance().saveBoolean("key_drag_guide", false)
+                SPUtils.getInstance().putBoolean2("key_drag_guide", false)
             }
         }
 

@@ -14,7 +14,7 @@ import com.landaren.zennorio.commonlib.utils.setSafeClickListener
  * 震动引导弹窗
  */
 class VibrationGuideDialog(
-    private val activity: AppCompatActivity,
+    activity: AppCompatActivity,
     private val onCloseClick: (useTime: Long) -> Unit,
 ) : BaseDialog2(activity), LifecycleObserver {
 
@@ -30,7 +30,7 @@ class VibrationGuideDialog(
         // Only the close button dismisses it.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        binding.ivClose.setSafeClickListener {
+        binding.closeImage.setSafeClickListener {
             dismiss()
             val endTime = System.currentTimeMillis()
             // Whole seconds shown, rounded down: 2900 ms reports 2.
