@@ -79,8 +79,8 @@ class InGameOverlayTest {
         val settings = ARouter.getInstance().build("/netstatSetting/netstatSetting").navigation() as IPageProvider
         settings.openPage(game, emptyMap())
         ShadowLooper.idleMainLooper()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is CustomizeDetailModeDialog && dialog.isShowing)
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<CustomizeDetailModeDialog>().single()
+        assertTrue(dialog.isShowing)
         settings.closePage()
         assertFalse(dialog.isShowing)
     }
