@@ -3,7 +3,7 @@
 package stubserver
 
 internal object Routes {
-    private val parts = listOf("Support", "Combo", "Account", "Shell", "Shell2", "Game", "Pay", "Services")
+    private val parts = listOf("Support", "Combo", "Account", "Game", "Pay", "Shell", "Shell2", "Services")
 
     fun registerAll() {
         for (part in parts) {

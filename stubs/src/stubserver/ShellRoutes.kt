@@ -10,6 +10,8 @@ internal object ShellRoutes {
     val homeNews: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
     /** The messages served to the logged-in player (NotifyMessage JSON). */
     val notifyMessages: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
+    /** The player's unread popup notifications (Notification JSON: id, msg, created_at); acknowledging one drops it. */
+    val notifications: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
 
     /** What the upgrade server answers for this app version: no update until a test sets one. */
     @Volatile
@@ -17,14 +19,20 @@ internal object ShellRoutes {
     /** The game's maintenance notice (title, content...), or null when it is not in maintenance. */
     @Volatile
     var maintenance: JSONObject? = null
+    /** The update package the upgrade server's releases point at (package_url ${'$'}{StubServer.baseUrl}app.apk). */
+    @Volatile
+    var updatePackage: ByteArray = "stand-in update package".toByteArray()
 
     fun noUpdate(): JSONObject = JSONObject().put("code", 0).put("data", JSONObject().put("has_update", false))
 
     fun reset() {
         homeNews.clear()
         notifyMessages.clear()
+        notifications.clear()
         latestRelease = noUpdate()
         maintenance = null
+        updatePackage = "stand-in update package".toByteArray()
+        Shell2Routes.reset()
     }
 
     fun register() {
@@ -42,11 +50,17 @@ internal object ShellRoutes {
             StubServer.ok(JSONObject().put("rows", if (home) JSONArray(homeNews.toList()) else JSONArray()))
         }
         StubServer.route("gamer/api/listNotifyMessage") { StubServer.ok(JSONObject().put("message", JSONArray(notifyMessages.toList()))) }
-        // The player's popup notifications: none
-        StubServer.route("gamer/api/listNotifications") { StubServer.ok(JSONObject().put("list", JSONArray())) }
+        // The player's unread popup notifications; an acknowledged one is not listed again
+        StubServer.route("gamer/api/listNotifications") { StubServer.ok(JSONObject().put("list", JSONArray(notifications.toList()))) }
+        StubServer.route("gamer/api/ackNotification") { call ->
+            val id = call.json().optString("id")
+            notifications.removeAll { it.optString("id") == id }
+            StubServer.ok()
+        }
         // The launch checks: the upgrade server (its answer has no retcode envelope), the game's status
         StubServer.route("upgrade/api/getLatestRelease") { latestRelease }
         StubServer.route("upgrade/api/reportStrategy") { StubServer.ok() }
+        StubServer.route("app.apk") { updatePackage }
         StubServer.route("dispatcher/api/statusCheck") {
             StubServer.ok(JSONObject().apply { maintenance?.let { put("maintenance_info", it) } })
         }

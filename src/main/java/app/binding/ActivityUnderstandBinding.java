@@ -135,7 +135,7 @@ public final class ActivityUnderstandBinding implements ViewBinding
         // Inflation always uses attachToRoot false, and a given parent only supplies layout
         // params. Attaching happens through addView below, so the view passed to bind is the
         // layout root rather than the parent.
-        View view = inflater.inflate(R.Layout2.activity_understand, parent, false);
+        View view = inflater.inflate(R.layout.activity_understand, parent, false);
         // If attachToParent is true and parent is null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(view);
@@ -156,7 +156,7 @@ public final class ActivityUnderstandBinding implements ViewBinding
         // Each step sets id before its lookup, so a break leaves id naming the view that was
         // missing. Views are checked in this order, and only the first gap is reported.
         missingId: {
-            id = R.Id2.rlContentContainer;
+            id = R.id.rlContentContainer;
             RelativeLayout rlContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (rlContentContainer == null) {
                 break missingId;
@@ -166,49 +166,49 @@ public final class ActivityUnderstandBinding implements ViewBinding
             // ClassCastException instead of the missing-view error.
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-            id = R.Id2.svContentContainer;
+            id = R.id.svContentContainer;
             ScrollView svContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (svContentContainer == null) {
                 break missingId;
             }
 
-            id = R.Id2.titleBar;
+            id = R.id.titleBar;
             NorrelorTitleBarV2 titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvA1;
+            id = R.id.tvA1;
             TextView tvA1 = ViewBindings.findChildViewById(rootView, id);
             if (tvA1 == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvA2;
+            id = R.id.tvA2;
             TextView tvA2 = ViewBindings.findChildViewById(rootView, id);
             if (tvA2 == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvA3;
+            id = R.id.tvA3;
             TextView tvA3 = ViewBindings.findChildViewById(rootView, id);
             if (tvA3 == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvQ1;
+            id = R.id.tvQ1;
             TextView tvQ1 = ViewBindings.findChildViewById(rootView, id);
             if (tvQ1 == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvQ2;
+            id = R.id.tvQ2;
             TextView tvQ2 = ViewBindings.findChildViewById(rootView, id);
             if (tvQ2 == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvQ3;
+            id = R.id.tvQ3;
             TextView tvQ3 = ViewBindings.findChildViewById(rootView, id);
             if (tvQ3 == null) {
                 break missingId;

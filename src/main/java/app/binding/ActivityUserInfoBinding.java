@@ -75,13 +75,13 @@ public final class ActivityUserInfoBinding implements ViewBinding
     /**
      * This field is typed ImageView although its id is tvFeedbackRedDot. The element in the layout
      * must be an ImageView or a subclass, or the assignment in bind throws ClassCastException. The
-     * same applies to guideToKnownZennoRio.
+     * same applies to tvGuideToKnownZennoRio.
      */
     @NonNull
-    public final ImageView feedbackRedDot;
+    public final ImageView tvFeedbackRedDot;
 
     @NonNull
-    public final ImageView guideToKnownZennoRio;
+    public final ImageView tvGuideToKnownZennoRio;
 
     @NonNull
     public final TextView passId;
@@ -113,8 +113,8 @@ public final class ActivityUserInfoBinding implements ViewBinding
     , @NonNull TextView aboutCloudYsText
     , @NonNull TextView understandCloudYsText
     , @NonNull NorrelorTitleBarV2 titleBar
-    , @NonNull ImageView feedbackRedDot
-    , @NonNull ImageView guideToKnownZennoRio
+    , @NonNull ImageView tvFeedbackRedDot
+    , @NonNull ImageView tvGuideToKnownZennoRio
     , @NonNull TextView passId
     , @NonNull TextView passIdTip
     , @NonNull ConstraintLayout userInfoArea
@@ -134,8 +134,8 @@ public final class ActivityUserInfoBinding implements ViewBinding
         this.aboutCloudYsText = aboutCloudYsText;
         this.understandCloudYsText = understandCloudYsText;
         this.titleBar = titleBar;
-        this.feedbackRedDot = feedbackRedDot;
-        this.guideToKnownZennoRio = guideToKnownZennoRio;
+        this.tvFeedbackRedDot = tvFeedbackRedDot;
+        this.tvGuideToKnownZennoRio = tvGuideToKnownZennoRio;
         this.passId = passId;
         this.passIdTip = passIdTip;
         this.userInfoArea = userInfoArea;
@@ -184,7 +184,7 @@ public final class ActivityUserInfoBinding implements ViewBinding
         }
         // Inflation never attaches. A non-null parent only provides layout params, and addView
         // below does the attaching so the returned binding wraps the layout root.
-        View view = inflater.inflate(R.Layout2.activity_user_info, parent, false);
+        View view = inflater.inflate(R.layout.activity_user_info, parent, false);
         // If this is true and parent is null, addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(view);
@@ -205,109 +205,109 @@ public final class ActivityUserInfoBinding implements ViewBinding
         // id is set before each lookup, so a break leaves id naming the first missing view.
         // Checking order decides which one is reported when several are absent.
         missingId: {
-            id = R.Id2.ivCardStatus;
+            id = R.id.ivCardStatus;
             ImageView ivCardStatus = ViewBindings.findChildViewById(rootView, id);
             if (ivCardStatus == null) {
                 break missingId;
             }
 
-            id = R.Id2.llAbout;
+            id = R.id.llAbout;
             LinearLayout llAbout = ViewBindings.findChildViewById(rootView, id);
             if (llAbout == null) {
                 break missingId;
             }
 
-            id = R.Id2.llCdkeyExchange;
+            id = R.id.llCdkeyExchange;
             LinearLayout llCdkeyExchange = ViewBindings.findChildViewById(rootView, id);
             if (llCdkeyExchange == null) {
                 break missingId;
             }
 
-            id = R.Id2.llConsumeRecord;
+            id = R.id.llConsumeRecord;
             LinearLayout llConsumeRecord = ViewBindings.findChildViewById(rootView, id);
             if (llConsumeRecord == null) {
                 break missingId;
             }
 
-            id = R.Id2.llFeedback;
+            id = R.id.llFeedback;
             LinearLayout llFeedback = ViewBindings.findChildViewById(rootView, id);
             if (llFeedback == null) {
                 break missingId;
             }
 
-            id = R.Id2.llPassportSecurity;
+            id = R.id.llPassportSecurity;
             LinearLayout llPassportSecurity = ViewBindings.findChildViewById(rootView, id);
             if (llPassportSecurity == null) {
                 break missingId;
             }
 
-            id = R.Id2.llSettings;
+            id = R.id.llSettings;
             LinearLayout llSettings = ViewBindings.findChildViewById(rootView, id);
             if (llSettings == null) {
                 break missingId;
             }
 
-            id = R.Id2.llUnderstand;
+            id = R.id.llUnderstand;
             LinearLayout llUnderstand = ViewBindings.findChildViewById(rootView, id);
             if (llUnderstand == null) {
                 break missingId;
             }
 
-            id = R.Id2.mMyAvatar;
+            id = R.id.mMyAvatar;
             ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R.Id2.mTvAboutCloudYS;
+            id = R.id.mTvAboutCloudYS;
             TextView aboutCloudYsText = ViewBindings.findChildViewById(rootView, id);
             if (aboutCloudYsText == null) {
                 break missingId;
             }
 
-            id = R.Id2.mTvUnderstandCloudYS;
+            id = R.id.mTvUnderstandCloudYS;
             TextView understandCloudYsText = ViewBindings.findChildViewById(rootView, id);
             if (understandCloudYsText == null) {
                 break missingId;
             }
 
-            id = R.Id2.titleBar;
+            id = R.id.titleBar;
             NorrelorTitleBarV2 titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvFeedbackRedDot;
-            ImageView feedbackRedDot = ViewBindings.findChildViewById(rootView, id);
-            if (feedbackRedDot == null) {
+            id = R.id.tvFeedbackRedDot;
+            ImageView tvFeedbackRedDot = ViewBindings.findChildViewById(rootView, id);
+            if (tvFeedbackRedDot == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvGuideToKnownZennoRio;
-            ImageView guideToKnownZennoRio = ViewBindings.findChildViewById(rootView, id);
-            if (guideToKnownZennoRio == null) {
+            id = R.id.tvGuideToKnownZennoRio;
+            ImageView tvGuideToKnownZennoRio = ViewBindings.findChildViewById(rootView, id);
+            if (tvGuideToKnownZennoRio == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvPassId;
+            id = R.id.tvPassId;
             TextView passId = ViewBindings.findChildViewById(rootView, id);
             if (passId == null) {
                 break missingId;
             }
 
-            id = R.Id2.tvPassIdTip;
+            id = R.id.tvPassIdTip;
             TextView passIdTip = ViewBindings.findChildViewById(rootView, id);
             if (passIdTip == null) {
                 break missingId;
             }
 
-            id = R.Id2.userInfoArea;
+            id = R.id.userInfoArea;
             ConstraintLayout userInfoArea = ViewBindings.findChildViewById(rootView, id);
             if (userInfoArea == null) {
                 break missingId;
             }
 
-            id = R.Id2.userInfoLayoutContainer;
+            id = R.id.userInfoLayoutContainer;
             ScrollView userInfoScroll = ViewBindings.findChildViewById(rootView, id);
             if (userInfoScroll == null) {
                 break missingId;
@@ -317,7 +317,7 @@ public final class ActivityUserInfoBinding implements ViewBinding
             // ClassCastException here, after all lookups have succeeded.
             return new ActivityUserInfoBinding((ConstraintLayout) rootView, ivCardStatus, llAbout, llCdkeyExchange,
                     llConsumeRecord, llFeedback, llPassportSecurity, llSettings, llUnderstand, avatar,
-                    aboutCloudYsText, understandCloudYsText, titleBar, feedbackRedDot, guideToKnownZennoRio, passId,
+                    aboutCloudYsText, understandCloudYsText, titleBar, tvFeedbackRedDot, tvGuideToKnownZennoRio, passId,
                     passIdTip, userInfoArea, userInfoScroll);
         }
         // This line is reached only through a break. The error names the resource, for example

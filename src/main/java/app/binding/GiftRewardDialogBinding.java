@@ -35,25 +35,25 @@ public final class GiftRewardDialogBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final LinearLayout goodsContentLayout;
+    public final LinearLayout llGoodsContent;
     @NonNull
-    public final TextView knowButton;
+    public final TextView tvIKnow;
     @NonNull
-    public final TextView giftOverMsgText;
+    public final TextView tvGiftOverMsg;
     @NonNull
     public final ImageView topIcon;
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout mRootBg;
     /**
-     * This is the same object as rootView, not the child with the rootLayout ID; that child is
-     * held in rootLayout.
+     * This is the same object as rootView, not the child with the mRootBg ID; that child is
+     * held in mRootBg.
      */
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
-    public final TextView rewardSettingDes;
+    public final TextView tvRewardSettingDes;
 
     /**
      * Argument order differs from field order. bind passes the root view both as rootView and as
@@ -63,24 +63,24 @@ public final class GiftRewardDialogBinding implements ViewBinding {
                                    @NonNull ConstraintLayout container, @NonNull ImageView giftTagIcon,
                                    @NonNull ImageView goodsIcon,
                                    @NonNull ImageView icon, @NonNull ImageView topIcon,
-                                   @NonNull LinearLayout goodsContentLayout, @NonNull ConstraintLayout contentLayout,
-                                   @NonNull ConstraintLayout rootLayout, @NonNull TextView giftNameText,
-                                   @NonNull TextView giftOverMsgText, @NonNull TextView goodsText,
-                                   @NonNull TextView knowButton, @NonNull TextView rewardSettingDes) {
+                                   @NonNull LinearLayout llGoodsContent, @NonNull ConstraintLayout contentLayout,
+                                   @NonNull ConstraintLayout mRootBg, @NonNull TextView giftNameText,
+                                   @NonNull TextView tvGiftOverMsg, @NonNull TextView goodsText,
+                                   @NonNull TextView tvIKnow, @NonNull TextView tvRewardSettingDes) {
         this.rootView = rootView;
         this.container = container;
         this.giftTagIcon = giftTagIcon;
         this.goodsIcon = goodsIcon;
         this.icon = icon;
         this.topIcon = topIcon;
-        this.goodsContentLayout = goodsContentLayout;
+        this.llGoodsContent = llGoodsContent;
         this.contentLayout = contentLayout;
-        this.rootLayout = rootLayout;
+        this.mRootBg = mRootBg;
         this.giftNameText = giftNameText;
-        this.giftOverMsgText = giftOverMsgText;
+        this.tvGiftOverMsg = tvGiftOverMsg;
         this.goodsText = goodsText;
-        this.knowButton = knowButton;
-        this.rewardSettingDes = rewardSettingDes;
+        this.tvIKnow = tvIKnow;
+        this.tvRewardSettingDes = tvRewardSettingDes;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class GiftRewardDialogBinding implements ViewBinding {
         // Inflating with attachToRoot false makes the call return the inflated root, which bind
         // needs. Passing parent still lets the root's layout params be built, and attaching is
         // then done by hand.
-        View root = inflater.inflate(app.R.Layout2.dialog_layout_gift_reward, parent, false);
+        View root = inflater.inflate(app.R.layout.dialog_layout_gift_reward, parent, false);
         // attachToParent true with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -135,49 +135,49 @@ public final class GiftRewardDialogBinding implements ViewBinding {
         // id always holds the last ID looked up, so when a lookup fails the exception names
         // exactly that view. Lookups stop at the first missing one.
         int id;
-        id = app.R.Id2.clContent;
+        id = app.R.id.clContent;
         ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
-            id = app.R.Id2.ivGiftTag;
+            id = app.R.id.ivGiftTag;
             ImageView giftTagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (giftTagIcon != null) {
-                id = app.R.Id2.iv_goods_icon;
+                id = app.R.id.iv_goods_icon;
                 ImageView goodsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (goodsIcon != null) {
-                    id = app.R.Id2.iv_icon;
+                    id = app.R.id.iv_icon;
                     ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
-                        id = app.R.Id2.iv_top;
+                        id = app.R.id.iv_top;
                         ImageView topIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (topIcon != null) {
-                            id = app.R.Id2.llGoodsContent;
-                            LinearLayout goodsContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (goodsContentLayout != null) {
+                            id = app.R.id.llGoodsContent;
+                            LinearLayout llGoodsContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (llGoodsContent != null) {
                                 // Throws ClassCastException if the layout's root is not a
                                 // ConstraintLayout. This cast is reached only after the six views
                                 // above were found.
                                 ConstraintLayout contentView = (ConstraintLayout) rootView;
-                                id = app.R.Id2.rootLayout;
+                                id = app.R.id.rootLayout;
                                 ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (layout != null) {
-                                    id = app.R.Id2.tv_gift_name;
+                                    id = app.R.id.tv_gift_name;
                                     TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (nameText != null) {
-                                        id = app.R.Id2.tv_gift_over_msg;
+                                        id = app.R.id.tv_gift_over_msg;
                                         TextView overText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (overText != null) {
-                                            id = app.R.Id2.tv_goods_text;
+                                            id = app.R.id.tv_goods_text;
                                             TextView goodsText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (goodsText != null) {
-                                                id = app.R.Id2.tv_i_know;
-                                                TextView knowButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                if (knowButton != null) {
-                                                    id = app.R.Id2.tvRewardSettingDes;
-                                                    TextView rewardSettingDes = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                    if (rewardSettingDes != null) {
+                                                id = app.R.id.tv_i_know;
+                                                TextView tvIKnow = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                if (tvIKnow != null) {
+                                                    id = app.R.id.tvRewardSettingDes;
+                                                    TextView tvRewardSettingDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (tvRewardSettingDes != null) {
                                                         return new GiftRewardDialogBinding(contentView, container, giftTagIcon,
-                                                                goodsIcon, icon, topIcon, goodsContentLayout, contentView,
-                                                                layout, nameText, overText, goodsText, knowButton, rewardSettingDes);
+                                                                goodsIcon, icon, topIcon, llGoodsContent, contentView,
+                                                                layout, nameText, overText, goodsText, tvIKnow, tvRewardSettingDes);
                                                     }
                                                 }
                                             }

@@ -30,7 +30,7 @@ public final class SettingsBinding implements ViewBinding {
     public static RuntimeDirector m__m;
 
     @NonNull
-    public final ConstraintLayout appLanguageArea;
+    public final ConstraintLayout clAppLanguage;
 
     @NonNull
     public final TextView appLanguageDesText;
@@ -51,7 +51,7 @@ public final class SettingsBinding implements ViewBinding {
     public final ScrollView contentScrollView;
 
     @NonNull
-    public final ConstraintLayout enqueueAwakeArea;
+    public final ConstraintLayout clEnqueueAwake;
 
     @NonNull
     public final TextView enqueueAwakeText;
@@ -60,7 +60,7 @@ public final class SettingsBinding implements ViewBinding {
     public final ToggleView enqueueAwakeToggle;
 
     @NonNull
-    public final ConstraintLayout enqueueVibrateArea;
+    public final ConstraintLayout clEnqueueVibrate;
 
     @NonNull
     public final TextView enqueueVibrateDesText;
@@ -72,10 +72,10 @@ public final class SettingsBinding implements ViewBinding {
     public final ToggleView enqueueVibrateToggle;
 
     @NonNull
-    public final ConstraintLayout miCoinEnqueueSpeedupArea;
+    public final ConstraintLayout clMiCoinEnqueueSpeedup;
 
     @NonNull
-    public final ImageView miCoinEnqueueSpeedupRecommend;
+    public final ImageView ivMiCoinEnqueueSpeedupRecommend;
 
     @NonNull
     public final TextView miCoinEnqueueSpeedupText;
@@ -84,7 +84,7 @@ public final class SettingsBinding implements ViewBinding {
     public final ToggleView miCoinEnqueueSpeedupToggle;
 
     @NonNull
-    public final ConstraintLayout recommendedNodeArea;
+    public final ConstraintLayout clRecommendedNode;
 
     @NonNull
     public final TextView recommendedNodeText;
@@ -93,7 +93,7 @@ public final class SettingsBinding implements ViewBinding {
     public final ToggleView recommendedNodeToggle;
 
     @NonNull
-    public final ConstraintLayout rewardZeroNoticeArea;
+    public final ConstraintLayout clRewardZeroNotice;
 
     @NonNull
     public final TextView rewardZeroNoticeDesText;
@@ -105,10 +105,10 @@ public final class SettingsBinding implements ViewBinding {
     public final ToggleView rewardZeroNoticeToggle;
 
     @NonNull
-    public final ConstraintLayout setArea;
+    public final ConstraintLayout clSetArea;
 
     @NonNull
-    public final ImageView setAreaRecommend;
+    public final ImageView ivSetAreaRecommend;
 
     @NonNull
     public final TextView setAreaText;
@@ -120,16 +120,16 @@ public final class SettingsBinding implements ViewBinding {
     public final ImageView settingSelectedAreaRight;
 
     @NonNull
-    public final ImageView tipOfAutoSelectRecommend;
+    public final ImageView ivTipOfAutoSelectRecommend;
 
     @NonNull
-    public final ImageView tipOfVideoPipelineCompatible;
+    public final ImageView ivTipOfVideoPipelineCompatible;
 
     @NonNull
     public final NorrelorTitleBarV2 titleBar;
 
     @NonNull
-    public final ConstraintLayout videoPipelineCompatibleArea;
+    public final ConstraintLayout clVideoPipelineCompatible;
 
     @NonNull
     public final TextView videoPipelineCompatibleText;
@@ -146,14 +146,14 @@ public final class SettingsBinding implements ViewBinding {
      * view, so the argument list at the bind call must stay in step with this one. Nothing is
      * null-checked here; the non-null guarantee comes from bind.
      */
-    public SettingsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout appLanguageArea,
-            @NonNull ConstraintLayout enqueueAwakeArea, @NonNull ConstraintLayout enqueueVibrateArea,
-            @NonNull ConstraintLayout miCoinEnqueueSpeedupArea,
-            @NonNull ConstraintLayout recommendedNodeArea, @NonNull ConstraintLayout rewardZeroNoticeArea,
-            @NonNull ConstraintLayout setArea, @NonNull ConstraintLayout videoPipelineCompatibleArea,
-            @NonNull ImageView appLanguageSelectRight, @NonNull ImageView miCoinEnqueueSpeedupRecommend,
-            @NonNull ImageView setAreaRecommend, @NonNull ImageView settingSelectedAreaRight,
-            @NonNull ImageView tipOfAutoSelectRecommend, @NonNull ImageView tipOfVideoPipelineCompatible,
+    public SettingsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clAppLanguage,
+            @NonNull ConstraintLayout clEnqueueAwake, @NonNull ConstraintLayout clEnqueueVibrate,
+            @NonNull ConstraintLayout clMiCoinEnqueueSpeedup,
+            @NonNull ConstraintLayout clRecommendedNode, @NonNull ConstraintLayout clRewardZeroNotice,
+            @NonNull ConstraintLayout clSetArea, @NonNull ConstraintLayout clVideoPipelineCompatible,
+            @NonNull ImageView appLanguageSelectRight, @NonNull ImageView ivMiCoinEnqueueSpeedupRecommend,
+            @NonNull ImageView ivSetAreaRecommend, @NonNull ImageView settingSelectedAreaRight,
+            @NonNull ImageView ivTipOfAutoSelectRecommend, @NonNull ImageView ivTipOfVideoPipelineCompatible,
             @NonNull LinearLayout contentLayout,
             @NonNull ToggleView enqueueAwakeToggle, @NonNull ToggleView enqueueVibrateToggle,
             @NonNull ToggleView miCoinEnqueueSpeedupToggle,
@@ -169,20 +169,20 @@ public final class SettingsBinding implements ViewBinding {
             @NonNull TextView videoPipelineCompatibleText) {
         // Plain reference stores: the views are kept alive for as long as this binding is held.
         this.rootView = rootView;
-        this.appLanguageArea = appLanguageArea;
-        this.enqueueAwakeArea = enqueueAwakeArea;
-        this.enqueueVibrateArea = enqueueVibrateArea;
-        this.miCoinEnqueueSpeedupArea = miCoinEnqueueSpeedupArea;
-        this.recommendedNodeArea = recommendedNodeArea;
-        this.rewardZeroNoticeArea = rewardZeroNoticeArea;
-        this.setArea = setArea;
-        this.videoPipelineCompatibleArea = videoPipelineCompatibleArea;
+        this.clAppLanguage = clAppLanguage;
+        this.clEnqueueAwake = clEnqueueAwake;
+        this.clEnqueueVibrate = clEnqueueVibrate;
+        this.clMiCoinEnqueueSpeedup = clMiCoinEnqueueSpeedup;
+        this.clRecommendedNode = clRecommendedNode;
+        this.clRewardZeroNotice = clRewardZeroNotice;
+        this.clSetArea = clSetArea;
+        this.clVideoPipelineCompatible = clVideoPipelineCompatible;
         this.appLanguageSelectRight = appLanguageSelectRight;
-        this.miCoinEnqueueSpeedupRecommend = miCoinEnqueueSpeedupRecommend;
-        this.setAreaRecommend = setAreaRecommend;
+        this.ivMiCoinEnqueueSpeedupRecommend = ivMiCoinEnqueueSpeedupRecommend;
+        this.ivSetAreaRecommend = ivSetAreaRecommend;
         this.settingSelectedAreaRight = settingSelectedAreaRight;
-        this.tipOfAutoSelectRecommend = tipOfAutoSelectRecommend;
-        this.tipOfVideoPipelineCompatible = tipOfVideoPipelineCompatible;
+        this.ivTipOfAutoSelectRecommend = ivTipOfAutoSelectRecommend;
+        this.ivTipOfVideoPipelineCompatible = ivTipOfVideoPipelineCompatible;
         this.contentLayout = contentLayout;
         this.enqueueAwakeToggle = enqueueAwakeToggle;
         this.enqueueVibrateToggle = enqueueVibrateToggle;
@@ -230,47 +230,47 @@ public final class SettingsBinding implements ViewBinding {
         int id = R.id.clAppLanguage;
         // A view that exists under this id but has another type throws ClassCastException here,
         // not the missing-view exception.
-        ConstraintLayout appLanguageArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-        if (appLanguageArea != null) {
+        ConstraintLayout clAppLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        if (clAppLanguage != null) {
             id = R.id.clEnqueueAwake;
-            ConstraintLayout enqueueAwakeArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (enqueueAwakeArea != null) {
+            ConstraintLayout clEnqueueAwake = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (clEnqueueAwake != null) {
                 id = R.id.clEnqueueVibrate;
-                ConstraintLayout enqueueVibrateArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                if (enqueueVibrateArea != null) {
+                ConstraintLayout clEnqueueVibrate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                if (clEnqueueVibrate != null) {
                     id = R.id.clMiCoinEnqueueSpeedup;
-                    ConstraintLayout miCoinEnqueueSpeedupArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (miCoinEnqueueSpeedupArea != null) {
+                    ConstraintLayout clMiCoinEnqueueSpeedup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    if (clMiCoinEnqueueSpeedup != null) {
                         id = R.id.clRecommendedNode;
-                        ConstraintLayout recommendedNodeArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                        if (recommendedNodeArea != null) {
+                        ConstraintLayout clRecommendedNode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                        if (clRecommendedNode != null) {
                             id = R.id.clRewardZeroNotice;
-                            ConstraintLayout rewardZeroNoticeArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (rewardZeroNoticeArea != null) {
+                            ConstraintLayout clRewardZeroNotice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (clRewardZeroNotice != null) {
                                 id = R.id.clSetArea;
-                                ConstraintLayout setArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                                if (setArea != null) {
+                                ConstraintLayout clSetArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                if (clSetArea != null) {
                                     id = R.id.clVideoPipelineCompatible;
-                                    ConstraintLayout videoPipelineCompatibleArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-                                    if (videoPipelineCompatibleArea != null) {
+                                    ConstraintLayout clVideoPipelineCompatible = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                    if (clVideoPipelineCompatible != null) {
                                         id = R.id.ivAppLanguageSelectRight;
                                         ImageView appLanguageSelectRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (appLanguageSelectRight != null) {
                                             id = R.id.ivMiCoinEnqueueSpeedupRecommend;
-                                            ImageView miCoinEnqueueSpeedupRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                            if (miCoinEnqueueSpeedupRecommend != null) {
+                                            ImageView ivMiCoinEnqueueSpeedupRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            if (ivMiCoinEnqueueSpeedupRecommend != null) {
                                                 id = R.id.ivSetAreaRecommend;
-                                                ImageView setAreaRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                if (setAreaRecommend != null) {
+                                                ImageView ivSetAreaRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                if (ivSetAreaRecommend != null) {
                                                     id = R.id.ivSettingSelectedAreaRight;
                                                     ImageView settingSelectedAreaRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (settingSelectedAreaRight != null) {
                                                         id = R.id.ivTipOfAutoSelectRecommend;
-                                                        ImageView tipOfAutoSelectRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                        if (tipOfAutoSelectRecommend != null) {
+                                                        ImageView ivTipOfAutoSelectRecommend = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (ivTipOfAutoSelectRecommend != null) {
                                                             id = R.id.ivTipOfVideoPipelineCompatible;
-                                                            ImageView tipOfVideoPipelineCompatible = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                            if (tipOfVideoPipelineCompatible != null) {
+                                                            ImageView ivTipOfVideoPipelineCompatible = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (ivTipOfVideoPipelineCompatible != null) {
                                                                 // The root itself is the content layout, so it is
                                                                 // cast rather than looked up, and id is left
                                                                 // unchanged. A root that is not a LinearLayout
@@ -346,7 +346,7 @@ public final class SettingsBinding implements ViewBinding {
                                                                                                                                                     // root and again as the content layout field, which
                                                                                                                                                     // is why getRoot and contentLayout return the same
                                                                                                                                                     // view.
-                                                                                                                                                    return new SettingsBinding(contentLayout, appLanguageArea, enqueueAwakeArea, enqueueVibrateArea, miCoinEnqueueSpeedupArea, recommendedNodeArea, rewardZeroNoticeArea, setArea, videoPipelineCompatibleArea, appLanguageSelectRight, miCoinEnqueueSpeedupRecommend, setAreaRecommend, settingSelectedAreaRight, tipOfAutoSelectRecommend, tipOfVideoPipelineCompatible, contentLayout, enqueueAwakeToggle, enqueueVibrateToggle, miCoinEnqueueSpeedupToggle, recommendedNodeToggle, rewardZeroNoticeToggle, videoPipelineCompatibleToggle, contentScrollView, titleBar, appLanguageText, appLanguageDesText, appLanguageSelectText, enqueueAwakeText, enqueueVibrateText, enqueueVibrateDesText, miCoinEnqueueSpeedupText, recommendedNodeText, rewardZeroNoticeText, rewardZeroNoticeDesText, setAreaText, settingSelectedAreaText, videoPipelineCompatibleText);
+                                                                                                                                                    return new SettingsBinding(contentLayout, clAppLanguage, clEnqueueAwake, clEnqueueVibrate, clMiCoinEnqueueSpeedup, clRecommendedNode, clRewardZeroNotice, clSetArea, clVideoPipelineCompatible, appLanguageSelectRight, ivMiCoinEnqueueSpeedupRecommend, ivSetAreaRecommend, settingSelectedAreaRight, ivTipOfAutoSelectRecommend, ivTipOfVideoPipelineCompatible, contentLayout, enqueueAwakeToggle, enqueueVibrateToggle, miCoinEnqueueSpeedupToggle, recommendedNodeToggle, rewardZeroNoticeToggle, videoPipelineCompatibleToggle, contentScrollView, titleBar, appLanguageText, appLanguageDesText, appLanguageSelectText, enqueueAwakeText, enqueueVibrateText, enqueueVibrateDesText, miCoinEnqueueSpeedupText, recommendedNodeText, rewardZeroNoticeText, rewardZeroNoticeDesText, setAreaText, settingSelectedAreaText, videoPipelineCompatibleText);
                                                                                                                                                 }
                                                                                                                                             }
                                                                                                                                         }

@@ -20,12 +20,12 @@ import app.blur.BlurredBitmapDrawableCache
 import app.zennorio.config.ZennoRioConfig
 import app.context.fromHtmlString
 import app.event.DataLoader
-import app.host.bindLifecycle
+import app.host.bindActivity
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
-import app.net.NotificationService
+import app.net.NotificationApi
 import app.util.EventBus
 import app.util.ViewTracker
 import com.landaren.zennorio.commonlib.utils.applySchedulers
@@ -70,15 +70,15 @@ class GiftRewardDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventBus.post(RewardAckEvent(notificationMsg))
-        val disposable = ApiClient.create(NotificationService::class.java)
-            .markNotificationRead(mapOf("id" to notificationId.toString()))
+        val disposable = ApiClient.create(NotificationApi::class.java)
+            .ackNotification(mapOf("id" to notificationId.toString()))
             .applySchedulers()
             .subscribe({
             },
                 ApiErrorHandler { _, msg, _ -> })
         // Binding the request to the context's lifecycle ties it to the host's lifetime, not the
         // dialog's.
-        disposable.bindLifecycle(context)
+        disposable.bindActivity(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class GiftRewardDialog(
         // overGifted.
         if (notificationMsg.isConverted) {
             setVisible(binding.tvGiftOverMsg)
-            binding.tvGiftOverMsg.text = notificationMsg.getTrialPlayCardDesMsg()
+            binding.tvGiftOverMsg.text = notificationMsg.trialPlayCardDesMsg
         }  else if (notificationMsg.overNum > 0) {
             // 单次赠送多余免游的提示文案
             // 如果多余数大于0，则需要展示多余数提示

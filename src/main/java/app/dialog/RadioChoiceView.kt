@@ -12,13 +12,13 @@ import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import app.util.ViewTracker
-import common.getColorCompat
+import app.util.getColorCompat
 import res.R
 import util.EmptyArgs
 
 class RadioChoiceView(activity: Activity) : BaseDialog(activity) {
 
-    private var items: List<RadioButtonItem> = mutableListOf()
+    private var items: MutableList<RadioButtonItem> = mutableListOf()
     private var onItemSelected: ((RadioButtonItem) -> Unit)? = null
     private var selectedItem: RadioButtonItem? = null
 
@@ -29,7 +29,7 @@ class RadioChoiceView(activity: Activity) : BaseDialog(activity) {
     private val radioGroupLazy = lazy {
         RadioGroup(activity).apply {
             orientation = RadioGroup.VERTICAL
-            background = getDrawableOrDefault(activity, R.drawable.bg_setting_choose_language)
+            background = activity.getDrawableOrDefault(R.drawable.bg_setting_choose_language)
             setPadding(16.dpToPx(), 15.dpToPx(), 16.dpToPx(), 15.dpToPx())
         }
     }
@@ -57,7 +57,7 @@ class RadioChoiceView(activity: Activity) : BaseDialog(activity) {
                     // Only the first button has no top margin, so buttons are spaced 20dp apart.
                     layoutParams.setMargins(0, if (index == 0) 0 else 20.dpToPx(), 0, 0)
 
-                    background = getDrawableOrDefault(activity, R.color.transparent)
+                    background = activity.getDrawableOrDefault(R.color.transparent)
                     setTextColor(getColorCompat(activity, R.color.gray_gray01))
                     setButtonDrawable(R.drawable.selector_btn_radio_dialog)
                     setPadding(10.dpToPx(), 0, 0, 2.dpToPx())
@@ -109,13 +109,13 @@ class RadioChoiceView(activity: Activity) : BaseDialog(activity) {
     fun getItems() = run {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-d2727cb", 0)) {
-            return@run runtimeDirector.invocationDispatch("-d2727cb", 0, this, *EmptyArgs.args) as List<RadioButtonItem>
+            return@run runtimeDirector.invocationDispatch("-d2727cb", 0, this, *EmptyArgs.args) as MutableList<RadioButtonItem>
         }
 
         items
     }
 
-    fun setItems(value: List<RadioButtonItem>) {
+    fun setItems(value: MutableList<RadioButtonItem>) {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-d2727cb", 1)) {
             runtimeDirector.invocationDispatch("-d2727cb", 1, this, value)

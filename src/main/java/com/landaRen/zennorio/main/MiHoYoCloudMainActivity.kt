@@ -95,6 +95,8 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
         initView()
         ServiceLoader2.getPatchService()?.fetchCloudSdkPatch(this)
         ConfigKeys2.settings.let {
+            // The main screen is up: links opened from now on are routed at once.
+            it.setPreviewEnabled(true)
             // One-shot link: the flag and address are cleared after opening, so a later onCreate
             // does not open it again.
             if (it.isUserLinkEnabled()) {

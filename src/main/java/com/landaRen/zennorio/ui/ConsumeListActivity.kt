@@ -10,31 +10,29 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import architecture.SodaClean
-import architecture.SodaLifePresenter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.app.SdkReconstructActivity
 import com.landaren.zennorio.commonlib.config.CloudConfig
-import com.landaren.zennorio.commonlib.utils.displaySize
+import com.landaren.zennorio.commonlib.utils.getScreenWidth
 import com.landaren.zennorio.commonlib.utils.getAppContext
 import com.landaren.zennorio.commonlib.utils.gone
 import com.landaren.zennorio.commonlib.utils.visible
 import com.landaren.zennorio.interfaces.pay.http.entity.ConsumeItem
 import com.landaren.sora.widget.recyclerview.loadmorev2.ISoraLoadMoreAction
-import databinding.ActivityConsumeListBinding
-import databinding.ItemConsumeListBinding
+import app.binding.ConsumeItemBinding
+import app.binding.ConsumeListBinding
+import app.imagesave.isOnLeftHalf
 import app.dialog.LoadingDialog
-import display.NotchHelper
 import event.ActivityFinishEvent
 import app.cdkey.LoadMoreFooter
 import app.util.EventBus
 import helper.TimeUtils
-import helper.ViewHelper
-import i18n.I18n
+import app.language2.MultiLanguageManager as I18n
+import app.log.SoraLog
+import app.util.ViewTracker
 import listadapter.BaseItemAdapter
 import listitem.ItemView
-import loadmore.LoadMoreAdapter
-import log.Logger
+import loadmore2.LoadMoreAdapter
 import res.R
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -43,7 +41,7 @@ import java.util.concurrent.TimeUnit
     path = "/purchaseHistory/purchaseHistory",
     name = "ConsumeListActivity"
 )
-class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
+class ConsumeListActivity : SdkReconstructActivity(), ConsumeListView {
     companion object{
         const val ACTIVITY_NAME = "ConsumeListActivity"
 
@@ -63,7 +61,7 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
         }
     }
 
-    private lateinit var binding: ActivityConsumeListBinding
+    private lateinit var binding: ConsumeListBinding
 
     //服务器是否返回 nomore 消息
     private var noMoreData = false
@@ -78,7 +76,7 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
         }
 
         override fun createItemView(ve: Int): ItemView<*> {
-            return ConsumeItemView(this@ConsumeListActivity, dateFormat).also { ViewHelper.setup(it) }
+            return ConsumeItemView(this@ConsumeListActivity, dateFormat).also { ViewTracker.track(it) }
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -94,39 +92,28 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
         LoadingDialog(this, true, true, ContextCompat.getColor(getAppContext(), R.color.white_alpha_100), false)
     }
 
-    /**
-     * The presenter is built by reflection through a constructor taking ConsumeListPage. A
-     * presenter type that is not a SodaLifePresenter throws here, while the activity is being
-     * constructed.
-     */
-    private val presenter: ConsumeListPresenter = SodaClean.PresenterFactory(this).let { factory ->
-        if (SodaLifePresenter::class.java.isAssignableFrom(ConsumeListPresenter::class.java)) {
-            (ConsumeListPresenter::class.java.getConstructor(ConsumeListPage::class.java).newInstance(this) as SodaLifePresenter).also {
-                it.bindHost(factory.getHost())
-            } as ConsumeListPresenter
-        }
-        else throw IllegalArgumentException("Page Must Is Child of SodaLifePage")
-    }
+    /** The presenter loads the pages for this screen, which it holds as its host activity. */
+    private val presenter = ConsumePresenter(this).also { it.attachActivity(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityConsumeListBinding.inflate(this.layoutInflater).also {
+        binding = ConsumeListBinding.inflate(this.layoutInflater).also {
             setContentView(it.root)
         }
 
         binding.run {
-            mRBCloudCoinSpend.text = I18n.getString("setting_costrecord_tab_name")
+            rbMybCost.text = I18n.getString("setting_costrecord_tab_name")
             // Either flag hides the tab switcher. If both are on, the second title wins, but
             // currentTab stays TAB_MYB_DEDUCT from this branch.
-            val tabText: String = if (CloudConfig.isFunctionOn(this@ConsumeListActivity, "cg.key_function_free_time_consume_record")) {
-                mRGSwitchIncomeOrCost.gone()
+            val tabText: String = if (CloudConfig.isFeatureShielded(this@ConsumeListActivity, "cg.key_function_free_time_consume_record")) {
+                rgSwitchIncomeOrCost.gone()
                 I18n.getString("setting_costrecord_tab_name").also {
                     currentTab = TAB_MYB_DEDUCT
                 }
             } else ""
 
-            val text: String = if (CloudConfig.isFunctionOn(this@ConsumeListActivity, "cg.key_function_consume_record")) {
-                mRGSwitchIncomeOrCost.gone()
+            val text: String = if (CloudConfig.isFeatureShielded(this@ConsumeListActivity, "cg.key_function_consume_record")) {
+                rgSwitchIncomeOrCost.gone()
                 I18n.getString("consume_list_button_free_time_history")
             } else tabText
 
@@ -138,13 +125,13 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
                 if (currentTabFromLink == TAB_MYB_DEDUCT) {
                     // This is checked before the listener below is attached, so it does not
                     // trigger a second request on top of the initial load.
-                    mRBCloudCoinSpend.isChecked = true
+                    rbMybCost.isChecked = true
                 }
             }
 
-            mTitleBarConsume.setTitleAndBack(text) { finish() }
+            titleBar.setTitle(text) { finish() }
 
-            mRGSwitchIncomeOrCost.setOnCheckedChangeListener { _, checkedId ->
+            rgSwitchIncomeOrCost.setOnCheckedChangeListener { _, checkedId ->
                 currentTab = if (checkedId == R.id.mRBFreeTimeIncome) {
                     TAB_FREE_TIME
                 } else {
@@ -157,14 +144,14 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
                 requestData(false)
             }
 
-            mRvConsumeList.layoutManager = LinearLayoutManager(this@ConsumeListActivity, LinearLayoutManager.VERTICAL, false)
-            mRvConsumeList.adapter = adapter
+            rvConsumeList.layoutManager = LinearLayoutManager(this@ConsumeListActivity, LinearLayoutManager.VERTICAL, false)
+            rvConsumeList.adapter = adapter
 
             adapter.setOnLoadMore {
                 // Once the server has reported no more data, scroll-triggered loads stop until a
                 // fresh first-page request resets the flag.
                 if (noMoreData) return@setOnLoadMore
-                Logger.debug("DanaLoadMore", "onLastItemVisible")
+                SoraLog.debug("DanaLoadMore: onLastItemVisible")
                 requestData(true)
             }
 
@@ -176,29 +163,29 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
     override fun onNorrelorRectChange(rect: Rect?) {
         super.onNorrelorRectChange(rect)
         rect?.let{
-            binding.mTitleBarConsume.adaptNotch(it)
-            val left = NotchHelper.isOnLeft(it, displaySize())
+            binding.titleBar.applyNorrelorPadding(it)
+            val left = isOnLeftHalf(it, getScreenWidth())
             // Only the side where the notch sits is padded. For example, a 100px notch on the left
             // gives left padding 100 and right padding 0.
-            binding.mRvConsumeList.setPadding(
+            binding.rvConsumeList.setPadding(
                 if(left) it.width() else 0,
-                binding.mRvConsumeList.paddingTop,
+                binding.rvConsumeList.paddingTop,
                 if(left) 0 else it.width(),
-                binding.mRvConsumeList.paddingBottom
+                binding.rvConsumeList.paddingBottom
             )
         }
     }
 
     override fun finish() {
         super.finish()
-        EventBus.post(ActivityFinishEvent(activityName))
+        EventBus.post(ActivityFinishEvent(getActivityName()))
     }
 
     override fun getActivityName(): String {
         return ACTIVITY_NAME
     }
 
-    override fun onStatus(status: String, extra: Any) {
+    override fun updatePageStatus(status: String) {
         when (status) {
             "net_error" -> {
                 loadingDialog.dismiss()
@@ -207,12 +194,12 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
                 if (adapter.innerAdapter().data.size > 0) {
                     adapter.setLoadStatus(ISoraLoadMoreAction.Status.READY)
                 } else {
-                    binding.mRvConsumeList.gone()
-                    binding.mEmptyView.visible()
-                    binding.mIvEmpty.setImageResource(R.drawable.img_common_error)
-                    binding.mTvEmpty.text = I18n.getString("status_bad_network")
-                    binding.mBtnRetry.visible()
-                    binding.mBtnRetry.setOnClickListener {
+                    binding.rvConsumeList.gone()
+                    binding.emptyView.visible()
+                    binding.ivErrorImg.setImageResource(R.drawable.img_common_error)
+                    binding.tvErrorMsg.text = I18n.getString("status_bad_network")
+                    binding.btnRetry.visible()
+                    binding.btnRetry.setOnClickListener {
                         requestData(false)
                     }
                 }
@@ -239,15 +226,15 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
                 }
             }
             "no_data" -> {
-                binding.mRvConsumeList.gone()
-                binding.mEmptyView.visible()
-                binding.mIvEmpty.setImageResource(R.drawable.img_common_empty)
-                binding.mTvEmpty.text = if (currentTab == TAB_FREE_TIME) {
+                binding.rvConsumeList.gone()
+                binding.emptyView.visible()
+                binding.ivErrorImg.setImageResource(R.drawable.img_common_empty)
+                binding.tvErrorMsg.text = if (currentTab == TAB_FREE_TIME) {
                     I18n.getString("status_empty_free_time_history")
                 } else {
                     I18n.getString("status_have_not_used_cloud_coin")
                 }
-                binding.mBtnRetry.gone()
+                binding.btnRetry.gone()
             }
             "no_more_data" -> {
                 adapter.setLoadStatus(ISoraLoadMoreAction.Status.NO_MORE)
@@ -257,26 +244,26 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
         }
     }
 
-    override fun onDataLoaded(datas: List<ConsumeItem>, loadMore: Boolean, extra: Any) {
+    override fun appendItems(datas: List<ConsumeItem>, loadMore: Boolean) {
         // A first-page result replaces the list, and a load-more result appends to it.
         if (!loadMore) {
             adapter.items().clear()
         }
         adapter.items().addAll(datas)
         adapter.notifyDataSetChanged()
-        binding.mRvConsumeList.visible()
-        binding.mEmptyView.gone()
+        binding.rvConsumeList.visible()
+        binding.emptyView.gone()
     }
 
     fun requestData(loadMore: Boolean) {
         // A first-page request clears the end-of-data flag so load-more works again after a tab
         // switch, a retry or a reload.
         if(!loadMore) noMoreData = false
-        presenter.load(ConsumeListPage.LoadParams(loadMore, currentTab))
+        presenter.handle(ConsumeListView.LoadAction(loadMore, currentTab))
     }
 
     class ConsumeItemView(context: Context, val dateFormat: SimpleDateFormat) : FrameLayout(context), ItemView<ConsumeItem> {
-        private val binding = ItemConsumeListBinding.inflate(LayoutInflater.from(context), this, true)
+        private val binding = ConsumeItemBinding.inflate(LayoutInflater.from(context), this, true)
 
         init {
             // Rows span the full list width and size their height to the content.
@@ -284,37 +271,37 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListPage {
         }
 
         override fun bindData(data: ConsumeItem, position: Int) {
-            binding.mConsumeTitle.text = data.sourceName
-            binding.mLastTime.text = I18n.getString("last_time_min")
+            binding.gameName.text = data.sourceName
+            binding.gameTime.text = I18n.getString("last_time_min")
             //根据当前tab切换图标
-            binding.mConsumeLeftImage.setImageResource(if (tag == TAB_MYB_DEDUCT) R.drawable.icon_notice_coin else R.drawable.icon_notice_freetime)
-            binding.mConsumeLeftBackground.setImageResource(if (tag == TAB_MYB_DEDUCT) R.drawable.texture_me_record_cloudcoin else R.drawable.texture_me_record_freetime)
+            binding.coinIcon.setImageResource(if (tag == TAB_MYB_DEDUCT) R.drawable.icon_notice_coin else R.drawable.icon_notice_freetime)
+            binding.watermark.setImageResource(if (tag == TAB_MYB_DEDUCT) R.drawable.texture_me_record_cloudcoin else R.drawable.texture_me_record_freetime)
 
             if(data.opType == OP_ADD) {
                 // Added records show +num. Other records show -totalMinutes here, whichever tab is
                 // active.
-                binding.mCloudCoinNum.text = "+" + data.num
-                if(tag != TAB_MYB_DEDUCT) binding.llGameTime.gone()
-                binding.mTvGameStart.visible()
-                binding.mTvGameStart.text =
-                    I18n.format("zennorio_consume_op_time", arrayOf<Any>(TimeUtils.formatTime(TimeUnit.SECONDS.toMillis(data.createDate), dateFormat)))
+                binding.coinConsumeCount.text = "+" + data.num
+                if(tag != TAB_MYB_DEDUCT) binding.gameTimeLayout.gone()
+                binding.gameStart.visible()
+                binding.gameStart.text =
+                    I18n.getFormattedText("zennorio_consume_op_time", arrayOf<Any>(TimeUtils.formatTime(TimeUnit.SECONDS.toMillis(data.createDate), dateFormat)))
             } else {
-                binding.mCloudCoinNum.text = "-" + data.totalMinutes
+                binding.coinConsumeCount.text = "-" + data.totalMinutes
                 //退款扣除记录：隐藏开始时间，只显示云币数量
                 if (tag == TAB_MYB_DEDUCT && data.source == SOURCE_REFUND_DEDUCT) {
                     // Both views are set explicitly in every deduct branch because recycled rows
                     // keep the visibility from their previous binding.
-                    binding.llGameTime.visible()
-                    binding.mTvGameStart.gone()
-                    binding.mCloudCoinNumTv.text =
-                        I18n.format("setting_costrecord_list_coin_amount", arrayOf<Any>(data.num))
+                    binding.gameTimeLayout.visible()
+                    binding.gameStart.gone()
+                    binding.unit.text =
+                        I18n.getFormattedText("setting_costrecord_list_coin_amount", arrayOf<Any>(data.num))
                 } else {
-                    binding.llGameTime.visible()
-                    binding.mTvGameStart.visible()
-                    binding.mTvGameStart.text =
-                        I18n.format("zennorio_consume_start_time", arrayOf<Any>(TimeUtils.formatTime(TimeUnit.SECONDS.toMillis(data.start), dateFormat)))
-                    binding.mCloudCoinNumTv.text =
-                        I18n.format(if(tag == TAB_MYB_DEDUCT) "setting_costrecord_list_coin_amount" else "comsume_list_freetime_amount", arrayOf<Any>(if(tag == TAB_MYB_DEDUCT) data.num else data.totalMinutes))
+                    binding.gameTimeLayout.visible()
+                    binding.gameStart.visible()
+                    binding.gameStart.text =
+                        I18n.getFormattedText("zennorio_consume_start_time", arrayOf<Any>(TimeUtils.formatTime(TimeUnit.SECONDS.toMillis(data.start), dateFormat)))
+                    binding.unit.text =
+                        I18n.getFormattedText(if(tag == TAB_MYB_DEDUCT) "setting_costrecord_list_coin_amount" else "comsume_list_freetime_amount", arrayOf<Any>(if(tag == TAB_MYB_DEDUCT) data.num else data.totalMinutes))
                 }
             }
         }

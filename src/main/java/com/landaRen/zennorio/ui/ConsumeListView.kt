@@ -2,7 +2,7 @@ package com.landaren.zennorio.ui
 
 import com.landaren.zennorio.interfaces.pay.http.entity.ConsumeItem
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import host.Action
+import app.host.HostEvent as Action
 import host.ItemListView
 import util.EmptyArgs
 

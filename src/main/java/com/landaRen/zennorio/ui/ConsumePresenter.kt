@@ -2,8 +2,9 @@ package com.landaren.zennorio.ui
 
 import io.reactivex.disposables.Disposable
 import com.landaren.zennorio.commonlib.http.entity.CommonResponseListBean
+import com.landaren.zennorio.interfaces.pay.http.entity.ConsumeItem
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import host.Action
+import app.host.HostEvent as Action
 import app.host.ActivityHolder
 import app.host.LifecycleBinder
 import app.login.ApiErrorHandler
@@ -52,7 +53,7 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
                 pager.getFreeTimeConsumeItems(page, null)
             } else {
                 pager.getConsumeItems(page, "DEDUCT")
-            }.Y1 {
+            }.doOnSubscribe {
                 invokeOnNext(startLoad, it)
             }
 
@@ -63,7 +64,7 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
                 view.updatePageStatus("net_error")
             })
 
-            LifecycleBinder.bindDestroy(disposable, findActivity())
+            LifecycleBinder.bindDestroy(disposable, activity)
         }
     }
 
@@ -94,7 +95,7 @@ class ConsumePresenter(view: ConsumeListView) : ActivityHolder() {
             consumePresenter: ConsumePresenter,
             action: Action,
             page: Int,
-            it: CommonResponseListBean
+            it: CommonResponseListBean<ConsumeItem>
         ) {
             if (m__m?.isRedirect("-1daca5e7", 3) == true) {
                 m__m?.invocationDispatch("-1daca5e7", 3, null, consumePresenter, action, page, it)

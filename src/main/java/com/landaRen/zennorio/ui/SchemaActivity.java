@@ -1,6 +1,6 @@
 package com.landaren.zennorio.ui;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 import app.norrelor.NorreLorActivity;
 
@@ -54,7 +54,7 @@ public final class SchemaActivity extends NorreLorActivity {
             }
             SoraLog.INSTANCE.d("url -> " + uri);
 
-            if (StringChecks.isBlank(uri)) {
+            if (StringsKt.isBlank(uri)) {
                 finish();
                 return;
             }

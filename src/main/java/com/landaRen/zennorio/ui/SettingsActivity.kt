@@ -7,7 +7,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.WindowManager
 import area.SelectAreaHelper
-import build.BuildConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.app.SdkReconstructActivity
 import com.landaren.zennorio.commonlib.config.Box
@@ -25,7 +24,8 @@ import com.landaren.zennorio.track.TrackMobileSettingInfo
 import com.landaren.zennorio.track.TrackPlayerSettingInfoSummary
 import com.landaren.combo.MHYCombo
 import app.context.RuntimeConfigManager
-import core.applyTagStyles
+import app.context.HtmlConverter
+import app.zennorio.config.ZennoRioConfig
 import app.binding.SettingsBinding
 import app.dialog.MessageRemarkDialog
 import app.dialog.RadioChoiceView
@@ -33,8 +33,8 @@ import app.dialog.TitleMessageDialog
 import app.enqueue.EnqueueTaskHelper
 import app.base.FunctionKeys
 import app.language2.MultiLanguageManager
-import screen.isOnLeftHalf
-import tracker.sendLog
+import app.imagesave.isOnLeftHalf
+import track.sendLog
 import app.util.putBoolean2
 import java.util.Locale
 
@@ -88,7 +88,7 @@ class SettingsActivity : SdkReconstructActivity() {
             finish()
         }
 
-        if (CloudConfig.isAreaSettingHidden(this)) {
+        if (CloudConfig.isDividingAreaShielded(this)) {
             binding.clSetArea.setGone()
         } else {
             binding.clSetArea.setVisible()
@@ -138,9 +138,9 @@ class SettingsActivity : SdkReconstructActivity() {
                 return@setClickListener
             }
             TitleMessageDialog(this).apply {
-                setDialogTitle(title)
-                setMessage(
-                    content.applyTagStyles()
+                this.title = title
+                message = (
+                    HtmlConverter.applyTagStyles(content)
                 )
                 setCancelable(false)
             }.show()
@@ -155,7 +155,7 @@ class SettingsActivity : SdkReconstructActivity() {
             // The default of true here must match trackSettingChange.
             binding.enqueueVibrateToggle.setChecked(sp.getBoolean("key_enqueue_vibrate_settings", true))
             binding.enqueueVibrateToggle.setOnCheckedChangeListener { toggleView, isOn ->
-                putBoolean2(SPUtils.getSP(), "key_enqueue_vibrate_settings", isOn)
+                SPUtils.getSP().putBoolean2("key_enqueue_vibrate_settings", isOn)
                 trackSettingChange(toggleView.id)
             }
         } else {
@@ -171,9 +171,7 @@ class SettingsActivity : SdkReconstructActivity() {
                 sp.getBoolean("KEY_KEEP_SCREEN_ON_WHEN_ENQUEUE", true)
             )
             binding.enqueueAwakeToggle.setOnCheckedChangeListener { toggleView, isOn ->
-                putBoolean2(
-                    SPUtils.getSP(),
-                    "KEY_KEEP_SCREEN_ON_WHEN_ENQUEUE",
+                SPUtils.getSP().putBoolean2("KEY_KEEP_SCREEN_ON_WHEN_ENQUEUE",
                     isOn
                 )
                 trackSettingChange(toggleView.id)
@@ -207,9 +205,7 @@ class SettingsActivity : SdkReconstructActivity() {
             binding.clMiCoinEnqueueSpeedup.setGone()
             // While the option is hidden, the stored value is forced to true, so the speedup
             // behaves as on even though it cannot be switched.
-            putBoolean2(
-                SPUtils.getSP(),
-                "key_mi_coin_enqueue_speedup_settings",
+            SPUtils.getSP().putBoolean2("key_mi_coin_enqueue_speedup_settings",
                 true
             )
         } else {
@@ -220,7 +216,7 @@ class SettingsActivity : SdkReconstructActivity() {
                 sp.getBoolean("key_mi_coin_enqueue_speedup_settings", true)
             )
             binding.miCoinEnqueueSpeedupToggle.setOnCheckedChangeListener { toggleView, isOn ->
-                putBoolean2(SPUtils.getSP(), "key_mi_coin_enqueue_speedup_settings", isOn)
+                SPUtils.getSP().putBoolean2("key_mi_coin_enqueue_speedup_settings", isOn)
                 trackSettingChange(toggleView.id)
             }
             binding.ivMiCoinEnqueueSpeedupRecommend.setClickListener{
@@ -231,9 +227,9 @@ class SettingsActivity : SdkReconstructActivity() {
                     return@setClickListener
                 }
                 TitleMessageDialog(this).apply {
-                    setDialogTitle(title)
+                    this.title = title
                     // This content is shown as plain text, without applyTagStyles.
-                    setMessage(
+                    message = (
                        content
                     )
                     setCancelable(false)
@@ -255,9 +251,7 @@ class SettingsActivity : SdkReconstructActivity() {
                 )
             )
             binding.recommendedNodeToggle.setOnCheckedChangeListener { toggleView, isOn ->
-                putBoolean2(
-                    SPUtils.getSP(),
-                    "key_auto_select_recommend_checked",
+                SPUtils.getSP().putBoolean2("key_auto_select_recommend_checked",
                     isOn
                 )
                 trackSettingChange(toggleView.id)
@@ -271,9 +265,9 @@ class SettingsActivity : SdkReconstructActivity() {
                     return@setClickListener
                 }
                 TitleMessageDialog(this).apply {
-                    setDialogTitle(title)
-                    setMessage(
-                        content.applyTagStyles()
+                    this.title = title
+                    message = (
+                        HtmlConverter.applyTagStyles(content)
                     )
                     setCancelable(false)
                 }.show()
@@ -281,7 +275,7 @@ class SettingsActivity : SdkReconstructActivity() {
         }
         // 兼容模式
         if (
-            CloudConfig.isEnabled() || CloudConfig.isFeatureShielded(this, FunctionKeys.videoPipelineCompatibleKey())
+            CloudConfig.isEnabled() || CloudConfig.isFeatureShielded(this, FunctionKeys.cgKeyFunctionVideoMode)
         ) {
             binding.clVideoPipelineCompatible.setGone()
         } else {
@@ -294,9 +288,9 @@ class SettingsActivity : SdkReconstructActivity() {
                     return@setClickListener
                 }
                 TitleMessageDialog(this).apply {
-                    setDialogTitle(title)
-                    setMessage(
-                        content.applyTagStyles()
+                    this.title = title
+                    message = (
+                        HtmlConverter.applyTagStyles(content)
                     )
                     setCancelable(false)
                 }.show()
@@ -319,7 +313,7 @@ class SettingsActivity : SdkReconstructActivity() {
                     messageRemarkDialog.confirmText = MultiLanguageManager.translate("compatible_mode_description_dialog_button_on")
                     messageRemarkDialog.cancelText = MultiLanguageManager.translate("compatible_mode_description_dialog_button_off")
                     messageRemarkDialog.setOnEnsure {
-                        putBoolean2(SPUtils.getSP(SPUtils.SpName.SP_TABLE_COMMON), "key_super_resolution_compatible", true)
+                        SPUtils.getSP(SPUtils.SpName.SP_TABLE_COMMON).putBoolean2("key_super_resolution_compatible", true)
                         toggleView.setChecked(true)
                     }
                     messageRemarkDialog.setOnCancel {
@@ -327,16 +321,16 @@ class SettingsActivity : SdkReconstructActivity() {
                     }
                     messageRemarkDialog.show()
                 } else {
-                    putBoolean2(SPUtils.getSP(SPUtils.SpName.SP_TABLE_COMMON), "key_super_resolution_compatible", false)
+                    SPUtils.getSP(SPUtils.SpName.SP_TABLE_COMMON).putBoolean2("key_super_resolution_compatible", false)
                     toggleView.setChecked(false)
                 }
 
                 // This is sent when the change is requested, before the dialog resolves. So
                 // targetStatus records the requested state ("1" or "0"), not the confirmed one.
                 TrackPlayerSettingInfoSummary(
-                    settingName = "CompatibilityMode",
-                    oldStatus = if (oldState) { "1" } else { "0" },
-                    targetStatus = if (isOn) { "1" } else { "0" },
+                    "CompatibilityMode",
+                    if (oldState) { "1" } else { "0" },
+                    if (isOn) { "1" } else { "0" },
                     1
                 ).apply {
                     sendLog(ActionType.PLAYER_SETTING_INFO_SUMMARY, this)
@@ -380,7 +374,7 @@ class SettingsActivity : SdkReconstructActivity() {
                     val itemKey = searchItem.keys.first()
                     val itemValue = searchItem[itemKey] ?: ""
                     if (!LanguageUtils.isMultiLanguageSupport(itemKey)) continue;
-                    listView.items.add(
+                    listView.getItems().add(
                         RadioChoiceView.RadioButtonItem(
                             MultiLanguageManager.translate(itemValue),
                             itemKey,
@@ -394,9 +388,9 @@ class SettingsActivity : SdkReconstructActivity() {
                 // setOnEnsure.
                 listView.setOnItemSelected { item: RadioChoiceView.RadioButtonItem -> }
                 listView.setOnEnsure{
-                    val selectedItem = listView.selectedItem
+                    val selectedItem = listView.getSelectedItem()
                     if (selectedItem != null) {
-                        val selectedKey = selectedItem.getKeyValue()
+                        val selectedKey = selectedItem.key
                         // Re-picking the current language does nothing: no log, no re-init, no
                         // restart.
                         if (selectedKey != null && selectedKey != selectKey) {
@@ -413,7 +407,7 @@ class SettingsActivity : SdkReconstructActivity() {
                             // getSpLanguageCode, so this call must stay first.
                             LanguageUtils.setLocalLanguageCode(selectedKey)
                             LanguageUtils.initMultiLanguage(application)
-                            if (BuildConfig.isOversea) {
+                            if (ZennoRioConfig.isOversea) {
                                 // 海外版用新语言重新初始化 combo SDK
                                 MHYCombo.init(
                                     RuntimeConfigManager.getConfig().miHoYoSdkEnv,
@@ -447,12 +441,12 @@ class SettingsActivity : SdkReconstructActivity() {
 
         // Build-time switch. When it is off, the row is hidden and no listener is attached, but
         // trackSettingChange still reads the key with a default of false.
-        if (BuildConfig.module_settingRewardZeroNotice) {
+        if (ZennoRioConfig.module_settingRewardZeroNotice) {
             binding.rewardZeroNoticeToggle.setChecked(
                 SPUtils.getSP().getBoolean("key_reward_zero_notice", false)
             )
             binding.rewardZeroNoticeToggle.setOnCheckedChangeListener { toggleView, isOn ->
-                putBoolean2(SPUtils.getSP(), "key_reward_zero_notice", isOn)
+                SPUtils.getSP().putBoolean2("key_reward_zero_notice", isOn)
                 trackSettingChange(toggleView.id)
             }
         } else {
@@ -502,18 +496,19 @@ class SettingsActivity : SdkReconstructActivity() {
                 rewardZeroNoticeBegin = !rewardZeroNotice
             }
         }
+        fun Boolean.bit() = if (this) 1 else 0
         val result = TrackMobileSettingInfo(
-            account = "hkrpg_cn",
-            enqueueVibrateBegin = enqueueVibrateBegin,
-            enqueueVibrateEnd = enqueueVibrateEnd,
-            bgPlayingBegin = bgPlayingBegin,
-            bgPlayingEnd = bgPlaying,
-            recommendedNodeBegin = recommendedNodeBegin,
-            recommendedNodeEnd = recommendedNode,
-            chinaFastQueueBegin = chinaFastQueueBegin,
-            chinaFastQueueEnd = chinaFastQueue,
-            rewardZeroNoticeBegin = rewardZeroNoticeBegin,
-            rewardZeroNoticeEnd = rewardZeroNotice
+            "hkrpg_cn",
+            enqueueVibrateBegin.bit(),
+            enqueueVibrateEnd.bit(),
+            bgPlayingBegin.bit(),
+            bgPlaying.bit(),
+            recommendedNodeBegin.bit(),
+            recommendedNode.bit(),
+            chinaFastQueueBegin.bit(),
+            chinaFastQueue.bit(),
+            rewardZeroNoticeBegin.bit(),
+            rewardZeroNotice.bit()
         )
         sendLog(ActionType.MOBILE_SETTING_INFO_CHANGE, result)
     }
@@ -527,7 +522,7 @@ class SettingsActivity : SdkReconstructActivity() {
         super.onNorrelorRectChange(norrelorRect)
         norrelorRect?.let { rect ->
             binding.titleBar.applyNorrelorPadding(rect)
-            val isOnLeftNorrelorScreen = rect.isOnLeftHalf(getScreenWidth())
+            val isOnLeftNorrelorScreen = isOnLeftHalf(rect, getScreenWidth())
             binding.contentScrollView.setPadding(
                 if (isOnLeftNorrelorScreen) rect.width() else 0,
                 binding.contentScrollView.paddingTop,

@@ -16,7 +16,7 @@ import app.zennorio.config.ZennoRioConfig
 import app.binding.ActivityUnderstandBinding
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import screen.isOnLeftHalf
+import app.imagesave.isOnLeftHalf
 import util.EmptyArgs
 
 /**
@@ -122,7 +122,7 @@ class UnderstandActivity : SdkReconstructActivity() {
             // The content is padded by the cutout width on the side the cutout is on. For example,
             // an 80px-wide rect on the left half gives left 80 and right 0, while top and bottom
             // stay the same.
-            val isOnLeft = it.isOnLeftHalf(getScreenWidth())
+            val isOnLeft = isOnLeftHalf(it, getScreenWidth())
             binding.rlContentContainer.setPadding(
                 if (isOnLeft) it.width() else 0,
                 binding.rlContentContainer.paddingTop,

@@ -12,15 +12,15 @@ import app.dialog.LoadingDialog
 import app.enqueue.FloatingEnqueueManager
 import app.event.DataLoader
 import app.event.FeedbackRemindEvent
-import lifecycle.bindDestroy
+import app.host.bindDestroy
 import app.language2.MultiLanguageManager
 import app.norrelor.NorreLorActivity
 import app.log.SoraLog
 import app.pay2.WalletRepository
-import service.ServiceManager
-import util.RxBus
-import util.saveBoolean
-import web.WebManager
+import app.service.ServiceLoader2
+import app.util.EventBus
+import app.util.putBoolean
+import app.web.WebManager2
 import account.AccountSession
 import app.login.ApiErrorHandler
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -32,6 +32,7 @@ import com.landaren.zennorio.commonlib.utils.setOnClick
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
 import com.landaren.zennorio.commonlib.utils.showToast
+import com.landaren.zennorio.interfaces.pay.PayResult
 import com.landaren.zennorio.track.TrackPlayerRecharge
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.interf.IAccountModule
@@ -98,7 +99,7 @@ class UserInfoActivity : NorreLorActivity() {
             override fun onBindUserCenterNotify(uid: String?, token: String?, account: String?) {
             }
         })
-        binding.titleBar.setTitleAndBack("") {
+        binding.titleBar.setTitle("") {
             finish()
         }
         binding.titleBar.setBackground(null)
@@ -156,7 +157,7 @@ class UserInfoActivity : NorreLorActivity() {
             setGone(binding.llConsumeRecord)
         } else {
             setOnClick(binding.llConsumeRecord) {
-                ConsumeListActivity.launch(this)
+                ConsumeListActivity.start(this)
             }
         }
         // 设置
@@ -166,7 +167,7 @@ class UserInfoActivity : NorreLorActivity() {
                     && !Box.getBoolean("enable_long_time_light", true)
                     && CloudConfig.isFeatureShielded(this, "cg.key_function_select_node")
                     && CloudConfig.isFeatureShielded(this, "cg.function_setting_coin_queue")
-                    && !SettingsActivity.isSettingHidden(this)
+                    && !SettingsActivity.isLanguageSettingEnabled(this)
                 )
             // The row stays visible unless all five conditions hide it.
             // module_settingRewardZeroNotice keeps it visible regardless.
@@ -192,10 +193,10 @@ class UserInfoActivity : NorreLorActivity() {
         } else {
             binding.understandCloudYsText.text = MultiLanguageManager.getTranslation("setting_understand_app_title")
             setOnClick(binding.llUnderstand) {
-                UnderstandActivity.launch(this)
+                UnderstandActivity.start(this)
                 setGone(binding.tvGuideToKnownZennoRio)
                 // Saved so later visits hide the guide, because the check below reads this key.
-                SPUtils.sharedPreferences().saveBoolean("key_guide_to_known_cg_clicked", true)
+                SPUtils.sharedPreferences().putBoolean("key_guide_to_known_cg_clicked", true)
             }
         }
 
@@ -209,7 +210,7 @@ class UserInfoActivity : NorreLorActivity() {
 
                 SoraLog.debug("open url -> $url")
 
-                WebManager.openUrl(this@UserInfoActivity, url)
+                WebManager2.openUrl(this@UserInfoActivity, url)
             }
         }
 
@@ -222,11 +223,11 @@ class UserInfoActivity : NorreLorActivity() {
                 // With charging shielded, a tap does nothing even though the icon stays visible. A
                 // successful payment reloads the wallet so the icon shows the new card state.
                 if (!CloudConfig.isFeatureShielded(this, "cg.key_function_charge")) {
-                    val payService = ServiceManager.getPayService()
+                    val payService = ServiceLoader2.getPayService()
                     payService?.pay(
                         this@UserInfoActivity,
-                        onPaySuccess = {
-                            loadWalletInfo()
+                        onPayResult = {
+                            if (it.code == PayResult.SUCCESS) loadWalletInfo()
                         },
                         source = TrackPlayerRecharge.Source.UserInfoPagePlayCardLabel
                     )
@@ -265,11 +266,11 @@ class UserInfoActivity : NorreLorActivity() {
         }
 
         // 更新“意见反馈”右侧的小红点
-        RxBus.getEventsOfType(FeedbackRemindEvent::class.java)
+        EventBus.getEventsOfType(FeedbackRemindEvent::class.java)
             .subscribe {
                 // Later events from the bus update the dot. The subscription is disposed when the
                 // activity is destroyed.
-                binding.tvFeedbackRedDot.setVisibleOrGone(it.isRemind)
+                binding.tvFeedbackRedDot.setVisibleOrGone(it.remind)
             }
             .bindDestroy(this)
         // Sets the dot from the value already loaded, since the bus only delivers later events.
@@ -284,7 +285,7 @@ class UserInfoActivity : NorreLorActivity() {
         super.onNorrelorRectChange(rect)
         // A null rect leaves the title bar unchanged.
         rect?.let {
-            binding.titleBar.updateNorrelorRect(it)
+            binding.titleBar.applyNorrelorPadding(it)
         }
     }
 

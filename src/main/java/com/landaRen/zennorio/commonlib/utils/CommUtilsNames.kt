@@ -25,6 +25,8 @@ fun setGone(view: View) = view.setGone()
 
 // Clicks that are throttled, so a double tap runs the action once.
 fun View.setOnClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
+@JvmName("setOnClickOf")
+fun setOnClick(view: View, onClick: () -> Unit) = view.setOnClickThrottledDefault(onClick)
 fun View.setSafeClickListener(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
 fun View.setClickListener(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)
 fun View.onClick(onClick: () -> Unit) = setOnClickThrottledDefault(onClick)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.banner.BannerManager
 import app.banner.QueueNewsAdapter
 import app.binding.GameHomeTabBinding
+import app.cdkey.GiftRewardDialog
 import app.dialog.LoadingDialog
 import app.dialog.MessageRemarkDialog
 import app.event.DataLoader
@@ -21,6 +22,9 @@ import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
 import app.net.NotificationApi
+import app.startup.AnnouncementLauncher
+import app.util.EventBus
+import app.util.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.commonlib.bean.QueueNewsRow
@@ -29,9 +33,13 @@ import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
+import com.landaren.zennorio.interfaces.Notification
+import com.landaren.zennorio.interfaces.NotificationMsg
 import com.landaren.zennorio.interfaces.NotifyMessage
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import patch.PopupManager
+import rewards.event.ActiveRewardEvent
 import java.util.concurrent.TimeUnit
 
 /**
@@ -70,6 +78,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private var walletPanel: Disposable? = null
     private var bannerTask: Disposable? = null
     private var noticeTask: Disposable? = null
+    private var rewardTask: Disposable? = null
     private var logoAnimator: ObjectAnimator? = null
 
     /** Tells the page the wallet changed (WalletDataCenter.listener, told on the thread that got the answer). */
@@ -82,6 +91,8 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         binding.ivBtnUserCenter.setOnClickThrottledDefault {
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
+        binding.ivMsg.setOnClickThrottledDefault { AnnouncementLauncher.showAnnouncement(activity) }
+        rewardTask = EventBus.getEvents<ActiveRewardEvent>().subscribe { showGiftRewards(it.rewards) }
         setLoggedInUi(AccountSession.hasUserId())
         binding.areaBanner.setGone()
         binding.homePageBanner.setAdapter(bannerAdapter).setIndicator(binding.homeBannerIndicator, false)
@@ -110,6 +121,14 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         val callback = NotifyMessageCallback({ DataLoader.fetchNotifications(activity) }, this)
         noticeTask = ApiClient.getService(NotificationApi::class.java).listNotifyMessage().applySchedulers()
             .subscribe({ callback(it) }, ApiErrorHandler(showErrorToast = false, forceLogout = false))
+    }
+
+    /** The gift rewards among the player's notifications, each in its dialog (the popup queue shows them one by one). */
+    private fun showGiftRewards(rewards: List<Notification>) {
+        rewards.forEach { reward ->
+            val msg = JsonUtils.fromJson(reward.msg, NotificationMsg::class.java) ?: return@forEach
+            if (msg.isSupport && msg.isGiftReward) PopupManager.postShow(GiftRewardDialog(activity, reward.id, msg))
+        }
     }
 
     /** Shows the logged-in page (start button, wallet) or the logged-out one (login button). */
@@ -199,7 +218,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
 
     fun onDestroy() {
         cancelLogoAnimator()
-        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask).forEach { it?.dispose() }
+        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask, rewardTask).forEach { it?.dispose() }
         if (WalletDataCenter.listener === walletCallback) WalletDataCenter.listener = null
     }
 

@@ -3,15 +3,15 @@ package com.landaren.zennorio.manager.router
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import base.ConfigKeys
+import app.base.ConfigKeys2
 import app.cdkey.CDKeyExchangeDialog
 import app.launch.Launcher
 import app.log.SoraLog
 import app.language2.MultiLanguageManager
-import service.ServiceLoader
+import app.service.ServiceLoader2
 import app.startup.AnnouncementLauncher
 import app.startup.AppUtils
-import web.WebManager
+import app.web.WebManager2
 import account.AccountSession
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.commonlib.config.CloudConfig
@@ -46,13 +46,13 @@ class MihoyoRouterImpl : RouterService {
         }
         SoraLog.debug("openNativePage : url -> $url")
 
-        val settings = ConfigKeys
+        val settings = ConfigKeys2.settings
         // Not ready yet: remember the link and go through the splash screen first
-        if (settings.isPreviewEnabled.not()) {
+        if (settings.isPreviewEnabled().not()) {
             settings.setDirectLinkIp(url)
             settings.setUserLinkEnabled(true)
 
-            SplashActivity.start(activity)
+            SplashActivity.startActivity(activity)
             return false
         }
         if (url.isNullOrEmpty()) {
@@ -60,7 +60,7 @@ class MihoyoRouterImpl : RouterService {
         }
 
         if (AppUtils.isHttpUrl(url)) {
-            WebManager.openUrl(
+            WebManager2.openUrl(
                 activity,
                 url
             )
@@ -75,7 +75,7 @@ class MihoyoRouterImpl : RouterService {
             when (uri?.host) {
                 //首页_
                 "home" -> {
-                    if (settings.isUserLinkEnabled) return false
+                    if (settings.isUserLinkEnabled()) return false
                     MiHoYoCloudMainActivity.launchActivity(activity)
 
                     return true
@@ -92,7 +92,7 @@ class MihoyoRouterImpl : RouterService {
                         null
                     }
 
-                    val payService = ServiceLoader.payService
+                    val payService = ServiceLoader2.getPayService()
                     payService?.pay(
                         activity,
                         source = TrackPlayerRecharge.Source.Schema
@@ -114,7 +114,7 @@ class MihoyoRouterImpl : RouterService {
 
                 //启动游戏
                 "launch" -> {
-                    if (settings.isUserLinkEnabled) return false
+                    if (settings.isUserLinkEnabled()) return false
                     if (AccountSession.hasUserId().not()) {
                         return false
                     }
@@ -126,9 +126,9 @@ class MihoyoRouterImpl : RouterService {
                     Launcher.startGame(
                         activity,
                         "hkrpg_cn",
-                        preferenceVideoQualityType = autoSelectRecommend,
-                        sceneType = 3,
-                        delayInMillis = 700L
+                        autoSelectRecommend,
+                        3,
+                        700L
                     )
 
                     return true
@@ -161,7 +161,7 @@ class MihoyoRouterImpl : RouterService {
                         return false
                     }
 
-                    WebManager.openUrl(
+                    WebManager2.openUrl(
                         activity,
                         link
                     )
@@ -175,16 +175,16 @@ class MihoyoRouterImpl : RouterService {
                         return false
                     }
 
-                    WebManager.openUrl(
+                    WebManager2.openUrl(
                         activity,
-                        CloudConfig.feedbackUrl
+                        CloudConfig.getFeedbackUrl()
                     )
 
                     return true
                 }
                 //关于
                 "about" -> {
-                    AboutActivity.start(activity)
+                    AboutActivity.launch(activity)
 
                     return true
                 }
@@ -217,7 +217,7 @@ class MihoyoRouterImpl : RouterService {
             director.invocationDispatch("4f81a197", 1, this, activity)
             return
         }
-        SplashActivity.start(activity)
+        SplashActivity.startActivity(activity)
     }
 
     companion object {

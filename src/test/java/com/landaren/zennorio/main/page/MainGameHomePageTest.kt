@@ -24,6 +24,9 @@ import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.main.HomeScreen.logIn
 import com.landaren.zennorio.main.HomeScreen.waitFor
+import app.cdkey.GiftRewardDialog
+import com.landaren.combo.framework.ComboInternal
+import com.torvinor.module.notice.NoticeDialog
 import stubserver.PayRoutes
 import stubserver.ShellRoutes
 import stubserver.StubServer
@@ -122,5 +125,39 @@ class MainGameHomePageTest {
             ?: shadowOf(home).nextStartedActivity
         assertEquals("https://event.example.org", link?.dataString)
         assertFalse(ShadowDialog.getLatestDialog() !== second && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theMessageButtonOpensTheNoticeBoardForThePlayer() {
+        logIn()
+        val home = openHome()
+        // The account SDK's environment config hands over the notice page's address.
+        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+
+        home.window.decorView.findViewById<View>(app.R.id.ivMsg).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val board = ShadowDialog.getLatestDialog() as NoticeDialog
+        val url = shadowOf(board.webView.webView).lastLoadedUrl
+        assertTrue(url, url.contains("uid=10001") && url.contains("game_biz=clgm_hkrpg-cn"))
+    }
+
+    @Test
+    fun aGiftTheServerHoldsIsShownOnceAndAcknowledged() {
+        logIn()
+        val gift = JSONObject().put("msg", "").put("type", 2).put("num", 120).put("over_num", 0).put("over_gifted", 0)
+            .put("func_type", 13).put("func_ext", "").put("is_converted", false)
+        ShellRoutes.notifications += JSONObject().put("id", 7).put("msg", gift.toString()).put("created_at", 1_700_000_000)
+
+        openHome()
+        waitFor { ShadowDialog.getLatestDialog() is GiftRewardDialog }
+
+        val dialog = ShadowDialog.getLatestDialog() as GiftRewardDialog
+        assertTrue(dialog.isShowing)
+        waitFor { ShellRoutes.notifications.isEmpty() }
+        assertEquals("7", StubServer.calls.last { it.path == "gamer/api/ackNotification" }.json().getString("id"))
+        dialog.window!!.decorView.findViewById<View>(app.R.id.tv_i_know).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
     }
 }

@@ -1,0 +1,153 @@
+package com.landaren.zennorio.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cdkey.CDKeyExchangeDialog
+import app.cdkey.ExchangeSuccessDialog
+import account.WalletDataCenter
+import area.SelectAreaHelper
+import com.landaren.zennorio.commonlib.utils.SPUtils
+import com.landaren.zennorio.commonlib.view.ToggleView
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.logIn
+import com.landaren.zennorio.main.HomeScreen.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.Shell2Routes
+import stubserver.StubServer
+
+/** The user centre a logged-in player opens from the home page, and the pages its rows open. */
+@RunWith(RobolectricTestRunner::class)
+class UserCentreTest {
+
+    @Before
+    fun setUp() = HomeScreen.setUp()
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
+
+    private fun openUserCentre(): UserInfoActivity {
+        logIn()
+        val home = HomeScreen.open()
+        home.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps [row] of [from] and opens the screen it starts. */
+    private fun <T : Activity> open(from: Activity, row: Int, page: Class<T>): T {
+        from.findViewById<View>(row).performClick()
+        ShadowLooper.idleMainLooper()
+        val intent: Intent? = shadowOf(from).nextStartedActivity
+        assertEquals(page.name, intent?.component?.className)
+        return Robolectric.buildActivity(page, intent).setup().get()
+    }
+
+    @Test
+    fun theUserCentreShowsTheAccountAndEachRowOpensItsPage() {
+        val centre = openUserCentre()
+
+        assertEquals("10001", centre.findViewById<TextView>(app.R.id.tvPassId).text.toString())
+        open(centre, app.R.id.llAbout, AboutActivity::class.java)
+        open(centre, app.R.id.llUnderstand, UnderstandActivity::class.java)
+        open(centre, app.R.id.llSettings, SettingsActivity::class.java)
+        open(centre, app.R.id.llConsumeRecord, ConsumeListActivity::class.java)
+    }
+
+    @Test
+    fun aCodeRedeemedFromTheUserCentreShowsTheGift() {
+        val centre = openUserCentre()
+
+        centre.findViewById<View>(app.R.id.llCdkeyExchange).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as CDKeyExchangeDialog
+        dialog.binding.etInputCdkey.setText("CLOUD2024GIFT")
+        dialog.binding.btnExchange.performClick()
+        waitFor { ShadowDialog.getLatestDialog() is ExchangeSuccessDialog }
+
+        assertTrue(ShadowDialog.getLatestDialog() is ExchangeSuccessDialog)
+        assertTrue("CLOUD2024GIFT" in Shell2Routes.redeemedCodes)
+    }
+
+    @Test
+    fun thePurchaseHistoryListsTheFreeTimeGrantsThenTheCoinCosts() {
+        Shell2Routes.freeTimeRecords += Shell2Routes.record("Daily gift", "ADD", 60, 60, 1_700_000_000)
+        Shell2Routes.coinCosts += Shell2Routes.record("Game time", "DEDUCT", 30, 3, 1_700_000_100)
+        Shell2Routes.coinCosts += Shell2Routes.record("Game time", "DEDUCT", 20, 2, 1_700_000_200)
+        val history = open(openUserCentre(), app.R.id.llConsumeRecord, ConsumeListActivity::class.java)
+        val list = history.findViewById<RecyclerView>(app.R.id.mRvConsumeList)
+
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(listOf("Daily gift"), names(list))
+        assertEquals("+60", list.getChildAt(0).findViewById<TextView>(app.R.id.mTvCoinConsumeCount).text.toString())
+
+        history.findViewById<View>(app.R.id.mRBMybCost).performClick()
+        waitFor { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("Game time", "Game time"), names(list))
+        assertEquals("DEDUCT", StubServer.calls.last { it.path == "wallet/wallet/coinCosts" }.query["op_type"])
+    }
+
+    @Test
+    fun withoutRecordsThePurchaseHistorySaysSo() {
+        val history = open(openUserCentre(), app.R.id.llConsumeRecord, ConsumeListActivity::class.java)
+
+        waitFor { history.findViewById<View>(app.R.id.mEmptyView).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, history.findViewById<View>(app.R.id.mEmptyView).visibility)
+        assertEquals(View.GONE, history.findViewById<View>(app.R.id.mRvConsumeList).visibility)
+    }
+
+    private fun names(list: RecyclerView): List<String> = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(app.R.id.mTvGameName)?.text?.toString() }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    @Test
+    fun aSettingsSwitchKeepsThePlayersChoice() {
+        val settings = open(openUserCentre(), app.R.id.llSettings, SettingsActivity::class.java)
+        val vibrate = settings.findViewById<ToggleView>(app.R.id.scEnqueueVibrate)
+        assertTrue(vibrate.isChecked())
+
+        tap(vibrate)
+
+        assertFalse(vibrate.isChecked())
+        assertFalse(SPUtils.getSP().getBoolean("key_enqueue_vibrate_settings", true))
+    }
+
+    @Test
+    fun theRegionIsTheServersRecommendedArea() {
+        // The server lists a channel area first; the official one is the recommended one.
+        Shell2Routes.areas.reverse()
+        val settings = open(openUserCentre(), app.R.id.llSettings, SettingsActivity::class.java)
+        // This mainland build picks the area itself: settings offer no region row.
+        assertEquals(View.GONE, settings.findViewById<View>(app.R.id.clSetArea).visibility)
+
+        var chosen: String? = null
+        SelectAreaHelper.selectAreaWithConfirm(settings, onConfirmed = { _, gameId -> chosen = gameId })
+        waitFor { chosen != null }
+
+        assertEquals("cn_gf01", chosen)
+        assertEquals("cn_gf01", WalletDataCenter.getReturnUrl())
+        assertEquals("area_name_official", WalletDataCenter.getCancelUrl())
+    }
+}
