@@ -91,7 +91,7 @@ public final class GiftRewardDialogBinding implements ViewBinding {
         // 2 for inflate, 3 for bind. A redirected call returns the patched result and skips the
         // code below.
         if (m__m != null && m__m.isRedirect("-1946f0e", 0)) {
-            return (ConstraintLayout) m__m.invocationDispatch("-1946f0e", 0, this, util.Args.EMPTY);
+            return (ConstraintLayout) m__m.invocationDispatch("-1946f0e", 0, this, util.EmptyArgs.EMPTY);
         }
         return this.rootView;
     }

@@ -18,7 +18,7 @@ import app.R;
 import com.landaren.zennorio.commonlib.view.ToggleView;
 import com.landaren.zennorio.view.NorrelorTitleBarV2;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.DispatchArgs;
+import util.EmptyArgs;
 
 /**
  * Holds typed references to every view of the activity_settings layout, looked up once in bind so
@@ -429,7 +429,7 @@ public final class SettingsBinding implements ViewBinding {
         // instead of null and the arguments.
         RuntimeDirector director = m__m;
         if (director != null && director.isRedirect("38c790b1", 0)) {
-            return (LinearLayout) director.invocationDispatch("38c790b1", 0, this, DispatchArgs.EMPTY);
+            return (LinearLayout) director.invocationDispatch("38c790b1", 0, this, EmptyArgs.EMPTY);
         }
         // Same object as contentLayout when built by bind.
         return this.rootView;

@@ -148,6 +148,6 @@ class UserCentreTest {
 
         assertEquals("cn_gf01", chosen)
         assertEquals("cn_gf01", WalletDataCenter.getReturnUrl())
-        assertEquals("area_name_official", WalletDataCenter.getCancelUrl())
+        assertEquals("area_name_official", WalletDataCenter.cancelUrl)
     }
 }

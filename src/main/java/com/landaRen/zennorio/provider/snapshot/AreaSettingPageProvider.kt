@@ -58,14 +58,14 @@ class AreaSettingPageProvider : IPageProvider {
         val areaDialog = SelectAreaDialog(ctx, areaInfoList).apply {
             when (l10nKey) {
                 "zennorio_enter_game_specify" -> {
-                    hintShown = true
-                    closable = false
-                    confirmText =
-                            MultiLanguageManager.getText("zennorio_enter_game_specify", "")
+                    isHintShown = true
+                    isClosable = false
+                    setConfirmText(
+                            MultiLanguageManager.getText("zennorio_enter_game_specify", ""))
                 }
 
                 "area_select_hint" -> {
-                    hintShown = true
+                    isHintShown = true
                 }
             }
         }

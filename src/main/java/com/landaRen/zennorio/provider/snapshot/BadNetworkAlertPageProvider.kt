@@ -66,13 +66,13 @@ class BadNetworkAlertPageProvider : IPageProvider {
                         "zennorio_bad_network_switch_area",
                         "",
                     )
-                    closeIconVisible = true
+                    isCloseIconVisible = true
                 }
 
                 else -> {
                     cancelText = MultiLanguageManager.getText("cancel")
                     confirmText = MultiLanguageManager.getText("zennorio_bad_network_retest")
-                    closeIconVisible = false
+                    isCloseIconVisible = false
                 }
             }
         }

@@ -78,7 +78,7 @@ class BubbleViewPageProvider : IPageProvider {
                 attachToEdge(true)
                 build()
             }
-            SdkManager.cache?.attachTo(act)
+            SdkManager.getCache()?.attachTo(act)
             onReady()
         }
         openRunnable = runnable
@@ -100,8 +100,8 @@ class BubbleViewPageProvider : IPageProvider {
 
     private fun showQueueRank(act: AppCompatActivity, l10nKey: String) {
         prepareQueueFloating(act) {
-            snapshotRoot = SdkManager.cache?.rootView
-            SdkManager.cache?.fxHolder?.let {
+            snapshotRoot = SdkManager.getCache()?.rootView
+            SdkManager.getCache()?.fxHolder?.let {
                 FloatingEnqueueManager.bindQueueView(act, it, false, snapshotQueueInfo())
                 // Take the view from the holder's cache, else look it up and cache it
                 val viewId = R.id.tvFloatingEnqueueContent
@@ -124,7 +124,7 @@ class BubbleViewPageProvider : IPageProvider {
     }
 
     private fun snapshotQueueInfo(): DispatchQueueInfo = DispatchQueueInfo(
-        "", 100L, SNAPSHOT_QUEUE_RANK, "", "", "10", 0L, null, false, false, null, 0f,
+        "", 100L, SNAPSHOT_QUEUE_RANK, "", "", "10", 0L, "normal", false, false, null, 0f,
         null, null, null, QueuedProgressDisplayType.POSITION_LENGTH.value, false, null
     )
 

@@ -19,7 +19,7 @@ import util.EmptyArgs
     path = "/expectationAlert/expectationAlert",
     name = "ExpectationAlertPageProvider"
 )
-class ExpectationAlertPageProvider : IPageProvider {
+open class ExpectationAlertPageProvider : IPageProvider {
 
     companion object {
         // Hotfix hook, set by the patch runtime through its field name
@@ -38,8 +38,8 @@ class ExpectationAlertPageProvider : IPageProvider {
         }
         when {
             key.contains("weak_network_entrance_game_dialog") -> {
-                dialog = CountDownMessageDialog(activity) {
-                }.apply { show() }
+                dialog = CountDownMessageDialog(activity, {
+                }).apply { show() }
             }
             key.contains("gamepad_bluetooth_conflict_tips") -> {
                 dialog = MessageRemarkDialog(activity).apply {
@@ -77,9 +77,9 @@ class ExpectationAlertPageProvider : IPageProvider {
                 dialog = ImageTipsDialog(
                     activity as AppCompatActivity,
                     ImageTipsDialog.ImageTipsDialogType.ImageTipsDialogTypeCreditNotEnoughDownloadAlert,
-                    onEnsureClick = {
+                    onConfirm = {
                     },
-                    onRechargeClick = {
+                    onDownload = {
                     }
                 ).apply { show() }
             }
@@ -96,7 +96,7 @@ class ExpectationAlertPageProvider : IPageProvider {
                 dialog = ImageTipsDialog(
                     activity as AppCompatActivity,
                     ImageTipsDialog.ImageTipsDialogType.ImageTipsDialogTypeBluetoothDisturb,
-                    onEnsureClick = {
+                    onConfirm = {
                     }
                 ).apply { show() }
             }
@@ -159,9 +159,9 @@ class ExpectationAlertPageProvider : IPageProvider {
             appCompatActivity,
             type,
             showLoginButton = showLoginButton,
-            onEnsureClick = {
+            onConfirm = {
             },
-            onRechargeClick = rechargeClick
+            onDownload = rechargeClick
         ).apply { show() }
         // True means a dialog was built and shown, which stops openPage from also showing a
         // key-based one.

@@ -16,7 +16,7 @@ class LanguageSettingPageProvider:IPageProvider{
      */
     override fun openPage(activity: Activity, params: Map<String, Any>) {
         val languages = LanguageUtils.getLanguageList()
-        val currentLanguage = LanguageUtils.getCurrentLanguage()
+        val currentLanguage = LanguageUtils.getSpLanguageCode()
         val radioDialog = RadioChoiceView(activity)
         radioDialog.setTitleText(MultiLanguageManager.translate("app_language_settings_dialog_title"))
 

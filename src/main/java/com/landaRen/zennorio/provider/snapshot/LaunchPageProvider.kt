@@ -50,7 +50,7 @@ class LaunchPageProvider : IPageProvider {
     override fun closePage() {
         // closePage has no activity argument, so it uses the main activity reference; if that is
         // null or cleared, nothing is hidden.
-        MiHoYoCloudMainActivity.getActivityRef()?.get()?.let { activity ->
+        MiHoYoCloudMainActivity.activityRef?.get()?.let { activity ->
             activity.findViewById<View>(R.id.btnLogin)?.apply {
                 setGone(this)
             }

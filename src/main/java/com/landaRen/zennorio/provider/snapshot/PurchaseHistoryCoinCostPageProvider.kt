@@ -49,7 +49,7 @@ class PurchaseHistoryCoinCostPageProvider : IPageProvider {
         }
         // Only the activity ActivityTracker reports is finished, and only when it is a
         // ConsumeListActivity. If another activity is in front, the opened page stays.
-        val activity = ActivityTracker.getInstance().activity
+        val activity = ActivityTracker.instance.getActivity()
         if (activity is ConsumeListActivity) {
             activity.finish()
         }

@@ -20,7 +20,7 @@ class PurchaseHistoryFreeTimePageProvider : IPageProvider {
     }
 
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         if (runtimeDirector?.isRedirect("5a326830",0) == true) {
             runtimeDirector?.invocationDispatch("5a326830",0,this, activity, params)
             return
@@ -39,7 +39,7 @@ class PurchaseHistoryFreeTimePageProvider : IPageProvider {
         }
         // Finishes the tracked activity only if it is a ConsumeListActivity, so an unrelated page
         // on top is never closed. In that case nothing happens.
-        val act = ActivityTracker.instance.activity
+        val act = ActivityTracker.instance.getActivity()
         if (act is ConsumeListActivity) act.finish()
     }
 

@@ -20,7 +20,7 @@ class RedemptionCodePageProvider : IPageProvider {
     private var dialog: CDKeyExchangeDialog? = null
     private var successDialog: ExchangeSuccessDialog? = null
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         if (runtimeDirector?.isRedirect("-3d9287ac",0) == true) {
             runtimeDirector?.invocationDispatch("-3d9287ac",0,this, activity, params)
             return

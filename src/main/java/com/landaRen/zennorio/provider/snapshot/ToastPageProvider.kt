@@ -29,14 +29,14 @@ class ToastPageProvider : IPageProvider {
             else -> params["message"] as? String
                 ?: MultiLanguageManager.translate("net_error_message_toast")
         }
-        text.showToast(duration = 1)
+        text.showToast(1)
     }
 
     override fun closePage() {
         dismissToast()
     }
 
-    override fun buildParams(pairs: Map<String, String?>): Map<String, Any> =
+    override fun buildParams(pairs: Map<String, String>): Map<String, Any> =
         super.buildParams(pairs)
 
     override fun snapshotScanRoots(): List<View> =

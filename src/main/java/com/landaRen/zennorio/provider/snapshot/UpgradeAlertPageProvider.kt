@@ -22,7 +22,7 @@ class UpgradeAlertPageProvider : IPageProvider {
 
     override fun captureDelayMs(): Long = 1500L
 
-    override fun openPage(activity: Activity, params: Map<String, Any?>) {
+    override fun openPage(activity: Activity, params: Map<String, Any>) {
         // These dialogs need an AppCompatActivity, so any other activity opens nothing.
         val act = activity as? AppCompatActivity ?: return
         // A missing or non-string key becomes empty and falls through to the upgrade dialog.
@@ -76,13 +76,13 @@ class UpgradeAlertPageProvider : IPageProvider {
             MultiLanguageManager.getText("update_title"),
             "",
             packageSize = 104857600,
-            updateType = 1,
+            upgradeType = 1,
             versionCode = 0,
-            minVersionCode = 0,
-            versionName = "1.0.0",
-            virtualVersionCode = "",
-            confirmListener = null,
-            cancelListener = null
+            strategyId = 0,
+            packageVersion = "1.0.0",
+            md5 = "",
+            listener = null,
+            trackExtra = null
         )
         (dialog as UpgradeDialog).show()
     }

@@ -52,7 +52,7 @@ class HomePageProvider : IPageProvider {
         reShowRunnable = null
 
         // 获取主界面 Activity
-        val activityRef = MiHoYoCloudMainActivity.getActivityReference() ?: return
+        val activityRef = MiHoYoCloudMainActivity.activityRef ?: return
         val activity = activityRef.get() ?: return
 
         // Only the two text keys reveal a view. Wallet keys and unknown keys leave nothing to hide
@@ -71,7 +71,7 @@ class HomePageProvider : IPageProvider {
         openedKey = ""
     }
 
-    override fun openPage(activity: Activity, map: Map<String, *>) {
+    override fun openPage(activity: Activity, map: Map<String, Any>) {
 
         Box.putConfig("show_beta_tip", true)
         Box.putConfig("enable_unlimited_play_time_icon", true)
@@ -87,29 +87,29 @@ class HomePageProvider : IPageProvider {
             // sends no card at all.
             val cardInfo = when (key) {
                 "zennorio_trial_play_card" -> CardInfo(
-                    remainDuration = 604800,
-                    tag = PlayCardTag.PLAYCARD_TRIAL_NEW.name
+                    remainingSeconds = 604800,
+                    playCardTag = PlayCardTag.PLAYCARD_TRIAL_NEW.name
                 )
 
                 "zennorio_wallet_play_card" -> CardInfo(
-                    expirationDate = 1, remainDuration = 691200,
-                    tag = PlayCardTag.PLAYCARD_NORMAL.name
+                    expire = 1, remainingSeconds = 691200,
+                    playCardTag = PlayCardTag.PLAYCARD_NORMAL.name
                 )
 
                 "wallet_playcard_not_activated_title" -> null
 
                 "wallet_playcard_activated_tips_normal" -> CardInfo(
-                    expirationDate = 1, remainDuration = 604800,
-                    tag = PlayCardTag.PLAYCARD_NORMAL.name
+                    expire = 1, remainingSeconds = 604800,
+                    playCardTag = PlayCardTag.PLAYCARD_NORMAL.name
                 )
 
                 else -> CardInfo(
-                    remainDuration = 604800,
-                    tag = PlayCardTag.PLAYCARD_TRIAL_NEW.name
+                    remainingSeconds = 604800,
+                    playCardTag = PlayCardTag.PLAYCARD_TRIAL_NEW.name
                 )
             }
 
-            val walletInfo = WalletInfo(cardInfo = cardInfo)
+            val walletInfo = WalletInfo(playCard = cardInfo)
             val event = WalletEvent(walletInfo)
             EventBus.instance.post(event)
 

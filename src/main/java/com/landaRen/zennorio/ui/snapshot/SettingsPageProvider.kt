@@ -21,14 +21,14 @@ class SettingsPageProvider : IPageProvider {
      * is left open.
      */
     override fun closePage() {
-        ActivityTracker.getInstance().activity?.let {
+        ActivityTracker.instance.getActivity()?.let {
             if (it is SettingsActivity) {
                 it.finish()
             }
         }
     }
 
-    override fun openPage(activity: Activity, map: Map<String, *>) {
+    override fun openPage(activity: Activity, map: Map<String, Any>) {
         // These flags are set before navigating, so they are in place when the settings screen
         // opens.
         Box.putConfig("enable_long_time_light", true)
