@@ -40,6 +40,8 @@ object HomeScreen {
 
     /** Closes the dialogs a test left open (the popup queue lives as long as the process). */
     fun tearDown() {
+        // Answers still on their way reach the app first: its loaders let one request of a kind run at a time.
+        repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         ShadowLooper.idleMainLooper()
         // The session is kept in memory too: the next test starts logged out.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.base.ConfigKeys2
 import com.landaren.combo.framework.ComboInternal
+import com.torvinor.framework.base.SDKConfig
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.logIn
 import com.torvinor.module.notice.NoticeDialog
@@ -51,9 +52,11 @@ class DeepLinkTest {
     fun aNoticeLinkOpenedBeforeTheAppIsUpShowsTheNoticeBoardOnceTheMainScreenIs() {
         logIn()
         ConfigKeys2.settings.setPreviewEnabled(false)
-        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
 
         val entry = openLink("cloudrpg://notice")
+        // The account SDK's environment config hands over the notice page's address.
+        SDKConfig.instance.activity = entry
+        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
 
         // The app starts first, from its launch screen; the link waits for the main screen.
         assertEquals(SplashActivity::class.java.name, shadowOf(entry).nextStartedActivity?.component?.className)
