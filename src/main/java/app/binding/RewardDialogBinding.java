@@ -31,9 +31,9 @@ public final class RewardDialogBinding implements ViewBinding {
     @NonNull
     public final ImageView rewardIcon;
     @NonNull
-    public final TextView overText;
+    public final TextView mTvOver;
     @NonNull
-    public final TextView popDescription;
+    public final TextView mTvPopDes;
     @NonNull
     public final TextView popTitle;
     @NonNull
@@ -41,38 +41,38 @@ public final class RewardDialogBinding implements ViewBinding {
     @NonNull
     public final TextView rewardNumber;
     @NonNull
-    public final TextView rewardSettingDes;
+    public final TextView tvRewardSettingDes;
     @NonNull
     public final ConstraintLayout rootView;
     /**
-     * Same object as rootView. bind passes the root view for both, and no child with a rootLayout
+     * Same object as rootView. bind passes the root view for both, and no child with a mRootBg
      * ID is looked up.
      */
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout mRootBg;
 
     /**
-     * Argument order differs from field order; rootLayout comes sixth, after rewardIcon.
+     * Argument order differs from field order; mRootBg comes sixth, after rewardIcon.
      */
     public RewardDialogBinding(@NonNull ConstraintLayout rootView,
                                @NonNull ConstraintLayout popContent, @NonNull ImageView divider,
                                @NonNull LinearLayout bottomTips,
-                               @NonNull ImageView rewardIcon, @NonNull ConstraintLayout rootLayout,
-                               @NonNull TextView overText,
-                               @NonNull TextView popDescription, @NonNull TextView popTitle, @NonNull TextView productName,
-                               @NonNull TextView rewardNumber, @NonNull TextView rewardSettingDes) {
+                               @NonNull ImageView rewardIcon, @NonNull ConstraintLayout mRootBg,
+                               @NonNull TextView mTvOver,
+                               @NonNull TextView mTvPopDes, @NonNull TextView popTitle, @NonNull TextView productName,
+                               @NonNull TextView rewardNumber, @NonNull TextView tvRewardSettingDes) {
         this.rootView = rootView;
         this.popContent = popContent;
         this.divider = divider;
         this.bottomTips = bottomTips;
         this.rewardIcon = rewardIcon;
-        this.rootLayout = rootLayout;
-        this.overText = overText;
-        this.popDescription = popDescription;
+        this.mRootBg = mRootBg;
+        this.mTvOver = mTvOver;
+        this.mTvPopDes = mTvPopDes;
         this.popTitle = popTitle;
         this.productName = productName;
         this.rewardNumber = rewardNumber;
-        this.rewardSettingDes = rewardSettingDes;
+        this.tvRewardSettingDes = tvRewardSettingDes;
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class RewardDialogBinding implements ViewBinding {
         // Index 0 under this class key; inflate uses 1 and 2, and bind uses 3. A redirect replaces
         // the rest of the method.
         if (m__m != null && m__m.isRedirect("3b6d3242", 0)) {
-            return (ConstraintLayout) m__m.invocationDispatch("3b6d3242", 0, this, util.Args.EMPTY);
+            return (ConstraintLayout) m__m.invocationDispatch("3b6d3242", 0, this, util.EmptyArgs.EMPTY);
         }
         return this.rootView;
     }
@@ -106,7 +106,7 @@ public final class RewardDialogBinding implements ViewBinding {
         }
         // attachToRoot is false so the returned view is the inflated root rather than parent.
         // parent still supplies layout params, and the view is added by hand below.
-        View root = inflater.inflate(app.R.Layout2.dialog_layout_reward, parent, false);
+        View root = inflater.inflate(app.R.layout.dialog_layout_reward, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -124,42 +124,42 @@ public final class RewardDialogBinding implements ViewBinding {
         // Holds the ID of the lookup in progress, so the exception below names the first view that
         // was not found.
         int id;
-        id = app.R.Id2.clPopContent;
+        id = app.R.id.clPopContent;
         ConstraintLayout popContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (popContent != null) {
-            id = app.R.Id2.divider;
+            id = app.R.id.divider;
             ImageView divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
-                id = app.R.Id2.llBottomTips;
+                id = app.R.id.llBottomTips;
                 LinearLayout bottomTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bottomTips != null) {
-                    id = app.R.Id2.mIvRewardIcon;
+                    id = app.R.id.mIvRewardIcon;
                     ImageView rewardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (rewardIcon != null) {
                         // Throws ClassCastException if the root is not a ConstraintLayout. It is
                         // cast only once the four views above are found.
                         ConstraintLayout contentView = (ConstraintLayout) rootView;
-                        id = app.R.Id2.mTvOver;
-                        TextView overText = (TextView) ViewBindings.findChildViewById(rootView, id);
-                        if (overText != null) {
-                            id = app.R.Id2.mTvPopDes;
-                            TextView popDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (popDescription != null) {
-                                id = app.R.Id2.mTvPopTitle;
+                        id = app.R.id.mTvOver;
+                        TextView mTvOver = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        if (mTvOver != null) {
+                            id = app.R.id.mTvPopDes;
+                            TextView mTvPopDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (mTvPopDes != null) {
+                                id = app.R.id.mTvPopTitle;
                                 TextView popTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (popTitle != null) {
-                                    id = app.R.Id2.mTvProductName;
+                                    id = app.R.id.mTvProductName;
                                     TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (productName != null) {
-                                        id = app.R.Id2.mTvRewardNumber;
+                                        id = app.R.id.mTvRewardNumber;
                                         TextView rewardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (rewardNumber != null) {
-                                            id = app.R.Id2.tvRewardSettingDes;
-                                            TextView rewardSettingDes = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                            if (rewardSettingDes != null) {
+                                            id = app.R.id.tvRewardSettingDes;
+                                            TextView tvRewardSettingDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            if (tvRewardSettingDes != null) {
                                                 return new RewardDialogBinding(contentView, popContent, divider,
-                                                        bottomTips, rewardIcon, contentView, overText, popDescription,
-                                                        popTitle, productName, rewardNumber, rewardSettingDes);
+                                                        bottomTips, rewardIcon, contentView, mTvOver, mTvPopDes,
+                                                        popTitle, productName, rewardNumber, tvRewardSettingDes);
                                             }
                                         }
                                     }

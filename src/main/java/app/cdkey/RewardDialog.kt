@@ -1,7 +1,7 @@
 package app.cdkey
 
 import app.binding.RewardDialogBinding
-import app.blur.BlurRequest
+import app.blur.BlurTask
 import app.blur.BlurredBitmapDrawableCache
 import app.context.HtmlConverter
 import app.event.DataLoader
@@ -10,7 +10,7 @@ import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
-import app.net.ApiService
+import app.net.NotificationApi
 import app.util.EventBus
 import app.util.ViewTracker
 import app.util.getColorCompat
@@ -126,7 +126,7 @@ class RewardDialog(
             binding.mRootBg.background = ColorDrawable(ContextCompat.getColor(context, R.color.black_alpha_60))
         } else {
             // 横屏：使用模糊背景
-            val cache = BlurredBitmapDrawableCache
+            val cache = BlurredBitmapDrawableCache.instance
             val cachedDrawable = cache.getDrawableForActivity(activity)
 
             // The blur is generated only on a cache miss for this activity; a later dialog on the
@@ -136,11 +136,11 @@ class RewardDialog(
                 binding.mRootBg.background = cachedDrawable
             } else {
                 // 如果没有缓存，尝试实时生成
-                BlurRequest.from(activity)
-                    .downSample(4)
+                BlurTask.create(activity)
+                    .sampling(4)
                     .radius(16)
                     .overlayColor(Color.parseColor("#1A000000"))
-                    .target(activity.window.decorView)
+                    .targetView(activity.window.decorView)
                     .into { blurredBitmap ->
                         blurredBitmap?.let { bitmap ->
                             val blurredDrawable = BitmapDrawable(activity.resources, bitmap)
@@ -282,7 +282,7 @@ class RewardDialog(
     ) {
         // The error color is used only when every unit overflowed; partial overflow uses the
         // normal highlight color.
-        view.setTextColor(getColorCompat(context, if(msg.isAllOver()) R.color.function_error else R.color.text_home_notice_present))
+        view.setTextColor(getColorCompat(context, if(msg.isAllOver) R.color.function_error else R.color.text_home_notice_present))
         view.text = msg.overMsg(context,10)
     }
 
@@ -293,8 +293,8 @@ class RewardDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventBus.post(RewardAckEvent(notification))
-        ApiClient.getService(ApiService::class.java)
-            .queryReward(mapOf("id" to rewardId.toString()))
+        ApiClient.getService(NotificationApi::class.java)
+            .ackNotification(mapOf("id" to rewardId.toString()))
             .applySchedulers()
             .subscribe({ }, ApiErrorHandler { _, _, _ -> })
             .bindActivity(context)

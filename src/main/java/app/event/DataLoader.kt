@@ -59,6 +59,9 @@ object DataLoader {
     }
 
 
+    /** A reward dialog was put away from its backdrop: the wallet is fetched again, as after any reward. */
+    fun ignored() = fetchWallet()
+
     fun getWallet(): WalletInfo? {
         return wallet
     }

@@ -65,4 +65,16 @@ class LauncherTest {
         assertFalse(root.findViewById<View>(app.R.id.mUpgradeDialogCancel).isShown)
         assertEquals(0, asked("dispatcher/api/statusCheck"))
     }
+
+    @Test
+    fun aGameInMaintenanceStopsTheLaunchOnItsNotice() {
+        ShellRoutes.maintenance = JSONObject().put("title", "Maintenance tonight").put("content", "Back soon.")
+        val home = HomeScreen.open()
+
+        start(home)
+        waitFor { shownDialog()?.window?.decorView?.findText("Maintenance tonight") != null }
+
+        assertNotNull(shownDialog()?.window?.decorView?.findText("Maintenance tonight"))
+        assertEquals(1, asked("dispatcher/api/statusCheck"))
+    }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
-import util.ViewUtils;
+import util.EmptyArgs;
 
 /**
  * Holds the views of R.layout.dialog_vibration_guide. bind fills all five fields or throws, so
@@ -30,7 +30,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView contentImage;
@@ -39,11 +39,11 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
   public final TextView titleText;
 
   public VibrationGuideDialogBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView closeImage,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView ivClose,
       @NonNull ImageView contentImage, @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
-    this.closeImage = closeImage;
+    this.ivClose = ivClose;
     this.contentImage = contentImage;
     this.titleText = titleText;
   }
@@ -55,7 +55,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
       // When m__m is set and reports a redirect for index 0, the dispatched result is returned
       // instead of rootLayout. The remaining methods use indexes 1 to 3 under the same key.
       if (runtimeDirector != null && runtimeDirector.isRedirect("-1dba5b63", 0)) {
-          return (ConstraintLayout) runtimeDirector.invocationDispatch("-1dba5b63", 0, this, ViewUtils.EMPTY_ARGS);
+          return (ConstraintLayout) runtimeDirector.invocationDispatch("-1dba5b63", 0, this, EmptyArgs.EMPTY);
       }
       return rootLayout;
   }
@@ -104,8 +104,8 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
       }
 
       id = R.id.ivClose;
-      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
-      if (closeImage == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -123,7 +123,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout. Unlike some sibling
       // bindings, no separate root alias is stored.
-      return new VibrationGuideDialogBinding((ConstraintLayout) rootView, contentLayout, closeImage,
+      return new VibrationGuideDialogBinding((ConstraintLayout) rootView, contentLayout, ivClose,
           contentImage, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import com.landaren.zennorio.commonlib.utils.setSafeClickListener
  * 震动引导弹窗
  */
 class VibrationGuideDialog(
-    private val activity: AppCompatActivity,
+    override val activity: AppCompatActivity,
     private val onCloseClick: (useTime: Long) -> Unit,
 ) : BaseDialog2(activity), LifecycleObserver {
 
