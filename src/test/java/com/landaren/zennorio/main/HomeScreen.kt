@@ -15,6 +15,7 @@ import com.torvinor.module.ua.ProtocolActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -42,22 +43,27 @@ object HomeScreen {
     fun tearDown() {
         // Answers still on their way reach the app first: its loaders let one request of a kind run at a time.
         repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        // A main screen left open keeps its home page polling (news, messages) into the next test.
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
         ShadowLooper.idleMainLooper()
         // The session is kept in memory too: the next test starts logged out.
         AccountSession.clearSession()
     }
 
-    /** The main screen as a user reaches it: from the launcher, through the accepted agreement. */
-    fun open(): MiHoYoCloudMainActivity {
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** The main screen as a user reaches it: from the launcher (or [start]), through the accepted agreement. */
+    fun open(start: Intent? = null): MiHoYoCloudMainActivity {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            start ?: app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val agreement = Robolectric.buildActivity(ProtocolActivity::class.java, next(splash)).setup().get()
         agreement.window.decorView.findText("同意")!!.performClick()
         val main = next(splash)
         assertEquals(MiHoYoCloudMainActivity::class.java.name, main?.component?.className)
-        return Robolectric.buildActivity(MiHoYoCloudMainActivity::class.java, main).setup().get()
+        return Robolectric.buildActivity(MiHoYoCloudMainActivity::class.java, main).also { opened += it }.setup().get()
     }
 
     private fun next(from: Activity): Intent? {

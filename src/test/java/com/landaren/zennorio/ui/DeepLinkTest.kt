@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.base.ConfigKeys2
-import com.landaren.combo.framework.ComboInternal
-import com.torvinor.framework.base.SDKConfig
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.logIn
 import com.torvinor.module.notice.NoticeDialog
+import com.torvinor.module.notice.NoticeHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,13 +54,13 @@ class DeepLinkTest {
 
         val entry = openLink("cloudrpg://notice")
         // The account SDK's environment config hands over the notice page's address.
-        SDKConfig.instance.activity = entry
-        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+        NoticeHandler.instance.initUrl("${StubServer.baseUrl}combo/notice/index.html", false)
 
         // The app starts first, from its launch screen; the link waits for the main screen.
-        assertEquals(SplashActivity::class.java.name, shadowOf(entry).nextStartedActivity?.component?.className)
+        val launch = shadowOf(entry).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, launch?.component?.className)
         assertTrue(entry.isFinishing)
-        HomeScreen.open()
+        HomeScreen.open(launch)
         ShadowLooper.idleMainLooper()
         assertTrue(ShadowDialog.getLatestDialog() is NoticeDialog)
     }
