@@ -268,6 +268,7 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
     }
 
     override fun onLogout() {
+        refreshHomePageData()
     }
 
     fun refreshHomePageData() {

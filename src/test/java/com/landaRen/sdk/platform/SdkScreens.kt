@@ -76,11 +76,13 @@ object SdkScreens {
     /**
      * The start from the launcher on a first run: the splash screen, its agreement accepted (the
      * account SDK initialises then), and the main screen it opens; returns that main screen.
+     * [server] sets the stand-in server's switches before the app asks it anything.
      */
-    fun startFromLauncher(): MiHoYoCloudMainActivity {
+    fun startFromLauncher(server: () -> Unit = {}): MiHoYoCloudMainActivity {
         StubServer.start()
         com.landaren.zennorio.app.ManifestProviders.install()
         AccountRoutes.reset()
+        server()
         // The sandbox keeps objects between tests; the session and the calls seen start empty.
         AccountSession.clearSession()
         StubServer.calls.clear()
@@ -107,10 +109,22 @@ object SdkScreens {
      * Logs in on [main]'s home page with phone and code (the agreement confirmed on the way);
      * returns the session the stand-in server opened.
      */
-    internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session {
-        val root = loginFromHome(main).window.decorView
+    internal fun loginByPhone(main: MiHoYoCloudMainActivity): AccountRoutes.Session = loginByPhoneOn(loginFromHome(main), main)
+
+    /** As [loginByPhone], on the phone login page [screen] already open. */
+    internal fun loginByPhoneOn(screen: SdkActivity, main: MiHoYoCloudMainActivity): AccountRoutes.Session {
+        val before = AccountRoutes.sessions.keys.toSet()
+        loginByPhone(screen)
+        waitFor { !offersLogin(main) }
+        return AccountRoutes.sessions.values.single { it.token !in before }
+    }
+
+    /** Logs in on [screen], the account SDK's login screen, with phone and code (the agreement confirmed on the way). */
+    fun loginByPhone(screen: SdkActivity) {
+        val root = screen.window.decorView
         val captcha = root.find("CaptchaInput") as com.landaRen.sdk.platform.common.view.InputLayout
-        (root.find("UserAgreementCheckBox") as android.widget.CheckBox).performClick()
+        val agreement = root.find("UserAgreementCheckBox") as android.widget.CheckBox
+        if (!agreement.isChecked) agreement.performClick()
         (root.find("PhoneInput") as com.landaRen.sdk.platform.common.view.InputLayout).setText("13800000000")
         captcha.getTvCode().performClick()
         opened(com.landaRen.sdk.platform.common.view.AgreeAlertActivity::class.java).window.decorView
@@ -118,8 +132,33 @@ object SdkScreens {
         waitFor { captcha.isOnTime() }
         captcha.setText(AccountRoutes.CAPTCHA)
         root.find("LoginButton")!!.performClick()
-        waitFor { !offersLogin(main) }
-        return AccountRoutes.sessions.values.single()
+    }
+
+    /**
+     * Registers [phone] from [main]'s home page: the login page, the account login it links to,
+     * its register link, then the phone and its code (the agreement confirmed on the way).
+     */
+    internal fun registerByPhone(main: MiHoYoCloudMainActivity, phone: String) {
+        loginFromHome(main).window.decorView.find("AccountLoginButton")!!.performClick()
+        opened(SdkActivity::class.java).window.decorView.find("RegisterButton")!!.performClick()
+        val register = opened(SdkActivity::class.java)
+        val (phoneInput, code) = views<com.landaRen.sdk.platform.common.view.InputLayout>(register.window.decorView)
+        phoneInput.setText(phone)
+        code.getTvCode().performClick()
+        opened(com.landaRen.sdk.platform.common.view.AgreeAlertActivity::class.java).window.decorView
+            .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
+        waitFor { code.isOnTime() }
+        code.setText(AccountRoutes.CAPTCHA)
+        register.window.decorView.findText(elementText("Login.PhoneRegister", "RegisterAndLoginButton"))!!.performClick()
+    }
+
+    /** The views of type [T] under [view], in layout order. */
+    inline fun <reified T : View> views(view: View): List<T> = views(view, T::class.java)
+
+    fun <T : View> views(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 
     /** Whether [main]'s home page shows its login button (nobody logged in). */
