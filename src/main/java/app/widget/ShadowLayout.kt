@@ -80,13 +80,13 @@ open class ShadowLayout @JvmOverloads constructor(
     init {
 
         val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout)
-        _shadowWidth = ta.getDimension(R.styleable.ShadowLayout_shadowWidth, dpToPx(DEFAULT_SHADOW_WIDTH_DP)).toInt()
+        _shadowWidth = ta.getDimension(R.styleable.ShadowLayout_shadowWidth, dpToPx(DEFAULT_SHADOW_WIDTH_DP).toFloat()).toInt()
         _shadowDeltaX = ta.getDimension(R.styleable.ShadowLayout_deltaX, 0f)
         // The default offset is a quarter of the blur width, so a 16dp width shifts the shadow 4dp
         // down.
         _shadowDeltaY = ta.getDimension(R.styleable.ShadowLayout_deltaY, (_shadowWidth / 4f))
         _shadowType = ta.getInt(R.styleable.ShadowLayout_shadowStyle, SHAPE_RECT)
-        _shadowRadius = ta.getDimension(R.styleable.ShadowLayout_shadowRadius, dpToPx(DEFAULT_SHADOW_RADIUS_DP))
+        _shadowRadius = ta.getDimension(R.styleable.ShadowLayout_shadowRadius, dpToPx(DEFAULT_SHADOW_RADIUS_DP).toFloat())
 
 
         val shadowColorType = ta.getInt(R.styleable.ShadowLayout_shadowColorStyle, COLOR_STYLE_LIGHT)

@@ -54,7 +54,7 @@ class RewardPageProvider : IPageProvider {
         popup = null
     }
 
-    override fun buildParams(pairs: Map<String, String?>): Map<String, Any> =
+    override fun buildParams(pairs: Map<String, String>): Map<String, Any> =
         super.buildParams(pairs)
 
     override fun snapshotScanRoots(): List<View> =
