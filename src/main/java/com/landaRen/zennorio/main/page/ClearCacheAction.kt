@@ -18,7 +18,7 @@ class ClearCacheAction(private val dialog: MessageRemarkDialog) : () -> Unit {
             return
         }
         // Only exits the app through the dialog's activity. No cache is touched in this action.
-        exitApp(dialog.activity)
+        dialog.activity.exitApp()
     }
 
 }

@@ -16,7 +16,7 @@ object ExitAppAction : () -> Unit {
             return
         }
         // Cleared before exitProcess(0), because nothing after that call runs.
-        ActivityTracker.isVisible = false
+        ActivityTracker.visible = false
         exitProcess(0)
     }
 

@@ -1,10 +1,10 @@
 package com.landaren.zennorio.main.page
 
-import com.landaren.zennorio.bean.BaseBean
+import com.landaren.zennorio.commonlib.bean.BaseBean
 import com.landaren.zennorio.bean.GameLoginBean
-import ib.g_2
+import io.reactivex.functions.Consumer
 
-internal object GameLoginResultConsumer : g_2<BaseBean<GameLoginBean>> {
+internal object GameLoginResultConsumer : Consumer<BaseBean<GameLoginBean>> {
     /**
      * The login response is received and discarded.
      */

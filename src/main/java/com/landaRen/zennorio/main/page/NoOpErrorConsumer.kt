@@ -1,8 +1,8 @@
 package com.landaren.zennorio.main.page
 
-import ib.g_2
+import io.reactivex.functions.Consumer
 
-object NoOpErrorConsumer : g_2<Throwable> {
+object NoOpErrorConsumer : Consumer<Throwable> {
     /**
      * Swallows the error, so nothing is logged or rethrown.
      */

@@ -1,8 +1,8 @@
 package com.landaren.zennorio.main.page
 
-import ib.g_2
+import io.reactivex.functions.Consumer
 
-object NoOpSuccessConsumer : g_2<Any> {
+object NoOpSuccessConsumer : Consumer<Any> {
     /**
      * Discards the value; accepting it has no effect.
      */

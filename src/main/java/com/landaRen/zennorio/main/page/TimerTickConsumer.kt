@@ -1,9 +1,9 @@
 package com.landaren.zennorio.main.page
 
-import ib.g_2
+import io.reactivex.functions.Consumer
 import stream.StreamManager
 
-object TimerTickConsumer : g_2<Long> {
+object TimerTickConsumer : Consumer<Long> {
     /**
      * The tick value is ignored; every emitted tick stops and then releases the stream.
      */
