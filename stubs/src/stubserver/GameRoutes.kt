@@ -111,8 +111,6 @@ internal object GameRoutes {
             }
             StubServer.ok(JSONObject().put("wait_seconds", 10).put("nodes", list).put("result_code", "FINISHED"))
         }
-        // The game is not in maintenance.
-        StubServer.route("dispatcher/api/statusCheck") { StubServer.ok(JSONObject()) }
         // A machine at once, or a queue ticket while others are ahead.
         StubServer.route("dispatcher/api/paasDispatch") { call -> dispatch(call.json()) }
         StubServer.route("dispatcher/api/dispatchGame") { call -> dispatch(call.json()) }

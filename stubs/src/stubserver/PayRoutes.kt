@@ -45,8 +45,6 @@ internal object PayRoutes {
                 JSONObject().put("retcode", code).put("message", message).put("data", JSONObject.NULL)
             } ?: StubServer.ok(wallet)
         }
-        StubServer.route("wallet/wallet/coinCosts") { emptyPage() }
-        StubServer.route("wallet/wallet/freeTimeCosts") { emptyPage() }
 
         StubServer.route("cloud_item/item/list") { StubServer.ok(goods()) }
         StubServer.route("cloud_item/item/allList") { StubServer.ok(goods()) }
@@ -80,7 +78,6 @@ internal object PayRoutes {
                 .put("goods_num", 0).put("goods_title", ""))
         }
         // A refund notice shown is marked read.
-        StubServer.route("gamer/api/ackNotification") { StubServer.ok() }
         StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
         StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
 
@@ -131,10 +128,6 @@ internal object PayRoutes {
         return (0 until tiers.length()).map { tiers.getJSONObject(it) }.firstOrNull { it.optString("tier_id") == tier }
             ?.getJSONArray("t_price")?.getJSONObject(0)?.optString("price")
     }
-
-    private fun emptyPage(): JSONObject = StubServer.ok(
-        JSONObject().put("next_offset", "0").put("is_last", true).put("items", JSONArray())
-    ).put("retCode", "0").put("msg", "OK")
 
     /** Two cloud goods (a 30-day play card, 60 cloud coins) and one game good (a month card). */
     private fun goods(): JSONObject = JSONObject()

@@ -30,7 +30,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView contentImage;
@@ -39,11 +39,11 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
   public final TextView titleText;
 
   public VibrationGuideDialogBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull ImageView closeImage,
+      @NonNull ConstraintLayout contentLayout, @NonNull ImageView ivClose,
       @NonNull ImageView contentImage, @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
-    this.closeImage = closeImage;
+    this.ivClose = ivClose;
     this.contentImage = contentImage;
     this.titleText = titleText;
   }
@@ -104,8 +104,8 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
       }
 
       id = R.id.ivClose;
-      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
-      if (closeImage == null) {
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
@@ -123,7 +123,7 @@ public final class VibrationGuideDialogBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout. Unlike some sibling
       // bindings, no separate root alias is stored.
-      return new VibrationGuideDialogBinding((ConstraintLayout) rootView, contentLayout, closeImage,
+      return new VibrationGuideDialogBinding((ConstraintLayout) rootView, contentLayout, ivClose,
           contentImage, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -16,6 +16,7 @@ import app.banner.QueueNewsAdapter
 import app.cdkey.RefundDialog
 import app.context.HtmlConverter
 import app.binding.GameHomeTabBinding
+import app.cdkey.GiftRewardDialog
 import app.dialog.LoadingDialog
 import app.dialog.MessageRemarkDialog
 import app.event.DataLoader
@@ -24,6 +25,7 @@ import app.log.SoraLog
 import app.login.ApiErrorHandler
 import app.net.ApiClient
 import app.net.NotificationApi
+import app.startup.AnnouncementLauncher
 import app.util.EventBus
 import app.util.JsonUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -34,11 +36,13 @@ import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.zennorio.commonlib.utils.setOnClickThrottledDefault
 import com.landaren.zennorio.commonlib.utils.setVisible
 import com.landaren.zennorio.commonlib.utils.setVisibleOrGone
+import com.landaren.zennorio.interfaces.Notification
 import com.landaren.zennorio.commonlib.http.entity.WalletInfo
 import com.landaren.zennorio.interfaces.NotificationMsg
 import com.landaren.zennorio.interfaces.NotifyMessage
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import patch.PopupManager
 import rewards.event.ActiveRewardEvent
 import java.util.concurrent.TimeUnit
 
@@ -78,6 +82,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
     private var walletPanel: Disposable? = null
     private var bannerTask: Disposable? = null
     private var noticeTask: Disposable? = null
+    private var rewardTask: Disposable? = null
     private var logoAnimator: ObjectAnimator? = null
 
     /** Tells the page the wallet changed (WalletDataCenter.listener, told on the thread that got the answer). */
@@ -101,6 +106,8 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         binding.ivBtnUserCenter.setOnClickThrottledDefault {
             ARouter.getInstance().build("/mine/mine").navigation(activity)
         }
+        binding.ivMsg.setOnClickThrottledDefault { AnnouncementLauncher.showAnnouncement(activity) }
+        rewardTask = EventBus.getEvents<ActiveRewardEvent>().subscribe { showGiftRewards(it.rewards) }
         binding.ivBtnScanQrcode.setOnClickThrottledDefault { ScanCodeLogin() }
         // Top up, or a tap on the play card's lines: the store (PlayCardRechargeClick).
         listOf(btnBuyCard, tvCardStatus, tvPlayCardPrivilegeDes).forEach { it.setOnClickThrottledDefault(PlayCardRechargeClick(it, this)) }
@@ -133,6 +140,14 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         val callback = NotifyMessageCallback({ DataLoader.fetchNotifications(activity) }, this)
         noticeTask = ApiClient.getService(NotificationApi::class.java).listNotifyMessage().applySchedulers()
             .subscribe({ callback(it) }, ApiErrorHandler(showErrorToast = false, forceLogout = false))
+    }
+
+    /** The gift rewards among the player's notifications, each in its dialog (the popup queue shows them one by one). */
+    private fun showGiftRewards(rewards: List<Notification>) {
+        rewards.forEach { reward ->
+            val msg = JsonUtils.fromJson(reward.msg, NotificationMsg::class.java) ?: return@forEach
+            if (msg.isSupport && msg.isGiftReward) PopupManager.postShow(GiftRewardDialog(activity, reward.id, msg))
+        }
     }
 
     /** Shows the logged-in page (start button, wallet) or the logged-out one (login button). */
@@ -228,7 +243,7 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
 
     fun onDestroy() {
         cancelLogoAnimator()
-        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask, refundNotices).forEach { it?.dispose() }
+        listOf(cloudPlayPanel, walletPanel, bannerTask, noticeTask, refundNotices, rewardTask).forEach { it?.dispose() }
         if (WalletDataCenter.listener === walletCallback) WalletDataCenter.listener = null
     }
 
