@@ -104,6 +104,21 @@ open class EnqueueBaseDialog(
         updateHeadBackground()
     }
 
+    /**
+     * Shows the news part in one [state]: "loading", "error", "empty", "footer" (nothing more to
+     * load) or "fold" (folded away); any other state unfolds it with no status view.
+     */
+    fun showState(state: String) {
+        folded = state == "fold"
+        applyFold()
+        binding.flLoadingLayout.setVisibleOrGone(state == "loading")
+        binding.llErrorLayout.setVisibleOrGone(state == "error")
+        binding.llEmptyLayout.setVisibleOrGone(state == "empty" || state == "footer")
+        binding.tvLoading.text = MultiLanguageManager.getText("status_loading")
+        binding.btnRetry.text = MultiLanguageManager.getText("status_retry_load")
+        binding.tvEmpty.text = MultiLanguageManager.getText(if (state == "footer") "status_no_thing_more" else "status_no_content")
+    }
+
     private fun applyFold() {
         binding.llDeeplinkList.setVisibleOrGone(!folded)
         binding.flExpandViewHeader.setVisibleOrGone(!folded)

@@ -46,7 +46,7 @@ class UserCentreTest {
         val home = HomeScreen.open()
         home.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
         ShadowLooper.idleMainLooper()
-        val intent = shadowOf(home).nextStartedActivity ?: Intent(home, UserInfoActivity::class.java) // until ARouter$$Root$$app is built (README)
+        val intent = shadowOf(home).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, intent?.component?.className)
         return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
     }

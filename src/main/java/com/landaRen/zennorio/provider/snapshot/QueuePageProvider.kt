@@ -4,9 +4,13 @@ import app.dialog.MessageRemarkDialog
 import app.enqueue.EnqueueDialog
 import app.enqueue.FloatingEnqueueManager
 import app.event.DataLoader
-import html.fromHtmlString
+import app.context.fromHtmlString
 import app.language2.MultiLanguageManager
 import app.pay2.WalletRepository
+import imageloader.ImageHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import sdk.core.SdkManager
 import queue.R
 import common.R as CommonR
 import com.petterp.bravilin.assist.Direction
@@ -53,21 +57,21 @@ class QueuePageProvider : IPageProvider {
             // and "48" give 48L, while a non-numeric value becomes 0L.
             val info = DispatchQueueInfo(
                 ticket = queueInfo.queueString("ticket") ?: "",
-                queueLength = queueInfo.queueLong("queue_length") ?: 0L,
-                queueRank = queueInfo.queueLong("queue_rank") ?: 0L,
-                nodeName = queueInfo.queueString("node_name") ?: "",
-                nodeId = queueInfo.queueString("node_id") ?: "",
-                queryInterval = queueInfo.queueString("query_interval") ?: "10",
-                branchQueueLen = queueInfo.queueLong("branch_queue_len") ?: 0L,
-                queueType = queueInfo.queueString("queue_type") ?: "normal",
-                vipBuy = queueInfo.get("vip_buy")?.asBoolean ?: false,
-                vipQueue = queueInfo.get("vip_queue")?.asBoolean ?: false,
-                waitingDisplayMode = queueInfo.queueString("waiting_display_mode"),
-                waitingTimeMin = queueInfo.queueString("waiting_time_min")?.toFloatOrNull() ?: 0f,
-                popUp = queueInfo.queueObject("pop_up")?.let { gson.fromJson(it, QueuePopUp::class.java) },
-                payGuide = queueInfo.queueObject("pay_guide")?.let { gson.fromJson(it, QueuePayGuide::class.java) },
+                queue_length = queueInfo.queueLong("queue_length") ?: 0L,
+                queue_rank = queueInfo.queueLong("queue_rank") ?: 0L,
+                node_name = queueInfo.queueString("node_name") ?: "",
+                node_id = queueInfo.queueString("node_id") ?: "",
+                query_interval = queueInfo.queueString("query_interval") ?: "10",
+                branch_queue_len = queueInfo.queueLong("branch_queue_len") ?: 0L,
+                queue_type = queueInfo.queueString("queue_type") ?: "normal",
+                vip_buy = queueInfo.get("vip_buy")?.asBoolean ?: false,
+                vip_queue = queueInfo.get("vip_queue")?.asBoolean ?: false,
+                waiting_display_mode = queueInfo.queueString("waiting_display_mode"),
+                waiting_time_min = queueInfo.queueString("waiting_time_min")?.toFloatOrNull() ?: 0f,
+                pop_up = queueInfo.queueObject("pop_up")?.let { gson.fromJson(it, QueuePopUp::class.java) },
+                pay_guide = queueInfo.queueObject("pay_guide")?.let { gson.fromJson(it, QueuePayGuide::class.java) },
                 switchGuide = queueInfo.queueObject("switch_guide")?.let { gson.fromJson(it, QueueSwitchGuide::class.java) },
-                queuedProgressDisplay = queueInfo.queueString("queued_progress_display"),
+                queued_progress_display = queueInfo.queueString("queued_progress_display"),
                 retest = queueInfo.get("retest")?.asBoolean ?: false,
                 queueGuide = queueInfo.queueObject("queue_guide")?.let { gson.fromJson(it, QueueGuide::class.java) }
             )
@@ -123,11 +127,11 @@ class QueuePageProvider : IPageProvider {
         // Both the success and the error callback call showDialog, so the dialog appears even when
         // the wallet cannot be loaded. Only a response with non-null data updates the cached
         // wallet.
-        WalletRepository().getWallet(0)
-            .I5(Ba.b_2.d())
-            .a4(aa.a_2.c())
+        WalletRepository().getWalletInfo(0)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                response.data?.let { DataLoader.setWallet(it) }
+                response.data?.let { DataLoader.instance.setWallet(it) }
                 showDialog(activity, queueInfo, transNo, l10nKey)
             }, { showDialog(activity, queueInfo, transNo, l10nKey) })
     }
@@ -206,15 +210,15 @@ class QueuePageProvider : IPageProvider {
         val runnable = Runnable {
             // The queue state is reset before the floating window is set up and bound.
             FloatingEnqueueManager.updateQueueState(false)
-            G8.b_2.a.h(FloatingConfigInitializer)
-            G8.b_2.b()?.o(appCompatActivity)
-            floatingRoot = G8.b_2.b()?.f()
-            G8.b_2.b()?.s()?.let { holder ->
+            SdkManager.configureHelper(FloatingConfigInitializer)
+            SdkManager.requireCache()?.attachTo(appCompatActivity)
+            floatingRoot = SdkManager.requireCache()?.getView()
+            SdkManager.requireCache()?.fxHolder?.let { holder ->
                 FloatingEnqueueManager.bindQueueView(appCompatActivity, holder, false, snapshotQueueInfo())
                 // Cached view lookup in the floating holder, filled on first miss.
-                val titleView = holder.f()[R.id.tvFloatingEnqueueTitle] as? View
-                    ?: holder.e().findViewById<View>(R.id.tvFloatingEnqueueTitle)?.also {
-                        holder.f().put(R.id.tvFloatingEnqueueTitle, it)
+                val titleView = holder.viewCache()[R.id.tvFloatingEnqueueTitle] as? View
+                    ?: holder.itemView().findViewById<View>(R.id.tvFloatingEnqueueTitle)?.also {
+                        holder.viewCache().put(R.id.tvFloatingEnqueueTitle, it)
                     }
                 (titleView as? TextView)?.contentDescription = "l10n:$l10nKey"
             }
@@ -224,31 +228,31 @@ class QueuePageProvider : IPageProvider {
         appCompatActivity.window.decorView.post(runnable)
     }
 
-    private object FloatingConfigInitializer : (I8.a_2.a_3) -> Unit {
-        override fun invoke(builder: I8.a_2.a_3) {
-            builder.v(R.layout.layout_floating_enqueue)
-            builder.u(Direction.LEFT_OR_CENTER)
-            builder.e()
-            builder.j(true)
-            builder.d()
+    private object FloatingConfigInitializer : (ImageHelper.Builder) -> Unit {
+        override fun invoke(builder: ImageHelper.Builder) {
+            builder.layout(R.layout.layout_floating_enqueue)
+            builder.direction(Direction.LEFT_OR_CENTER)
+            builder.enableDrag()
+            builder.attachToEdge(true)
+            builder.build()
         }
     }
 
     // Fixed sample queue state used for the floating snapshot view.
     private fun snapshotQueueInfo(): DispatchQueueInfo = DispatchQueueInfo(
         ticket = "",
-        queueLength = 100L,
-        queueRank = 48L,
-        nodeName = "",
-        nodeId = "",
-        queryInterval = "10",
-        branchQueueLen = 0L,
-        vipBuy = false,
-        vipQueue = false,
-        popUp = null,
-        payGuide = null,
+        queue_length = 100L,
+        queue_rank = 48L,
+        node_name = "",
+        node_id = "",
+        query_interval = "10",
+        branch_queue_len = 0L,
+        vip_buy = false,
+        vip_queue = false,
+        pop_up = null,
+        pay_guide = null,
         switchGuide = null,
-        queuedProgressDisplay = QueuedProgressDisplayType.POSITION_LENGTH.value,
+        queued_progress_display = QueuedProgressDisplayType.POSITION_LENGTH.value,
         retest = false,
         queueGuide = null
     )
@@ -318,11 +322,11 @@ class QueuePageProvider : IPageProvider {
             }
             else -> MultiLanguageManager.getString(l10nKey)
         }
-        message.showToastView(duration = 1)
+        showToastView(message, delay = 1)
     }
 
     private fun showSnapshotToast(activity: Activity, l10nKey: String) {
-        MultiLanguageManager.getString(l10nKey).showToastView(duration = 1)
+        showToastView(MultiLanguageManager.getString(l10nKey), delay = 1)
     }
 
     private fun com.google.gson.JsonObject.queueString(name: String): String? {
