@@ -211,7 +211,7 @@ class QueuePageProvider : IPageProvider {
             // The queue state is reset before the floating window is set up and bound.
             FloatingEnqueueManager.updateQueueState(false)
             SdkManager.configureHelper(FloatingConfigInitializer)
-            SdkManager.requireCache()?.attachTo(appCompatActivity)
+            SdkManager.requireCache()?.apply { attachTo(appCompatActivity); show() }
             floatingRoot = SdkManager.requireCache()?.getView()
             SdkManager.requireCache()?.fxHolder?.let { holder ->
                 FloatingEnqueueManager.bindQueueView(appCompatActivity, holder, false, snapshotQueueInfo())
