@@ -47,9 +47,10 @@ class AerialCNTest {
             })
             .build()
         AerialCN.init(config)
+        // The first-start event follows the success event on the answer's thread: wait for it, or the failure.
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline &&
-            events.none { it == AerialEvent.SDK_INIT_SUCCESS || it == AerialEvent.SDK_INIT_FAILED }) {
+            events.none { it == AerialEvent.SDK_INIT_FIRST_TIME || it == AerialEvent.SDK_INIT_FAILED }) {
             Thread.sleep(20)
         }
     }
