@@ -273,6 +273,12 @@ object PopupManager {
         }
         SoraLog.instance.debug("dismiss popup $popup")
         tagSet.remove(popup.getTag())
+        // A popup that is not current has no window open: it only leaves the queue (its execute
+        // would post this dismiss again).
+        if (currentPopup != popup) {
+            pendingQueue.removeAll { it.popup == popup }
+            return
+        }
         // Execute runs while the popup is still current so it closes the window itself. Clearing
         // current first would make it post another dismiss.
         popup.execute()

@@ -82,8 +82,6 @@ class SnapshotRun {
                 } catch (e: Throwable) {
                     println("[SnapshotRun] $path -> failed: $e")
                 }
-                // The page's own dismiss goes first: a popup dismissed twice keeps posting its dismiss.
-                idle(200)
                 ShadowDialog.getShownDialogs().filter { it.isShowing && it !in dialogs }.forEach { it.dismiss() }
             }
         }
