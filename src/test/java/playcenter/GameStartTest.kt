@@ -1,6 +1,7 @@
 package playcenter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
 import app.enqueue.EnqueueTaskHelper
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import sdk.core.SdkManager
 import stubserver.GameRoutes
 import stubserver.StubServer
 
@@ -67,6 +69,24 @@ class GameStartTest {
         // At the head of the queue the machine is taken and the game screen opens.
         SdkScreens.opened(MainActivity::class.java)
         assertEquals(3, StubServer.calls.count { it.path == "dispatcher/api/getDispatchTicketInfo" })
+    }
+
+    @Test
+    fun aMinimisedQueueGoesOnInTheFloatingBubbleWhoseEnterButtonOpensTheGame() {
+        GameRoutes.queueAhead = 2
+        tapStart()
+        HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
+        HomeScreen.shownDialog()!!.findViewById<View>(app.R.id.btnShowEnqueueFloatingView).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(FloatingEnqueueManager.isQueueShowing())
+
+        // At the head of the queue the bubble says so, and its enter button opens the game screen.
+        val bubble = SdkManager.requireCache()!!.getView()!!
+        val enter = bubble.findViewById<TextView>(app.R.id.tvFloatingEnqueueEnterGame)
+        SdkScreens.waitFor { enter.visibility == View.VISIBLE }
+        assertEquals("排队成功", bubble.findViewById<TextView>(app.R.id.tvFloatingEnqueueTitle).text.toString())
+        enter.performClick()
+        SdkScreens.opened(MainActivity::class.java)
     }
 
     @Test

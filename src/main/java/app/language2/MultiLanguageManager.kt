@@ -176,16 +176,16 @@ object MultiLanguageManager {
             
             return try {
                 val p = Regex("\\{%(\\d+)%\\}")
-                // This formats the key string itself, not its translation.
-                if (!p.containsMatchIn(key)) {
-                    builder.append(key)
+                val text = getText(key)
+                if (!p.containsMatchIn(text)) {
+                    builder.append(text)
                     return builder
                 }
                 var argIndex = 0
                 // Arguments fill the segments in order, whatever number a placeholder holds. For
                 // example, "x{%1%}y{%0%}" with ("a", "b") splits into "x", "y", "" and gives
                 // "xayb".
-                val texts = p.split(key)
+                val texts = p.split(text)
                 texts.forEach { text ->
                     builder.append(text)
                     if (argIndex < args.size) {
