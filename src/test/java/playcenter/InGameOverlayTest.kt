@@ -1,10 +1,12 @@
 package playcenter
 
+import android.view.View
 import app.norrelor.CustomizeDetailModeDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.telsalia.playcenter.provider.snapshot.InGameRewardPageProvider
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
+import com.landaren.telsalia.playcenter.view.FloatViewManager
 import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
@@ -83,5 +85,19 @@ class InGameOverlayTest {
         assertTrue(dialog.isShowing)
         settings.closePage()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theBallOpensTheSettingsPanelWhoseQualityCardOpensTheQualityPanel() {
+        val game = startGame()
+        // The player taps the floating ball: the settings panel opens over the game.
+        FloatViewManager.getInstance().onBallClick!!.invoke()
+        val panel = game.settingPanel!!
+        assertEquals(View.VISIBLE, panel.visibility)
+        // Its graphics quality card closes it and opens the quality panel.
+        panel.findViewById<View>(app.R.id.clQualityMode).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(game.isQualityPanelShowing())
+        assertEquals(View.GONE, panel.visibility)
     }
 }

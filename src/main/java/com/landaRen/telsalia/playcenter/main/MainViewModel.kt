@@ -202,6 +202,12 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
         }
     }
 
+    /** The floating panel's data: the wallet (with the red dot) and the panel's news banner. */
+    fun loadPlayCenter() {
+        scheduleWalletUpdate()
+        loadFloatNews()
+    }
+
     /**
      * 读取弹窗
      */

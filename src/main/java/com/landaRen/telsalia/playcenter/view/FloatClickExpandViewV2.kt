@@ -39,23 +39,24 @@ import app.dialog.TitleMessageDialog
 import app.zennorio.config.ZennoRioConfig
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
-import notch.isOnLeftHalf
+import app.imagesave.isOnLeftHalf
 import org.json.JSONObject
 import overlay.BaseNetOverlay
 import playcenter.SdkHolder
 import app.appglobal.AppResources
-import services.ServiceLoader
-import tracker.sendLog
-import ui.AppInfo
-import ui.visible
-import util.ImageUtils
+import app.service.ServiceLoader2
+import track.sendLog
+import com.landaren.zennorio.commonlib.utils.setOnClick
+import com.landaren.zennorio.commonlib.utils.visible
+import app.util.ImageUtils2
 import app.util.ScreenUtil
 import app.util.SpUtils
 import app.util.ViewTracker
-import web.WebManager
+import app.web.WebManager2
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
-class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) : BaseNetOverlay(viewModel, rect) {
+class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?) : BaseNetOverlay(viewModel, rect) {
 
     private var binding: FloatClickBinding
     var view: View
@@ -70,11 +71,11 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         ViewTracker.trackViewInfo(view)
         initFpsSetting()
         // 拦截点击，阻止冒泡
-        AppInfo.setSingleClickListener(view) { }
+        setOnClick(view) { }
         // observeForever is not tied to a lifecycle, so this keeps running after the activity
         // stops. Each state sample is folded into one TrackNetState accumulator. The first sample
         // starts the 60 s window, and a null accumulator is recreated lazily.
-        viewModel.playcenterViewModel?.stateLiveData?.observeForever {
+        viewModel.playCenterViewModel?.stateLiveData?.observeForever {
             if (lastReportTime == 0L) {
                 lastReportTime = System.currentTimeMillis()
             }
@@ -84,7 +85,7 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             mNetState?.apply {
                 update(
                     it.ratio,
-                    it.sessionStart2,
+                    it.sessionStart,
                     it.frameCount,
                     it.errorCode,
                     it.retryCount,
@@ -124,12 +125,12 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                         if (server_min_fps == Int.MAX_VALUE) server_min_fps = it.retryCount
                         if (bitrate_min == Long.MAX_VALUE) bitrate_min = it.timestamp
                         if (bitrate_max == Long.MIN_VALUE) bitrate_max = it.timestamp
-                        rich_tap_intensity = RichTapManager.richTapIntensity
+                        rich_tap_intensity = RichTapManager.tapEventIds
                         average()
                         sendLog(type, this)
                         // Cleared only after sendLog, so the next window starts with no intensity
                         // samples.
-                        RichTapManager.richTapIntensity.clear()
+                        RichTapManager.tapEventIds.clear()
                     }
                 }
                 // Dropping the accumulator makes the next sample start a fresh one.
@@ -150,24 +151,24 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                 // 埋点
                 sendLog(ActionType.NETWORK_STATUS_SWITCH, TrackOp(if (isChecked) 1 else 0))
                 // Same key as the startup read below, so the choice survives the next launch.
-                SpUtils.putInt(context, "mihoyo_app_last_select_net_mode", if (isChecked) 1 else 0)
-                viewModel.fpsLiveData.postValue(if (isChecked) 1 else 0)
+                SpUtils.putInt4(context, "mihoyo_app_last_select_net_mode", if (isChecked) 1 else 0)
+                viewModel.netStatusMode().postValue(if (isChecked) 1 else 0)
             }
         })
         // 问题反馈红点
-        viewModel.netStatusLiveData.observe(viewModel.activity, {
+        viewModel.redDotVisible.observe(viewModel.activity, {
             binding.tvFeedbackRedDot.setVisibleOrGone(it)
         })
         // 已保存的网络模式为2时重置为1
-        var fps = SpUtils.getInt(context, "mihoyo_app_last_select_net_mode", 1)
+        var fps = SpUtils.getIntOrDefault(context, "mihoyo_app_last_select_net_mode", 1)
         if (fps == 2) {
             fps = 1
-            SpUtils.putInt(context, "mihoyo_app_last_select_net_mode", fps)
+            SpUtils.putInt4(context, "mihoyo_app_last_select_net_mode", fps)
         }
         if (fps == 0) {
             binding.swNetState.setChecked(false)
         }
-        viewModel.fpsLiveData.postValue(fps)
+        viewModel.netStatusMode().postValue(fps)
         // 初始化宽度
         view.layoutParams = RelativeLayout.LayoutParams(
             ScreenUtil.getDecorWidth(viewModel.activity),
@@ -179,14 +180,14 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
 
         // 根据定制用户配置
         CustomizeLoader.getConfig()?.let {
-            with(it.getFloatView()) {
+            with(it.floatView) {
                 this?.let {
                     // return@with leaves the outer with block, keeping the layout's own background
                     // when none is configured.
-                    if (it.getBackground() == null) {
+                    if (it.background == null) {
                         return@with
                     } else {
-                        with(it.getBackground()) {
+                        with(it.background) {
                             this?.let {
                                 var colorDrawable = GradientDrawable().apply {
                                     // parseColor throws IllegalArgumentException on a malformed
@@ -194,16 +195,16 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                                     // Each entry becomes both the x and y radius of one corner, in
                                     // GradientDrawable order: top-left, top-right, bottom-right,
                                     // bottom-left.
-                                    setColor(Color.parseColor(it.getSolid()))
+                                    setColor(Color.parseColor(it.solid))
                                     cornerRadii = floatArrayOf(
-                                        it.getRadius().get(0).dpToPx().toFloat(),
-                                        it.getRadius().get(0).dpToPx().toFloat(),
-                                        it.getRadius().get(1).dpToPx().toFloat(),
-                                        it.getRadius().get(1).dpToPx().toFloat(),
-                                        it.getRadius().get(2).dpToPx().toFloat(),
-                                        it.getRadius().get(2).dpToPx().toFloat(),
-                                        it.getRadius().get(3).dpToPx().toFloat(),
-                                        it.getRadius().get(3).dpToPx().toFloat(),
+                                        it.radius.get(0).dpToPx().toFloat(),
+                                        it.radius.get(0).dpToPx().toFloat(),
+                                        it.radius.get(1).dpToPx().toFloat(),
+                                        it.radius.get(1).dpToPx().toFloat(),
+                                        it.radius.get(2).dpToPx().toFloat(),
+                                        it.radius.get(2).dpToPx().toFloat(),
+                                        it.radius.get(3).dpToPx().toFloat(),
+                                        it.radius.get(3).dpToPx().toFloat(),
                                     )
                                 }
                                 binding.clRoot.background = colorDrawable
@@ -223,10 +224,10 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                 "cg.function_game_graphics_mode"
             )
 
-        if (RichTapManager.isSupported(viewModel.activity)) {
+        if (RichTapManager.checkSupport(viewModel.activity)) {
             // 当前机型支持振动, 对素材进行适配
             val pair =
-                ImageUtils.getImageSize(
+                ImageUtils2.getImageSize(
                     AppResources.drawable.banner_cover_all_platform_floatball,
                     viewModel.activity
                 )
@@ -242,23 +243,23 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             binding.clQualityModeV3.setGone()
             binding.clQualityMode.setGone()
             binding.clModeSetting.visible()
-            viewModel.vibrationLiveData.observe(viewModel.activity) {
+            viewModel.vibrationType.observe(viewModel.activity) {
                 when (it) {
                     RichTapManager.VibrationType.VibrationTypeClose -> {
                         binding.tvVibrationModeTitle.text = MultiLanguageManager.translateKey("vibration_setting_off")
-                        binding.ivVibrationMode.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_off)
+                        binding.ivVibrationModeIcon.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_off)
                         binding.tvVibrationModeSubtitle.setGone()
                     }
                     RichTapManager.VibrationType.VibrationTypeStrong -> {
                         binding.tvVibrationModeTitle.text =
                             MultiLanguageManager.translateKey("vibration_intensity_strong")
-                        binding.ivVibrationMode.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_strong)
+                        binding.ivVibrationModeIcon.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_strong)
                         binding.tvVibrationModeSubtitle.visible()
                     }
                     RichTapManager.VibrationType.VibrationTypeWeak -> {
                         binding.tvVibrationModeTitle.text =
                             MultiLanguageManager.translateKey("vibration_intensity_weak")
-                        binding.ivVibrationMode.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_weak)
+                        binding.ivVibrationModeIcon.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_weak)
                         binding.tvVibrationModeSubtitle.visible()
                     }
                     else -> {}
@@ -266,7 +267,7 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             }
             // setValue is synchronous, so the observer registered just above shows the current
             // vibration type immediately.
-            viewModel.vibrationLiveData.setValue(RichTapManager.getVibrationType())
+            viewModel.vibrationType.setValue(RichTapManager.vibrationType)
 
             if (shield) {
                 // 屏蔽画质模式
@@ -283,17 +284,17 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                 binding.clVibrationMode.layoutParams = layoutParams
             } else {
                 binding.clQualityModeV2.visible()
-                viewModel.qualityLiveData.observe(viewModel.activity) {
+                viewModel.pendingStatus.observe(viewModel.activity) {
                     applyQualityModeV2(it.first)
                 }
-                AppInfo.setSingleClickListener(binding.clQualityModeV2) {
-                    viewModel.qualityModeLiveData.postValue(Pair(true, 0))
+                setOnClick(binding.clQualityModeV2) {
+                    viewModel.tapState().postValue(Pair(true, 0))
                 }
             }
         } else {
             // 当前机型不支持振动, 对素材进行适配
             val pair =
-                ImageUtils.getImageSize(
+                ImageUtils2.getImageSize(
                     AppResources.drawable.banner_cover_all_platform_floatball,
                     viewModel.activity
                 )
@@ -312,10 +313,10 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                 // 未屏蔽
                 binding.clQualityModeV3.setGone()
                 binding.clQualityMode.visible()
-                AppInfo.setSingleClickListener(binding.clQualityMode) {
-                    viewModel.qualityModeLiveData.postValue(Pair(true, 0))
+                setOnClick(binding.clQualityMode) {
+                    viewModel.tapState().postValue(Pair(true, 0))
                 }
-                viewModel.qualityLiveData.observe(viewModel.activity) {
+                viewModel.pendingStatus.observe(viewModel.activity) {
                     applyQualityModeV1(it.first)
                 }
             }
@@ -325,16 +326,16 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         // SDK graphics mode is applied.
         if (!shield) {
             // 手动触发一次画质刷新
-            viewModel.qualityLiveData.postValue(viewModel.qualityLiveData.value)
+            viewModel.pendingStatus.postValue(viewModel.pendingStatus.value)
         }
 
-        AppInfo.setSingleClickListener(binding.clVibrationMode) {
+        setOnClick(binding.clVibrationMode) {
             // The dialog's callback resets vibrationDialogLiveData to false; true is set right
             // after show().
             VibrationSettingDialog(viewModel.activity, viewModel) {
-                viewModel.vibrationDialogLiveData.setValue(false)
+                viewModel.dialogFlag.setValue(false)
             }.show()
-            viewModel.vibrationDialogLiveData.setValue(true)
+            viewModel.dialogFlag.setValue(true)
         }
 
         if (CloudConfig.isFeatureShielded(
@@ -345,18 +346,18 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             binding.clProblem.setGone()
         } else {
             binding.clProblem.visible()
-            AppInfo.setSingleClickListener(binding.clProblem) {
+            setOnClick(binding.clProblem) {
                 sendLog(
                     ActionType.PLAYER_SETTING_CLICK,
                     TrackPlayerSettingClick(
-                        FloatViewAbove13.getSettingEntryType(),
+                        settingStartNo,
                         1,
-                        if (viewModel.netStatusLiveData.value == true) 1 else 0
+                        if (viewModel.redDotVisible.value == true) 1 else 0
                     )
                 )
                 val url = CloudConfig.getFeedbackUrl()
                 SoraLog.d("open url -> $url")
-                WebManager.openUrl(viewModel.activity, url)
+                WebManager2.openUrl(viewModel.activity, url)
             }
         }
 
@@ -396,13 +397,10 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                     SoraLog.d("clDownloadGame set with box: enable = $enableDownload, url = $url")
                     if (enableDownload) {
                         binding.clDownloadGame.visible()
-                        AppInfo.setSingleClickListener(binding.clDownloadGame) {
-                            try {
-                                WebManager.openWebToBrowser(viewModel.activity, url)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
+                        setOnClick(
+                            binding.clDownloadGame,
+                            OpenExternalBrowserLambda(Ref.BooleanRef().apply { element = enableDownload }, url, this)
+                        )
                     } else {
                         binding.clDownloadGame.setGone()
                     }
@@ -417,22 +415,20 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         }
 
         // 退出
-        AppInfo.setSingleClickListener(binding.llExit) {
-            viewModel.exitLiveData.postValue(true)
+        setOnClick(binding.llExit) {
+            viewModel.exitState().postValue(true)
         }
 
-        AppInfo.setSingleClickListener(binding.btnActiveGoodBuyCard) {
+        setOnClick(binding.btnActiveGoodBuyCard) {
             // 埋点
             sendLog(
                 ActionType.WINDOW_NEWS_CLICK,
                 TrackGameNode(WalletDataCenter.getDeviceId())
             )
-            // Both callbacks reload the play center, so the view refreshes whether payment
-            // succeeds or not.
-            ServiceLoader.getPayService()?.pay2(
+            // A paid result (code 0) reads the wallet again.
+            ServiceLoader2.getPayService()?.pay2(
                 viewModel.activity,
-                { viewModel.loadPlayCenter() },
-                { viewModel.loadPlayCenter() },
+                PayCompleteHandler(this),
                 source = TrackPlayerRecharge.Source.FloatViewActiveGoodButton
             )
         }
@@ -444,10 +440,9 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             // Index 0 is tracked as the play-card button; any other index as the cloud-coin
             // button.
             binding.clRechange.setCallback { index ->
-                ServiceLoader.getPayService()?.pay2(
+                ServiceLoader2.getPayService()?.pay2(
                     viewModel.activity,
-                    { viewModel.loadPlayCenter() },
-                    { viewModel.loadPlayCenter() },
+                    PayCompleteRetryHandler(this),
                     source = if (index == 0) TrackPlayerRecharge.Source.FloatViewPlayCardButton else TrackPlayerRecharge.Source.FloatViewCloudCoinButton
                 )
             }
@@ -455,16 +450,16 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             binding.clRechange.bindWalletInfo(
                 viewModel.walletInfo,
                 System.currentTimeMillis() - CloudDefaultConfig.getLastUpdateTime(),
-                viewModel.walletMode
+                viewModel.walletType
             )
-            viewModel.walletLiveData.observe(viewModel.activity) {
+            viewModel.walletLive.observe(viewModel.activity) {
                 binding.clRechange.bindWalletInfo(
                     it,
                     System.currentTimeMillis() - CloudDefaultConfig.getLastUpdateTime(),
-                    viewModel.walletMode
+                    viewModel.walletType
                 )
             }
-            viewModel.queueNewsLiveData.observe(viewModel.activity) {
+            viewModel.queueNewsLive.observe(viewModel.activity) {
                 if (it != null) {
                     binding.cvActiveGood.visible()
                     // A null news item hides the banner card.
@@ -477,13 +472,13 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                                 resource: android.graphics.drawable.Drawable,
                                 transition: com.bumptech.glide.request.transition.Transition<in android.graphics.drawable.Drawable>?
                             ) {
-                                binding.ivActiveGoodBanner.setImageDrawable(resource)
+                                binding.ivActiveGoodBg.setImageDrawable(resource)
                             }
 
                             // Glide may recycle the drawable once cleared, so the view must stop
                             // referencing it here.
                             override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
-                                binding.ivActiveGoodBanner.setImageDrawable(null)
+                                binding.ivActiveGoodBg.setImageDrawable(null)
                             }
 
                         })
@@ -507,19 +502,19 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             // 如果限时畅爽和云币功能都屏蔽了，则屏蔽消费记录
             binding.clConsumeHistory.setGone()
         } else {
-            AppInfo.setSingleClickListener(binding.clConsumeHistory) {
+            setOnClick(binding.clConsumeHistory) {
                 (SdkHolder.sdkService() as? BaseSdkHolder)?.keepAlive()
-                ServiceLoader.getRouterService()?.openNativePage(
+                ServiceLoader2.getRouterService()?.openNativePage(
                     viewModel.activity,
                     "cloudrpg://consumeHistory"
                 )
             }
-            AppInfo.setSingleClickListener(binding.btnConsumeHistoryTip) {
+            setOnClick(binding.btnConsumeHistoryTip) {
                 // Throws ClassCastException if the view's context is not an AppCompatActivity.
                 with(this.context as AppCompatActivity) {
                     TitleMessageDialog(this).apply {
-                        setTitleText(MultiLanguageManager.translateKey("Notice"))
-                        setMessage(
+                        title = (MultiLanguageManager.translateKey("Notice"))
+                        message = (
                             MultiLanguageManager.translateKey("ingame_float_view_purchase_history_desc")
                         )
                         setCancelable(false)
@@ -537,18 +532,18 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             // 云游戏兑换码板块屏蔽业务
             binding.clCdkeyExchange.setGone()
         } else {
-            AppInfo.setSingleClickListener(binding.clCdkeyExchange) {
+            setOnClick(binding.clCdkeyExchange) {
                 (SdkHolder.sdkService() as? BaseSdkHolder)?.keepAlive()
-                ServiceLoader.getRouterService()?.openNativePage(
+                ServiceLoader2.getRouterService()?.openNativePage(
                     viewModel.activity,
                     "cloudrpg://CDKey"
                 )
             }
         }
 
-        AppInfo.setSingleClickListener(binding.clAbout) {
+        setOnClick(binding.clAbout) {
             (SdkHolder.sdkService() as? BaseSdkHolder)?.keepAlive()
-            ServiceLoader.getRouterService()?.openNativePage(
+            ServiceLoader2.getRouterService()?.openNativePage(
                 viewModel.activity,
                 "cloudrpg://about"
             )
@@ -560,23 +555,21 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         ) {
             binding.clUnderstand.setGone()
         } else {
-            AppInfo.setSingleClickListener(binding.clUnderstand) {
+            setOnClick(binding.clUnderstand) {
                 (SdkHolder.sdkService() as? BaseSdkHolder)?.keepAlive()
-                ServiceLoader.getRouterService()?.openNativePage(
+                ServiceLoader2.getRouterService()?.openNativePage(
                     viewModel.activity,
                     "cloudrpg://understand"
                 )
             }
         }
 
-        // State is reset before the first load, so the load starts from the reset values.
-        viewModel.resetState()
         viewModel.loadPlayCenter()
 
         // On each true pending signal the play center reloads. The banner exposure is logged only
         // when the banner is visible, and the view scrolls to feedback when the network status
         // flag is true.
-        viewModel.pendingLiveData.observe(viewModel.activity, {
+        viewModel.boolLive.observe(viewModel.activity, {
             if (it) {
                 viewModel.loadPlayCenter()
                 if (binding.cvActiveGood.isVisible()) {
@@ -585,7 +578,7 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
                         TrackGameNode(WalletDataCenter.getDeviceId())
                     )
                 }
-                if (viewModel.netStatusLiveData.value == true) {
+                if (viewModel.redDotVisible.value == true) {
                     scrollToProblemSection()
                 }
             }
@@ -631,8 +624,8 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
     private fun initFpsSetting() {
         val fps = CloudDefaultConfig.getDefaultFps()
         WalletDataCenter.setRefreshInterval(fps)
-        SpUtils.putInt(context, "mihoyo_app_last_select_fps", fps)
-        SpUtils.putInt(context, "mihoyo_app_lowest_fps", fps)
+        SpUtils.putInt4(context, "mihoyo_app_last_select_fps", fps)
+        SpUtils.putInt4(context, "mihoyo_app_lowest_fps", fps)
     }
 
     fun scrollToProblemSection() {
@@ -791,15 +784,15 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             sdkService?.setGraphicsMode(0)
         }
         // Reassigned on every call, replacing the previous listener rather than stacking another.
-        AppInfo.setSingleClickListener(binding.ivQualityModeTipsV2) {
+        setOnClick(binding.ivQualityModeTipsV2) {
             with(this.context as AppCompatActivity) {
                 TitleMessageDialog(this).apply {
-                    setTitleText(
+                    title = (
                         MultiLanguageManager.translateKey(
                             "game_graphics_mode_alert_title"
                         )
                     )
-                    setMessage(
+                    message = (
                         MultiLanguageManager.translateKey(
                             "game_graphics_mode_alert_content"
                         )
@@ -873,15 +866,15 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
             val sdkService = SdkHolder.sdkService()
             sdkService?.setGraphicsMode(0)
         }
-        AppInfo.setSingleClickListener(binding.ivQualityModeTips) {
+        setOnClick(binding.ivQualityModeTips) {
             with(this.context as AppCompatActivity) {
                 TitleMessageDialog(this).apply {
-                    setTitleText(
+                    title = (
                         MultiLanguageManager.translateKey(
                             "game_graphics_mode_alert_title"
                         )
                     )
-                    setMessage(
+                    message = (
                         MultiLanguageManager.translateKey(
                             "game_graphics_mode_alert_content"
                         )
@@ -917,7 +910,7 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         // 挖孔处于左半屏时，需要给内容留出边距
         leftInset = 0
         val screenWidth = ScreenUtil.getDecorWidth(viewModel.activity)
-        val isNorreLorLeft = rect != null && rect.isOnLeftHalf(screenWidth)
+        val isNorreLorLeft = rect != null && isOnLeftHalf(rect, screenWidth)
         if (isNorreLorLeft) {
             // If both bottom and right are 0, padding ends up 0 and no space is reserved.
             val padding = rect?.let {
@@ -971,3 +964,6 @@ class FloatClickExpandViewV2(private val viewModel: MainViewModel, rect: Rect?) 
         }
     }
 }
+
+/** The panel's view model, for the handlers its controls hand on. */
+internal fun getViewModel(view: FloatClickExpandViewV2): MainViewModel = view.viewModel

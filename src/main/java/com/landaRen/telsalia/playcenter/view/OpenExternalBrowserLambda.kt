@@ -24,14 +24,14 @@ internal class OpenExternalBrowserLambda(private val enabled: Ref.BooleanRef, pr
             return
         }
         // The click is logged before the try block, so it is recorded even when no browser opens.
-        ActionType.PLAYER_SETTING_CLICK.sendLog(TrackPlayerSettingClick(FloatViewAbove13.Companion.currentType(), 3))
+        ActionType.PLAYER_SETTING_CLICK.sendLog(TrackPlayerSettingClick(view.settingStartNo, 3))
         try {
             // enabled only appears in the log. It never decides whether the jump happens.
             SoraLog.i("clDownloadGame click: jump to EXTERNAL_BROWSER, enable = ${enabled.element}, url = $url")
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            getViewModel(view).activity().startActivity(intent)
+            getViewModel(view).activity.startActivity(intent)
         } catch (e: Exception) {
             SoraLog.i("clDownloadGame click: can't jump to EXTERNAL_BROWSER, e=${e.message}")
         }

@@ -141,7 +141,7 @@ class WalletLayoutV2 : ConstraintLayout {
                 // a ClassCastException on click.
                 TitleMessageDialog(context as AppCompatActivity).apply {
                     setTitle(title)
-                    setMessage(HtmlConverter.applyTagStyles(content))
+                    message = (HtmlConverter.applyTagStyles(content))
                     setCancelable(false)
                 }.show()
             }
@@ -175,7 +175,7 @@ class WalletLayoutV2 : ConstraintLayout {
             binding.btnPlayCardTip.setOnClick {
                 TitleMessageDialog(context as AppCompatActivity).apply {
                     setTitle(MultiLanguageManager.getString("title_trial_play_card_description_dialog"))
-                    setMessage(MultiLanguageManager.getString("content_trial_play_card_description_dialog"))
+                    message = (MultiLanguageManager.getString("content_trial_play_card_description_dialog"))
                     setCancelable(false)
                 }.show()
             }
