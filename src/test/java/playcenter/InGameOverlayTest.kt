@@ -92,7 +92,7 @@ class InGameOverlayTest {
         val game = startGame()
         // The player taps the floating ball: the settings panel opens over the game.
         FloatViewManager.getInstance().onBallClick!!.invoke()
-        val panel = game.settingPanel!!
+        val panel = game.settingPanel
         assertEquals(View.VISIBLE, panel.visibility)
         // Its graphics quality card closes it and opens the quality panel.
         panel.findViewById<View>(app.R.id.clQualityMode).performClick()

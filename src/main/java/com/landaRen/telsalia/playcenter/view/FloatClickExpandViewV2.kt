@@ -287,9 +287,7 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
                 viewModel.pendingStatus.observe(viewModel.activity) {
                     applyQualityModeV2(it.first)
                 }
-                setOnClick(binding.clQualityModeV2) {
-                    viewModel.tapState().postValue(Pair(true, 0))
-                }
+                setOnClick(binding.clQualityModeV2, PostEnabledStateLambda(this))
             }
         } else {
             // 当前机型不支持振动, 对素材进行适配
@@ -313,9 +311,7 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
                 // 未屏蔽
                 binding.clQualityModeV3.setGone()
                 binding.clQualityMode.visible()
-                setOnClick(binding.clQualityMode) {
-                    viewModel.tapState().postValue(Pair(true, 0))
-                }
+                setOnClick(binding.clQualityMode, PostEnabledStateLambda(this))
                 viewModel.pendingStatus.observe(viewModel.activity) {
                     applyQualityModeV1(it.first)
                 }
@@ -330,11 +326,9 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
         }
 
         setOnClick(binding.clVibrationMode) {
-            // The dialog's callback resets vibrationDialogLiveData to false; true is set right
+            // The dialog's callback resets the dialog flag to false; true is set right
             // after show().
-            VibrationSettingDialog(viewModel.activity, viewModel) {
-                viewModel.dialogFlag.setValue(false)
-            }.show()
+            VibrationSettingDialog(viewModel.activity, viewModel, ResetFlagLambda(this)).show()
             viewModel.dialogFlag.setValue(true)
         }
 

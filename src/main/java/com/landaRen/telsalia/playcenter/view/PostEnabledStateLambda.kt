@@ -18,6 +18,6 @@ internal class PostEnabledStateLambda(private val view: FloatClickExpandViewV2) 
         }
         // The pair is posted rather than assigned, so the update is queued instead of applied at
         // once. It is always (true, 0).
-        getViewModel(view).enabledState().postValue(Pair(first = true, second = 0))
+        getViewModel(view).tapState().postValue(Pair(first = true, second = 0))
     }
 }

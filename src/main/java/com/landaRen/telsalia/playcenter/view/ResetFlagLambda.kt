@@ -18,6 +18,6 @@ internal class ResetFlagLambda(private val view: FloatClickExpandViewV2) : (() -
         }
         // Assigned directly, so the flag reads false as soon as this returns, unlike the posted
         // update in PostEnabledStateLambda.
-        getViewModel(view).flagState().value = false
+        getViewModel(view).dialogFlag.value = false
     }
 }

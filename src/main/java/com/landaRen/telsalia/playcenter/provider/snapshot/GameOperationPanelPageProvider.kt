@@ -3,6 +3,7 @@ package com.landaren.telsalia.playcenter.provider.snapshot
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -17,6 +18,7 @@ import com.landaren.zennorio.commonlib.http.entity.WalletInfo
 import com.landaren.zennorio.interfaces.R
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.telsalia.playcenter.main.MainViewModel
+import com.landaren.telsalia.playcenter.view.FloatClickExpandViewV2
 import com.landaren.telsalia.playcenter.view.FloatViewManager
 
 /**
@@ -28,6 +30,7 @@ class GameOperationPanelPageProvider : IPageProvider {
 
     override fun captureDelayMs(): Long = 3000L
     private var snapshotRoot: View? = null
+    private var panel: FloatClickExpandViewV2? = null
     private var qualityViewMode: Boolean = false
 
     private val v3QualityViewKeys = setOf(
@@ -132,10 +135,15 @@ class GameOperationPanelPageProvider : IPageProvider {
         }
 
         FloatViewManager.getInstance().show(vm, null)
+        // The settings panel the ball opens, laid over this screen as the game screen lays it.
+        panel = FloatClickExpandViewV2(vm, null).also {
+            (activity.window.decorView as ViewGroup).addView(it)
+            it.visibility = View.VISIBLE
+        }
 
         // 悬浮面板建立后记录扫描根节点并补充无障碍描述
         FloatViewManager.getInstance().post(0) {
-            val root = FloatViewManager.getInstance().getRootView()
+            val root = panel
             snapshotRoot = root
             if (modeValue != null) {
                 vm.pendingStatus.setValue(Pair(modeValue, false))
@@ -153,9 +161,11 @@ class GameOperationPanelPageProvider : IPageProvider {
     }
 
     override fun closePage() {
-        // Clearing these makes snapshotScanRoots fall back to the live root or to an empty list.
+        // Clearing these makes snapshotScanRoots return an empty list.
         snapshotRoot = null
         qualityViewMode = false
+        (panel?.parent as? ViewGroup)?.removeView(panel)
+        panel = null
         FloatViewManager.getInstance().hide()
     }
 
@@ -163,9 +173,9 @@ class GameOperationPanelPageProvider : IPageProvider {
         if (qualityViewMode) {
             emptyList()
         } else {
-            // Falls back to the live root if the posted block has not run yet; a null root gives
+            // Falls back to the open panel if the posted block has not run yet; a null root gives
             // an empty list.
-            val root = snapshotRoot ?: FloatViewManager.getInstance().getRootView()
+            val root = snapshotRoot ?: panel
             listOfNotNull(root)
         }
 }
