@@ -47,14 +47,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun theScreenShowsTheFloatingBallAndItsTapOpensTheQualityPanel() {
+    fun theScreenShowsTheFloatingBallAndItsTapOpensTheSettingsPanel() {
         val screen = startGame()
         assertTrue(FloatViewManager.getInstance().isShowing())
 
         (FloatViewManager.getInstance().getRootView() as ViewGroup).getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(View.VISIBLE, screen.binding.clSelectQualityMode.visibility)
+        assertEquals(View.VISIBLE, screen.settingPanel.visibility)
     }
 
     @Test
