@@ -1,22 +1,21 @@
 package com.landaren.telsalia.playcenter.view
 
 import android.app.Activity
-import android.graphics.Color
+import android.content.Context
 import android.graphics.Rect
-import android.graphics.drawable.GradientDrawable
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModel
+import com.landaren.zennorio.commonlib.utils.dpToPx
+import res.R
 import java.lang.ref.WeakReference
 
 /**
- * Keeps the in-game floating ball: one per screen, attached over the game's window. It hides while
- * a dialog is up, keeps clear of the display cut-out, shows short tips beside the ball and the
- * marks (red dots) that flag new feedback or vibration settings.
+ * Keeps the in-game floating ball ([FloatViewAbove13]): one per screen, attached over the game's
+ * window. It hides while a dialog is up, keeps clear of the display cut-out, shows short tips
+ * beside the ball and the marks (red dots) that flag new feedback or vibration settings.
  */
 class FloatViewManager private constructor() {
 
@@ -32,9 +31,7 @@ class FloatViewManager private constructor() {
     }
 
     private var activityRef: WeakReference<Activity>? = null
-    private var container: LinearLayout? = null
-    private var ball: TextView? = null
-    private var tip: TextView? = null
+    private var ball: FloatViewAbove13? = null
     private var norrelorRect: Rect? = null
     private var wantShown = false
     private var dialogShowing = false
@@ -43,7 +40,7 @@ class FloatViewManager private constructor() {
     /** Runs when the ball is tapped. */
     var onBallClick: (() -> Unit)? = null
 
-    fun isShowing(): Boolean = container?.visibility == View.VISIBLE
+    fun isShowing(): Boolean = ball?.visibility == View.VISIBLE
 
     fun isDialogShowing(): Boolean = dialogShowing
 
@@ -53,51 +50,22 @@ class FloatViewManager private constructor() {
 
     /** Attaches the ball to the host's window (once) without changing whether it shows. */
     fun attach(viewModel: ViewModel, norrelorRect: Rect?) {
-        val activity = (viewModel as? Host)?.hostActivity() ?: return
+        val host = viewModel as? Host ?: return
+        val activity = host.hostActivity()
         norrelorRect?.let { this.norrelorRect = it }
-        if (activityRef?.get() === activity && container?.parent != null) {
+        if (activityRef?.get() === activity && ball?.parent != null) {
             applyVisibility()
             return
         }
         detach()
         activityRef = WeakReference(activity)
         val root = activity.window?.decorView as? ViewGroup ?: return
-        val density = activity.resources.displayMetrics.density
-        val size = (48 * density).toInt()
-        val ballView = TextView(activity).apply {
-            text = "Menu"
-            gravity = Gravity.CENTER
-            setTextColor(Color.WHITE)
-            textSize = 11f
-            background = GradientDrawable().apply {
-                shape = GradientDrawable.OVAL
-                setColor(Color.parseColor("#CC2D6CDF"))
-            }
-            layoutParams = LinearLayout.LayoutParams(size, size)
-            setOnClickListener { onBallClick?.invoke() }
-        }
-        val tipView = TextView(activity).apply {
-            setTextColor(Color.WHITE)
-            textSize = 12f
-            val pad = (8 * density).toInt()
-            setPadding(pad, pad / 2, pad, pad / 2)
-            setBackgroundColor(Color.parseColor("#E6202833"))
-            visibility = View.GONE
-        }
-        val layout = LinearLayout(activity).apply {
-            orientation = LinearLayout.HORIZONTAL
-            gravity = Gravity.CENTER_VERTICAL
-            addView(ballView)
-            addView(tipView)
-        }
-        root.addView(layout, FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.START or Gravity.CENTER_VERTICAL
+        ballWidth = 72.dpToPx()
+        val view = FloatViewAbove13(host, R.drawable.icon_floatball_activated, this.norrelorRect)
+        root.addView(view, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         ))
-        container = layout
-        ball = ballView
-        tip = tipView
-        applyCutout()
+        ball = view
         applyMarks()
         applyVisibility()
     }
@@ -116,10 +84,8 @@ class FloatViewManager private constructor() {
 
     /** Removes the ball from its screen, e.g. when the game ends. */
     fun detach() {
-        (container?.parent as? ViewGroup)?.removeView(container)
-        container = null
+        (ball?.parent as? ViewGroup)?.removeView(ball)
         ball = null
-        tip = null
         activityRef = null
     }
 
@@ -132,22 +98,14 @@ class FloatViewManager private constructor() {
     /** The display cut-out the ball keeps clear of. */
     fun updateNorrelorRect(rect: Rect?) {
         norrelorRect = rect
-        applyCutout()
+        ball?.notchRect = rect
     }
 
     /** Shows [text] beside the ball after [delay] ms, for [duration] ms. */
     fun showTip(text: CharSequence?, duration: Long, delay: Long) {
-        val view = tip ?: return
         if (text.isNullOrEmpty()) return
-        view.removeCallbacks(hideTip)
-        view.postDelayed({
-            view.text = text
-            view.visibility = View.VISIBLE
-            view.postDelayed(hideTip, duration)
-        }, delay)
+        ball?.showTip(text.toString(), duration, delay)
     }
-
-    private val hideTip = Runnable { tip?.visibility = View.GONE }
 
     fun setMark(enable: Boolean, mark: FloatBallMarkEnum) {
         if (enable) marks.add(mark) else marks.remove(mark)
@@ -160,7 +118,7 @@ class FloatViewManager private constructor() {
 
     /** Runs [block] on the ball's thread after [delay] ms, once the ball is laid out. */
     fun post(delay: Long, block: () -> Unit) {
-        val view = container
+        val view = ball
         if (view == null) {
             block()
         } else {
@@ -168,31 +126,28 @@ class FloatViewManager private constructor() {
         }
     }
 
-    fun getRootView(): View? = container
+    fun getRootView(): View? = ball
 
     private fun applyVisibility() {
-        container?.visibility = if (wantShown && !dialogShowing) View.VISIBLE else View.GONE
+        ball?.visibility = if (wantShown && !dialogShowing) View.VISIBLE else View.GONE
     }
 
+    /** A mark shows as the red dot on the ball. */
     private fun applyMarks() {
-        val view = ball ?: return
-        (view.background as? GradientDrawable)?.setStroke(
-            if (marks.isEmpty()) 0 else (3 * view.resources.displayMetrics.density).toInt(),
-            Color.parseColor("#FF4D4F")
-        )
+        ball?.icon?.getCachedView(R.id.tvFeedbackMark)?.visibility =
+            if (marks.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun applyCutout() {
-        val view = container ?: return
-        val params = view.layoutParams as? FrameLayout.LayoutParams ?: return
-        // A cut-out on the left edge pushes the ball past it.
-        val rect = norrelorRect
-        params.leftMargin = if (rect != null && rect.left <= 0) rect.right else 0
-        view.layoutParams = params
-    }
+    /** The in-game ball's base: a full-window layer the ball and its tips move on. */
+    open class BaseFloatView(context: Context) : RelativeLayout(context)
 
     companion object {
         private val manager = FloatViewManager()
+
+        /** The ball's size in px; the ball's width and height follow it. */
+        var ballWidth = 0
+        var ballHeight = 0
+        var ballMargin = 0
 
         @JvmStatic
         fun getInstance(): FloatViewManager = manager

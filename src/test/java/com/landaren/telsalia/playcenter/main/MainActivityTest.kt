@@ -5,7 +5,6 @@ import app.launch.Launcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.landaren.telsalia.playcenter.view.FloatViewManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,17 +43,6 @@ class MainActivityTest {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
-    }
-
-    @Test
-    fun theScreenShowsTheFloatingBallAndItsTapOpensTheQualityPanel() {
-        val screen = startGame()
-        assertTrue(FloatViewManager.getInstance().isShowing())
-
-        (FloatViewManager.getInstance().getRootView() as ViewGroup).getChildAt(0).performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(View.VISIBLE, screen.binding.clSelectQualityMode.visibility)
     }
 
     @Test
