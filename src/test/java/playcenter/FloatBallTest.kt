@@ -4,6 +4,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.landaren.telsalia.playcenter.view.FloatViewAbove13
 import com.landaren.telsalia.playcenter.view.FloatViewManager
 import com.landaren.zennorio.main.HomeScreen
@@ -61,5 +63,29 @@ class FloatBallTest {
         ball.touch(MotionEvent.ACTION_DOWN, icon.left + half, icon.top + half)
         ball.touch(MotionEvent.ACTION_UP, icon.left + half, icon.top + half)
         assertTrue(game.isQualityPanelShowing())
+    }
+
+    private fun View.shownTexts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun tipsThatComeTogetherShowBesideTheBallOneAfterTheOther() {
+        startGame()
+        idle(200)
+        val manager = FloatViewManager.getInstance()
+        val ball = manager.getRootView() as FloatViewAbove13
+        // The second comes before the first is on screen: it waits for the first's 10 s.
+        manager.showTip("first", 10_000, 0)
+        manager.showTip("second", 10_000, 0)
+        idle(200)
+        assertEquals(listOf("first"), ball.shownTexts())
+        idle(10_000)
+        assertEquals(listOf("second"), ball.shownTexts())
+        idle(10_000)
+        assertEquals(emptyList<String>(), ball.shownTexts())
     }
 }

@@ -190,6 +190,7 @@ class FloatViewAbove13(
         }
         mainHandler.removeCallbacks(showTipRunnable)
         pendingTips.clear()
+        tipShowing = false
         tipView.visibility = View.GONE
     }
 
@@ -769,11 +770,12 @@ class FloatViewAbove13(
             }
         } else {
             pendingTip = null
-            if (tipView.visibility == View.VISIBLE) {
-                // A tip arriving while one is shown is queued in arrival order. Duplicates are
-                // kept.
+            if (tipShowing) {
+                // A tip arriving while one is shown, or about to show, is queued in arrival order.
+                // Duplicates are kept.
                 pendingTips.add(Pair(tip, duration))
             } else {
+                tipShowing = true
                 mainHandler.removeCallbacks(hideRunnable)
                 adjustIconPosition()
                 // The text appears 100 ms after the icon is repositioned. The hide timer below
@@ -796,6 +798,7 @@ class FloatViewAbove13(
             mainHandler.postDelayed(showTipRunnable, it.second)
         } ?: run {
             // With no tip left, the tip is hidden and hideRunnable runs after 3 s.
+            tipShowing = false
             tipView.visibility = View.GONE
             mainHandler.postDelayed(hideRunnable, 3000)
         }
