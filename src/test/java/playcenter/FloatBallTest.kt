@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.landaren.telsalia.playcenter.view.FloatViewAbove13
 import com.landaren.telsalia.playcenter.view.FloatViewManager
+import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.sdkholder.mihoyo.MihoyoSdkHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import playcenter.GameStart.startGame
 import java.time.Duration
+import res.R
 
 /** The in-game floating ball, from Start game: it shows, a drag ends at an edge, a tap opens the panel. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,17 @@ class FloatBallTest {
         idle(20)
     }
 
+    /** Dragged to the right of the middle and let go there: the ball slides to the right edge. */
+    private fun FloatViewAbove13.dragToTheRight() {
+        val icon = icon!!
+        val half = icon.width / 2
+        touch(MotionEvent.ACTION_DOWN, icon.left + half, icon.top + half)
+        touch(MotionEvent.ACTION_MOVE, width * 7 / 10, height / 2)
+        touch(MotionEvent.ACTION_UP, width * 7 / 10, height / 2)
+        idle(300)
+        assertEquals(width - icon.width, icon.left)
+    }
+
     @Test
     fun theBallShowsADragSnapsItToTheNearerEdgeAndATapOpensThePanel() {
         val game = startGame()
@@ -50,19 +64,39 @@ class FloatBallTest {
         assertEquals(View.VISIBLE, icon.getView().visibility)
         assertTrue(icon.width > 0 && icon.left <= 0)
 
-        // Dragged to the right of the middle and let go there: the ball slides to the right edge.
+        ball.dragToTheRight()
         val half = icon.width / 2
-        ball.touch(MotionEvent.ACTION_DOWN, icon.left + half, icon.top + half)
-        ball.touch(MotionEvent.ACTION_MOVE, ball.width * 7 / 10, ball.height / 2)
-        ball.touch(MotionEvent.ACTION_UP, ball.width * 7 / 10, ball.height / 2)
-        idle(300)
-        assertEquals(ball.width - icon.width, icon.left)
         assertFalse(game.settingPanel.visibility == View.VISIBLE)
 
         // A tap where it rests calls the screen's hook, which opens the settings panel.
         ball.touch(MotionEvent.ACTION_DOWN, icon.left + half, icon.top + half)
         ball.touch(MotionEvent.ACTION_UP, icon.left + half, icon.top + half)
         assertEquals(View.VISIBLE, game.settingPanel.visibility)
+    }
+
+    @Test
+    fun withAGamepadInUseTheSnappedBallCollapsesIntoTheGamepadKey() {
+        startGame()
+        idle(200)
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        // A Logitech pad connects: the holder turns its gamepad state on.
+        holder.onGamepadDeviceChanged(intArrayOf(0x46D), intArrayOf(0xAF9), 1)
+        val ball = FloatViewManager.getInstance().getRootView() as FloatViewAbove13
+        val icon = ball.icon!!
+        ball.dragToTheRight()
+
+        // Where it would half hide, it turns into the thin gamepad key: 24 dp wide, the pad's icon shown.
+        idle(4_000)
+        assertEquals(24.dpToPx(), icon.getCachedView(R.id.clIcon)!!.layoutParams.width)
+        assertEquals(0.6f, icon.getCachedView(R.id.ivGamepadIcon)!!.alpha, 0.01f)
+        assertEquals(0f, icon.getCachedView(R.id.ivNormalIcon)!!.alpha, 0.01f)
+
+        // The pad goes away and the holder sets the ball's gamepad mark off: the ball is whole again.
+        holder.onGamepadDeviceChanged(null, null, 0)
+        holder.changeFloatViewIconState()
+        idle(100)
+        assertEquals(72.dpToPx(), icon.getCachedView(R.id.clIcon)!!.layoutParams.width)
+        assertEquals(1f, icon.getCachedView(R.id.ivNormalIcon)!!.alpha, 0.01f)
     }
 
     private fun View.shownTexts(): List<String> = when {

@@ -16,9 +16,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -28,21 +30,26 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
+import account.ControllerKeyResolver
 import app.appglobal.AppResources
 import app.log.SoraLog
 import app.util.DisplayUtils
 import app.util.getMainHandler
+import com.landaren.telsalia.playcenter.third.BaseSdkHolder
 import com.landaren.zennorio.commonlib.utils.NorreLorScreenUtils
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.utils.dp
 import com.landaren.zennorio.commonlib.utils.dpToPx
+import com.landaren.zennorio.interfaces.sdkholder.SdkHolderService
 import kotlin.jvm.internal.Ref
+import playcenter.SdkHolder
 import res.R
 
 /**
  * The in-game floating ball: a draggable icon that snaps to the nearer screen edge on release,
  * keeps clear of the notch, half hides at the edge after 3 s, and shows queued tip bubbles beside
- * it. A tap calls [FloatViewManager.onBallClick], which opens the settings panel.
+ * it. A tap calls [FloatViewManager.onBallClick], which opens the settings panel. While a gamepad
+ * is in use the ball collapses into a thin gamepad shortcut key instead of half hiding.
  */
 class FloatViewAbove13(
     private val viewModel: FloatViewManager.Host,
@@ -235,10 +242,25 @@ class FloatViewAbove13(
 
     fun snapToHorizontalEdge() {
         icon?.let {
+            val ballSize = FloatViewManager.ballWidth
             val floatWidth = FloatViewManager.ballHeight
             val screenWidth = DisplayUtils.getScreenWidth(activity)
             var x = 0
-            val y = it.top
+            val iyTargetY = it.top
+
+            val y = if (isGamepadAvailable()) {
+                val alpha = (it.getCachedView(R.id.ivNormalIcon) as AppCompatImageView).alpha
+                if (alpha != 1f) {
+                    // With a gamepad and the normal icon not fully opaque, the position moves by
+                    // half the gap between ballSize and 24dp. Example: ballSize 150px and 24dp =
+                    // 72px give a shift of 39px.
+                    iyTargetY - ((ballSize - 24.dpToPx()) / 2f).toInt()
+                } else {
+                    iyTargetY
+                }
+            } else {
+                iyTargetY
+            }
 
             if (it.left > screenWidth / 2) {
                 x = screenWidth - floatWidth
@@ -262,6 +284,8 @@ class FloatViewAbove13(
     fun snapToVerticalEdge() {
         icon?.let {
             val iconMargin = FloatViewManager.ballMargin
+            val ballSize = FloatViewManager.ballWidth
+            val x: Int
             var y: Int
 
             val screenHeight = DisplayUtils.getScreenHeight(activity)
@@ -280,7 +304,17 @@ class FloatViewAbove13(
                 }
             }
 
-            it.updateMargins(it.left, y)
+            if (isGamepadAvailable()) {
+                if ((it.getCachedView(R.id.ivNormalIcon) as AppCompatImageView).alpha != 1f) {
+                    x = it.left - ((ballSize - 24.dpToPx()) / 2f).toInt()
+                } else {
+                    x = it.left
+                }
+            } else {
+                x = it.left
+            }
+
+            it.updateMargins(x, y)
         }
     }
 
@@ -853,6 +887,10 @@ class FloatViewAbove13(
         } else {
             IconType.RIGHT
         }
+        if (isGamepadAvailable()) {
+            collapseToKey(icon, EndType.X, iconType, animate)
+            return
+        }
 
         val alphaAnimator = ObjectAnimator.ofFloat(
             icon.getCachedView(R.id.ivNormalIcon) as AppCompatImageView, "alpha", 1.0f, ICON_ALPHA
@@ -892,6 +930,10 @@ class FloatViewAbove13(
         } else {
             IconType.BOTTOM
         }
+        if (isGamepadAvailable()) {
+            collapseToKey(icon, EndType.Y, iconType, animate)
+            return
+        }
         val alphaAnimator = ObjectAnimator.ofFloat(
             icon.getCachedView(R.id.ivNormalIcon) as AppCompatImageView, "alpha", 1.0f, ICON_ALPHA
         )
@@ -924,6 +966,239 @@ class FloatViewAbove13(
         override fun onAnimationEnd(animation: Animator) = setIconSrc(false)
         override fun onAnimationCancel(animation: Animator) {}
         override fun onAnimationStart(animation: Animator) {}
+    }
+
+    /**
+     * Brings the ball back to its edge and hides it again after 3 s: as the gamepad key while a
+     * gamepad is in use, half hidden otherwise. The gamepad mark calls it when the holder's
+     * gamepad state changes.
+     */
+    fun expandMenu() {
+        mainHandler.removeCallbacks(hideRunnable)
+        animatorSet?.cancel()
+        // hideRunnable fires after 3 s unless a touch down on the icon removes it first.
+        adjustIconPosition()
+        val delay = 3000L
+        mainHandler.postDelayed(hideRunnable, delay)
+    }
+
+    private fun findCachedView(resId: Int): View? = icon?.getCachedView(resId)
+
+    fun collapseToKey(
+        iconView: FloatIconView?,
+        endType: EndType,
+        iconType: IconType,
+        isAni: Boolean
+    ) {
+        if (iconView == null) {
+            return
+        }
+        iconView.applyEndType(endType)
+        //icon 变成key ? play key animation : display key
+        animatorSet = AnimatorSet()
+        // applyEndType has already run at this point, so the end type is set even when no key
+        // animation follows.
+        if(!isGamepadAvailable()){
+            return
+        }
+        val animatorGamePadIn = AnimatorSet()
+        val objectAnimatorOut = ObjectAnimator
+            .ofFloat(iconView.getCachedView(R.id.ivNormalIcon) as AppCompatImageView, "alpha", 1.0f, 0f)
+        val objectAnimatorIn = ObjectAnimator
+            .ofFloat(iconView.getCachedView(R.id.ivGamepadIcon) as AppCompatImageView, "alpha", 0f, 0.6f)
+        // With isAni false every step gets duration 0. The same end listeners still fire, so the
+        // final layout is reached at once.
+        animatorGamePadIn.duration = if (isAni) 250 else 0
+        animatorGamePadIn.playTogether(objectAnimatorOut, objectAnimatorIn)
+        // This local set shadows the field; below, "this.animatorSet" is the outer sequence and
+        // "animatorSet" is only the scale step.
+        val animatorSet = AnimatorSet()
+        val objectAnimatorScaleX = ObjectAnimator
+            .ofFloat(iconView.getCachedView(R.id.clIcon) as ConstraintLayout, "scaleX", 1f, 0.33333334f)
+        val objectAnimatorScaleY = ObjectAnimator
+            .ofFloat(iconView.getCachedView(R.id.clIcon) as ConstraintLayout, "scaleY", 1f, 0.33333334f)
+        animatorSet.duration = if (isAni) 250 else 0
+        // The pivot depends on the edge. LEFT uses top-center, RIGHT uses bottom-center, BOTTOM
+        // uses left-middle, and TOP uses right-middle.
+        when (iconType) {
+            IconType.LEFT -> {
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotY = 0f
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotX =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).width / 2.0f
+            }
+            IconType.RIGHT -> {
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotY =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).height.toFloat()
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotX =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).width / 2.0f
+            }
+            IconType.BOTTOM -> {
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotY =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).height / 2.0f
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotX = 0f
+            }
+            IconType.TOP -> {
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotY =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).height / 2.0f
+                (findCachedView(R.id.clIcon) as ConstraintLayout).pivotX =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).width.toFloat()
+            }
+        }
+        animatorSet.playTogether(objectAnimatorScaleX, objectAnimatorScaleY)
+        animatorSet.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                val layoutParams =
+                    (findCachedView(R.id.clIcon) as ConstraintLayout).layoutParams
+                if (layoutParams != null) {
+                    // After the thin side is set to 24 dp the scale goes back to 1, so the view is
+                    // not shrunk twice.
+                    when (iconType) {
+                        IconType.TOP,IconType.BOTTOM -> {
+                            layoutParams.height = 24.dpToPx()
+                            (findCachedView(R.id.clIcon) as ConstraintLayout).scaleY = 1.0f
+
+                            iconView.updateMargins(
+                                iconView.left,
+                                iconView.top + ((FloatViewManager.ballWidth - layoutParams.height) / 2.0f).toInt()
+                            )
+                        }
+                        IconType.LEFT,IconType.RIGHT -> {
+                            layoutParams.width = 24.dpToPx()
+
+                            (findCachedView(R.id.clIcon) as ConstraintLayout).scaleX = 1.0f
+                            iconView.updateMargins(
+                                iconView.left + ((FloatViewManager.ballWidth - layoutParams.width) / 2.0f).toInt(),
+                                iconView.top
+                            )
+                        }
+                    }
+                }
+                val layoutKey = iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout
+
+                // The 24 dp margin goes on one side per edge: TOP gets bottom, LEFT gets top,
+                // RIGHT gets right, BOTTOM gets left.
+                when (iconType) {
+                    IconType.TOP -> {
+                        val mlp = layoutKey.layoutParams as? ViewGroup.MarginLayoutParams
+                        if (mlp != null) {
+                            mlp.topMargin = 0
+                            mlp.bottomMargin = 24.dpToPx()
+                            mlp.leftMargin = 0
+                            mlp.rightMargin = 0
+                            (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams = mlp
+                        }
+                    }
+                    IconType.LEFT -> {
+                        val mlp = layoutKey.layoutParams as? ViewGroup.MarginLayoutParams
+                        if (mlp != null) {
+                            mlp.topMargin = 24.dpToPx()
+                            mlp.bottomMargin = 0
+                            mlp.leftMargin = 0
+                            mlp.rightMargin = 0
+                            (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams = mlp
+                        }
+                    }
+                    IconType.RIGHT -> {
+                        val mlp = layoutKey.layoutParams as? ViewGroup.MarginLayoutParams
+                        if (mlp != null) {
+                            mlp.topMargin = 0
+                            mlp.bottomMargin = 0
+                            mlp.leftMargin = 0
+                            mlp.rightMargin = 24.dpToPx()
+                            (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams = mlp
+                        }
+                    }
+                    IconType.BOTTOM -> {
+                        val mlp = layoutKey.layoutParams as? ViewGroup.MarginLayoutParams
+                        if (mlp != null) {
+                            mlp.topMargin = 0
+                            mlp.bottomMargin = 0
+                            mlp.leftMargin = 24.dpToPx()
+                            mlp.rightMargin = 0
+                            (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams = mlp
+                        }
+                    }
+                }
+                // EndType X fixes the key width at 16 dp; Y fixes the height.
+                if (endType == EndType.X) {
+                    (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams.width = 16.dpToPx()
+                } else {
+                    (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).layoutParams.height = 16.dpToPx()
+                }
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        // The key grows from its current width to 36 dp.
+        val keyWidthAnimator =
+            ValueAnimator.ofInt(
+                (iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).width
+                , (2 * 18).dpToPx())
+        keyWidthAnimator.duration = if (isAni) 250 else 0
+        keyWidthAnimator.addUpdateListener(KeyWidthListener(isAni,iconView,endType))
+        val animatorAlpha = ObjectAnimator
+            .ofFloat(
+                iconView.getCachedView(R.id.llGamepadShortcutKeyContent) as LinearLayout
+                , "alpha", 0f, 1f).setDuration(if (isAni) 100 else 0)
+
+        // The four steps run in this order: swap icons, shrink, widen the key, fade in its
+        // content. With animation that is 250 + 250 + 250 + 100 = 850 ms.
+        this.animatorSet?.playSequentially(
+            animatorGamePadIn,
+            animatorSet,
+            keyWidthAnimator,
+            animatorAlpha
+        )
+        this.animatorSet?.start()
+        this.animatorSet?.addListener(KeyButtonListener(iconView))
+    }
+
+    fun isGamepadAvailable(): Boolean {
+        val sdkHolder: SdkHolderService? = SdkHolder.getService()
+        // True while the SDK holder reports a connected gamepad in use.
+        return (sdkHolder as? BaseSdkHolder)?.isGamepadEnable ?: false
+    }
+
+    /**
+     * Grows the shortcut key along the edge it rests on: its height on a left or right edge (X),
+     * its width on the top or bottom (Y); the other side stays at 16 dp.
+     */
+    inner class KeyWidthListener(
+        private val isAni: Boolean,
+        private val iconView: FloatIconView,
+        private val endType: EndType
+    ) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val key = iconView.getCachedView(R.id.llGamepadShortcutKey) as LinearLayout
+            val params = key.layoutParams
+            if (endType == EndType.X) params.height = animation.animatedValue as Int
+            else params.width = animation.animatedValue as Int
+            key.layoutParams = params
+        }
+    }
+
+    /**
+     * Puts the connected gamepad's own L1 and options key labels on the shortcut key as it
+     * appears, and keeps the key from taking clicks while it changes.
+     */
+    inner class KeyButtonListener(private val iconView: FloatIconView) : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {
+            iconView.isClickable = false
+            val type = (SdkHolder.getService() as? BaseSdkHolder)?.mGamepadType ?: return
+            (iconView.getCachedView(R.id.ivGamepadSKL1) as ImageView)
+                .setImageResource(ControllerKeyResolver.getFloatballL1ResId(type))
+            (iconView.getCachedView(R.id.ivGamepadSKOption) as ImageView)
+                .setImageResource(ControllerKeyResolver.getFloatballOptionResId(type))
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            iconView.isClickable = true
+        }
+
+        override fun onAnimationCancel(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
     }
 
     fun getTouchX(event: MotionEvent): Float {
@@ -1023,6 +1298,40 @@ class FloatViewAbove13(
             this.isFocusable = true
             this.isClickable = true
             pressed = true
+        }
+
+        /**
+         * X stacks the icon and shortcut keys vertically with padding above and below. Any other
+         * type lays them out in a row with padding on the sides.
+         */
+        fun applyEndType(type: EndType){
+            when(type){
+                EndType.X -> {
+                    (getCachedView(R.id.rootLlFloatIcon) as LinearLayout).apply {
+                        orientation = VERTICAL
+                        gravity = Gravity.CENTER_HORIZONTAL
+                    }
+                    (getCachedView(R.id.llGamepadShortcutKeyContent) as LinearLayout).apply {
+                        orientation = VERTICAL
+                        gravity = Gravity.CENTER_HORIZONTAL
+                    }
+                    (getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).apply {
+                        setPadding(0, 3.dpToPx(), 0, 3.dpToPx())
+                    }
+                }else -> {
+                (getCachedView(R.id.rootLlFloatIcon) as LinearLayout).apply {
+                    orientation = HORIZONTAL
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+                (getCachedView(R.id.llGamepadShortcutKeyContent) as LinearLayout).apply {
+                    orientation = HORIZONTAL
+                    gravity = Gravity.CENTER_VERTICAL
+                }
+                (getCachedView(R.id.llGamepadShortcutKey) as LinearLayout).apply {
+                    setPadding(3.dpToPx(), 0, 3.dpToPx(), 0)
+                }
+            }
+            }
         }
 
         fun resetLayout() {

@@ -110,6 +110,9 @@ class FloatViewManager private constructor() {
     fun setMark(enable: Boolean, mark: FloatBallMarkEnum) {
         if (enable) marks.add(mark) else marks.remove(mark)
         applyMarks()
+        // The gamepad mark is the holder's gamepad state: the ball comes back and hides again in
+        // that mode (as the gamepad key, or half hidden).
+        if (mark == FloatBallMarkEnum.FloatBallMarkGamepad) ball?.expandMenu()
     }
 
     fun updateFloatBallMark(enable: Boolean, mark: FloatBallMarkEnum) {
@@ -132,10 +135,10 @@ class FloatViewManager private constructor() {
         ball?.visibility = if (wantShown && !dialogShowing) View.VISIBLE else View.GONE
     }
 
-    /** A mark shows as the red dot on the ball. */
+    /** A mark other than the gamepad's shows as the red dot on the ball. */
     private fun applyMarks() {
         ball?.icon?.getCachedView(R.id.tvFeedbackMark)?.visibility =
-            if (marks.isEmpty()) View.GONE else View.VISIBLE
+            if (marks.none { it != FloatBallMarkEnum.FloatBallMarkGamepad }) View.GONE else View.VISIBLE
     }
 
     /** The in-game ball's base: a full-window layer the ball and its tips move on. */
