@@ -42,7 +42,7 @@ class FloatBallTest {
         idle(20)
     }
 
-    /** Dragged to the right of the middle and let go there: the ball slides to the right edge. */
+    /** Dragged to the right of the middle and let go there. */
     private fun FloatViewAbove13.dragToTheRight() {
         val icon = icon!!
         val half = icon.width / 2
@@ -50,7 +50,6 @@ class FloatBallTest {
         touch(MotionEvent.ACTION_MOVE, width * 7 / 10, height / 2)
         touch(MotionEvent.ACTION_UP, width * 7 / 10, height / 2)
         idle(300)
-        assertEquals(width - icon.width, icon.left)
     }
 
     @Test
@@ -64,7 +63,9 @@ class FloatBallTest {
         assertEquals(View.VISIBLE, icon.getView().visibility)
         assertTrue(icon.width > 0 && icon.left <= 0)
 
+        // The ball slides to the right edge.
         ball.dragToTheRight()
+        assertEquals(ball.width - icon.width, icon.left)
         val half = icon.width / 2
         assertFalse(game.settingPanel.visibility == View.VISIBLE)
 

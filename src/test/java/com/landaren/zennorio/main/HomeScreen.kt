@@ -60,6 +60,8 @@ object HomeScreen {
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             start ?: app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val agreement = Robolectric.buildActivity(ProtocolActivity::class.java, next(splash)).setup().get()
+        // The agreement screen may fill in its words after it is up.
+        waitFor { agreement.window.decorView.findText("同意") != null }
         agreement.window.decorView.findText("同意")!!.performClick()
         val main = next(splash)
         assertEquals(MiHoYoCloudMainActivity::class.java.name, main?.component?.className)
@@ -67,9 +69,11 @@ object HomeScreen {
     }
 
     private fun next(from: Activity): Intent? {
-        repeat(50) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        // The next screen may wait for an answer of the stand-in server: real time passes too.
+        repeat(250) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             shadowOf(from).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
         }
         return null
     }
