@@ -1,5 +1,7 @@
 package playcenter
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.norrelor.CustomizeDetailModeDialog
 import com.alibaba.android.arouter.launcher.ARouter
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import pay.dialog.PayDialog
 import playcenter.GameStart.startGame
 
 /** The game screen's overlays as the streaming core's reports reach them through the SDK holder. */
@@ -99,5 +102,21 @@ class InGameOverlayTest {
         ShadowLooper.idleMainLooper()
         assertTrue(game.isQualityPanelShowing())
         assertEquals(View.GONE, panel.visibility)
+    }
+
+    @Test
+    fun thePanelsBuyButtonOpensTheStoreAndATouchOnTheStoreGoesToTheGame() {
+        val game = startGame()
+        FloatViewManager.getInstance().onBallClick!!.invoke()
+        game.settingPanel.findViewById<View>(app.R.id.btnActiveGoodBuyCard).performClick()
+        HomeScreen.waitFor { ShadowDialog.getLatestDialog() is PayDialog }
+        val store = ShadowDialog.getLatestDialog() as PayDialog
+        assertTrue(store.isShowing)
+
+        // The store's touches reach the game as a tap, which closes the panel behind it.
+        val now = SystemClock.uptimeMillis()
+        store.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, game.settingPanel.visibility)
     }
 }

@@ -419,10 +419,11 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
                 ActionType.WINDOW_NEWS_CLICK,
                 TrackGameNode(WalletDataCenter.getDeviceId())
             )
-            // A paid result (code 0) reads the wallet again.
-            ServiceLoader2.getPayService()?.pay2(
+            // A paid result (code 0) reads the wallet again; a touch on the pay dialog goes to the game.
+            ServiceLoader2.getPayService()?.pay(
                 viewModel.activity,
                 PayCompleteHandler(this),
+                TapSimulateHandler(this),
                 source = TrackPlayerRecharge.Source.FloatViewActiveGoodButton
             )
         }
@@ -434,9 +435,10 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
             // Index 0 is tracked as the play-card button; any other index as the cloud-coin
             // button.
             binding.clRechange.setCallback { index ->
-                ServiceLoader2.getPayService()?.pay2(
+                ServiceLoader2.getPayService()?.pay(
                     viewModel.activity,
                     PayCompleteRetryHandler(this),
+                    TapSimulateRetryHandler(this),
                     source = if (index == 0) TrackPlayerRecharge.Source.FloatViewPlayCardButton else TrackPlayerRecharge.Source.FloatViewCloudCoinButton
                 )
             }

@@ -20,6 +20,6 @@ internal class TapSimulateHandler(private val view: FloatClickExpandViewV2) : ((
         // With no service the tap is skipped, but the tap event below is still sent. The event
         // argument is never read.
         SdkHolder.instance.getService()?.simulateTap()
-        getViewModel(view).tapEvent().send(Pair(first = false, second = 0))
+        getViewModel(view).tapState().postValue(Pair(first = false, second = 0))
     }
 }

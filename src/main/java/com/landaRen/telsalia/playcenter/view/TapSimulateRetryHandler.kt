@@ -20,6 +20,6 @@ internal class TapSimulateRetryHandler(private val view: FloatClickExpandViewV2)
         // Same as TapSimulateHandler: a missing service skips the tap only. The event is still
         // sent, and its argument goes unused.
         SdkHolder.instance.getService()?.simulateTap()
-        getViewModel(view).tapEvent().send(Pair(first = false, second = 0))
+        getViewModel(view).tapState().postValue(Pair(first = false, second = 0))
     }
 }
