@@ -22,13 +22,12 @@ class NetworkUtil2Test {
     fun aGetSendsItsParametersEncodedAndSkipsEmptyOnes() {
         val params = linkedMapOf<String, String?>("name" to "a b&c", "empty" to null)
 
-        val body = NetworkUtil2.get(StubServer.baseUrl + "gamer/api/getAppMaintenance?v=1", params as Map<String, String>, null)
+        val body = NetworkUtil2.get(StubServer.baseUrl + "gamer/api/getAppMaintenance?v=networkutil2", params as Map<String, String>, null)
 
         assertTrue(body, body!!.contains("\"retcode\":0"))
-        val sent = StubServer.calls.last()
+        val sent = StubServer.calls.last { it.path == "gamer/api/getAppMaintenance" && it.query["v"] == "networkutil2" }
         assertEquals("a b&c", sent.query["name"])
-        assertEquals("1", sent.query["v"])
-        assertFalse(sent.query.containsKey("empty"))
+                assertFalse(sent.query.containsKey("empty"))
     }
 
     @Test

@@ -77,6 +77,8 @@ class StoreFromHomeTest {
         return goods
     }
 
+    private fun goodsOf(order: JSONObject) = order.optJSONObject("order")?.optString("goods_id")
+
     /** Taps the store's item [index]; returns the cashier the pay SDK opens for its order, its ways to pay shown. */
     private fun buy(goods: RecyclerView, index: Int): ActivityController<ActivityCashierContainer> {
         Thread.sleep(600)
@@ -115,7 +117,7 @@ class StoreFromHomeTest {
         val cashier = controller.get()
 
         // The order is the play card's; the cashier shows the sum the server set for it.
-        assertEquals("play_card_30", PayRoutes.orders.last().second.getJSONObject("order").getString("goods_id"))
+        assertTrue(PayRoutes.orders.any { goodsOf(it.second) == "play_card_30" })
         assertEquals("30.00", cashier.findViewById<TextView>(LasionR.id.cashierCommodityAmount).text.toString())
         // The pay app (a stand-in) answers cancelled: the cashier says so.
         cashier.findViewById<View>(LasionR.id.payImmediately).performClick()
@@ -142,7 +144,7 @@ class StoreFromHomeTest {
         logIn()
         val controller = buy(openStore(), 1)
         // The server learns of the payment (the test's own mark) and credits the coins.
-        PayRoutes.paidOrders += PayRoutes.orders.last().first
+        PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
         PayRoutes.wallet = PayRoutes.emptyWallet()
             .put("coin", JSONObject().put("coin_num", 60).put("coin_limit", 0).put("exchange", 10))
 

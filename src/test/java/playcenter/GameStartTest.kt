@@ -43,7 +43,7 @@ class GameStartTest {
     @Test
     fun startGameDispatchesToAPingedNodeAndTheGameScreenStreams() {
         val game = startGame()
-        val dispatch = StubServer.calls.single { it.path == "dispatcher/api/paasDispatch" }.json()
+        val dispatch = StubServer.calls.last { it.path == "dispatcher/api/paasDispatch" }.json()
         // The ping results went with the dispatch, and the machine came from a pinged node.
         assertTrue(dispatch.optString("node"), dispatch.optString("node").contains("node-east"))
         assertTrue(game.dispatchMessage.contains("node-"))

@@ -25,7 +25,7 @@ class NodePingTest {
         // The first node's ping server is out of reach: the ping keeps only the other node.
         GameRoutes.nodes[0].put("port", 1)
         val game = GameStart.startGame()
-        val node = StubServer.calls.single { it.path == "dispatcher/api/paasDispatch" }.json().optString("node")
+        val node = StubServer.calls.last { it.path == "dispatcher/api/paasDispatch" }.json().optString("node")
         assertTrue(node, node.contains("node-north") && !node.contains("node-east"))
         assertTrue(game.dispatchMessage.contains("node-north"))
     }

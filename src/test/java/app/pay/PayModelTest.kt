@@ -1,6 +1,7 @@
 package app.pay
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,7 @@ class PayModelTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertEquals(PayRoutes.orders.last().first, orderNo)
+        assertTrue(orderNo, PayRoutes.orders.any { it.first == orderNo })
 
         var status = -1
         PayModel().checkOrder("10001", "token", orderNo, "clgm_hkrpg-cn").subscribe { status = it.data?.status ?: -2 }

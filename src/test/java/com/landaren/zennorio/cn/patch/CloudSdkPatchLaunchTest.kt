@@ -1,7 +1,5 @@
 package com.landaren.zennorio.cn.patch
 
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$IPlayerService`
 import com.landaren.zennorio.main.HomeScreen
 import org.json.JSONObject
 import org.junit.After
@@ -30,8 +28,6 @@ class CloudSdkPatchLaunchTest {
     fun startGameLoadsTheCloudSdkPatchInstalledFromTheStart() {
         PatchRoutes.cloudSdkPatch = PatchRoutes.Patch(13, "6.3.2", "6.3.2".toByteArray())
         GameStart.setUp()
-        // The player service the patch install goes through, as the play-center route root (not built yet) adds it.
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$IPlayerService`())
 
         // The main screen fetches and installs the patch; Start game's SDK patch check waits for it, the SDK
         // loads the installed version, and the check reports the patch loaded.

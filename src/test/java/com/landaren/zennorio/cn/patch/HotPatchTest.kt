@@ -3,8 +3,6 @@ package com.landaren.zennorio.cn.patch
 import account.KibanaManager
 import app.patch.CloudSdkPatchSupervisor
 import app.service.ServiceLoader2
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$Group$$IPlayerService`
 import com.landaren.zennorio.main.HomeScreen
 import org.json.JSONObject
 import org.junit.After
@@ -55,14 +53,9 @@ class HotPatchTest {
         })
     }
 
-    /**
-     * The main screen, which asks for the cloud SDK patch when it opens. The player service it needs is
-     * registered by the play-center route root, which is not in the build yet (it waits on the game
-     * part's pages): its player-service group is added here as that root adds it at the start.
-     */
+    /** The main screen, which asks for the cloud SDK patch when it opens. */
     private fun openMainScreen() {
         HomeScreen.setUp()
-        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$IPlayerService`())
         HomeScreen.open()
     }
 
