@@ -1,15 +1,16 @@
 // Part of the stand-in server (see StubServer.kt): the pay part's endpoints — wallet and cost
 // history, the store (goods, price tiers, pay ways, queue guide), the minor check and the cloud
-// orders. Billing answers unpaid: an order is created but its check never reports it paid, so
-// nothing is bought unless a test itself sets the state it needs.
+// orders. Billing answers unpaid: an order is created but its check reports it paid only when a
+// test itself marks it (paidOrders); the wallet then holds the coins it bought.
 package stubserver
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 internal object PayRoutes {
-    /** Order status the order check answers: 0, not paid. */
+    /** Order status the order check answers: 0, not paid; 900, paid. */
     const val ORDER_UNPAID = 0
+    const val ORDER_PAID = 900
 
     /** The wallet the stand-in reports; a test may replace it to show another state. */
     @Volatile
@@ -30,6 +31,9 @@ internal object PayRoutes {
     /** Orders made so far (order_no to request body), newest last. */
     val orders: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(ArrayList())
 
+    /** The cashier's pay-app orders (checkout), kept apart from [orders]. */
+    val checkouts: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(ArrayList())
+
     fun emptyWallet(): JSONObject = JSONObject()
         .put("coin", JSONObject().put("coin_num", 0).put("coin_limit", 0).put("exchange", 10))
         .put("free_time", JSONObject().put("free_time", 0).put("send_freetime", 0)
@@ -43,7 +47,7 @@ internal object PayRoutes {
         StubServer.route("wallet/wallet/get") {
             walletError?.let { (code, message) ->
                 JSONObject().put("retcode", code).put("message", message).put("data", JSONObject.NULL)
-            } ?: StubServer.ok(wallet)
+            } ?: StubServer.ok(credited())
         }
 
         StubServer.route("cloud_item/item/list") { StubServer.ok(goods()) }
@@ -62,8 +66,7 @@ internal object PayRoutes {
         StubServer.route("cloud-order/api/createOrder") { call ->
             // The pay SDK sends {who, order: {goods_id, ...}}; the store's own order call sends the
             // fields at the top. The sum is the price of the product's tier, as the store lists it.
-            val order = call.json().let { it.optJSONObject("order") ?: it }
-            val goodsId = order.optString("goods_id", order.optString("product_id"))
+            val goodsId = goodsOf(call.json())
             val amount = priceOf(goodsId)
                 ?: return@route JSONObject().put("retcode", -1).put("message", "no such goods").put("data", JSONObject.NULL)
             val orderNo = "stub-order-${orders.size + 1}"
@@ -74,7 +77,8 @@ internal object PayRoutes {
         }
         StubServer.route("cloud-order/api/checkOrder") { call ->
             val order = call.json().optString("order_no")
-            StubServer.ok(JSONObject().put("order_no", order).put("status", ORDER_UNPAID).put("amount", "0")
+            StubServer.ok(JSONObject().put("order_no", order)
+                .put("status", if (order in paidOrders) ORDER_PAID else ORDER_UNPAID).put("amount", "0")
                 .put("goods_num", 0).put("goods_title", ""))
         }
         // A refund notice shown is marked read.
@@ -92,8 +96,8 @@ internal object PayRoutes {
                 .put("use_official_qrcode", false).put("pay_ability", ""))
         }
         StubServer.route("plutus/api/v2/checkout") { call ->
-            val orderNo = "stub-cashier-order-${orders.size + 1}"
-            orders += orderNo to call.json()
+            val orderNo = "stub-cashier-order-${checkouts.size + 1}"
+            checkouts += orderNo to call.json()
             StubServer.ok(JSONObject().put("channel_order_no", false).put("method", "").put("order_no", orderNo)
                 .put("params", "stub-order-info").put("product_id", "").put("url", "").put("pay_ability", ""))
         }
@@ -110,7 +114,7 @@ internal object PayRoutes {
     const val CASHIER_UNPAID = "CheckStatusUnpaid"
     const val CASHIER_PAID = "CheckStatusSuccess"
 
-    /** Cashier orders reported paid: none, unless a test adds its own order here. */
+    /** Orders reported paid (by both checks): none, unless a test adds its own order here. */
     val paidOrders: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
     private fun payPlat(plat: String, type: String, name: String) = JSONObject()
@@ -118,6 +122,21 @@ internal object PayRoutes {
         .put("pay_type_icon_url", "").put("pay_type_name", name).put("market_id", "").put("use_market", false)
         .put("merchant_info", JSONObject().put("merchant_id", "").put("mini_program_id", "").put("official_account_id", ""))
         .put("real_cashier_id", "").put("use_official_qrcode", false).put("desc", "").put("fold", false)
+
+    /** [wallet] with the coins of each paid order added. */
+    private fun credited(): JSONObject {
+        val items = goods().getJSONArray("items").let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+        val coins = synchronized(orders) { orders.filter { it.first in paidOrders } }.sumOf { (_, body) ->
+            items.firstOrNull { it.optString("item_id") == goodsOf(body) && it.optString("type") == "ITEM_TYPE_COIN" }
+                ?.optInt("amount") ?: 0
+        }
+        val result = JSONObject(wallet.toString())
+        result.getJSONObject("coin").let { it.put("coin_num", it.optInt("coin_num") + coins) }
+        return result
+    }
+
+    private fun goodsOf(order: JSONObject) =
+        (order.optJSONObject("order") ?: order).let { it.optString("goods_id", it.optString("product_id")) }
 
     /** The price (fen, as text) of [goodsId]'s tier among the goods the stand-in sells; null for none. */
     private fun priceOf(goodsId: String): String? {

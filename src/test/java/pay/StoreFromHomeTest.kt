@@ -10,7 +10,6 @@ import app.cdkey.RefundDialog
 import app.dialog.ConfirmDialog
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaRen.sdk.platform.SdkScreens.waitFor
-import com.landaren.sdk.payplatform.LasionCashierTest
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.interfaces.pay.PayService
@@ -84,7 +83,6 @@ class StoreFromHomeTest {
         Thread.sleep(600)
         goods.getChildAt(index).performClick()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        LasionCashierTest.serve()
         val cashier = Robolectric.buildActivity(ActivityCashierContainer::class.java, shadowOf(main).nextStartedActivity)
             .setup()
         waitFor { (cashier.get().findViewById<RecyclerView>(LasionR.id.payList).adapter?.itemCount ?: 0) > 0 }
@@ -143,10 +141,8 @@ class StoreFromHomeTest {
     fun anOrderTheServerMarksPaidShowsThePaidResultAndTheCoinsItBought() {
         logIn()
         val controller = buy(openStore(), 1)
-        // The server learns of the payment (the test's own mark) and credits the coins.
+        // The server learns of the payment (the test's own mark); its wallet then holds the coins.
         PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
-        PayRoutes.wallet = PayRoutes.emptyWallet()
-            .put("coin", JSONObject().put("coin_num", 60).put("coin_limit", 0).put("exchange", 10))
 
         // The player pays; the pay app's answer not back yet, they close the cashier, which checks
         // the order first: it is paid.

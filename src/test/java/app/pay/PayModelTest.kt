@@ -1,6 +1,7 @@
 package app.pay
 
-import org.junit.Assert.assertEquals
+import com.landaren.zennorio.interfaces.pay.http.entity.CheckOrderEntity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import stubserver.StubServer
 class PayModelTest {
 
     @Test
-    fun aCreatedOrderStaysUnpaid() {
+    fun aCreatedOrderStaysUnpaidUntilMarkedPaid() {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
         var orderNo = ""
@@ -28,12 +29,23 @@ class PayModelTest {
         }
         assertTrue(orderNo, PayRoutes.orders.any { it.first == orderNo })
 
-        var status = -1
-        PayModel().checkOrder("10001", "token", orderNo, "clgm_hkrpg-cn").subscribe { status = it.data?.status ?: -2 }
-        while (status == -1 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+        fun checked(): CheckOrderEntity? {
+            var answer: CheckOrderEntity? = null
+            PayModel().checkOrder("10001", "token", orderNo, "clgm_hkrpg-cn").subscribe { answer = it.data }
+            while (answer == null && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            return answer
         }
-        assertEquals(PayRoutes.ORDER_UNPAID, status)
+        assertFalse(checked()!!.isSuccessful())
+
+        // Only the test's own mark makes it paid.
+        PayRoutes.paidOrders += orderNo
+        try {
+            assertTrue(checked()!!.isSuccessful())
+        } finally {
+            PayRoutes.paidOrders.remove(orderNo)
+        }
     }
 }

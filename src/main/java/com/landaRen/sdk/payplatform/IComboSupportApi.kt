@@ -1,8 +1,8 @@
 package com.landaren.sdk.payplatform
 
 /**
- * Every member has a default, so an implementer overrides only what it needs; strings default to
- * empty.
+ * Every member has a default, so an implementer overrides only what it needs; the domains default
+ * to null (the environment's own), other strings to empty.
  */
 interface IComboSupportApi {
 
@@ -38,14 +38,21 @@ interface IComboSupportApi {
     /**
     获取现金台的域名
      */
-    fun getH5CashierDomainUrl(): String {
-        return "";
+    fun getH5CashierDomainUrl(): String? {
+        return null;
     }
 
     /**
     获取支付结果页的域名
      */
-    fun getQRPageDomainUrl(): String {
-        return "";
+    fun getQRPageDomainUrl(): String? {
+        return null;
+    }
+
+    /**
+    获取支付接口的域名
+     */
+    fun getApiDomainUrl(): String? {
+        return null;
     }
 }

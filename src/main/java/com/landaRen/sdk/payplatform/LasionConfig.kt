@@ -70,6 +70,10 @@ internal object LasionConfig {
     var comboInterface : IComboSupportApi? = null
         private set
 
+    /** The cashier API's domain: the combo interface's, else the environment's. */
+    val apiDomain: String
+        get() = comboInterface?.getApiDomainUrl() ?: currentNativeInnerEnv.domain
+
     /**
      * 初始化 SDK
      *

@@ -11,10 +11,8 @@ import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryCheckOrder
 import com.landaren.sdk.payplatform.cashier.repository.RemoteCallback
 import com.landaren.sdk.payplatform.cashier.repository.RemoteRepository
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
-import com.landaren.sdk.payplatform.h5log.H5LogTrack
 import com.landaren.sdk.payplatform.lasion.R
-import okhttp3.HttpUrl
-import okhttp3.Interceptor
+import com.torvinor.module.pay.platform.impl.PayComboSupportApiImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -37,14 +35,6 @@ class LasionCashierTest {
         @JvmStatic
         fun serve() {
             StubServer.start()
-            // The cashier's own hosts are fixed per environment; its requests are sent to the
-            // stand-in server through the network interceptor a host may give it.
-            H5LogTrack.setNetInterceptor(Interceptor { chain ->
-                val stub = HttpUrl.parse(StubServer.baseUrl)!!
-                val url = chain.request().url().newBuilder()
-                    .scheme(stub.scheme()).host(stub.host()).port(stub.port()).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            })
         }
     }
 
@@ -54,7 +44,8 @@ class LasionCashierTest {
 
     private fun openCashierController(): ActivityController<ActivityCashierContainer> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Lasion.init(host, "wx-app", "clgm_hkrpg-cn", LasionEnv.PROD, object : IComboSupportApi {})
+        // The app's support interface: the cashier's hosts come from the config's url map.
+        Lasion.init(host, "wx-app", "clgm_hkrpg-cn", LasionEnv.PROD, PayComboSupportApiImpl())
         // The native cashier, not the web one.
         Lasion.configCashier("cashier-1", blockH5Cashier = true, limitInt = 3)
         Lasion.beginNewPayProcess()

@@ -19,7 +19,7 @@ internal object NetRequest {
      * Built on first access with the domain current at that time. startRequest swaps the base URL
      * when the domain changes later.
      */
-    private var retrofit = configRetrofit(LasionConfig.currentNativeInnerEnv.domain)
+    private var retrofit = configRetrofit(LasionConfig.apiDomain)
 
     private fun configRetrofit(url: String): Retrofit {
         val logging = HttpLoggingInterceptor(NetLogger())
@@ -64,10 +64,10 @@ internal object NetRequest {
 
     fun <T> startRequest(clazz: Class<T>): T {
         // Compares parsed forms, since HttpUrl may add a trailing slash to a bare host.
-        if (HttpUrl.parse(LasionConfig.currentNativeInnerEnv.domain).toString() != retrofit.baseUrl().toString()) {
+        if (HttpUrl.parse(LasionConfig.apiDomain).toString() != retrofit.baseUrl().toString()) {
             // newBuilder keeps the same OkHttp client, converter and call adapter, changing only
             // the base URL.
-            retrofit = retrofit.newBuilder().baseUrl(LasionConfig.currentNativeInnerEnv.domain).build()
+            retrofit = retrofit.newBuilder().baseUrl(LasionConfig.apiDomain).build()
         }
         return retrofit.create(clazz)
     }
