@@ -93,7 +93,7 @@ class ComboForUnityTest {
         ComboForUnity.invoke("login_init", "", 1)
         SdkScreens.waitFor { served("sdk_global/apphub/api/getAttributionReportConfig", "") }
 
-        ComboForUnity.invoke("attribution_report_event", """{"event_name":"engine_level_up"}""", 6)
+        ComboForUnity.invoke("attribution_report_event", """{"event_name":"engine_level_up","level":12}""", 6)
 
         SdkScreens.waitFor { served("adsdk/dataUpload", "engine_level_up") }
         assertTrue(served("adsdk/dataUpload", "engine_level_up"))

@@ -149,7 +149,7 @@ object AppsFlyerHandler {
     fun logEvent(eventType: String?) {
         // A null or unparsable input gives an empty map; a missing "event_name" makes the event
         // type the string "null".
-        val map = JsonHelper.toMaps<String>(eventType)
+        val map = JsonHelper.toMaps<Any>(eventType)
         val properties = map?.filterValues { it is String } ?: emptyMap()
         logEvent(properties, properties["event_name"].toString())
     }

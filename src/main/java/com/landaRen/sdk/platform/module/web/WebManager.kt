@@ -4,6 +4,7 @@ import android.content.Intent
 import android.webkit.WebView
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.module.bind.BindManager
 import com.landaRen.sdk.platform.module.user.UserCenterClient
 import com.landaRen.support.utils.LogUtils
 import com.landaren.platform.account.sdk.ui.DefaultWebEventListener
@@ -40,6 +41,8 @@ class WebManager private constructor() {
         PorteWebActivity.openWeb(url, object : DefaultWebEventListener() {
             override fun onCloseButtonClick() {
                 super.onCloseButtonClick()
+                // A binding page closed: its caller hears the account's value as it stands.
+                if (type == TYPE_BIND) BindManager.instance.bindWebFailed()
                 backTo(backModel, backIntent)
             }
 
@@ -72,6 +75,7 @@ class WebManager private constructor() {
     }
 
     companion object {
+        private const val TYPE_BIND = 6
         private const val TYPE_USER_CENTER = 8
 
         private val instance = WebManager()

@@ -14,6 +14,8 @@ import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.view.InputLayout
 import com.landaRen.sdk.platform.common.view.LoginTypeLayout
 import com.landaRen.sdk.platform.common.view.MainStyleButton
+import com.landaren.combo.base.InvokeResult
+import com.landaren.combo.framework.ComboInternal
 import com.landaren.torvinor.ComboForUnity
 import com.rentezo.ui.custom.PorteWebActivity
 import org.junit.Assert.assertEquals
@@ -62,5 +64,25 @@ class BindTest {
         val url = page.intent.getStringExtra("web_url")!!
         val ticket = AccountRoutes.actionTickets.entries.single { it.value == session }.key
         assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().contains(ticket))
+    }
+
+    @Test
+    fun theEnginesVerifyEmailOpensTheAccountsPageAndHearsItsStateWhenItCloses() {
+        val session = loginByPhone(startFromLauncher())
+        val answers = mutableListOf<InvokeResult>()
+        ComboInternal.registerCallbackInterceptor { result: InvokeResult ->
+            answers += result
+            result.process(result.invokeIndex, result.invokeName, result.returnCode, result.returnMessage, result.data, result.errMsg)
+        }
+
+        ComboForUnity.invoke("login_verify_email", "", 8)
+        val page = opened(SdkActivity::class.java)
+        assertTrue(page.model is PorteWebActivity)
+        assertTrue(page.intent.getStringExtra("web_url")!!.contains("uid=${session.aid}"))
+        // The player leaves the page unfinished: the email is not verified.
+        page.onBackPressed()
+        waitFor { answers.any { it.invokeIndex == 8 } }
+
+        assertEquals("0", answers.first { it.invokeIndex == 8 }.data)
     }
 }

@@ -1,6 +1,14 @@
 package com.landaRen.sdk.platform.module.logout
 
 import account.AccountSession
+import android.view.View
+import com.landaren.telsalia.playcenter.entity.GameDataEntity
+import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.telsalia.playcenter.third.BaseSdkHolder
+import com.landaren.zennorio.main.HomeScreen
+import org.junit.After
+import playcenter.GameStart
+import playcenter.SdkHolder
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.SdkScreens.elementText
 import com.landaRen.sdk.platform.SdkScreens.findText
@@ -27,6 +35,9 @@ import stubserver.AccountRoutes
 /** Logging out (the client's logout without a prompt) and the stored account the next login offers. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
 
     @Test
     fun logoutForgetsTheLoginAndTheStoredAccountLogsInAgainFromTheList() {
@@ -61,6 +72,24 @@ class LogoutTest {
         waitFor { offersLogin(main) }
 
         assertTrue(offersLogin(main))
+    }
+
+    @Test
+    fun theGamesLogoutWithoutConfirmBringsTheHomePageBackToItsLoginButton() {
+        GameStart.setUp()
+        val home = HomeScreen.open()
+        home.window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
+        opened(MainActivity::class.java)
+        assertFalse(offersLogin(home))
+
+        // The game's call, as the streaming core hands it to the SDK holder.
+        (SdkHolder.getService() as BaseSdkHolder).handleOnGameData(GameDataEntity().apply {
+            f = "invoke"
+            p = """{"f":"login_logout_without_confirm","p":""}"""
+        }, "")
+        waitFor { offersLogin(home) }
+
+        assertTrue(offersLogin(home))
     }
 
     @Test

@@ -1,15 +1,25 @@
 package com.landaRen.sdk.platform.module.register
 
 import account.AccountSession
+import android.view.View
+import android.webkit.WebView
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.opened
+import com.landaRen.sdk.platform.SdkScreens.views
+import com.landaren.platform.account.sdk.webview.PorteWebViewHelper
+import com.landaren.platform.account.sdk.webview.js.PorteJsBridge
+import com.landaren.zennorio.ui.UserInfoActivity
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.AccountRoutes
 
 /** A new player registers on the account login page's register link. */
@@ -26,5 +36,24 @@ class RegisterTest {
         val account = AccountRoutes.mdkPhones.getValue("13900001111")
         assertTrue(account.isNew)
         assertEquals(account.aid.toString(), AccountSession.openId)
+    }
+
+    @Test
+    fun aRegisteredAccountOpensItsUserCentreAndLogsOutThere() {
+        val main = startFromLauncher()
+        registerByPhone(main, "13900002222")
+        waitFor { !offersLogin(main) }
+
+        // The home page's user button, the user centre's account row: the account's own page.
+        main.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
+        opened(UserInfoActivity::class.java).findViewById<View>(app.R.id.llPassportSecurity).performClick()
+        val web = views<WebView>(opened(SdkActivity::class.java).window.decorView).single()
+        // The page's log-out button.
+        (shadowOf(web).getJavascriptInterface(PorteWebViewHelper.JS_INTERFACE_NAME) as PorteJsBridge).postMessage(
+            "{\"type\":\"resultCallback\",\"args\":{\"type\":\"uc\",\"retcode\":0,\"data\":{\"scene\":\"switch_account\"}}}")
+        waitFor { offersLogin(main) }
+
+        assertTrue(offersLogin(main))
+        assertFalse(AccountSession.hasUserId())
     }
 }
