@@ -67,7 +67,7 @@ class BindTest {
     }
 
     @Test
-    fun theEnginesVerifyEmailOpensTheAccountsPageAndHearsItsStateWhenItCloses() {
+    fun theEnginesVerifyEmailOpensTheAccountsPageAndAnswersItsStateWhenItCloses() {
         val session = loginByPhone(startFromLauncher())
         val answers = mutableListOf<InvokeResult>()
         ComboInternal.registerCallbackInterceptor { result: InvokeResult ->
