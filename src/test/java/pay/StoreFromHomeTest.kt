@@ -186,6 +186,8 @@ class StoreFromHomeTest {
 
         val dialog = ShadowDialog.getLatestDialog() as RefundDialog
         assertTrue(dialog.isShowing)
+        assertEquals("退款通知", dialog.findViewById<TextView>(app.R.id.refundTitle).text.toString())
+        assertEquals("畅玩卡时长", dialog.findViewById<TextView>(app.R.id.tvRefundPlaycard).text.toString())
         assertEquals("-7", dialog.findViewById<TextView>(app.R.id.tvPlayCardNum).text.toString())
         assertEquals("-3", dialog.findViewById<TextView>(app.R.id.tvCoinNum).text.toString())
         assertEquals("Order 42 was refunded", dialog.findViewById<TextView>(app.R.id.refundReason).text.toString())

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import app.R
 import app.host.bindActivity
+import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.ui.dialog.PreventEpilepsyDialogBinding
 import app.util.ViewTracker
@@ -208,6 +209,8 @@ class PreventEpilepsyDialog(mActivity: Activity) : ActivityDialog(mActivity) {
         // them earlier fails on the lateinit.
         binding = PreventEpilepsyDialogBinding.inflate(layoutInflater, window?.decorView as? ViewGroup, false)
         setContentView(binding.root)
+        binding.titleText.text = MultiLanguageManager.getText("prevent_epilepsy_title")
+        binding.contentText.text = MultiLanguageManager.getText("prevent_epilepsy_content")
         super.onCreate(savedInstanceState)
     }
 

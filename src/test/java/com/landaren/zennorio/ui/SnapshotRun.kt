@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import app.service.ServiceLoader2
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -25,6 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
@@ -67,8 +73,9 @@ class SnapshotRun {
                 }
                 val app = shadowOf(RuntimeEnvironment.getApplication())
                 val dialogs = ShadowDialog.getShownDialogs().toSet()
+                val popupBefore = app.latestPopupWindow
                 try {
-                    page.openPage(activity, page.buildParams(emptyMap()))
+                    page.openPage(activity, page.buildParams(answers) + keys[path]?.let { mapOf("l10nKey" to it) }.orEmpty())
                     idle(page.captureDelayMs())
                     val started = app.nextStartedActivity?.let { intent ->
                         @Suppress("UNCHECKED_CAST")
@@ -76,7 +83,8 @@ class SnapshotRun {
                     }
                     idle(page.captureDelayMs())
                     val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !in dialogs }
-                    capture(path, dialog?.window?.decorView ?: (started ?: activity).window.decorView)
+                    val popup = app.latestPopupWindow?.takeIf { it !== popupBefore && it.isShowing }
+                    capture(path, dialog?.window?.decorView ?: (started ?: activity).window.decorView, popup?.contentView?.rootView)
                     page.closePage()
                     started?.finish()
                 } catch (e: Throwable) {
@@ -84,6 +92,22 @@ class SnapshotRun {
                 }
                 ShadowDialog.getShownDialogs().filter { it.isShowing && it !in dialogs }.forEach { it.dismiss() }
             }
+        }
+
+        /** A key that each page's openPage reads, for the pages that show nothing of their own without one. */
+        private val keys = mapOf("/overlayBubble/overlayBubble" to "home_wallet_coin_duration_des",
+            "/bubbleView/bubbleView" to "queue_tip_floating")
+
+        /**
+         * The stand-in's answer to each path a page's buildParams asks for (a POST as the app sends;
+         * the tool's dispatcher listArea is the app's gamer/api/listArea); none where it answers no route.
+         */
+        private val answers = object : HashMap<String, String>() {
+            override fun get(key: String): String? = super.get(key) ?: run {
+                val url = StubServer.baseUrl + key.replace("/dispatcher/api/listArea", "/gamer/api/listArea").trimStart('/')
+                val request = Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()
+                OkHttpClient().newCall(request).execute().use { if (it.isSuccessful) it.body()?.string() else null }
+            }?.also { put(key, it) }
         }
 
         /** Runs the main loop (and the network answers) for [ms] of the clock. */
@@ -103,18 +127,22 @@ class SnapshotRun {
                 .keys.sorted()
         }
 
-        private fun capture(path: String, view: View) {
+        /** Writes [view] with [overlay], a popup window's root over it at its place, and prints their texts. */
+        private fun capture(path: String, view: View, overlay: View?) {
             if (view.width == 0) {
                 view.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
                 view.layout(0, 0, 1600, 800)
             }
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            view.draw(canvas)
+            (overlay?.layoutParams as? WindowManager.LayoutParams)?.let { canvas.translate(it.x.toFloat(), it.y.toFloat()) }
+            overlay?.draw(canvas)
             val file = File(shots, path.trim('/').replace('/', '-') + ".png")
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[SnapshotRun] $path -> $file")
-            texts(view).forEach { println("[SnapshotRun]   \"$it\"") }
+            (texts(view) + (overlay?.let { texts(it) } ?: emptyList())).forEach { println("[SnapshotRun]   \"$it\"") }
         }
 
         private fun texts(view: View): List<String> = when {

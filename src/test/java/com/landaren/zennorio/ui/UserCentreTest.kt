@@ -101,6 +101,9 @@ class UserCentreTest {
         history.findViewById<View>(app.R.id.mRBMybCost).performClick()
         waitFor { list.adapter!!.itemCount == 3 }
         assertEquals(listOf("Game time", "Game time"), names(list))
+        // The coin tab's label and each row's time line come from the language pack.
+        assertEquals("云币记录", history.findViewById<TextView>(app.R.id.mRBMybCost).text.toString())
+        assertEquals("时长", list.getChildAt(0).findViewById<TextView>(app.R.id.mTvGameTime).text.toString())
         assertEquals("DEDUCT", StubServer.calls.last { it.path == "wallet/wallet/coinCosts" }.query["op_type"])
     }
 
@@ -111,6 +114,7 @@ class UserCentreTest {
         waitFor { history.findViewById<View>(app.R.id.mEmptyView).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, history.findViewById<View>(app.R.id.mEmptyView).visibility)
         assertEquals(View.GONE, history.findViewById<View>(app.R.id.mRvConsumeList).visibility)
+        assertEquals("暂无免费时长记录", history.findViewById<TextView>(app.R.id.mTvErrorMsg).text.toString())
     }
 
     private fun names(list: RecyclerView): List<String> = (0 until list.childCount)

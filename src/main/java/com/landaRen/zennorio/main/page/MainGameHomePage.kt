@@ -28,6 +28,8 @@ import app.net.NotificationApi
 import app.startup.AnnouncementLauncher
 import app.util.EventBus
 import app.util.JsonUtils
+import app.language2.MultiLanguageManager
+import com.landaren.zennorio.commonlib.config.Box
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.commonlib.bean.QueueNewsRow
@@ -158,6 +160,9 @@ class MainGameHomePage(val activity: AppCompatActivity) : FrameLayout(activity) 
         binding.areaWalletInfo.setVisibleOrGone(loggedIn)
         binding.btnUserCenter.setVisibleOrGone(loggedIn)
         binding.ivBtnScanQrcode.setVisibleOrGone(loggedIn)
+        // The beta tip shows while the config turns it on.
+        binding.tvBetaTip.text = MultiLanguageManager.getText("beta_tip")
+        binding.tvBetaTip.setVisibleOrGone(Box.getBoolean("show_beta_tip", false))
     }
 
     /** The account SDK's login; a logged-in account then signs in to the cloud game. */

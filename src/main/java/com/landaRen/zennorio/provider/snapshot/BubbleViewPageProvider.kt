@@ -78,7 +78,7 @@ class BubbleViewPageProvider : IPageProvider {
                 attachToEdge(true)
                 build()
             }
-            SdkManager.getCache()?.attachTo(act)
+            SdkManager.getCache()?.apply { attachTo(act); show() }
             onReady()
         }
         openRunnable = runnable

@@ -2,9 +2,12 @@ package com.landaren.zennorio.provider.snapshot
 
 import android.app.Activity
 import android.app.Dialog
+import android.widget.TextView
+import app.dialog.PreventEpilepsyDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +27,11 @@ class SnapshotPagesTest {
         val main = SdkScreens.startFromLauncher()
         assertOpens(main, "/paymentAlert/paymentAlert", PayNoticeDialog::class.java)
         assertOpens(main, "/inGameReward/inGameReward", GiftPopupDialog::class.java)
+        val tips = assertOpens(main, "/epilepsyTips/epilepsyTips", PreventEpilepsyDialog::class.java)
+        assertEquals("光敏性癫痫警告", tips.findViewById<TextView>(app.R.id.tvPreventEpilepsyTitle).text.toString())
     }
 
-    private fun assertOpens(main: Activity, path: String, page: Class<out Dialog>) {
+    private fun assertOpens(main: Activity, path: String, page: Class<out Dialog>): Dialog {
         val provider = ARouter.getInstance().build(path).navigation() as? IPageProvider
         assertNotNull("no page provider at $path", provider)
         provider!!.openPage(main, provider.buildParams(emptyMap()))
@@ -34,5 +39,6 @@ class SnapshotPagesTest {
         val shown = ShadowDialog.getLatestDialog()
         assertTrue("$path shows ${shown?.javaClass}", page.isInstance(shown) && shown.isShowing)
         provider.closePage()
+        return shown
     }
 }

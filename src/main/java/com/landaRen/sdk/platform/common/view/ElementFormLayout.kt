@@ -8,11 +8,13 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.config.MDKConfig
 import com.landaRen.sdk.platform.module.login.LoginManager
 import com.landaren.combo.plugin.ui.ComboElement
 import com.landaren.combo.plugin.ui.IElementsManager
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
+import com.landaRen.support.utils.StringUtils
 import com.torvinor.support.base.Text
 import com.torvinor.support.base.UIConfigCenter
 import org.json.JSONObject
@@ -124,7 +126,10 @@ abstract class ElementFormLayout(
         }
         val el = element("UserAgreementCheckBox")
         val box = CheckBox(context).apply {
-            text = el.text
+            // The element's text is the notice with a slot for each agreement's name.
+            text = StringUtils.safeFormat(el.text, MDKTools.getString("user_agreement_notice_ua"),
+                MDKTools.getString("user_agreement_notice_privacy"))
+            setTextColor(UIConfigCenter.Colors.BODY_TEXT)
             isChecked = el.isChecked
             contentDescription = "UserAgreementCheckBox"
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_24).toFloat())

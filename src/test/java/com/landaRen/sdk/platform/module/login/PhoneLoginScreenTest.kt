@@ -40,6 +40,8 @@ class PhoneLoginScreenTest {
         val root = screen.window.decorView
         // The screen shows the account SDK's language pack, not its keys.
         assertTrue(root.findText("手机号登录") != null && root.findText("获取验证码") != null)
+        // The agreement box fills the notice's slots with the two agreements' names.
+        assertEquals("我已阅读并同意《用户协议》和《隐私政策》", (root.find("UserAgreementCheckBox") as CheckBox).text.toString())
         val phone = root.find("PhoneInput") as InputLayout
         val captcha = root.find("CaptchaInput") as InputLayout
         (root.find("UserAgreementCheckBox") as CheckBox).performClick()
