@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -74,6 +75,7 @@ class SnapshotRun {
                 val app = shadowOf(RuntimeEnvironment.getApplication())
                 val dialogs = ShadowDialog.getShownDialogs().toSet()
                 val popupBefore = app.latestPopupWindow
+                val toastBefore = ShadowToast.getLatestToast()
                 try {
                     page.openPage(activity, page.buildParams(answers) + keys[path]?.let { mapOf("l10nKey" to it) }.orEmpty())
                     idle(page.captureDelayMs())
@@ -84,7 +86,9 @@ class SnapshotRun {
                     idle(page.captureDelayMs())
                     val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !in dialogs }
                     val popup = app.latestPopupWindow?.takeIf { it !== popupBefore && it.isShowing }
-                    capture(path, dialog?.window?.decorView ?: (started ?: activity).window.decorView, popup?.contentView?.rootView)
+                    val toast = ShadowToast.getLatestToast()?.takeIf { it !== toastBefore }
+                    capture(path, dialog?.window?.decorView ?: (started ?: activity).window.decorView,
+                        popup?.contentView?.rootView ?: toast?.view)
                     page.closePage()
                     started?.finish()
                 } catch (e: Throwable) {
@@ -127,7 +131,10 @@ class SnapshotRun {
                 .keys.sorted()
         }
 
-        /** Writes [view] with [overlay], a popup window's root over it at its place, and prints their texts. */
+        /**
+         * Writes [view] with [overlay] drawn over it, a popup window's root at its place or a toast's view
+         * (never laid out here) near the bottom, and prints their texts.
+         */
         private fun capture(path: String, view: View, overlay: View?) {
             if (view.width == 0) {
                 view.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
@@ -137,7 +144,12 @@ class SnapshotRun {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             view.draw(canvas)
-            (overlay?.layoutParams as? WindowManager.LayoutParams)?.let { canvas.translate(it.x.toFloat(), it.y.toFloat()) }
+            val place = overlay?.layoutParams as? WindowManager.LayoutParams
+            if (place != null) canvas.translate(place.x.toFloat(), place.y.toFloat()) else overlay?.run {
+                measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                layout(0, 0, measuredWidth, measuredHeight)
+                canvas.translate((view.width - width) / 2f, view.height * 0.8f - height)
+            }
             overlay?.draw(canvas)
             val file = File(shots, path.trim('/').replace('/', '-') + ".png")
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -146,7 +158,7 @@ class SnapshotRun {
         }
 
         private fun texts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
+            view.visibility != View.VISIBLE -> emptyList()
             view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
