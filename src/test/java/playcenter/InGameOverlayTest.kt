@@ -1,14 +1,19 @@
 package playcenter
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ScrollView
 import app.norrelor.CustomizeDetailModeDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.telsalia.playcenter.provider.snapshot.InGameRewardPageProvider
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
+import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.telsalia.playcenter.view.FloatClickExpandViewV2
 import com.landaren.telsalia.playcenter.view.FloatViewManager
+import com.landaren.zennorio.commonlib.view.ToggleViewV2
 import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
@@ -22,10 +27,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pay.dialog.PayDialog
 import playcenter.GameStart.startGame
+import java.time.Duration
 
 /** The game screen's overlays as the streaming core's reports reach them through the SDK holder. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,11 +111,60 @@ class InGameOverlayTest {
         assertEquals(View.GONE, panel.visibility)
     }
 
+    /** A finger's tap at the middle of [view], where it is on the game screen. */
+    private fun MainActivity.tapAt(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Lets the screen lay out and its animations run. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    /** The ball's tap opens the panel, laid out over the game screen. */
+    private fun MainActivity.openPanel(): FloatClickExpandViewV2 {
+        FloatViewManager.getInstance().onBallClick!!.invoke()
+        idle()
+        return settingPanel
+    }
+
+    @Test
+    fun thePanelOpensOnScreenAndItsNetworkSwitchFollowsTheOverlay() {
+        val game = startGame()
+        val panel = game.openPanel()
+        assertEquals(game.window.decorView.width, panel.getChildAt(0).width)
+
+        // The network overlay shows from the start, and the switch says so; each tap turns both.
+        val switch = panel.findViewById<ToggleViewV2>(app.R.id.sw_net_state)
+        val overlay = game.binding.nsNetStateChange
+        assertTrue(switch.isChecked() && overlay.visibility == View.VISIBLE)
+        game.tapAt(switch)
+        assertFalse(switch.isChecked() || overlay.visibility == View.VISIBLE)
+        game.tapAt(switch)
+        assertTrue(switch.isChecked() && overlay.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun thePanelsExitAsksBeforeLeaving() {
+        val game = startGame()
+        val exit = game.openPanel().findViewById<View>(app.R.id.ll_exit)
+        // The player scrolls down to the exit and taps it.
+        game.settingPanel.findViewById<ScrollView>(app.R.id.innerScrollView).fullScroll(View.FOCUS_DOWN)
+        idle()
+        game.tapAt(exit)
+        assertTrue(ShadowDialog.getLatestDialog().let { it is ConfirmDialog && it.isShowing })
+        assertFalse(game.isFinishing)
+    }
+
     @Test
     fun thePanelsBuyButtonOpensTheStoreAndATouchOnTheStoreGoesToTheGame() {
         val game = startGame()
-        FloatViewManager.getInstance().onBallClick!!.invoke()
-        game.settingPanel.findViewById<View>(app.R.id.btnActiveGoodBuyCard).performClick()
+        // The wallet card's buy button (of the play card) opens the store.
+        game.tapAt(game.openPanel().findViewById(app.R.id.btnBuyCard))
         HomeScreen.waitFor { ShadowDialog.getLatestDialog() is PayDialog }
         val store = ShadowDialog.getLatestDialog() as PayDialog
         assertTrue(store.isShowing)

@@ -5,10 +5,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.telsalia.playcenter.view.FloatViewAbove13
+import com.landaren.telsalia.playcenter.view.FloatViewManager
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +60,7 @@ class StartRun {
             if (seen.add(name + activity.hashCode())) capture(activity)
             acceptAgreement(activity)
             idle()
-            val next = shadowOf(activity).nextStartedActivity ?: return
+            val next = shadowOf(activity).nextStartedActivity ?: return playGame(activity)
             activity = launchFrom(next)
         }
     }
@@ -73,6 +81,27 @@ class StartRun {
         }.minByOrNull { (_, text) -> if (ACCEPT_WORDS.any { text.trim().equals(it, true) }) 0 else text.length } ?: return
         println("[StartRun] tap \"${accept.second}\"")
         accept.first.performClick()
+    }
+
+    /** On the home page: logs in by phone, taps Start game and, on the game screen, the floating ball. */
+    private fun playGame(main: Activity) {
+        if (main !is MiHoYoCloudMainActivity) return
+        SdkScreens.loginByPhone(main)
+        HomeScreen.onWifi()
+        println("[StartRun] logged in, on Wi-Fi; tap Start game")
+        main.window.decorView.findViewById<View>(app.R.id.btnLauncher).performClick()
+        val game = SdkScreens.opened(MainActivity::class.java)
+        idle()
+        capture(game)
+        println("[StartRun] tap the floating ball")
+        val ball = (FloatViewManager.getInstance().getRootView() as FloatViewAbove13).icon!!
+        val at = IntArray(2).also { ball.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            game.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + ball.width / 2f, at[1] + ball.height / 2f, 0))
+        }
+        idle()
+        capture(game)
     }
 
     private fun idle() {
