@@ -156,7 +156,8 @@ class InGameOverlayTest {
         game.settingPanel.findViewById<ScrollView>(app.R.id.innerScrollView).fullScroll(View.FOCUS_DOWN)
         idle()
         game.tapAt(exit)
-        assertTrue(ShadowDialog.getLatestDialog().let { it is ConfirmDialog && it.isShowing })
+        // The launch's own dialogs may show over it later: the confirm is among those shown.
+        assertTrue(ShadowDialog.getShownDialogs().any { it is ConfirmDialog && it.isShowing })
         assertFalse(game.isFinishing)
     }
 
@@ -165,8 +166,8 @@ class InGameOverlayTest {
         val game = startGame()
         // The wallet card's buy button (of the play card) opens the store.
         game.tapAt(game.openPanel().findViewById(app.R.id.btnBuyCard))
-        HomeScreen.waitFor { ShadowDialog.getLatestDialog() is PayDialog }
-        val store = ShadowDialog.getLatestDialog() as PayDialog
+        HomeScreen.waitFor { ShadowDialog.getShownDialogs().any { it is PayDialog } }
+        val store = ShadowDialog.getShownDialogs().filterIsInstance<PayDialog>().single()
         assertTrue(store.isShowing)
 
         // The store's touches reach the game as a tap, which closes the panel behind it.
