@@ -4,7 +4,7 @@
 // other devices), the passport's switch and box configs, its event log, the device fingerprint
 // service, and the MDK account service (its login config with switches for the login ways, guests,
 // phone register and login, the new-device check, real-name change, face check token, guest
-// delete). A login opens a session whose
+// delete, the safe phone's bind). A login opens a session whose
 // token the later calls must carry; the credentials arrive RSA-encrypted with the real
 // service's key, so any non-empty account and password are taken (tests can make the next login
 // fail with [failNextLogin]).
@@ -34,6 +34,7 @@ internal object AccountRoutes {
         val token: String,
         @Volatile var realName: Boolean,
         val isNew: Boolean,
+        @Volatile var safeMobile: String = "",
     )
 
     private val nextAid = AtomicInteger(100000)
@@ -47,6 +48,10 @@ internal object AccountRoutes {
     /** When true, a login answers that the account must first give its real name. */
     @Volatile
     var requireRealName: Boolean = false
+
+    /** When true, an MDK login of an account with no safe phone must bind one first. */
+    @Volatile
+    var requireSafeMobile: Boolean = false
 
     /** When true, a new login's account is a cancelled one the player must reactivate first. */
     @Volatile
@@ -72,6 +77,7 @@ internal object AccountRoutes {
         actionTickets.clear()
         requireRealName = false
         requireReactivate = false
+        requireSafeMobile = false
         reactivateTickets.clear()
         cancelled.clear()
         failNextLogin = null
@@ -216,7 +222,7 @@ internal object AccountRoutes {
             .put("email", "")
             .put("is_email_verify", "0")
             .put("mobile", s.mobile)
-            .put("safe_mobile", "")
+            .put("safe_mobile", s.safeMobile)
             .put("realname", if (s.realName) "*某" else "")
             .put("identity_card", if (s.realName) "1**************2" else "")
         val reactivate = cancelled.contains(s.token)
@@ -236,7 +242,7 @@ internal object AccountRoutes {
             .put("realname_operation", mdkRealNameOperation)
             .put("device_grant_required", grant)
             .put("reactivate_required", reactivate)
-            .put("safe_moblie_required", false)
+            .put("safe_moblie_required", requireSafeMobile && s.safeMobile.isEmpty())
     }
 
     fun register() {
@@ -480,6 +486,16 @@ internal object AccountRoutes {
         }
         StubServer.route("combo/mobileCaptcha") { call ->
             if (!mdkTickets.containsKey(call.json().optString("action_ticket"))) error(-3001, "参数错误") else StubServer.ok()
+        }
+        // The safe phone's bind: the account's ticket (ticketByToken), the code sent to the phone.
+        StubServer.route("combo/bindMobile") { call ->
+            val body = call.json()
+            val s = mdkTickets[body.optString("ticket")] ?: return@route error(-3001, "参数错误")
+            when {
+                s.aid.toString() != body.optString("uid") -> error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+                body.optString("captcha") != CAPTCHA -> error(RET_CAPTCHA_WRONG, "验证码错误")
+                else -> StubServer.ok().also { s.safeMobile = body.optString("mobile") }
+            }
         }
         StubServer.route("combo/verifyMobileCaptcha") { call ->
             val body = call.json()

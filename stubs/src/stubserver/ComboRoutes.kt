@@ -32,8 +32,23 @@ internal object ComboRoutes {
     val ossObjects: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
     private val ossParts = java.util.concurrent.ConcurrentHashMap<String, java.util.TreeMap<Int, String>>()
 
-    /** The IP-region text pack a language switch downloads, by pack name: only "en-us" is served. */
-    private val regionPacks = mapOf("en-us" to JSONObject().put("ip_region_not_supported", "Not available in your region"))
+    /** The IP-region text pack a language switch downloads, by pack name (each language the engine can set). */
+    private val regionPacks = mapOf(
+        "zh-cn" to "您所在的地区暂不可用", "zh-tw" to "您所在的地區暫不可用", "en-us" to "Not available in your region",
+        "fr-fr" to "Non disponible dans votre région", "de-de" to "In Ihrer Region nicht verfügbar",
+        "es-es" to "No disponible en tu región", "pt-pt" to "Não disponível na sua região",
+        "ru-ru" to "Недоступно в вашем регионе", "ja-jp" to "お住まいの地域ではご利用いただけません",
+        "ko-kr" to "해당 지역에서는 이용할 수 없습니다", "th-th" to "ไม่พร้อมให้บริการในภูมิภาคของคุณ",
+        "vi-vn" to "Không khả dụng ở khu vực của bạn", "id-id" to "Tidak tersedia di wilayah Anda",
+        "it-it" to "Non disponibile nella tua regione", "tr-tr" to "Bölgenizde kullanılamıyor",
+    ).mapValues { JSONObject().put("ip_region_not_supported", it.value) }
+
+    /** The notice board's address the environment config (comboConfig) hands over. */
+    @Volatile
+    var announceUrl = StubServer.baseUrl + "combo/notice/index.html"
+
+    /** The one font served: a copy of DejaVu Sans Mono under the name the font download asks for. */
+    private val font = java.io.File("stubs/fonts/zh-cn.ttf")
 
     private fun widgetLoginExpired(): JSONObject =
         JSONObject().put("retcode", 10001).put("message", "login expired").put("data", JSONObject.NULL)
@@ -58,6 +73,8 @@ internal object ComboRoutes {
         StubServer.route("combo/comboConfigCenter") {
             StubServer.ok(JSONObject().put("vals", prodConfig).toString())
         }
+        // Environment config: the notice board's address; every other switch left at the app's default.
+        StubServer.route("combo/comboConfig") { StubServer.ok(JSONObject().put("announce_url", announceUrl)) }
         // H5 logs the telemetry reporter posts: taken (each one is in StubServer.calls).
         StubServer.route("combo/h5log") { StubServer.ok() }
         // Language packs: version 0, so the bundled packs stay in use. IP-region packs: version 1, and the
@@ -91,8 +108,13 @@ internal object ComboRoutes {
                 }
             }
         }
-        // Fonts: none to download.
-        StubServer.route("combo/getFont") { StubServer.ok(JSONObject().put("fonts", org.json.JSONArray())) }
+        // Fonts: the one font, its address and MD5; the address serves its bytes.
+        StubServer.route("combo/getFont") {
+            val md5 = java.security.MessageDigest.getInstance("MD5").digest(font.readBytes()).joinToString("") { "%02x".format(it) }
+            StubServer.ok(JSONObject().put("fonts", org.json.JSONArray().put(JSONObject().put("font_id", "1")
+                .put("name", font.name).put("url", StubServer.baseUrl + "combo/font/" + font.name).put("md5", md5))))
+        }
+        StubServer.route("combo/font/${font.name}") { font.readBytes() }
         // Home-screen widgets: the role's record and calendar, for the account whose cookie token
         // (cookie_token_v2, handed out by the account server as "ck_" + its session token) names a
         // live session; any other cookie answers 10001 (login expired).

@@ -53,8 +53,15 @@ internal object GameRoutes {
         return nodes.firstOrNull { it.optString("node_id") == fastest?.optString("node_id") } ?: nodes.first()
     }
 
-    /** One dispatch as the dispatcher answers it: a machine at once, or a queue ticket while others are ahead. */
+    /**
+     * One dispatch as the dispatcher answers it: area invalid (-110009) when it asks for an area the
+     * server doesn't list, else a machine at once, or a queue ticket while others are ahead.
+     */
     private fun dispatch(body: JSONObject): JSONObject {
+        val area = body.optString("game_id")
+        if (area.isNotEmpty() && Shell2Routes.areas.none { it.optString("game_id") == area }) {
+            return JSONObject().put("retcode", -110009).put("message", "area invalid").put("data", JSONObject.NULL)
+        }
         val finish = finishResult(body)
         if (queueAhead <= 0) {
             return StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finish))

@@ -23,6 +23,10 @@ internal object ShellRoutes {
     @Volatile
     var updatePackage: ByteArray = "stand-in update package".toByteArray()
 
+    /** The client config's switches (box/client_config "vals"), none until a test sets one (teenager_pay_tip...). */
+    @Volatile
+    var boxConfig = JSONObject()
+
     fun noUpdate(): JSONObject = JSONObject().put("code", 0).put("data", JSONObject().put("has_update", false))
 
     fun reset() {
@@ -32,14 +36,15 @@ internal object ShellRoutes {
         latestRelease = noUpdate()
         maintenance = null
         updatePackage = "stand-in update package".toByteArray()
+        boxConfig = JSONObject()
         Shell2Routes.reset()
     }
 
     fun register() {
         // AppUtils.runAfterAgreement: not an exam build
         StubServer.route("dispatcher/api/checkDispatchEnvVersion") { StubServer.ok(JSONObject().put("is_exam", false)) }
-        // Box / CgBox: the client config switches, none set
-        StubServer.route("box/client_config") { StubServer.ok(JSONObject().put("vals", JSONObject())) }
+        // Box: the client config switches of [boxConfig]; CgBox: none set
+        StubServer.route("box/client_config") { StubServer.ok(JSONObject().put("vals", boxConfig)) }
         StubServer.route("cg_box/client_config") { StubServer.ok(JSONObject().put("vals", JSONObject())) }
         // CloudConfig: no feature is shielded
         StubServer.route("gamer/api/getFunctionShieldNew") { StubServer.ok(JSONObject().put("config", JSONObject())) }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
+import app.dialog.MessageRemarkDialog
 import app.dialog.TitleMessageDialog
 import app.service.ServiceLoader2
 import com.landaren.zennorio.commonlib.config.Box
@@ -48,7 +49,7 @@ class PayHolderTest {
         PayRoutes.adult = true
         PayRoutes.monthCardStatus = "GAME_ITEM_STATUS_NORMAL"
         PayRoutes.walletError = null
-        ShellRoutes.register()
+        ShellRoutes.boxConfig = JSONObject()
     }
 
     private fun settle(until: () -> Boolean) {
@@ -125,13 +126,17 @@ class PayHolderTest {
         assertTrue(results.isEmpty())
     }
 
-    @Test
-    fun aMinorWhoBacksOutOfTheNoticeBuysNothing() {
+    /** A minor player; the server's client config switches the minor check on, pulled as the app's start does. */
+    private fun aMinorWithTheCheckOn() {
         PayRoutes.adult = false
-        // The server's client config switches the minor check on; the app pulls it as its start does.
-        StubServer.route("box/client_config") { StubServer.ok(JSONObject().put("vals", JSONObject().put("teenager_pay_tip", true))) }
+        ShellRoutes.boxConfig = JSONObject().put("teenager_pay_tip", true)
         Box.pullClientConfig(RuntimeEnvironment.getApplication())
         settle { Box.getBoolean("teenager_pay_tip", false) }
+    }
+
+    @Test
+    fun aMinorWhoBacksOutOfTheNoticeBuysNothing() {
+        aMinorWithTheCheckOn()
         val (dialog, gameGoods) = openStore(PayService.TAB_ACTIVE_GOODS, R.id.rvActiveGoodSelect)
         gameGoods.getChildAt(0).performClick()
         // The check's loading shows first; the notice follows the server's answer.
@@ -146,6 +151,19 @@ class PayHolderTest {
         assertFalse(ShadowDialog.getShownDialogs().any { it is ConfirmDialog && it.isShowing })
         assertTrue(dialog.isShowing)
         assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun aMinorWhoGoesOnPastThePlayCardsNoticeComesToThePayment() {
+        aMinorWithTheCheckOn()
+        val (_, cloudGoods) = openStore(PayService.TAB_CONVENTIONAL_GOODS, R.id.ps_select)
+        cloudGoods.getChildAt(0).performClick()
+        settle { ShadowDialog.getLatestDialog() is MessageRemarkDialog }
+
+        (ShadowDialog.getLatestDialog() as MessageRemarkDialog).findViewById<View>(zennorio.R.id.confirmTv).performClick()
+        settle { ShadowDialog.getLatestDialog() is ConfirmDialog }
+        // Past the notice the purchase goes on to the pay SDK, which refuses to pay for nobody.
+        assertTrue((ShadowDialog.getLatestDialog() as ConfirmDialog).desc.contains("请先登录"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
+import area.SelectAreaHelper
 import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
 import com.landaRen.sdk.platform.SdkScreens
@@ -12,6 +13,7 @@ import playcenter.GameStart.tapStart
 import com.landaren.telsalia.playcenter.bean.NodeInfo
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.provider.snapshot.NodeSelectionPageProvider
 import org.junit.After
@@ -21,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import sdk.core.SdkManager
 import stubserver.GameRoutes
@@ -50,6 +54,23 @@ class GameStartTest {
         // The streaming core connected and drew its first frame: the holder marked the game started.
         SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
         assertEquals(true, game.viewModel.gameReadyFlag.value)
+    }
+
+    @Test
+    fun anAreaTheServerNoLongerListsIsReplacedByTheRegionChoiceAndTheGameStartsThere() {
+        // The player's area, as an earlier dispatch set it; the server lists it no more.
+        SelectAreaHelper.setGameId("cn_closed01")
+        tapStart()
+
+        // The dispatcher answers area invalid; the region choice takes the server's area and the launch dispatches again.
+        val dispatched = { area: String -> StubServer.calls.indexOfFirst { it.path == "dispatcher/api/paasDispatch" && it.json().optString("game_id") == area } }
+        SdkScreens.waitFor { dispatched("cn_gf01") >= 0 }
+        val listArea = StubServer.calls.indexOfFirst { it.path == "gamer/api/listArea" }
+        assertTrue(dispatched("cn_closed01") in 0 until listArea && listArea < dispatched("cn_gf01"))
+        // The main screen comes back to the front, then the game screen opens.
+        assertEquals(MiHoYoCloudMainActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
+        SdkScreens.opened(MainActivity::class.java)
     }
 
     @Test

@@ -26,8 +26,8 @@ import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.main.HomeScreen.logIn
 import com.landaren.zennorio.main.HomeScreen.waitFor
 import app.cdkey.GiftRewardDialog
-import com.landaren.combo.framework.ComboInternal
 import com.torvinor.module.notice.NoticeDialog
+import stubserver.ComboRoutes
 import stubserver.PayRoutes
 import stubserver.ShellRoutes
 import stubserver.StubServer
@@ -140,15 +140,16 @@ class MainGameHomePageTest {
     fun theMessageButtonOpensTheNoticeBoardForThePlayer() {
         logIn()
         val home = openHome()
-        // The account SDK's environment config hands over the notice page's address.
-        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+        // The account SDK's environment config (comboConfig) hands over the notice board's address.
+        waitFor { StubServer.calls.any { it.path == "combo/comboConfig" } }
+        ShadowLooper.idleMainLooper()
 
         home.window.decorView.findViewById<View>(app.R.id.ivMsg).performClick()
         ShadowLooper.idleMainLooper()
 
         val board = ShadowDialog.getLatestDialog() as NoticeDialog
         val url = shadowOf(board.webView.webView).lastLoadedUrl
-        assertTrue(url, url.contains("uid=10001") && url.contains("game_biz=clgm_hkrpg-cn"))
+        assertTrue(url, url.startsWith(ComboRoutes.announceUrl) && url.contains("uid=10001") && url.contains("game_biz=clgm_hkrpg-cn"))
     }
 
     @Test

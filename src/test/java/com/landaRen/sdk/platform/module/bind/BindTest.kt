@@ -4,10 +4,12 @@ import account.AccountSession
 import android.view.View
 import android.webkit.CookieManager
 import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.loginByPhone
 import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.opened
+import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.views
 import com.landaRen.sdk.platform.SdkScreens.waitFor
@@ -48,6 +50,30 @@ class BindTest {
 
         // The guest became the phone's account.
         assertEquals(AccountRoutes.mdkPhones.getValue("13700002222").aid.toString(), AccountRoutes.guestBinds[guest])
+    }
+
+    @Test
+    fun anAccountWithoutASafePhoneBindsOneAtLoginAndThenPlays() {
+        val main = startFromLauncher {
+            AccountRoutes.requireReactivate = true
+            AccountRoutes.requireSafeMobile = true
+        }
+        registerByPhone(main, "13900006666")
+        opened(SdkActivity::class.java).window.decorView.find("ConfirmButton")!!.performClick()
+
+        // The reactivated account's login asks for a safe phone: its bind page opens.
+        val bind = opened(SdkActivity::class.java)
+        val (phone, code) = views<InputLayout>(bind.window.decorView)
+        phone.setText("13700003333")
+        code.getTvCode().performClick()
+        waitFor { code.isOnTime() }
+        code.setText(AccountRoutes.CAPTCHA)
+        views<MainStyleButton>(bind.window.decorView).single().performClick()
+        waitFor { !offersLogin(main) }
+
+        val account = AccountRoutes.mdkPhones.getValue("13900006666")
+        assertEquals("13700003333", account.safeMobile)
+        assertEquals(account.aid.toString(), AccountSession.openId)
     }
 
     @Test
