@@ -47,7 +47,7 @@ internal object ComboRoutes {
     @Volatile
     var announceUrl = StubServer.baseUrl + "combo/notice/index.html"
 
-    /** The one font served: a copy of DejaVu Sans Mono under the name the font download asks for. */
+    /** The one font served: a copy of DejaVu Sans under the name the font download asks for. */
     private val font = java.io.File("stubs/fonts/zh-cn.ttf")
 
     private fun widgetLoginExpired(): JSONObject =
