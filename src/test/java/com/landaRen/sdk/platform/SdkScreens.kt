@@ -85,8 +85,6 @@ object SdkScreens {
         server()
         // The sandbox keeps objects between tests; the session and the calls seen start empty.
         AccountSession.clearSession()
-        // Nor does the account SDK keep a guest of an earlier test, which would log itself in.
-        com.landaRen.sdk.platform.common.utils.DBManager.getInstance().deleteGuest()
         StubServer.calls.clear()
         val app = RuntimeEnvironment.getApplication()
         // A device always has an Android id; Robolectric's settings start without one.

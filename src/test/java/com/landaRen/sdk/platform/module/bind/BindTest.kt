@@ -48,8 +48,9 @@ class BindTest {
         views<MainStyleButton>(bind.window.decorView).single().performClick()
         waitFor { AccountRoutes.guestBinds.isNotEmpty() }
 
-        // The guest became the phone's account.
+        // The guest became the phone's account, and the app says so.
         assertEquals(AccountRoutes.mdkPhones.getValue("13700002222").aid.toString(), AccountRoutes.guestBinds[guest])
+        assertTrue(opened(SdkActivity::class.java).model is BindSuccessTipsActivity)
     }
 
     @Test
