@@ -42,12 +42,7 @@ class BindTest {
         ComboForUnity.invoke("login_bind", "", 4)
         val bind = opened(SdkActivity::class.java)
         assertTrue(bind.model is NewGuestBindPhoneActivity)
-        val (phone, code) = views<InputLayout>(bind.window.decorView)
-        phone.setText("13700002222")
-        code.getTvCode().performClick()
-        waitFor { code.isOnTime() }
-        code.setText(AccountRoutes.CAPTCHA)
-        views<MainStyleButton>(bind.window.decorView).single().performClick()
+        bindPhone(bind, "13700002222")
         waitFor { AccountRoutes.guestBinds.isNotEmpty() }
 
         // The guest became the phone's account, and the app says so.
@@ -65,13 +60,7 @@ class BindTest {
         opened(SdkActivity::class.java).window.decorView.find("ConfirmButton")!!.performClick()
 
         // The reactivated account's login asks for a safe phone: its bind page opens.
-        val bind = opened(SdkActivity::class.java)
-        val (phone, code) = views<InputLayout>(bind.window.decorView)
-        phone.setText("13700003333")
-        code.getTvCode().performClick()
-        waitFor { code.isOnTime() }
-        code.setText(AccountRoutes.CAPTCHA)
-        views<MainStyleButton>(bind.window.decorView).single().performClick()
+        bindPhone(opened(SdkActivity::class.java), "13700003333")
         waitFor { !offersLogin(main) }
 
         val account = AccountRoutes.mdkPhones.getValue("13900006666")
@@ -111,5 +100,15 @@ class BindTest {
         waitFor { answers.any { it.invokeIndex == 8 } }
 
         assertEquals("0", answers.first { it.invokeIndex == 8 }.data)
+    }
+
+    /** Enters [number] on a bind page, asks for its code, enters it and submits. */
+    private fun bindPhone(bind: SdkActivity, number: String) {
+        val (phone, code) = views<InputLayout>(bind.window.decorView)
+        phone.setText(number)
+        code.getTvCode().performClick()
+        waitFor { code.isOnTime() }
+        code.setText(AccountRoutes.CAPTCHA)
+        views<MainStyleButton>(bind.window.decorView).single().performClick()
     }
 }
