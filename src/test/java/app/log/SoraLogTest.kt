@@ -15,14 +15,14 @@ class SoraLogTest {
     private class Line(val level: Int, val tag: String, val msg: String)
 
     private class Capture : LogPrinter {
-        val lines = ArrayList<Line>()
+        val lines: MutableList<Line> = java.util.Collections.synchronizedList(ArrayList())
         override fun print(config: LogConfig, level: Int, tag: String, msg: String) {
             lines += Line(level, tag, msg)
         }
     }
 
     private class ForcedCapture : ForcedPrinter() {
-        val lines = ArrayList<String>()
+        val lines: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
         override fun print(config: LogConfig, level: Int, tag: String, msg: String) {
             lines += msg
         }
@@ -41,12 +41,12 @@ class SoraLogTest {
         SoraLog.d("hello")
         SoraLog.i("AbTest", listOf(1, 2))
 
-        assertEquals(Log.DEBUG, capture.lines[0].level)
-        assertEquals("SoraLogTest", capture.lines[0].tag)
-        assertTrue(capture.lines[0].msg, capture.lines[0].msg.startsWith("method:aLineCarriesTheCallersClassAsTagAndItsPosition() line:"))
-        assertTrue(capture.lines[0].msg.endsWith("--> hello"))
-        assertEquals("AbTest", capture.lines[1].tag)
-        assertTrue(capture.lines[1].msg.endsWith("[1,2]"))
+        // The app's own start logs from other threads too: the test's lines are found by their text.
+        val hello = capture.lines.toList().single { it.msg.endsWith("--> hello") }
+        assertEquals(Log.DEBUG, hello.level)
+        assertEquals("SoraLogTest", hello.tag)
+        assertTrue(hello.msg, hello.msg.startsWith("method:aLineCarriesTheCallersClassAsTagAndItsPosition() line:"))
+        assertEquals("AbTest", capture.lines.toList().single { it.msg.endsWith("[1,2]") }.tag)
     }
 
     @Test
@@ -59,7 +59,7 @@ class SoraLogTest {
         SoraLog.forceDebug("kept")
 
         assertTrue(plain.lines.isEmpty())
-        assertEquals(1, forced.lines.size)
-        assertTrue(forced.lines[0].endsWith("kept"))
+        assertTrue(forced.lines.toList().any { it.endsWith("kept") })
+        assertTrue(forced.lines.toList().none { it.endsWith("dropped") })
     }
 }

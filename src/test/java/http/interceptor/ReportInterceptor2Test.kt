@@ -41,8 +41,7 @@ class ReportInterceptor2Test {
         val reply = ApiClient.getService(MaintenanceApi::class.java).getAppMaintenance().blockingFirst()
 
         assertEquals("Maintenance", reply.data?.getInfo()?.title)
-        val report = storedHttpReports().first().getString("http_info")
-        assertTrue(report, report.contains("gamer/api/getAppMaintenance"))
+        val report = storedHttpReports().map { it.getString("http_info") }.first { it.contains("gamer/api/getAppMaintenance") }
         assertTrue(report, report.contains("200"))
         assertTrue(report, report.contains("The service is under maintenance."))
     }
