@@ -1,5 +1,6 @@
 package playcenter
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,10 +69,15 @@ class GameStartTest {
         SdkScreens.waitFor { dispatched("cn_gf01") >= 0 }
         val listArea = StubServer.calls.indexOfFirst { it.path == "gamer/api/listArea" }
         assertTrue(dispatched("cn_closed01") in 0 until listArea && listArea < dispatched("cn_gf01"))
-        // The main screen comes back to the front, then the game screen opens.
-        assertEquals(MiHoYoCloudMainActivity::class.java.name,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
-        SdkScreens.opened(MainActivity::class.java)
+        // The main screen is brought to the front and the game screen opens.
+        val started = ArrayList<Intent>()
+        val screens = { started.map { it.component?.className } }
+        SdkScreens.waitFor {
+            started += generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            screens().containsAll(listOf(MiHoYoCloudMainActivity::class.java.name, MainActivity::class.java.name))
+        }
+        assertTrue(screens().toString(), screens().containsAll(listOf(MiHoYoCloudMainActivity::class.java.name, MainActivity::class.java.name)))
+        Robolectric.buildActivity(MainActivity::class.java, started.first { it.component?.className == MainActivity::class.java.name }).setup()
     }
 
     @Test

@@ -91,7 +91,8 @@ class ComboForUnityTest {
         ComboRoutes.prodConfig = JSONObject().put("enable_attribution", true)
         SdkScreens.startFromLauncher()
         ComboForUnity.invoke("login_init", "", 1)
-        SdkScreens.waitFor { served("sdk_global/apphub/api/getAttributionReportConfig", "") }
+        // Reporting is on once the first-start report is out (an event sent while it is turning on may be lost).
+        SdkScreens.waitFor { served("adsdk/dataUpload", "event_active") }
 
         ComboForUnity.invoke("attribution_report_event", """{"event_name":"engine_level_up","level":12}""", 6)
 
