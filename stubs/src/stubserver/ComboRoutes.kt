@@ -32,16 +32,21 @@ internal object ComboRoutes {
     val ossObjects: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
     private val ossParts = java.util.concurrent.ConcurrentHashMap<String, java.util.TreeMap<Int, String>>()
 
-    /** The IP-region text pack a language switch downloads, by pack name (each language the engine can set). */
+    private val shippedRegionPack = JSONObject(java.io.File("src/main/assets/sdk/r/zh-cn.json").readText())
+
+    /**
+     * The IP-region text pack a language switch downloads, by pack name (each language the engine can set):
+     * the pack the app ships (zh-cn), and the other languages' texts under its key.
+     */
     private val regionPacks = mapOf(
-        "zh-cn" to "您所在的地区暂不可用", "zh-tw" to "您所在的地區暫不可用", "en-us" to "Not available in your region",
+        "zh-tw" to "您所在的地區暫不可用", "en-us" to "Not available in your region",
         "fr-fr" to "Non disponible dans votre région", "de-de" to "In Ihrer Region nicht verfügbar",
         "es-es" to "No disponible en tu región", "pt-pt" to "Não disponível na sua região",
         "ru-ru" to "Недоступно в вашем регионе", "ja-jp" to "お住まいの地域ではご利用いただけません",
         "ko-kr" to "해당 지역에서는 이용할 수 없습니다", "th-th" to "ไม่พร้อมให้บริการในภูมิภาคของคุณ",
         "vi-vn" to "Không khả dụng ở khu vực của bạn", "id-id" to "Tidak tersedia di wilayah Anda",
         "it-it" to "Non disponibile nella tua regione", "tr-tr" to "Bölgenizde kullanılamıyor",
-    ).mapValues { JSONObject().put("ip_region_not_supported", it.value) }
+    ).mapValues { JSONObject().put(shippedRegionPack.keys().next(), it.value) } + ("zh-cn" to shippedRegionPack)
 
     /** The notice board's address the environment config (comboConfig) hands over. */
     @Volatile

@@ -14,6 +14,9 @@ internal object GameRoutes {
     /** The open queue tickets and the places still ahead of each. */
     val tickets: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
 
+    /** The area the dispatch of each open ticket asked for. */
+    private val ticketAreas: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
     private var nextTicket = 0
 
     /**
@@ -28,6 +31,7 @@ internal object GameRoutes {
     fun reset() {
         queueAhead = 0
         tickets.clear()
+        ticketAreas.clear()
         nodes.clear()
         nodes += listOf(node("node-east", "East"), node("node-north", "North"))
     }
@@ -62,17 +66,24 @@ internal object GameRoutes {
         if (area.isNotEmpty() && Shell2Routes.areas.none { it.optString("game_id") == area }) {
             return JSONObject().put("retcode", -110009).put("message", "area invalid").put("data", JSONObject.NULL)
         }
-        val finish = finishResult(body)
         if (queueAhead <= 0) {
-            return StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finish))
+            return StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finishResult(body, area)))
         }
         val ticket = "ticket-" + (++nextTicket)
         tickets[ticket] = queueAhead
+        ticketAreas[ticket] = area
         return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, queueAhead)))
     }
 
-    /** The machine a finished dispatch hands over: the stream's parameters and its node. */
-    private fun finishResult(body: JSONObject): JSONObject = chosenNode(body).let { node -> JSONObject()
+    /**
+     * The machine a finished dispatch hands over: the stream's parameters, its node, and the area it
+     * plays in, the [asked] one (listed, or the dispatch was refused), else the recommended one.
+     */
+    private fun finishResult(body: JSONObject, asked: String): JSONObject = chosenNode(body).let { node ->
+        val area = dispatchedArea(asked)
+        JSONObject()
+        .put("game_id", area?.optString("game_id"))
+        .put("name_i18n", area?.optString("name_i18n"))
         .put("sdk_msg", JSONObject().put("node_id", node.optString("node_id")).toString())
         .put("node_alias", node.optString("node_alias"))
         .put("node_alias_i18n", "")
@@ -83,6 +94,10 @@ internal object GameRoutes {
         .put("queue_len", 0)
         .put("branch_queue_len", 0)
         .put("cost_method", 0) }
+
+    private fun dispatchedArea(asked: String): JSONObject? = synchronized(Shell2Routes.areas) {
+        Shell2Routes.areas.firstOrNull { it.optString("game_id") == asked } ?: Shell2Routes.areas.firstOrNull { it.optBoolean("is_recommend") }
+    }
 
     private fun queueInfo(ticket: String, ahead: Int): JSONObject = JSONObject()
         .put("ticket", ticket)
@@ -129,7 +144,8 @@ internal object GameRoutes {
                 ahead == null -> JSONObject().put("retcode", -110001).put("message", "ticket not found").put("data", JSONObject.NULL)
                 ahead <= 1 -> {
                     tickets.remove(ticket)
-                    StubServer.ok(JSONObject().put("ticket_status", "SUCCESS").put("finish_result", finishResult(call.json())))
+                    StubServer.ok(JSONObject().put("ticket_status", "SUCCESS")
+                        .put("finish_result", finishResult(call.json(), ticketAreas.remove(ticket).orEmpty())))
                 }
                 else -> {
                     tickets[ticket] = ahead - 1
@@ -141,6 +157,7 @@ internal object GameRoutes {
         StubServer.route("dispatcher/api/ackDispatchTicket") { StubServer.ok() }
         StubServer.route("dispatcher/api/leaveDispatchQueue") { call ->
             tickets.remove(call.json().optString("ticket"))
+            ticketAreas.remove(call.json().optString("ticket"))
             StubServer.ok()
         }
     }

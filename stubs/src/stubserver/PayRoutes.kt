@@ -85,13 +85,16 @@ internal object PayRoutes {
         StubServer.route("cloud-order/api/firstPayment") { StubServer.ok(JSONObject()) }
         StubServer.route("cloud-order/api/verify") { StubServer.ok(JSONObject()) }
 
-        // The cashier (pay platform): ways to pay, an order to pay with the pay app, and the order
-        // check, which never reports the order paid.
-        StubServer.route("plutus/api/v2/listPayPlat") {
+        // The cashier (pay platform): ways to pay (the pay apps, and scanning a code with either
+        // when the cashier can show one), an order to pay with the pay app, and the order check,
+        // which reports an order paid only when a test marks it.
+        StubServer.route("plutus/api/v2/listPayPlat") { call ->
+            val apps = listOf(payPlat("alipay", "alipay", "Alipay"), payPlat("wechatpay", "wechatpay", "WeChat Pay"))
+            val qr = payPlat("virtual_dqr_pay", "virtual_dqr_pay", "Scan to pay")
+                .put("distinct_qr_code_pay_info", JSONObject().put("pay_plats", JSONArray(apps)))
             StubServer.ok(JSONObject().put("is_new_user", false).put("selected_pay_type", "alipay")
                 .put("fold_other", false).put("fold_other_final", false)
-                .put("pay_plats", JSONArray().put(payPlat("alipay", "alipay", "Alipay"))
-                    .put(payPlat("wechatpay", "wechatpay", "WeChat Pay")))
+                .put("pay_plats", JSONArray(if (call.query["support_virtual_dqr_pay"] == "true") apps + qr else apps))
                 .put("expand_mixed_qrcode", false).put("expand_mixed_qrcode_final", false)
                 .put("use_official_qrcode", false).put("pay_ability", ""))
         }

@@ -19,6 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -163,6 +164,25 @@ class StoreFromHomeTest {
         val coins = main.window.decorView.findViewById<TextView>(app.R.id.tvCoinCount)
         waitFor { coins.text.toString() == "60" }
         assertEquals("60", coins.text.toString())
+    }
+
+    @Test
+    fun scanToPayShowsACodeWhosePaymentTheServerLearnsOfEndsPaid() {
+        logIn()
+        val cashier = buy(openStore(), 1).get()
+        // The third way to pay: a code to scan with either pay app.
+        cashier.findViewById<RecyclerView>(LasionR.id.payList).getChildAt(2).performClick()
+        cashier.findViewById<View>(LasionR.id.payImmediately).performClick()
+        val code = { cashier.findViewById<View>(LasionR.id.qrCodeImage)?.isShown == true }
+        waitFor(code)
+        assertTrue(code())
+
+        // The page polls the order check: unpaid, until the server learns of the payment (the test's own mark).
+        waitFor { StubServer.calls.any { it.path == "plutus/api/v2/check" } }
+        assertFalse(cashier.findViewById<View>(LasionR.id.backToGameButton)?.isShown == true)
+        PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
+        waitFor { cashier.findViewById<View>(LasionR.id.backToGameButton)?.isShown == true }
+        assertTrue(cashier.findViewById<View>(LasionR.id.backToGameButton).isShown)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
+import account.WalletDataCenter
 import area.SelectAreaHelper
 import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import sdk.core.SdkManager
 import stubserver.GameRoutes
+import stubserver.Shell2Routes
 import stubserver.StubServer
 
 /** Start game on the home page of a logged-in user: ping, dispatch, queue, node choice, the game screen. */
@@ -60,15 +62,22 @@ class GameStartTest {
 
     @Test
     fun anAreaTheServerNoLongerListsIsReplacedByTheRegionChoiceAndTheGameStartsThere() {
-        // The player's area, as an earlier dispatch set it; the server lists it no more.
-        SelectAreaHelper.setGameId("cn_closed01")
+        // A first game, with no area yet: the dispatcher puts the player in the recommended one, which the app keeps.
+        SelectAreaHelper.setGameId(null)
+        tapStart()
+        SdkScreens.waitFor { WalletDataCenter.getReturnUrl().isNotEmpty() }
+        assertEquals("cn_gf01", WalletDataCenter.getReturnUrl())
+        // The home page opened anew from the launcher, as each test starts; meanwhile the server stopped listing that area.
+        HomeScreen.tearDown()
+        GameStart.setUp()
+        Shell2Routes.areas.removeIf { it.optString("game_id") == "cn_gf01" }
         tapStart()
 
-        // The dispatcher answers area invalid; the region choice takes the server's area and the launch dispatches again.
+        // The dispatcher answers area invalid; the region choice takes a listed area and the launch dispatches again.
         val dispatched = { area: String -> StubServer.calls.indexOfFirst { it.path == "dispatcher/api/paasDispatch" && it.json().optString("game_id") == area } }
-        SdkScreens.waitFor { dispatched("cn_gf01") >= 0 }
+        SdkScreens.waitFor { dispatched("cn_qd01") >= 0 }
         val listArea = StubServer.calls.indexOfFirst { it.path == "gamer/api/listArea" }
-        assertTrue(dispatched("cn_closed01") in 0 until listArea && listArea < dispatched("cn_gf01"))
+        assertTrue(dispatched("cn_gf01") in 0 until listArea && listArea < dispatched("cn_qd01"))
         // The main screen is brought to the front and the game screen opens.
         val started = ArrayList<Intent>()
         val screens = { started.map { it.component?.className } }

@@ -74,14 +74,14 @@ class ComboForUnityTest {
     }
 
     @Test
-    fun aLanguageSwitchLoadsTheRegionTextsOfThatLanguage() {
+    fun theRegionTextsAreTheShippedPackUntilALanguageSwitchLoadsThoseOfThatLanguage() {
         SdkScreens.startFromLauncher()
         val text = { ComboForUnity.invokeReturn("info_get_region_multiple_language", "ip_region_not_supported") }
-        assertEquals("", text())
+        assertEquals("您所在的地区暂不可用", text())
 
         ComboForUnity.invoke("info_set_language", "en", 4)
 
-        SdkScreens.waitFor { text().isNotEmpty() }
+        SdkScreens.waitFor { text() == "Not available in your region" }
         assertEquals("Not available in your region", text())
     }
 

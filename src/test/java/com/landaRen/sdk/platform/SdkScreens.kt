@@ -152,6 +152,13 @@ object SdkScreens {
         register.window.decorView.findText(elementText("Login.PhoneRegister", "RegisterAndLoginButton"))!!.performClick()
     }
 
+    /** The home page's user button on [main], then the user centre's account row: the account's own page. */
+    fun openAccountSecurity(main: MiHoYoCloudMainActivity): SdkActivity {
+        main.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
+        opened(com.landaren.zennorio.ui.UserInfoActivity::class.java).findViewById<View>(app.R.id.llPassportSecurity).performClick()
+        return opened(SdkActivity::class.java)
+    }
+
     /** The views of type [T] under [view], in layout order. */
     inline fun <reified T : View> views(view: View): List<T> = views(view, T::class.java)
 

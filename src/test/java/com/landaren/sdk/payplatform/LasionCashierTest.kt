@@ -80,7 +80,8 @@ class LasionCashierTest {
         settle { (payList.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals("30.00", cashier.findViewById<TextView>(R.id.cashierCommodityAmount).text.toString())
-        assertEquals(2, payList.adapter?.itemCount)
+        // The two pay apps, and a code to scan with either.
+        assertEquals(3, payList.adapter?.itemCount)
 
         // Paying hands the order to the pay app, which (a stand-in) answers cancelled: the cashier
         // stays open, says so, and reports no result. (The button ignores taps within 600 ms of

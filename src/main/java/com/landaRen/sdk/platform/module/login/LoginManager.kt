@@ -128,6 +128,8 @@ class LoginManager private constructor() {
         val current = MDKAccountManager.getCurrentAccount() ?: MDKConfig.getInstance().currentAccount
         val newRegister = current?.isNewAccount == true || MDKConfig.getInstance().tempAccount?.isNewAccount == true
         val realName = current?.isRealName == true
+        // An account the SDK's own requests logged in (not a guest) becomes the passport's logged-in account too.
+        MDKConfig.getInstance().currentAccount?.takeIf { !guest && it.uid == uid }?.let { MDKAccountManager.handToPassport(it) }
         MDKConfig.getInstance().tempAccount = null
         closeLoginUI()
         BackViewStack.setBackStackView(null)

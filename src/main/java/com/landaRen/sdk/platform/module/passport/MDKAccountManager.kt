@@ -111,6 +111,30 @@ object MDKAccountManager {
         }
     }
 
+    /** [account] as the passport's updateAccounts takes it. */
+    private fun passportJson(account: Account): JSONObject = JSONObject().apply {
+        put("aid", account.uid)
+        put("name", account.name)
+        put("mobile", account.mobile)
+        put("email", account.email)
+        put("nick_name", account.nickName)
+        put("token", account.token)
+        put("login_stamp", account.loginTime)
+        put("login_type", account.type)
+        put("login_account", account.loginAccount)
+        put("is_email_verify", account.emailVerify)
+        put("real_name", account.realName)
+        put("identity_card", account.identityCard)
+    }
+
+    /**
+     * Makes [account], logged in by the SDK's own requests, the passport's logged-in account: the
+     * passport's pages (the user centre) read the account from there.
+     */
+    fun handToPassport(account: Account) {
+        MDKInternal.passportPlatform()?.updateAccounts(JSONArray().put(passportJson(account)).toString(), true)
+    }
+
     /**
      * 账号信息数据库转移内部方法
      * 已迁移过则直接返回
@@ -132,20 +156,7 @@ object MDKAccountManager {
 
         val jsonArray = JSONArray()
         localAccountList?.forEach { account ->
-            jsonArray.put(JSONObject().apply {
-                put("aid", account.uid)
-                put("name", account.name)
-                put("mobile", account.mobile)
-                put("email", account.email)
-                put("nick_name", account.nickName)
-                put("token", account.token)
-                put("login_stamp", account.loginTime)
-                put("login_type", account.type)
-                put("login_account", account.loginAccount)
-                put("is_email_verify", account.emailVerify)
-                put("real_name", account.realName)
-                put("identity_card", account.identityCard)
-            })
+            jsonArray.put(passportJson(account))
         }
 
         // "login_status" true means logged out, so the migrated accounts are handed over as logged

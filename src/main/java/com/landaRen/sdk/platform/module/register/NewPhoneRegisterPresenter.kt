@@ -24,9 +24,6 @@ import com.landaRen.support.utils.GsonUtils
 import com.landaRen.support.utils.Tools
 import com.landaren.combo.plugin.ui.BaseInterfacePresenter
 import com.landaren.combo.plugin.ui.ReplaceableUIManager
-import com.landaRen.sdk.platform.MDKInternal
-import org.json.JSONArray
-import org.json.JSONObject
 
 class NewPhoneRegisterPresenter(currentInterfaceId: String) :
     BaseInterfacePresenter(currentInterfaceId) {
@@ -302,10 +299,6 @@ class NewPhoneRegisterPresenter(currentInterfaceId: String) :
                 LoginManager.getInstance().loginResult(
                     entity.account.uid, entity.account.token, false
                 )
-                // The passport's pages (the user centre) read the logged-in account from the passport.
-                MDKInternal.passportPlatform()?.updateAccounts(JSONArray().put(JSONObject().put("aid", account.uid)
-                    .put("name", account.name).put("mobile", account.mobile).put("token", account.token)
-                    .put("login_type", account.type).put("login_stamp", account.loginTime)).toString(), true)
                 LoginSuccessTipsManager.getInstance().showOld()
                 ReplaceableUIManager.closeUserInterface(currentInterfaceId)
             }

@@ -1,9 +1,11 @@
 package com.landaRen.sdk.platform.module.other
 
 import account.AccountSession
+import android.webkit.CookieManager
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.openAccountSecurity
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
@@ -46,5 +48,8 @@ class NewDeviceVerifyTest {
         val account = AccountRoutes.mdkPhones.getValue("13900005555")
         assertTrue(AccountRoutes.grantedTokens.contains(account.token))
         assertEquals(account.aid.toString(), AccountSession.openId)
+        // The user centre's account row opens this account's own page.
+        val page = openAccountSecurity(main).intent.getStringExtra("web_url")
+        assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("account_id=${account.aid}"))
     }
 }

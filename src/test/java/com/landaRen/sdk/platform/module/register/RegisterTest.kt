@@ -3,12 +3,10 @@ package com.landaRen.sdk.platform.module.register
 import account.AccountSession
 import android.view.View
 import android.webkit.WebView
-import com.landaRen.sdk.platform.SdkActivity
-import com.landaRen.sdk.platform.SdkScreens.opened
+import com.landaRen.sdk.platform.SdkScreens.openAccountSecurity
 import com.landaRen.sdk.platform.SdkScreens.views
 import com.landaren.platform.account.sdk.webview.PorteWebViewHelper
 import com.landaren.platform.account.sdk.webview.js.PorteJsBridge
-import com.landaren.zennorio.ui.UserInfoActivity
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
@@ -45,9 +43,7 @@ class RegisterTest {
         waitFor { !offersLogin(main) }
 
         // The home page's user button, the user centre's account row: the account's own page.
-        main.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
-        opened(UserInfoActivity::class.java).findViewById<View>(app.R.id.llPassportSecurity).performClick()
-        val web = views<WebView>(opened(SdkActivity::class.java).window.decorView).single()
+        val web = views<WebView>(openAccountSecurity(main).window.decorView).single()
         // The page's log-out button.
         (shadowOf(web).getJavascriptInterface(PorteWebViewHelper.JS_INTERFACE_NAME) as PorteJsBridge).postMessage(
             "{\"type\":\"resultCallback\",\"args\":{\"type\":\"uc\",\"retcode\":0,\"data\":{\"scene\":\"switch_account\"}}}")
@@ -55,5 +51,7 @@ class RegisterTest {
 
         assertTrue(offersLogin(main))
         assertFalse(AccountSession.hasUserId())
+        // Logged out, the home page offers no user centre.
+        assertFalse(main.findViewById<View>(app.R.id.ivBtnUserCenter).isShown)
     }
 }
