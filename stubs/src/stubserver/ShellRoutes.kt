@@ -8,6 +8,8 @@ import org.json.JSONObject
 internal object ShellRoutes {
     /** The home page news rows served (QueueNewsRow JSON); none until a test sets some. */
     val homeNews: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
+    /** The in-game panel's news rows served (news type 2), none until a test sets some. */
+    val panelNews: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
     /** The messages served to the logged-in player (NotifyMessage JSON). */
     val notifyMessages: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
     /** The player's unread popup notifications (Notification JSON: id, msg, created_at); acknowledging one drops it. */
@@ -31,6 +33,7 @@ internal object ShellRoutes {
 
     fun reset() {
         homeNews.clear()
+        panelNews.clear()
         notifyMessages.clear()
         notifications.clear()
         latestRelease = noUpdate()
@@ -48,11 +51,11 @@ internal object ShellRoutes {
         StubServer.route("cg_box/client_config") { StubServer.ok(JSONObject().put("vals", JSONObject())) }
         // CloudConfig: no feature is shielded
         StubServer.route("gamer/api/getFunctionShieldNew") { StubServer.ok(JSONObject().put("config", JSONObject())) }
-        // The news of the types asked for (home page banner = 1); only the home page's are kept
+        // The news of the types asked for (home page banner = 1, the in-game panel's = 2; none asked: the home page's)
         StubServer.route("gamer/api/getQueueNews") { call ->
-            val types = call.json().optJSONArray("news_type")
-            val home = types == null || (0 until types.length()).any { types.optInt(it) == 1 }
-            StubServer.ok(JSONObject().put("rows", if (home) JSONArray(homeNews.toList()) else JSONArray()))
+            val types = call.json().optJSONArray("news_type") ?: JSONArray().put(1)
+            val asked = (0 until types.length()).map { types.optInt(it) }
+            StubServer.ok(JSONObject().put("rows", JSONArray((if (1 in asked) homeNews.toList() else emptyList()) + (if (2 in asked) panelNews.toList() else emptyList()))))
         }
         StubServer.route("gamer/api/listNotifyMessage") { StubServer.ok(JSONObject().put("message", JSONArray(notifyMessages.toList()))) }
         // The player's unread popup notifications; an acknowledged one is not listed again

@@ -1,6 +1,9 @@
 package playcenter
 
+import android.app.Dialog
+import android.app.Instrumentation
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +22,7 @@ import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.provider.snapshot.NodeSelectionPageProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,10 +31,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import sdk.core.SdkManager
 import stubserver.GameRoutes
 import stubserver.StubServer
+import java.time.Duration
 
 /** Start game on the home page of a logged-in user: ping, dispatch, queue, node choice, the game screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +62,36 @@ class GameStartTest {
         // The streaming core connected and drew its first frame: the holder marked the game started.
         SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
         assertEquals(true, game.viewModel.gameReadyFlag.value)
+    }
+
+    @Test
+    fun aGameLeftByItsExitComesBackToAHomeThatStartsNothingByItselfAndANewGameOnStart() {
+        val home = GameStart.loggedInHome()
+        val game = startGame(home)
+        val life = Instrumentation()
+        life.callActivityOnPause(home)
+        life.callActivityOnStop(home)
+        // The player plays a while, then leaves: the back key asks, and the player confirms.
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        Thread.sleep(1_100)
+        game.onBackPressed()
+        ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().single { it.isShowing }
+            .findViewById<View>(zennorio.R.id.confirmTv).performClick()
+        assertTrue(game.isFinishing)
+
+        // The home page comes back as the game screen finishes: no spinner or tip shows, no game starts by itself.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedActivity }.toList()
+        life.callActivityOnPause(game)
+        life.run { callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }
+        life.callActivityOnStop(game)
+        life.callActivityOnDestroy(game)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+        assertEquals(emptyList<Intent>(), generateSequence { app.nextStartedActivity }.toList())
+
+        // Start starts a new game.
+        assertNotEquals(game.transNo, startGame(home).transNo)
     }
 
     @Test

@@ -1,13 +1,19 @@
 package playcenter
 
+import account.WalletDataCenter
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ScrollView
+import app.dialog.TitleMessageDialog
 import app.norrelor.CustomizeDetailModeDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
+import com.landaRen.sdk.webview.MiHoYoWebview
+import com.landaRen.sdk.webview.common.view.ContentWebView
 import com.landaren.telsalia.playcenter.provider.snapshot.InGameRewardPageProvider
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.telsalia.playcenter.main.MainActivity
@@ -25,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pay.dialog.PayDialog
 import playcenter.GameStart.startGame
+import stubserver.ShellRoutes
+import stubserver.StubServer
 import java.time.Duration
 
 /** The game screen's overlays as the streaming core's reports reach them through the SDK holder. */
@@ -175,5 +184,84 @@ class InGameOverlayTest {
         store.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         ShadowLooper.idleMainLooper()
         assertEquals(View.GONE, game.settingPanel.visibility)
+    }
+
+    /** Scrolls the panel to its control [id] and taps it there (a control takes one tap per 500 ms of clock time). */
+    private fun MainActivity.tapOnPanel(id: Int) {
+        Thread.sleep(600)
+        val view = settingPanel.findViewById<View>(id)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        tapAt(view)
+    }
+
+    /** The dialog of [type] that shows. */
+    private fun <T : android.app.Dialog> shown(type: Class<T>) = ShadowDialog.getShownDialogs().filterIsInstance(type).single { it.isShowing }
+
+    @Test
+    fun aModeTappedOnTheQualityPanelIsSetShownOnThePanelAndMarkedAsTheCurrentOne() {
+        val game = startGame(GameStart.loggedInHome())
+        game.openPanel()
+        game.tapOnPanel(app.R.id.clQualityMode)
+        val quality = game.binding
+        assertEquals("电脑端画面", quality.tvQualityModeHighDefinitionTitle.text.toString())
+        assertEquals("移动端画面", quality.tvQualityModeLowDataTitle.text.toString())
+        assertEquals(listOf(true, false), listOf(quality.ivQualityModeHighDefinitionCheck.isShown, quality.ivQualityModeLowDataCheck.isShown))
+        // The mobile mode's tip explains the switch.
+        game.tapAt(quality.ivQualityModeLowDataTips)
+        shown(TitleMessageDialog::class.java).apply { assertNotNull(window!!.decorView.findText("切换画面模式")) }.dismiss()
+
+        // A tap on the mobile mode sets it for the stream and closes the quality panel; the panel's card shows it.
+        game.tapAt(quality.clQualityModeLowData)
+        assertFalse(game.isQualityPanelShowing())
+        assertEquals(4, WalletDataCenter.getLoadLimit())
+        assertNotNull(game.openPanel().findText("移动端画面"))
+        game.tapOnPanel(app.R.id.clQualityMode)
+        assertEquals(listOf(false, true), listOf(quality.ivQualityModeHighDefinitionCheck.isShown, quality.ivQualityModeLowDataCheck.isShown))
+    }
+
+    @Test
+    fun theWalletCardsTipExplainsTheWalletAndItsCoinButtonOpensTheStore() {
+        val game = startGame(GameStart.loggedInHome())
+        game.openPanel()
+        game.tapOnPanel(app.R.id.btnShowWalletTip)
+        shown(TitleMessageDialog::class.java).apply { assertNotNull(window!!.decorView.findText("免费时长说明")) }.dismiss()
+        game.tapOnPanel(app.R.id.btnBuyCloudCoin)
+        HomeScreen.waitFor { ShadowDialog.getShownDialogs().any { it is PayDialog && it.isShowing } }
+        assertTrue(shown(PayDialog::class.java).isShowing)
+    }
+
+    @Test
+    fun theFeedbackPageOverTheGameClosesByItsCloseMarkAndByTheBackKey() {
+        val game = startGame(GameStart.loggedInHome())
+        val openFeedback = {
+            game.openPanel()
+            game.tapOnPanel(app.R.id.cl_problem)
+            val page = SdkScreens.views<ContentWebView>(game.window.decorView).single()
+            page.webView.webViewClient.onPageFinished(page.webView, page.webView.url)
+            idle()
+            MiHoYoWebview.get(page.name)
+        }
+        val page = openFeedback()
+        game.tapAt(page.contentWebView.ivClose!!)
+        assertTrue(page.isHide())
+        assertEquals(null, page.contentWebView.parent)
+
+        // Opened again, the back key closes it and does not ask to exit the game.
+        val again = openFeedback()
+        game.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        game.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertTrue(again.isHide())
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ConfirmDialog && it.isShowing })
+    }
+
+    @Test
+    fun thePanelShowsTheNewsCardTheServerListsForIt() {
+        ShellRoutes.panelNews += JSONObject().put("title", "Event").put("banner_image_url", StubServer.baseUrl + "banner.png").put("jump_url", "")
+        val game = startGame(GameStart.loggedInHome())
+        val card = game.openPanel().findViewById<View>(app.R.id.cvActiveGood)
+        HomeScreen.waitFor { card.isShown }
+        assertTrue(card.isShown)
     }
 }

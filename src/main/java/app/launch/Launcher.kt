@@ -179,6 +179,8 @@ object Launcher {
                     )
                     return@TaskChain
                 }
+                // The ping step's spinner ends with the launch.
+                launchInfo.pingServerDialog?.dismiss()
                 // && binds tighter than ||. The selected node is used when node_id is missing, or
                 // when both node_alias and node_alias_i18n are missing. Otherwise the dispatch
                 // result's node is used.
@@ -245,6 +247,7 @@ object Launcher {
                     )
                     return@TaskChain
                 }
+                launchInfo.pingServerDialog?.dismiss()
                 // Undoes the postEnableSwitch(false) from the start of this launch.
                 PopupManager.postEnableSwitch(true)
                 // Set once an area change has been tried. onTransCancel reads it to decide between
@@ -411,6 +414,7 @@ object Launcher {
                     )
                     return@TaskChain
                 }
+                launchInfo.pingServerDialog?.dismiss()
                 if (launchInfo.dispatch?.finish_result?.node_id.isNullOrEmpty() || launchInfo.dispatch?.finish_result?.node_alias.isNullOrEmpty() && launchInfo.dispatch?.finish_result?.node_alias_i18n.isNullOrEmpty()
                 ) {
                     SoraLog.instance.debug("StartUpChain onSuccess: apply selectedNode")
@@ -466,6 +470,7 @@ object Launcher {
                     )
                     return@TaskChain
                 }
+                launchInfo.pingServerDialog?.dismiss()
                 // Posting null clears any state the view model was showing for this launch.
                 viewModel?.stateLiveData?.postValue(null)
                 PopupManager.postEnableSwitch(true)
@@ -640,6 +645,8 @@ object Launcher {
                     } else {
                         context.startActivity(intent)
                     }
+                    // The recorded dispatch is entered: the home page's resume does not enter it again.
+                    CloudDefaultConfig.isDispatched = true
                     // Runs right after startActivity is called, before the game activity is shown.
                     onGameStarted.invoke()
                     EnqueueTaskHelper.instance.finishAllActivities()

@@ -32,6 +32,8 @@ class ContentWebViewHolder @JvmOverloads constructor(
 
     init {
         contentWebView.setActivity(this.activity)
+        // The page's close mark closes it.
+        contentWebView.setCloseOnClickListener { close() }
     }
 
     var userAgent: String
