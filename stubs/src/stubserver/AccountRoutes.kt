@@ -3,7 +3,7 @@
 // for the web pages, action tickets, real name, reactivation of a cancelled account, QR logins of
 // other devices), the passport's switch and box configs, its event log, the device fingerprint
 // service, and the MDK account service (its login config with switches for the login ways, guests,
-// phone register and login, the new-device check, real-name change, face check token, guest
+// phone register and login, the new-device check, real name and its change, face check token, guest
 // delete, the safe phone's bind). A login opens a session whose
 // token the later calls must carry; the credentials arrive RSA-encrypted with the real
 // service's key, so any non-empty account and password are taken (tests can make the next login
@@ -178,7 +178,7 @@ internal object AccountRoutes {
     /** The MDK's phone accounts: phone number to its account. */
     val mdkPhones: MutableMap<String, Session> = ConcurrentHashMap()
 
-    /** What the MDK's logins ask of the real name: "None", "ModifyRealname", "BindRealperson"... */
+    /** What the MDK's logins of an account with a real name ask of it: "None", "ModifyRealname", "BindRealperson"... (one without is asked to bind it, "BindRealname") */
     @Volatile
     var mdkRealNameOperation: String = "None"
 
@@ -191,7 +191,7 @@ internal object AccountRoutes {
     val deviceGrantTickets: MutableMap<String, Session> = ConcurrentHashMap()
     val preGrants: MutableMap<String, Session> = ConcurrentHashMap()
 
-    /** The MDK's action tickets (the real-name change, the face check), to their account. */
+    /** The MDK's action tickets (the real name, its change, the face check), to their account. */
     val mdkTickets: MutableMap<String, Session> = ConcurrentHashMap()
 
     /** Guests deleted by their player. */
@@ -239,7 +239,7 @@ internal object AccountRoutes {
         }
         return JSONObject()
             .put("account", account)
-            .put("realname_operation", mdkRealNameOperation)
+            .put("realname_operation", if (s.realName) mdkRealNameOperation else "BindRealname")
             .put("device_grant_required", grant)
             .put("reactivate_required", reactivate)
             .put("safe_moblie_required", requireSafeMobile && s.safeMobile.isEmpty())
@@ -505,16 +505,21 @@ internal object AccountRoutes {
                 else -> StubServer.ok()
             }
         }
-        StubServer.route("combo/modifyRealname") { call ->
-            val body = call.json()
-            val s = mdkTickets[body.optString("action_ticket")] ?: return@route error(-3001, "参数错误")
-            if (body.optString("realname").isEmpty() || body.optString("identity_card").isEmpty()) {
-                return@route error(RET_REALNAME_INVALID, "实名信息有误")
+        // The real name a login asked for, or its change: the account's ticket (ticketByToken), the
+        // name and the identity number.
+        for ((path, ticket, identity) in listOf(Triple("combo/bindRealName", "ticket", "identity"),
+                Triple("combo/modifyRealname", "action_ticket", "identity_card"))) {
+            StubServer.route(path) { call ->
+                val body = call.json()
+                val s = mdkTickets[body.optString(ticket)] ?: return@route error(-3001, "参数错误")
+                if (body.optString("realname").isEmpty() || body.optString(identity).isEmpty()) {
+                    return@route error(RET_REALNAME_INVALID, "实名信息有误")
+                }
+                s.realName = true
+                mdkRealNameOperation = "None"
+                StubServer.ok(JSONObject().put("realname_operation", "None").put("realname", "*某")
+                    .put("identity_card", "1**************2"))
             }
-            s.realName = true
-            mdkRealNameOperation = "None"
-            StubServer.ok(JSONObject().put("realname_operation", "None").put("realname", "*某")
-                .put("identity_card", "1**************2"))
         }
         // The face check (a first one, or a repeated one): a token for the device's face
         // verification.

@@ -282,9 +282,8 @@ class NewRealNamePresenter(currentInterfaceId: String, @JvmField var mIsLoginCal
                 }
             }
             if (mIsLoginCallback) {
-                // The login result uses the current account's uid and token, not the ones passed
-                // in.
-                LoginManager.getInstance().loginResult(MDKAccountManager.getCurrentAccount()?.uid, MDKAccountManager.getCurrentAccount()?.token, false)
+                // The login result reports the account whose real name was bound.
+                LoginManager.getInstance().loginResult(uid, token, false)
             }
             // Closing is the last step, so the callbacks above run while this interface is still
             // open.

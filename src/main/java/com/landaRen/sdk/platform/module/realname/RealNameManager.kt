@@ -56,7 +56,9 @@ class RealNameManager private constructor() {
      */
     fun open(closeable: Boolean, notice: String?, cancelText: String?, callback: RealNameCallback?, type: Int) {
         this.callback = callback
-        if (MDKInternal.isOpenPassport()) {
+        // The passport checks the account it holds; an account the SDK's own requests logged in
+        // reaches the passport only with its login result, so it gives its real name here.
+        if (MDKInternal.isOpenPassport() && MDKAccountManager.getCurrentAccount() != null) {
             val activity = ComboApplication.getCurrentActivity() ?: MDKConfig.getInstance().activity
             val platform = MDKInternal.passportPlatform()
             if (activity == null || platform == null) {
@@ -82,9 +84,10 @@ class RealNameManager private constructor() {
             })
             return
         }
-        val presenter = NewRealNamePresenter(INTERFACE_ID, type == TYPE_LOGIN, null)
+        // A login (1), a registration (2) or a TapTap login (5) ends with the login result.
+        val presenter = NewRealNamePresenter(INTERFACE_ID, type == 1 || type == 2 || type == TYPE_LOGIN, null)
         register(presenter, notice ?: "", closeable, onConfirm = { name, number ->
-            val account = MDKAccountManager.getCurrentAccount()
+            val account = MDKConfig.getInstance().currentAccount
             presenter.verify(name, number, account?.uid, account?.token)
         }, onClose = {
             callback(false)

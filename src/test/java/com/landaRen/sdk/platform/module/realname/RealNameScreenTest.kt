@@ -1,11 +1,14 @@
 package com.landaRen.sdk.platform.module.realname
 
+import android.webkit.CookieManager
 import android.widget.CheckBox
 import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.SdkScreens.find
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
+import com.landaRen.sdk.platform.SdkScreens.openAccountSecurity
+import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.utils.MDKTools
@@ -63,6 +66,24 @@ class RealNameScreenTest {
         assertTrue(session.realName)
         assertEquals(session.aid.toString(), AccountSession.openId)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aRegistrationAskedForItsRealNameGivesItOnTheScreenAndPlaysWithItsUserCentre() {
+        main = startFromLauncher { AccountRoutes.requireRealName = true }
+        registerByPhone(main, "13900006666")
+        val root = opened(SdkActivity::class.java).window.decorView
+        (root.find("NameInput") as InputLayout).setText("张三")
+        (root.find("IDInput") as InputLayout).setText("110101199001011234")
+        root.find("ConfirmButton")!!.performClick()
+        waitFor { !offersLogin(main) }
+
+        val account = AccountRoutes.mdkPhones.getValue("13900006666")
+        assertTrue(account.realName)
+        assertEquals(account.aid.toString(), AccountSession.openId)
+        // The user centre's account row opens this account's own page.
+        val page = openAccountSecurity(main).intent.getStringExtra("web_url")
+        assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("account_id=${account.aid}"))
     }
 
     @Test
