@@ -6,8 +6,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal object ServicesRoutes {
-    /** Every experiment the stand-in knows puts the device in the control group (not in the experiment). */
+    private const val IN_EXPERIMENT = 1000
     private const val NOT_IN_EXPERIMENT = 1001
+
+    /**
+     * A device's group in an experiment, stable for the pair: the hash of both puts the device in
+     * one of 100 buckets, and the first half of them takes part in the experiment.
+     */
+    private fun inExperiment(uid: String, experimentId: String) = md5Hex("$uid:$experimentId").take(8).toLong(16) % 100 < 50
 
     const val OAID_CERT_PATH = "combo/oaid/combo-oaid.cert.pem"
     /** The stand-in's certificate file: plain text, as no vendor certificate is had here. */
@@ -18,10 +24,12 @@ internal object ServicesRoutes {
 
     fun register() {
         StubServer.route("abtest/api/experiment/list") { call ->
-            val ids = call.json().optString("experiment_id").split(",").filter { it.isNotBlank() }
+            val request = call.json()
+            val ids = request.optString("experiment_id").split(",").filter { it.isNotBlank() }
             val results = JSONArray()
             for (id in ids) {
-                results.put(JSONObject().put("code", NOT_IN_EXPERIMENT).put("config_id", id)
+                val code = if (inExperiment(request.optString("uid"), id)) IN_EXPERIMENT else NOT_IN_EXPERIMENT
+                results.put(JSONObject().put("code", code).put("config_id", id)
                     .put("period_id", "1").put("version", "1").put("configs", JSONObject()))
             }
             StubServer.ok(results)

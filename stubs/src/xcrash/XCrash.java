@@ -104,9 +104,14 @@ public final class XCrash {
             SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
             Date now = new Date();
             File dir = new File(logDir);
-            if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("no log folder " + dir);
-            File file = new File(dir, String.format(Locale.US, "tombstone_%020d_%s__%s.java.xcrash",
-                now.getTime() * 1000, params.appVersion, context.getPackageName()));
+            if (!dir.mkdirs() && !dir.isDirectory()) throw new IllegalStateException("no log folder " + dir);
+            // Crashes in the same millisecond take the next free microsecond, each its own file.
+            File file;
+            long micros = now.getTime() * 1000;
+            do {
+                file = new File(dir, String.format(Locale.US, "tombstone_%020d_%s__%s.java.xcrash",
+                    micros++, params.appVersion, context.getPackageName()));
+            } while (!file.createNewFile());
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(process);
             try (Writer out = new FileWriter(file)) {

@@ -1,10 +1,15 @@
 package abtest3
 
 import abtest.AbTestManager
+import com.landaren.zennorio.commonlib.utils.DevicesUtils
+import com.landaren.zennorio.main.HomeScreen
+import org.json.JSONArray
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,23 +19,29 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ABTestUtilsTest {
 
-    @Test
-    fun theStartFetchesTheConfiguredExperimentsAndKeepsTheirResults() {
-        StubServer.start()
-        // What the start runs once the user agreement is accepted.
-        ABTestUtils.initAbTest(RuntimeEnvironment.getApplication())
+    @After
+    fun tearDown() = HomeScreen.tearDown()
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ABTestUtils.lastAllResult == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    @Test
+    fun theStartFetchesTheConfiguredExperimentsAndTracksThoseTheDeviceIsIn() {
+        HomeScreen.setUp()
+        HomeScreen.open()
+        fun tracked() = StubServer.calls.lastOrNull { it.path == "" && it.method == "POST" && it.body.contains("playerABtestInfo") }
+        HomeScreen.waitFor { tracked() != null }
 
         val request = StubServer.calls.last { it.path == "abtest/api/experiment/list" }.json()
         assertEquals("101,102", request.getString("experiment_id"))
-        assertEquals("1", request.getString("app_id"))
-        // The stand-in server puts the device in no experiment: the results are kept, none is active.
-        val logback = ABTestUtils.findBeanByExpName(ABTestUtils.logbackConfigsKey)
-        assertNotNull(logback)
-        assertEquals("102", logback!!.expId)
-        assertFalse(logback.code.isInExperiment)
+        assertEquals(DevicesUtils.getDeviceId(RuntimeEnvironment.getApplication()), request.getString("uid"))
+        // The stand-in puts this device in the RTC experiment, not in the logback one.
+        assertTrue(ABTestUtils.findBeanByExpName(ABTestUtils.rtcConfigsKey)!!.code.isInExperiment)
+        assertFalse(ABTestUtils.findBeanByExpName(ABTestUtils.logbackConfigsKey)!!.code.isInExperiment)
+        assertNotNull(AbTestManager.getExperimentByName(ABTestUtils.rtcConfigsKey))
         assertNull(AbTestManager.getExperimentByName(ABTestUtils.logbackConfigsKey))
+        // Only the experiment the device is in is tracked.
+        val raw = JSONArray(tracked()!!.body).getJSONObject(0).getJSONObject("uploadContent")
+            .getJSONObject("logInfo").getJSONObject("cBody").getJSONArray("abtest_info_raw")
+        assertEquals(1, raw.length())
+        assertEquals(101, raw.getJSONObject(0).getInt("config_id"))
+        assertEquals(1000, raw.getJSONObject(0).getInt("code"))
     }
 }

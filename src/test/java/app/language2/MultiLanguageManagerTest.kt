@@ -1,14 +1,29 @@
 package app.language2
 
 import android.app.Application
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import app.R
+import app.dialog.RadioChoiceView
+import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
+import com.landaren.zennorio.main.HomeScreen.logIn
+import com.landaren.zennorio.ui.SettingsActivity
+import com.landaren.zennorio.ui.UserInfoActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import java.io.File
 
@@ -22,6 +37,9 @@ class MultiLanguageManagerTest {
         app = RuntimeEnvironment.getApplication()
         StubServer.start()
     }
+
+    @After
+    fun tearDown() = HomeScreen.tearDown()
 
     private fun serve(version: Int, pack: Map<String, String>) {
         val dir = "multilanguage/clgm_hkrpg-global/cg/"
@@ -61,5 +79,24 @@ class MultiLanguageManagerTest {
         assertTrue(StubServer.calls.drop(before).none { it.path.endsWith("cg-zh-cn.json") })
         assertEquals("fallback", MultiLanguageManager.getText("common_confirm", "fallback"))
         assertEquals("", MultiLanguageManager.getText(null))
+    }
+
+    @Test
+    fun theLanguageSettingNamesTheShippedLanguage() {
+        HomeScreen.setUp()
+        logIn()
+        val home = HomeScreen.open()
+        home.findViewById<View>(R.id.ivBtnUserCenter).performClick()
+        ShadowLooper.idleMainLooper()
+        val centre = Robolectric.buildActivity(UserInfoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        centre.findViewById<View>(R.id.llSettings).performClick()
+        ShadowLooper.idleMainLooper()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        assertEquals("简体中文", settings.findViewById<TextView>(R.id.tvAppLanguageSelect).text.toString())
+
+        settings.findViewById<View>(R.id.clAppLanguage).performClick()
+        ShadowLooper.idleMainLooper()
+        val choice = ShadowDialog.getLatestDialog() as RadioChoiceView
+        assertTrue(choice.window!!.decorView.findText("简体中文") is RadioButton)
     }
 }

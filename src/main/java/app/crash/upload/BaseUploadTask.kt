@@ -35,7 +35,9 @@ abstract class BaseUploadTask(
         private const val TAG = "BaseUploadTask"
         private const val EMPTY_STRING = ""
         private const val ZERO_LONG = 0L
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)
+        // One format per use: the upload tasks run at once on the reporter's pool, and a
+        // SimpleDateFormat is not safe to share between threads.
+        private val dateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)
 
         /**
          * Returns end minus start in ms, e.g. 10:00:00.000 to 10:00:01.500 gives 1500; returns 0
