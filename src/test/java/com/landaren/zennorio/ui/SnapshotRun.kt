@@ -100,7 +100,7 @@ class SnapshotRun {
 
         /** A key that each page's openPage reads, for the pages that show nothing of their own without one. */
         private val keys = mapOf("/overlayBubble/overlayBubble" to "home_wallet_coin_duration_des",
-            "/bubbleView/bubbleView" to "queue_tip_floating")
+            "/bubbleView/bubbleView" to "queue_tip_floating", "/commonAlert/commonAlert" to "exit_notice")
 
         /**
          * The stand-in's answer to each path a page's buildParams asks for (a POST as the app sends;

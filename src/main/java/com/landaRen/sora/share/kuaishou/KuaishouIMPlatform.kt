@@ -66,12 +66,13 @@ class KuaishouIMPlatform : Platform {
                 if (image == null) {
                     ShareLogger.logError(-2, "image is null")
                 } else {
-                    // The image file is taken without compression. It is then decoded and
+                    // The image file is taken as a path, without compression. It is then decoded and
                     // re-encoded as PNG at quality 100, and the bytes are stored on the request.
                     ImageCompressTask(
                             activity,
                             listOf("com.smile.gifmaker", "com.kuaishou.nebula"),
-                            keepOriginal = true
+                            keepOriginal = true,
+                            useContentUri = false
                     ) { imagePath ->
                         if (!imagePath.isNullOrEmpty()) {
                             val bitmap = BitmapFactory.decodeFile(imagePath)
