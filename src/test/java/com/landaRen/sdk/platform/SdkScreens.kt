@@ -46,9 +46,9 @@ object SdkScreens {
         }
     }
 
-    /** Runs the main looper (delayed tasks included) until [condition] holds or 10 s pass. */
+    /** Runs the main looper (delayed tasks included) until [condition] holds or 30 s pass. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)

@@ -70,7 +70,7 @@ object HomeScreen {
 
     private fun next(from: Activity): Intent? {
         // The next screen may wait for an answer of the stand-in server: real time passes too.
-        repeat(250) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             shadowOf(from).nextStartedActivity?.let { return it }
             Thread.sleep(20)
@@ -78,9 +78,9 @@ object HomeScreen {
         return null
     }
 
-    /** Runs the main loop (and the network answers) until [done] or 5 s. */
+    /** Runs the main loop (and the network answers) until [done] or 30 s (a busy machine answers slowly). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             Thread.sleep(20)

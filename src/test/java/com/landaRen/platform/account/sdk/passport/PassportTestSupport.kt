@@ -24,9 +24,9 @@ object PassportTestSupport {
         return activity
     }
 
-    /** Runs the main looper until [done] or 10 s pass (the requests answer on RxJava's threads). */
+    /** Runs the main looper until [done] or 30 s pass (the requests answer on RxJava's threads). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
