@@ -1,12 +1,19 @@
 package playcenter
 
 import account.AccountSession
+import android.app.Instrumentation
+import android.os.Looper
 import android.view.View
 import app.launch.Launcher
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.MiHoYoCloudMainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Start game as a user taps it: the home page from the launcher, its start button, the game screen. */
 object GameStart {
@@ -30,5 +37,24 @@ object GameStart {
     fun startGame(home: MiHoYoCloudMainActivity = HomeScreen.open()): MainActivity {
         tapStart(home)
         return SdkScreens.opened(MainActivity::class.java)
+    }
+
+    /** The player plays a while, then leaves [game] by the back key and confirms; [home] comes back as the game screen finishes. */
+    fun exitToHome(home: MiHoYoCloudMainActivity, game: MainActivity) {
+        val life = Instrumentation()
+        life.callActivityOnPause(home)
+        life.callActivityOnStop(home)
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        Thread.sleep(1_100)
+        game.onBackPressed()
+        ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().single { it.isShowing }
+            .findViewById<View>(zennorio.R.id.confirmTv).performClick()
+        assertTrue(game.isFinishing)
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        life.callActivityOnPause(game)
+        life.run { callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }
+        life.callActivityOnStop(game)
+        life.callActivityOnDestroy(game)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

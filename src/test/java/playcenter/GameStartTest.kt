@@ -1,9 +1,7 @@
 package playcenter
 
 import android.app.Dialog
-import android.app.Instrumentation
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +36,6 @@ import sdk.core.SdkManager
 import stubserver.GameRoutes
 import stubserver.Shell2Routes
 import stubserver.StubServer
-import java.time.Duration
 
 /** Start game on the home page of a logged-in user: ping, dispatch, queue, node choice, the game screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,27 +67,10 @@ class GameStartTest {
     fun aGameLeftByItsExitComesBackToAHomeThatStartsNothingByItselfAndANewGameOnStart() {
         val home = GameStart.loggedInHome()
         val game = startGame(home)
-        val life = Instrumentation()
-        life.callActivityOnPause(home)
-        life.callActivityOnStop(home)
-        // The player plays a while, then leaves: the back key asks, and the player confirms.
-        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
-        Thread.sleep(1_100)
-        game.onBackPressed()
-        ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().single { it.isShowing }
-            .findViewById<View>(zennorio.R.id.confirmTv).performClick()
-        assertTrue(game.isFinishing)
-
-        // The home page comes back as the game screen finishes: no spinner or tip shows, no game starts by itself.
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        generateSequence { app.nextStartedActivity }.toList()
-        life.callActivityOnPause(game)
-        life.run { callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }
-        life.callActivityOnStop(game)
-        life.callActivityOnDestroy(game)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        GameStart.exitToHome(home, game)
+        // No spinner or tip shows, no game starts by itself.
         assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
-        assertEquals(emptyList<Intent>(), generateSequence { app.nextStartedActivity }.toList())
+        assertEquals(emptyList<Intent>(), generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList())
 
         // Start starts a new game.
         assertNotEquals(game.transNo, startGame(home).transNo)
@@ -126,9 +106,10 @@ class GameStartTest {
     }
 
     @Test
-    fun aQueuedDispatchShowsTheQueueCountingDownThenTheGameScreen() {
+    fun aQueuedDispatchShowsTheQueueCountingDownThenTheGameScreenAndItsExitAHomeThatStartsAnew() {
         GameRoutes.queueAhead = 3
-        tapStart()
+        val home = HomeScreen.open()
+        tapStart(home)
 
         // The queue dialog shows, and the place in the queue moves up with each poll of the ticket.
         HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
@@ -140,14 +121,20 @@ class GameStartTest {
         }
         assertEquals(listOf(3L, 2L, 1L), ranks)
         // At the head of the queue the machine is taken and the game screen opens.
-        SdkScreens.opened(MainActivity::class.java)
+        val game = SdkScreens.opened(MainActivity::class.java)
         assertEquals(3, StubServer.calls.count { it.path == "dispatcher/api/getDispatchTicketInfo" })
+        // Back home no spinner is left over it, and Start starts a new game.
+        GameStart.exitToHome(home, game)
+        assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+        GameRoutes.queueAhead = 0
+        assertNotEquals(game.transNo, startGame(home).transNo)
     }
 
     @Test
-    fun aMinimisedQueueGoesOnInTheFloatingBubbleWhoseEnterButtonOpensTheGame() {
+    fun aMinimisedQueueGoesOnInTheFloatingBubbleWhoseEnterButtonOpensTheGameAndItsExitAHomeThatStartsAnew() {
         GameRoutes.queueAhead = 2
-        tapStart()
+        val home = HomeScreen.open()
+        tapStart(home)
         HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
         HomeScreen.shownDialog()!!.findViewById<View>(app.R.id.btnShowEnqueueFloatingView).performClick()
         ShadowLooper.idleMainLooper()
@@ -159,7 +146,11 @@ class GameStartTest {
         SdkScreens.waitFor { enter.visibility == View.VISIBLE }
         assertEquals("排队成功", bubble.findViewById<TextView>(app.R.id.tvFloatingEnqueueTitle).text.toString())
         enter.performClick()
-        SdkScreens.opened(MainActivity::class.java)
+        val game = SdkScreens.opened(MainActivity::class.java)
+        GameStart.exitToHome(home, game)
+        assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
+        GameRoutes.queueAhead = 0
+        assertNotEquals(game.transNo, startGame(home).transNo)
     }
 
     @Test

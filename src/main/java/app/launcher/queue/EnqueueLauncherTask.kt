@@ -124,6 +124,8 @@ class EnqueueLauncherTask : LaunchTask() {
                 return
             }
             EnqueueTaskHelper.isQueueActive = true
+            // The queue takes over from the ping spinner: the LaunchInfo handed on after it has none.
+            info.pingServerDialog?.dismiss()
             Launcher.launchViewModel?.stateLiveData?.postValue(null)
             MHYCombo.attributionModule()?.reportAttribution("cloud_event_2", emptyMap())
             if (ZennoRioConfig.isOversea) {
