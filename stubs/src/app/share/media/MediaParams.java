@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou open SDK's media parameters (the SDK is not available here): the files
-// a media share request carries, read from and written to its bundle.
+// a media share request carries, read from and written to its bundle; content uris (granted to the
+// Kuaishou app, which reads them) are not looked for on disk.
 package app.share.media;
 
 import android.os.Bundle;
@@ -15,7 +16,12 @@ public class MediaParams {
     }
 
     public boolean skipFileCheck() {
-        return skipFileCheck;
+        if (skipFileCheck) return true;
+        if (!isValid()) return false;
+        for (String path : paths) {
+            if (!path.startsWith("content://")) return false;
+        }
+        return true;
     }
 
     public static final class MediaParamsReader {

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou open SDK's several-pictures edit request (the SDK is not available
-// here; the tree has copies of its single-picture and video requests beside it): ready when every
-// picture is on disk.
+// here; the tree has copies of its single-picture and video requests beside it): ready when the
+// pictures are content uris or every picture is on disk.
 package app.share.media;
 
 import android.os.Bundle;
@@ -28,6 +28,7 @@ public class MultiPictureEdit {
         @Override
         public boolean isReady() {
             if (params == null || !params.isValid()) return false;
+            if (params.skipFileCheck()) return true;
             for (String path : params.paths) {
                 if (!FileChecks.isPicture(path) || !new File(path).exists()) return false;
             }

@@ -1,10 +1,12 @@
 package com.landaren.sora.share
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaren.combo.base.InvokeResult
@@ -16,10 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The game's share calls through the name-based SDK API, on the app as it starts. */
+/** The game's share calls through the name-based SDK API, on the app as it starts, in the graphics the start command runs it in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharePlatformsTest {
 
     @Test
@@ -41,24 +45,53 @@ class SharePlatformsTest {
         assertEquals(answer.returnMessage, ShareResult.SHARE_SHARE_NOT_INSTALLED, answer.returnCode)
     }
 
-    @Test
-    fun aLinkWithAnImageGoesToKuaishouChatWithTheImage() {
+    private fun withKuaishou(): Activity {
         val main = startFromLauncher()
         val kuaishou = ComponentName("com.smile.gifmaker", "com.smile.gifmaker.HomeActivity")
         shadowOf(main.packageManager).addActivityIfNotPresent(kuaishou)
         shadowOf(main.packageManager).addIntentFilterForActivity(kuaishou,
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        val image = File(main.filesDir, "cover.png")
-        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return main
+    }
+
+    private fun image(main: Activity, name: String) = File(main.filesDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.absolutePath
+
+    private fun sentToKuaishou(main: Activity): Intent {
+        var toApp: Intent? = null
+        waitFor { toApp = shadowOf(main).nextStartedActivity; toApp != null }
+        return toApp!!
+    }
+
+    @Test
+    fun aLinkWithAnImageGoesToKuaishouChatWithTheImage() {
+        val main = withKuaishou()
 
         // 27 is Kuaishou's chat share; type 3 a link, the first image its cover.
         ComboForUnity.invoke("share_share", """{"platform":27,"type":3,"title":"Play","content":"Come play",""" +
-            """"url":"https://game.example/invite","images":["${image.absolutePath}"]}""", 10)
-        var toApp: Intent? = null
-        waitFor { toApp = shadowOf(main).nextStartedActivity; toApp != null }
+            """"url":"https://game.example/invite","images":["${image(main, "cover.png")}"]}""", 10)
+        val toApp = sentToKuaishou(main)
 
-        assertEquals("https://game.example/invite", toApp!!.getStringExtra("kwai_message_url"))
-        val thumb = toApp!!.getByteArrayExtra("kwai_message_thumb")!!
+        assertEquals("https://game.example/invite", toApp.getStringExtra("kwai_message_url"))
+        val thumb = toApp.getByteArrayExtra("kwai_message_thumb")!!
         assertEquals(8, BitmapFactory.decodeByteArray(thumb, 0, thumb.size).width)
+    }
+
+    @Test
+    fun onePictureOrSeveralArePublishedOnKuaishouWithThePictures() {
+        val main = withKuaishou()
+
+        // 26 is Kuaishou's publish; type 2 pictures: one goes as a single-picture edit, several as a multi-picture one.
+        for ((command, names) in listOf("kwai_cmd_single_picture_edit" to listOf("a.png"), "kwai_cmd_multi_picture_edit" to listOf("b.png", "c.png"))) {
+            val images = names.joinToString(",") { "\"${image(main, it)}\"" }
+            ComboForUnity.invoke("share_share", """{"platform":26,"type":2,"images":[$images]}""", 11)
+            val toApp = sentToKuaishou(main)
+
+            assertEquals(command, toApp.getStringExtra("kwai_command"))
+            val sent = toApp.getStringArrayListExtra("mediaPaths")!!
+            assertEquals(names.size, sent.size)
+            sent.forEach { assertEquals(8, BitmapFactory.decodeStream(main.contentResolver.openInputStream(Uri.parse(it))).width) }
+        }
     }
 }
