@@ -138,8 +138,11 @@ object SdkScreens {
      * Registers [phone] from [main]'s home page: the login page, the account login it links to,
      * its register link, then the phone and its code (the agreement confirmed on the way).
      */
-    internal fun registerByPhone(main: MiHoYoCloudMainActivity, phone: String) {
-        loginFromHome(main).window.decorView.find("AccountLoginButton")!!.performClick()
+    internal fun registerByPhone(main: MiHoYoCloudMainActivity, phone: String) = registerByPhoneOn(loginFromHome(main), phone)
+
+    /** As [registerByPhone], from the login page [login] already open. */
+    internal fun registerByPhoneOn(login: SdkActivity, phone: String) {
+        login.window.decorView.find("AccountLoginButton")!!.performClick()
         opened(SdkActivity::class.java).window.decorView.find("RegisterButton")!!.performClick()
         val register = opened(SdkActivity::class.java)
         val (phoneInput, code) = views<com.landaRen.sdk.platform.common.view.InputLayout>(register.window.decorView)

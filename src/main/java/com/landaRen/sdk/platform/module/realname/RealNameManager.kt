@@ -56,9 +56,10 @@ class RealNameManager private constructor() {
      */
     fun open(closeable: Boolean, notice: String?, cancelText: String?, callback: RealNameCallback?, type: Int) {
         this.callback = callback
-        // The passport checks the account it holds; an account the SDK's own requests logged in
-        // reaches the passport only with its login result, so it gives its real name here.
-        if (MDKInternal.isOpenPassport() && MDKAccountManager.getCurrentAccount() != null) {
+        // The passport checks the account it holds logged in (it keeps its current account after
+        // a logout); an account the SDK's own requests logged in reaches the passport only with
+        // its login result, so it gives its real name here.
+        if (MDKInternal.isOpenPassport() && MDKAccountManager.getLoginStatus() && MDKAccountManager.getCurrentAccount() != null) {
             val activity = ComboApplication.getCurrentActivity() ?: MDKConfig.getInstance().activity
             val platform = MDKInternal.passportPlatform()
             if (activity == null || platform == null) {

@@ -3,18 +3,23 @@ package com.landaRen.sdk.platform.module.realname
 import android.webkit.CookieManager
 import android.widget.CheckBox
 import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.elementText
 import com.landaRen.sdk.platform.SdkScreens.find
+import com.landaRen.sdk.platform.SdkScreens.findText
+import com.landaRen.sdk.platform.SdkScreens.loginByPhone
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.openAccountSecurity
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
+import com.landaRen.sdk.platform.SdkScreens.registerByPhoneOn
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.common.view.InputLayout
 import com.landaRen.sdk.platform.module.login.NewAccountLoginActivity
 import account.AccountSession
+import com.landaren.telsalia.torvinor.SdkLoginManager
 import com.landaren.zennorio.main.MiHoYoCloudMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,13 +77,33 @@ class RealNameScreenTest {
     fun aRegistrationAskedForItsRealNameGivesItOnTheScreenAndPlaysWithItsUserCentre() {
         main = startFromLauncher { AccountRoutes.requireRealName = true }
         registerByPhone(main, "13900006666")
-        val root = opened(SdkActivity::class.java).window.decorView
+        bindRealNameAndOpenTheUserCentre("13900006666")
+    }
+
+    @Test
+    fun aRegistrationAfterAnotherAccountLoggedOutGivesItsRealNameOnTheScreenToo() {
+        main = startFromLauncher()
+        loginByPhone(main)
+        SdkLoginManager.getInstance().logoutWithoutConfirm()
+        waitFor { !AccountSession.hasUserId() }
+        AccountRoutes.requireRealName = true
+        // The stored-account list's "other account": the login page, its register link.
+        loginFromHome(main).window.decorView.findText(elementText("Login.AccountListLogin", "AccountListLoginOtherAccountButton"))!!.performClick()
+        registerByPhoneOn(opened(SdkActivity::class.java), "13900007777")
+        bindRealNameAndOpenTheUserCentre("13900007777")
+    }
+
+    /** Gives a real name on the real-name screen the registration of [phone] opened; the game plays with its own user centre. */
+    private fun bindRealNameAndOpenTheUserCentre(phone: String) {
+        val screen = opened(SdkActivity::class.java)
+        assertTrue(screen.model is NewRealNameActivity)
+        val root = screen.window.decorView
         (root.find("NameInput") as InputLayout).setText("张三")
         (root.find("IDInput") as InputLayout).setText("110101199001011234")
         root.find("ConfirmButton")!!.performClick()
         waitFor { !offersLogin(main) }
 
-        val account = AccountRoutes.mdkPhones.getValue("13900006666")
+        val account = AccountRoutes.mdkPhones.getValue(phone)
         assertTrue(account.realName)
         assertEquals(account.aid.toString(), AccountSession.openId)
         // The user centre's account row opens this account's own page.
