@@ -111,6 +111,8 @@ internal object GameRoutes {
         .put("vip_buy", false)
         .put("vip_queue", false)
         .put("retest", false)
+        // The dialog shows the place in the queue (no wait estimate is sent).
+        .put("queued_progress_display", "POSITION_TIME")
 
     fun register() {
         // No stage has a performance hint.

@@ -133,6 +133,8 @@ class GameStartTest {
         // The queue dialog shows, and the place in the queue moves up with each poll of the ticket.
         HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
         assertTrue(HomeScreen.shownDialog() is EnqueueDialog)
+        val rank = HomeScreen.shownDialog()!!.findViewById<TextView>(app.R.id.tvSingleValue).text.toString()
+        assertTrue(rank, rank.matches(Regex("\\d 预计排位")))
         val ranks = ArrayList<Long>()
         SdkScreens.waitFor {
             EnqueueTaskHelper.queueInfoLiveData.value?.queue_rank?.takeIf { ranks.lastOrNull() != it }?.let { ranks += it }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.landaRen.support.utils.AppStatusManager
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.framework.ComboInternal
+import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.interf.INoticeModule
 import com.torvinor.framework.base.SDKConfig
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,15 @@ class NoticeModuleTest {
         assertNotNull(url)
         assertTrue(url, url.startsWith("${StubServer.baseUrl}combo/notice/index.html"))
         assertTrue(url, url.contains("region=prod_gf_cn") && url.contains("uid=1001"))
+    }
+
+    @Test
+    fun theNoticeBoardOpenedBeforeARegionIsSetSaysItFailed() {
+        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+        MHYCombo.noticeModule()!!.showNotice(true, DefaultInvokeCallback(-1, "show_notice", "notice"))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("公告加载失败，请稍后再试", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
