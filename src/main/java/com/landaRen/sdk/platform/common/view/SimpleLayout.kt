@@ -53,18 +53,18 @@ abstract class SimpleLayout private constructor(
         transparent: Boolean,
         height: Int,
         vararg exts: Any?
-    ) : this(Unit, context, showBack, showClose, transparent, height, DEFAULT_WIDTH, null, null, 0, exts)
+    ) : this(Unit, context, showBack, showClose, transparent, height, ScreenUtils.getDesignPx(context, DEFAULT_WIDTH), null, null, 0, exts)
 
     /** A back button (when [showBack]), a close button (when [showClose]) and the card's height. */
     constructor(context: Context, showBack: Boolean, showClose: Boolean, height: Int) :
-        this(Unit, context, showBack, showClose, false, height, DEFAULT_WIDTH, null, null, 0, emptyArray())
+        this(Unit, context, showBack, showClose, false, height, ScreenUtils.getDesignPx(context, DEFAULT_WIDTH), null, null, 0, emptyArray())
 
-    /** A back button (when [showBack]), a close button, the card's height and width. */
+    /** A back button (when [showBack]), a close button, the card's height and width (in pixels). */
     constructor(
         context: Context,
         showBack: Boolean,
         height: Int,
-        width: Int = DEFAULT_WIDTH,
+        width: Int = ScreenUtils.getDesignPx(context, DEFAULT_WIDTH),
         vararg exts: Any?
     ) : this(Unit, context, showBack, true, false, height, width, null, null, 0, exts)
 
@@ -78,7 +78,7 @@ abstract class SimpleLayout private constructor(
         iconHeight: Int,
         showClose: Boolean,
         vararg exts: Any?
-    ) : this(Unit, context, showBack, showClose, false, ViewGroup.LayoutParams.WRAP_CONTENT, DEFAULT_WIDTH,
+    ) : this(Unit, context, showBack, showClose, false, ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.getDesignPx(context, DEFAULT_WIDTH),
         rightIcon, rightIconPressed, maxOf(iconWidth, iconHeight), exts)
 
     /** Told the text of an input changed. */
@@ -103,7 +103,7 @@ abstract class SimpleLayout private constructor(
         card.orientation = LinearLayout.VERTICAL
         val padding = getPx(40)
         card.setPadding(padding, getPx(24), padding, padding)
-        val cardParams = LayoutParams(getPx(cardWidth), if (cardHeight > 0) cardHeight else LayoutParams.WRAP_CONTENT)
+        val cardParams = LayoutParams(cardWidth, if (cardHeight > 0) cardHeight else LayoutParams.WRAP_CONTENT)
         cardParams.addRule(CENTER_IN_PARENT)
         card.layoutParams = cardParams
         try {

@@ -44,7 +44,7 @@ class SelectLayout(
     SimpleLayout(
         context,
         false,
-        LinearLayout.LayoutParams.WRAP_CONTENT, 530,
+        LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.getDesignPx(context, 530f),
         account, icon, rightIcon, contentViewBg
     ) {
 
