@@ -31,6 +31,7 @@ public abstract class BaseLogPage extends FrameLayout implements KernelView {
 
     public BaseLogPage(Context context) {
         super(context);
+        setBackgroundResource(R.color.wolf_white);
         int layoutResId = getLayoutResId();
         if (layoutResId != INVALID_RES_ID) {
             LayoutInflater.from(context).inflate(layoutResId, this, true);
