@@ -67,6 +67,22 @@ class LauncherTest {
     }
 
     @Test
+    fun aPackageFailingItsMd5IsOfferedAgainAsDamaged() {
+        ShellRoutes.latestRelease = release(type = 2).apply { getJSONObject("data").put("package_md5", "0".repeat(32)) }
+        start(HomeScreen.open())
+        waitFor { shownDialog() is UpgradeDialog }
+        shownDialog()!!.window!!.decorView.findViewById<View>(app.R.id.mUpgradeDialogOK).performClick()
+
+        waitFor { shownDialog()?.window?.decorView?.findText("安装包已损坏") != null }
+        val damaged = shownDialog()?.window?.decorView
+        assertNotNull(damaged?.findText("安装包已损坏"))
+        // "重试" downloads the package again.
+        damaged!!.findText("重试")!!.performClick()
+        waitFor { asked("app.apk") == 2 }
+        assertEquals(2, asked("app.apk"))
+    }
+
+    @Test
     fun aGameInMaintenanceStopsTheLaunchOnItsNotice() {
         ShellRoutes.maintenance = JSONObject().put("title", "Maintenance tonight").put("content", "Back soon.")
         val home = HomeScreen.open()

@@ -13,14 +13,15 @@ import upgrade.UpgradeManager
 
 /**
  * The download of an upgrade package: shows its progress while it downloads (as the download's
- * listener), then offers to install it ([onFinished] gets the file's path), to retry after a
- * failed download, or to download again a package whose check failed. A forced upgrade
+ * listener), then offers to install it ([onFinished] gets the file's path and returns false if its
+ * check failed), to retry after a failed download, or to download again a package whose check
+ * failed. A forced upgrade
  * ([upgradeType] 2) cannot be dismissed.
  */
 class DownloadDialog(
     activity: AppCompatActivity,
     private var status: Status,
-    private val onFinished: ((String) -> Unit)?,
+    private val onFinished: ((String) -> Boolean)?,
     private val upgradeType: Int,
     private val packageVersion: String,
     private val packageUrl: String
@@ -102,8 +103,7 @@ class DownloadDialog(
     override fun onComplete(url: String, path: String) {
         filePath = path
         progress = 100
-        updateStatus(Status.FINISHED)
-        onFinished?.invoke(path)
+        updateStatus(if (onFinished?.invoke(path) == false) Status.APK_DAMAGE else Status.FINISHED)
     }
 
     override fun onError(url: String, errorInfo: String, usedCache: Boolean) {
