@@ -15,8 +15,7 @@ import upgrade.UpgradeManager
  * The download of an upgrade package: shows its progress while it downloads (as the download's
  * listener), then offers to install it ([onFinished] gets the file's path and returns false if its
  * check failed), to retry after a failed download, or to download again a package whose check
- * failed. A forced upgrade
- * ([upgradeType] 2) cannot be dismissed.
+ * failed. A forced upgrade ([upgradeType] 2) cannot be dismissed.
  */
 class DownloadDialog(
     activity: AppCompatActivity,
