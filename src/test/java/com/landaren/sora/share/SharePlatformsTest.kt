@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaren.combo.base.InvokeResult
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /** The game's share calls through the name-based SDK API, on the app as it starts, in the graphics the start command runs it in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +47,14 @@ class SharePlatformsTest {
         assertEquals(answer.returnMessage, ShareResult.SHARE_SHARE_NOT_INSTALLED, answer.returnCode)
     }
 
+    private val answers = mutableListOf<InvokeResult>()
+
     private fun withKuaishou(): Activity {
         val main = startFromLauncher()
+        ComboInternal.registerCallbackInterceptor { result: InvokeResult ->
+            answers += result
+            result.process(result.invokeIndex, result.invokeName, result.returnCode, result.returnMessage, result.data, result.errMsg)
+        }
         val kuaishou = ComponentName("com.smile.gifmaker", "com.smile.gifmaker.HomeActivity")
         shadowOf(main.packageManager).addActivityIfNotPresent(kuaishou)
         shadowOf(main.packageManager).addIntentFilterForActivity(kuaishou,
@@ -64,6 +72,15 @@ class SharePlatformsTest {
         return toApp!!
     }
 
+    /** The share called as [index] was answered once, a success, and nothing more came after. */
+    private fun answeredOnceWithSuccess(index: Int) {
+        waitFor { answers.any { it.invokeIndex == index } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val answer = answers.single { it.invokeIndex == index }
+        assertEquals(0 to "share success just call back success", answer.returnCode to answer.returnMessage)
+        answers.clear()
+    }
+
     @Test
     fun aLinkWithAnImageGoesToKuaishouChatWithTheImage() {
         val main = withKuaishou()
@@ -72,6 +89,7 @@ class SharePlatformsTest {
         ComboForUnity.invoke("share_share", """{"platform":27,"type":3,"title":"Play","content":"Come play",""" +
             """"url":"https://game.example/invite","images":["${image(main, "cover.png")}"]}""", 10)
         val toApp = sentToKuaishou(main)
+        answeredOnceWithSuccess(10)
 
         assertEquals("https://game.example/invite", toApp.getStringExtra("kwai_message_url"))
         val thumb = toApp.getByteArrayExtra("kwai_message_thumb")!!
@@ -87,6 +105,7 @@ class SharePlatformsTest {
             val images = names.joinToString(",") { "\"${image(main, it)}\"" }
             ComboForUnity.invoke("share_share", """{"platform":26,"type":2,"images":[$images]}""", 11)
             val toApp = sentToKuaishou(main)
+            answeredOnceWithSuccess(11)
 
             assertEquals(command, toApp.getStringExtra("kwai_command"))
             val sent = toApp.getStringArrayListExtra("mediaPaths")!!

@@ -115,7 +115,8 @@ object ShareLogger {
 
     @JvmStatic fun success() = onSuccess()
     @JvmStatic fun logSuccess() = onSuccess()
-    @JvmStatic fun logFinish() = onSuccess()
+    /** A finished share had started: its start is reported first. */
+    @JvmStatic fun logFinish() { onStart(); onSuccess() }
     @JvmStatic fun logShareFinished() = onSuccess()
     @JvmStatic fun logComplete() = onSuccess()
     @JvmStatic fun notifySuccess(extra: Any?, count: Int, data: Any?) = onSuccess()

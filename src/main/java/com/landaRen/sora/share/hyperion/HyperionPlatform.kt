@@ -43,7 +43,8 @@ class HyperionPlatform : Platform {
         }
 
         override fun onFinish() {
-            ShareLogger.logFinish()
+            // Success alone, no start: the helper's refusals (onError) come after its finish.
+            ShareLogger.logShareFinished()
         }
     }
 
