@@ -49,12 +49,17 @@ class SharePlatformsTest {
 
     private val answers = mutableListOf<InvokeResult>()
 
-    private fun withKuaishou(): Activity {
+    private fun started(): Activity {
         val main = startFromLauncher()
         ComboInternal.registerCallbackInterceptor { result: InvokeResult ->
             answers += result
             result.process(result.invokeIndex, result.invokeName, result.returnCode, result.returnMessage, result.data, result.errMsg)
         }
+        return main
+    }
+
+    private fun withKuaishou(): Activity {
+        val main = started()
         val kuaishou = ComponentName("com.smile.gifmaker", "com.smile.gifmaker.HomeActivity")
         shadowOf(main.packageManager).addActivityIfNotPresent(kuaishou)
         shadowOf(main.packageManager).addIntentFilterForActivity(kuaishou,
@@ -66,7 +71,7 @@ class SharePlatformsTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.absolutePath
 
-    private fun sentToKuaishou(main: Activity): Intent {
+    private fun sentToApp(main: Activity): Intent {
         var toApp: Intent? = null
         waitFor { toApp = shadowOf(main).nextStartedActivity; toApp != null }
         return toApp!!
@@ -88,7 +93,7 @@ class SharePlatformsTest {
         // 27 is Kuaishou's chat share; type 3 a link, the first image its cover.
         ComboForUnity.invoke("share_share", """{"platform":27,"type":3,"title":"Play","content":"Come play",""" +
             """"url":"https://game.example/invite","images":["${image(main, "cover.png")}"]}""", 10)
-        val toApp = sentToKuaishou(main)
+        val toApp = sentToApp(main)
         answeredOnceWithSuccess(10)
 
         assertEquals("https://game.example/invite", toApp.getStringExtra("kwai_message_url"))
@@ -104,7 +109,7 @@ class SharePlatformsTest {
         for ((command, names) in listOf("kwai_cmd_single_picture_edit" to listOf("a.png"), "kwai_cmd_multi_picture_edit" to listOf("b.png", "c.png"))) {
             val images = names.joinToString(",") { "\"${image(main, it)}\"" }
             ComboForUnity.invoke("share_share", """{"platform":26,"type":2,"images":[$images]}""", 11)
-            val toApp = sentToKuaishou(main)
+            val toApp = sentToApp(main)
             answeredOnceWithSuccess(11)
 
             assertEquals(command, toApp.getStringExtra("kwai_command"))
@@ -112,5 +117,17 @@ class SharePlatformsTest {
             assertEquals(names.size, sent.size)
             sent.forEach { assertEquals(8, BitmapFactory.decodeStream(main.contentResolver.openInputStream(Uri.parse(it))).width) }
         }
+    }
+
+    @Test
+    fun aCommunityPostIsAnsweredOnceWhenHandedOver() {
+        val main = started()
+
+        // 12 is the community app's post; the device lacks the app, so its download page opens, and the refusal
+        // its helper reports after the handover is only logged.
+        ComboForUnity.invoke("share_share", """{"platform":12,"type":1,"title":"My run","content":"Stage 12 cleared",""" +
+            """"forum":"26","topics":["cloud","run"],"images":["${image(main, "run.png")}"]}""", 12)
+        assertEquals("https://www.share-app.example/download.html", sentToApp(main).dataString)
+        answeredOnceWithSuccess(12)
     }
 }

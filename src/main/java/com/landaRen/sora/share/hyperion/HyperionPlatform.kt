@@ -43,8 +43,7 @@ class HyperionPlatform : Platform {
         }
 
         override fun onFinish() {
-            // Success alone, no start: the helper's refusals (onError) come after its finish.
-            ShareLogger.logShareFinished()
+            ShareLogger.logFinish()
         }
     }
 
