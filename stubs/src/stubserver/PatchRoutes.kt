@@ -6,9 +6,14 @@ package stubserver
 import org.json.JSONObject
 
 internal object PatchRoutes {
-    /** A patch served: its file, and the MD5 the strategy names (the file's own unless a test gives another). */
+    /**
+     * A patch served: its file, and the MD5 the strategy names (the file's own unless a test gives another);
+     * its update type (0 silent, 1 recommended, 2 forced) and the prompt's count, period type and days,
+     * title and content (language keys).
+     */
     class Patch(val strategyId: Int, val version: String, val file: ByteArray, val md5: String = md5Hex(file),
-                val action: Int = 1) {
+                val action: Int = 1, val updateType: Int = 0, val dialogNum: Int = 0, val dialogPeriodType: Int = 0,
+                val dialogPeriod: Int = 0, val dialogTitle: String = "", val dialogContent: String = "") {
         val fileName get() = "patch_${strategyId}_$version"
     }
 
@@ -37,9 +42,10 @@ internal object PatchRoutes {
             StubServer.ok(cloudSdkPatch?.let { patch ->
                 JSONObject().put("patch_strategy_id", patch.strategyId).put("patch_id", patch.strategyId)
                     .put("patch_version", patch.version).put("md5", patch.md5).put("file_url", StubServer.baseUrl + CLOUD_SDK_FILE)
-                    .put("file_name", patch.fileName).put("patch_action", patch.action).put("update_type", 0)
-                    .put("dialog_num", 0).put("dialog_period_type", 0).put("dialog_period", 0)
-                    .put("dialog_title", "").put("dialog_content", "")
+                    .put("file_name", patch.fileName).put("patch_action", patch.action).put("update_type", patch.updateType)
+                    .put("dialog_num", patch.dialogNum).put("dialog_period_type", patch.dialogPeriodType)
+                    .put("dialog_period", patch.dialogPeriod).put("dialog_title", patch.dialogTitle)
+                    .put("dialog_content", patch.dialogContent)
                     .put("user_defined", JSONObject().put("arm32Url", StubServer.baseUrl + CLOUD_SDK_FILE).toString())
             } ?: JSONObject())
         }
