@@ -304,6 +304,15 @@ internal object AccountRoutes {
             val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
             StubServer.ok(JSONObject().put("cookie_token", "ck_" + s.token).put("uid", s.aid.toString()))
         }
+        // The exchange the MDK's personal-information page asks (from_game_id 4, the cookie token's
+        // type): the account of the stoken and mid sent, its cookie token ("ck_" + the stoken).
+        StubServer.route(session + "app/exchange") { call ->
+            val body = call.json()
+            val s = sessions[body.optString("token")]?.takeIf { it.mid == body.optString("mid") }
+                ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
+            StubServer.ok(JSONObject().put("user_info", userInfo(s)).put("token",
+                JSONObject().put("token_type", body.optInt("from_game_id")).put("token", "ck_" + s.token)))
+        }
         StubServer.route("account/auth/api/getLTokenBySToken") { call ->
             val s = session(call) ?: return@route error(RET_TOKEN_INVALID, "登录失效，请重新登录")
             StubServer.ok(JSONObject().put("ltoken", "lt_" + s.token))

@@ -1,19 +1,28 @@
 package com.landaren.zennorio.ui
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cdkey.CDKeyExchangeDialog
 import app.cdkey.ExchangeSuccessDialog
+import account.AccountSession
 import account.WalletDataCenter
 import area.SelectAreaHelper
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.telsalia.torvinor.SdkLoginManager
+import com.torvinor.module.platform.module.user.PersonalInfoWebDialog
 import com.landaren.zennorio.commonlib.utils.SPUtils
 import com.landaren.zennorio.commonlib.view.ToggleView
 import com.landaren.zennorio.main.HomeScreen
+import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.main.HomeScreen.logIn
 import com.landaren.zennorio.main.HomeScreen.waitFor
 import org.junit.After
@@ -69,6 +78,37 @@ class UserCentreTest {
         open(centre, app.R.id.llUnderstand, UnderstandActivity::class.java)
         open(centre, app.R.id.llSettings, SettingsActivity::class.java)
         open(centre, app.R.id.llConsumeRecord, ConsumeListActivity::class.java)
+    }
+
+    @Test
+    fun aboutsPersonalInfoListOpensWithEachAccountsCookies() {
+        val main = SdkScreens.startFromLauncher()
+        for (round in 1..2) {
+            // The second account logs in from the stored account list's "other account".
+            val session = if (round == 1) SdkScreens.loginByPhone(main) else {
+                SdkScreens.loginFromHome(main).window.decorView.findText(
+                    SdkScreens.elementText("Login.AccountListLogin", "AccountListLoginOtherAccountButton"))!!.performClick()
+                SdkScreens.loginByPhoneOn(SdkScreens.opened(SdkActivity::class.java), main)
+            }
+            main.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
+            val centre = SdkScreens.opened(UserInfoActivity::class.java)
+            val about = open(centre, app.R.id.llAbout, AboutActivity::class.java)
+            about.findViewById<View>(app.R.id.mBtnPersonalInfoCollectionList).performClick()
+            waitFor { HomeScreen.shownDialog() is PersonalInfoWebDialog }
+
+            val page = HomeScreen.shownDialog()!!
+            val url = shadowOf(SdkScreens.views<WebView>(page.window!!.decorView).single()).lastLoadedUrl
+            assertTrue(url, url.startsWith(StubServer.baseUrl + "account/web/personal_info?"))
+            val cookies = CookieManager.getInstance().getCookie(url).split("; ")
+            assertTrue(cookies.toString(), cookies.containsAll(listOf("account_id_v2=${session.aid}", "cookie_token_v2=ck_${session.token}")))
+            // Back on the home screen, the account logs out.
+            page.dismiss()
+            about.finish()
+            centre.finish()
+            Instrumentation().callActivityOnResume(main)
+            SdkLoginManager.getInstance().logoutWithoutConfirm()
+            waitFor { !AccountSession.hasUserId() }
+        }
     }
 
     @Test
