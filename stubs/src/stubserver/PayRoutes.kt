@@ -111,6 +111,32 @@ internal object PayRoutes {
         StubServer.route("plutus/api/v2/token") {
             StubServer.ok(JSONObject().put("duration", 300).put("expire", 300).put("token", 1))
         }
+        registerGamePay()
+    }
+
+    /**
+     * The game's own purchase through the SDK (combo/...): the price tiers, an order for goods the
+     * stand-in sells at the game's amount (kept in [orders]), and its check, paid by [paidOrders].
+     */
+    private fun registerGamePay() {
+        StubServer.route("combo/listPriceTierV2") { StubServer.ok(tiers()) }
+        StubServer.route("combo/createOrder") { call ->
+            val order = call.json().optJSONObject("order") ?: JSONObject()
+            val goodsId = order.optString("goods_id")
+            priceOf(goodsId)
+                ?: return@route JSONObject().put("retcode", -1).put("message", "no such goods").put("data", JSONObject.NULL)
+            val orderNo = "stub-order-${orders.size + 1}"
+            orders += orderNo to call.json()
+            StubServer.ok(JSONObject().put("order_no", orderNo).put("goods_id", goodsId)
+                .put("amount", order.optString("amount")).put("jwt_token", "jwt-$orderNo").put("encode_order", ""))
+        }
+        StubServer.route("combo/payCheckOrder") { call ->
+            val orderNo = call.json().optString("order_no")
+            val order = synchronized(orders) { orders.firstOrNull { it.first == orderNo } }?.second?.optJSONObject("order")
+                ?: return@route JSONObject().put("retcode", -1).put("message", "no such order").put("data", JSONObject.NULL)
+            StubServer.ok(JSONObject().put("status", if (orderNo in paidOrders) ORDER_PAID else ORDER_UNPAID)
+                .put("amount", order.optString("amount")).put("goods_num", 1).put("goods_title", order.optString("goods_title")))
+        }
     }
 
     /** Order status the cashier's check answers; anything but CheckStatusSuccess is not paid. */

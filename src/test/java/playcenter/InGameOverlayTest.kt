@@ -31,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import pay.dialog.PayDialog
+import com.landaren.combo.MHYCombo
+import com.landaren.combo.base.InvokeResult
+import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
+import com.landaren.telsalia.playcenter.entity.GameDataEntity
+import org.robolectric.RuntimeEnvironment
+import stubserver.PayRoutes
+import java.util.concurrent.CopyOnWriteArrayList
 import playcenter.GameStart.startGame
 import stubserver.ShellRoutes
 import stubserver.StubServer
@@ -184,6 +192,42 @@ class InGameOverlayTest {
         store.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         ShadowLooper.idleMainLooper()
         assertEquals(View.GONE, game.settingPanel.visibility)
+    }
+
+    @Test
+    fun theGamesPurchaseListsItsTiersAndOpensTheCashierForAnOrderOfGoodsTheServerSells() {
+        val game = startGame(GameStart.loggedInHome())
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        val answers = CopyOnWriteArrayList<InvokeResult>()
+        MHYCombo.registerCallbackInterceptor { r: InvokeResult ->
+            answers += r
+            r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
+        }
+        // The game's SDK calls, as the streaming core hands them to the SDK holder.
+        val invoke = { i: Int, f: String, p: JSONObject ->
+            holder.handleOnGameData(GameDataEntity().apply { this.f = "invoke"; this.i = i; this.p = JSONObject().put("f", f).put("p", p.toString()).toString() }, "")
+        }
+        val answer = { i: Int -> SdkScreens.waitFor { answers.any { it.invokeIndex == i } }; answers.first { it.invokeIndex == i } }
+        val goods = JSONArray().put(JSONObject().put("product_id", "month_card").put("price_tier", "tier_30"))
+            .put(JSONObject().put("product_id", "coin_60").put("price_tier", "tier_6"))
+        invoke(11, "login_get_product_list", JSONObject().put("currency", "CNY").put("data", goods.toString()))
+        val list = answer(11)
+        assertEquals(0, list.returnCode)
+        assertEquals(listOf("month_card 3000", "coin_60 600"), (list.data as List<*>).map { (it as Map<*, *>).let { m -> "${m["productIdentifier"]} ${m["price"]}" } })
+
+        val pay = { i: Int, id: String -> invoke(i, "login_pay", JSONObject().put("amount", 3000).put("product_id", id).put("currency", "CNY")
+            .put("product_name", "Month card").put("price_tier", "tier_30")) }
+        pay(12, "month_card")
+        val started = mutableListOf<android.content.Intent>()
+        SdkScreens.waitFor { started.addAll(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }); started.any { it.component?.className == ActivityCashierContainer::class.java.name } }
+        assertTrue(started.any { it.component?.className == ActivityCashierContainer::class.java.name })
+        val order = PayRoutes.orders.last().second.getJSONObject("order")
+        assertEquals("month_card 3000", "${order.getString("goods_id")} ${order.getInt("amount")}")
+        assertEquals(12, holder.pendingInvokeIndex)
+
+        pay(13, "no_such_goods")
+        assertEquals("no such goods", answer(13).returnMessage)
     }
 
     /** Scrolls the panel to its control [id] and taps it there (a control takes one tap per 500 ms of clock time). */

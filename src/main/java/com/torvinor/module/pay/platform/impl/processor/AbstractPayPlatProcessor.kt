@@ -41,11 +41,11 @@ abstract class AbstractPayPlatProcessor : IPayProcessor {
 
     override fun startPay(
         amount: Int?,
-        currency: String?,
-        goodsId: String?, goodsTitle: String?,
-        goodsExtra: String?, deliveryUrl: String?,
+        goodsId: String?,
+        currency: String?, goodsTitle: String?,
+        goodsExtra: String?, note: String?,
+        deliveryUrl: String?,
         priceTier: String?,
-        note: String?,
         goodsPlat: String?, bizMeta: String?,
         callback: IInvokeCallback
     ) {
