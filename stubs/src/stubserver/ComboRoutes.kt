@@ -48,9 +48,16 @@ internal object ComboRoutes {
         "it-it" to "Non disponibile nella tua regione", "tr-tr" to "Bölgenizde kullanılamıyor",
     ).mapValues { JSONObject().put(shippedRegionPack.keys().next(), it.value) } + ("zh-cn" to shippedRegionPack)
 
-    /** The notice board's address the environment config (comboConfig) hands over. */
+    /** The notice board's address the environment config (comboConfig) hands over, with the board's auth app id. */
     @Volatile
-    var announceUrl = StubServer.baseUrl + "combo/notice/index.html"
+    var announceUrl = StubServer.baseUrl + "combo/notice/index.html?auth_appid=announcement"
+
+    /** The notice board's unread notices (id; important: a red point of its own; pop: it pops up), none by default. */
+    val notices: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun reset() {
+        notices.clear()
+    }
 
     /** The one font served: a copy of DejaVu Sans under the name the font download asks for. */
     private val font = java.io.File("stubs/fonts/zh-cn.ttf")
@@ -80,6 +87,15 @@ internal object ComboRoutes {
         }
         // Environment config: the notice board's address; every other switch left at the app's default.
         StubServer.route("combo/comboConfig") { StubServer.ok(JSONObject().put("announce_url", announceUrl)) }
+        // The notice board's check once the game has a role and region: unread notices light the red point
+        // (their count its text), an important one the important red point, and one marked to pop pops up.
+        StubServer.route("combo/checkPopNotice") {
+            val unread = notices.toList()
+            val pop = unread.firstOrNull { it.optBoolean("pop") }
+            StubServer.ok(JSONObject().put("remind", unread.isNotEmpty()).put("extra_remind", unread.any { it.optBoolean("important") })
+                .put("remind_text", if (unread.isEmpty()) "" else "${unread.size}")
+                .put("alert", pop != null).put("alert_id", pop?.optString("id") ?: "0"))
+        }
         // H5 logs the telemetry reporter posts: taken (each one is in StubServer.calls).
         StubServer.route("combo/h5log") { StubServer.ok() }
         // Language packs: version 0, so the bundled packs stay in use. IP-region packs: version 1, and the

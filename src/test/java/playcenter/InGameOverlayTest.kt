@@ -120,6 +120,29 @@ class InGameOverlayTest {
         assertEquals(View.GONE, panel.visibility)
     }
 
+    @Test
+    fun theServersNoticesAndTheIdleWarningShowAsBannersAndTheQualityCardStillOpensTheQualityPanel() {
+        val game = startGame()
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        // The server holds two notices for the player; the running game asks for them every 30 s.
+        ShellRoutes.notifications += listOf(1, 2).map { JSONObject().put("id", it).put("msg", "Notice $it").put("created_at", 1_700_000_000) }
+        HomeScreen.waitFor { game.currentBanner()?.text == "Notice 1" }
+        assertEquals("Notice 1", game.currentBanner()?.text)
+        MainActivity.getPopupWindow(game)!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Notice 2", game.currentBanner()?.text)
+        ShellRoutes.notifications.clear()
+
+        // The streaming core warns that the player has been idle: 15 s are left before the kick-out.
+        (SdkHolder.getService() as MihoyoSdkHolder).onGameInfo(-1021, """{"count_down":15000,"kickout_timeout":60000}""")
+        HomeScreen.waitFor { game.currentBanner()?.text == "长时间未操作，15秒后将退出游戏" }
+        assertEquals("长时间未操作，15秒后将退出游戏", game.currentBanner()?.text)
+        assertFalse(game.isQualityPanelShowing())
+        game.openPanel().findViewById<View>(app.R.id.clQualityMode).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(game.isQualityPanelShowing())
+    }
+
     /** A finger's tap at the middle of [view], where it is on the game screen. */
     private fun MainActivity.tapAt(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }

@@ -6,19 +6,27 @@ import com.landaren.combo.MHYCombo
 import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.interf.INoticeModule
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.torvinor.ComboForUnity
+import com.unity3d.player.UnityPlayer
 import com.torvinor.framework.base.SDKConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubserver.ComboRoutes
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +76,44 @@ class NoticeModuleTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    /** The game engine's entry point for the SDK's messages (the engine is absent): what the game hears. */
+    @Implements(UnityPlayer::class)
+    class GameEngine {
+        companion object {
+            val heard: MutableList<JSONObject> = java.util.concurrent.CopyOnWriteArrayList()
+
+            @JvmStatic
+            @Implementation
+            fun UnitySendMessage(gameObject: String, method: String, message: String) {
+                if (method == "OnNotificationCallback") heard += JSONObject(message)
+            }
+        }
+    }
+
+    /** The game enters with its role and region; what it then hears of the notice board, by event. */
+    private fun enterGame(): Map<String, String> {
+        GameEngine.heard.clear()
+        ComboForUnity.invoke("login_set_server_id", "prod_gf_cn", 1)
+        ComboForUnity.invoke("login_enter_game", """{"role_id":"1001","server_id":"prod_gf_cn"}""", 2)
+        SdkScreens.waitFor { GameEngine.heard.any { it.getString("event") == "notice_red_point_text" } }
+        ShadowLooper.idleMainLooper()
+        return GameEngine.heard.filter { it.getString("event").contains("notice") }.associate { it.getString("event") to it.getString("param") }
+    }
+
+    @Test
+    @Config(shadows = [GameEngine::class], instrumentedPackages = ["com.unity3d.player"])
+    fun theGameHearsTheRedPointsOfTheUnreadNoticesAndThePopUpOfOneMarkedToPop() {
+        SdkScreens.startFromLauncher()
+        ComboRoutes.reset()
+        ComboRoutes.notices += JSONObject().put("id", "11").put("important", true)
+        ComboRoutes.notices += JSONObject().put("id", "12").put("pop", true)
+        assertEquals(mapOf("notice_red_point" to "true", "notice_important_red_point" to "true",
+            "notice_red_point_text" to """{"retcode":0,"text":"2"}""", "show_pop_notice" to "true"), enterGame())
+
+        ComboRoutes.notices.clear()
+        assertEquals(mapOf("notice_red_point" to "false", "notice_important_red_point" to "false",
+            "notice_red_point_text" to """{"retcode":0,"text":""}"""), enterGame())
     }
 }
