@@ -3,12 +3,13 @@ package com.torvinor.module.notice
 import android.app.Activity
 import com.landaRen.support.utils.AppStatusManager
 import com.landaren.combo.MHYCombo
+import com.landaren.combo.bridge.ITransferBridge
+import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.interf.INoticeModule
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.torvinor.ComboForUnity
-import com.unity3d.player.UnityPlayer
 import com.torvinor.framework.base.SDKConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,9 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -78,34 +76,36 @@ class NoticeModuleTest {
         assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
-    /** The game engine's entry point for the SDK's messages (the engine is absent): what the game hears. */
-    @Implements(UnityPlayer::class)
-    class GameEngine {
-        companion object {
-            val heard: MutableList<JSONObject> = java.util.concurrent.CopyOnWriteArrayList()
+    /** What the SDK sends the game over its bridge to the engine (the engine is absent). */
+    private val heard = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
 
-            @JvmStatic
-            @Implementation
-            fun UnitySendMessage(gameObject: String, method: String, message: String) {
-                if (method == "OnNotificationCallback") heard += JSONObject(message)
+    /** Listens on the bridge the SDK loaded, which still hands every message on; gives it back. */
+    private fun listenAsTheGame(): () -> Unit {
+        val bridge = TransferBridgeFactory.loadITransferBridge()
+        val field = TransferBridgeFactory::class.java.getDeclaredField("mBridgeImpl").apply { isAccessible = true }
+        field.set(null, object : ITransferBridge by bridge {
+            override fun sendMessage(action: String, event: String, args: String) {
+                if (event == "OnNotificationCallback") heard += JSONObject(args)
+                bridge.sendMessage(action, event, args)
             }
-        }
+        })
+        return { field.set(null, bridge) }
     }
 
     /** The game enters with its role and region; what it then hears of the notice board, by event. */
     private fun enterGame(): Map<String, String> {
-        GameEngine.heard.clear()
+        heard.clear()
         ComboForUnity.invoke("login_set_server_id", "prod_gf_cn", 1)
         ComboForUnity.invoke("login_enter_game", """{"role_id":"1001","server_id":"prod_gf_cn"}""", 2)
-        SdkScreens.waitFor { GameEngine.heard.any { it.getString("event") == "notice_red_point_text" } }
+        SdkScreens.waitFor { heard.any { it.getString("event") == "notice_red_point_text" } }
         ShadowLooper.idleMainLooper()
-        return GameEngine.heard.filter { it.getString("event").contains("notice") }.associate { it.getString("event") to it.getString("param") }
+        return heard.filter { it.getString("event").contains("notice") }.associate { it.getString("event") to it.getString("param") }
     }
 
     @Test
-    @Config(shadows = [GameEngine::class], instrumentedPackages = ["com.unity3d.player"])
     fun theGameHearsTheRedPointsOfTheUnreadNoticesAndThePopUpOfOneMarkedToPop() {
         SdkScreens.startFromLauncher()
+        val stopListening = listenAsTheGame()
         ComboRoutes.reset()
         ComboRoutes.notices += JSONObject().put("id", "11").put("important", true)
         ComboRoutes.notices += JSONObject().put("id", "12").put("pop", true)
@@ -115,5 +115,6 @@ class NoticeModuleTest {
         ComboRoutes.notices.clear()
         assertEquals(mapOf("notice_red_point" to "false", "notice_important_red_point" to "false",
             "notice_red_point_text" to """{"retcode":0,"text":""}"""), enterGame())
+        stopListening()
     }
 }
