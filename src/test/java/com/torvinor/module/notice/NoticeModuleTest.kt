@@ -3,15 +3,20 @@ package com.torvinor.module.notice
 import android.app.Activity
 import com.landaRen.support.utils.AppStatusManager
 import com.landaren.combo.MHYCombo
+import com.landaren.combo.bridge.ITransferBridge
+import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.interf.INoticeModule
+import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.torvinor.ComboForUnity
 import com.torvinor.framework.base.SDKConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubserver.ComboRoutes
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +74,47 @@ class NoticeModuleTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    /** What the SDK sends the game over its bridge to the engine (the engine is absent). */
+    private val heard = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+
+    /** Listens on the bridge the SDK loaded, which still hands every message on; gives it back. */
+    private fun listenAsTheGame(): () -> Unit {
+        val bridge = TransferBridgeFactory.loadITransferBridge()
+        val field = TransferBridgeFactory::class.java.getDeclaredField("mBridgeImpl").apply { isAccessible = true }
+        field.set(null, object : ITransferBridge by bridge {
+            override fun sendMessage(action: String, event: String, args: String) {
+                if (event == "OnNotificationCallback") heard += JSONObject(args)
+                bridge.sendMessage(action, event, args)
+            }
+        })
+        return { field.set(null, bridge) }
+    }
+
+    /** The game enters with its role and region; what it then hears of the notice board, by event. */
+    private fun enterGame(): Map<String, String> {
+        heard.clear()
+        ComboForUnity.invoke("login_set_server_id", "prod_gf_cn", 1)
+        ComboForUnity.invoke("login_enter_game", """{"role_id":"1001","server_id":"prod_gf_cn"}""", 2)
+        SdkScreens.waitFor { heard.any { it.getString("event") == "notice_red_point_text" } }
+        ShadowLooper.idleMainLooper()
+        return heard.filter { it.getString("event").contains("notice") }.associate { it.getString("event") to it.getString("param") }
+    }
+
+    @Test
+    fun theGameHearsTheRedPointsOfTheUnreadNoticesAndThePopUpOfOneMarkedToPop() {
+        SdkScreens.startFromLauncher()
+        val stopListening = listenAsTheGame()
+        ComboRoutes.reset()
+        ComboRoutes.notices += JSONObject().put("id", "11").put("important", true)
+        ComboRoutes.notices += JSONObject().put("id", "12").put("pop", true)
+        assertEquals(mapOf("notice_red_point" to "true", "notice_important_red_point" to "true",
+            "notice_red_point_text" to """{"retcode":0,"text":"2"}""", "show_pop_notice" to "true"), enterGame())
+
+        ComboRoutes.notices.clear()
+        assertEquals(mapOf("notice_red_point" to "false", "notice_important_red_point" to "false",
+            "notice_red_point_text" to """{"retcode":0,"text":""}"""), enterGame())
+        stopListening()
     }
 }
