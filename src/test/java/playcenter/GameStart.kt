@@ -1,6 +1,7 @@
 package playcenter
 
 import account.AccountSession
+import account.KibanaManager
 import android.app.Instrumentation
 import android.os.Looper
 import android.view.View
@@ -9,10 +10,12 @@ import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.telsalia.playcenter.main.MainActivity
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.MiHoYoCloudMainActivity
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import java.time.Duration
 
 /** Start game as a user taps it: the home page from the launcher, its start button, the game screen. */
@@ -38,6 +41,16 @@ object GameStart {
         tapStart(home)
         return SdkScreens.opened(MainActivity::class.java)
     }
+
+    /**
+     * The messages the holder's sending step was handed, from the app's step reports: those the log server got, and
+     * those still kept for it (its upload, rescheduled on a background looper, stops with the test that started it).
+     */
+    fun sentToGame(): List<JSONObject> = (StubServer.calls.toList().filter { it.path == "common/h5log/log/batch" }
+        .map { JSONObject(JSONObject(it.body).getString("data")).getJSONArray("data") }
+        .flatMap { rows -> (0 until rows.length()).map { rows.getJSONObject(it) } } +
+        KibanaManager.instance.reporter.dbHelper!!.loadEntries().map { JSONObject(it.data!!) })
+        .filter { it.optString("step") == "send_msg_to_game" && it.has("data") }.map { JSONObject(it.getString("data")) }
 
     /** The player plays a while, then leaves [game] by the back key and confirms; [home] comes back as the game screen finishes. */
     fun exitToHome(home: MiHoYoCloudMainActivity, game: MainActivity) {

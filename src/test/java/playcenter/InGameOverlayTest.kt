@@ -1,6 +1,8 @@
 package playcenter
 
 import account.WalletDataCenter
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -8,6 +10,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ScrollView
+import app.dialog.BackPressDialog
 import app.dialog.TitleMessageDialog
 import app.norrelor.CustomizeDetailModeDialog
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +19,9 @@ import com.landaRen.sdk.webview.MiHoYoWebview
 import com.landaRen.sdk.webview.common.view.ContentWebView
 import com.landaren.telsalia.playcenter.provider.snapshot.InGameRewardPageProvider
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
+import com.landaren.telsalia.playcenter.entity.GameDataEntity
 import com.landaren.telsalia.playcenter.main.MainActivity
+import com.landaren.telsalia.playcenter.third.BaseSdkHolder
 import com.landaren.telsalia.playcenter.view.FloatClickExpandViewV2
 import com.landaren.telsalia.playcenter.view.FloatViewManager
 import com.landaren.zennorio.commonlib.view.ToggleViewV2
@@ -263,5 +268,43 @@ class InGameOverlayTest {
         val card = game.openPanel().findViewById<View>(app.R.id.cvActiveGood)
         HomeScreen.waitFor { card.isShown }
         assertTrue(card.isShown)
+    }
+
+    private fun fromGame(f: String, p: String, i: Int = 0) =
+        (SdkHolder.getService() as BaseSdkHolder).handleOnGameData(GameDataEntity().also { it.f = f; it.p = p; it.i = i }, "")
+
+    @Test
+    fun theGamesStoredValuesAndTheClipboardAreAnsweredThroughTheSendingStep() {
+        val game = startGame(GameStart.loggedInHome())
+        fromGame("cloud_set_data", """{"level":"7","hero":"Kiana"}""")
+        fromGame("cloud_get_data", "level", 41)
+        fromGame("cloud_get_data", "hero", 42)
+        (game.getSystemService(ClipboardManager::class.java)).setPrimaryClip(ClipData.newPlainText("", "copied"))
+        fromGame("cloud_get_clipboard_data", "paste", 43)
+
+        val answers = { GameStart.sentToGame().map { JSONObject(it.getString("p")) }.associate { it.getInt("index") to it.getString("data") } }
+        HomeScreen.waitFor { answers().keys.containsAll(listOf(41, 42, 43)) }
+        assertEquals("7", answers()[41])
+        assertEquals("Kiana", answers()[42])
+        assertEquals("copied", JSONObject(answers()[43]!!).getString("content"))
+    }
+
+    @Test
+    fun aGamePageClosedByBackTellsTheGameItsNameAndACloseDialogAskedAfterShowsAtOnce() {
+        val game = startGame(GameStart.loggedInHome())
+        val webview = { f: String, p: String -> fromGame("webview", JSONObject().put("f", f).put("p", p).toString()) }
+        webview("init", """{"name":"event"}""")
+        idle()
+        webview("load", """{"name":"event","url":"${StubServer.baseUrl}event.html"}""")
+        webview("show", """{"name":"event"}""")
+        idle()
+        game.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        game.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+
+        HomeScreen.waitFor { GameStart.sentToGame().any { it.getString("f") == "on_get_webview_page_close" } }
+        assertEquals("event", JSONObject(GameStart.sentToGame().first { it.getString("f") == "on_get_webview_page_close" }.getString("p")).getString("name"))
+        val asked = ShadowDialog.getShownDialogs().size
+        (SdkHolder.getService() as BaseSdkHolder).dialogCloseGameClick(-1022)
+        assertTrue(ShadowDialog.getShownDialogs().drop(asked).single().let { it is BackPressDialog && it.isShowing })
     }
 }

@@ -1108,6 +1108,11 @@ public class MiHoYoWebview {
 
         void onClose();
 
+        /** The named page has closed. */
+        default void onClose(String name) {
+            onClose();
+        }
+
         void onPageFinish();
 
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.landaRen.sdk.webview.MiHoYoWebview
 import com.landaRen.sdk.webview.common.view.ContentWebView
 import com.torvinor.openapi.ComboApplication
 import org.json.JSONObject
@@ -78,6 +79,7 @@ class ContentWebViewHolder @JvmOverloads constructor(
     fun close() {
         hidden = true
         contentWebView.closeAfterAnimation { contentWebView.destroy() }
+        MiHoYoWebview.listener?.onClose(name)
     }
 
     fun setFrame(x: Int, y: Int, width: Int, height: Int, unityWidth: Int, unityHeight: Int) {

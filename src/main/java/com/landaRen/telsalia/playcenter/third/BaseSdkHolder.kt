@@ -195,6 +195,9 @@ abstract class BaseSdkHolder : SdkHolderService {
     // Runs once the top non-fullscreen WebView has been closed
     protected var pendingAction: () -> Unit = {}
 
+    /** The name the game's messages come with (onGameData's tag); the answers go back under it. */
+    protected var gameDataTag: String = ""
+
     private var badPerformanceQueue: PointCheckQueue? = null
 
     protected val badPerformanceTipLimiter: TipLimiter = TipLimiter("bad_performance")
@@ -989,6 +992,15 @@ abstract class BaseSdkHolder : SdkHolderService {
             this.mDispatchTransNo = mDispatchTransNo
             this.performanceTipEnabled = performanceTipEnabled
             mReconnectManager = ReconnectManager(floatViewModel, this)
+            // A page over the game that closes tells the game its name.
+            MiHoYoWebview.setCallbackListener(object : MiHoYoWebview.Listener {
+                override fun onClose() {}
+                override fun onClose(name: String) = sendMsgToGame(JsonUtils.toJson(AndroidDataEntity().apply {
+                    f = ON_GET_WEBVIEW_PAGE_CLOSE
+                    p = JsonUtils.toJson(mapOf("name" to name))
+                }))
+                override fun onPageFinish() {}
+            })
             mMainViewModel?.let {
                 it.getMlData().observe(it.activity, Observer<FloatMlRecyclerViewBean> { bean ->
                     SoraLog.debug("设置码率：$bean")
@@ -1282,6 +1294,7 @@ abstract class BaseSdkHolder : SdkHolderService {
                 }
             }
         }
+        sendMsgToGame(msg, gameDataTag)
     }
 
     fun dialogCloseGameClick(code: Int, exitType: Int = 4, onConfirmClickBlock: () -> Unit = {}) {

@@ -113,9 +113,8 @@ public interface SdkHolderService extends ServiceProvider {
     void simulateTap();
     void keepAliveForGame();
     void sendMsgToGame(@Nullable String msg);
-    /** Sends a named message; without a name of its own the holder sends it as a plain message. */
+    /** Sends a message under a name: the sending itself, which the one-argument form ends with; a holder without one sends nothing. */
     default void sendMsgToGame(@Nullable String data, @NotNull String name) {
-        sendMsgToGame(data);
     }
     void sendEditMsgToGame(@NotNull String info, boolean isActivated);
 }

@@ -152,11 +152,10 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
     }
 
     /**
-     * super runs even for empty data. The message is always encrypted and sent. The filter only
-     * decides whether it is logged and reported.
+     * The sending step of each answer, after BaseSdkHolder's bookkeeping: the message is encrypted
+     * and sent. The filter only decides whether it is logged and reported.
      */
     override fun sendMsgToGame(data: String?, name: String) {
-        super.sendMsgToGame(data, name)
         if (TextUtils.isEmpty(data) || data == null)
             return
 
@@ -195,8 +194,14 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             )
         }
 
-        // The payload is AES-encrypted with the default cipher and sent as UTF-8 bytes.
-        val key: String = AesCipher.encryptDefault(data)
+        // The payload is AES-encrypted with the default cipher and sent as UTF-8 bytes; when the
+        // cipher refuses, nothing is sent.
+        val key: String = try {
+            AesCipher.encryptDefault(data)
+        } catch (e: Exception) {
+            SoraLog.d("sendMsgToGame: encrypt Exception: e=${e.message}")
+            return
+        }
         mClientCore?.sendGameData(name, key.toByteArray(charset = Charsets.UTF_8))
     }
 
@@ -804,6 +809,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             )
             return
         }
+        gameDataTag = gameTag ?: gameDataTag
         try {
             // Only the first length bytes are decrypted. JSON with event_type goes to the event
             // handler. Otherwise an unparsable entity returns silently.
