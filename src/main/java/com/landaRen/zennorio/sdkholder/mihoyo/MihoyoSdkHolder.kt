@@ -152,10 +152,11 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
     }
 
     /**
-     * The sending step of each answer, after BaseSdkHolder's bookkeeping: the message is encrypted
-     * and sent. The filter only decides whether it is logged and reported.
+     * super runs even for empty data. The message is always encrypted and sent. The filter only
+     * decides whether it is logged and reported.
      */
     override fun sendMsgToGame(data: String?, name: String) {
+        super.sendMsgToGame(data, name)
         if (TextUtils.isEmpty(data) || data == null)
             return
 
