@@ -47,7 +47,6 @@ import pay.dialog.PayDialog
 import com.landaren.combo.MHYCombo
 import com.landaren.combo.base.InvokeResult
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
-import com.landaren.telsalia.playcenter.entity.GameDataEntity
 import org.robolectric.RuntimeEnvironment
 import stubserver.PayRoutes
 import java.util.concurrent.CopyOnWriteArrayList
