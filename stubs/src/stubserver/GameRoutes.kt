@@ -11,11 +11,18 @@ internal object GameRoutes {
     @Volatile
     var queueAhead = 0
 
+    /** The queue's speed-up offered: each queue answer opens its pay guide and its switch guide. Off by default. */
+    @Volatile
+    var queueGuides = false
+
     /** The open queue tickets and the places still ahead of each. */
     val tickets: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
 
     /** The area the dispatch of each open ticket asked for. */
     private val ticketAreas: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The tickets a switch moved to the faster line, and the queue type each asked for. */
+    private val fasterTickets: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
 
     private var nextTicket = 0
 
@@ -30,8 +37,10 @@ internal object GameRoutes {
 
     fun reset() {
         queueAhead = 0
+        queueGuides = false
         tickets.clear()
         ticketAreas.clear()
+        fasterTickets.clear()
         nodes.clear()
         nodes += listOf(node("node-east", "East"), node("node-north", "North"))
     }
@@ -59,13 +68,14 @@ internal object GameRoutes {
 
     /**
      * One dispatch as the dispatcher answers it: area invalid (-110009) when it asks for an area the
-     * server doesn't list, else a machine at once, or a queue ticket while others are ahead.
+     * server doesn't list, else a queue switch, a machine at once, or a queue ticket while others are ahead.
      */
     private fun dispatch(body: JSONObject): JSONObject {
         val area = body.optString("game_id")
         if (area.isNotEmpty() && Shell2Routes.areas.none { it.optString("game_id") == area }) {
             return JSONObject().put("retcode", -110009).put("message", "area invalid").put("data", JSONObject.NULL)
         }
+        if (body.optBoolean("queue_switch")) return switchQueue(body)
         if (queueAhead <= 0) {
             return StubServer.ok(JSONObject().put("result_code", "FINISHED").put("finish_result", finishResult(body, area)))
         }
@@ -73,6 +83,18 @@ internal object GameRoutes {
         tickets[ticket] = queueAhead
         ticketAreas[ticket] = area
         return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, queueAhead)))
+    }
+
+    /**
+     * A switch dispatch keeps the player's open ticket (the newest: the stand-in queues one player) and
+     * moves it to the faster line of the queue type asked for, with half as many ahead, rounded up.
+     */
+    private fun switchQueue(body: JSONObject): JSONObject {
+        val ticket = tickets.keys.maxByOrNull { it.removePrefix("ticket-").toInt() }
+            ?: return JSONObject().put("retcode", -110001).put("message", "ticket not found").put("data", JSONObject.NULL)
+        if (ticket !in fasterTickets) tickets[ticket] = (tickets.getValue(ticket) + 1) / 2
+        fasterTickets[ticket] = body.optString("queue_type")
+        return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, tickets.getValue(ticket))))
     }
 
     /**
@@ -99,7 +121,11 @@ internal object GameRoutes {
         Shell2Routes.areas.firstOrNull { it.optString("game_id") == asked } ?: Shell2Routes.areas.firstOrNull { it.optBoolean("is_recommend") }
     }
 
-    private fun queueInfo(ticket: String, ahead: Int): JSONObject = JSONObject()
+    /**
+     * A ticket's place in its line. Its header (pop_up) names the normal or the faster line; in the
+     * normal line [queueGuides] opens the pay guide and the switch guide (by play card or by coins).
+     */
+    private fun queueInfo(ticket: String, ahead: Int): JSONObject = (ticket in fasterTickets).let { faster -> JSONObject()
         .put("ticket", ticket)
         .put("queue_length", ahead + 1)
         .put("queue_rank", ahead)
@@ -107,12 +133,23 @@ internal object GameRoutes {
         .put("node_id", "")
         .put("query_interval", "1")
         .put("branch_queue_len", 0)
-        .put("queue_type", "normal")
+        .put("queue_type", fasterTickets[ticket] ?: "normal")
         .put("vip_buy", false)
         .put("vip_queue", false)
         .put("retest", false)
         // The dialog shows the place in the queue (no wait estimate is sent).
         .put("queued_progress_display", "POSITION_TIME")
+        .put("pop_up", JSONObject().put("priority_open", faster)
+            .put("main_title_i18n_key", if (faster) "queue_dialog_prior_title" else "queue_dialog_regular_title")
+            .put("sub_title_i18n_key", if (faster) "queue_dialog_prior_sub_title" else "queue_dialog_regular_sub_title"))
+        .put("pay_guide", JSONObject().put("open_v2", queueGuides && !faster)
+            .put("main_title_i18n_key", "queue_dialog_pay_guide_caption")
+            .put("sub_title_i18n_key", "queue_dialog_pay_guide_sub_caption").put("bubble_tips_i18n_key", ""))
+        .put("switch_guide", JSONObject().put("open", queueGuides && !faster)
+            .put("coin_main_title_i18n_key", "queue_dialog_switch_to_coins_type_caption")
+            .put("coin_sub_title_i18n_key", "queue_dialog_switch_to_coins_type_sub_caption")
+            .put("playcard_main_title_i18n_key", "queue_dialog_switch_to_playcard_type_caption")
+            .put("playcard_sub_title_i18n_key", "queue_dialog_switch_to_playcard_type_sub_caption")) }
 
     fun register() {
         // No stage has a performance hint.
@@ -146,6 +183,7 @@ internal object GameRoutes {
                 ahead == null -> JSONObject().put("retcode", -110001).put("message", "ticket not found").put("data", JSONObject.NULL)
                 ahead <= 1 -> {
                     tickets.remove(ticket)
+                    fasterTickets.remove(ticket)
                     StubServer.ok(JSONObject().put("ticket_status", "SUCCESS")
                         .put("finish_result", finishResult(call.json(), ticketAreas.remove(ticket).orEmpty())))
                 }
@@ -155,11 +193,18 @@ internal object GameRoutes {
                 }
             }
         }
+        // Before the pay dialog of the speed-up: whether the ticket, open in the normal line, may switch after paying.
+        StubServer.route("dispatcher/api/preQueueSwitch") { call ->
+            val ticket = call.json().optString("ticket")
+            StubServer.ok(JSONObject().put("switch", ticket in tickets && ticket !in fasterTickets)
+                .put("queue_type", fasterTickets[ticket] ?: "normal"))
+        }
         // A finished ticket is acknowledged; leaving drops the ticket.
         StubServer.route("dispatcher/api/ackDispatchTicket") { StubServer.ok() }
         StubServer.route("dispatcher/api/leaveDispatchQueue") { call ->
             tickets.remove(call.json().optString("ticket"))
             ticketAreas.remove(call.json().optString("ticket"))
+            fasterTickets.remove(call.json().optString("ticket"))
             StubServer.ok()
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.enqueue.EnqueueDialog
+import app.event.DataLoader
 import account.WalletDataCenter
 import area.SelectAreaHelper
 import app.enqueue.EnqueueTaskHelper
@@ -25,6 +26,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import sdk.core.SdkManager
 import stubserver.GameRoutes
+import stubserver.PayRoutes
 import stubserver.Shell2Routes
 import stubserver.StubServer
 
@@ -130,6 +133,40 @@ class GameStartTest {
         assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
         GameRoutes.queueAhead = 0
         assertNotEquals(game.transNo, startGame(home).transNo)
+    }
+
+    @Test
+    fun withAPlayCardTheQueueSwitchMovesTheTicketToTheFasterLineAndTheGameStarts() {
+        GameRoutes.queueAhead = 3
+        GameRoutes.queueGuides = true
+        PayRoutes.wallet = PayRoutes.emptyWallet().put("play_card", JSONObject().put("expire", 1).put("remaining_sec", 86_400))
+        val home = HomeScreen.open()
+        HomeScreen.waitFor { DataLoader.getWallet()?.cardAvailable() == true }
+        tapStart(home)
+
+        // The queue dialog shows its title, the switch panel and its button.
+        HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
+        val dialog = HomeScreen.shownDialog()!!
+        val ticket = EnqueueTaskHelper.queueInfoLiveData.value!!.ticket
+        val title = dialog.findViewById<TextView>(app.R.id.tvEnqueueDialogTitle)
+        assertEquals("普通队列", title.text.toString())
+        assertTrue(dialog.findViewById<View>(app.R.id.clSpeedUp).isShown)
+        val button = dialog.findViewById<TextView>(app.R.id.btnSpeedUp)
+        assertEquals("切换队列", button.text.toString())
+        button.performClick()
+
+        // The switch dispatch moves the same ticket to the faster line: fewer ahead, its header and icon.
+        SdkScreens.waitFor { EnqueueTaskHelper.queueInfoLiveData.value?.pop_up?.priorityOpen == true }
+        assertEquals("", StubServer.calls.single { it.path == "dispatcher/api/paasDispatch" && it.json().optBoolean("queue_switch") }.json().optString("queue_type"))
+        assertEquals(1L, EnqueueTaskHelper.queueInfoLiveData.value!!.queue_rank)
+        ShadowLooper.idleMainLooper()
+        assertEquals("快速队列", title.text.toString())
+        assertEquals("animation_accelerate_queue.png", dialog.findViewById<View>(app.R.id.ivSpeedUpQueue).getTag(app.R.id.tag_loading_lottie_file))
+        val header = dialog.findViewById<View>(app.R.id.clQueueDialogHeader).background
+        assertEquals(app.R.drawable.bg_pop_queue_head_priority, shadowOf(header).createdFromResId)
+        // The game screen opens, the same ticket polled throughout.
+        SdkScreens.opened(MainActivity::class.java)
+        assertEquals(setOf(ticket), StubServer.calls.filter { it.path == "dispatcher/api/getDispatchTicketInfo" }.map { it.json().optString("ticket") }.toSet())
     }
 
     @Test

@@ -651,12 +651,8 @@ object EnqueueTaskHelper {
 
         // context must be an AppCompatActivity, or this cast throws.
         val activity = context as AppCompatActivity
+        // A launch with no node chosen switches as it dispatched (DispatchTask): on its ping results.
         val selectNodeRegion = queueInfoGlobal.selectedNode
-        if (selectNodeRegion == null) {
-            showToastView(MultiLanguageManager.translate("toast_switch_queue_failed"))
-            updateQueueInfo(false, null)
-            return
-        }
         subscription?.dispose()
         refreshQueueDialog(context, queueInfoGlobal, queueInfo)
 
@@ -683,8 +679,8 @@ object EnqueueTaskHelper {
             )
         } else null
 
-        val nodeId = selectNodeRegion.nodeId
-        val regionId = selectNodeRegion.regionIds
+        val nodeId = selectNodeRegion?.nodeId ?: ""
+        val regionId = selectNodeRegion?.regionIds ?: emptyList()
         // Network type codes 1, 4 and 6 map to 1, 2 and 3. Every other code maps to 4.
         val networkType = when (NetworkUtils.getNetworkType(activity)) {
             1 -> 1
@@ -734,7 +730,11 @@ object EnqueueTaskHelper {
         val apiType = if (ConfigKeys2.isOldResolutionFlag()) 1 else null
         queueApiService.paasDispatch(apiType, body).applySchedulers()
             .subscribe(
-                { updateQueueInfo(true, queueInfo) },
+                {
+                    updateQueueInfo(true, queueInfo)
+                    // The ticket stays: its polling, stopped for the switch, goes on in the new line.
+                    requestTicketInfo(context, retestInterval, ticket, queueInfoGlobal, successCallback ?: return@subscribe, errorCallback ?: return@subscribe)
+                },
                 ApiErrorHandler(false, false) { _, _, _ ->
                     updateQueueInfo(false, null)
                 }
