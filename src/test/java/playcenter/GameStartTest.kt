@@ -153,6 +153,8 @@ class GameStartTest {
         assertTrue(dialog.findViewById<View>(app.R.id.clSpeedUp).isShown)
         val button = dialog.findViewById<TextView>(app.R.id.btnSpeedUp)
         assertEquals("切换队列", button.text.toString())
+        // The button takes one tap per 500 ms of clock time.
+        Thread.sleep(600)
         button.performClick()
 
         // The switch dispatch moves the same ticket to the faster line: fewer ahead, its header and icon.
