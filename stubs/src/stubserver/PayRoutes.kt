@@ -1,7 +1,8 @@
 // Part of the stand-in server (see StubServer.kt): the pay part's endpoints — wallet and cost
-// history, the store (goods, price tiers, pay ways, queue guide), the minor check and the cloud
-// orders. Billing answers unpaid: an order is created but its check reports it paid only when a
-// test itself marks it (paidOrders); the wallet then holds the coins it bought.
+// history, the store (goods, price tiers, pay ways, queue guide with the queue's lengths), the minor
+// check and the cloud orders, which remind of the account's spending past noticeAbove. Billing
+// answers unpaid: an order is created but its check reports it paid only when a test itself marks
+// it (paidOrders); the wallet then holds the coins it bought.
 package stubserver
 
 import org.json.JSONArray
@@ -27,6 +28,19 @@ internal object PayRoutes {
     /** What the minor check answers; a test may set false to meet the minor notice. */
     @Volatile
     var adult: Boolean = true
+
+    /** The paid total (fen) past which a new order reminds of the account's spending; null, never. */
+    @Volatile
+    var noticeAbove: Long? = null
+
+    fun reset() {
+        wallet = emptyWallet()
+        monthCardStatus = "GAME_ITEM_STATUS_NORMAL"
+        walletError = null
+        adult = true
+        noticeAbove = null
+        paidOrders.clear()
+    }
 
     /** Orders made so far (order_no to request body), newest last. */
     val orders: MutableList<Pair<String, JSONObject>> = java.util.Collections.synchronizedList(ArrayList())
@@ -58,7 +72,14 @@ internal object PayRoutes {
             StubServer.ok(JSONObject().put("country", "CN").put("currency", "CNY").put("price_tier_version", 1))
         }
         StubServer.route("luckycat/luckycat/listPayPlat") { StubServer.ok(JSONObject().put("pay_plats", JSONArray())) }
-        StubServer.route("dispatcher/api/getQueueInfo") { StubServer.ok(JSONObject().put("queue_info", JSONArray())) }
+        // The asked queues' lengths, from the game stand-in's queue: its normal line and its faster one.
+        StubServer.route("dispatcher/api/getQueueInfo") { call ->
+            val asked = call.json().optJSONArray("queue_types") ?: JSONArray()
+            val lengths = mapOf("normal" to GameRoutes.queueAhead, "coin" to GameRoutes.queueAhead / 2)
+            StubServer.ok(JSONObject().put("queue_info", JSONArray((0 until asked.length()).mapNotNull { i ->
+                lengths[asked.optString(i)]?.let { JSONObject().put("queue_type", asked.optString(i)).put("queue_len", it) }
+            })))
+        }
         StubServer.route("gamer/api/adultOrNot") {
             StubServer.ok(JSONObject().put("adult", adult).put("msg", if (adult) "" else "minor"))
         }
@@ -66,14 +87,19 @@ internal object PayRoutes {
         StubServer.route("cloud-order/api/createOrder") { call ->
             // The pay SDK sends {who, order: {goods_id, ...}}; the store's own order call sends the
             // fields at the top. The sum is the price of the product's tier, as the store lists it.
+            // Past [noticeAbove], the answer reminds of the account's paid total (yuan), unless the
+            // player asked not to be reminded again today.
             val goodsId = goodsOf(call.json())
             val amount = priceOf(goodsId)
                 ?: return@route JSONObject().put("retcode", -1).put("message", "no such goods").put("data", JSONObject.NULL)
+            val paid = paidBy(accountOf(call.json()))
+            val notice = noticeAbove?.let { paid > it && !call.json().optBoolean("do_not_notice_again") } == true
             val orderNo = "stub-order-${orders.size + 1}"
             orders += orderNo to call.json()
             StubServer.ok(JSONObject().put("order_no", orderNo).put("goods_id", goodsId).put("currency", "CNY")
                 .put("amount", amount).put("jwt_token", "jwt-$orderNo").put("foreign_serial", "")
-                .put("encode_order", "").put("notice_amount", 0).put("display_dont_show_again", false))
+                .put("encode_order", "").put("notice_amount", if (notice) java.math.BigDecimal.valueOf(paid, 2).stripTrailingZeros().toPlainString() else "0")
+                .put("show_check_box", notice).put("display_dont_show_again", notice))
         }
         StubServer.route("cloud-order/api/checkOrder") { call ->
             val order = call.json().optString("order_no")
@@ -141,6 +167,12 @@ internal object PayRoutes {
     private fun goodsOf(order: JSONObject) =
         (order.optJSONObject("order") ?: order).let { it.optString("goods_id", it.optString("product_id")) }
 
+    private fun accountOf(order: JSONObject) = order.optJSONObject("who")?.optString("account") ?: order.optString("account")
+
+    /** The total (fen) of [account]'s paid orders. */
+    private fun paidBy(account: String) = synchronized(orders) { orders.filter { it.first in paidOrders } }
+        .filter { accountOf(it.second) == account }.sumOf { priceOf(goodsOf(it.second))?.toLong() ?: 0L }
+
     /** The price (fen, as text) of [goodsId]'s tier among the goods the stand-in sells; null for none. */
     private fun priceOf(goodsId: String): String? {
         val items = goods().let { listOf(it.getJSONArray("items"), it.getJSONArray("game_items_v2")) }
@@ -151,7 +183,10 @@ internal object PayRoutes {
             ?.getJSONArray("t_price")?.getJSONObject(0)?.optString("price")
     }
 
-    /** Two cloud goods (a 30-day play card, 60 cloud coins) and one game good (a month card). */
+    /**
+     * Two cloud goods (a 30-day play card, whose queue guide shows while the faster line has anyone;
+     * 60 cloud coins) and one game good (a month card).
+     */
     private fun goods(): JSONObject = JSONObject()
         .put("uid", "10001")
         .put("game_region", "clgm_hkrpg-cn")
@@ -159,7 +194,9 @@ internal object PayRoutes {
         .put("gifted_amount", 0)
         .put("activity_duration_sec", 0)
         .put("items", JSONArray()
-            .put(cloudItem("play_card_30", "Play card", "ITEM_TYPE_PLAY_CARD", 30, "tier_30"))
+            .put(cloudItem("play_card_30", "Play card", "ITEM_TYPE_PLAY_CARD", 30, "tier_30").put("queue_guide", JSONObject()
+                .put("enable", true).put("title", "当前排队人数较多").put("watch_queue_type", "coin")
+                .put("default_queue_type", "normal").put("queue_length_threshold", 1).put("show_queue_length", true)))
             .put(cloudItem("coin_60", "Cloud coins", "ITEM_TYPE_COIN", 60, "tier_6")))
         .put("game_items_v2", JSONArray()
             .put(JSONObject().put("item_id", "month_card").put("name", "Month card")

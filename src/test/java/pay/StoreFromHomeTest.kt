@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cdkey.RefundDialog
 import app.dialog.ConfirmDialog
+import com.landaren.combo.AlertActivity
 import com.landaRen.sdk.platform.SdkScreens
+import com.landaRen.sdk.platform.SdkScreens.findText
 import com.landaRen.sdk.platform.SdkScreens.waitFor
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
 import com.landaren.telsalia.torvinor.SdkLoginManager
@@ -31,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import pay.dialog.PayDialog
+import pay.dialog.PayQueueDialog
+import stubserver.GameRoutes
 import stubserver.PayRoutes
 import stubserver.ShellRoutes
 import stubserver.StubServer
@@ -49,7 +54,8 @@ class StoreFromHomeTest {
 
     @After
     fun tearDown() {
-        PayRoutes.paidOrders.clear()
+        PayRoutes.reset()
+        GameRoutes.reset()
         ShellRoutes.register()
         SdkLoginManager.getInstance().logoutWithoutConfirm()
         HomeScreen.tearDown()
@@ -183,6 +189,74 @@ class StoreFromHomeTest {
         PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
         waitFor { cashier.findViewById<View>(LasionR.id.backToGameButton)?.isShown == true }
         assertTrue(cashier.findViewById<View>(LasionR.id.backToGameButton).isShown)
+    }
+
+    @Test
+    fun withOthersQueuedThePlayCardShowsTheQueueGuideWhoseCloseCancelsAndWhoseContinueGoesToTheCashier() {
+        GameRoutes.queueAhead = 5
+        logIn()
+        val goods = openStore()
+        // The coin goods have no guide: straight to the cashier.
+        buy(goods, 1).pause().stop().destroy()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is PayQueueDialog })
+
+        // The play card's guide shows the faster line and the normal one; closing it orders nothing.
+        val guide = {
+            Thread.sleep(600)
+            goods.getChildAt(0).performClick()
+            waitFor { ShadowDialog.getLatestDialog() is PayQueueDialog }
+            ShadowDialog.getLatestDialog() as PayQueueDialog
+        }
+        guide().apply {
+            assertEquals("当前排队人数较多", findViewById<TextView>(R.id.tvTitle).text.toString())
+            assertEquals("排队人数：2", findViewById<TextView>(R.id.tvFewQueueLength).text.toString())
+            assertEquals("排队人数：5", findViewById<TextView>(R.id.tvCrowdQueueLength).text.toString())
+            findViewById<View>(R.id.btnClose).performClick()
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(PayRoutes.orders.none { goodsOf(it.second) == "play_card_30" })
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+
+        // Continue goes on to the cashier, with the play card's order.
+        guide().findViewById<View>(R.id.tvBtnBuy).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(ActivityCashierContainer::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertTrue(PayRoutes.orders.any { goodsOf(it.second) == "play_card_30" })
+    }
+
+    @Test
+    fun pastTheSetAmountAnOrderRemindsOfTheAccountsSpendingAndOnlyItsConfirmGoesOnToPay() {
+        PayRoutes.noticeAbove = 100
+        logIn()
+        val goods = openStore()
+        // Nothing paid yet: no reminder. The server learns this first order (6 yuan) was paid.
+        buy(goods, 1).pause().stop().destroy()
+        PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
+        val reminder = {
+            Thread.sleep(600)
+            goods.getChildAt(1).performClick()
+            waitFor { shadowOf(main).peekNextStartedActivity() != null }
+            assertEquals(AlertActivity::class.java.name, shadowOf(main).peekNextStartedActivity().component?.className)
+            Robolectric.buildActivity(AlertActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        }
+        // It shows the amount and the checkbox; closing it ends the purchase unpaid, no cashier opened.
+        val closed = reminder()
+        val root = closed.get().window.decorView
+        assertTrue(root.findText("本月已消费6元，确定继续支付吗？") != null)
+        assertTrue(root.findText("今日不再提醒")!!.isShown)
+        root.findText("Close")!!.performClick()
+        closed.pause().stop().destroy()
+        val cancelled = { ShadowToast.getLatestToast()?.view?.findText("支付已取消") != null }
+        waitFor(cancelled)
+        assertTrue(cancelled())
+        assertEquals(null, shadowOf(main).peekNextStartedActivity())
+
+        // Its confirm goes on to the cashier.
+        val confirmed = reminder()
+        confirmed.get().window.decorView.findText("继续支付")!!.performClick()
+        confirmed.pause().stop().destroy()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(ActivityCashierContainer::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test
