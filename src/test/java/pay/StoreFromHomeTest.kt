@@ -218,7 +218,7 @@ class StoreFromHomeTest {
         assertEquals(null, shadowOf(main).peekNextStartedActivity())
 
         // Continue goes on to the cashier, with the play card's order.
-        guide().findViewById<View>(R.id.tvBtnBuy).performClick()
+        guide().findViewById<TextView>(R.id.tvBtnBuy).apply { assertEquals("Buy", text.toString()) }.performClick()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(ActivityCashierContainer::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertTrue(PayRoutes.orders.any { goodsOf(it.second) == "play_card_30" })
