@@ -43,7 +43,11 @@ import com.landaren.combo.MHYCombo
 import com.landaren.combo.base.InvokeResult
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
 import com.landaren.telsalia.playcenter.entity.GameDataEntity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import com.landaren.sdk.payplatform.lasion.R as LasionR
 import stubserver.PayRoutes
 import java.util.concurrent.CopyOnWriteArrayList
 import playcenter.GameStart.startGame
@@ -248,6 +252,25 @@ class InGameOverlayTest {
         val order = PayRoutes.orders.last().second.getJSONObject("order")
         assertEquals("month_card 3000", "${order.getString("goods_id")} ${order.getInt("amount")}")
         assertEquals(12, holder.pendingInvokeIndex)
+        // The server learns of the payment (the stand-in's paid mark); the player pays and closes the cashier, which checks
+        // the order: the game's purchase answers success and the holder's pending purchase ends (the wallet is asked again).
+        PayRoutes.paidOrders += PayRoutes.orders.last().first
+        val controller = Robolectric.buildActivity(ActivityCashierContainer::class.java, started.last { it.component?.className == ActivityCashierContainer::class.java.name }).setup()
+        val cashier = controller.get()
+        SdkScreens.waitFor { (cashier.findViewById<RecyclerView>(LasionR.id.payList).adapter?.itemCount ?: 0) > 0 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        cashier.findViewById<View>(LasionR.id.payImmediately).apply { performClick(); repeat(10) { if (isEnabled) shadowOf(Looper.getMainLooper()).runOneTask() } }
+        cashier.findViewById<View>(LasionR.id.closeCashierButton).performClick()
+        SdkScreens.waitFor { cashier.findViewById<View>(LasionR.id.backToGameButton)?.isShown == true }
+        val walletAsked = { StubServer.calls.count { it.path == "wallet/wallet/get" && it.query["get_type"] == "1" } }
+        val asked = walletAsked()
+        cashier.findViewById<View>(LasionR.id.backToGameButton).performClick()
+        SdkScreens.waitFor { cashier.isFinishing }
+        controller.pause().stop().destroy()
+        assertEquals(0, answer(12).returnCode)
+        SdkScreens.waitFor { holder.pendingInvokeIndex == -999999 && walletAsked() > asked }
+        assertEquals(-999999, holder.pendingInvokeIndex)
+        assertTrue(walletAsked() > asked)
 
         pay(13, "no_such_goods")
         assertEquals("no such goods", answer(13).returnMessage)
