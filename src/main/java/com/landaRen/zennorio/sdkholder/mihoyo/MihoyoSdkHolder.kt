@@ -195,8 +195,14 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             )
         }
 
-        // The payload is AES-encrypted with the default cipher and sent as UTF-8 bytes.
-        val key: String = AesCipher.encryptDefault(data)
+        // The payload is AES-encrypted with the default cipher and sent as UTF-8 bytes; when the
+        // cipher refuses, nothing is sent.
+        val key: String = try {
+            AesCipher.encryptDefault(data)
+        } catch (e: Exception) {
+            SoraLog.d("sendMsgToGame: encrypt Exception: e=${e.message}")
+            return
+        }
         mClientCore?.sendGameData(name, key.toByteArray(charset = Charsets.UTF_8))
     }
 
@@ -804,6 +810,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             )
             return
         }
+        gameDataTag = gameTag ?: gameDataTag
         try {
             // Only the first length bytes are decrypted. JSON with event_type goes to the event
             // handler. Otherwise an unparsable entity returns silently.
