@@ -85,6 +85,9 @@ internal object GameRoutes {
         return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, queueAhead)))
     }
 
+    /** The places ahead in the faster line of a ticket with [ahead] in the normal one: half, rounded up. */
+    fun fasterAhead(ahead: Int) = (ahead + 1) / 2
+
     /**
      * A switch dispatch keeps the player's open ticket (the newest: the stand-in queues one player) and
      * moves it to the faster line of the queue type asked for, with half as many ahead, rounded up.
@@ -92,7 +95,7 @@ internal object GameRoutes {
     private fun switchQueue(body: JSONObject): JSONObject {
         val ticket = tickets.keys.maxByOrNull { it.removePrefix("ticket-").toInt() }
             ?: return JSONObject().put("retcode", -110001).put("message", "ticket not found").put("data", JSONObject.NULL)
-        if (ticket !in fasterTickets) tickets[ticket] = (tickets.getValue(ticket) + 1) / 2
+        if (ticket !in fasterTickets) tickets[ticket] = fasterAhead(tickets.getValue(ticket))
         fasterTickets[ticket] = body.optString("queue_type")
         return StubServer.ok(JSONObject().put("result_code", "QUEUED").put("queue_info", queueInfo(ticket, tickets.getValue(ticket))))
     }

@@ -75,7 +75,7 @@ internal object PayRoutes {
         // The asked queues' lengths, from the game stand-in's queue: its normal line and its faster one.
         StubServer.route("dispatcher/api/getQueueInfo") { call ->
             val asked = call.json().optJSONArray("queue_types") ?: JSONArray()
-            val lengths = mapOf("normal" to GameRoutes.queueAhead, "coin" to GameRoutes.queueAhead / 2)
+            val lengths = mapOf("normal" to GameRoutes.queueAhead, "coin" to GameRoutes.fasterAhead(GameRoutes.queueAhead))
             StubServer.ok(JSONObject().put("queue_info", JSONArray((0 until asked.length()).mapNotNull { i ->
                 lengths[asked.optString(i)]?.let { JSONObject().put("queue_type", asked.optString(i)).put("queue_len", it) }
             })))

@@ -209,7 +209,7 @@ class StoreFromHomeTest {
         }
         guide().apply {
             assertEquals("当前排队人数较多", findViewById<TextView>(R.id.tvTitle).text.toString())
-            assertEquals("排队人数：2", findViewById<TextView>(R.id.tvFewQueueLength).text.toString())
+            assertEquals("排队人数：3", findViewById<TextView>(R.id.tvFewQueueLength).text.toString())
             assertEquals("排队人数：5", findViewById<TextView>(R.id.tvCrowdQueueLength).text.toString())
             findViewById<View>(R.id.btnClose).performClick()
         }
