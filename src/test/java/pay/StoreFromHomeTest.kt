@@ -85,10 +85,15 @@ class StoreFromHomeTest {
 
     private fun goodsOf(order: JSONObject) = order.optJSONObject("order")?.optString("goods_id")
 
-    /** Taps the store's item [index]; returns the cashier the pay SDK opens for its order, its ways to pay shown. */
-    private fun buy(goods: RecyclerView, index: Int): ActivityController<ActivityCashierContainer> {
+    /** Taps the store's item [index] (its items take one tap per 500 ms of clock time). */
+    private fun tap(goods: RecyclerView, index: Int) {
         Thread.sleep(600)
         goods.getChildAt(index).performClick()
+    }
+
+    /** Taps the store's item [index]; returns the cashier the pay SDK opens for its order, its ways to pay shown. */
+    private fun buy(goods: RecyclerView, index: Int): ActivityController<ActivityCashierContainer> {
+        tap(goods, index)
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val cashier = Robolectric.buildActivity(ActivityCashierContainer::class.java, shadowOf(main).nextStartedActivity)
             .setup()
@@ -202,8 +207,7 @@ class StoreFromHomeTest {
 
         // The play card's guide shows the faster line and the normal one; closing it orders nothing.
         val guide = {
-            Thread.sleep(600)
-            goods.getChildAt(0).performClick()
+            tap(goods, 0)
             waitFor { ShadowDialog.getLatestDialog() is PayQueueDialog }
             ShadowDialog.getLatestDialog() as PayQueueDialog
         }
@@ -233,8 +237,7 @@ class StoreFromHomeTest {
         buy(goods, 1).pause().stop().destroy()
         PayRoutes.paidOrders += PayRoutes.orders.last { goodsOf(it.second) == "coin_60" }.first
         val reminder = {
-            Thread.sleep(600)
-            goods.getChildAt(1).performClick()
+            tap(goods, 1)
             waitFor { shadowOf(main).peekNextStartedActivity() != null }
             assertEquals(AlertActivity::class.java.name, shadowOf(main).peekNextStartedActivity().component?.className)
             Robolectric.buildActivity(AlertActivity::class.java, shadowOf(main).nextStartedActivity).setup()

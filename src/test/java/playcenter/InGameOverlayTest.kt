@@ -226,7 +226,7 @@ class InGameOverlayTest {
     }
 
     @Test
-    fun theGamesPurchaseListsItsTiersAndOpensTheCashierForAnOrderOfGoodsTheServerSells() {
+    fun theGamesPurchaseListsItsTiersAndAnOrderTheServerMarksPaidAnswersSuccessAndEndsThePendingPurchase() {
         val game = startGame(GameStart.loggedInHome())
         SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
         val holder = SdkHolder.getService() as MihoyoSdkHolder
@@ -236,9 +236,7 @@ class InGameOverlayTest {
             r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
         }
         // The game's SDK calls, as the streaming core hands them to the SDK holder.
-        val invoke = { i: Int, f: String, p: JSONObject ->
-            holder.handleOnGameData(GameDataEntity().apply { this.f = "invoke"; this.i = i; this.p = JSONObject().put("f", f).put("p", p.toString()).toString() }, "")
-        }
+        val invoke = { i: Int, f: String, p: JSONObject -> fromGame("invoke", JSONObject().put("f", f).put("p", p.toString()).toString(), i) }
         val answer = { i: Int -> SdkScreens.waitFor { answers.any { it.invokeIndex == i } }; answers.first { it.invokeIndex == i } }
         val goods = JSONArray().put(JSONObject().put("product_id", "month_card").put("price_tier", "tier_30"))
             .put(JSONObject().put("product_id", "coin_60").put("price_tier", "tier_6"))
