@@ -82,6 +82,7 @@ internal object AccountRoutes {
         cancelled.clear()
         failNextLogin = null
         comboTokens.clear()
+        minors.clear()
         guests.clear()
         guestBinds.clear()
         mdkCaptchaPhones.clear()
@@ -376,6 +377,9 @@ internal object AccountRoutes {
     /** Combo logins answered: the open id (the channel account's id) to its combo token. */
     val comboTokens: MutableMap<String, String> = ConcurrentHashMap()
 
+    /** Accounts (by id) whose real name is a minor's: their will-enter-game check turns the play-time heartbeat on. */
+    val minors: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Guest accounts handed out by the MDK's guest login: guest id to its token. */
     val guests: MutableMap<String, String> = ConcurrentHashMap()
 
@@ -423,6 +427,16 @@ internal object AccountRoutes {
                 .put("heartbeat", false)
                 .put("account_type", 1))
         }
+        // The will-enter-game check of the account a combo login answered: one without a real name
+        // is asked for it; a minor enters with the heartbeat, whose reports (antiAddiction) are taken.
+        StubServer.route("combo/beforeVerify") { call ->
+            val body = call.json()
+            val openId = body.optString("open_id")
+            if (comboTokens[openId] != body.optString("combo_token")) return@route error(RET_TOKEN_INVALID, "登录信息失效")
+            val realName = sessions.values.any { it.aid.toString() == openId && it.realName }
+            StubServer.ok(JSONObject().put("realname", !realName).put("heartbeat", realName && openId in minors))
+        }
+        StubServer.route("combo/antiAddiction") { StubServer.ok() }
         StubServer.route("combo/guestLoginV2") { call ->
             val device = runCatching { call.json().optString("device") }.getOrNull().orEmpty()
             // One guest per device: the same device gets its guest again.

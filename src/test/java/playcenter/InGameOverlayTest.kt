@@ -1,5 +1,6 @@
 package playcenter
 
+import account.AccountSession
 import account.WalletDataCenter
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 import com.landaren.sdk.payplatform.lasion.R as LasionR
+import stubserver.AccountRoutes
 import stubserver.PayRoutes
 import java.util.concurrent.CopyOnWriteArrayList
 import playcenter.GameStart.startGame
@@ -276,6 +278,38 @@ class InGameOverlayTest {
 
         pay(13, "no_such_goods")
         assertEquals("no such goods", answer(13).returnMessage)
+    }
+
+    @Test
+    fun theGamesWillEnterGameAsksTheAccountsCheckWhichLetsAnAdultInAsksARealNameAndStartsAMinorsHeartbeat() {
+        val game = startGame(GameStart.loggedInHome())
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        val answers = CopyOnWriteArrayList<InvokeResult>()
+        MHYCombo.registerCallbackInterceptor { r: InvokeResult ->
+            answers += r
+            r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
+        }
+        val willEnter = { i: Int ->
+            fromGame("invoke", JSONObject().put("f", "login_will_enter_game").put("p", """{"role_id":"1001","server_id":"prod_gf_cn"}""").toString(), i)
+            SdkScreens.waitFor { answers.any { it.invokeIndex == i } }
+            answers.first { it.invokeIndex == i }.let { "${it.returnCode} ${it.returnMessage}" }
+        }
+        val account = AccountRoutes.sessions.values.single { it.aid.toString() == AccountSession.openId }
+        val reports = { StubServer.calls.count { it.path == "combo/antiAddiction" } }
+        assertEquals("0 will_enter_game success", willEnter(21))
+        assertEquals(0, reports())
+        assertEquals(account.aid.toString(), StubServer.calls.last { it.path == "combo/beforeVerify" }.json().getString("open_id"))
+
+        AccountRoutes.minors += account.aid.toString()
+        assertEquals("0 will_enter_game success", willEnter(22))
+        SdkScreens.waitFor { reports() > 0 }
+        assertEquals(account.aid.toString(), StubServer.calls.last { it.path == "combo/antiAddiction" }.json().getString("open_id"))
+
+        account.realName = false
+        assertEquals("-118 需要完成实名认证", willEnter(23))
+        // The real-name step: the passport's real-name binding page opens over the game.
+        val page = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last().getStringExtra("web_url")
+        assertTrue(page, page!!.contains("#/realname/bind?tid="))
     }
 
     /** Scrolls the panel to its control [id] and taps it there (a control takes one tap per 500 ms of clock time). */

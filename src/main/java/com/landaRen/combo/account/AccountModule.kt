@@ -503,9 +503,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
             "WILL_ENTER_GAME",
             "LOCAL"
         )
-        callback.callbackSuccess("will_enter_game success")
-        enterGameSuccess(gameRoleInfo)
-        ComboInternal.performanceModule()?.onActionEnd("WILL_ENTER_GAME")
+        ComboLoginManager.startWillEnterGame(WillEnterGameForInvokeCallback(gameRoleInfo, callback, ::enterGameSuccess))
     }
 
     @ComboInvoke(funcName = "switch_role")
