@@ -141,7 +141,7 @@ internal object PayRoutes {
     }
 
     /**
-     * The game's own purchase through the SDK (combo/...): the price tiers, an order for goods the
+     * The game's own purchase through the SDK (combo/...): the price tiers, its goods list, an order for goods the
      * stand-in sells at the game's amount (kept in [orders]), and its check, paid by [paidOrders].
      */
     private fun registerGamePay() {
@@ -155,6 +155,18 @@ internal object PayRoutes {
             orders += orderNo to call.json()
             StubServer.ok(JSONObject().put("order_no", orderNo).put("goods_id", goodsId)
                 .put("amount", order.optString("amount")).put("jwt_token", "jwt-$orderNo").put("encode_order", ""))
+        }
+        // The game's goods list: the asked ids among the goods sold, at their tiers' prices. Its auth_key can't be
+        // checked here: any one is taken.
+        StubServer.route("combo/listGoods") { call ->
+            val asked = call.params["goods_id_list[]"].orEmpty()
+            StubServer.ok(JSONObject().put("goods_list", JSONArray(sold().filter { it.optString("item_id") in asked }.map {
+                val id = it.optString("item_id")
+                val price = priceOf(id)!!
+                JSONObject().put("goods_id", id).put("item_id", id).put("goods_name", it.optString("name")).put("goods_type", it.optString("type"))
+                    .put("price", JSONObject().put("amount", price).put("amount_decimal", 2).put("currency", "CNY").put("currency_symbol", "¥")
+                        .put("amount_display", java.math.BigDecimal.valueOf(price.toLong(), 2).toPlainString()).put("tier", it.optString("tier")))
+            })))
         }
         StubServer.route("combo/payCheckOrder") { call ->
             val orderNo = call.json().optString("order_no")
@@ -199,11 +211,13 @@ internal object PayRoutes {
     private fun paidBy(account: String) = synchronized(orders) { orders.filter { it.first in paidOrders } }
         .filter { accountOf(it.second) == account }.sumOf { priceOf(goodsOf(it.second))?.toLong() ?: 0L }
 
+    /** The goods the stand-in sells: the cloud goods and the game's. */
+    private fun sold() = goods().let { listOf(it.getJSONArray("items"), it.getJSONArray("game_items_v2")) }
+        .flatMap { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+
     /** The price (fen, as text) of [goodsId]'s tier among the goods the stand-in sells; null for none. */
     private fun priceOf(goodsId: String): String? {
-        val items = goods().let { listOf(it.getJSONArray("items"), it.getJSONArray("game_items_v2")) }
-        val tier = items.flatMap { list -> (0 until list.length()).map { list.getJSONObject(it) } }
-            .firstOrNull { it.optString("item_id") == goodsId }?.optString("tier") ?: return null
+        val tier = sold().firstOrNull { it.optString("item_id") == goodsId }?.optString("tier") ?: return null
         val tiers = tiers().getJSONArray("tiers")
         return (0 until tiers.length()).map { tiers.getJSONObject(it) }.firstOrNull { it.optString("tier_id") == tier }
             ?.getJSONArray("t_price")?.getJSONObject(0)?.optString("price")

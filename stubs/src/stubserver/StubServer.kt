@@ -12,9 +12,9 @@ object StubServer {
     val port: Int = System.getProperty("stub.port", "18080").toInt()
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
-    /** One request as a route sees it. */
+    /** One request as a route sees it; [params] holds every value of a repeated query key. */
     class Call(val method: String, val path: String, val query: Map<String, String>,
-               val headers: Map<String, String>, val body: String) {
+               val headers: Map<String, String>, val body: String, val params: Map<String, List<String>>) {
         fun json(): JSONObject = if (body.isBlank()) JSONObject() else JSONObject(body)
     }
 
@@ -53,7 +53,7 @@ object StubServer {
                 }
                 val body = files["postData"] ?: files["content"]?.let { java.io.File(it).readText() } ?: ""
                 val call = Call(session.method.name, session.uri.trimStart('/'),
-                    session.parms ?: emptyMap(), session.headers ?: emptyMap(), body)
+                    session.parms ?: emptyMap(), session.headers ?: emptyMap(), body, session.parameters ?: emptyMap())
                 calls += call
                 val handler = routes[call.path] ?: routes[call.path.substringBefore('/') + "/*"]
                     ?: return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "no route ${call.path}")

@@ -229,14 +229,8 @@ class InGameOverlayTest {
 
     @Test
     fun theGamesPurchaseListsItsTiersAndAnOrderTheServerMarksPaidAnswersSuccessAndEndsThePendingPurchase() {
-        val game = startGame(GameStart.loggedInHome())
-        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        val answers = answersInGame()
         val holder = SdkHolder.getService() as MihoyoSdkHolder
-        val answers = CopyOnWriteArrayList<InvokeResult>()
-        MHYCombo.registerCallbackInterceptor { r: InvokeResult ->
-            answers += r
-            r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
-        }
         // The game's SDK calls, as the streaming core hands them to the SDK holder.
         val invoke = { i: Int, f: String, p: JSONObject -> fromGame("invoke", JSONObject().put("f", f).put("p", p.toString()).toString(), i) }
         val answer = { i: Int -> SdkScreens.waitFor { answers.any { it.invokeIndex == i } }; answers.first { it.invokeIndex == i } }
@@ -281,14 +275,25 @@ class InGameOverlayTest {
     }
 
     @Test
-    fun theGamesWillEnterGameAsksTheAccountsCheckWhichLetsAnAdultInAsksARealNameAndStartsAMinorsHeartbeat() {
-        val game = startGame(GameStart.loggedInHome())
-        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
-        val answers = CopyOnWriteArrayList<InvokeResult>()
-        MHYCombo.registerCallbackInterceptor { r: InvokeResult ->
-            answers += r
-            r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
+    fun theGamesGoodsListHasTheAskedGoodsTheServerSellsAtTheirPricesAndAnEmptyKeyIsRefused() {
+        val answers = answersInGame()
+        val listGoods = { i: Int, key: String ->
+            val p = JSONObject().put("auth_key", key).put("goods_id_list", """["month_card","coin_60","no_such_goods"]""")
+            fromGame("invoke", JSONObject().put("f", "login_list_goods").put("p", p.toString()).toString(), i)
+            SdkScreens.waitFor { answers.any { it.invokeIndex == i } }
+            answers.first { it.invokeIndex == i }
         }
+        val list = listGoods(31, "game-key")
+        val goods = JSONObject(list.data.toString()).getJSONArray("goods_list")
+        assertEquals(listOf("coin_60 600", "month_card 3000"), (0 until goods.length()).map { goods.getJSONObject(it) }
+            .map { "${it.getString("goods_id")} ${it.getJSONObject("price").getString("amount")}" })
+        assertEquals(0, list.returnCode)
+        assertEquals("-1 auth_key is empty", listGoods(32, "").let { "${it.returnCode} ${it.returnMessage}" })
+    }
+
+    @Test
+    fun theGamesWillEnterGameAsksTheAccountsCheckWhichLetsAnAdultInAsksARealNameAndStartsAMinorsHeartbeat() {
+        val answers = answersInGame()
         val willEnter = { i: Int ->
             fromGame("invoke", JSONObject().put("f", "login_will_enter_game").put("p", """{"role_id":"1001","server_id":"prod_gf_cn"}""").toString(), i)
             SdkScreens.waitFor { answers.any { it.invokeIndex == i } }
@@ -389,6 +394,16 @@ class InGameOverlayTest {
         val card = game.openPanel().findViewById<View>(app.R.id.cvActiveGood)
         HomeScreen.waitFor { card.isShown }
         assertTrue(card.isShown)
+    }
+
+    /** The SDK's answers to the game's calls, in a game started after the app's own login. */
+    private fun answersInGame() = CopyOnWriteArrayList<InvokeResult>().also { answers ->
+        val game = startGame(GameStart.loggedInHome())
+        SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
+        MHYCombo.registerCallbackInterceptor { r: InvokeResult ->
+            answers += r
+            r.process(r.invokeIndex, r.invokeName, r.returnCode, r.returnMessage, r.data, r.errMsg)
+        }
     }
 
     private fun fromGame(f: String, p: String, i: Int = 0) =
