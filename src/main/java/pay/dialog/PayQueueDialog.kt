@@ -8,7 +8,6 @@ import app.dialog.BaseDialog2
 import app.language2.MultiLanguageManager
 import app.context.HtmlConverter
 import app.pay.binding.PayQueueInfoTipBinding
-import com.landaren.zennorio.commonlib.utils.colorToHex
 import com.landaren.zennorio.commonlib.utils.setSafeClick
 import com.landaren.zennorio.interfaces.pay.http.entity.QueueInfo
 import pay.R
@@ -41,15 +40,17 @@ class PayQueueDialog(
         binding.tvTitle.apply {
             text = title
         }
+        binding.tvFewQueueName.text = MultiLanguageManager.translate("queue_dialog_prior_title")
+        binding.tvCrowdQueueName.text = MultiLanguageManager.translate("queue_dialog_regular_title")
         binding.tvFewQueueLength.apply {
-            // The template takes 16, the color as hex and the queue length. The two lines differ
-            // only in color and length.
+            // The template takes 16, the color as #RRGGBB (Html reads no alpha) and the queue
+            // length. The two lines differ only in color and length.
             text = HtmlConverter.fromHtmlString(
                 MultiLanguageManager.translate(
                     "payment_queue_length_text",
                     arrayOf(
                         16,
-                        ContextCompat.getColor(this@PayQueueDialog.context, R.color.text_pop_queue_number_highlight).colorToHex(),
+                        "#%06X".format(0xFFFFFF and ContextCompat.getColor(this@PayQueueDialog.context, R.color.text_pop_queue_number_highlight)),
                         watchQueueInfo.queueLen
                     )
                 )
@@ -61,7 +62,7 @@ class PayQueueDialog(
                     "payment_queue_length_text",
                     arrayOf(
                         16,
-                        ContextCompat.getColor(this@PayQueueDialog.context, R.color.text_pop_queue_number_default).colorToHex(),
+                        "#%06X".format(0xFFFFFF and ContextCompat.getColor(this@PayQueueDialog.context, R.color.text_pop_queue_number_default)),
                         defaultQueueInfo.queueLen
                     )
                 )
