@@ -30,6 +30,7 @@ import com.landaren.telsalia.playcenter.view.GameInputView
 import com.landaren.zennorio.main.HomeScreen
 import com.landaren.zennorio.main.HomeScreen.findText
 import com.landaren.zennorio.sdkholder.mihoyo.MihoyoSdkHolder
+import overlay.GiftPopupDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,17 +140,24 @@ class InGameOverlayTest {
     }
 
     @Test
-    fun theServersNoticesAndTheIdleWarningShowAsBannersAndTheQualityCardStillOpensTheQualityPanel() {
+    fun theServersNoticesShowTheirTextsOnceAndTheIdleWarningShowsAsABannerAndTheQualityCardStillOpensTheQualityPanel() {
         val game = startGame()
         SdkScreens.waitFor { game.viewModel.gameReadyFlag.value == true }
-        // The server holds two notices for the player; the running game asks for them every 30 s.
-        ShellRoutes.notifications += listOf(1, 2).map { JSONObject().put("id", it).put("msg", "Notice $it").put("created_at", 1_700_000_000) }
-        HomeScreen.waitFor { game.currentBanner()?.text == "Notice 1" }
-        assertEquals("Notice 1", game.currentBanner()?.text)
+        // The server holds two notices for the player, an expiry and a reward; the running game asks for them every 30 s.
+        ShellRoutes.notifications += listOf("""{"type":2,"num":0,"over_num":60}""", """{"msg":"回归赠礼","type":1,"num":300}""")
+            .mapIndexed { i, msg -> JSONObject().put("id", i + 1).put("msg", msg).put("created_at", 1_700_000_000) }
+        HomeScreen.waitFor { game.currentBanner() != null }
+        assertEquals("免费时长已全部过期", game.currentBanner()?.text.toString())
+        val reward = shown(GiftPopupDialog::class.java)
+        assertNotNull(reward.window!!.decorView.findText("获得300"))
+        reward.dismiss()
         MainActivity.getPopupWindow(game)!!.dismiss()
-        ShadowLooper.idleMainLooper()
-        assertEquals("Notice 2", game.currentBanner()?.text)
-        ShellRoutes.notifications.clear()
+        // The next polls bring neither again.
+        val polls = { StubServer.calls.count { it.path == "gamer/api/listNotifications" } }
+        val asked = polls()
+        HomeScreen.waitFor { polls() > asked + 1 }
+        assertEquals(null, game.currentBanner())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is GiftPopupDialog })
 
         // The streaming core warns that the player has been idle: 15 s are left before the kick-out.
         (SdkHolder.getService() as MihoyoSdkHolder).onGameInfo(-1021, """{"count_down":15000,"kickout_timeout":60000}""")
@@ -159,6 +167,13 @@ class InGameOverlayTest {
         game.openPanel().findViewById<View>(app.R.id.clQualityMode).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(game.isQualityPanelShowing())
+
+        // The snapshot's in-game notices show their keys' texts, filled from their samples.
+        listOf("over_msg_free_time_all_over" to "免费时长已全部过期", "top_notice_playcard" to "获得畅玩卡30天").forEach { (key, text) ->
+            (ARouter.getInstance().build("/gamePromptBanner/gamePromptBanner").navigation() as IPageProvider).openPage(game, mapOf("l10nKey" to key))
+            val page = Robolectric.buildActivity(MainActivity::class.java, generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()).setup().get()
+            assertEquals(text, page.currentBanner()?.text.toString())
+        }
     }
 
     /** A finger's tap at the middle of [view], where it is on the game screen. */
