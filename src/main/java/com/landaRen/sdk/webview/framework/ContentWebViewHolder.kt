@@ -3,8 +3,12 @@ package com.landaRen.sdk.webview.framework
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.os.Build
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inspector.WindowInspector
 import android.widget.FrameLayout
 import com.landaRen.sdk.webview.MiHoYoWebview
 import com.landaRen.sdk.webview.common.view.ContentWebView
@@ -35,6 +39,8 @@ class ContentWebViewHolder @JvmOverloads constructor(
         contentWebView.setActivity(this.activity)
         // The page's close mark closes it.
         contentWebView.setCloseOnClickListener { close() }
+        // The back key closes the open page (on its release) while its back is enabled, before its window sees the key.
+        contentWebView.onBackKey = { (!hidden && backEnabled).also { on -> if (on && it.action == KeyEvent.ACTION_UP) close() } }
     }
 
     var userAgent: String
@@ -49,16 +55,23 @@ class ContentWebViewHolder @JvmOverloads constructor(
         }
     }
 
-    /** Lays the page over the game's screen (at the last frame set, or the whole screen). */
+    /** Lays the page over the game's screen (at the last frame set, or the whole screen), above what it has open. */
     fun show() {
         hidden = false
         hiddenDueToLifeCycle = false
         if (contentWebView.parent == null) {
-            val root = activity?.window?.decorView as? ViewGroup ?: return
+            val root = topWindow() ?: return
             root.addView(contentWebView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         applyFrame()
         contentWebView.visibility = View.VISIBLE
+    }
+
+    /** The activity's top window: the last shown of its own and its dialogs' (listed from Android 10), else its own. */
+    private fun topWindow(): ViewGroup? {
+        val token = activity?.window?.attributes?.token
+        val windows = if (token != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) WindowInspector.getGlobalWindowViews() else emptyList()
+        return (windows.lastOrNull { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token } ?: activity?.window?.decorView) as? ViewGroup
     }
 
     fun hide() {

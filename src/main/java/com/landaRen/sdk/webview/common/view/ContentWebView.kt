@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.DisplayCutout
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -96,6 +97,12 @@ class ContentWebView(
     fun setUniWebViewListener(listener: ((String) -> Unit)?) {
         uniWebViewListener = listener
     }
+
+    /** Answers the back key while the page has it; true keeps the key from the window under the page. */
+    var onBackKey: ((KeyEvent) -> Boolean)? = null
+
+    override fun dispatchKeyEvent(event: KeyEvent?): Boolean =
+        (event?.keyCode == KeyEvent.KEYCODE_BACK && onBackKey?.invoke(event) == true) || super.dispatchKeyEvent(event)
 
     fun getKeyboardChangedListener(): OnKeyboardChangedListener = keyboardChangedListener
 
