@@ -291,6 +291,7 @@ class UserInfoActivity : NorreLorActivity() {
 
     override fun onResume() {
         super.onResume()
+        ServiceLoader2.getComboCompact()?.updateActivity(this)
         // Runs on every resume, so returning from payment or the account centre refreshes the
         // wallet. Without a user id nothing is requested.
         if(AccountSession.hasUserId()) {

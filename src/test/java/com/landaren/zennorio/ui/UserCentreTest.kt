@@ -112,6 +112,24 @@ class UserCentreTest {
     }
 
     @Test
+    fun accountAndSecurityOpensTheAccountsPageAfterAboutOrSettingsCloses() {
+        val main = SdkScreens.startFromLauncher()
+        val session = SdkScreens.loginByPhone(main)
+        main.findViewById<View>(app.R.id.ivBtnUserCenter).performClick()
+        val centre = SdkScreens.opened(UserInfoActivity::class.java)
+        for ((row, type) in listOf(app.R.id.llAbout to AboutActivity::class.java, app.R.id.llSettings to SettingsActivity::class.java)) {
+            // The page points the SDK at itself; back finishes it and the user page shows again.
+            open(centre, row, type).finish()
+            Instrumentation().callActivityOnResume(centre)
+            // The row takes one tap per 500 ms; the player's second tap comes later.
+            Thread.sleep(600)
+            centre.findViewById<View>(app.R.id.llPassportSecurity).performClick()
+            val page = SdkScreens.opened(SdkActivity::class.java).intent.getStringExtra("web_url")
+            assertTrue(CookieManager.getInstance().getCookie(page).orEmpty().contains("account_id=${session.aid}"))
+        }
+    }
+
+    @Test
     fun aCodeRedeemedFromTheUserCentreShowsTheGift() {
         val centre = openUserCentre()
 
