@@ -93,9 +93,10 @@ object NetworkInfoUtil {
      */
     private fun getMacFromSysfs(): String {
         var WifiAdd = ""
+        var pp: Process? = null
         try {
             // Only the first line of output is kept, trimmed of whitespace and control characters.
-            val pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
             val ir = InputStreamReader(pp.inputStream)
             val input = LineNumberReader(ir)
             var line: String? = ""
@@ -106,8 +107,11 @@ object NetworkInfoUtil {
                     break
                 }
             }
+            input.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            pp?.destroy()
         }
         // eth0 is read only when wlan0 produced nothing. 17 is the length of "AA:BB:CC:DD:EE:FF".
         // Shorter content throws and yields the empty string.
@@ -127,7 +131,7 @@ object NetworkInfoUtil {
         return try {
             val nif = NetworkInterface.getByName("wlan0")
             nif?.hardwareAddress?.let {
-                String(it, Charsets.UTF_8)
+                it.joinToString(":") { b -> String.format("%02X", b) }
             }
         } catch (e: Exception) {
             Log.w(TAG, "getMacAddress3 failed for ${e.message}")
