@@ -32,8 +32,7 @@ object PermissionFileUtil {
 
     fun readFile(fileName: String): String {
         val reader = FileReader(fileName)
-        val text = readText(reader)
-        reader.close()
+        val text = reader.use { readText(it) }
         return text
      }
 
