@@ -180,12 +180,13 @@ object AbTestManager : AbTestService {
 
     override fun asyncGetLatestExperimentData(compared: (RegisterExpBean) -> Boolean, resultCallback: (AbTestBean?) -> Unit) {
         SoraLog.i(TAG, "asyncGetLatestExperimentData:是否已经初始化：${initialized} 是否完成了最新结果的获取${latestFetched}")
-        if (latestFetched) {
+        val fetched = synchronized(asyncLatestCallbacks) {
+            latestFetched.also { if (!it) asyncLatestCallbacks[compared] = resultCallback }
+        }
+        if (fetched) {
             val expBeans = experimentList.find { compared(it) }
             SoraLog.i(TAG, "asyncGetLatestExperimentData:结果是否存在：${expBeans != null}")
             expBeans?.let { resultCallback(it.data) }
-        } else {
-            asyncLatestCallbacks[compared] = resultCallback
         }
     }
 
@@ -193,7 +194,9 @@ object AbTestManager : AbTestService {
         SoraLog.i(TAG, "当前最新结果获取是否成功:$latestFetched")
         // Set even when the fetch reports failure (the parameter shadows the field), so later
         // latest-data requests read the current list instead of waiting.
-        this.latestFetched = true
+        synchronized(asyncLatestCallbacks) {
+            this.latestFetched = true
+        }
         latestCallback?.invoke(this.registeredExperiments.map { it.data } as List<AbTestBean>)
         processAsyncMap(this.asyncLatestCallbacks)
     }
@@ -215,9 +218,9 @@ object AbTestManager : AbTestService {
     private fun ConcurrentHashMap<(RegisterExpBean) -> Boolean, (AbTestBean?) -> Unit>.matchAsyncTasks() {
         SoraLog.i(TAG, "处理异步获取实验结果的任务,还存在${this.size}个异步任务等待处理")
         experimentList.forEach { registerExpBean ->
-            val func = this.keys.find { func -> func(registerExpBean) }
-            SoraLog.i(TAG, "实验${registerExpBean.name}是否存在异步任务:${func != null}")
-            func?.let {
+            val funcs = this.keys.filter { func -> func(registerExpBean) }
+            SoraLog.i(TAG, "实验${registerExpBean.name}是否存在异步任务:${funcs.isNotEmpty()}")
+            funcs.forEach { func ->
                 this[func]?.invoke(registerExpBean.data)
                 this.remove(func)
             }
