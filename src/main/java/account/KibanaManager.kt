@@ -75,8 +75,12 @@ class KibanaManager private constructor() {
         // Before init the map is queued as-is; the common fields below are added only when init
         // replays it through send.
         if (!initialized) {
-            pendingDatas.add(datas)
-            return
+            synchronized(pendingDatas) {
+                if (!initialized) {
+                    pendingDatas.add(datas)
+                    return
+                }
+            }
         }
         datas["uid"] = AccountSession.uid
         datas["aid"] = AccountSession.loadUserId()
@@ -105,7 +109,7 @@ class KibanaManager private constructor() {
             }
 
             override fun getDeviceId(): String? {
-                return DevicesUtils.getDeviceId(context)
+                return DevicesUtils.getDeviceId(appContext)
             }
 
             override fun getEnv(): String {
@@ -144,7 +148,7 @@ class KibanaManager private constructor() {
 
         // Set only after the reporter has started, so sends made during start still go to the
         // queue.
-        initialized = true
+        synchronized(pendingDatas) { initialized = true }
         if (pendingDatas.isNotEmpty()) {
             // Replayed entries use the default immediate = false, so queued alerts are not flushed
             // at once.
