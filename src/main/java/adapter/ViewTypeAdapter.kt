@@ -44,6 +44,7 @@ open class ViewTypeAdapter<T : Any>(
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: Holder, position: Int) {
+        boundViews.values.remove(holder.itemView)
         boundViews[position] = holder.itemView
         (holder.itemView as? ItemSelectionListener<T>)?.onItemSelected(data[position], position)
     }
