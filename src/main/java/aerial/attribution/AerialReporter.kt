@@ -164,6 +164,7 @@ class AerialReporter(private val paramCenter: ParamCenter) : IAerialEventListene
             //上报事件信息
             reportInternal(event.getParamsMap(), event.ts)
         }
+        eventCache.clear()
     }
 
     /**
