@@ -15,17 +15,20 @@ class ParamCenter(
     private val providers: List<IExtraParamProvider>
 ) {
     private val overrides = LinkedHashMap<String, String>()
+    private val whiteListKeys = HashSet<String>()
 
     init {
         providers.forEach { runCatching { it.init(context) } }
     }
 
     fun update(key: String, value: String) {
+        whiteListKeys.remove(key)
         overrides[key] = value
     }
 
     fun updateInWhiteList(key: String, value: String) {
         if (providers.any { it.key == key && it.isWhiteListEnable() }) {
+            whiteListKeys.add(key)
             overrides[key] = value
         }
     }
@@ -37,7 +40,10 @@ class ParamCenter(
             val value = runCatching { provider.getValue() }.getOrNull() ?: continue
             result[provider.key] = value
         }
-        result.putAll(overrides)
+        for ((key, value) in overrides) {
+            if (key in whiteListKeys && providers.none { it.key == key && it.isWhiteListEnable() }) continue
+            result[key] = value
+        }
         result.putAll(params)
         return result
     }
