@@ -60,7 +60,7 @@ abstract class EnvConfig2(
         logUploadUrl = "https://log-upload-cn.example/adsdk/dataUpload",
     )
     object OsSandboxEnv : EnvConfig2(
-        name = "CnSand",
+        name = "OsSand",
         debug = false,
         apiUrl = "https://api-os-sand.example/",
         logUploadUrl = "https://log-upload-os.example/adsdk/dataUpload",
