@@ -35,6 +35,8 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
 
     private var lastDrawable: Drawable? = null
     private var cachedBitmap: WeakReference<Bitmap>? = null
+    private var lastWidth = 0
+    private var lastHeight = 0
 
     private var strokeWidth = 0
 
@@ -93,6 +95,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         strokeWidth = width
         // Keeps the shared paint in step with the field.
         paint.strokeWidth = strokeWidth.toFloat()
+        lastDrawable = null
     }
 
     fun setBorderColor(@ColorInt color: Int) {
@@ -103,6 +106,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         }
         borderColor = color
         paint.color = borderColor
+        lastDrawable = null
     }
 
     fun getBorderColor(): Int {
@@ -121,6 +125,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         }
         // Sets the x and y radius of all four corners.
         cornerRadii.fill(radius.toFloat())
+        lastDrawable = null
     }
 
     /**
@@ -141,6 +146,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         cornerRadii[5] = bottomRight.toFloat()
         cornerRadii[6] = bottomLeft.toFloat()
         cornerRadii[7] = bottomLeft.toFloat()
+        lastDrawable = null
     }
 
     /**
@@ -208,7 +214,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
             return
         }
         val rectF =
-            RectF(0.0f, 0.0f, rect.width().toFloat(), rect.height().toFloat())
+            RectF(rect)
         canvas.saveLayer(rectF, paint)
         paint.xfermode =
             PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
@@ -235,7 +241,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         // Opaque white (-1). Only the alpha of this fill matters, as it decides where SRC_ATOP
         // keeps source pixels.
         paint.color = -1
-        val rectF = RectF(0.0f, 0.0f, rect.width().toFloat(), rect.height().toFloat())
+        val rectF = RectF(rect)
         path.addRoundRect(rectF, cornerRadii, Path.Direction.CW)
         paint.style = Paint.Style.FILL
         path.fillType = Path.FillType.EVEN_ODD
@@ -308,7 +314,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
                 // The reference is weak and the bitmap may have been recycled, so a cleared or
                 // recycled entry causes a re-render.
                 val cached = cachedBitmap?.get()
-                if (cached != null && !cached.isRecycled) {
+                if (cached != null && !cached.isRecycled && lastWidth == imageView.width && lastHeight == imageView.height) {
                     cachedBitmap?.get()
                 } else {
                     renderRoundedBitmap(drawable, computeContentRect())
@@ -346,7 +352,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
                 val point = computeScaledSize(width, height, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 val top: Int
                 when (scaleType) {
-                    ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER_INSIDE -> {
+                    ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.CENTER_INSIDE, ImageView.ScaleType.CENTER -> {
                         left = (width - point.x) / 2
                         top = (height - point.y) / 2
                     }
@@ -380,14 +386,16 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
         // and the border goes last so it lies on top.
         return obtainBitmap()?.let { bitmap ->
             val canvas = Canvas(bitmap)
-            canvas.drawARGB(0, 255, 255, 255)
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             drawMask(canvas, rect)
             drawSourceInto(drawable, canvas)
             drawBorder(canvas, rect)
             // Recorded only after a successful render. draw() reuses this bitmap while the view
-            // holds the same drawable.
+            // holds the same drawable at the same size.
             lastDrawable = imageView.drawable
             cachedBitmap = WeakReference(bitmap)
+            lastWidth = imageView.width
+            lastHeight = imageView.height
             bitmap
         }
     }
@@ -398,7 +406,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
             return director.invocationDispatch("57f59114", 16, this, *EmptyArgs.EMPTY) as Bitmap?
         }
         // The cached bitmap is reused when its width matches the view's width.
-        cachedBitmap?.get()?.let { if (it.width == imageView.width) {
+        cachedBitmap?.get()?.let { if (it.width == imageView.width && it.height == imageView.height) {
             return it
         } }
         try {
@@ -411,13 +419,11 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
                 } else {
                     imageView.width
                 }
-                // Very tall views get a 16-bit bitmap to save memory
-                val isTall = imageView.height > 3000
                 bitmap = try {
                     bitmapPool!!.get(
                         targetWidth,
                         imageView.height,
-                        if (isTall) Bitmap.Config.RGB_565 else Bitmap.Config.ARGB_8888
+                        Bitmap.Config.ARGB_8888
                     )
                 } catch (e: Exception) {
                     // If the pool throws, a new bitmap of the same size and config is created
@@ -426,7 +432,7 @@ class RoundedImageRenderer constructor(private val imageView: ImageView) {
                         imageView.resources.displayMetrics,
                         targetWidth,
                         imageView.height,
-                        if (isTall) Bitmap.Config.RGB_565 else Bitmap.Config.ARGB_8888
+                        Bitmap.Config.ARGB_8888
                     )
                 }
             } else {
