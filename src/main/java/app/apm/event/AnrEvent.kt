@@ -27,7 +27,7 @@ class AnrEvent(
     plugin,
     ApmServiceInfo(),
     msgId = runCatching {
-        parsedMap["ReportId"].toString()
+        parsedMap["ReportId"] ?: AppInfo2.compactUuid
     }.onFailure {
         Log.e("BaseUtils", "Throwable:$it")
     }.getOrDefault(AppInfo2.compactUuid),
