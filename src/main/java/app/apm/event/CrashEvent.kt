@@ -27,7 +27,7 @@ class CrashEvent(
     plugin,
     ApmServiceInfo(),
     msgId = runCatching {
-        params["ReportId"].toString()
+        params["ReportId"] ?: AppInfo2.compactUuid
     }.onFailure {
         Log.e("BaseUtils", "Throwable:$it")
     }.getOrDefault(AppInfo2.compactUuid),
