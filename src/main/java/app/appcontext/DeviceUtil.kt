@@ -35,15 +35,16 @@ object DeviceUtil {
         var md = ""
         try {
             val reader = FileReader("/proc/cpuinfo")
-            val br = BufferedReader(reader)
-            while (true) {
-                // Lines are lower-cased before matching, so the value is lower-case too. Example:
-                // "Hardware : ABC" gives "abc".
-                val line = br.readLine()?.lowercase(Locale.getDefault()) ?: break
-                val array = Regex(":\\s+").split(line, 2).toTypedArray()
-                if (array[0].startsWith("hardware")) {
-                    md = array[1]
-                    break
+            BufferedReader(reader).use { br ->
+                while (true) {
+                    // Lines are lower-cased before matching, so the value is lower-case too. Example:
+                    // "Hardware : ABC" gives "abc".
+                    val line = br.readLine()?.lowercase(Locale.getDefault()) ?: break
+                    val array = Regex(":\\s+").split(line, 2).toTypedArray()
+                    if (array[0].startsWith("hardware")) {
+                        md = array[1]
+                        break
+                    }
                 }
             }
         } catch (e: IOException) {
