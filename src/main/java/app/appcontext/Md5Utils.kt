@@ -17,13 +17,13 @@ object Md5Utils {
 
         try {
             val digest: MessageDigest = MessageDigest.getInstance("MD5")
-            val `in` = FileInputStream(file)
-            var len = `in`.read(buffer, 0, 1024)
-            while (len != -1) {
-                digest.update(buffer, 0, len)
-                len = `in`.read(buffer, 0, 1024)
+            FileInputStream(file).use { `in` ->
+                var len = `in`.read(buffer, 0, 1024)
+                while (len != -1) {
+                    digest.update(buffer, 0, len)
+                    len = `in`.read(buffer, 0, 1024)
+                }
             }
-            `in`.close()
 
             // Signum 1 keeps the digest positive; toString(16) drops leading zeros, so pad back to
             // 32 hex digits.
