@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 
 import java.io.BufferedInputStream
@@ -24,11 +25,11 @@ object MediaStoreCopier {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, to.name)
             put(MediaStore.Images.Media.DESCRIPTION, to.name)
-            put(MediaStore.Images.Media.MIME_TYPE, "image/${getImageMimeType(source.absolutePath)}")
+            put(MediaStore.Images.Media.MIME_TYPE, getImageMimeType(source.absolutePath))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // RELATIVE_PATH exists only from Android Q; older releases take the absolute file
                 // path in DATA instead.
-                put(MediaStore.Images.Media.RELATIVE_PATH, to.parent)
+                put(MediaStore.Images.Media.RELATIVE_PATH, to.parentFile?.let { if (it.isAbsolute) it.toRelativeString(Environment.getExternalStorageDirectory()) else it.path })
             } else {
                 put(MediaStore.Images.Media.DATA, to.absolutePath)
             }
