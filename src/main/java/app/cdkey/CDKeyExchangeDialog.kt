@@ -61,8 +61,8 @@ class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompa
             val view = currentFocus
             if (view is android.widget.EditText) {
                 val rect = android.graphics.Rect()
-                view.getLocalVisibleRect(rect)
-                if (!rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                view.getGlobalVisibleRect(rect)
+                if (!rect.contains(ev.x.toInt(), ev.y.toInt())) {
                     view.clearFocus()
                     KeyboardHelper.hideKeyboard(activity, view)
                 }
