@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.TextUtils
 import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Stack
@@ -42,7 +41,7 @@ object ActivityTracker {
     }
 
     @SuppressLint("SimpleDateFormat")
-    val activityDateFormat = SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS").apply {
+    val activityDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS").apply {
         // 时区要设置成GMT标准
         timeZone = TimeZone.getTimeZone("GMT")
     }
@@ -175,14 +174,11 @@ object ActivityTracker {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            // Pops only when the destroyed activity's class is on top. Otherwise the stack is left
-            // as is.
-            if (!activityStack.empty() && TextUtils.equals(
-                    activityStack.peek(),
-                    activity.componentName.className
-                )
-            ) {
-                activityStack.pop()
+            // Removes the latest entry for the destroyed activity's class, whether or not it is
+            // on top.
+            val index = activityStack.lastIndexOf(activity.componentName.className)
+            if (index >= 0) {
+                activityStack.removeAt(index)
             }
             activityPathCache.offer(JSONObject().apply {
                 this.put("time", formattedTime)
