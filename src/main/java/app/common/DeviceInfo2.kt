@@ -194,7 +194,7 @@ object DeviceInfo2 {
             isRooted
     } catch (ignored: Exception) { false }
     @Throws(IOException::class) private fun loadBuildProp(): Properties { val properties = Properties()
-        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+        FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
         return properties }
     /**
      * Null and empty both map to "Unknown".
