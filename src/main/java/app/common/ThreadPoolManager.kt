@@ -9,6 +9,7 @@ class ThreadPoolManager private constructor() {
     private val executors = HashMap<String, ThreadPoolExecutor>()
 
     fun clearQueue(tag: String) { getOrCreateExecutor(pool = tag).queue?.clear() }
+    @Synchronized
     fun getOrCreateExecutor(pool: String): ThreadPoolExecutor {
         // One executor per name, created on first use. clearQueue and removeFromQueue also create
         // a pool that is missing.
@@ -23,6 +24,7 @@ class ThreadPoolManager private constructor() {
      * Interrupts running tasks and drops queued ones. A later use of the same name builds a new
      * pool.
      */
+    @Synchronized
     fun shutdown(pool: String) { executors[pool]?.run { shutdownNow(); executors.remove(pool) } }
 
     /**
