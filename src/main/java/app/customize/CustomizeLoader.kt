@@ -22,7 +22,7 @@ object CustomizeLoader {
     fun loadConfig(context: Context){
         try {
             val inputStream = context.assets.open("customize.json")
-            val string = inputStream.readBytes().toString(Charset.forName("UTF-8"))
+            val string = inputStream.use { it.readBytes() }.toString(Charset.forName("UTF-8"))
             config = Gson().fromJson(string, CustomizeConfig::class.java)
         }catch (e: Exception){}
     }
