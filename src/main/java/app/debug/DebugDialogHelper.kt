@@ -127,7 +127,7 @@ object DebugDialogHelper {
                             val videoTitle = if (inputValues[5] == "是") {
                                 // The icon is 20dp converted to pixels and drawn as a square.
                                 val iconSize = 20.dpToPx()
-                                SpannableStringBuilder("　　" + MultiLanguageManager.translate(inputValues[0]))
+                                SpannableStringBuilder("　　" + MultiLanguageManager.translate(inputValues[3]))
                                     .apply {
                                         val drawable =
                                             ContextCompat.getDrawable(activity, res.R.drawable.icon_notice_freetime)
@@ -146,15 +146,15 @@ object DebugDialogHelper {
                             } else {
                                 // Without an icon, the translated text is passed as a plain
                                 // string.
-                                MultiLanguageManager.translate(inputValues[0])
+                                MultiLanguageManager.translate(inputValues[3])
                             }
                             (activity as? MainActivity)?.showTopNotice(
                                 videoTitle,
-                                MultiLanguageManager.translate(inputValues[1]),
+                                MultiLanguageManager.translate(inputValues[2]),
                                 null,
                                 hasClose = inputValues[4] == "是",
-                                buttonRight = MultiLanguageManager.translate(inputValues[2]),
-                                buttonLeft = MultiLanguageManager.translate(inputValues[3]),
+                                buttonRight = MultiLanguageManager.translate(inputValues[1]),
+                                buttonLeft = MultiLanguageManager.translate(inputValues[0]),
                                 iconRes = -1
                             )
                             WolfUiKernel.hideIfVisible()
