@@ -119,7 +119,7 @@ object DebugTools {
             SPUtils.sharedPreferences().putBoolean2("debug_enable_dispatch_directly_link", debugToolsBeam.enableDispatchDirectlyLink)
 
         } catch (e: Exception) {
-            SoraLog.debug("handleFakeDispatchInfo: exception: ${e.printStackTrace()}")
+            SoraLog.debug("handleFakeDispatchInfo: exception: $e")
         }
     }
 
