@@ -31,7 +31,7 @@ public class DecoderThreadPool {
         return threadIndex.getAndIncrement();
     }
 
-    public Looper getLooper2(int index) {
+    public synchronized Looper getLooper2(int index) {
         // Indices wrap into slots, e.g. index 5 with 4 slots maps to slot 1.
         if ((index % MAX_THREAD_COUNT) >= threads.size()){
             HandlerThread handlerThread = new HandlerThread("FrameDecoderExecutor" + "-" + (index % MAX_THREAD_COUNT));
