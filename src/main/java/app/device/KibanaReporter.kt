@@ -220,7 +220,7 @@ class KibanaReporter  {
                                     val result = config?.post(params, null)
                                     KibanaLog.debug("postSync: result = $result, params = $params")
                                     val json: JSONObject? =JSONObject(result)
-                                    val retcode = json?.optInt("retcode")?:-1
+                                    val retcode = json?.optInt("retcode", -1)?:-1
                                     // Rows are deleted only on retcode 0. Otherwise they remain
                                     // and are sent again next cycle.
                                     if (retcode == 0) {
@@ -290,11 +290,12 @@ class KibanaReporter  {
         val now=System.currentTimeMillis()
         // Skips the extra sync when fewer than MIN_INTERVAL_MS milliseconds have passed since
         // lastSendTime.
-        if (now- lastSendTime < MIN_INTERVAL_MS) {
+        if (now - lastSendTime * 1000L < MIN_INTERVAL_MS) {
             return
         }
         if (handler != null) {
             handler!!.sendMessage(Message.obtain(handler, MSG_SYNC, null))
+            lastSendTime = (now / 1000).toInt()
         }
     }
 
