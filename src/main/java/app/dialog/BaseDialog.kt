@@ -378,7 +378,7 @@ open class BaseDialog(
      * Only stored; the title view picks it up in refreshLayout.
      */
     override fun setTitle(title: CharSequence?) {
-        this.titleText = title.toString()
+        this.titleText = title?.toString() ?: ""
     }
 
     override fun setTitle(stringId: Int) {
