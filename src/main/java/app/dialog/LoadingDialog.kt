@@ -70,7 +70,7 @@ class LoadingDialog(
         window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setGravity(Gravity.CENTER)
-        if (animated) {
+        if (!animated) {
             window!!.setWindowAnimations(R.style.NoAnimationDialog)
         }
         if (immersive) {
