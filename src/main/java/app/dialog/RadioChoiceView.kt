@@ -49,6 +49,7 @@ class RadioChoiceView(activity: Activity) : BaseDialog(activity) {
         // With no items the group is hidden rather than shown empty.
         if (items.isNotEmpty()) {
             getRadioGroup().setVisible()
+            getRadioGroup().removeAllViews()
 
             items.forEachIndexed { index, item ->
                 RadioButton(activity).apply {
