@@ -65,6 +65,10 @@ class MihoyoPingServerTask: LaunchTask() {
                         return@subscribe
                     }
                     val sdkService = SdkHolder.getService()
+                    if (sdkService == null) {
+                        applyPingResult(launchInfo, "", pingServerDialog)
+                        return@subscribe
+                    }
                     sdkService?.getNodeList(pingResponse.data.sdkParam, object : NodeListListener {
                         override fun onSuccess(marketingNodesKey: String?, fullNodesKey: String?) {
                             // The marketing nodes key is also stored as the package name, and a
