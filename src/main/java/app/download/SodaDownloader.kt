@@ -56,7 +56,7 @@ public class SodaDownloader {
     if (fromBreakpoint) {
       val file: File = File(path)
       var range: Long = 0L
-      if (file.exists()) {
+      if (file.exists() && file.length() > 0L) {
         // Saved byte count is keyed by URL; with no file on disk the download resumes from 0.
         range = SPUtils.getPreferences(SPUtils.SpName.SP_TABLE_DOWNLOAD).getLong(downloadUrl, 0L)
         SoraLog.debug("sodaDownload \u6587\u4ef6\u5df2\u4e0b\u8f7d${(range * 100 / file.length()).toInt()}%  range:${range}, fileLength:${file.length()}")
