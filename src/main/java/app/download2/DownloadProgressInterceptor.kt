@@ -40,11 +40,12 @@ class DownloadProgressInterceptor(listener: DownloadListener) : Interceptor {
             val downloadListener = listener
             // Responses without a body, or with listener null, pass through unwrapped.
             if (body != null && downloadListener != null) {
-                progressBody = ProgressResponseBody(body, downloadListener, false)
+                val wrapped = ProgressResponseBody(body, downloadListener, false)
+                progressBody = wrapped
                 // The flag is passed as skipProgress without negation, and only while wrapping;
                 // later changes don't reach bodies already built.
-                progressBody?.skipProgress = enabled
-                originalResponse.newBuilder().body(progressBody).build()
+                wrapped.skipProgress = enabled
+                originalResponse.newBuilder().body(wrapped).build()
             } else {
                 originalResponse
             }
