@@ -68,7 +68,7 @@ class ProgressResponseBody(
                 val bytes = super.read(sink, byteCount)
                 // End of stream returns -1, which must not be added to the running total.
                 bytesRead += bytes.takeIf { it != -1L } ?: 0
-                progressListener?.takeIf { bytes != -1L && !skipProgress }?.let {
+                progressListener?.takeIf { bytes != -1L && !skipProgress && responseBody!!.contentLength() > 0 }?.let {
                     // Percentage of the declared length, e.g. 512 of 2048 bytes gives 25;
                     // multiplying before dividing keeps integer precision.
                     val progress = (bytesRead * 100 / responseBody!!.contentLength()).toInt()
