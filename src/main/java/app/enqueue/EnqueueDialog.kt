@@ -18,6 +18,7 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
+import androidx.lifecycle.Observer
 import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
@@ -69,6 +70,18 @@ class EnqueueDialog(
     private var exitDialog: MessageRemarkDialog? = null
     private var tooltipPopup: PopupWindow? = null
     private var bubblePopup: PopupWindow? = null
+    private var tooltipClosedOnTouch = false
+    private var bubbleClosedOnTouch = false
+    private val queueInfoObserver = Observer<DispatchQueueInfo?> { info ->
+        info ?: return@Observer
+
+        val value = EnqueueTaskHelper.queueingLiveData.value ?: false
+        applyOrDefer(info = info, gettingLine = value)
+    }
+    private val queueingObserver = Observer<Boolean> { gettingLine ->
+        val info = EnqueueTaskHelper.queueInfoLiveData.value ?: return@Observer
+        applyOrDefer(info = info, gettingLine = gettingLine)
+    }
     /**
      * Set by updateSpeedUpButtons and read when the speed-up button is clicked.
      */
@@ -82,17 +95,8 @@ class EnqueueDialog(
     init {
         // Either LiveData changing re-renders with the current value of the other. A null queue
         // info is ignored, and a missing queueing value counts as false.
-        EnqueueTaskHelper.queueInfoLiveData.observeForever { info ->
-            info ?: return@observeForever
-
-            val value = EnqueueTaskHelper.queueingLiveData.value ?: false
-            applyOrDefer(info = info, gettingLine = value)
-
-        }
-        EnqueueTaskHelper.queueingLiveData.observeForever { gettingLine ->
-            val info = EnqueueTaskHelper.queueInfoLiveData.value ?: return@observeForever
-            applyOrDefer(info = info, gettingLine = gettingLine)
-        }
+        EnqueueTaskHelper.queueInfoLiveData.observeForever(queueInfoObserver)
+        EnqueueTaskHelper.queueingLiveData.observeForever(queueingObserver)
 
         // The dialog can only be closed through the quit flow, never by back or an outside tap.
         setCanceledOnTouchOutside(false)
@@ -740,11 +744,17 @@ class EnqueueDialog(
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // 任意触摸时收起正在显示的提示气泡
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            tooltipClosedOnTouch = false
+            bubbleClosedOnTouch = false
+        }
         if (tooltipPopup?.isShowing == true) {
             tooltipPopup?.dismiss()
+            tooltipClosedOnTouch = true
         }
         if (bubblePopup?.isShowing == true) {
             bubblePopup?.dismiss()
+            bubbleClosedOnTouch = true
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -756,7 +766,8 @@ class EnqueueDialog(
             return
         }
         // 如果已有弹窗在显示，则销毁它。
-        if (tooltipPopup?.isShowing == true) {
+        if (tooltipPopup?.isShowing == true || tooltipClosedOnTouch) {
+            tooltipClosedOnTouch = false
             tooltipPopup?.dismiss()
             return
         }
@@ -828,6 +839,8 @@ class EnqueueDialog(
                 applyOrDefer(info = it, gettingLine = value)
             }
         }
+        EnqueueTaskHelper.queueInfoLiveData.observeForever(queueInfoObserver)
+        EnqueueTaskHelper.queueingLiveData.observeForever(queueingObserver)
 
         // The activity's keep-screen-on flag follows the user setting each time the dialog
         // attaches. Failures are only logged.
@@ -907,7 +920,8 @@ class EnqueueDialog(
         }
         binding.ivSpeedUpPayTips.setOnClick {
             // The icon toggles the bubble. A tap while it is showing only closes it.
-            if (getBubblePopup()?.isShowing == true) {
+            if (getBubblePopup()?.isShowing == true || bubbleClosedOnTouch) {
+                bubbleClosedOnTouch = false
                 getBubblePopup()?.dismiss()
                 return@setOnClick
             }
@@ -960,6 +974,8 @@ class EnqueueDialog(
     }
 
     override fun onDetachedFromWindow() {
+        EnqueueTaskHelper.queueInfoLiveData.removeObserver(queueInfoObserver)
+        EnqueueTaskHelper.queueingLiveData.removeObserver(queueingObserver)
         // The flag is cleared on every detach, whatever the setting was.
         try {  // 在dialog销毁时强制设置回来
             activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
