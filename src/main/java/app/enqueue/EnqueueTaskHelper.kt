@@ -457,8 +457,9 @@ object EnqueueTaskHelper {
 
     fun trackResumedActivity(activity: Activity) {
         SoraLog.debug("activity resume $activity")
-        // References are held until finishAllActivities clears them. A duplicate add has no
-        // effect.
+        // Destroyed activities are dropped on each resume; the rest are held until
+        // finishAllActivities clears them. A duplicate add has no effect.
+        resumedActivities.removeAll { it.isDestroyed }
         resumedActivities.add(activity)
     }
 
@@ -737,6 +738,11 @@ object EnqueueTaskHelper {
                 },
                 ApiErrorHandler(false, false) { _, _, _ ->
                     updateQueueInfo(false, null)
+                    val suc = successCallback
+                    val err = errorCallback
+                    if (suc != null && err != null) {
+                        requestTicketInfo(context, retestInterval, ticket, queueInfoGlobal, suc, err)
+                    }
                 }
             )
             .bindDestroy(activity)
@@ -781,7 +787,7 @@ object EnqueueTaskHelper {
             ApiClient.getService(DispatchApi::class.java)
                 .preQueueSwitch(PreQueueSwitchRequestBody("hkrpg_cn", queueInfo?.ticket ?: "", 1))
                 .applySchedulers()
-                .subscribe { result = false }
+                .subscribe({ result = false }, { it.printStackTrace() })
             pay.pay2(
                 activity,
                 callback = { updateQueueInfo(result, queueInfo) },
