@@ -50,6 +50,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import java.util.concurrent.TimeUnit
 
 object FloatingEnqueueManager {
@@ -59,6 +60,9 @@ object FloatingEnqueueManager {
     private var activeFallbackDuration = DEFAULT_DURATION
     private var active = false
     private var startTime = 0L
+    private var countdownStartTime = 0L
+    private var queueInfoObserver: Observer<DispatchQueueInfo?>? = null
+    private var queueingObserver: Observer<Boolean>? = null
     private var dispatchResp: DispatchResp? = null
     private var statusDisposable: Disposable? = null
     private var launchDisposable: Disposable? = null
@@ -74,9 +78,9 @@ object FloatingEnqueueManager {
             if (!isQueueShowing()) return
             val start = startTime
             if (start == 0L) return
-            // Whole seconds since startTime, truncated. onBackground resets startTime, so this
-            // counts only time spent in the background. For example, 47 s away with
-            // activeTotalDuration 60 gives remaining 13.
+            // Whole seconds since startTime, truncated. onBackground sets startTime to when the
+            // running countdown began, so foreground and background time both count. For example,
+            // 47 s since then with activeTotalDuration 60 gives remaining 13.
             val elapsed = (System.currentTimeMillis() - start) / 1000
             val remaining = activeTotalDuration - elapsed
             // Remaining time fell below the fallback window: the queue result is dropped
@@ -110,7 +114,7 @@ object FloatingEnqueueManager {
             if (SdkManager.requireCache()?.isShowing() == true) {
                 // startTime is set only while the floating view shows. While it stays 0,
                 // onForeground does nothing.
-                startTime = System.currentTimeMillis()
+                startTime = countdownStartTime
                 // Besides stopping the ticker, this sets CloudDefaultConfig.isDispatched to true.
                 releaseCountdown()
             }
@@ -149,31 +153,33 @@ object FloatingEnqueueManager {
                 context = context
             )
         )
-        // observeForever is not tied to a lifecycle, and each startEnqueue call registers another
-        // pair of observers.
-        EnqueueTaskHelper.queueInfoLiveData.observeForever {
+        // observeForever is not tied to a lifecycle, so the pair from an earlier startEnqueue
+        // call is removed first.
+        queueInfoObserver?.let { EnqueueTaskHelper.queueInfoLiveData.removeObserver(it) }
+        queueingObserver?.let { EnqueueTaskHelper.queueingLiveData.removeObserver(it) }
+        queueInfoObserver = Observer<DispatchQueueInfo?> {
             bindQueueView(
                 context = context,
-                fxViewHolder = SdkManager.requireCache()?.fxHolder ?: return@observeForever,
+                fxViewHolder = SdkManager.requireCache()?.fxHolder ?: return@Observer,
                 isQueueing = EnqueueTaskHelper.queueingLiveData.value ?: false,
                 queueInfo = it
             )
-        }
-        EnqueueTaskHelper.queueingLiveData.observeForever { queueing ->
-            val cache = SdkManager.requireCache() ?: return@observeForever
+        }.also { EnqueueTaskHelper.queueInfoLiveData.observeForever(it) }
+        queueingObserver = Observer<Boolean> { queueing ->
+            val cache = SdkManager.requireCache() ?: return@Observer
             // Rebinds with isQueueing false only when queueing stops while the view is showing.
             // This lets the TIME types show their content again.
             if (cache.isShowing() && !queueing) {
                 EnqueueTaskHelper.queueInfoLiveData.value?.let {
                     bindQueueView(
                         context = context,
-                        fxViewHolder = cache.fxHolder ?: return@observeForever,
+                        fxViewHolder = cache.fxHolder ?: return@Observer,
                         isQueueing = false,
                         queueInfo = it
                     )
                 }
             }
-        }
+        }.also { EnqueueTaskHelper.queueingLiveData.observeForever(it) }
         // Any earlier subscription is disposed first, so repeated calls keep a single QueueEvent
         // subscriber. The LogoutEvent subscription below follows the same rule.
         statusDisposable?.takeIf { !it.isDisposed }?.dispose()
@@ -222,6 +228,7 @@ object FloatingEnqueueManager {
         dispatchResp: DispatchResp?,
     ): Disposable {
         activeTotalDuration = totalDuration
+        countdownStartTime = System.currentTimeMillis()
         active = true
         return Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .take(totalDuration)
