@@ -24,7 +24,7 @@ class TrackQueueAction(
         if (!EnqueueService.isStopRequested) {
             // queued_progress_display is asserted non-null. A null value throws here, before the
             // log is sent.
-            EnqueueService.startUpdate(context, info.queued_progress_display!!, info.waitingTimeStr, info.queue_rank, info.queue_length, qsm.queueingLiveData.value ?: false)
+            EnqueueService.startUpdate(context, info.queued_progress_display!!, info.waitingTimeStr, info.queue_rank, info.queue_length, true)
         }
         val now = System.currentTimeMillis(); val wd = WalletDataCenter
         // The elapsed field is whole seconds since lastTimestamp. Integer division turns 2500 ms
