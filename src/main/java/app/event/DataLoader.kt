@@ -172,6 +172,7 @@ object DataLoader {
                     CloudDefaultConfig.setNotifications(it.toMutableList())
                 }
             }
+        }, ApiErrorHandler { _, _, _ ->
         })
     }
 
