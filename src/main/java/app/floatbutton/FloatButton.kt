@@ -332,11 +332,13 @@ class FloatButton(
                     tapping = false
                 }
             } else if (event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) {
-                // CANCEL is handled exactly like UP. onDragEnd fires before onTap or the settle
-                // step.
+                // CANCEL is handled like UP except that it never fires onTap. onDragEnd fires
+                // before onTap or the settle step.
                 listener?.onDragEnd()
                 if (tapping) {
-                    listener?.onTap()
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        listener?.onTap()
+                    }
                 } else {
                     var finalTop = getRawY(event).toInt() - touchOffsetY
                     val statusBarHeight = DisplayHelper.statusBarHeight(context)

@@ -285,7 +285,7 @@ class FloatViewAbove13 : FloatBallManager.BaseFloatView(), LifecycleObserver {
                         x,
                         y
                 )
-                if (pressed) {
+                if (pressed && event?.action == MotionEvent.ACTION_UP) {
                     clickCallback()
                 }
                 // Clearing these values means a stray move without a down is measured from 0.

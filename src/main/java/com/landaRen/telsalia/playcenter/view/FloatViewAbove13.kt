@@ -1437,7 +1437,7 @@ class FloatViewAbove13(
                         x,
                         y
                 )
-                if (pressed) {
+                if (pressed && event?.action == MotionEvent.ACTION_UP) {
                     clickCallback()
                 }
                 // Clearing these values means a stray move without a down is measured from 0.
