@@ -230,9 +230,9 @@ object MultiLanguageManager {
             }
             return try {
                 val p = Regex("\\{%(\\d+)%\\}")
-                // A CharSequence that is not Spanned makes this cast throw, and the catch then
-                // returns the text as is.
-                val strings = (originalText as Spanned).splitText(p)
+                // A CharSequence that is not Spanned is wrapped in a SpannableStringBuilder
+                // before it is split.
+                val strings = (originalText as? Spanned ?: SpannableStringBuilder(originalText)).splitText(p)
 
                 var iconIndex = 0
                 strings.forEach { text ->
