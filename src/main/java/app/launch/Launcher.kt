@@ -72,7 +72,7 @@ object Launcher {
     var lastLaunchTime = 0L
 
     /**
-     * Replaced on every startGame call, including calls rejected as duplicates.
+     * Replaced on every startGame call, including calls rejected as duplicates that pass a view model.
      * startGameWithTransNo posts the enter-game block to whichever view model is stored last.
      */
     var launchViewModel: SharedStateViewModel? = null
@@ -105,7 +105,8 @@ object Launcher {
         }
         SoraLog.instance.debug("Use Launcher")
         // Assigned before the isLaunching check, so a repeated tap still swaps in its view model.
-        launchViewModel = viewModel
+        // A repeated tap without one keeps the stored view model.
+        if (viewModel != null || !isLaunching) launchViewModel = viewModel
         // A call during a running launch starts no second chain. It only forwards the click time
         // to the floating queue manager.
         if (isLaunching) {
