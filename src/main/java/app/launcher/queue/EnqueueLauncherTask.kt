@@ -151,6 +151,9 @@ class EnqueueLauncherTask : LaunchTask() {
             // event is logged in both cases.
             FloatingEnqueueManager.startEnqueue(context, info, dispatch.queue_info!!) { isFinished, status, resp ->
                 EnqueueTaskHelper.isQueueActive = false
+                queueWatcher?.let {
+                    AppForegroundTracker.instance.removeListener(it)
+                }
                 if (isFinished) {
                     sendLog(ActionType.PLAYER_IN_LINE_FLOAT_VIEW_PAGE_END,
                         TrackPlayerInLineFloatViewPageEnd(
