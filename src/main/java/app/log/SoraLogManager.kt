@@ -70,12 +70,14 @@ object SoraLogManager {
      * @param printers 注册的 Printer
      */
     fun init(config: LogConfig, vararg printers: LogPrinter) {
-        // Replaces the config but keeps printers already registered; each call appends another
-        // ConsolePrinter.
+        // Replaces the config but keeps printers already registered; a ConsolePrinter is
+        // appended only when none is registered yet.
         this.config = config
 
         // 默认添加 ConsolePrinter
-        this.printers.add(ConsolePrinter())
+        if (this.printers.none { it is ConsolePrinter }) {
+            this.printers.add(ConsolePrinter())
+        }
 
         // 注册自定义 Printer
         for (printer in printers) {
