@@ -118,8 +118,8 @@ class ApiErrorHandler(
     ) {
         // 黑名单 - 显示黑名单弹窗
         val topActivity = CloudApplication.app.getTopAppCompatActivity()
-        // Without a foreground activity no dialog can be shown, so this logs out and toasts
-        // directly; onLogout, and so mBlock, is never called.
+        // Without a foreground activity no dialog can be shown, so this logs out through
+        // onLogout and toasts directly.
         if (topActivity != null) {
             BlackListUtils.getBlackListInfo(
                 topActivity,
@@ -130,7 +130,7 @@ class ApiErrorHandler(
                 )
             )
         } else {
-            SdkLoginManager.getInstance().logoutWithoutConfirm()
+            onLogout()
             errMsg.showToast()
         }
     }
