@@ -54,8 +54,8 @@ internal class CrashReporter(private var enabled: Boolean = false) : MonitorCont
         val defaultHandler: Thread.UncaughtExceptionHandler? =
             Thread.getDefaultUncaughtExceptionHandler()
 
-        // The new handler stays installed after close(). While closed, reportCrash returns at once
-        // and the previous handler is not called.
+        // The new handler stays installed after close(). While closed, reportCrash passes the crash
+        // straight to the previous handler.
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
             handleUncaught(defaultHandler, t, e)
         }
@@ -95,8 +95,9 @@ internal class CrashReporter(private var enabled: Boolean = false) : MonitorCont
                 return
             }
         }
-        // When closed, nothing is recorded and the previous handler is not called.
+        // When closed, nothing is recorded and the previous handler gets the exception directly.
         if (!isOpen()) {
+            handler?.uncaughtException(t, exception)
             return
         }
 
