@@ -23,10 +23,12 @@ internal class HttpLogInterceptor(private var enabled: Boolean = false) : Monito
     }
 
     /**
-     * One shared start time serves every request. It is reset at the start of each intercept and
-     * read later by reportHttpLog.
+     * Start time of the most recent request. It is reset at the start of each intercept and
+     * read by reportHttpLog when the calling thread has no start time of its own.
      */
     private var startNs = System.nanoTime()
+
+    private val threadStartNs = ThreadLocal<Long>()
 
     override fun isOpen(): Boolean {
         runtimeDirector?.let {
@@ -60,7 +62,9 @@ internal class HttpLogInterceptor(private var enabled: Boolean = false) : Monito
         }
         val request = chain.request()
 
-        startNs = System.nanoTime()
+        val now = System.nanoTime()
+        startNs = now
+        threadStartNs.set(now)
 
         // A failed call is always recorded, even while closed, and then rethrown so the caller
         // still sees the error.
@@ -94,11 +98,12 @@ internal class HttpLogInterceptor(private var enabled: Boolean = false) : Monito
             }
         }
         try {
-            Logger.logInfo("startNs:$startNs")
+            val start = threadStartNs.get() ?: startNs
+            Logger.logInfo("startNs:$start")
             val logInfo = HttpLogInfoBuilder.buildLogInfo(
                 request,
                 response,
-                startNs
+                start
             )
             // Only entries that pass isvalid() are stored.
             if (logInfo.isvalid()) {
