@@ -18,7 +18,7 @@ class OaidProvider : IExtraParamProvider {
     val raw = OAIDInitializer.getOAID()
     // An empty OAIDInitializer result falls back to cachedOaid; an empty cache comes back as
     // empty, not null.
-    val effective = if (raw.isEmpty()) cachedOaid else raw
+    val effective = if (raw.isEmpty()) cachedOaid else raw.also { cachedOaid = it }
     // The fallback value is filtered too.
     return filterError(effective)
   }
