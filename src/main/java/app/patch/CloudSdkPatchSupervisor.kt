@@ -133,6 +133,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
      * 检测准备更新的版本是否在阻止列表中
      */
     private fun isInBlackList(unused: String, checkVersion: String): Boolean {
+        blockedVersions = SpUtils.getStringFromFile(context, SP_FILE_NAME, BLACK_LIST_KEY)
         if (TextUtils.isEmpty(blockedVersions)) return false
         val split = blockedVersions.split(",").toTypedArray()
         for (version in split) if (version == checkVersion) return true
@@ -143,7 +144,8 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
      * 把 version 加入阻止列表 blockedVersions
      */
     private fun addToBlackList(version: String) {
-        blockedVersions += "$version,"
+        blockedVersions = SpUtils.getStringFromFile(context, SP_FILE_NAME, BLACK_LIST_KEY) + "$version,"
+        SpUtils.putStringInFile(context, SP_FILE_NAME, BLACK_LIST_KEY, blockedVersions)
     }
 
     @SuppressLint("CheckResult")
@@ -157,7 +159,8 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                                            channel,
                                            currentVersion ?: ""))
                 .applySchedulers()
-                .subscribe { ReportResultHandler.onReportReturned(it) }
+                .subscribe({ ReportResultHandler.onReportReturned(it) },
+                           { SoraLog.i("reportPatchStrategyData error, ${it.message}") })
     }
 
     private fun saveInstalledStrategy(strategyId: String, action: String, version: String) {
@@ -370,7 +373,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                 TrackPlayerPatchDownloadEnd(System.currentTimeMillis().toString(), 2, patchVersion), false)
 
         val failureKeyPerVersion = "${DOWNLOAD_FAILURE_KEY}_$patchVersion"
-        val currentFailureStr = downloadFailureCounts[failureKeyPerVersion]
+        val currentFailureStr = SpUtils.getStringFromFile(context, SP_FILE_NAME, failureKeyPerVersion)
         var currentFailureCount = if (TextUtils.isEmpty(currentFailureStr)) {
             0
         } else {
@@ -379,7 +382,7 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
         if (currentFailureCount++ >= MAX_DOWNLOAD_FAILURES) {
             addToBlackList(patchVersion)
         } else {
-            downloadFailureCounts[failureKeyPerVersion] = currentFailureCount.toString()
+            SpUtils.putStringInFile(context, SP_FILE_NAME, failureKeyPerVersion, currentFailureCount.toString())
         }
     }
 
@@ -436,12 +439,6 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                             return
                         }
 
-                        supervisor.reportStrategy(supervisor.patchStrategyId, 1)
-                        sendLog(ActionType.PLAYER_PATCH_DOWNLOAD_START,
-                                TrackPlayerPatchDownloadStart(System.currentTimeMillis().toString(), patchData.patchVersion), false)
-                        // 记录下载开始
-                        val downloadBeginTime = System.currentTimeMillis()
-
                         //数据类型转化
                         val userDefine: Map<String, String> = JsonUtils.parseMap(patchData.userDefined)
 
@@ -451,6 +448,12 @@ class CloudSdkPatchSupervisor @JvmOverloads constructor(
                             setFetching(false)
                             return
                         }
+
+                        supervisor.reportStrategy(supervisor.patchStrategyId, 1)
+                        sendLog(ActionType.PLAYER_PATCH_DOWNLOAD_START,
+                                TrackPlayerPatchDownloadStart(System.currentTimeMillis().toString(), patchData.patchVersion), false)
+                        // 记录下载开始
+                        val downloadBeginTime = System.currentTimeMillis()
 
                         SoraLog.i("DevicesUtils.readCpuAbi() = ${DevicesUtils.readCpuAbi()}, DevicesUtils.isSupport64BitCpu() = ${DevicesUtils.isSupport64BitCpu()}")
                         val arm64 = DevicesUtils.isSupport64BitCpu()
