@@ -45,6 +45,7 @@ import com.landaren.telsalia.pay.module.CheckGameGoodsCallback
 import com.landaren.telsalia.pay.module.Type
 import org.json.JSONObject
 import java.io.Serializable
+import kotlin.math.roundToInt
 
 /**
  * Holds the pay screen's goods, wallet and order state. Every request is bound to the lifecycle of
@@ -369,9 +370,9 @@ class PayViewModel : ViewModel(), Serializable {
         ).toJson()
         SoraLog.d("note = $bizMeta")
         val jsonObj = JSONObject()
-        // The amount is sent in hundredths, with fractional hundredths dropped. For example, 6.0
+        // The amount is sent in hundredths, rounded to the nearest hundredth. For example, 6.0
         // becomes 600.
-        jsonObj.put("amount", (payGoods.amount * 100).toInt())
+        jsonObj.put("amount", (payGoods.amount * 100).roundToInt())
         jsonObj.put("product_name", payGoods.productName)
         jsonObj.put("product_id", payGoods.productId)
         jsonObj.put("product_desc", payGoods.productDesc)
@@ -421,7 +422,7 @@ class PayViewModel : ViewModel(), Serializable {
                 PopupManager.postEnableSwitch(true)
             }
 
-        })
+        }) ?: PopupManager.postEnableSwitch(true)
     }
 
     /**
@@ -446,12 +447,12 @@ class PayViewModel : ViewModel(), Serializable {
             put("x-rpc-cg_game_biz", "hkrpg_cn")
         }
 
-        jsonObj.put("amount", (payGoods.amount * 100).toInt())
+        jsonObj.put("amount", (payGoods.amount * 100).roundToInt())
         jsonObj.put("product_name", payGoods.productName)
         jsonObj.put("product_id", payGoods.productId)
         jsonObj.put("product_desc", payGoods.productDesc)
         jsonObj.put("price_tier", payGoods.priceTier)
-        jsonObj.put("currency", payGoods.country)
+        jsonObj.put("country", payGoods.country)
         jsonObj.put("currency", payGoods.currency)
         jsonObj.put("biz_meta", bizMeta)
 
