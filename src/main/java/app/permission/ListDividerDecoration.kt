@@ -91,9 +91,10 @@ class ListDividerDecoration : RecyclerView.ItemDecoration {
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        // Indices below are attached child indices, not adapter positions, so startPosition and
-        // trailingSkip count attached rows.
+        // startPosition and trailingSkip count adapter positions; each attached child is mapped
+        // to its adapter position before being compared.
         val childRecyclerView = parent.childCount
+        val itemCount = state.itemCount
 
         // Add padding to the leading edge if we have a margin
         val left = if (margin.left > 0) parent.paddingLeft + margin.left else parent.paddingLeft
@@ -103,21 +104,22 @@ class ListDividerDecoration : RecyclerView.ItemDecoration {
         // By default, we start drawing dividers at the zeroth element, but if the user
         // specifies a different starting position, then we start there instead.
         val start = if (startPosition != NO_POSITION
-            && startPosition < childRecyclerView - 1
             && startPosition >= 0
         ) {
             startPosition
         } else {
-            // Also used when startPosition is at or past the last child index.
+            // Used when no valid starting position is given.
             0
         }
 
         // If trailingSkip is 1, we will skip the last child (typically a button)
         // Otherwise, it will stop drawing the divider trailingSkip number early
-        for (i in start until childRecyclerView - trailingSkip) {
-            // The range is empty when trailingSkip leaves no child after start, and trailingSkip 0
-            // draws under every child.
+        for (i in 0 until childRecyclerView) {
+            // No divider is drawn when trailingSkip leaves no item after start, and trailingSkip 0
+            // draws under every item from start on.
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position < start || position >= itemCount - trailingSkip) continue
             val top = child.bottom.toFloat()
             val bottom = (child.bottom + margin.top + dividerHeight).toFloat()
             // With child.bottom 100, margin.top 8 and height 2, the divider fills y 108 to 110,
