@@ -147,6 +147,9 @@ object PingServerManager {
                             }
                             SoraLog.i("getPingResult: listPingServer succeed, call sdk startPing")
                             val sdkService: SdkHolderService? = SdkHolder.getSdkService()
+                            if (sdkService == null) {
+                                endPingSpeedTest("", "", true, traceId, source, 4)
+                            }
                             sdkService?.getNodeList(
                                 bean.data.sdkParam,
                                 object : NodeListListener {
