@@ -23,13 +23,14 @@ class RetryInterceptor: Interceptor {
     @Throws(IOException::class)
     fun retryOnTimeout(chain: Interceptor.Chain): okhttp3.Response {
         SoraLog.debug("retry request for timeout ${chain.request().url()}")
+        val requestTime = System.currentTimeMillis()
         val response = try {
             chain.proceed(chain.request())
         } catch (e: SocketTimeoutException) {
-            HttpReportManager.reportRetry(System.currentTimeMillis(), chain.request(), null, 1, "retry request for timeout ${chain.request().url()}")
+            HttpReportManager.reportRetry(requestTime, chain.request(), null, 1, "retry request for timeout ${chain.request().url()}")
             throw e
         }
-        HttpReportManager.reportRetry(System.currentTimeMillis(), chain.request(), response, 1, "retry request for timeout ${chain.request().url()}")
+        HttpReportManager.reportRetry(requestTime, chain.request(), response, 1, "retry request for timeout ${chain.request().url()}")
         if (response.isSuccessful) {
             return response
         }
@@ -60,7 +61,8 @@ class RetryInterceptor: Interceptor {
                     1
                 }
             }
-            HttpReportManager.reportRetry(System.currentTimeMillis(), chain.request(), response, retryCount, "retry request for error ${chain.request().url()}")
+            HttpReportManager.reportRetry(response.sentRequestAtMillis(), chain.request(), response, retryCount, "retry request for error ${chain.request().url()}")
+            response.close()
             // The final attempt's response or exception is passed straight to the caller.
             chain.proceed(chain.request())
         } else {
