@@ -224,10 +224,10 @@ class StatusLayout @JvmOverloads constructor(
 
     protected open fun layoutByParams(v: View) {
         val lp = v.layoutParams as LayoutParams
-        // Margins become offsets from the gravity position, e.g. rightMargin 30 and leftMargin 10
+        // Margins become offsets from the gravity position, e.g. leftMargin 30 and rightMargin 10
         // give offsetRight 20.
-        val offsetRight = lp.rightMargin - lp.leftMargin
-        val offsetBottom = lp.bottomMargin - lp.topMargin
+        val offsetRight = lp.leftMargin - lp.rightMargin
+        val offsetBottom = lp.topMargin - lp.bottomMargin
         layoutRelativeTo(v, lp.gravity, this, offsetRight, offsetBottom)
     }
 
