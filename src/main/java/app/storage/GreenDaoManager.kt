@@ -130,8 +130,12 @@ class GreenDaoManager(val application: Application,
         val sql = "SELECT DISTINCT $columnName FROM ${dao.tablename};"
         val cursor = session?.database?.rawQuery(sql, null) ?: return emptyList()
         val list: MutableList<String> = ArrayList()
-        while (cursor.moveToNext()) {
-            list.add(cursor.getString(0))
+        try {
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0))
+            }
+        } finally {
+            cursor.close()
         }
         return list
     }
