@@ -266,9 +266,9 @@ class UploadClient : BaseUploadClient<EmptyArgs>() {
                         }
 
                     }
-                    // If createGetCall returns null, call() is skipped and the callback receives
-                    // nothing.
+                    // If createGetCall returns null, the failure is reported through the callback.
                     createGetCall(session, request, parser)?.call()
+                        ?: throw ClientException("failed to build request")
                 }.onFailure {
                     callback?.onFailure("getInfo发生异常：$it")
                 }
@@ -301,6 +301,7 @@ class UploadClient : BaseUploadClient<EmptyArgs>() {
                         }
                     }
                     createPostCall(session, request, parser)?.call()
+                        ?: throw ClientException("failed to build request")
                 }.onFailure {
                     callback?.onFailure("asyncPostInfo发生异常：$it")
                 }
@@ -344,9 +345,10 @@ class UploadClient : BaseUploadClient<EmptyArgs>() {
                         }
 
                     }
-                    // If createPutCall returns null, for example for an empty file, call() is
-                    // skipped and the callback receives nothing.
+                    // If createPutCall returns null, for example for an empty file, the failure
+                    // is reported through the callback.
                     createPutCall(session, request, parser)?.call()
+                        ?: throw ClientException("failed to build request")
                 }.onFailure {
                     callback?.onFailure("syncUploadFilePut发生异常：$it")
                 }
@@ -384,6 +386,7 @@ class UploadClient : BaseUploadClient<EmptyArgs>() {
 
                     }
                     createMultipartCall(session, request, parser)?.call()
+                        ?: throw ClientException("failed to build request")
                 }.onFailure {
                     callback?.onFailure("syncUploadMultipart发生异常：$it")
                 }
