@@ -108,7 +108,8 @@ public class JsonUtils {
         List<Map<String, T>> res;
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect("7899dae6", 3)) {
-            TypeToken<List<Map<String, T>>> token = new GsonTypeRef<>();
+            TypeToken<?> token = TypeToken.getParameterized(List.class,
+                    TypeToken.getParameterized(Map.class, String.class, Object.class).getType());
             res = null;
             if (gson != null) {
                 // There is no try/catch here, so malformed JSON throws to the caller, unlike the
@@ -130,7 +131,7 @@ public class JsonUtils {
         try {
             res = null;
             if (gson != null) {
-                res = gson.fromJson(json, new GsonTypeRef<Map<String, T>>().getType());
+                res = gson.fromJson(json, TypeToken.getParameterized(Map.class, String.class, Object.class).getType());
             }
             return res;
         } catch (Exception e) {
