@@ -98,7 +98,7 @@ object LocalFileSaver {
                     }
                     return@postToWorker
                 }
-                val readBytes: ByteArray = file.inputStream().readBytes()
+                val readBytes: ByteArray = file.inputStream().use { it.readBytes() }
 
                 SoraLog.d("get $FILE_DIR_NAME: bytes = $readBytes")
                 getMainHandler().post {
@@ -149,15 +149,13 @@ object LocalFileSaver {
                     fileTmp.createNewFile()
                 }
 
-                val outputStream = FileOutputStream(fileTmp)
-                outputStream.write(bytes)
-                outputStream.close()
+                FileOutputStream(fileTmp).use { it.write(bytes) }
 
                 val time = System.currentTimeMillis()
                 fileTmp.renameTo(File("$fileDirPath${File.separator}$fileName.$time"))
 
                 // 删除除最新保存的文件以外的同名文件
-                fileDirPath.deleteFilesByPattern("^$fileName(?!\\.${time}$).*")
+                fileDirPath.deleteFilesByPattern("^${Regex.escape(fileName)}(?!\\.${time}$)(\\.\\d+|${Regex.escape(TMP_SUFFIX)})?$")
 
                 KibanaManager.getInstance().reportStep(
                     "mihoyo",
@@ -206,9 +204,7 @@ object LocalFileSaver {
                     return@postToWorker
                 }
 
-                val outputStream = FileOutputStream(file)
-                outputStream.write(bytes)
-                outputStream.close()
+                FileOutputStream(file).use { it.write(bytes) }
 
                 // This must run before the delete below. On API 29+ saveImage reads the bytes back
                 // from getImagePath(context, fileName), which is this same file.
@@ -285,8 +281,7 @@ object LocalFileSaver {
         }
 
         // From API 29 the image goes through MediaStore into "DCIM/", and the brand-based outPath
-        // above is not used. Here the method returns true without looking at saveUp29Image's
-        // result.
+        // above is not used. Here the method returns saveUp29Image's result.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             KibanaManager.getInstance().send(
                 hashMapOf(
@@ -296,7 +291,6 @@ object LocalFileSaver {
                 )
             )
             saveUp29Image(context, filename, getImagePath(context, filename))
-            true
         } else {
             SoraLog.d("saveBitmap brand" + Build.BRAND)
             // The ".jpg" extension is added only on this path. On API 29+ the display name is the
@@ -322,20 +316,19 @@ object LocalFileSaver {
                 //添加图片到系统数据库成功
                 val outputStream = context.contentResolver.openOutputStream(uri)
                 if (null != outputStream) {
-                    outputStream.write(File(originalPath).readBytes())
-                    outputStream.flush()
-                    outputStream.close()
+                    outputStream.use {
+                        it.write(File(originalPath).readBytes())
+                        it.flush()
+                    }
+                    return true
                 }
             }
-
-            return true
         } catch (e: Exception) {
             SoraLog.d("saveUp29Image error:${e.message}")
             e.printStackTrace()
         }
 
-        // Reached only when an exception was thrown. A null uri or null stream still returns true
-        // above.
+        // Reached when an exception was thrown or when no uri or stream was obtained.
         return false
     }
 
@@ -426,8 +419,8 @@ object LocalFileSaver {
 
         }
 
-        var inputChannel: FileChannel?
-        var outputChannel: FileChannel?
+        var inputChannel: FileChannel? = null
+        var outputChannel: FileChannel? = null
         try {
             inputChannel = FileInputStream(sourceFile).channel
             outputChannel = FileOutputStream(saveFile).channel
@@ -437,9 +430,13 @@ object LocalFileSaver {
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            closeQuietly(inputChannel)
+            closeQuietly(outputChannel)
             return false
         } catch (e: IOException) {
             e.printStackTrace()
+            closeQuietly(inputChannel)
+            closeQuietly(outputChannel)
             return false
         }
 
@@ -451,6 +448,14 @@ object LocalFileSaver {
         }
 
         return true
+    }
+
+    private fun closeQuietly(channel: FileChannel?) {
+        try {
+            channel?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
     /**
