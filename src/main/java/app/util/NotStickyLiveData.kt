@@ -121,14 +121,14 @@ class NotStickyLiveData<T> : LiveData<T>(), Serializable {
         // There is no break, so if the same observer was registered more than once, the last
         // matching wrapper is the one removed.
         for (observerWrapper in observers) {
-            if (observerWrapper.getObserver() == observer) {
+            if (observerWrapper.getObserver() == observer || observerWrapper == observer) {
                 remove = observerWrapper
             }
         }
         observers.remove(remove)
-        // An observer never registered here leaves everything untouched. The cast is needed
-        // because a wrapper is an Observer<T>, while super expects Observer<in T>.
-        super.removeObserver((remove ?: return) as Observer<in T>)
+        // An observer with no wrapper here (added with observeForever) is removed as it is. The
+        // cast is needed because a wrapper is an Observer<T>, while super expects Observer<in T>.
+        super.removeObserver((remove ?: observer) as Observer<in T>)
     }
 
     class ObserverWrapper<T> constructor(
