@@ -203,7 +203,7 @@ object NotificationUtils2 {
         } else if (goIntent.startsWith("http") || goIntent.startsWith("https")) {
             try {
                 isUri = true
-                intent = Intent.parseUri("cloudrpg://webview?link=$goIntent", Intent.URI_INTENT_SCHEME)
+                intent = Intent.parseUri("cloudrpg://webview?link=${Uri.encode(goIntent)}", Intent.URI_INTENT_SCHEME)
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
                 isUri = false
