@@ -25,11 +25,13 @@ class AutoWrapLineLayout : ViewGroup {
     private var lineItemCounts: List<Int>? = null
 
     /**
-     * First measured width of each child, by position among visible children. In stretch mode
-     * later measures reuse it, so the side padding added in layoutFilledLines is not counted again
-     * as content width.
+     * First measured width of each child, at the same position as the child in cachedChildren. In
+     * stretch mode later measures reuse it, so the side padding added in layoutFilledLines is not
+     * counted again as content width.
      */
     private var cachedWidths: MutableList<Int> = mutableListOf()
+
+    private val cachedChildren = mutableListOf<View>()
 
     /**
      * Visible children from the last measure. Layout indexes into this list using lineItemCounts,
@@ -115,8 +117,9 @@ class AutoWrapLineLayout : ViewGroup {
             }
 
             if (fillMode == FILL_MODE_STRETCH) {
-                if (cachedWidths.size > index) {
-                    val width = cachedWidths[index]
+                val cachedIndex = cachedChildren.indexOf(child)
+                if (cachedIndex >= 0) {
+                    val width = cachedWidths[cachedIndex]
                     // The height spec reuses the child's previous measured height, so only the
                     // width is forced here.
                     child.measure(
@@ -125,6 +128,7 @@ class AutoWrapLineLayout : ViewGroup {
                     )
                 } else {
                     measureChild(child, widthMeasureSpec, heightMeasureSpec)
+                    cachedChildren.add(child)
                     cachedWidths.add(child.measuredWidth)
                 }
             } else {
@@ -134,10 +138,10 @@ class AutoWrapLineLayout : ViewGroup {
             //添加排列线
             val childHeight = child.measuredHeight
             val childWidth = child.measuredWidth
-            // Only child widths count toward the break; horizontalGap is not added to this sum.
-            // With width 300, children of 100, 100 and 100 share a line, and a following 50 starts
-            // a new one.
-            currentLineWidth += childWidth
+            // Child widths and the horizontalGap before each child after the first count toward
+            // the break. With width 300 and no gap, children of 100, 100 and 100 share a line, and
+            // a following 50 starts a new one.
+            currentLineWidth += childWidth + if (currentItemCountInLine > 0) horizontalGap else 0
             if (currentLineWidth > totalWidthSize) {
                 // If the first child alone is wider than the view, this pushes a line of 0
                 // children, which the loop below removes.
@@ -255,6 +259,15 @@ class AutoWrapLineLayout : ViewGroup {
                 top += maxHeight + verticalGap
                 childIndex += childCount
             }
+        }
+    }
+
+    override fun onViewRemoved(child: View?) {
+        super.onViewRemoved(child)
+        val cachedIndex = cachedChildren.indexOf(child ?: return)
+        if (cachedIndex >= 0) {
+            cachedChildren.removeAt(cachedIndex)
+            cachedWidths.removeAt(cachedIndex)
         }
     }
 
