@@ -28,7 +28,7 @@ open class ShadowLayout @JvmOverloads constructor(
 
     companion object {
         const val LIGHT_SHADOW_COLOR = 0x26000000
-        const val DARK_SHADOW_COLOR = 0xC000000
+        const val DARK_SHADOW_COLOR = 0xC0000000.toInt()
         const val TRANSPARENT_COLOR = 0
 
         const val DEFAULT_BG_COLOR: Int = 0x4DFFFFFF
@@ -215,7 +215,7 @@ open class ShadowLayout @JvmOverloads constructor(
             return
         }
         // 把当前内容绘制到离屏bitmap中
-        if (_cachedBitmap != null && _cachedCanvas != null) {
+        if (_cachedBitmap != null && _cachedCanvas != null && _cachedBitmap?.width == getWidth() && _cachedBitmap?.height == getHeight()) {
             _cachedBitmap?.width = getWidth()
             _cachedBitmap?.height = getHeight()
         } else {
@@ -225,6 +225,7 @@ open class ShadowLayout @JvmOverloads constructor(
             _cachedBitmap = bitmap
         }
         // Offsets by the scroll position so the capture starts at the visible origin.
+        _cachedCanvas?.setMatrix(null)
         _cachedCanvas?.translate(-getScrollX().toFloat(), -getScrollY().toFloat())
         val canvas: Canvas? = _cachedCanvas
         if (canvas != null) draw(canvas)
