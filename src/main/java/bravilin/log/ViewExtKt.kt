@@ -97,7 +97,7 @@ fun ViewGroup.setMargins(
     if (layoutParams is ViewGroup.MarginLayoutParams) {
         layoutParams.leftMargin = left
         layoutParams.topMargin = top
-        layoutParams.marginEnd = right
+        layoutParams.rightMargin = right
         layoutParams.bottomMargin = bottom
         // Assigning the params back makes the new margins take effect.
         this.layoutParams = layoutParams
