@@ -41,9 +41,9 @@ class AerialConfig private constructor() {
 
         private val listeners = mutableListOf<IAerialEventListener>()
 
-        // The providers list is shared, not copied, so addExtraParamProvider on this builder also
-        // adds to the source config's list.
-        constructor(config: AerialConfig) : this(config.context, config.extraParamProviders, config.sdkParam) {
+        // The providers list is copied, so addExtraParamProvider on this builder doesn't
+        // change the source config's list.
+        constructor(config: AerialConfig) : this(config.context, config.extraParamProviders.toMutableList(), config.sdkParam) {
             env = config.env
             launchTraceId = config.launchTraceId
             area = config.area
