@@ -122,6 +122,7 @@ class DBHelper(
             contentValues.put(COL_ISSENSITIVE, event.isSensitive)
             db?.insert(tableName, null, contentValues)
         } catch (e: Throwable) {
+            Log.w(TAG, "【saveData】: save failed", e)
         }
     }
 
