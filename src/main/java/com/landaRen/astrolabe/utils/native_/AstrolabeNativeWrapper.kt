@@ -39,8 +39,10 @@ class AstrolabeNativeWrapper {
     fun init(context: Context, astrolabeConfig: AstrolabeConfig) {
         try {
             if (!sAPMAstrolabeInited) {
-                // The native work directory is WORK_DIR under the app's external files directory.
-                init("" + context.getExternalFilesDir("")?.absolutePath + WORK_DIR)
+                // The native work directory is WORK_DIR under the app's external files directory,
+                // or under its internal files directory while external storage is unavailable.
+                val workBaseDir = context.getExternalFilesDir("") ?: context.filesDir
+                init("" + workBaseDir.absolutePath + WORK_DIR)
                 setNetworkStateFunction()
                 // Area sensitivity is enabled before the config is sent to native code.
                 if (astrolabeConfig.isAreaSensitive()) {
