@@ -117,7 +117,7 @@ public class RenderLooper implements Choreographer.FrameCallback, MessageQueue.I
     Callback startCb = null;
     Callback stopCb = null;
     HandlerThread thread;
-    boolean stopping = false;
+    volatile boolean stopping = false;
 
     public RenderLooper(long ctx, long invokeJobs, long doFrame, long start, long stop)
     {
@@ -195,9 +195,7 @@ public class RenderLooper implements Choreographer.FrameCallback, MessageQueue.I
     {
         stopping = true;
         invokeJobsCb.invalidate();
-        doFrameCb.invalidate();
         startCb.invalidate();
-        stopCb.invalidate();
         lastInstance = null;
 
         // Waits up to about 500 ms, 1 ms per step, for doFrame to clear stopping. After that the
@@ -214,6 +212,8 @@ public class RenderLooper implements Choreographer.FrameCallback, MessageQueue.I
             }
         }
 
+        doFrameCb.invalidate();
+        stopCb.invalidate();
         thread.quitSafely();
         thread = null;
     }
