@@ -167,7 +167,7 @@ object MHYCombo {
     fun voxModule(): IVoxModuleInternal? {
         val module = ComboInternal.voxInternal()
         return if (ComboInternal.launchInternal()?.isGlobalAutoTest() == true) {
-            module?.let { AutoTestInvocationHandler(it).proxyInstance } as IVoxModuleInternal
+            module?.let { AutoTestInvocationHandler(it).proxyInstance } as IVoxModuleInternal?
         } else {
             module
         }
