@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import com.landaren.combo.dialog.TipsDialog
 import com.landaren.combo.dialog.TwoButtonDialog
@@ -260,7 +262,11 @@ class PermissionWithTips {
                             listenerDirector.invocationDispatch(1, this, EmptyArgs.ARGS)
                             return
                         }
-                        openNotificationSettingForResult(activity, requestCode)
+                        if (map[requestCode]?.permission == "android.permission.POST_NOTIFICATIONS") {
+                            openNotificationSettingForResult(activity, requestCode)
+                        } else {
+                            openAppDetailsSettingForResult(activity, requestCode)
+                        }
                         mDialog?.dismiss()
                     }
                 },
@@ -298,7 +304,6 @@ class PermissionWithTips {
                 // android 8.0引导
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-                intent.putExtra("android.provider.extra.CHANNEL_ID", uid)
             } else {
                 // android 8.0以下
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
@@ -306,6 +311,14 @@ class PermissionWithTips {
                 intent.putExtra("app_uid", uid)
             }
             // Reuses the request's code so that onActivityResult resolves the same map entry.
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+        private fun openAppDetailsSettingForResult(activity: Activity, requestCode: Int) {
+            val intent = Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.packageName, null)
+            )
             activity.startActivityForResult(intent, requestCode)
         }
 
