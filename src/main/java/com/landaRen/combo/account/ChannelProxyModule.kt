@@ -244,7 +244,7 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     override fun login(callback: IAccountModule.ILoginCallback) {
         ChannelCallBackDispatch.loginCallback = callback
         // Only CallbackManager gets the wrapper, so only results reported through it are traced. A
-        // cancel is swallowed, and the caller is never told.
+        // cancel is passed on to the caller without tracing.
         CallbackManager.instance.loginCallback = object : IAccountModule.ILoginCallback {
             override fun onFailed(errorCode: Int, e: Exception) {
                 FrameworkTracker.log(FrameworkTracker.USER_CHANNEL_LOGIN_FAILED)
@@ -260,6 +260,7 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
             }
 
             override fun onCancel() {
+                callback.onCancel()
             }
         }
         channelImpl.login()
