@@ -46,7 +46,6 @@ class GuestBindPhoneCallback(
                         }
 
                         override fun onConfirmButtonClick(json: JSONObject?, cb: INormalCallback?) {
-                            callback.onFailed(-999, RuntimeException(""))
                             InvokeNotify.notify("logout", "支付时绑定刷新combo token失败")
                             ComboLoginManager.logoutSuccess()
                             ReplaceableUIManager.closeUserInterface("Common.Alert")
