@@ -15,9 +15,9 @@ class GuestBindPhoneForInvokeCallback(private val callback: IInvokeCallback) : I
             runtimeDirector.invocationDispatch(1, this, arrayOf(code, e))
             return
         }
-        // The module's code and exception are dropped, so callers only ever see -1 with a fixed
-        // message.
-        callback.callback(-1, "bind failed")
+        // The reply keeps the fixed code -1 and carries the exception message, with a fixed
+        // message as fallback.
+        callback.callback(-1, e.message ?: "bind failed")
     }
 
 
