@@ -27,10 +27,13 @@ class MDKCNModuleLoginCallback(
             val channelLoginResponseEntity = ChannelLoginResponseEntity(token,
                 uid ?: "",
                 isGuest, isNewRegister)
-            // With no stored verify entity this returns without calling the callback, so the
-            // caller gets no result. Its data must be valid JSON, or the JSONObject constructor
-            // throws.
-            val loginVerifyEntity = ComboLoginManager.loginVerifyEntity ?: return
+            // With no stored verify entity the progress view is closed and the login is reported
+            // as cancelled. Its data must be valid JSON, or the JSONObject constructor throws.
+            val loginVerifyEntity = ComboLoginManager.loginVerifyEntity ?: run {
+                ProgressViewUtils.hide(SDKConfig.getInstance().getActivity())
+                callback.onCancel()
+                return
+            }
 
             //返回结构二
             val comboLoginResponseEntity = ComboLoginResponseEntity(
