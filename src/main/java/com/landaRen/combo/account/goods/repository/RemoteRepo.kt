@@ -177,6 +177,7 @@ object RemoteRepo {
         RxJavaObservableAdapter.adaptWithBaseResponse(call)
             .retry(3)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<BaseResponse<JsonObject>>() {
                 override fun onCompleted() {}
 
