@@ -219,6 +219,7 @@ object DouYinCloudManager {
 
         // 取消订单查询计时器与待执行的查询
         checkOrderTimer?.cancel()
+        checkOrderTimer = null
         if (checkOrderRunnable != null) {
             mHandler.removeCallbacks(checkOrderRunnable!!)
         }
@@ -698,6 +699,9 @@ object DouYinCloudManager {
             runtimeDirector?.invocationDispatch(14, this, arrayOf(orderId, payBean))
             return
         }
+        if (checkOrderTimer == null) {
+            return
+        }
         checkOrderRunnable = Runnable {
             if (runtimeDirector?.isRedirect(20) == true) {
                 runtimeDirector?.invocationDispatch(20, null, arrayOf(orderId, payBean))
@@ -723,7 +727,9 @@ object DouYinCloudManager {
                         Pair("msg", payCheckOrderEntity?.status)
                     )
                 )
-                if (payCheckOrderEntity == null) {
+                if (checkOrderTimer == null) {
+                    // 订单查询已超时结束，不再处理结果
+                } else if (payCheckOrderEntity == null) {
                     retryCheckOrder(orderNo, payBean)
                 } else when {
                     payCheckOrderEntity.isSuccessful -> {
@@ -871,6 +877,7 @@ object DouYinCloudManager {
             )
             //拉起支付失败
             MDKTracker.tracePay(0, 10)
+            checkOrderTimer = null
 
             if (checkOrderRunnable != null) {
                 mHandler.removeCallbacks(checkOrderRunnable!!)
