@@ -93,6 +93,8 @@ object AttributionModule : IAttributionModuleInternal {
     @JvmField
     val isInitAerial = AtomicBoolean(false)
 
+    private val isFingerprintListenerRegistered = AtomicBoolean(false)
+
     const val EVENT_NAME = "event_name"
     const val EVENT_DETAIL = "event_detail"
 
@@ -246,7 +248,7 @@ object AttributionModule : IAttributionModuleInternal {
             })
             .build()
         AerialProxy.aerial?.init(appConfig)
-        BranoMexProxy.getInstance()?.registerFingerprintChangeListener(
+        if (isFingerprintListenerRegistered.compareAndSet(false, true)) BranoMexProxy.getInstance()?.registerFingerprintChangeListener(
             object : IFingerprintChangedListener {
                 override fun onDeviceFingerprintChange(deviceFingerprint: String) {
                     AerialProxy.aerial?.updateProviderValue(
