@@ -120,7 +120,7 @@ object AppsFlyerHandler {
     }
 
     fun stopAppsFlyer() {
-        if (!AppsFlyerLib.getInstance().isStopped){
+        if (this::context.isInitialized && !AppsFlyerLib.getInstance().isStopped){
             AppsFlyerLib.getInstance().stop(true, context)
         }
         // Clearing both flags lets the next startAppsFlyer start again and sends new events to the
