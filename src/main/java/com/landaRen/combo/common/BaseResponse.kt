@@ -11,10 +11,10 @@ data class BaseResponse<T>(
     @Expose @SerializedName("data") val data: T?,
 ) {
     /**
-     * Either field alone decides success: retcode 0 or code 200.
+     * Success is code 200, or retcode 0 when no code is given.
      */
     val isSuccess: Boolean
-        get() = retCode == RET_SUCCESS || code == SUCCESS
+        get() = code == SUCCESS || (code == 0 && retCode == RET_SUCCESS)
 
     /**
      * Prefers message over msg; an empty string when both are null.
