@@ -60,11 +60,12 @@ open class ReportInterceptor : Interceptor {
         var statusCode = "0"
         var url = ""
         var requestBodyString = ""
+        var obtained: Response? = null
         try {
             // This runs inside the try, so if reading the request body throws, that failure is
             // reported and rethrown and the request is never sent.
             requestBodyString = assembleRequestBody(request)
-            val response = chain.proceed(request)
+            val response = chain.proceed(request).also { obtained = it }
             // With no report needed, the response is returned before its body is touched.
             if (!needReport(request, response, null)) {
                 return response
@@ -148,6 +149,7 @@ open class ReportInterceptor : Interceptor {
             return response
         } catch (e: Exception) {
             error = e
+            obtained?.body()?.close()
         }
 
         if (needReport(request, null, error)) {
@@ -375,7 +377,7 @@ open class ReportInterceptor : Interceptor {
             //ignore should not perform any operation at present
         }
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'").also {
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").also {
             it.timeZone = TimeZone.getTimeZone("GMT")
         }
 
