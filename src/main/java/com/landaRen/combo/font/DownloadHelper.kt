@@ -132,6 +132,7 @@ class DownloadHelper private constructor(){
                     // reports failure.
                     if(response.code() != 200){
                         kibanaReport("download file $url failed , path is $path,md5 is $realMd5,the code is ${response.code()} and the msg is ${response.message()}")
+                        response.close()
                         back(false,md5,callback)
                         return
                     }
@@ -146,8 +147,8 @@ class DownloadHelper private constructor(){
                     // Data goes to "<path>.tmp". The existing target is deleted and replaced only
                     // after the md5 matches.
                     val file = File("$path.tmp")
-                    fos = FileOutputStream(file)
                     try {
+                        fos = FileOutputStream(file)
                         while (inputStream.read(buf).also { len = it } != -1) {
                             fos.write(buf, 0, len)
                         }
@@ -169,7 +170,11 @@ class DownloadHelper private constructor(){
                         }
                     } catch (e: IOException) {
                         kibanaReport("save file io exception $e")
+                        try { fos?.close() } catch (ignored: IOException) { }
+                        file.delete()
                         back(false,md5,callback)
+                    } finally {
+                        response.close()
                     }
                 }
             })
