@@ -60,7 +60,7 @@ object ComboInternal {
                         invokePath.params,
                         invocation.invokePath.index
                     )
-                } else {
+                } else if (dispatcher == null) {
                     LogUtils.e("combo_invoke cannot found extern module:${invokePath.moduleName}")
                 }
             }
