@@ -87,6 +87,7 @@ object MultiLangManager {
             LogUtils.e("set language but the param is null!")
             return
         }
+        latestDownloadLang = lang
         ComboInternal.performanceModule()?.onActionStart(
             "SET_LANGUAGE",
             "NET"
@@ -177,7 +178,6 @@ object MultiLangManager {
             ConfigCenter.currentConfig().url("languageDownloadAndroid"),
             language
         )
-        latestDownloadLang = language
         val cur = System.currentTimeMillis()
         val client = NetClient.Builder().build(false)
         client.url(downloadUrl).enqueue(object : CommonCallback<JsonObject>() {
@@ -213,11 +213,13 @@ object MultiLangManager {
                     )
                     return
                 }
-                // The version is stored before the data file is written.
-                saveVersion(context, language, version)
+                // The version is stored only after the data file is fully written.
                 // The stored file already holds the converted text; parseS converts again on read.
                 val dataStr = BaseTools.unicodeToCn(configStr)
                 saveSData(dataStr, dp)
+                if (File(dp).length() == dataStr.toByteArray(Charsets.UTF_8).size.toLong()) {
+                    saveVersion(context, language, version)
+                }
                 update.invoke(language, checkLanguage(context, (GsonUtils.toMaps(dataStr) as Map<String, String>?), language))
                 ComboInternal.performanceModule()?.onActionEnd(
                     "SET_LANGUAGE",
