@@ -60,18 +60,19 @@ object MultiRegionManager {
         // Normalised before use, because the same name picks the data file, the version file and
         // the asset.
         language = FontNameUtils.getNewLangName(lang)
-        val sPath = getSPath(context, language)
+        val curLang = language
+        val sPath = getSPath(context, curLang)
         NetClient.Builder().build(false).url(ConfigCenter.currentConfig().url("ipRegionLangVersion")).enqueue(object : CommonCallback<VersionEntity>() {
             override fun onResponse(entity: VersionEntity?) {
                 if (entity == null) {
                     return
                 }
                 val version = entity.version
-                val sVersion = getSVersion(context, language)
+                val sVersion = getSVersion(context, curLang)
                 // A missing or unreadable version file counts as 0, so any non-zero server version
                 // triggers a download on first run.
                 if (version != sVersion) {
-                    languageUpdate(context, language, entity.version, sPath, update)
+                    languageUpdate(context, curLang, entity.version, sPath, update)
                 }
             }
 
@@ -263,11 +264,13 @@ object MultiRegionManager {
                 if (TextUtils.isEmpty(json)) {
                     return
                 }
-                saveVersion(context, lang, version)
                 // Stored after unicodeToCn, and parseS applies it again on read, so the cache and
                 // the asset go through the same step.
                 val data = com.torvinor.support.base.Tools.unicodeToCn(json)
                 saveSData(data, path)
+                if (File(path).length() == data.toByteArray(Charsets.UTF_8).size.toLong()) {
+                    saveVersion(context, lang, version)
+                }
                 val allKV = (GsonUtils.toMaps(data) as Map<String, String>?)
                 update.invoke(lang, checkLanguage(context, allKV, lang))
             }
