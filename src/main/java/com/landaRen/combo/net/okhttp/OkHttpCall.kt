@@ -160,6 +160,7 @@ open class OkHttpCall<T>(
                                    for ( handler in exceptionHandlers) {
                         handler.onError(creationFailure)
                     }
+                    throw creationFailure
                 }
 
                 if (canceled) rawCall.cancel()
@@ -189,8 +190,9 @@ open class OkHttpCall<T>(
                   if (runtimeDirector != null && runtimeDirector.isRedirect(5)) {
                        return runtimeDirector.invocationDispatch(5, this, arrayOf(response)) as Response<T>
                   }
-              // The returned Response gets a placeholder body that keeps only the content type and
+              // A successful Response gets a placeholder body that keeps only the content type and
               // length, so callers cannot read the stream twice. The real body is consumed here.
+              // An error Response gets a buffered copy of the error body.
               var rawResp: okhttp3.Response = response
               val rawBody: ResponseBody = rawResp.body() ?: throw RuntimeException("okhttp3 response body == null, it should not happened")
         rawResp = rawResp
@@ -204,6 +206,10 @@ open class OkHttpCall<T>(
         if (code < 200 || code >= 300) {
             val bufferedBody = Buffer()
             rawBody.source().readAll(bufferedBody)
+            rawResp = rawResp
+                    .newBuilder()
+                    .body(ResponseBody.create(rawBody.contentType(), rawBody.contentLength(), bufferedBody))
+                    .build()
             result = Response.error(rawResp)
         } else if (code != 204 && code != 205) {
             val catchingBody = ExceptionCatchingRequestBody(rawBody)
