@@ -136,6 +136,7 @@ object RxJavaObservableAdapter {
                         // an APIException carrying retCode and message(), not an emitted value.
                         if (response.isSuccess) {
                             subscriber.onNext(response.data)
+                            subscriber.onCompleted()
                         } else {
                             subscriber.onError(APIException(response.retCode, response.message()))
                         }
@@ -197,6 +198,7 @@ object RxJavaObservableAdapter {
                         // unchecked, so callers must inspect it themselves.
                         if (result.response().rawResponse?.isSuccessful == true) {
                             subscriber.onNext(result)
+                            subscriber.onCompleted()
                         } else {
                             subscriber.onError(HttpException(result.response()))
                         }
