@@ -136,7 +136,7 @@ object ReplaceableUIModule : IComboModuleInterfaceRoot {
             LogUtils.e("ui_event action index <= 0, skip invoke")
             return
         }
-        // A lookup or cast failure is only logged; the callback is not called.
+        // A lookup or cast failure is logged and reported through the callback.
         runCatching {
             val event = ReplaceableUIManager.getInterfaceEvent(pluginUIEventName)
             (event as BridgeProxyUIEvent).invokeWithActionIndex(
@@ -146,6 +146,7 @@ object ReplaceableUIModule : IComboModuleInterfaceRoot {
             )
         }.onFailure {
             LogUtils.e("ui_event do_action error", it)
+            callback.callback(-10, "ui_event do_action error: ${it.message}")
         }
     }
 
