@@ -102,6 +102,7 @@ object TelemetryReportWorker {
             // the newly read URL.
             hasSDKTraceInit.compareAndSet(true, false)
             hasH5LogInit.compareAndSet(true, false)
+            hasTraceInit.compareAndSet(true, false)
             lastTraceUploadUrl = trackingUrl
             lastSDKTraceUploadUrl = sdkTrackingUrl
             lastH5LogUploadUrl = h5LogUrl
