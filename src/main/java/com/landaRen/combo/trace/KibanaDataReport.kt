@@ -146,6 +146,7 @@ class KibanaDataReport {
                                 // Nothing usable to send (all rows null, unparsable or filtered):
                                 // reschedule at the current interval without counting a failure.
                                 if (preparedUpList.isEmpty()) {
+                                    delete(list)
                                     kibanaHandler.sendMessageDelayed(
                                         Message.obtain(kibanaHandler, WHAT_REPORT, null), reportInterval
                                     )
@@ -375,7 +376,7 @@ class KibanaDataReport {
                     // inserting, so the table stays near the cap.
                     if (dbUtils.count(KibanaEntity::class.java) >= 1000) {
                         val list1 = dbUtils.findAll<KibanaEntity>(
-                            Selector.from(KibanaEntity::class.java).orderBy("id", true).limit(300)
+                            Selector.from(KibanaEntity::class.java).orderBy("id", false).limit(300)
                         )
                         dbUtils.deleteAll(list1)
                     }
@@ -512,7 +513,9 @@ class KibanaDataReport {
                 maps?.put("device_fp", BranoMexProxy.getInstance()?.obtain())
                 // extraData is merged last, so its keys override the caller's and the
                 // launch_trace_id and device_fp keys.
-                maps?.putAll(extraData)
+                synchronized(extraData) {
+                    maps?.putAll(extraData)
+                }
                 data.data = SingleDataEntity().toJson(maps)
                 // Saving is posted to the report thread, so disk writes are serialized with
                 // uploads and callers never block on the database.
@@ -528,7 +531,9 @@ class KibanaDataReport {
         if (m__m?.isRedirect(8) == true) {
             m__m?.invocationDispatch(8, this, arrayOf(data))
         } else {
-            extraData.putAll(data)
+            synchronized(extraData) {
+                extraData.putAll(data)
+            }
         }
     }
 
