@@ -60,7 +60,7 @@ val tkTimeDataFormat: SimpleDateFormat
 
 @SuppressLint("SimpleDateFormat")
 private val timestampFormat =
-    SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'").apply {
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
         // Formats in GMT, with a literal 'Z' appended by the pattern.
         this.timeZone = TimeZone.getTimeZone("GMT")
     }
