@@ -43,6 +43,8 @@ object TraceReportWorker {
 
     private var requestEnable = true // 是否允许上报，指数逐退
 
+    private var deleteStoredOnSucceed = true
+
     /**
      * The report thread starts on first access to this object, even before start() is called.
      */
@@ -101,6 +103,7 @@ object TraceReportWorker {
                         ?.put("deviceId", SDKInfo.deviceId())
                 }
             }
+            deleteStoredOnSucceed = true
             reportInternal(JSONArray(jsonArray))
             scheduleNext()
         } catch (e: Exception) {
@@ -142,6 +145,7 @@ object TraceReportWorker {
                 }
             }
 
+            deleteStoredOnSucceed = !isAgeGate
             reportInternal(
                 reportEntities = eventArray,
                 url = URLUtils.addURLQuery(
@@ -187,7 +191,7 @@ object TraceReportWorker {
             }
         }
 
-        // reportSucceed deletes this many of the oldest stored rows.
+        // reportSucceed deletes this many of the oldest stored rows when the batch came from storage.
         val eventCount = reportEntities.length()
         val paramsJson = reportEntities.toString()
         val md5 = MD5Utils.toMD5(paramsJson)
@@ -214,7 +218,7 @@ object TraceReportWorker {
         logger.d("tracer report http result:" + httpResult)
         // Every attempt counts, whatever the result. The interval doubles before the next
         // schedule, giving waits of 20 s, 40 s and 80 s; the fourth attempt without a success
-        // disables further scheduling. reportSucceed resets the count and interval but not
+        // disables further scheduling. reportSucceed resets the count, the interval and
         // requestEnable.
         requestTimes++
         reportInterval *= 2
@@ -250,8 +254,11 @@ object TraceReportWorker {
         }
 
         requestTimes = 0
+        requestEnable = true
         reportInterval = TIME_INTERVAL // 上报成功重置时间
-        TraceEventDao.deleteOldestEvents(eventCount)
+        if (deleteStoredOnSucceed) {
+            TraceEventDao.deleteOldestEvents(eventCount)
+        }
     }
 
     private fun scheduleNext() {
@@ -280,6 +287,7 @@ object TraceReportWorker {
 
         // The guard keeps repeated start() calls from running two report loops at once.
         if (!sHandler.hasMessages(REPORT)) {
+            requestEnable = true
             scheduleNext()
         }
     }
