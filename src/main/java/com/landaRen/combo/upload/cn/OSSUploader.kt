@@ -117,6 +117,7 @@ internal class OSSUploader: UploadInterface {
         var returnJson = buildReturnJson(taskId, false, fileId, "upload failed")
         // Without initUpload the client is null: nothing is uploaded, the default failure is
         // returned, and the stream is still closed below.
+        try {
         client?.apply {
             // The upload is initialised once, outside the Observable, so every retry reuses this
             // uploadId.
@@ -190,10 +191,12 @@ internal class OSSUploader: UploadInterface {
                     it.message?.let { reason -> returnJson = buildReturnJson(taskId, false, fileId, reason) }
                 })
         }
+        } finally {
         // A failure while closing is ignored and does not change the returned result.
         try {
             inputStream.close()
         } catch (e: Exception) {
+        }
         }
         return returnJson
     }
