@@ -115,10 +115,13 @@ class ComplianceTextView @JvmOverloads constructor(
 
             val secondLastLineText = text.subSequence(secondLastLineStart, secondLastLineEnd).toString().trim()
 
-            if (!TextUtils.isEmpty(secondLastLineText)) {
+            if (!TextUtils.isEmpty(secondLastLineText) && text[secondLastLineEnd - 1] != '\n') {
                 // Example: the second-to-last line spans 10..20 and the last line is "中。".
                 // Returning 19 moves text[19] down, giving a three-character last line.
-                return secondLastLineEnd - 1
+                // Trailing spaces of the second-to-last line are skipped so a visible character moves.
+                var position = secondLastLineEnd - 1
+                while (text[position].isWhitespace()) position--
+                return position
             }
         }
 
