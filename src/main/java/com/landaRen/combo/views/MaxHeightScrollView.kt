@@ -22,7 +22,8 @@ class MaxHeightScrollView(context: Context, @JvmField val maxHeight : Int) : Scr
         try {
             //根据构造时传入的maxHeight构造出一个期望的测量规格
             hMeasureSpec = MeasureSpec.makeMeasureSpec(
-                maxHeight, MeasureSpec.AT_MOST
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeight
+                else minOf(maxHeight, MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.AT_MOST
             )
         } catch (e: Throwable) {
             LogUtils.e("MaxHeightScrollView", e)
