@@ -143,7 +143,7 @@ class OneButtonTitleDialogLayout(
                     MotionEvent.ACTION_DOWN -> {
                         button.setTextColor(0xFF333333.toInt())
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         button.setTextColor(0xFFFFFFFF.toInt())
                     }
                 }
