@@ -156,12 +156,12 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         tv.setOnClickListener(View.OnClickListener { this@TwoButtonCustomDialogLayout.listener?.onRightButtonClick() })
         if (SDKInfo.isNap()) {
             // Returning false lets the click still reach the OnClickListener. The text turns
-            // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP (1).
+            // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP (1) or ACTION_CANCEL.
             tv.setOnTouchListener(View.OnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     tv.setTextColor(-0xcccccd)
                 } else {
-                    if (event.action == 1) {
+                    if (event.action == 1 || event.action == MotionEvent.ACTION_CANCEL) {
                         tv.setTextColor(-1)
                     }
                 }

@@ -177,7 +177,7 @@ public class TwoButtonDialogView extends RelativeLayout {
             btn2.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     btn2.setTextColor(0xFF333333);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     btn2.setTextColor(0xFFFFFFFF);
                 }
                 return false;

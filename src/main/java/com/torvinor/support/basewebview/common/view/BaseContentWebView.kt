@@ -214,7 +214,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
                         return@OnTouchListener false
                     }
                     //手指离开
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         refreshButton.setTextColor(Color.WHITE)
                         return@OnTouchListener false
                     }
