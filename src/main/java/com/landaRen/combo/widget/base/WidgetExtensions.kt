@@ -118,11 +118,11 @@ inline fun <reified T : AppWidgetProvider> RemoteViews.setClickAction(
             putExtras(data)
         }
     }
-    // Every view given the same action shares one broadcast PendingIntent, so the last Bundle
-    // passed wins for all of them.
+    // The view id is the request code, so each view keeps its own broadcast PendingIntent and
+    // its own Bundle.
     val pendingIntent = PendingIntent.getBroadcast(
         context,
-        0,
+        viewId,
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
