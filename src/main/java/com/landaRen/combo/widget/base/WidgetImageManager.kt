@@ -64,8 +64,8 @@ object WidgetImageManager {
                 ) as Bitmap?
             }
         }
-        // Bridges Glide's callback into this suspend call. Only the two callbacks below complete
-        // it, so await resumes with the bitmap or with null on failure.
+        // Bridges Glide's callback into this suspend call. Only the callbacks below complete
+        // it, so await resumes with the bitmap or with null on failure or clearing.
         val completableDeferred = CompletableDeferred<Bitmap?>()
 
         // The format is set first so that transform can still change it. The override and cache
@@ -132,6 +132,12 @@ object WidgetImageManager {
                     super.onLoadFailed(errorDrawable)
                     // Completing with null rather than leaving the deferred open keeps await from
                     // suspending forever on a failed load.
+                    completableDeferred.complete(null)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    super.onLoadCleared(placeholder)
+                    // A cleared request may get no other callback, so await is released with null.
                     completableDeferred.complete(null)
                 }
             })
