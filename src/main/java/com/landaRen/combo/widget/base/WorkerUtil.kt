@@ -20,9 +20,10 @@ object WorkerUtil {
         enqueuePeriodic(context, T::class.java, data)
     }
 
-    // Cancels the unique work registered under the worker's simple class name
+    // Cancels the unique periodic and one-time work registered for the worker's simple class name
     inline fun <reified T : ListenableWorker> cancel(context: Context) {
         WorkManager.getInstance(context).cancelUniqueWork(T::class.java.simpleName)
+        WorkManager.getInstance(context).cancelUniqueWork("${T::class.java.simpleName}_one_time")
     }
 
     fun <T : ListenableWorker> enqueueOneTime(context: Context, clazz: Class<T>, data: Data?) {

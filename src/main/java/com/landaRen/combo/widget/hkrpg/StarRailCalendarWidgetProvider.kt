@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.work.WorkManager
 
 import com.landaren.combo.config.ConfigCenter
 import com.landaren.combo.info.SDKInfo
@@ -40,9 +39,8 @@ class StarRailCalendarWidgetProvider : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         Log.i(TAG, "ConDisabled")
-        // Cancels by the worker's simple class name, so the periodic job stops only if WorkerUtil
-        // enqueued it under that same unique name.
-        WorkManager.getInstance(context).cancelUniqueWork(StarRailCalendarWidgetWorker::class.java.simpleName)
+        // Cancels the periodic and the one-time work under the unique names WorkerUtil gave them.
+        WorkerUtil.cancel<StarRailCalendarWidgetWorker>(context)
         WidgetTracer.report(context, "hkrpg_activity_calendar", WidgetTraceEvent(7))
         super.onDisabled(context)
     }

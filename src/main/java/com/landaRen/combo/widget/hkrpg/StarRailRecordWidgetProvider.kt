@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.work.WorkManager
 
 import com.landaren.combo.config.ConfigCenter
 import com.landaren.combo.info.SDKInfo
@@ -39,9 +38,9 @@ class StarRailRecordWidgetProvider : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         Log.i(TAG, "onDisabled")
-        // This name must match the unique work name WorkerUtil used, or the periodic refresh keeps
-        // running after the last widget is removed.
-        WorkManager.getInstance(context).cancelUniqueWork(StarRailRecordWidgetWorker::class.java.simpleName)
+        // WorkerUtil cancels the periodic and the one-time refresh under the names it enqueued
+        // them with, so neither keeps running after the last widget is removed.
+        WorkerUtil.cancel<StarRailRecordWidgetWorker>(context)
         WidgetTracer.report(context, "hkrpg_battle_chronicle", WidgetTraceEvent(7))
         super.onDisabled(context)
     }
