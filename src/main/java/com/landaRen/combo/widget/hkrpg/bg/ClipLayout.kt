@@ -30,6 +30,8 @@ class ClipLayout @JvmOverloads constructor(
 
     private val clipOutlineProvider: ClipOutlineProvider = ClipOutlineProvider(clipRadiusArray)
 
+    private var inDraw = false
+
     init {
         attrs?.let {
             // Each corner attribute falls back to the shared radius, so radius 8dp with topLeft 0
@@ -103,8 +105,10 @@ class ClipLayout @JvmOverloads constructor(
         canvas.clipPath(cp)
         super.dispatchDraw(canvas)
         canvas.restoreToCount(saveCount)
-        drawStroke(canvas, cp)
-        drawClipForeground(canvas)
+        if (!inDraw) {
+            drawStroke(canvas, cp)
+            drawClipForeground(canvas)
+        }
     }
 
     override fun draw(canvas: Canvas) {
@@ -112,7 +116,12 @@ class ClipLayout @JvmOverloads constructor(
         val cp =
             clipOutlineProvider.getConvexPath(width, height, 0f, 0f, strokeVisible)
         canvas.clipPath(cp)
-        super.draw(canvas)
+        inDraw = true
+        try {
+            super.draw(canvas)
+        } finally {
+            inDraw = false
+        }
         canvas.restoreToCount(saveCount)
         drawStroke(canvas, cp)
         drawClipForeground(canvas)
