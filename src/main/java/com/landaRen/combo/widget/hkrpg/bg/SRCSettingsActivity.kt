@@ -66,6 +66,11 @@ class SRCSettingsActivity : AppCompatActivity() {
         WidgetTracer.report(this, "hkrpg_activity_calendar", WidgetTraceEvent(5))
     }
 
+    override fun onDestroy() {
+        binding.loadingView.animate().cancel()
+        super.onDestroy()
+    }
+
     private fun initView(text: WidgetUIText) {
         with(binding) {
             detailView.adapter = adapter
