@@ -68,6 +68,7 @@ class SRCSettingsItemView @JvmOverloads constructor(
             binding.bgView.setStrokeColor(Color.parseColor("#FFC870"))
         } else {
             binding.selectIcon.isVisible = false
+            binding.titleView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             binding.bgView.setBackgroundColor(Color.parseColor("#454950"))
             binding.bgView.setStrokeColor(Color.parseColor("#454950"))
             binding.titleView.setTextColor(
