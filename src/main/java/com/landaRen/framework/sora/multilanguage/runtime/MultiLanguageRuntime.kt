@@ -256,7 +256,7 @@ class MultiLanguageRuntime {
                     }
                 )
             )
-            parser.fromJson(InputStreamReader(open), MultiLanguageConfig::class.java)
+            InputStreamReader(open).use { parser.fromJson(it, MultiLanguageConfig::class.java) }
         } catch (e: Exception) {
             e.printStackTrace()
             // A missing asset or bad JSON leaves an empty config: empty hosts, no versionName and
