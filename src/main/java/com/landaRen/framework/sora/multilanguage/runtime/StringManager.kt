@@ -107,7 +107,7 @@ class StringManager {
             // The version file is a JSON object keyed by language code. A missing key, a
             // non-string value or a read error gives "", which init treats as an unsupported
             // language.
-            return (Gson().fromJson(inputStream, mapType) as Map<*, *>)[languageCode] as String?
+            return inputStream.use { (Gson().fromJson(it, mapType) as Map<*, *>)[languageCode] as String? }
                 ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -188,7 +188,7 @@ class StringManager {
                     InputStreamReader(openLanguageAsset(languageCode), Charsets.UTF_8)
                 }
             }
-            (Gson().fromJson(inputStream, mapType) as Map<String, String>?) ?: mapOf()
+            inputStream.use { Gson().fromJson(it, mapType) as Map<String, String>? } ?: mapOf()
         } catch (e: Exception) {
             e.printStackTrace()
             mapOf()
@@ -207,6 +207,7 @@ class StringManager {
      */
     private fun tryUpdateCurrentLanguage(version: String) {
         val request = Request.Builder().url(versionUrl).build()
+        val language = languageCode
 
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -216,6 +217,7 @@ class StringManager {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     SoraLog.info("${languageCode}获取版本失败，httpCode:${response.code()}")
+                    response.close()
                     return
                 }
 
@@ -232,6 +234,8 @@ class StringManager {
                     SoraLog.info("${languageCode}版本解析失败")
                     return
                 }
+
+                if (language != languageCode) return
 
                 if (version == newestVersion) {
                     SoraLog.info("${languageCode}最新版本：$newestVersion，等于本地版本，不进行更新")
@@ -252,6 +256,7 @@ class StringManager {
      */
     private fun updateCurrentLanguage(newestVersion: String) {
         val request = Request.Builder().url(languageUrl).build()
+        val language = languageCode
 
         httpClient.newCall(request).enqueue(object : Callback {
 
@@ -262,6 +267,7 @@ class StringManager {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     SoraLog.info("${languageCode}获取字符串资源失败，httpCode:${response.code()}")
+                    response.close()
                     return
                 }
 
@@ -275,6 +281,7 @@ class StringManager {
                     SoraLog.info("${languageCode}字符串资源解析失败")
                     return
                 }
+                if (language != languageCode) return
                 SoraLog.info("拉取到了${languageCode}最新资源")
 
                 try {
