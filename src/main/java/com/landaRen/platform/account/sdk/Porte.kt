@@ -140,7 +140,7 @@ object Porte {
     }
 
     fun loginByAuthTicket(activity: Activity, authTicket: String?, authAppId: String?, callback: ILoginCallback?) {
-        AuthCaller.loginByAuthTicket(activity, authTicket, null, callback)
+        AuthCaller.loginByAuthTicket(activity, authTicket, authAppId, callback)
     }
 
     fun loginFindPassword(activity: Activity, callback: ILoginFindPasswordCallback?) {
