@@ -30,6 +30,7 @@ object PorteBoxConfigManager {
 
     private val SPECIAL_MANUFACTURER = setOf("xiaomi", "blackshark")
 
+    @Volatile
     internal var configReady: Boolean = false
     internal var porteBoxConfig: PorteBoxConfig? = null
 
