@@ -130,6 +130,7 @@ object JiyanUtils {
 
             override fun onClosed(num: Int) {
                 // onClosed中，验证码被关闭
+                myGeeTest.destory()
                 callback.onClosed()
             }
 
@@ -144,6 +145,8 @@ object JiyanUtils {
                 // 上报极验验证失败
                 PorteH5logUtils.alarm("jiyan", "gt3_verify", -1, gt3ErrorBean.toString())
                 LoginManager.loginFlowErrorListener?.onGeeTestError(gt3ErrorBean.toString())
+                myGeeTest.dismissGeetestDialog()
+                myGeeTest.destory()
                 // 验证失败时返回需要的失败信息
                 callback.onFailed(-20052, "智能验证码失败，请重试")
             }
@@ -265,6 +268,7 @@ object JiyanUtils {
         // Only a passing result reaches the callback; when pass is false, nothing is called here.
         gtClient.addOnSuccessListener { pass, result ->
             if (pass) {
+                gtClient.destroy()
                 callback.onSuccess(result ?: "")
             }
         }
@@ -276,6 +280,7 @@ object JiyanUtils {
             }
             // -14460 点击验证码关闭按钮
             val errorCode = errorJson?.optString("code", "") ?: null
+            gtClient.destroy()
             // Only -14460 counts as a user close; every other failure becomes the generic -20052.
             if (errorCode == "-14460") {
                 callback.onClosed()
