@@ -36,11 +36,14 @@ object AuthCalled {
             callback?.onFailed(-20002, "登录态失效，请重新登录")
             return
         }
-        // If the service can't be created, the method returns without ever calling callback.
+        // If the service can't be created, callback gets a failure and the method returns.
         val authService = HttpUtils.create(
             LoginApiService::class.java,
             PorteInfo.loginBaseUrl
-        ) ?: return
+        ) ?: run {
+            callback?.onFailed(-20010, "网络异常，请检查网络环境后再试")
+            return
+        }
         val authTicketBody = hashMapOf(
             "package_name" to authInfo.packageName,
             "signature" to authInfo.signature,
