@@ -54,6 +54,20 @@ object AuthCaller {
     }
 
     /**
+     * 比较版本号，version 不低于 minVersion 时返回 true
+     */
+    private fun isVersionAtLeast(version: String?, minVersion: String): Boolean {
+        val cur = version.orEmpty().split(".")
+        val min = minVersion.split(".")
+        for (i in 0 until maxOf(cur.size, min.size)) {
+            val c = cur.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val m = min.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (c != m) return c > m
+        }
+        return true
+    }
+
+    /**
      * API授权是否有效
      * @return true：有效，false：授权失败
      */
@@ -148,7 +162,8 @@ object AuthCaller {
                 "appSign" to appSign,
                 "bbs_support_ver" to bbsSupportMinVersion))
         // 判断社区APP版本是否支持免密登录
-        return if (!isAuthLoginSupport(context, bbsPackageName)) {
+        return if (!isAuthLoginSupport(context, bbsPackageName) ||
+            !isVersionAtLeast(getMYSVersion(context, bbsPackageName), bbsSupportMinVersion)) {
             PorteReportUtils.reportCallAuth(2)
             PorteH5logUtils.report("mys_auth", "open_mys", hashMapOf("msg" to "mys version not support"))
             -20071
