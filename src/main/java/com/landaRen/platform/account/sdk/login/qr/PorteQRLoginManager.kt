@@ -246,6 +246,11 @@ object PorteQRLoginManager {
                         val loginInfo = it.data
                         if (loginInfo == null) {
                             PorteLogUtils.reportWarning("scanQRLogin response data null!")
+                            PorteReportUtils.reportFetchQRStatusFinish(2, null)
+                            callback?.onFailed(
+                                it.retCode ?: -20010,
+                                it.message ?: "网络异常，请检查网络环境后再试"
+                            )
                         } else {
                             // The callback runs before scannedAppInfo is assigned, so code inside
                             // onSuccess still sees the previous scan's value here.
