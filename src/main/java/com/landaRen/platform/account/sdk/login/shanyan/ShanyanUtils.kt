@@ -240,6 +240,7 @@ internal object ShanyanUtils {
                 // or after 3 seconds, whichever comes first.
                 val lock = ReentrantLock()
                 val condition = lock.newCondition()
+                var initDone = false
                 OneKeyLoginManager.getInstance().ipv6Enable(true)
                 OneKeyLoginManager.getInstance().init(
                         PorteInfo.applicationContext,
@@ -256,12 +257,15 @@ internal object ShanyanUtils {
                         }
                     }
                     lock.withLock {
+                        initDone = true
                         condition.signal()
                     }
                 }
                 // 最多等待初始化回调 3 秒
                 lock.withLock {
-                    condition.await(3L, TimeUnit.SECONDS)
+                    if (!initDone) {
+                        condition.await(3L, TimeUnit.SECONDS)
+                    }
                 }
             } catch (e: Throwable) {
                 PorteLogUtils.reportWarning(e.stackTraceToString())
