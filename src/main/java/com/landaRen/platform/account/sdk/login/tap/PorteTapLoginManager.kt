@@ -109,6 +109,7 @@ object PorteTapLoginManager {
             PorteLogUtils.reportWarning(e.stackTraceToString())
             TapLoginReport.reportTapTapFailed()
             PorteH5logUtils.alarm("taptap", "open_tap", -1, e.message.toString())
+            callback.onFailed(-22002, "")
         }
     }
 
