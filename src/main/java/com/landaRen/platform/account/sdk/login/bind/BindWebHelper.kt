@@ -25,8 +25,8 @@ import org.json.JSONObject
 object BindWebHelper {
 
     private fun openWeb(activity: Activity, url: String, callback: IBindCallback) {
-        // With no web handler set, nothing opens and the callback is never invoked.
-        val webHandler = PorteCustomUIHelper.webHandler ?: return
+        // With no web handler set, nothing opens and the callback gets a cancel.
+        val webHandler = PorteCustomUIHelper.webHandler ?: return callback.onCancel(0)
         val notifyCallback = object : IWebNotifyCallback {
             override fun onNotify(data: WebNotifyData) {
                 // Notify types other than bindEmail and bindMobile are ignored, leaving the
@@ -57,7 +57,7 @@ object BindWebHelper {
     }
 
     private fun openCoverPageWeb(activity: Activity, url: String, callback: IBindCoverPageCallback) {
-        val webHandler = PorteCustomUIHelper.webHandler ?: return
+        val webHandler = PorteCustomUIHelper.webHandler ?: return callback.onCancel()
         // reports the result of creating an action ticket for mobile binding from the cover page
         val eventCallback = object : IEventCallback {
             override fun onEvent(data: WebEventData) {

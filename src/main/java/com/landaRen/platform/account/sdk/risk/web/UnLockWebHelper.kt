@@ -1,6 +1,7 @@
 package com.landaren.platform.account.sdk.risk.web
 
 import android.app.Activity
+import android.net.Uri
 import com.landaren.platform.account.sdk.PorteInfo
 import com.landaren.platform.account.sdk.callback.IUnlockAccountCallback
 import com.landaren.platform.account.sdk.constant.AccountLockStage
@@ -26,7 +27,10 @@ internal object UnLockWebHelper {
     private fun openUnlockAccountWeb(
         activity: Activity, callback: IUnlockAccountCallback, account: String
     ) {
-        val handler = PorteCustomUIHelper.getWebHandler() ?: return
+        val handler = PorteCustomUIHelper.getWebHandler() ?: run {
+            callback.onCancel()
+            return
+        }
 
         // The back types decode to "resultCallback:unlock", matching the bridge registered below
         // and the type checked in onNotify.
@@ -43,7 +47,7 @@ internal object UnLockWebHelper {
         // The account is appended after the fragment, so it becomes a query on the
         // "#/account/unlock" route. An empty account adds nothing.
         val urlWithAccount = if (account.isNotEmpty()) {
-            "$url?account=$account"
+            "$url?account=${Uri.encode(account)}"
         } else {
             url
         }

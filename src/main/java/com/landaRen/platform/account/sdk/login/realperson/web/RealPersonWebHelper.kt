@@ -54,9 +54,11 @@ object RealPersonWebHelper {
 
     private fun openUrl(url: String, activity: Activity, callback: IPorteRealPersonCallback?) {
         RealPersonTracking.realPersonStart()
-        // Without a web handler nothing opens and no callback is called, though the start has
-        // already been tracked.
-        val webHandler = PorteCustomUIHelper.webHandler ?: return
+        // Without a web handler nothing opens and the callback gets the close button's -20041.
+        val webHandler = PorteCustomUIHelper.webHandler ?: run {
+            callback?.onFailed(-20041, "")
+            return
+        }
         val webNotifyCallback = object : IWebNotifyCallback {
             override fun onNotify(data: WebNotifyData) {
                 // Only realPerson notifications are handled. For them the web view is closed

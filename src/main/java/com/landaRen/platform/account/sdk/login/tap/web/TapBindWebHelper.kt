@@ -47,8 +47,8 @@ internal object TapBindWebHelper {
     }
 
     fun openWeb(activity: Activity, ticket: String, callback: ITapBindWebCallback) {
-        // Without a web handler, nothing opens and the callback is never stored or called.
-        val webHandler = PorteCustomUIHelper.getWebHandler() ?: return
+        // Without a web handler, nothing opens and the callback gets the close button's cancel.
+        val webHandler = PorteCustomUIHelper.getWebHandler() ?: return callback.onCancel(-22008)
         tapBindCallback = callback
         JsFactory.register(JSBRIDGE_TAP_BIND_PHONE, TapBindJSBridge())
         webHandler.invoke(
