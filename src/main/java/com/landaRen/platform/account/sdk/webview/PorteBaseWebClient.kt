@@ -87,6 +87,7 @@ open class PorteBaseWebClient : WebViewClient() {
 
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        if (request?.isForMainFrame == false) return super.onReceivedError(view, request, error)
         subscriber?.onError("${request?.url}") ?: super.onReceivedError(view, request, error)
 
     }
