@@ -111,7 +111,7 @@ object PorteWebViewHelper {
         val url = PorteInfo.run {
             "${webPlatBaseUrl}?client_type=$clientType&game_biz=$gameBiz&app_id=$appId&app_version=$appVersion" +
                 "&succ_back_type=resultCallback%3AfindPassword&fail_back_type=resultCallback%3AfindPassword" +
-                "#/account/find-password" + if (account.isNullOrEmpty()) "" else "?account=$account"
+                "#/account/find-password" + if (account.isNullOrEmpty()) "" else "?account=${Uri.encode(account)}"
         }
         JsFactory.register("resultCallback", WebNotifyBridge(object : IWebNotifyCallback {
             override fun onNotify(notifyData: WebNotifyData) {
