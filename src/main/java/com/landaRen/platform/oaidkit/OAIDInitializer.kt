@@ -70,6 +70,8 @@ object OAIDInitializer {
         appContext = app
         if (oaid.isEmpty()) {
             oaid = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(PREF_OAID, "") ?: ""
+        } else {
+            save()
         }
         if (!loading.compareAndSet(false, true)) {
             LogUtil.i("oaid load already running")
@@ -98,6 +100,7 @@ object OAIDInitializer {
                             data.getString(OAIDLoadService.KEY_MSG) ?: "")
                     }
                     OAIDLoadService.MSG_RESULT -> {
+                        if (finish.get()) return
                         val newOaid = data.getString(OAIDLoadService.KEY_OAID) ?: ""
                         val old = oaid
                         // A failed load does not replace a good value kept from before.
