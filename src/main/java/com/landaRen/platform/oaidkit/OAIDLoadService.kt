@@ -28,7 +28,6 @@ class OAIDLoadService : Service() {
     var vaid = ""
     var aaid = ""
 
-    private val isOAIDInitFinish = AtomicBoolean(false)
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -341,6 +340,7 @@ class OAIDLoadService : Service() {
                 ""
             )
             resultAction()
+            return
         }
 
         // Only a "fail" status finishes here. For 1008610 and 1008614, resultAction is left to the
@@ -415,11 +415,11 @@ class OAIDLoadService : Service() {
         expireTime: Long,
         resultAction: () -> Unit
     ) {
-        // Reset per request. The flag lets exactly one of the normal finish and the timeout below
-        // call resultAction, and every later call is dropped.
-        isOAIDInitFinish.set(false)
+        // A new flag per request. The flag lets exactly one of the normal finish and the timeout
+        // below call resultAction, and every later call is dropped.
+        val requestFinish = AtomicBoolean(false)
         val syncAction = {
-            if (isOAIDInitFinish.compareAndSet(false, true)) {
+            if (requestFinish.compareAndSet(false, true)) {
                 LogUtil.i("oaid-service load msa sdk finish")
                 resultAction.invoke()
             }
@@ -428,7 +428,7 @@ class OAIDLoadService : Service() {
         // "error_1008007" and the reply goes out. A finish that arrives later sends no second
         // reply.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isOAIDInitFinish.compareAndSet(false, true)) {
+            if (requestFinish.compareAndSet(false, true)) {
                 // 超时仍未完成时以超时错误码回调
                 fillingErrorId(1008007)
                 LogUtil.i("oaid-service load msa sdk finish after timeout")
