@@ -60,8 +60,8 @@ abstract class CommonRequiredParams {
                 override fun onSensorChanged(event: SensorEvent?) {
                     if (event == null) return
                     // Joins the first three axis values with "x", for example "0.12x9.81x0.03".
-                    result = "${event.values[0]}x${event.values[1]}x${event.values[2]}"
                     lock.withLock {
+                        result = "${event.values[0]}x${event.values[1]}x${event.values[2]}"
                         condition.signal()
                     }
                 }
@@ -72,7 +72,7 @@ abstract class CommonRequiredParams {
                 lock.withLock {
                     // Blocks the calling thread for at most five seconds; if no reading arrives in
                     // that time, result is still the empty string.
-                    condition.await(5, TimeUnit.SECONDS)
+                    if (result.isEmpty()) condition.await(5, TimeUnit.SECONDS)
                 }
             }
             // Runs after either a reading or a timeout, and also when registration failed, so the
@@ -125,10 +125,10 @@ abstract class CommonRequiredParams {
         }
 
         // 存储信息
-        params["romCapacity"] = { context: Context -> bytesToMegabytes(Runtime.getRuntime().maxMemory()) }
-        params["romRemain"] = { context: Context -> bytesToMegabytes(this.getFreeMemorySize()) }
-        params["ramCapacity"] = { context: Context -> bytesToMegabytes(XDeviceUtils.getTotalRomSpace()) }
-        params["ramRemain"] = { context: Context -> bytesToMegabytes(XDeviceUtils.getRomSpaceRemaining()) }
+        params["romCapacity"] = { context: Context -> bytesToMegabytes(XDeviceUtils.getTotalRomSpace()) }
+        params["romRemain"] = { context: Context -> bytesToMegabytes(XDeviceUtils.getRomSpaceRemaining()) }
+        params["ramCapacity"] = { context: Context -> bytesToMegabytes(Runtime.getRuntime().maxMemory()) }
+        params["ramRemain"] = { context: Context -> bytesToMegabytes(this.getFreeMemorySize()) }
         params["appMemory"] = { context: Context -> bytesToMegabytes(Runtime.getRuntime().maxMemory()) }
         // 传感器
         params["accelerometer"] = { context: Context -> syncGetSensorValues(context, Sensor.TYPE_ACCELEROMETER) }
