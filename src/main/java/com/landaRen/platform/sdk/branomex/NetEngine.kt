@@ -49,6 +49,7 @@ object NetEngine {
                 // Every status other than exactly 200 is reported as a failure, including other
                 // 2xx codes.
                 if (response.code() != 200) {
+                    response.close()
                     callback.onFailure(IOException("http request ${request.url()} has response code :${response.code()}"))
                     return
                 }
@@ -98,6 +99,7 @@ object NetEngine {
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.code() != 200) {
+                    response.close()
                     callback.onFailure(IOException("http request ${request.url()} has response code :${response.code()}"))
                     return
                 }
@@ -162,6 +164,7 @@ object NetEngine {
         // The trace header may be absent (null). It appears only in the non-200 message.
         val response_id = response.header("x-trace-id")
         if (response.code() != 200) {
+            response.close()
             callback.onFailure(IOException("http request id:$response_id url:${request.url()} has response code :${response.code()}"))
             return
         }
