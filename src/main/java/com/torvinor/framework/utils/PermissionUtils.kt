@@ -437,15 +437,16 @@ class PermissionUtils {
          * 处理系统设置页权限申请结果回调
          */
         fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
-            // Only the single `permission` is rechecked after returning from settings, and a null
-            // permission counts as not granted. Results for request codes with no pending entry
-            // are ignored.
-            if (map[requestCode] == null) return
-            if (activity != null && checkSelfPermission(
-                    activity,
-                    map[requestCode]?.permission
-                )
-            ) onSuccess(
+            // The compat list, or else the single `permission`, is rechecked after returning from
+            // settings, and a null permission counts as not granted. Results for request codes
+            // with no pending entry are ignored.
+            val param = map[requestCode] ?: return
+            val granted = if (param.compatPermission.isNullOrEmpty()) {
+                checkSelfPermission(activity, param.permission)
+            } else {
+                checkMultiPermission(activity, param.compatPermission)
+            }
+            if (activity != null && granted) onSuccess(
                 requestCode
             ) else onFailure(requestCode)
         }
@@ -468,16 +469,16 @@ class PermissionUtils {
                 onFailure(requestCode)
                 return
             }
-            // Only the first grant result decides the outcome, so when several compat permissions
-            // were requested together, the later entries are not looked at here.
-            val res = grantResults[0]
-            if (res == PackageManager.PERMISSION_GRANTED) {
+            // Every grant result decides the outcome, so when several compat permissions were
+            // requested together, each must be granted; the first denied one is asked about below.
+            val deniedIndex = grantResults.indexOfFirst { it != PackageManager.PERMISSION_GRANTED }
+            if (grantResults.isNotEmpty() && deniedIndex < 0) {
                 onSuccess(requestCode)
                 return
             }
             // 用户选择不再询问时返回 false，此时引导去设置页
             val requiresRationale = ActivityCompat.shouldShowRequestPermissionRationale(
-                activity, permissions[0]
+                activity, permissions.getOrElse(deniedIndex) { permissions[0] }
             )
             // A false rationale after a denial is taken as "don't ask again", so the user is sent
             // to the settings page. The map entry is kept so that onActivityResult can still find

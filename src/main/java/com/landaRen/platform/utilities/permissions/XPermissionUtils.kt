@@ -380,13 +380,14 @@ object  XPermissionUtils {
             return
         }
         if (grantResults != null && permissions != null && permissions.isNotEmpty()  && activity != null){
-            if(grantResults[0] == PermissionChecker.PERMISSION_GRANTED){
+            val deniedIndex = grantResults.indexOfFirst { it != PermissionChecker.PERMISSION_GRANTED }
+            if(grantResults.isNotEmpty() && deniedIndex < 0){
                 onSuccess(requestCode)
             }else{
                 // A false rationale after a denial means the system will not show its dialog
                 // again, so the user is sent to settings. The entry stays pending until
                 // onActivityResult.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions.getOrElse(deniedIndex) { permissions[0] })) {
                     gotoSetting(activity,requestCode)
 
                 } else {
@@ -406,7 +407,13 @@ object  XPermissionUtils {
         if (requestsMap[requestCode] == null){
             return
         }
-       if (activity != null && XPermissionUtils.checkSelfPermission(activity, requestsMap[requestCode]?.permission)){
+       val param = requestsMap[requestCode]
+       val granted = if (!param?.compatPermission.isNullOrEmpty()) {
+           XPermissionUtils.checkMultiPermission(activity, param?.compatPermission)
+       } else {
+           XPermissionUtils.checkSelfPermission(activity, param?.permission)
+       }
+       if (activity != null && granted){
            onSuccess(requestCode)
        }else{
             onFailure(requestCode)
