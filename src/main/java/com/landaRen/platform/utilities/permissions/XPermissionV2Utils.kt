@@ -143,9 +143,13 @@ object XPermissionV2Utils {
                     req.callback.onFailure()
                 }
                 // The system will still ask next time: a plain denial.
-                act.shouldShowRequestPermissionRationale(req.permission) || req.showInfo.silenceRequest -> {
+                act.shouldShowRequestPermissionRationale(req.permission) -> {
                     finish()
                     req.callback.onPermissionDenied()
+                }
+                req.showInfo.silenceRequest -> {
+                    finish()
+                    req.callback.onPermissionRejectRequest()
                 }
                 else -> XPermissionUtils.gotoSettingForPermissionV2(act, req, {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
