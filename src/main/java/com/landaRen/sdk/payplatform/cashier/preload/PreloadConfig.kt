@@ -57,6 +57,7 @@ internal object PreloadConfig {
                 // An existing view is kept as is and no new load is started.
                 if (h5CashierWebView != null) {
                     LasionLog.v("startPreloadWebCashier duplicate init")
+                    h5CashierWebViewInitFinished = true
                 } else {
                     LasionLog.v("startPreloadWebCashier init webview")
                     // The application context keeps the long-lived view from holding on to the
