@@ -399,11 +399,19 @@ object RemoteRepository {
                     if (!raw.isSuccessful) {
                         EventTrack.reportGetTokenFailed(raw.raw()?.message())
                         LasionLog.d("getOrderToken net error")
+                        netRequestCallback.onFailed(
+                            raw.code(),
+                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                        )
                         return
                     }
                     if (raw.body() == null) {
                         EventTrack.reportGetTokenFailed(raw.raw()?.message())
                         LasionLog.d("getOrderToken success but response null")
+                        netRequestCallback.onFailed(
+                            6000,
+                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                        )
                         return
                     }
                     val remoteResponse = raw.body()
@@ -417,6 +425,10 @@ object RemoteRepository {
                             if (body == null) {
                                 EventTrack.reportGetTokenFailed(response.message)
                                 LasionLog.d("getOrderToken success but data null")
+                                netRequestCallback.onFailed(
+                                    6000,
+                                    "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                                )
                             } else {
                                 LasionLog.d("getOrderToken call back success")
                                 EventTrack.reportGetTokenSuccess()
