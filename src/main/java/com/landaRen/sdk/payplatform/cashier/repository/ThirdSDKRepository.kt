@@ -146,6 +146,7 @@ internal object ThirdSDKRepository {
         val payParam = try {
             JSONObject(payRequestInfo)
         } catch (e: JSONException) {
+            wxLastPayCallback = null
             payResultCallback.onFailed(
                 failType = FailType.CUSTOM_DEFINED_TYPE.value,
                 code = "7800",
@@ -187,6 +188,7 @@ internal object ThirdSDKRepository {
             }
             reportMap["stage_param"] = jsonObject
             H5LogTrack.reportH5Log(reportMap)
+            wxLastPayCallback = null
             payResultCallback.onFailed(
                 failType = FailType.CUSTOM_DEFINED_TYPE.value,
                 code = "7801",
