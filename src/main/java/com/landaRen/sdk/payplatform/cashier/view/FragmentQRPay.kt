@@ -260,7 +260,7 @@ internal class FragmentQRPay : Fragment() {
 
     private fun setAlipayBottomTips() {
         // The Alipay entry is matched by its remote pay type value.
-        val alipayItem = payPlat?.qrPayInfo?.qrCodePayInfoLists?.first {
+        val alipayItem = payPlat?.qrPayInfo?.qrCodePayInfoLists?.firstOrNull {
             it.payType == RemotePayType.ALIPAY.value
         }
         if (alipayItem != null) {
@@ -288,7 +288,7 @@ internal class FragmentQRPay : Fragment() {
     }
 
     private fun setWXBottomTips() {
-        val wxItem = payPlat?.qrPayInfo?.qrCodePayInfoLists?.first {
+        val wxItem = payPlat?.qrPayInfo?.qrCodePayInfoLists?.firstOrNull {
             it.payType == RemotePayType.WECHAT.value
         }
         if (wxItem != null) {
