@@ -176,7 +176,7 @@ class VMH5Cashier : ViewModel() {
         LasionLog.d("receivePayResult $json |$callBackFunc")
         try {
             // Null or malformed JSON lands in the catch, so no result is posted at all.
-            val obj = JSONObject(json)
+            val obj = JSONObject(json ?: "")
             // A result with no "code" falls back to 5100, so it is reported as a failure, never as
             // a success.
             val code = obj.optInt("code", 5100)
@@ -204,7 +204,7 @@ class VMH5Cashier : ViewModel() {
     fun setStorageItem(json: String?, callBackFunc: String?) {
         LasionLog.d("setStorageItem $json |$callBackFunc")
         try {
-            val obj = JSONObject(json)
+            val obj = JSONObject(json ?: "")
             // Missing fields become empty strings rather than raising, so the save still happens.
             val key = obj.optString("key")
             val value = obj.optString("value")
@@ -255,7 +255,7 @@ class VMH5Cashier : ViewModel() {
     fun startSDKPay(params: String?, callBackFunc: String?) {
         LasionLog.d("startSDKPay $params |$callBackFunc")
         try {
-            val obj = JSONObject(params)
+            val obj = JSONObject(params ?: "")
             val payPlat = obj.optString("pay_plat")
             val payType = obj.optString("pay_type")
             val orderParams = obj.optString("params")

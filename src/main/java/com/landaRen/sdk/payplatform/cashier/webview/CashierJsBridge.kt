@@ -11,7 +11,7 @@ public class CashierJsBridge(private val h5CashierVM: VMH5Cashier?) {
     private fun disPatchMessage(msg: String?) {
         try {
             LasionLog.v("disPatchMessage:$msg")
-            val msgJson = JSONObject(msg)
+            val msgJson = JSONObject(msg ?: "")
             val type = msgJson.optString("type")
             val callback = getData(msg)
             val dataString = getCallback(msg)
