@@ -758,6 +758,9 @@ class VMNativeCashier : ViewModel() {
         cashierShowTimerSub?.apply {
             dispose()
         }
+        checkOrderTimerSub?.apply {
+            dispose()
+        }
         // Clears the third-party SDK callbacks held for this screen once the view model is gone.
         ThirdSDKRepository.clear()
         LasionLog.d("onCleared")
