@@ -29,7 +29,7 @@ class DefaultWebView : WebView {
             displayZoomControls = false
             blockNetworkImage = false
             loadsImagesAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             loadWithOverviewMode = true
             useWideViewPort = true
             saveFormData = true
