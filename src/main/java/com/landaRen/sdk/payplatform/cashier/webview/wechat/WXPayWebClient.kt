@@ -96,6 +96,9 @@ public class WXPayWebClient(
             } catch (e: UnsupportedEncodingException) {
                 LasionLog.e("WXPayWebClient URL decode exception", e)
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                LasionLog.e("WXPayWebClient URL decode exception", e)
+                e.printStackTrace()
             }
             LasionLog.d("WXPayWebClient decode URL is:$newUrl")
             H5LogTrack.reportH5Log(

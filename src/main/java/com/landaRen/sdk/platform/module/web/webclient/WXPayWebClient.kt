@@ -51,6 +51,9 @@ class WXPayWebClient(val activity: Any) : WebViewClient() {
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
                 url
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+                url
             }
         LogUtils.d("shouldOverrideUrlLoading=$uri")
         if (!TextUtils.isEmpty(uri)) {
