@@ -55,6 +55,7 @@ abstract class QRSubThreadPollTask(
         ensureThreadInit()
         handlerThread?.looper?.let { it ->
             Handler(it).post {
+                if (isCancel()) return@post
 
                 // Built inside the posted runnable so the timer binds to the poll thread's looper;
                 // ticks are then relayed to the main scope.
@@ -99,14 +100,16 @@ abstract class QRSubThreadPollTask(
             if (handlerThread?.isAlive == true) {
                 // Runs on the poll thread, so cancelling cannot interleave with a tick; the thread
                 // quits after clearing, and the next start builds a new one.
-                Handler(handlerThread!!.looper).post {
+                val thread = handlerThread!!
+                handlerThread = null
+                Handler(thread.looper).post {
                     pollTasks.forEach {
                         if (it.cancel.compareAndSet(false, true)) {
                             it.countDownTimer?.cancel()
                         }
                     }
                     pollTasks.clear()
-                    handlerThread?.quitSafely()
+                    thread.quitSafely()
                 }
             }
         }
