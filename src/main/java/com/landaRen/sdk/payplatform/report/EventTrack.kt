@@ -315,7 +315,7 @@ object EventTrack {
         // Caller entries are written last, so they replace any common field with the same key,
         // such as activity_info or pay_type. Entries with an empty key are skipped.
         inDataHolder.forEach {
-            if (it.key.isNotEmpty()) {
+            if (it.key.isNotEmpty() && it.key != "report_volatile_data") {
                 cBody.put(it.key, it.value)
             }
         }
