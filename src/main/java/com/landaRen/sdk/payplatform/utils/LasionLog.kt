@@ -112,14 +112,19 @@ object LasionLog {
         if (cursor != null && cursor.count > 0) {
             var logControl = ""
             // Only the first row of the provider result is used.
-            if (cursor.moveToNext()) {
-                logControl = cursor.getString(cursor.getColumnIndex(PROVIDER_COL))
+            try {
+                if (cursor.moveToNext()) {
+                    logControl = cursor.getString(cursor.getColumnIndex(PROVIDER_COL))
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
             i("client log control info: $logControl")
             if (!TextUtils.isEmpty(logControl)) {
                 setDebugLog(logControl)
             }
+        } else {
+            cursor?.close()
         }
     }
 
