@@ -38,7 +38,7 @@ public final class MDKInternal {
             String string = MDKTools.getString("porte_init_failed_restart_game");
             ToastUtils.show(string);
         }
-        return true;
+        return !z;
     }
 
     @Nullable
