@@ -135,7 +135,7 @@ class SelectAdapter(
         }
 
         // The footer sits at index data.size, just after the last account.
-        return if (data != null && position == data.size) FOOT else NORMAL
+        return if (position == (data?.size ?: 0)) FOOT else NORMAL
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
