@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -42,6 +43,7 @@ public class InputLayout extends LinearLayout {
     private TextView tvShow;
     private CountDownTimer timer;
     private boolean onTime;
+    private long timeEnd;
     private Runnable timeFinishListener;
 
     public InputLayout(Context context, int type) {
@@ -207,6 +209,7 @@ public class InputLayout extends LinearLayout {
             timer.cancel();
         }
         onTime = true;
+        timeEnd = SystemClock.elapsedRealtime() + seconds * 1000L;
         tvCode.setClickable(false);
         tvCode.setTextColor(UIConfigCenter.Colors.INSTANCE.getTEXT_INTERACT_DEFAULT());
         timer = new CountDownTimer(seconds * 1000L, 1000L) {
@@ -237,6 +240,21 @@ public class InputLayout extends LinearLayout {
         }
         if (timeFinishListener != null) {
             timeFinishListener.run();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (onTime && timer == null) {
+            long left = timeEnd - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                long end = timeEnd;
+                startTiming((int) ((left + 999L) / 1000L));
+                timeEnd = end;
+            } else {
+                stopTiming();
+            }
         }
     }
 
