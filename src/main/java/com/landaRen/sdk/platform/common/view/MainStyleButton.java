@@ -44,9 +44,9 @@ public class MainStyleButton extends Button {
         // so only the background changes on press.
         setStateListAnimator(null);
 
-        // The background is applied after construction, on a later message-loop pass. Any
-        // background set before that pass, including the disabled one from setClickable(false,
-        // true), is replaced by the enabled selector.
+        // The background is applied after construction, on a later message-loop pass. That pass
+        // is skipped if setClickable(..., true) has already chosen a background, so a disabled
+        // background set before it is kept.
         post(new Runnable() {
             //runtime
             public static RuntimeDirector m__m;
@@ -55,6 +55,9 @@ public class MainStyleButton extends Button {
             public void run() {
                 if (m__m != null && (m__m.isRedirect(0))) {
                     m__m.invocationDispatch(0, this, EmptyArgs.ARGS);
+                    return;
+                }
+                if (backgroundSwitched) {
                     return;
                 }
                 StretchableDrawableUtils drawableUtils = StretchableDrawableUtils.INSTANCE;
@@ -79,6 +82,8 @@ public class MainStyleButton extends Button {
 
 
     public int buttonHeight = 0;
+
+    private boolean backgroundSwitched;
 
     @Override
     public void setClickable(boolean clickable) {
@@ -123,6 +128,7 @@ public class MainStyleButton extends Button {
             super.setClickable(clickable);
             return;
         }
+        backgroundSwitched = true;
         if (clickable) {
             StretchableDrawableUtils drawableUtils = StretchableDrawableUtils.INSTANCE;
             setBackgroundDrawable(DrawableUtils.newSelector(
