@@ -140,7 +140,7 @@ class SelectView constructor(
         // layout_1: padding left 24, root layout
         setPadding(getPx(24), 0, 0, 0)
         val rootParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPx(116))
-        gravity = CENTER_HORIZONTAL
+        gravity = Gravity.CENTER_HORIZONTAL
         layoutParams = rootParams
         // layout_2: left icon, size = 56 px, id = 1, align to vertical center
         ivIcon = ImageView(context)
