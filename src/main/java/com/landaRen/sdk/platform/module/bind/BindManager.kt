@@ -70,6 +70,8 @@ class BindManager private constructor() {
 
     private var callback: BindCallback? = null
 
+    private var customNotice: String? = null
+
     /**
      * The empty defaults reach the presenter unchanged; the captcha request gets uid and token,
      * while bind gets only uid.
@@ -120,7 +122,7 @@ class BindManager private constructor() {
             ReplaceableUIManager.closeUserInterface("Login.PhoneBind")
         }, "", true, null))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.Notice", { _: JSONObject, _: INormalCallback? -> },
-            MDKTools.getString("guest_bind_phone_notice"), true, null))
+            notice, true, null))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.ZoneTip", { _: JSONObject, _: INormalCallback? -> },
             "+86", true, null))
         elementsManager.registerElement(factory.baseElement("Login.PhoneBind.PhoneNumberInput", { _: JSONObject, _: INormalCallback? -> },
@@ -262,9 +264,11 @@ class BindManager private constructor() {
     }
 
     fun guestBindPhone(callback: BindCallback?, notice: String?) {
-        // The overload below resets notice to the default string, so the custom notice has to be
-        // assigned after it returns or it would be overwritten.
+        // The overload below resets notice to customNotice or the default string, so the custom
+        // notice is handed over through customNotice before the screen is built.
+        customNotice = notice
         guestBindPhone(callback)
+        customNotice = null
         this.notice = notice ?: this.notice
     }
 
@@ -274,7 +278,7 @@ class BindManager private constructor() {
             callback?.onFailed("please init first")
             return
         }
-        notice = MDKTools.getString("guest_bind_phone_notice")
+        notice = customNotice ?: MDKTools.getString("guest_bind_phone_notice")
         this.callback = callback
         // The callback is already stored here, but an uninitialised SDK only logs and reports no
         // result to the caller.
