@@ -73,7 +73,7 @@ class TaptapBindAccountLayout(context: Context) : SimpleLayout(context, false, t
             )
             // Input is capped at 50 characters for both the account and the password.
             mIlAccount.setMaxLength(50)
-            mIlAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            mIlAccount.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             addView(mIlAccount)
 
             mIlPassword = InputLayout(
