@@ -8,6 +8,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.MessageRemarkDialog
 import app.dialog.TitleMessageDialog
 import app.service.ServiceLoader2
+import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.interfaces.pay.PayResult
 import com.landaren.zennorio.interfaces.pay.PayService
@@ -63,7 +64,8 @@ class PayHolderTest {
 
     /** Opens the store on [tab] and waits for its goods list ([listId]) to fill. */
     private fun openStore(tab: Int, listId: Int): Pair<PayDialog, RecyclerView> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The store opens over the home, after the launcher ran the account SDK's init.
+        val activity = SdkScreens.startFromLauncher()
         // What the app's screens do when they come up: the pay SDK pays on the screen on show.
         ServiceLoader2.getComboCompact()!!.updateActivity(activity)
         // What a page's buy button does: ask the pay provider for the store.

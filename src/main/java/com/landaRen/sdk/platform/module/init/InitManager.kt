@@ -102,7 +102,7 @@ object InitManager {
     }
 
     fun isInit(): Boolean {
-        return true
+        return isInit
     }
 
     private fun initSocket() {
@@ -120,6 +120,7 @@ object InitManager {
             mServerSocket = ServerSocket(30000)
             while (true) {
                 val s = mServerSocket.accept()
+                try {
                 val inputStream = s.getInputStream()
                 val input = DataInputStream(inputStream)
                 val msg = getTextMsg(input)
@@ -138,6 +139,9 @@ object InitManager {
                     s.close()
 
                 }
+                } finally {
+                    s.close()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -147,8 +151,10 @@ object InitManager {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
+                Thread {
+                    runSocketServer()
+                }.start()
             }
-            initSocket()
         } catch (e: JSONException) {
             e.printStackTrace()
             if (mServerSocket != null) {
@@ -157,8 +163,10 @@ object InitManager {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
+                Thread {
+                    runSocketServer()
+                }.start()
             }
-            initSocket()
         }
     }
 
