@@ -171,6 +171,7 @@ class LoginManager private constructor() {
      */
     fun showLoginHomePage(fromId: String?) {
         registerLoginUI()
+        listOf(PHONE_LOGIN, ACCOUNT_LOGIN).forEach { registerBackButton(it) }
         when {
             AuthLoginManager.hasAuthLoginView() -> AuthLoginManager.openAuthLoginView()
             LocalPhoneLoginManager.hasOpen() && LocalPhoneLoginManager.isGetPhoneSucceed() ->
@@ -186,6 +187,7 @@ class LoginManager private constructor() {
         registerLoginUI()
         fromId?.let { BackViewStack.setBackStackView(it) }
         val target = if (MDKConfig.getInstance().initConfig.isNormal()) PHONE_LOGIN else ACCOUNT_LOGIN
+        registerBackButton(target)
         ReplaceableUIManager.showUserInterface(target)
         fromId?.let { closeIfOther(it, target) }
     }
@@ -387,14 +389,7 @@ class LoginManager private constructor() {
         manager.registerElement(ComboElementFactory.baseElement("$interfaceId.CloseButton", { _, _ ->
             loginCancel()
         }, "", true, null))
-        manager.registerElement(ComboElementFactory.baseElement("$interfaceId.BackButton", { _, _ ->
-            val back = BackViewStack.getBackStackView()
-            BackViewStack.setBackStackView(null)
-            if (back != null) {
-                ReplaceableUIManager.showUserInterface(back)
-                ReplaceableUIManager.closeUserInterface(interfaceId)
-            }
-        }, "", BackViewStack.getBackStackView() != null, null))
+        registerBackButton(interfaceId)
         manager.registerElement(ComboElementFactory.baseElement("$interfaceId.UserAgreement", { _, _ ->
             openAgreement(true)
         }, MDKTools.getString("user_agreement"), true, null))
@@ -404,6 +399,18 @@ class LoginManager private constructor() {
         manager.registerElement(ComboElementFactory.baseElement("$interfaceId.$other", { _, _ ->
             showOther()
         }, otherText, true, null))
+    }
+
+    private fun registerBackButton(interfaceId: String) {
+        val manager = ReplaceableUIManager.getInterfaceEvent(interfaceId).elementsManager()
+        manager.registerElement(ComboElementFactory.baseElement("$interfaceId.BackButton", { _, _ ->
+            val back = BackViewStack.getBackStackView()
+            BackViewStack.setBackStackView(null)
+            if (back != null) {
+                ReplaceableUIManager.showUserInterface(back)
+                ReplaceableUIManager.closeUserInterface(interfaceId)
+            }
+        }, "", BackViewStack.getBackStackView() != null, null))
     }
 
     private fun registerAccountLogin() {
