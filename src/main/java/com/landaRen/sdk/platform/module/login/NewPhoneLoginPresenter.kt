@@ -991,7 +991,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                 return
             }
         }
-        TapTapManager.getInstance().compileTaptapModel(
+        val subscription = TapTapManager.getInstance().compileTaptapModel(
             macKey,
             kid,
             true
@@ -1152,6 +1152,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                 }
             }
         )
+        compositeSubscription.add(subscription)
     }
 
     override fun onCreate() {
