@@ -183,6 +183,7 @@ class OldAuthLoginActivity : BaseActivity {
                         // On failure, the login_mys_auth text is shown and the failure is traced
                         // with FAIL_REASON_TOKEN_REQUEST and the ticket, which is empty when null.
                         mLayout?.stopLoading(MDKTools.getString("login_mys_auth"))
+                        mLayout?.enableAllClicks()
                         AuthTracker.loginFailed(
                             ticket,
                             AuthTracker.SOURCE_VIEW_AUTH,
