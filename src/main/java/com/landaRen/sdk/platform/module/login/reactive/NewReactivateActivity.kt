@@ -61,7 +61,7 @@ class NewReactivateActivity(sdkActivity: SdkActivity, intent: Intent) :
             }
             return backIntent
         }
-        return backIntent
+        return null
     }
 
     companion object {
