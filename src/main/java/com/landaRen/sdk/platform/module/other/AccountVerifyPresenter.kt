@@ -131,7 +131,7 @@ class AccountVerifyPresenter(val activity: AccountVerifyActivity) :
                     super.onError(e)
                     MDKInternalTracker.traceVerify(1, 14)
                 }
-            })
+            }).let(compositeSubscription::add)
     }
 
     override fun onDestroy() {
