@@ -90,7 +90,7 @@ class GuestBindTipsManager private constructor() {
             sureString = MDKTools.getString("fast_game")
         } else {
             defaultTitle = MDKTools.getString("tips_exprience_full")
-            sureString = MDKTools.getString(MDKTools.getString("tips_ok"))
+            sureString = MDKTools.getString("tips_ok")
         }
 
         // A null or empty title falls back to the default text for the chosen tips type.
