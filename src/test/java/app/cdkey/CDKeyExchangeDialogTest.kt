@@ -1,6 +1,8 @@
 package app.cdkey
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
@@ -77,6 +79,19 @@ class CDKeyExchangeDialogTest {
         // One tick a second, five ticks.
         idleRealTime(5_000)
         assertTrue(dialog.binding.btnExchange.isEnabled)
+    }
+
+    @Test
+    fun aTapInsideTheFocusedCodeFieldKeepsItsFocus() {
+        val field = dialog.binding.etInputCdkey
+        field.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rect = Rect()
+        field.getGlobalVisibleRect(rect)
+
+        dialog.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+
+        assertTrue(field.hasFocus())
     }
 
     private fun idleRealTime(millis: Long) {
