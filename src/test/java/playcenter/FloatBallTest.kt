@@ -76,6 +76,21 @@ class FloatBallTest {
     }
 
     @Test
+    fun aTouchOnTheBallThatTheSystemCancelsOpensNoPanel() {
+        val game = startGame()
+        idle(200)
+        val ball = FloatViewManager.getInstance().getRootView() as FloatViewAbove13
+        val icon = ball.icon!!
+        ball.dragToTheRight()
+        val half = icon.width / 2
+
+        // The touch is taken away before the finger lifts: no tap, so the panel stays shut.
+        ball.touch(MotionEvent.ACTION_DOWN, icon.left + half, icon.top + half)
+        ball.touch(MotionEvent.ACTION_CANCEL, icon.left + half, icon.top + half)
+        assertFalse(game.settingPanel.visibility == View.VISIBLE)
+    }
+
+    @Test
     fun withAGamepadInUseTheSnappedBallCollapsesIntoTheGamepadKey() {
         startGame()
         idle(200)
