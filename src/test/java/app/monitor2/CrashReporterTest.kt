@@ -46,4 +46,19 @@ class CrashReporterTest {
         }
         assertEquals("main crash", stored!!.first().simpleMessage)
     }
+
+    @Test
+    fun aCrashWhileTheMonitorIsSwitchedOffStillReachesTheAppsOwnHandler() {
+        WolfMonitor.application = app
+        val passedOn = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
+        val reporter = WolfMonitor.findMonitor<CrashReporter>()!!
+        reporter.open(app)
+        reporter.close()
+        val crash = IllegalStateException("main crash")
+
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, crash)
+
+        assertEquals(listOf<Throwable>(crash), passedOn)
+    }
 }
