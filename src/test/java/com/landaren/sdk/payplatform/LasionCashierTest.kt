@@ -2,15 +2,18 @@ package com.landaren.sdk.payplatform
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.landaren.sdk.payplatform.caller.LasionCallBack
 import com.landaren.sdk.payplatform.caller.LasionEnv
 import com.landaren.sdk.payplatform.caller.LasionOrderInfo
 import com.landaren.sdk.payplatform.cashier.entry.RemoteEntryCheckOrder
+import com.landaren.sdk.payplatform.cashier.repository.IThirdPayCallBack
 import com.landaren.sdk.payplatform.cashier.repository.RemoteCallback
 import com.landaren.sdk.payplatform.cashier.repository.RemoteRepository
 import com.landaren.sdk.payplatform.cashier.view.ActivityCashierContainer
+import com.landaren.sdk.payplatform.cashier.webview.wechat.WXPayWebClient
 import com.landaren.sdk.payplatform.lasion.R
 import com.torvinor.module.pay.platform.impl.PayComboSupportApiImpl
 import org.junit.Assert.assertEquals
@@ -152,5 +155,31 @@ class LasionCashierTest {
             PayRoutes.paidOrders.clear()
         }
         assertEquals("paid", answer)
+    }
+
+    @Test
+    fun theWeChatPayPageHandsALinkWithALonePercentSignToWeChat() {
+        val cashier = openCashier()
+        val webView = WebView(cashier)
+        val client = WXPayWebClient(cashier, webView, object : IThirdPayCallBack {
+            override fun onFailed(failType: String, code: String?, msg: String?, data: String?) {
+                results += "failed $code"
+            }
+
+            override fun onSuccess(msg: String?, data: String?) {
+                results += "paid"
+            }
+
+            override fun onCancel(msg: String?, data: String?) {
+                results += "cancelled"
+            }
+        })
+
+        // The WeChat pay page moves on to WeChat with a link whose "%" starts no escape: the link
+        // goes to WeChat as it is.
+        val link = "weixin://wap/pay?prepayid=wx1&note=100%"
+        assertTrue(client.shouldOverrideUrlLoading(webView, link))
+        assertEquals(link, shadowOf(cashier).nextStartedActivity.data.toString())
+        assertTrue(results.isEmpty())
     }
 }
