@@ -6,6 +6,8 @@ import android.content.Context
 import android.os.Looper
 import com.landaRen.sdk.platform.SdkScreens
 import com.landaren.combo.base.InvokeResult
+import com.landaren.combo.bridge.ITransferBridge
+import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.upload.UploaderInvoke
 import org.json.JSONObject
@@ -59,6 +61,30 @@ class ComboForUnityTest {
         assertEquals("get_pasteboard_text", answer.invokeName)
         assertEquals(0, answer.returnCode)
         assertTrue(answer.data.toString(), answer.data.toString().contains("invite-42"))
+    }
+
+    @Test
+    fun anActionOnAPluginUiTheEngineHasNotRegisteredIsAnsweredWithAnError() {
+        StubServer.start()
+        // The engine hears plugin action answers over the bridge; listen there, handing each on.
+        val heard = mutableListOf<JSONObject>()
+        val bridge = TransferBridgeFactory.loadITransferBridge()
+        val field = TransferBridgeFactory::class.java.getDeclaredField("mBridgeImpl").apply { isAccessible = true }
+        field.set(null, object : ITransferBridge by bridge {
+            override fun sendMessage(action: String, event: String, args: String) {
+                if (event == "OnGetInvokeResponse") heard += JSONObject(args)
+                bridge.sendMessage(action, event, args)
+            }
+        })
+        try {
+            ComboForUnity.invoke("ui_plugin_do_action", """{"event_name":"unregistered_panel","action_index":1}""", 9)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            field.set(null, bridge)
+        }
+
+        val answer = heard.single { it.getInt("index") == 9 }
+        assertEquals(-10, JSONObject(answer.getString("data")).getInt("retcode"))
     }
 
     @Test
