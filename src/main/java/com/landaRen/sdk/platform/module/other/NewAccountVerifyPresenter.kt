@@ -157,7 +157,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
             MDKInternalTracker.traceVerify(1, 12)
             // The checks above guarantee captcha is non-empty, so the non-null assertion cannot
             // throw here.
-            model.grant(ticket, captcha!!)
+            val subscription = model.grant(ticket, captcha!!)
                 .subscribe(object : ProgressSubscriber<GrantEntity>() {
 
                     @JvmField
@@ -194,6 +194,7 @@ class NewAccountVerifyPresenter(currentInterfaceId: String, @JvmField val entity
                     }
 
                 })
+            compositeSubscription.add(subscription)
         }
     }
 
