@@ -339,6 +339,10 @@ class PayManager private constructor() {
                     }
                     if (loginEntity == null) {
                         ToastUtils.show(MDKTools.getString("network_time_out"))
+                        payCallback?.onCancel(
+                            0,
+                            "mdk pay cancel:check verify request error"
+                        )
                         return
                     }
                     // An already verified account skips the real-name dialog and proceeds straight
@@ -786,6 +790,7 @@ class PayManager private constructor() {
                         )
                         return
                     }
+                    callback?.onFailedWithCode(paPlat, code, t.message ?: t.toString())
                 }
             })
     }
@@ -814,7 +819,12 @@ class PayManager private constructor() {
                 webView?.webViewClient = WXPayWebClient(activity)
                 val header = HashMap<String, String>()
                 header["Referer"] = "https://platform.example"
-                webView?.loadUrl(data?.encodeOrder!!, header)
+                val encodeOrder = data?.encodeOrder
+                if (encodeOrder == null) {
+                    callback?.onFailed(paPlat, "create order failed")
+                    return
+                }
+                webView?.loadUrl(encodeOrder, header)
             }
             1, 3 -> startAliPay(
                 activity,
