@@ -68,6 +68,7 @@ class PayPresenter constructor(activity: PayActivity) :
     var runnable: Runnable? = null
     var webview: WebView? = null
     private var orderNo: String? = null
+    private var checkTimedOut = false
 
     init {
         mHandler = Handler(Looper.getMainLooper())
@@ -83,6 +84,7 @@ class PayPresenter constructor(activity: PayActivity) :
         }
         // The timer is started before the first check so a check that never answers still ends in
         // noResult after 30 s.
+        checkTimedOut = false
         timer.start()
         checkRequest()
     }
@@ -603,8 +605,9 @@ class PayPresenter constructor(activity: PayActivity) :
             if (needCallback()) {
                 mActivity.noResult()
             }
-            // Dropping the queued retry is what stops the polling loop, since checkRequest only
-            // reschedules itself through startAgain.
+            checkTimedOut = true
+            // Dropping the queued retry and the flag that startAgain checks stop the polling loop,
+            // since checkRequest only reschedules itself through startAgain.
             runnable?.let {
                 mHandler.removeCallbacks(it)
             }
@@ -753,6 +756,9 @@ class PayPresenter constructor(activity: PayActivity) :
             return
         }
 
+        if (checkTimedOut) {
+            return
+        }
         val runnable = Runnable {
             val runtimeDirector = runtimeDirector
             if (runtimeDirector?.isRedirect(18) == true) {
