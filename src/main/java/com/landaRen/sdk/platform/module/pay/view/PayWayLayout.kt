@@ -107,6 +107,10 @@ class PayWayLayout : LinearLayout{
                 ivHuaBei?.isSelected = true
             }
         }
+        // When the chosen row was not built, the first offered row is selected instead.
+        if (ivWechat?.isSelected != true && ivAlipay?.isSelected != true && ivHuaBei?.isSelected != true) {
+            (ivAlipay ?: ivWechat ?: ivHuaBei)?.isSelected = true
+        }
         // 自定字体
         if (!TextUtils.isEmpty(MDKConfig.getInstance().fontsPath)) {
             try {
