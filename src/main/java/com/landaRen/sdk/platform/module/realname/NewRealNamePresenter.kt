@@ -169,7 +169,7 @@ class NewRealNamePresenter(currentInterfaceId: String, @JvmField var mIsLoginCal
                             return if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
                                 runtimeDirector.invocationDispatch(1, this, EmptyArgs.EMPTY) as String
                             } else {
-                                MDKTools.getString(MDKTools.getString("real_name_request"))
+                                MDKTools.getString("real_name_request")
                             }
                         }
 
