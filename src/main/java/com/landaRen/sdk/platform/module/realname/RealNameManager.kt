@@ -26,6 +26,8 @@ class RealNameManager private constructor() {
 
     private var callback: RealNameCallback? = null
 
+    private var cancelText: String? = null
+
     /**
      * The passport asks for the real name during a login of [loginType]: the screen shows
      * [notice] (or the usual one) and hands what is entered to [listener].
@@ -37,6 +39,7 @@ class RealNameManager private constructor() {
         listener: IPorteRealNameEventListener
     ) {
         val presenter = NewRealNamePresenter(INTERFACE_ID, isLogin, null)
+        this.cancelText = null
         register(presenter, notice, closeable = true, onConfirm = { name, number ->
             presenter.passportVerify(name, number, listener)
         }, onClose = {
@@ -87,6 +90,7 @@ class RealNameManager private constructor() {
         }
         // A login (1), a registration (2) or a TapTap login (5) ends with the login result.
         val presenter = NewRealNamePresenter(INTERFACE_ID, type == 1 || type == 2 || type == TYPE_LOGIN, null)
+        this.cancelText = cancelText
         register(presenter, notice ?: "", closeable, onConfirm = { name, number ->
             val account = MDKConfig.getInstance().currentAccount
             presenter.verify(name, number, account?.uid, account?.token)
@@ -173,7 +177,7 @@ class RealNameManager private constructor() {
         manager.registerElement(ComboElementFactory.baseElement("$INTERFACE_ID.CloseButton", { _, _ ->
             ReplaceableUIManager.closeUserInterface(INTERFACE_ID)
             onClose()
-        }, "", closeable, null))
+        }, cancelText.orEmpty(), closeable, null))
     }
 
     companion object {
