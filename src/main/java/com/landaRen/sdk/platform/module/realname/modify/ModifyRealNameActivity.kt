@@ -224,7 +224,9 @@ class ModifyRealNameActivity(sdkActivity: SdkActivity, intent: Intent): BaseActi
                         18
                     )
                     ticketExpired()
-                    startVerify(this@ModifyRealNameActivity.sdkActivity, entity, currentConfig)
+                    if (this@ModifyRealNameActivity::currentConfig.isInitialized) {
+                        startVerify(this@ModifyRealNameActivity.sdkActivity, entity, currentConfig)
+                    }
                 }
             })
     }
