@@ -122,7 +122,9 @@ class NewModifyRealNamePresenter (currentInterfaceId: String): BaseInterfacePres
             override fun onTicketExpired() {
                 MDKInternalTracker.traceRealName(2, 18)
                 ticketExpired()
-                safetyVerify(entity,currentConfig)
+                if (this@NewModifyRealNamePresenter::currentConfig.isInitialized) {
+                    safetyVerify(entity, currentConfig)
+                }
             }
         })
     }
