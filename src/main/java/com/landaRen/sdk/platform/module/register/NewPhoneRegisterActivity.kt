@@ -33,7 +33,7 @@ class NewPhoneRegisterActivity(sdkActivity: SdkActivity, intent: Intent) :
                 // is the user-agreement checkbox.
                 val icon: ComboElement? = comboElements[0]
                 if (mLayout != null && icon != null && icon.id == "Login.PhoneRegister.UserAgreementCheckBox") {
-                    mLayout.userAgreement.icon?.isSelected = !icon.isChecked
+                    mLayout.userAgreement.icon?.isSelected = icon.isChecked
                 }
             }
     }
