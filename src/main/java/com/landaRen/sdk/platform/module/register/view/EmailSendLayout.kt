@@ -48,7 +48,7 @@ class EmailSendLayout(context: Context, isSmall: Boolean = true) : SimpleLayout(
         tvNotice?.setTextColor(-10066330)
         tvNotice?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_22).toFloat())
         llContent.addView(tvNotice)
-        val hintEmailInput = MDKTools.getString(MDKTools.getString("captcha_mail_empty"))
+        val hintEmailInput = MDKTools.getString("captcha_mail_empty")
         emailInput = InputLayout(context, 2, hintEmailInput)
         emailInput?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         emailInput?.setFinishInputListener(object : TimeEditorActionListener() {
