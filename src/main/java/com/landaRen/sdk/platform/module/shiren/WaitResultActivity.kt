@@ -53,6 +53,7 @@ class WaitResultActivity constructor(
         val action = intent.extras?.getString("action")
         val layout = WaitResultLayout(sdkActivity)
         sdkActivity.setContentView(layout)
+        val timer = Timer()
         mTimeHandler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
             if (totalTime > 0) {
                 layout.refreshTime(totalTime--)
@@ -65,9 +66,10 @@ class WaitResultActivity constructor(
         })
         mTimeHandler.sendMessage(Message.obtain())
         // The confirm request is sent once, 1 s after the screen appears, from a Timer thread.
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 confirmRealPerson(ticket, action)
+                timer.cancel()
             }
         }, 1000)
     }
@@ -84,6 +86,7 @@ class WaitResultActivity constructor(
             .subscribe(object : SimpleSubscriber<Any>() {
                 override fun call(data: Any?) {
                     MDKInternalTracker.traceRealPeople(6)
+                    mTimeHandler.removeCallbacksAndMessages(null)
                     mSdkActivity.setResult(RESULT_OK)
                     mSdkActivity.finish()
                 }
@@ -94,6 +97,7 @@ class WaitResultActivity constructor(
                     super.onError(e)
                     ComboLog.i("confirm realperson err: ${e?.message}")
                     MDKInternalTracker.traceRealPeople(7)
+                    mTimeHandler.removeCallbacksAndMessages(null)
                     mSdkActivity.finish()
                 }
 
