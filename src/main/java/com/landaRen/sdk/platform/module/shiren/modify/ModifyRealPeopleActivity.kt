@@ -173,7 +173,9 @@ class ModifyRealPeopleActivity(sdkActivity: SdkActivity, intent: Intent) :
                 ticketExpired()
                 // ticket is cleared first so startVerify requests a new one before showing the
                 // verify screen again.
-                startVerify(sdkActivity, entity, currentConfig)
+                if (this@ModifyRealPeopleActivity::currentConfig.isInitialized) {
+                    startVerify(sdkActivity, entity, currentConfig)
+                }
             }
         })
     }
