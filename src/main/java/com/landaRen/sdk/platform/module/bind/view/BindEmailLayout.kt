@@ -123,7 +123,7 @@ class BindEmailLayout constructor(
             // password text is shown.
             if (!isResetEmail) {
                 emailInput?.let {
-                    emailInput?.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    emailInput?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     it
                 }
 
@@ -134,7 +134,7 @@ class BindEmailLayout constructor(
         } else {
             emailInput =
                 InputLayout(context, 0, hint).apply {
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 }
             emailInput?.setMaxLength(50)
         }

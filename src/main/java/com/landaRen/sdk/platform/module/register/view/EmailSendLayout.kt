@@ -50,7 +50,7 @@ class EmailSendLayout(context: Context, isSmall: Boolean = true) : SimpleLayout(
         llContent.addView(tvNotice)
         val hintEmailInput = MDKTools.getString("captcha_mail_empty")
         emailInput = InputLayout(context, 2, hintEmailInput)
-        emailInput?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        emailInput?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         emailInput?.setFinishInputListener(object : TimeEditorActionListener() {
             override fun onSingleEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 action?.inputFinish(emailInput?.text)

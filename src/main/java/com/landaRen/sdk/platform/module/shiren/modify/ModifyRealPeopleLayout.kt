@@ -99,7 +99,7 @@ class ModifyRealPeopleLayout(context: Context) :
 
         (mIlNumber.layoutParams as LinearLayout.LayoutParams).topMargin =
             getPx(16)
-        mIlNumber.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        mIlNumber.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         // 18 is the longer of the two lengths the finish-input check below accepts.
         mIlNumber.setMaxLength(18)
         // Verify once an 18- or 15-character identity number has been entered
