@@ -161,9 +161,9 @@ internal class ModifyVerifyLayout(context: Activity, private val config: ModifyV
         }
 
         mCaptchaInput?.setInputHint(props.inputLayoutHint)
-        // Read before setOnClickListener below, because that call forces tvCode clickable. This
-        // keeps the clickable state from before this (re)configuration.
-        var shouldSendCaptcha: Boolean = mCaptchaInput?.tvCode?.isClickable ?: true
+        // setOnClickListener below forces tvCode clickable, so a resend countdown still running
+        // from before this (re)configuration keeps it unclickable.
+        var shouldSendCaptcha: Boolean = mCaptchaInput?.isOnTime != true
         mCaptchaInput?.tvCode?.setOnClickListener(object : TimeClickListener() {
             override fun onSingleClick(v: View?) {
                 props.captchaClickListener(object : ExpiredVerifyCallback() {
@@ -179,7 +179,7 @@ internal class ModifyVerifyLayout(context: Activity, private val config: ModifyV
                 })
             }
         })
-        mCaptchaInput?.isClickable = shouldSendCaptcha
+        mCaptchaInput?.tvCode?.isClickable = shouldSendCaptcha
         mVerifyModeHintView.text = props.verifyModeHint
         if (switchButton != null) {
             switchButton!!.text = props.switchHint
