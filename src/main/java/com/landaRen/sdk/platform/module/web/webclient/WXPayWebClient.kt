@@ -20,7 +20,6 @@ import com.landaRen.support.utils.ActivityManager
 import com.landaRen.support.utils.LogUtils
 import com.landaRen.support.view.WebViewManager
 import com.landaren.combo.support.ToastUtils
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 /**
@@ -48,10 +47,7 @@ class WXPayWebClient(val activity: Any) : WebViewClient() {
         val uri =
             try {
                 URLDecoder.decode(url, "utf-8")
-            } catch (e: UnsupportedEncodingException) {
-                e.printStackTrace()
-                url
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 url
             }
