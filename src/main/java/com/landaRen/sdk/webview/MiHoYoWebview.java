@@ -694,13 +694,13 @@ public class MiHoYoWebview {
 
         LogUtils.d("hideDueToLifeCycle");
 
-        Map<String, String> extras = new HashMap<>();
-        extras.put("webview_name_list", JSONHelper.INSTANCE.toJSONString(webviewNameList));
-        WebviewH5Log.INSTANCE.h5Report("webview_invoke_hide_due_to_life_cycle", null, extras,WebviewType.WEBVIEW_TYPE_ACTIVITY);
-
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
+
+                Map<String, String> extras = new HashMap<>();
+                extras.put("webview_name_list", JSONHelper.INSTANCE.toJSONString(webviewNameList));
+                WebviewH5Log.INSTANCE.h5Report("webview_invoke_hide_due_to_life_cycle", null, extras,WebviewType.WEBVIEW_TYPE_ACTIVITY);
 
                 // The list is copied and reversed, so the most recently initialised WebViews are
                 // hidden first. Holders that are already hidden are skipped.
@@ -724,15 +724,15 @@ public class MiHoYoWebview {
 
         LogUtils.d("showDueToLifeCycle");
 
-        Map<String, String> extras = new HashMap<>();
-        extras.put("webview_name_list", JSONHelper.INSTANCE.toJSONString(webviewNameList));
-        WebviewH5Log.INSTANCE.h5Report("webview_invoke_show_due_to_life_cycle", null, extras,WebviewType.WEBVIEW_TYPE_ACTIVITY);
-
         // The show runs 300 ms after the call. A hideDueToLifeCycle posted within that window
         // therefore runs before it.
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+
+                Map<String, String> extras = new HashMap<>();
+                extras.put("webview_name_list", JSONHelper.INSTANCE.toJSONString(webviewNameList));
+                WebviewH5Log.INSTANCE.h5Report("webview_invoke_show_due_to_life_cycle", null, extras,WebviewType.WEBVIEW_TYPE_ACTIVITY);
 
                 ContentWebViewHolder contentWebViewHolder;
                 for (String name : webviewNameList) {
@@ -966,7 +966,7 @@ public class MiHoYoWebview {
         WebviewH5Log.INSTANCE.h5Report("webview_invoke_get_global_user_agent", null, extras,WebviewType.WEBVIEW_TYPE_ACTIVITY);
         // The suffix from setGlobalUserAgentAppend is added only here at read time and is not
         // stored in globalUserAgent. For example, base "A" and suffix "B" return "AB".
-        return globalUserAgent + (globalUserAgentAppendValue == null ? "" : globalUserAgentAppendValue);
+        return (globalUserAgent == null ? "" : globalUserAgent) + (globalUserAgentAppendValue == null ? "" : globalUserAgentAppendValue);
     }
 
     /**
