@@ -50,7 +50,7 @@ public final class DeviceFingerprintBridge extends BaseCallbackBridge {
 
             Map<String, String> params = new HashMap<>();
             params.put("device_fp", obtain);
-            WebviewH5Log.INSTANCE.h5Report("webview_js_call_combo_device_finger_callback", webviewName, params, WebviewType.WEBVIEW_TYPE_ACTIVITY);
+            WebviewH5Log.INSTANCE.h5Report("webview_js_call_combo_device_finger_callback", webviewName, params, webviewType != null ? webviewType : WebviewType.WEBVIEW_TYPE_ACTIVITY);
         }
     }
 
