@@ -213,13 +213,13 @@ public class JsBridge {
         String packageName = this.context.getPackageName();
         int uid = this.context.getApplicationInfo().uid;
 
-        // API 26 and higher use the public Settings constants, and older versions use the literal
-        // action and the app_package/app_uid extras.
+        // API 26 and higher use the public Settings action and package extra plus the app_uid
+        // extra, and older versions use the literal action and the app_package/app_uid extras.
         if (Build.VERSION.SDK_INT >= 26) {
             // android 8.0引导
             localIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
-            localIntent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
+            localIntent.putExtra("app_uid", uid);
         } else {
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("app_package", packageName);
