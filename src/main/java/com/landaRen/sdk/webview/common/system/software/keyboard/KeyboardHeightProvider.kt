@@ -2,6 +2,7 @@ package com.landaRen.sdk.webview.common.system.software.keyboard
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Build
 import android.view.ViewTreeObserver
 
 /**
@@ -34,7 +35,12 @@ class KeyboardHeightProvider(private val activity: Activity) : ViewTreeObserver.
         val decorView = activity.window?.decorView ?: return
         val visible = Rect()
         decorView.getWindowVisibleDisplayFrame(visible)
-        val height = (decorView.rootView.height - visible.bottom).coerceAtLeast(0)
+        val navigationBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            decorView.rootWindowInsets?.stableInsetBottom ?: 0
+        } else {
+            0
+        }
+        val height = (decorView.rootView.height - visible.bottom - navigationBarHeight).coerceAtLeast(0)
         if (height == lastHeight) return
         lastHeight = height
         val orientation = activity.resources.configuration.orientation
