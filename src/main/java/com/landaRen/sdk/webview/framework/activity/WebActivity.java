@@ -94,6 +94,11 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
                 HashMap params = new HashMap<>();
                 params.put("error_msg", "contentWebView had be used");
                 WebviewH5Log.INSTANCE.h5Report("webview_exception_in_webactivity_report", name, params, WebviewType.WEBVIEW_TYPE_ACTIVITY);
+                contentWebView = null;
+                finish();
+                return;
+            }
+            if (contentWebView == null) {
                 finish();
                 return;
             }
@@ -371,7 +376,7 @@ public class WebActivity extends BaseLifeCyleActivity implements OnKeyboardChang
         }
         // With the web view's animation enabled, the exit is a plain fade-out; otherwise the base
         // class animation applies.
-        if (contentWebView.webviewAnimationEnable()) {
+        if (contentWebView != null && contentWebView.webviewAnimationEnable()) {
             overridePendingTransition(0, android.R.anim.fade_out);
         } else {
             super.onExitAnim();
