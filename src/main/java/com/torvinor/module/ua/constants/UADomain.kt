@@ -85,7 +85,8 @@ object UADomain {
         // Stored URLs end with "?", so the query is appended directly. Unknown types fall back to
         // the user agreement.
         return StringUtils.safeFormat(
-            agreementUrl + "app_id=%s&lang=%s&channel_id=%s&biz=%s",
+            "%sapp_id=%s&lang=%s&channel_id=%s&biz=%s",
+            agreementUrl,
             appId,
             language,
             channelId,

@@ -97,7 +97,7 @@ object PreloadManager {
             return m__m?.invocationDispatch(5, this, arrayOf<Any>()) as String?
         }
         var url = StringUtils.safeFormat(
-            "$preloadUrl" +
+            "%s" +
                     "?game=%s" +
                     "&gameBiz=%s" +
                     "&lang=%s" +
@@ -110,6 +110,7 @@ object PreloadManager {
                     "&platform=android" +
                     "&unregister=%s" +
                     "&runtime_cache=%s",
+            preloadUrl,
             SDKInfo.game(),
             bizKey,
             SDKInfo.callerInfo.language,
