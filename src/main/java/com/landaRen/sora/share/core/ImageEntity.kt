@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import java.io.File
+import java.security.MessageDigest
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -93,16 +94,20 @@ class UrlImageSource(val url: String) : ImageEntity() {
 
     override fun localFile(context: Context): File? {
         val dir = File(context.cacheDir, "share_images").apply { mkdirs() }
-        val target = File(dir, Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: url.hashCode().toString())
+        val ext = Uri.parse(url).lastPathSegment.orEmpty().substringAfterLast('.', "").filter { it.isLetterOrDigit() }
+        val name = MessageDigest.getInstance("SHA-256").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+        val target = File(dir, if (ext.isEmpty()) name else "$name.$ext")
         if (target.isFile && target.length() > 0) return target
         return runCatching {
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 val body = response.body()
                 if (!response.isSuccessful || body == null) return null
-                target.outputStream().use { out -> body.byteStream().copyTo(out) }
+                val part = File(dir, target.name + ".part")
+                part.outputStream().use { out -> body.byteStream().copyTo(out) }
+                if (!part.renameTo(target)) return null
                 target
             }
-        }.getOrNull()
+        }.onFailure { File(dir, target.name + ".part").delete() }.getOrNull()
     }
 
     private companion object {
