@@ -76,6 +76,10 @@ class KuaishouIMPlatform : Platform {
                     ) { imagePath ->
                         if (!imagePath.isNullOrEmpty()) {
                             val bitmap = BitmapFactory.decodeFile(imagePath)
+                            if (bitmap == null) {
+                                ShareLogger.logError(-2, "decode image failed")
+                                return@ImageCompressTask
+                            }
                             val output = ByteArrayOutputStream()
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
                             request.message.thumbData = output.toByteArray()
