@@ -83,7 +83,7 @@ class KuaishouPlatform : Platform {
                         )
                     },
                     callback = {
-                        if (!it.isNullOrEmpty()) {
+                        if (!it.isNullOrEmpty() && it.any { path -> !path.isNullOrEmpty() }) {
                             val tmpList = ArrayList<String>()
                             // Null or empty paths are dropped. For example, three images with one
                             // failed path send two paths.
