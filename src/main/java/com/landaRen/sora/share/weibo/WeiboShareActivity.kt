@@ -48,6 +48,7 @@ class WeiboShareActivity: Activity(), WeiboCallback {
         val sdk = WeiboSdkHolder.sdk
         if (sdk == null) {
             ShareLogger.log(-3, "没有初始化")
+            finish()
         } else {
             // The image is decoded here from its stored path. decodeFile yields null when the file
             // is missing or cannot be decoded.
