@@ -68,6 +68,9 @@ public class BitmapUtils {
         } catch (IOException e) {
             LogUtils.d("decoderBase64File file write error", e);
             return false;
+        } catch (IllegalArgumentException e) {
+            LogUtils.d("decoderBase64File decode error", e);
+            return false;
         } finally {
             // The stream is closed on every path. A close failure is only logged and does not
             // change the value already returned.
