@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
@@ -28,10 +29,11 @@ public class NorreLorScreenUtils {
         }
         //android p及以上通过DisplayCutout判断
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // getRootWindowInsets() is null until the decor view is attached, so on API 28 and
-            // above this must run after the window is attached. A null cutout does not end the
+            // getRootWindowInsets() is null until the decor view is attached; then only the
+            // device-specific checks below are used. A null cutout does not end the
             // check: the device-specific checks below still run.
-            if (activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null && insets.getDisplayCutout() != null) {
                 return true;
             }
         }
