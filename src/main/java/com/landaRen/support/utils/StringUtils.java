@@ -35,8 +35,9 @@ public class StringUtils {
                     char ch = rawTextLine.charAt(cnt);
                     lineWidth += tvPaint.measureText(String.valueOf(ch));
                     // Splits keep a 30 px margin short of the usable width, e.g. a usable width of
-                    // 300 allows at most 270 px of glyphs per line.
-                    if (lineWidth + 30.0F <= tvWidth) {
+                    // 300 allows at most 270 px of glyphs per line. A line's first character stays
+                    // even when it alone is wider, so a view that narrow gets one per line.
+                    if (lineWidth + 30.0F <= tvWidth || lineWidth == tvPaint.measureText(String.valueOf(ch))) {
                         sbNewText.toString().endsWith("\n");
                         sbNewText.append(ch);
                     } else {
