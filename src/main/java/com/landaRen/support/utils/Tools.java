@@ -211,9 +211,9 @@ public class Tools {
             return (Boolean) runtimeDirector.invocationDispatch(7, null, new Object[]{context});
         }
         int apilevel = Build.VERSION.SDK_INT;
-        // Only API level 26 combined with targetSdkVersion 27 returns false; every other pairing
-        // allows setting orientation.
-        if (apilevel == 26 && context.getApplicationInfo().targetSdkVersion == 27) {
+        // Only API level 26 combined with targetSdkVersion 27 or later returns false; every other
+        // pairing allows setting orientation.
+        if (apilevel == 26 && context.getApplicationInfo().targetSdkVersion >= 27) {
             return false;
         }
         return true;
