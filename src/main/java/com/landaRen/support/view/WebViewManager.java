@@ -71,7 +71,7 @@ public class WebViewManager {
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setTextZoom(100);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return mWebView;
     }
 
