@@ -1,6 +1,7 @@
 package com.landaRen.support.web;
 
 import android.os.Build;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 
@@ -32,6 +33,10 @@ public class BaseWebViewClient extends JoyPadWebViewClient {
             return (Boolean) m__m.invocationDispatch(1, this, new Object[]{view, detail});
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            view.destroy();
             return true;
         } else {
             return false;
