@@ -63,9 +63,9 @@ public class TelemetryUrlFetcherImpl {
             // If the request fails before a status is read, -1 and an empty body are reported.
             int httpcode = -1;
             String ret = "";
+            HttpURLConnection connection = null;
             try {
                 URL requestUrl = new URL(url);
-                HttpURLConnection connection;
                 connection = (HttpURLConnection) requestUrl.openConnection();
                 // The method is compared case-insensitively: "post" and "POST" both send the body.
                 connection.setRequestMethod(method.toUpperCase()); // POST/GET
@@ -95,6 +95,9 @@ public class TelemetryUrlFetcherImpl {
             } catch (Exception e) {
                 String message = e.getMessage();
             } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 // The native side is always notified, with whatever was received so far
                 TelemetryUrlFetcherImplJni.get().onURLFetchComplete(mNativePtr, this, ret, httpcode);
             }
