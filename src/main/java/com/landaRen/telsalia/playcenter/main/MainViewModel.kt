@@ -270,6 +270,12 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
         handler?.removeMessages(10)
     }
 
+    override fun onCleared() {
+        handler?.removeMessages(10)
+        handler?.looper?.quit()
+        super.onCleared()
+    }
+
     //查询关卡性能提示，每个关卡本次游戏只提示一次
     fun loadStageInfo(levelId: Long) {
         // Ids are kept as strings, so the Long is converted the same way for lookup and for
