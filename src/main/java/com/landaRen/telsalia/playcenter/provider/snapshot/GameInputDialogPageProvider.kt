@@ -22,7 +22,7 @@ class GameInputDialogPageProvider : IPageProvider {
         root = binding.root
         dialog = Dialog(activity).apply {
             setContentView(binding.root)
-            setOnDismissListener { root = null }
+            setOnDismissListener { if (root === binding.root) root = null }
             show()
         }
     }
