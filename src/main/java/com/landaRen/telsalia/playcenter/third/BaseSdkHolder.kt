@@ -492,7 +492,7 @@ abstract class BaseSdkHolder : SdkHolderService {
                                     TrackPlayerNoGameActionEnd(
                                         mDispatchTransNo ?: "",
                                         it.stage ?: "",
-                                        getKeepAliveDuration(bean.duration) * 60,
+                                        getKeepAliveDuration(it.duration) * 60,
                                         (System.currentTimeMillis() - it.timestamp) / 1000
                                     )
                                 )
@@ -1299,7 +1299,7 @@ abstract class BaseSdkHolder : SdkHolderService {
 
     fun dialogCloseGameClick(code: Int, exitType: Int = 4, onConfirmClickBlock: () -> Unit = {}) {
         if (!webViewStack.isEmpty() && !webViewStack.peek().isFullscreen) {
-            pendingAction = { dialogCloseGameClick(code, exitType) }
+            pendingAction = { dialogCloseGameClick(code, exitType, onConfirmClickBlock) }
             return
         }
         val activity = this.activity
