@@ -840,8 +840,8 @@ class FloatClickExpandView(private val viewModel: MainViewModel, rect: Rect?) :
     fun showSuperResolutionTipDialog(showBtn: Boolean, b: () -> Unit) {
         SoraLog.debug("showSuperResolutionTipDialog showBtn = $showBtn")
         val videoDialog = VideoEnhanceDialog(viewModel.hostActivity())
-        // The dialog's buttons are configured from showBtn as passed.
-        videoDialog.setHideButtons(showBtn)
+        // The dialog's buttons are hidden unless showBtn is true.
+        videoDialog.setHideButtons(!showBtn)
         videoDialog.setCancelable(false)
         videoDialog.setPrimaryAction {
             SoraLog.debug("showSuperResolutionTipDialog onConfirmClickListener")
