@@ -220,7 +220,7 @@ class FloatClickExpandView2(private val viewModel5: MainViewModel, private var c
 
         //Game picture quality selection
         binding.mBtnQualityModeHighDefinition.text1= MultiLanguageManager.getText("game_graphics_mode_pc_title")
-        binding.mBtnQualityModeHighDefinition.text3= MultiLanguageManager.getText("graphics_view_label_high_quality")
+        binding.mBtnQualityModeHighDefinition.text2= MultiLanguageManager.getText("graphics_view_label_high_quality")
 
         binding.mBtnQualityModeLowData.text1= MultiLanguageManager.getText("game_graphics_mode_mobile_title")
         binding.mBtnQualityModeLowData.text2= MultiLanguageManager.getText("graphics_view_label_normal_quality")
