@@ -136,7 +136,7 @@ class FloatViewAbove13 : FloatBallManager.BaseFloatView(), LifecycleObserver {
             contentView.visibility = View.INVISIBLE
             postDelayed({
                 updateMargins(x.toInt(), y.toInt())
-                ViewUtils.gone(getView())
+                getView().visibility = View.VISIBLE
             }, 100)
 
             layoutParams = llParams
