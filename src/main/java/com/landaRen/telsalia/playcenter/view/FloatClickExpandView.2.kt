@@ -176,7 +176,7 @@ class FloatClickExpandView(private val viewModel: MainViewModel, rect: Rect?) :
                 // The netMode observer then saves 0 as the last selected mode, which would
                 // otherwise lose the mode to restore.
                 val lastNetMode = SpUtils.getInt(context, "mihoyo_app_last_select_net_mode", 1)
-                SpUtils.putInt(
+                if (lastNetMode != 0) SpUtils.putInt(
                     context, "mihoyo_app_last_mode_when_off", lastNetMode
                 ) // 保存最后一个开启时所选择的极速模式
                 viewModel.netMode().postValue(0) // 第一步、关闭极速模式

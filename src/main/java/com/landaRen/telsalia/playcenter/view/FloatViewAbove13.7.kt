@@ -256,7 +256,9 @@ class FloatViewAbove13 : GameListener.BaseFloatView(), LifecycleObserver {
                     // restore.
                     val lastMode = AppPrefs.getInt(context, "mihoyo_app_last_select_net_mode", 1)
 
-                    AppPrefs.putInt(context, "mihoyo_app_last_mode_when_off", lastMode)
+                    if (lastMode != 0) {
+                        AppPrefs.putInt(context, "mihoyo_app_last_mode_when_off", lastMode)
+                    }
                     // 开关关闭时直接设置0
                     viewModel.netModeLiveData().postValue(0)
                 } else {
