@@ -375,8 +375,8 @@ class FloatViewAbove13 : FloatBallManager.BaseFloatView(), LifecycleObserver {
             keyWidthAnimator,
             animatorAlpha
         )
-        this.animatorSet?.start()
         this.animatorSet?.addListener(KeyButtonListener(iconView))
+        this.animatorSet?.start()
     }
 
     fun showNextTip() {

@@ -375,11 +375,11 @@ class FloatViewAbove13 :
             val width = tipView.measuredWidth
             val height = tipView.measuredHeight
 
-            // Maps TOP, LEFT, RIGHT, BOTTOM to 0 to 3 for createTipBackground.
+            // Maps TOP, LEFT, RIGHT, BOTTOM to the arrow codes of createTipBackground.
             val arrowDirection
                     = when(direction) {
-                IconType.TOP -> 0
-                IconType.LEFT -> 1
+                IconType.TOP -> 1
+                IconType.LEFT -> 0
                 IconType.RIGHT -> 2
                 IconType.BOTTOM -> 3
             }

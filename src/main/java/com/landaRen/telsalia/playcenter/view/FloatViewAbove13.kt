@@ -15,6 +15,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.SystemClock
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -195,6 +196,7 @@ class FloatViewAbove13(
         pendingTip?.let {
             mainHandler.removeCallbacks(it)
         }
+        mainHandler.removeCallbacksAndMessages(tipLock)
         mainHandler.removeCallbacks(showTipRunnable)
         pendingTips.clear()
         tipShowing = false
@@ -623,10 +625,10 @@ class FloatViewAbove13(
             val width = tipView.measuredWidth
             val height = tipView.measuredHeight
 
-            // Maps TOP, LEFT, RIGHT, BOTTOM to 0 to 3 for createTipBackground.
+            // Maps TOP, LEFT, RIGHT, BOTTOM to the arrow codes of createTipBackground.
             val arrowDirection = when (direction) {
-                IconType.TOP -> 0
-                IconType.LEFT -> 1
+                IconType.TOP -> 1
+                IconType.LEFT -> 0
                 IconType.RIGHT -> 2
                 IconType.BOTTOM -> 3
             }
@@ -800,7 +802,7 @@ class FloatViewAbove13(
         // most recently posted one.
         if (delay > 0) {
             pendingTip = TipRunnable(tip, duration).also {
-                mainHandler.postDelayed(it, delay)
+                mainHandler.postAtTime(it, tipLock, SystemClock.uptimeMillis() + delay)
             }
         } else {
             pendingTip = null
@@ -1151,8 +1153,8 @@ class FloatViewAbove13(
             keyWidthAnimator,
             animatorAlpha
         )
-        this.animatorSet?.start()
         this.animatorSet?.addListener(KeyButtonListener(iconView))
+        this.animatorSet?.start()
     }
 
     fun isGamepadAvailable(): Boolean {
