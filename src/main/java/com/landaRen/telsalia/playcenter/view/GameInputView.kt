@@ -49,7 +49,8 @@ class GameInputView @JvmOverloads constructor(
                     )
                     return
                 }
-
+                // The line break is taken out of the field so later edits do not raise Done again.
+                p0?.indexOf('\n')?.takeIf { it >= 0 }?.let { p0.delete(it, it + 1) }
             }
 
             override fun beforeTextChanged(
@@ -86,10 +87,10 @@ class GameInputView @JvmOverloads constructor(
                 // A null sequence reaches neither listener.
                 p0?.run {
                     val text = p0.toString()
-                    // A line break ends the input. The listener gets the text minus its last
-                    // character, e.g. "abc\n" gives "abc", and then Done is raised.
+                    // A line break ends the input. The listener gets the text without its line
+                    // breaks, e.g. "abc\n" gives "abc", and then Done is raised.
                     if (text.contains('\n')) {
-                        val new = text.substring(0, text.length - 1)
+                        val new = text.replace("\n", "")
                         inputListener(new)
                         // This goes through TextView.onEditorAction, so the editor action listener
                         // set below receives IME_ACTION_DONE as if the keyboard had sent it.
