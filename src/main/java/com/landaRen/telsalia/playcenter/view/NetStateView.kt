@@ -522,6 +522,7 @@ class NetStateView constructor(
                     lastTouchX = event.rawX.toInt()
                     lastTouchY = event.rawY.toInt()
                     updateDragZones()
+                    positionListener?.onDragStart()
                     return true
                 }
                 MotionEvent.ACTION_MOVE -> {
