@@ -100,6 +100,10 @@ class SdkLoginManager : LifecycleObserver {
                 var country: String? = null
                 try {
                     lrsag = entity.extensionParams.getInt("lrsag")
+                } catch (e: Exception) {
+                    // 忽略扩展参数解析异常
+                }
+                try {
                     country = entity.extensionParams.getString("country")
                 } catch (e: Exception) {
                     // 忽略扩展参数解析异常
