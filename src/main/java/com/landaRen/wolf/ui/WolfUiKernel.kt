@@ -389,7 +389,10 @@ object WolfUiKernel {
             topMargin = UiUtils.dpToPx(50f)
         }
         container.addView(view)
-        state = STATE_SHOWN
+        if (container.parent == null) {
+            windowManager.addView(container, createLayoutParams())
+        }
+        showContainer()
     }
 
 
