@@ -272,8 +272,12 @@ class CloudApplication : ComboApplication() {
                     runtimeDirector.invocationDispatch("-7e9db7e8", 2, this, activity)
                     return
                 }
-                // Only compared; the stored top activity is left unchanged.
+                // A destroyed activity is cleared from whichever slot still holds it.
                 if (mTopActivity == activity) {
+                    mTopActivity = null
+                }
+                if (mTopCompatActivity == activity) {
+                    mTopCompatActivity = null
                 }
             }
         })
