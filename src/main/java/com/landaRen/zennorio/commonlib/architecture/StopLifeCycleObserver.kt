@@ -67,6 +67,8 @@ class StopLifeCycleObserver(
             it.dispose()
         }
 
+        disposables.clear()
+        lifeOwner.lifecycle.removeObserver(this)
         callback?.onStopObserverDetached(this)
     }
 
