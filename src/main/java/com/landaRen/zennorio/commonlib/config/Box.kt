@@ -280,15 +280,15 @@ object Box {
         AppLogger.debug("box pullClientConfig begin, BOX_URL = ${BOX_URL}")
         // Captured by the network callbacks so the callback runs at most once per call.
         var callBackInvoked = false
-        if (enabled) {
-            callBackInvoked = true
-            callback?.invoke()
-        }
-
         // read cache, file is created from the last pull action.
         val cacheConfig = JsonUtils.parseMap<Any>(SpUtils.getString2(context, PREF_NAME))
         // A missing or unparsable cache keeps the configs already in memory.
         this.configs = cacheConfig ?: this.configs
+
+        if (enabled) {
+            callBackInvoked = true
+            callback?.invoke()
+        }
 
         val kibanaData = hashMapOf<String, Any>("http_info" to "box url:$BOX_URL", "module_name" to "http")
         // pull from server
@@ -331,6 +331,7 @@ object Box {
                 }
                 // Covers both a null response and a non-2xx status.
                 if (response?.isSuccessful != true) {
+                    response?.close()
                     AppLogger.warn("boxConfigs: null")
                     kibanaData["box_result"] =
                         "response is not success, http code is ${response?.code()}"
