@@ -159,6 +159,7 @@ object CgBox {
                 if (response == null || !response.isSuccessful) {
                     SoraLog.warn("boxConfigs: null")
                     kibanaDatas["box_result"] = "response is not success, http code is " + response?.code()
+                    response?.close()
                     KibanaManager.getInstance().send(kibanaDatas)
                     return
                 }
