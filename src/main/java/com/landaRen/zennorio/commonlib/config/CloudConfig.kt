@@ -199,16 +199,18 @@ object CloudConfig {
                             val responseText = response.body()?.string()
                             if (responseText != null) {
                                 SoraLog.debug("getFunctionShield response $responseText")
-                                // The body is stored before it is parsed. An unparsable body is
-                                // still cached and ends in the failure report below.
-                                SPUtils.getDefaultSP()
-                                    .putString(FUNCTION_SHIELD_KEY, responseText)
+                                // The body is cached only after it parses to a config. An
+                                // unparsable body is not cached and ends in the failure report below.
                                 val entity = gson.fromJson<BaseEntity<FunctionShieldBean>>(
                                     responseText,
                                     object : TypeToken<BaseEntity<FunctionShieldBean>>() {}.type
                                 )
                                 shieldConfigs = entity?.data?.config
                                     ?: shieldConfigs
+                                if (entity?.data?.config != null) {
+                                    SPUtils.getDefaultSP()
+                                        .putString(FUNCTION_SHIELD_KEY, responseText)
+                                }
                                 KibanaManager.getInstance().send(
                                     mapOf(
                                         "module_name" to "FunctionShield",
@@ -226,6 +228,7 @@ object CloudConfig {
                         SoraLog.debug("pullFunctionShieldConfig fail, response null")
                         reportFailure()
                     } else {
+                        response?.close()
                         reportFailure()
                         SoraLog.debug("pullFunctionShieldConfig fail, response null")
                     }
