@@ -53,7 +53,7 @@ data class CardInfo(
             MultiLanguageManager.format(
                 "home_page_v2_playcard_remain_min",
                 colorToHex(color),
-                18,
+                textSize,
                 java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(time)
             )
         } else if (remaining < java.util.concurrent.TimeUnit.DAYS.toMillis(1)) {
@@ -61,7 +61,7 @@ data class CardInfo(
             MultiLanguageManager.format(
                 "home_page_v2_playcard_remain_hour",
                 colorToHex(color),
-                18,
+                textSize,
                 java.util.concurrent.TimeUnit.MILLISECONDS.toHours(remaining)
             )
         } else {
@@ -70,10 +70,10 @@ data class CardInfo(
             MultiLanguageManager.format(
                 "home_page_v2_playcard_remain_day_hour",
                 colorToHex(color),
-                18,
+                textSize,
                 java.util.concurrent.TimeUnit.MILLISECONDS.toDays(remaining),
                 colorToHex(color),
-                18,
+                textSize,
                 java.util.concurrent.TimeUnit.MILLISECONDS.toHours(remaining % 86400000)
             )
         }
