@@ -152,6 +152,7 @@ class AppForegroundTracker : Application.ActivityLifecycleCallbacks {
                     try {
                         listener.onForeground()
                     } catch (e: Exception) {
+                        SoraLog.debug("onForeground listener $listener failed: ${e.stackTraceToString()}")
                     }
                 }
             }
@@ -186,6 +187,7 @@ class AppForegroundTracker : Application.ActivityLifecycleCallbacks {
                     try {
                         listener.onBackground()
                     } catch (e: Exception) {
+                        SoraLog.debug("onBackground listener $listener failed: ${e.stackTraceToString()}")
                     }
                 }
             }
