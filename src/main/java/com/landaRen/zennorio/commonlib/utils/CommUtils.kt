@@ -453,6 +453,8 @@ fun copyAssetToCache(context: Context, assetFileName: String): File {
         }
     } catch (e: Exception) {
         SoraLog.debug("getFileFromAssets: Exception e = ${e.message}")
+        outputFile.delete()
+        throw e
     } finally {
         inputStream?.close()
         outputStream?.close()
@@ -479,6 +481,7 @@ fun readFileFromAssets(context: Context, fileName: String): String {
         }
     } catch (e: Exception) {
         SoraLog.debug("readFileFromAssets: ${e.printStackTrace()}")
+        throw e
     } finally {
         reader?.close()
         inputStream?.close()
@@ -585,6 +588,7 @@ fun Activity.openNotificationSettings() {
             // The fallback reuses the same intent, so the extras set above remain on it.
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", packageName)
+            intent.data = Uri.fromParts("package", packageName, null)
             startActivity(intent)
         } catch (ex: Exception) {
             ex.printStackTrace()
