@@ -88,7 +88,11 @@ object DevicesUtils {
     @SuppressLint("MissingPermission")
     fun getImsi(context: Context?): String {
         return if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).subscriberId
+            try {
+                (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).subscriberId ?: "unknow"
+            } catch (e: SecurityException) {
+                "unknow"
+            }
         } else {
             "unknow"
         }
@@ -560,8 +564,9 @@ object DevicesUtils {
             return cpuHardware
         }
         cpuHardware = ""
+        var r: BufferedReader? = null
         try {
-            val r = BufferedReader(FileReader("/proc/cpuinfo"))
+            r = BufferedReader(FileReader("/proc/cpuinfo"))
             var l: String?
             while (true) {
                 l = r.readLine()
@@ -579,6 +584,11 @@ object DevicesUtils {
             }
         } catch (e: IOException) {
 
+        } finally {
+            try {
+                r?.close()
+            } catch (e: IOException) {
+            }
         }
         if (cpuHardware.isEmpty()) {
             cpuHardware = Build.HARDWARE
