@@ -62,7 +62,7 @@ class StrokeTextView @JvmOverloads constructor(
       // 使用 TextView 自身的文字画笔先绘制描边
       val textPaint = getPaint()
       // Saved so the fill pass below uses the caller's text color again.
-      val textColor = currentTextColor
+      val textColor = textColors
 
       // The stroke pass draws first so the normal fill drawn by the final super.onDraw sits on top
       // of it, leaving only the outer edge visible.
