@@ -133,7 +133,7 @@ class ToggleView @JvmOverloads constructor(
             2 -> {
                 if (state == STATE_ON) {
                     result = bOnLeftX - (bOnLeftX - bOffRightX) * progress
-                } else if (state == STATE_ON) {
+                } else if (state == STATE_TURNING_OFF) {
                     result = bMidX - (bMidX - bOffLeftX) * progress
                 }
             }
@@ -251,7 +251,7 @@ class ToggleView @JvmOverloads constructor(
         val shader = getBitmapShader(isOn)
         // Paint.setShader returns its argument, so the plain track color is used only when this
         // side has no drawable.
-        if (shader?.let { paint.setShader(it) } == null) {
+        if (paint.setShader(shader) == null) {
             paint.color = getTrackColor(isOn)
         }
         canvas.drawPath(trackPath, paint)
@@ -330,6 +330,7 @@ class ToggleView @JvmOverloads constructor(
         bOffLeftX = trackLeft
         bOffRightX = 0f
         val rectF = RectF(left, top, thumbSize, thumbSize)
+        trackPath.reset()
         trackPath.arcTo(rectF, 90f, 180f)
         rectF.left = width - thumbSize
         rectF.right = width
@@ -488,6 +489,7 @@ class ToggleView @JvmOverloads constructor(
         }
 
         companion object {
+            @JvmField
             val CREATOR = object: Parcelable.Creator<ToggleViewSavedState> {
                 override fun createFromParcel(parcel: Parcel): ToggleViewSavedState {
                     return ToggleViewSavedState(parcel)
