@@ -179,6 +179,7 @@ class ToggleViewV2 @JvmOverloads constructor(
       startToggleAnimation()
     } else {
       // 直接设置终点位置
+      animator?.cancel()
       thumbX = if (checked) onThumbX else offThumbX
       invalidate()
     }
@@ -217,6 +218,7 @@ class ToggleViewV2 @JvmOverloads constructor(
     super.onDetachedFromWindow()
     // This stops update callbacks that would otherwise keep invalidating a detached view.
     animator?.cancel()
+    thumbX = if (checked) onThumbX else offThumbX
   }
 
   companion object {
