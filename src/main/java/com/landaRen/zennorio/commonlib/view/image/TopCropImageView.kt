@@ -31,7 +31,6 @@ class TopCropImageView @JvmOverloads constructor(
         val intrinsicWidth = drawable.intrinsicWidth
         val intrinsicHeight = drawable.intrinsicHeight
         val viewWidth = width
-        val viewHeight = height
 
 
         //安全校验
@@ -40,14 +39,10 @@ class TopCropImageView @JvmOverloads constructor(
         }
         //计算缩放
         val scale = viewWidth.toFloat() / intrinsicWidth
-        val scaleHeight = scale * intrinsicHeight //缩放后的高度
         // The early returns come before save, so save and restore stay paired.
         canvas.save() //保存画布
 
-        //是否超出视图高度
-        if (scaleHeight > viewHeight) {
-            canvas.translate(0f, -((scaleHeight - viewHeight) / scale))
-        }
+        //居顶对齐，超出视图高度的部分在底部裁剪，无需平移
 
         //执行缩放
         canvas.scale(scale, scale)
