@@ -47,6 +47,7 @@ class DownloadConfigCallback(
         if (runtimeDirector == null || !runtimeDirector.isRedirect("6c04905c", 1)) {
             // A non-2xx status shows the same failure text as a network error.
             if (response.isSuccessful == false) {
+                response.close()
                 mainHandler.post {
                     val runtimeDirector = m__m
                     if (runtimeDirector == null || !runtimeDirector.isRedirect("6c04905c", 3)) {
