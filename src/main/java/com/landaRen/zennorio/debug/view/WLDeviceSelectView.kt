@@ -155,7 +155,12 @@ class WLDeviceSelectView @JvmOverloads constructor(
                         ActivityTracker.instance.getActivity(),
                         arrayOf("自定义")
                     ) { strArray ->
-                        binding.tvFps.text = "${getResourceString(R.string.fps)}${strArray[0]}"
+                        try {
+                            strArray[0].toInt()
+                            binding.tvFps.text = "${getResourceString(R.string.fps)}${strArray[0]}"
+                        } catch (e: Exception) {
+                            ToastUtils.show(context, "请输入数字")
+                        }
                     }?.create()?.apply {
                         this.window?.setType(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_SYSTEM_ALERT else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
                     }?.show()
@@ -194,7 +199,7 @@ class WLDeviceSelectView @JvmOverloads constructor(
             val portValue = if (TextUtils.isEmpty(port)) 0 else port.toInt()
             val defaultCloudConfig = CloudDefaultConfig
             // Stores the number shown in the fps label, so "60" becomes 60. A custom fps entry is
-            // not checked for digits.
+            // checked for digits when it is entered.
             defaultCloudConfig.selectedGearIndex = binding.tvFps.text.toString().substring(getResourceString(R.string.fps).length).toInt()
             selectCallback?.invoke(
                 binding.tvIp.text.toString().substring(getResourceString(R.string.ip).length),
