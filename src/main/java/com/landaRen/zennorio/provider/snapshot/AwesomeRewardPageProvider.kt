@@ -128,7 +128,7 @@ class AwesomeRewardPageProvider : IPageProvider {
             )
 
             l10nKey.contains("gifted_partial_over_msg_freetime") -> NotificationMsg(
-                "Free Time", 2, 200L, 0L, 100L, 13, "", false,
+                "Free Time", 2, 40L, 0L, 20L, 13, "", false,
             )
 
             l10nKey.contains("over_msg_cloud_coin_all_over") -> NotificationMsg(
@@ -144,7 +144,7 @@ class AwesomeRewardPageProvider : IPageProvider {
             )
 
             l10nKey.contains("over_msg_free_time_partial_over") -> NotificationMsg(
-                "Free Time", 2, 200L, 100L, 0L, 13, "", false,
+                "Free Time", 2, 40L, 20L, 0L, 13, "", false,
             )
 
             l10nKey.contains("over_msg_play_card_all_over") -> NotificationMsg(
