@@ -9,6 +9,7 @@ import app.language2.MultiLanguageManager
 import app.pay2.WalletRepository
 import imageloader.ImageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import sdk.core.SdkManager
 import queue.R
@@ -43,6 +44,7 @@ class QueuePageProvider : IPageProvider {
     private var floatingRunnable: Runnable? = null
     private var floatingRoot: View? = null
     private val gson = Gson()
+    private var walletDisposable: Disposable? = null
 
     override fun buildParams(mockResponses: Map<String, String>): Map<String, Any> {
         // Any missing response, parse failure or absent "data"/"queue_info" object yields an empty
@@ -127,7 +129,7 @@ class QueuePageProvider : IPageProvider {
         // Both the success and the error callback call showDialog, so the dialog appears even when
         // the wallet cannot be loaded. Only a response with non-null data updates the cached
         // wallet.
-        WalletRepository().getWalletInfo(0)
+        walletDisposable = WalletRepository().getWalletInfo(0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -151,6 +153,8 @@ class QueuePageProvider : IPageProvider {
         floatingHost = null
         floatingRoot = null
         FloatingEnqueueManager.updateQueueState(false)
+        walletDisposable?.dispose()
+        walletDisposable = null
         dialog?.dismiss()
         dialog = null
         extraDialog?.dismiss()
