@@ -237,7 +237,7 @@ enum class ActionType(actionId: Int, actionName: String) {
 
     PLAYER_PC_SCAN_LOGIN_CLICK(427, "playerPCScanLoginClick"),
 
-    PLAYER_SETTING_INFO_SUMMARY(428, " playerSettingInfoSummary"),
+    PLAYER_SETTING_INFO_SUMMARY(428, "playerSettingInfoSummary"),
 
     /**
      * 307 continues the 305/306 picture block even though it is declared here, after 428.
