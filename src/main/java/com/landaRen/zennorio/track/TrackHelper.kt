@@ -7,6 +7,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -20,6 +22,7 @@ import app.log.SoraLog
 import track.sendLog
 import track.track
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.tracker.Tracker
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -81,7 +84,8 @@ object TrackHelper {
             }
             if (withTimer) {
                 // 定时器，一直保持在前台到23:55的时候，触发通知后台
-                timerDisposable = Observable.timer(timeUntilCutoff(), TimeUnit.MILLISECONDS)
+                timerDisposable = Observable.timer(timeUntilCutoff(), TimeUnit.MILLISECONDS,
+                    Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
                     .subscribe {
                         // Fired at 23:55: closes the session and opens a new one, so time after
                         // the cutoff counts toward a new session. withTimer=false keeps a second
@@ -111,14 +115,15 @@ object TrackHelper {
          * 计算距离当天23:55的时间差
          */
         private fun timeUntilCutoff(): Long {
-            // Today at 23:55:00.000 in the device's default time zone. After 23:55 the result is
-            // negative.
+            // The next 23:55:00.000 in the device's default time zone. After 23:55 it is
+            // tomorrow's.
             val calendar = Calendar.getInstance()
 
             calendar[Calendar.HOUR_OF_DAY] = 23
             calendar[Calendar.MINUTE] = 55
             calendar[Calendar.SECOND] = 0
             calendar[Calendar.MILLISECOND] = 0
+            if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DATE, 1)
 
             val timeOfCutoff = calendar.getTimeInMillis()
             val timeDiff = timeOfCutoff - System.currentTimeMillis()
