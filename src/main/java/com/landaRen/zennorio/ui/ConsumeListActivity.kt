@@ -281,7 +281,11 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListView {
                 // Added records show +num. Other records show -totalMinutes here, whichever tab is
                 // active.
                 binding.coinConsumeCount.text = "+" + data.num
-                if(tag != TAB_MYB_DEDUCT) binding.gameTimeLayout.gone()
+                if(tag != TAB_MYB_DEDUCT) binding.gameTimeLayout.gone() else {
+                    binding.gameTimeLayout.visible()
+                    binding.unit.text =
+                        I18n.getFormattedText("setting_costrecord_list_coin_amount", arrayOf<Any>(data.num))
+                }
                 binding.gameStart.visible()
                 binding.gameStart.text =
                     I18n.getFormattedText("zennorio_consume_op_time", arrayOf<Any>(TimeUtils.formatTime(TimeUnit.SECONDS.toMillis(data.createDate), dateFormat)))
