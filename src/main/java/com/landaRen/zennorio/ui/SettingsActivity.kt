@@ -469,8 +469,8 @@ class SettingsActivity : SdkReconstructActivity() {
         val chinaFastQueue = SPUtils.getSP().getBoolean("key_mi_coin_enqueue_speedup_settings", true)
         val rewardZeroNotice = SPUtils.getSP().getBoolean("key_reward_zero_notice", false)
 
-        var enqueueVibrateBegin = !enqueueVibrate
-        val enqueueVibrateEnd = !enqueueVibrate
+        var enqueueVibrateBegin = enqueueVibrate
+        val enqueueVibrateEnd = enqueueVibrate
         var bgPlayingBegin = bgPlaying
         var recommendedNodeBegin = recommendedNode
         var chinaFastQueueBegin = chinaFastQueue
@@ -481,7 +481,7 @@ class SettingsActivity : SdkReconstructActivity() {
         // with begin equal to end.
         when (toggleId) {
             binding.enqueueVibrateToggle.id -> {
-                enqueueVibrateBegin = enqueueVibrate
+                enqueueVibrateBegin = !enqueueVibrate
             }
             binding.enqueueAwakeToggle.id -> {
                 bgPlayingBegin = !bgPlaying
