@@ -122,7 +122,7 @@ class SplashActivity : NorreLorActivity() {
                 )
                 MHYCombo.accountModule()?.realInit(object : IAccountModule.IAccountModuleInitCallback {
                     override fun onFailed(errorCode: Int, exception: Exception) {
-
+                        SoraLog.d("accountModule realInit failed: errorCode = $errorCode, exception = $exception")
                     }
 
                     override fun onSuccess(msg: String) {
