@@ -311,6 +311,7 @@ class UserInfoActivity : NorreLorActivity() {
             .subscribe(
                 {
                     loadingDialog.dismiss()
+                    isShowingLoading = false
                     // With null data the icon keeps its current state, set from the launch extra
                     // or the last load.
                     it.data?.let {
@@ -324,6 +325,7 @@ class UserInfoActivity : NorreLorActivity() {
                 },
                 ApiErrorHandler { code, message, err ->
                     loadingDialog.dismiss()
+                    isShowingLoading = false
                 }
             )
             .bindDestroy(this)
