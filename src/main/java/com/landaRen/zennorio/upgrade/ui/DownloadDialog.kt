@@ -90,6 +90,8 @@ class DownloadDialog(
     }
 
     override fun onStart() {
+        super<BaseDialog2>.onStart()
+        if (status != Status.DOWNLOADING) return
         progress = 0
         updateStatus(Status.DOWNLOADING)
     }
