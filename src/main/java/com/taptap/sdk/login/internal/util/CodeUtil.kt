@@ -59,14 +59,18 @@ object CodeUtil {
       val nonce = TapHttpUtil.getRandomString(5)
 
       val host = uri.host
-      val pathEnd = urlString.indexOf(host, 0, false) + host.length
+      val pathEnd = urlString.indexOf(host, 0, false) + host.length +
+        (if (uri.port != -1) (":" + uri.port).length else 0)
       val path = urlString.substring(pathEnd)
 
 
-      // The port comes only from the scheme, not from the URL.
+      // The port comes from the URL when given, otherwise from the scheme.
       var port = "80"
       if (urlString.startsWith("https")) {
         port = "443"
+      }
+      if (uri.port != -1) {
+        port = uri.port.toString()
       }
 
       if (host.isEmpty() || path.isEmpty()) {
