@@ -1,6 +1,7 @@
 package com.torvinor.framework
 
 import android.app.Application
+import android.os.Looper
 import com.torvinor.framework.utils.ComboLog
 import com.torvinor.framework.view.PermissionDialogUtils
 import com.torvinor.openapi.ComboApplication
@@ -76,7 +77,8 @@ object Initializer {
         // 拦截 oa id 相关的崩溃
         val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if ((e.cause is UnsatisfiedLinkError) || (e.cause is NoClassDefFoundError)) {
+            if (t != Looper.getMainLooper().thread &&
+                ((e.cause is UnsatisfiedLinkError) || (e.cause is NoClassDefFoundError))) {
                 // 这里把这种崩溃过滤掉
                 ComboLog.w("catch oa id exception", e)
                 H5LogProxy.recordEvent(hashMapOf("CrashCatch" to e.message))
