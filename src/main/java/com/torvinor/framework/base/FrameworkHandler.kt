@@ -158,7 +158,7 @@ class FrameworkHandler private constructor() {
         when {
             ALL == funcMap?.get(MODULE_NAME) -> {
                 modules?.forEach { (oneModuleName, module) ->
-                    module.invoke(realMethodName.replace(ALL, oneModuleName), language)
+                    module.invoke(realMethodName.replaceFirst(ALL, oneModuleName), language)
                 }
                 splitInvokeFunc(realMethodName)?.let {
                     ModulesManager.dispatchers().values.forEach { dispatcher ->
@@ -336,10 +336,10 @@ class FrameworkHandler private constructor() {
      */
     private fun captureName(name: String): String {
         val cs = name.toCharArray()
-        // Shifts the first character down by 32, which turns a lowercase ASCII letter into its
-        // capital ('e', 101, becomes 'E', 69). An empty segment such as the middle one in "a__b"
+        // Shifts the first character down by 32 when it is a lowercase ASCII letter, which turns
+        // it into its capital ('e', 101, becomes 'E', 69). An empty segment such as the middle one in "a__b"
         // throws here, because only trailing empty segments are dropped before this call.
-        cs[0] -= 32
+        if (cs[0] in 'a'..'z') cs[0] -= 32
         return String(cs)
     }
 
