@@ -149,7 +149,7 @@ object ABTestManager {
                                     val configJsonObj = JSONObject(configStr)
                                     if (configJsonObj.has(experimentName)) {
                                         if (!getData().containsKey(experimentName)) {
-                                            getData()[experimentId] =
+                                            getData()[experimentName] =
                                                 configJsonObj.getBoolean(experimentName)
                                         }
                                         // Stores the whole configs JSON under "experimentName_uid"
