@@ -33,6 +33,7 @@ object LaunchCloseEventManager {
                 listener()
             } catch (e: Exception) {
                 // 防止单个监听器异常影响其他监听器
+                e.printStackTrace()
             }
         }
     }
