@@ -180,6 +180,7 @@ object LogModule : IComboModuleInterfaceRoot{
                     helper.loop {
                         h5log(it)
                     }
+                    helper.clear()
                 }
                 else{
                     // A missing or unparsable config also disables logging and discards buffered
