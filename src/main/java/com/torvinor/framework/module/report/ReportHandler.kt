@@ -158,7 +158,7 @@ class ReportHandler private constructor() {
                 // An OAID that is unavailable becomes "" rather than null.
                 device.oaid = ComboInternal.oaidInternal()?.getValidOAID() ?: ""
             } else {
-                device.idfa = zennoRioDeviceInfo?.idfa.toString()
+                device.idfa = zennoRioDeviceInfo?.idfa?.toString() ?: ""
             }
         } else {
             device.oaid = ComboInternal.oaidInternal()?.getValidOAID() ?: ""

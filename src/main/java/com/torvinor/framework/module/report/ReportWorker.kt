@@ -162,12 +162,11 @@ object ReportWorker {
                         if (SDKInfo.isCloudSubChannel) {
                             val cloudDeviceInfo = SDKInfo.zennoRioDeviceInfo
                             // On a cloud sub-channel, only plat 28 keeps the OAID; others take
-                            // idfa from the cloud info. A null idfa becomes the string "null" via
-                            // toString().
+                            // idfa from the cloud info. A null idfa becomes "".
                             if (plat.toInt() == 28) {
                                 this.oaid = oaid
                             } else {
-                                this.idfa = cloudDeviceInfo?.idfa.toString()
+                                this.idfa = cloudDeviceInfo?.idfa?.toString() ?: ""
                             }
                         } else {
                             this.oaid = oaid
