@@ -187,6 +187,7 @@ object ReportWorker {
             scheduleNext()
         } catch (e: Exception) {
             e.printStackTrace()
+            scheduleNext()
         }
     }
 
