@@ -45,7 +45,7 @@ object FrameworkTools {
         try {
             // Malformed JSON yields an empty map. Nested values stay as JSONObject, JSONArray or
             // JSONObject.NULL.
-            val json = JSONObject(s)
+            val json = JSONObject(s ?: return result)
             json.keys().forEach {
                 result[it] = json.opt(it)
             }
@@ -59,7 +59,7 @@ object FrameworkTools {
         try {
             val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             // A missing COMBO_SDK_VERSION key, or a missing package, falls back to defaultVersion.
-            versionName = appInfo.metaData.getString("COMBO_SDK_VERSION", defaultVersion)
+            versionName = appInfo.metaData?.getString("COMBO_SDK_VERSION", defaultVersion) ?: defaultVersion
         } catch (ignore: PackageManager.NameNotFoundException) {
 
         }
