@@ -37,6 +37,7 @@ fun isAppAlive(context: Context): Int {
     // Returns 1 if this package owns the top activity of the first task, 2 if it owns one in any
     // of up to 20 tasks, otherwise 0.
     val list: List<ActivityManager.RunningTaskInfo> = am.getRunningTasks(20)
+    if (list.isEmpty()) return 0
     val cn = list[0].topActivity!!
     if (cn.packageName == context.applicationInfo.packageName) {
         return 1 //RUN FOREGROUND
