@@ -165,8 +165,10 @@ object HeadsetBluetoothHandler {
             requestCode = BLUETOOTH_PERMISSION_REQUEST_CODE,
             permission = permission,
             callback = object : IRequestPermissionResultCallback {
+                var m__m: RuntimeDirector? = null
+
                 override fun onFailure() {
-                    val m__m = m__m
+                    val m__m = this.m__m
                     if (m__m != null && m__m.isRedirect(1)) {
                         m__m.invocationDispatch(1, this, EmptyArgs.EMPTY)
                         return
@@ -176,7 +178,7 @@ object HeadsetBluetoothHandler {
                 }
 
                 override fun onSuccess() {
-                    val m__m = m__m
+                    val m__m = this.m__m
                     if (m__m != null && m__m.isRedirect(0)) {
                         m__m.invocationDispatch(0, this, EmptyArgs.EMPTY)
                         return
