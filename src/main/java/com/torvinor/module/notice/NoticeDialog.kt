@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -478,7 +479,6 @@ class NoticeDialog(
                 request: WebResourceRequest?,
                 errorResponse: WebResourceResponse?
             ) {
-                invokeCallback?.callback(-1, "network error")
                 val errorUrl = request?.url?.toString()
                 val networkErr = !NetUtils.isNetworkAvailable(view?.context)
                 ComboLog.d("onReceivedHttpError:$request,$errorResponse")
@@ -497,6 +497,7 @@ class NoticeDialog(
                     ) == true) && (errorUrl?.contains("bundle_") == true || errorUrl?.contains("vendors_") == true)
                 ) {
                     isError = true
+                    invokeCallback?.callback(-1, "network error")
                     if (isShowing) {
                         NoticeUtils.showToast("combo_notice_auth_key_failed")
                         mMainHandler.removeCallbacks(callback)
@@ -511,7 +512,6 @@ class NoticeDialog(
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                invokeCallback?.callback(-1, "network error")
                 val errorUrl = request?.url?.toString()
                 val networkErr = !NetUtils.isNetworkAvailable(view?.context)
                 ComboLog.w("onReceivedError:${request?.url},${request?.isForMainFrame},${!networkErr}")
@@ -531,6 +531,7 @@ class NoticeDialog(
                     ) == true) && (errorUrl?.contains("bundle_") == true || errorUrl?.contains("vendors_") == true)
                 ) {
                     isError = true
+                    invokeCallback?.callback(-1, "network error")
                     if (isShowing) {
                         NoticeUtils.showToast("combo_notice_auth_key_failed")
                         mMainHandler.removeCallbacks(callback)
@@ -559,7 +560,7 @@ class NoticeDialog(
             syncCookie(".landaren.com", arrayOf("announcement_combo_info=$cookieCipher"))
         }
         ComboLog.d("load url $url")
-        WebView.setWebContentsDebuggingEnabled(true)    //FIXME注意如果debug就用这个,release的时候需要将debug设置为false
+        WebView.setWebContentsDebuggingEnabled((activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webView.webView.loadUrl(url)    //加载具体的url
         val client = WebViewChromeClient(
             SDKConfig.getInstance().activity,
