@@ -188,7 +188,7 @@ class NoticeHandler private constructor() {
             closeAnnouncement()
             return
         }
-        if (hasLoginData() && loginCacheDialog != null) {
+        if (hasLoginData() && loginCacheDialog != null && params.isEmpty()) {
             dialogCache[loginCacheDialog!!] = true
             loginCacheDialog?.reshow()
             loginCacheDialog = null
@@ -471,9 +471,9 @@ class NoticeHandler private constructor() {
                     loginCacheDialog = startUrl(dialogUrl,false);
                 }
                 // With preload disabled, dialogUrl was checked non-empty above, so startUrl
-                // returns a dialog here. With preload enabled, this relies on loginCacheDialog
-                // still being set when the runnable runs.
-                dialogCache[loginCacheDialog!!] = true
+                // returns a dialog here. With preload enabled, loginCacheDialog may already have
+                // been consumed when the runnable runs.
+                loginCacheDialog?.let { dialogCache[it] = true }
                 loginCacheDialog?.reshow()
                 loginCacheDialog = null
                 needShowPopNotice = false;
