@@ -242,6 +242,7 @@ class NoticePicPortraitView constructor(private val activity: Activity,
                             imageView.requestLayout()
                         }
                     }
+                    imageView.getViewTreeObserver().addOnGlobalLayoutListener(globalListener)
                     // The load report is sent only when a result listener was set. Failure is
                     // never reported from this target.
                     onLoadResult?.let {
@@ -352,6 +353,7 @@ class NoticePicPortraitView constructor(private val activity: Activity,
         countDownTimer = object : CountDownTimer(countDownLeft * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 countDownLeft = millisUntilFinished / 1000
+                countDownTextView.text = getCountDownText(countDownLeft)
             }
 
             override fun onFinish() {
@@ -438,6 +440,8 @@ class NoticePicPortraitView constructor(private val activity: Activity,
         // updateNoToday runs before closeListener, so the saved choice is in place when the
         // listener runs.
         if (!this.isCallback){
+            this.isCallback = true
+            countDownTimer?.cancel()
             updateNoToday()
             this.closeListener?.invoke(isCallback)
         }
