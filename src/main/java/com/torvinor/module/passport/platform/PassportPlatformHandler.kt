@@ -185,9 +185,15 @@ object PassportPlatformHandler {
                             val success = initPorteSDK()
                             if (success) {
                                 saveABTest(it.configId, idfk, s)
+                            } else {
+                                isABTestOpen = false
                             }
                         }
-                        abtestRespListener?.onOpen()
+                        if (isABTestOpen) {
+                            abtestRespListener?.onOpen()
+                        } else {
+                            abtestRespListener?.onClose()
+                        }
                     } else {
                         // Stores the closed result so the next start reads it as not cached.
                         saveABTest(it.configId, idfk, s)
