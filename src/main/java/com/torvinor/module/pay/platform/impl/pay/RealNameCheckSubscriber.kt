@@ -34,7 +34,8 @@ class RealNameCheckSubscriber(
             runtimeDirector?.invocationDispatch(0, this, arg)
             return
         }
-        // A null entity is handled like a timeout: it shows the toast and clears the preload.
+        // A null entity is handled like an error: it shows the timeout toast, ends the pay with
+        // -108 and clears the preload.
         entity?.run {
             if (account.isRealName) {
                 action.invoke()
@@ -54,6 +55,7 @@ class RealNameCheckSubscriber(
             }
         } ?: run {
             ToastUtils.show(MDKTools.getString("network_time_out"))
+            callback?.callback(-108, "mdk pay cancel:check verify request error")
             executor.clearPreloadWeb()
         }
     }
