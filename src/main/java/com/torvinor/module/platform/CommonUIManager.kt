@@ -21,7 +21,7 @@ object CommonUIManager {
     private fun registerDefaultAlertEvent(){
         val defItfEvt = object : BaseActivityComboUIEvent<CommonPresenter>("Common.Alert"){
             override fun show() {
-                val top = ComboApplication.getCurrentActivity()
+                val top = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(top, AlertActivity::class.java)
                 // NEW_TASK lets the start work even if the current context is not an activity
                 // task. CLEAR_TOP reuses an AlertActivity already in the stack instead of stacking

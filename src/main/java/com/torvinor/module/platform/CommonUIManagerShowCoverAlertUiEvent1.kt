@@ -22,7 +22,7 @@ internal class CommonUIManagerShowCoverAlertUiEvent1 :
     }
 
     override fun show() {
-        val activity = ComboApplication.getCurrentActivity()
+        val activity = ComboApplication.getCurrentActivity() ?: return
         val intent = Intent(activity, AlertActivity::class.java)
         // NEW_TASK lets the intent start even when the context is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

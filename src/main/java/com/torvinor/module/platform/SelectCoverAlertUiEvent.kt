@@ -43,7 +43,7 @@ internal class SelectCoverAlertUiEvent: BaseActivityComboUIEvent<CommonPresenter
             director.invocationDispatch(1, this, arrayOf())
             return
         }
-        val activity = ComboApplication.getCurrentActivity()
+        val activity = ComboApplication.getCurrentActivity() ?: return
         val i = Intent(activity, AlertSelectActivity::class.java)
         // NEW_TASK lets the launch proceed even when the context is not an Activity.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -33,7 +33,7 @@ object ConfirmManager {
             }
 
             override fun show() {
-                val activity = ComboApplication.getCurrentActivity()
+                val activity = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(activity, ConfirmActivity::class.java)
                 // These two flags are distinct bits, so adding them gives the same value as OR-ing
                 // them.

@@ -281,7 +281,7 @@ object OverseaProtocolManager {
                     presenter
 
                 override fun show() {
-                    val currentActivity = ComboApplication.getCurrentActivity()
+                    val currentActivity = ComboApplication.getCurrentActivity() ?: return
                     val intent = Intent(currentActivity, OverseaProtocolActivity::class.java)
                     // NEW_TASK lets the start proceed from a context that is not an Activity.
                     // CLEAR_TOP removes any activities above an existing instance of the protocol

@@ -63,7 +63,7 @@ object AgreeAlertManager {
             }
 
             override fun show() {
-                val activity: Activity? = ComboApplication.getCurrentActivity()
+                val activity = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(activity, AgreeAlertActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(activity, intent)

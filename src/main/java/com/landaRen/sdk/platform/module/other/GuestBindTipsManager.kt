@@ -43,7 +43,7 @@ class GuestBindTipsManager private constructor() {
             }
 
             override fun show() {
-                val activity = ComboApplication.getCurrentActivity()
+                val activity = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(activity, AlertActivity::class.java)
                 // NEW_TASK lets the alert start from any context. CLEAR_TOP reuses an
                 // AlertActivity already in the task instead of stacking another one.

@@ -482,7 +482,7 @@ class PayPresenter constructor(activity: PayActivity) :
                     runtimeDirector.invocationDispatch(1, this, EmptyArgs.EMPTY)
                     return
                 }
-                val currentActivity = ComboApplication.getCurrentActivity()
+                val currentActivity = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(currentActivity, AlertActivity::class.java)
                 intent.putExtra("ALTER_CLASS", "Common.AlertNative")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
