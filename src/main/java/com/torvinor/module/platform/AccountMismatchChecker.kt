@@ -42,7 +42,7 @@ object AccountMismatchChecker {
             }
 
             override fun show() {
-                val activity = ComboApplication.getCurrentActivity()
+                val activity = ComboApplication.getCurrentActivity() ?: return
                 val intent = Intent(activity, AlertActivity::class.java)
                 intent.putExtra("ALTER_CLASS", "Common.AlertNative")
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -21,7 +21,7 @@ internal class CommonUIManagerShowDefaultNativeAlertUiEvent1(private val needAda
     }
 
     override fun show() {
-        val activity = ComboApplication.getCurrentActivity()
+        val activity = ComboApplication.getCurrentActivity() ?: return
         val intent = Intent(activity, AlertActivity::class.java)
         // Tells AlertActivity which interface id it serves. The cover alert starts the same
         // activity without this extra.
