@@ -255,7 +255,7 @@ class PlatformHandler private constructor() {
             return
         }
         // 先创建订单
-        val amount = getParams(paramsMap, "amount").toInt()
+        val amount = getParams(paramsMap, "amount").toIntOrNull()
         val productId = getParams(paramsMap, "product_id")
         val productName = getParams(paramsMap, "product_name")
         val productDesc = getParams(paramsMap, "product_desc")
