@@ -198,8 +198,10 @@ class UserData {
          if (director != null && director.isRedirect(18)) {
              return director.invocationDispatch(18, this, arrayOf(key));
          }
-        // data must hold a JSON object, because it is parsed on every call. A string that is not a
-        // JSON object makes the constructor throw JSONException, which this method does not catch.
+        // Empty data returns null; any other data must hold a JSON object, because it is parsed. A
+        // string that is not a JSON object makes the constructor throw JSONException, which this
+        // method does not catch.
+        if (TextUtils.isEmpty(data)) return null
         val jsonObject = JSONObject(data)
         // An absent key returns null, but a key whose JSON value is null returns JSONObject.NULL
         // instead. Nested objects or arrays come back as JSONObject or JSONArray.
