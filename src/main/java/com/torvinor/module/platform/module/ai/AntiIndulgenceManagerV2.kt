@@ -125,9 +125,11 @@ class AntiIndulgenceManagerV2 private constructor() {
     }
 
     fun stop() {
-        // With heartbeat disabled, pending pings are not removed here.
+        // With heartbeat disabled, pending pings are still removed here.
         if (SDKData.instance.userData == null || SDKData.instance.userData?.heartBeat != true) {
             ComboLog.d("the ping is close")
+            isStop = true
+            workHandler?.removeMessages(WHAT)
             return
         }
         isStop = true;
