@@ -151,8 +151,10 @@ internal object FatigueRemindManager {
      * 防沉迷检查，在应用处于running且可活动时检查
      */
     private fun fatigueCheck(context: Context) {
-        mWakeTime = Date().time
-        mCacheTime = 0L
+        synchronized(this) {
+            mWakeTime = Date().time
+            mCacheTime = 0L
+        }
         try {
             //重置检查
             if (needReset(context, mConfig?.resetPonit)) {
@@ -205,6 +207,7 @@ internal object FatigueRemindManager {
     /**
      * 应用退到后台，暂停防沉迷
      */
+    @Synchronized
     fun pause() {
         // A second pause without a resume returns here, so elapsed time is not counted twice.
         if (mTask == null) return
@@ -218,6 +221,7 @@ internal object FatigueRemindManager {
     /**
      * 应用从后台恢复，继续防沉迷
      */
+    @Synchronized
     fun resume(context: Context?) {
         //启动前置检查
         if (!preCheckConfig(context)) return
@@ -239,7 +243,7 @@ internal object FatigueRemindManager {
     }
 
     fun stop() {
-        if (mTask == null) return
+        if (mTask == null && mConfig == null) return
         mTask?.cancel()
         mTask = null
         mCacheTime = 0L
