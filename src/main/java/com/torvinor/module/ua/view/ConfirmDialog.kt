@@ -43,7 +43,7 @@ internal class ConfirmDialog(context: Context) : AlertDialog(context) {
                     it.insetsController?.let { controller ->
                         controller.hide(WindowInsets.Type.systemBars())
                         // A swipe shows the bars temporarily instead of leaving them shown.
-                        controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE
+                        controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     }
                 } else {
                     // LAYOUT_ flags let content draw behind the bars so the layout does not jump
