@@ -33,7 +33,7 @@ class MaxHeightLinearLayout(
             // AT_MOST 600.
             if (heightUser != MeasureSpec.EXACTLY) {
                 var newHeight: Int
-                newHeight = Math.min(heightSize, maxHeight)
+                newHeight = if (heightUser == MeasureSpec.UNSPECIFIED) maxHeight else Math.min(heightSize, maxHeight)
                 newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.AT_MOST)
             }
         } catch (e: Throwable) {
