@@ -33,10 +33,13 @@ class MaxHeightScrollView(
         }
         var newHeightMeasureSpec = heightMeasureSpec
         try {
-            // The parent's height spec is always replaced, even when EXACTLY, so this view never
-            // measures taller than maxHeight.
+            // The parent's height spec is replaced, even when EXACTLY, unless it already limits
+            // the height below maxHeight, so this view never measures taller than maxHeight.
+            val parentMode = MeasureSpec.getMode(heightMeasureSpec)
+            val parentSize = MeasureSpec.getSize(heightMeasureSpec)
             newHeightMeasureSpec =
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+                if (parentMode != MeasureSpec.UNSPECIFIED && parentSize < maxHeight) heightMeasureSpec
+                else MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
         } catch (e: Exception) {
             ComboLog.d("MaxHeightScrollView", e)
         }
