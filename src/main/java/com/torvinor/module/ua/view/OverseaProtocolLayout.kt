@@ -488,9 +488,8 @@ class OverseaProtocolLayout(context: Context) : RelativeLayout(context), View.On
         if (!TextUtils.isEmpty(gameResource["refuseBottomColor"])) {
             leftBtn.setTextColor(StringUtils.str2Hex(gameResource["refuseBottomColor"]).toInt())
         } else {
-            leftBtn.setTextColor(0xff00c3ff.toInt())
+            leftBtn.setTextColor(Colors.BTN_TEXT_SECONDARY)
         }
-        leftBtn.setTextColor(Colors.BTN_TEXT_SECONDARY)
         leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getRealPx(context, 28).toFloat())
         leftBtn.gravity = Gravity.CENTER
         // Zero padding keeps the label centered within the fixed 80 px row height.
@@ -531,9 +530,8 @@ class OverseaProtocolLayout(context: Context) : RelativeLayout(context), View.On
             if (!TextUtils.isEmpty(acceptBtnUnSelectedColor)) {
                 it.setTextColor(StringUtils.str2Hex(acceptBtnUnSelectedColor).toInt())
             } else {
-                it.setTextColor(0xffffffff.toInt())
+                it.setTextColor(Colors.BTN_TEXT_PRIMARY_DEFAULT)
             }
-            it.setTextColor(Colors.BTN_TEXT_PRIMARY_DEFAULT)
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getRealPx(context, 28).toFloat())
             it.gravity = Gravity.CENTER
             it.setPadding(0, 0, 0, 0)
