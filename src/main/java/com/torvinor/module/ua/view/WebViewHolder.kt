@@ -34,6 +34,7 @@ class WebViewHolder private constructor() {
                 onDestroy(webView)
             }
         }
+        webView.loadUrl("about:blank")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
