@@ -151,14 +151,19 @@ object Tools {
         val builder = StringBuilder()
         var begin = 0
         var index: Int = unicodeStr.indexOf("\\u", begin, false)
-        // Stopping at length - 6 keeps substring(index, begin) in range. The four characters are
-        // not checked here, so non-hex ones make Integer.decode throw.
+        // Stopping at length - 6 keeps substring(index, begin) in range. If the four characters
+        // are not hex, the backslash-u is kept as it is.
         while (index >= 0 && index <= unicodeStr.length - 6) {
             val notStr = unicodeStr.substring(begin, index)
             builder.append(notStr)
             begin = index + 6
             val tmp = unicodeStr.substring(index, begin)
-            builder.append(ustartToCn(tmp))
+            if (isStartWithUnicode(tmp)) {
+                builder.append(ustartToCn(tmp))
+            } else {
+                begin = index + 2
+                builder.append("\\u")
+            }
 
             index = unicodeStr.indexOf("\\u", begin, false)
             if (index == -1) {
