@@ -61,13 +61,13 @@ object UIConfigCenter {
             // Pressed is listed first because the first matching state wins; the empty array
             // matches every state as the fallback.
             val colorStateFallback = arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf())
-            // The pressed color comes from pressedKey, else keyDefault; the normal color comes
-            // from key, else keyFallback.
-            val colorsFallback = intArrayOf(getColor(pressedKey,keyDefault), getColor(key, keyFallback))
+            // The pressed color comes from pressedKey, else keyFallback; the normal color comes
+            // from key, else keyDefault.
+            val colorsFallback = intArrayOf(getColor(pressedKey, keyFallback), getColor(key, keyDefault))
             return ColorStateList(colorStateFallback, colorsFallback)
         }
-        val TEXT_OINTERACT = getColorState("text_ointeract", "#0D5C5D61",
-            "text_ointeract_p", "#5C5D61")   //有效的非交互文字（按下颜色）变化
+        val TEXT_OINTERACT = getColorState("text_ointeract", "#5C5D61",
+            "text_ointeract_p", "#0D5C5D61")   //有效的非交互文字（按下颜色）变化
         val TEXT_INTERACT_DEFAULT = getColor("text_interact_d", "#98999E")            //有效的交互文字默认色
         val TEXT_INTERACT_PRESS = getColorState("text_interact", "#51A7E0",
             "text_interact_p", "#3A87C2")   //有效的交互文字（按下颜色）变化
