@@ -221,8 +221,8 @@ public class FileChooserView extends RelativeLayout {
             View view = new View(context);
             view.setBackgroundColor(-657931);
             // getPx(1) truncates to 0 when the shorter side is under 750px (720 gives 0.96, which
-            // becomes 0). The divider is then not drawn.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, getPx(1)));
+            // becomes 0). The height is kept at 1px or more so the divider is still drawn.
+            view.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.max(1, getPx(1))));
             return view;
         }
         return (View) runtimeDirector.invocationDispatch(4, this, new Object[]{context});
