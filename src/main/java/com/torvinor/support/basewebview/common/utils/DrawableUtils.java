@@ -44,8 +44,8 @@ public class DrawableUtils {
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(4)) {
             return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(4, (Object) null, new Object[]{context, str});
         }
-        try {
-            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getAssets().open(str)));
+        try (InputStream open = context.getAssets().open(str)) {
+            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(open));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -60,8 +60,8 @@ public class DrawableUtils {
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(0)) {
             return (Drawable) RuntimeDirector_m.invocationDispatch(0, (Object) null, new Object[]{context, str});
         }
-        try {
-            return Drawable.createFromResourceStream(context.getResources(), (TypedValue) null, context.getAssets().open(str), str);
+        try (InputStream open = context.getAssets().open(str)) {
+            return Drawable.createFromResourceStream(context.getResources(), (TypedValue) null, open, str);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -152,6 +152,7 @@ public class DrawableUtils {
             // of the screen edge.
             options.inTargetDensity = (int) (f3 * 320.0f);
             // The asset is opened again because the first decode has already consumed the stream.
+            open.close();
             open = context.getAssets().open(str);
             Bitmap decodeStream2 = BitmapFactory.decodeStream(open, new Rect(), options);
             byte[] ninePatchChunk = decodeStream2.getNinePatchChunk();
@@ -202,11 +203,11 @@ public class DrawableUtils {
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(5)) {
             return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(5, (Object) null, new Object[]{context, str});
         }
-        try {
+        try (InputStream open = context.getAssets().open(str)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDensity = 200;
             options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getAssets().open(str), new Rect(), options));
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(open, new Rect(), options));
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             return bitmapDrawable;
         } catch (Exception e) {
@@ -380,6 +381,10 @@ public class DrawableUtils {
         try {
             InputStream open = context.getAssets().open(str);
             Bitmap decodeStream = BitmapFactory.decodeStream(open);
+            if (decodeStream == null) {
+                open.close();
+                return null;
+            }
             int width = decodeStream.getWidth();
             int height = decodeStream.getHeight();
             // 未指定高度时按宽度等比缩放
@@ -404,10 +409,11 @@ public class DrawableUtils {
                 hashMap.put("height", Integer.valueOf(height));
                 hashMap.put("pic_name", str);
                 H5LogProxy.INSTANCE.recordEvent(hashMap);
+                open.close();
                 return null;
             }
             try {
-                // The stream is closed only after the bitmap is built. A failure to close still
+                // On success the stream is closed after the bitmap is built. A failure to close still
                 // returns the drawable.
                 open.close();
                 return new BitmapDrawable(context.getResources(), bitmap);
