@@ -18,7 +18,7 @@ object MediaPlayerUtils {
             mediaPlayer?.reset()
         }
         try {
-            val assetFileDescriptor = context.assets.openFd(audioName)
+            context.assets.openFd(audioName).use { assetFileDescriptor ->
             mediaPlayer?.apply {
                 setDataSource(
                     assetFileDescriptor.fileDescriptor,
@@ -32,6 +32,7 @@ object MediaPlayerUtils {
                 // Maps volume 0..100 to 0.0..1.0 on both channels, e.g. 50 becomes 0.5.
                 this.setVolume(volume.toFloat() / 100, volume.toFloat() / 100)
                 start()
+            }
             }
         } catch (e: Exception) {
             // On any failure the player is released and set to null, so the next call builds a
