@@ -1104,7 +1104,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
         val appContext = getApplicationContext()
         val applicationInfo = appContext?.applicationInfo
         //如果是 开发模式
-        if (appContext == null || applicationInfo == null || (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (appContext != null && applicationInfo != null && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
