@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
+import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.ScaleAnimation
@@ -154,7 +155,7 @@ class WebviewLoadingAnimationView constructor(
         // Passing false lets each child keep its own interpolator.
         iconAnimationSet = AnimationSet(false)
         // Icon and background share one start time, shifted later by loadingAnimOffsetTime.
-        val startAnimationTime = System.currentTimeMillis() + loadingAnimOffsetTime
+        val startAnimationTime = AnimationUtils.currentAnimationTimeMillis() + loadingAnimOffsetTime
         iconAnimationSet?.startTime = startAnimationTime
         iconAnimationSet?.addAnimation(rotateAnimation)
         iconAnimationSet?.addAnimation(initScaleAnimation(0f, 1f, animationListener = object : Animation.AnimationListener {
