@@ -47,7 +47,10 @@ object WebviewH5Log {
                     try {
                         val query = if (urlString.contains("ticket=") || urlString.contains("token=")) {
                             val start = 0
-                            val end = urlString.indexOf("?")
+                            val end = urlString.indexOf("?").takeIf { i -> i >= 0 }
+                                ?: urlString.indexOf("#").takeIf { i -> i >= 0 }
+                                ?: listOf("ticket=", "token=").map { m -> urlString.indexOf(m) }
+                                    .filter { i -> i >= 0 }.minOrNull() ?: 0
                             urlString.substring(start, end)
                         } else {
                             urlString
