@@ -29,7 +29,7 @@ class GetMemoryBridge : BaseCallbackBridge() {
                             "beginTime" to 0
                         ), webviewType, webviewName
                     )
-                    return
+                    return@runCatching
                 }
                 val availableJavaHeapMemory = run {
                     val avail = XDeviceUtils.getJavaHeapMemRemaining()
