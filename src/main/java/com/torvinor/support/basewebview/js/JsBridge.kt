@@ -48,7 +48,7 @@ class JsBridge(val webView: WebView,
         if (TextUtils.isEmpty(message)) return null
         try {
             val json = JSONObject(message)
-            return json.optString("callback")
+            return json.optString("callback").takeIf { it.isNotEmpty() }
         } catch (e: Exception) {
             LogUtils.e("get callback error,msg : $message , e : $e")
         }
