@@ -24,9 +24,9 @@ class FPSFrameCallback : Choreographer.FrameCallback {
 
     override fun doFrame(frameTimeNanos: Long) {
         frameTimeList.add(frameTimeNanos)
-        // Only one frame is dropped per call, so the list holds roughly the last ten seconds of
+        // Every frame older than ten seconds is dropped, so the list holds the last ten seconds of
         // frame times.
-        if (frameTimeNanos - frameTimeList.first() > nanoTimeTenSecond) {
+        while (frameTimeNanos - frameTimeList.first() > nanoTimeTenSecond) {
             frameTimeList.removeAt(0)
             // 移除第一帧后，index 随之前移
             if (oneSecondAgoIndex > 0) {
@@ -64,15 +64,15 @@ class FPSFrameCallback : Choreographer.FrameCallback {
                 fail.invoke()
                 return
             }
-            // Integer division truncates, so a span of 9.8 s gives t = 9. Any span under one
-            // second gives 0, which goes to the fail path.
-            val t = (frameTimeList.last() - frameTimeList.first()) / nanoTimePerSecond
-            if (t <= 0) {
+            // The span keeps its fractional seconds, so a span of 9.8 s gives t = 9.8. Any span under one
+            // second goes to the fail path.
+            val t = (frameTimeList.last() - frameTimeList.first()).toDouble() / nanoTimePerSecond
+            if (t < 1) {
                 fail.invoke()
                 return
             }
-            // 590 frames over t = 9 reports 65 fps.
-            fpsData.invoke(frameTimeList.size / t, "$fpsLowerThen15Count:$fpsLowerThen30Count:$fpsLowerThen45Count")
+            // 590 frames over t = 9.8 reports 60 fps.
+            fpsData.invoke((frameTimeList.size / t).toLong(), "$fpsLowerThen15Count:$fpsLowerThen30Count:$fpsLowerThen45Count")
         } catch (e: Exception) {
             fail.invoke()
             LogUtils.e("getFpsData except,error is $e")
