@@ -11,7 +11,7 @@ class FPSTimer(webView: WebView, webViewID: String, webViewType: Int) {
 
     private val timerRunnable: Runnable
 
-    private val timerHandler: Handler
+    private var timerHandler: Handler? = null
 
     private val mainThreadHandler = Handler(Looper.getMainLooper())
 
@@ -29,15 +29,12 @@ class FPSTimer(webView: WebView, webViewID: String, webViewType: Int) {
 
     init {
         LogUtils.v("init")
-        val handlerThread = HandlerThread("FPSCount")
-        handlerThread.start()
-        timerHandler = Handler(handlerThread.looper)
         timerRunnable = object : Runnable {
             override fun run() {
                 // The stats are read and reported on the main looper, not on the timer thread.
                 mainThreadHandler.post(mainThreadRunnable)
                 // Reposts itself so a report goes out every ten seconds.
-                timerHandler.postDelayed(this, 10000)
+                timerHandler?.postDelayed(this, 10000)
             }
         }
     }
@@ -50,7 +47,10 @@ class FPSTimer(webView: WebView, webViewID: String, webViewType: Int) {
         if (!hasStart) {
             return
         }
-        timerHandler.removeCallbacks(timerRunnable)
+        timerHandler?.removeCallbacks(timerRunnable)
+        // The timer thread lives only while sampling: it is quit here and made again by startTimer.
+        timerHandler?.looper?.quitSafely()
+        timerHandler = null
         // doFrame re-posts itself on every frame, so sampling only stops once the callback is
         // removed here.
         Choreographer.getInstance().removeFrameCallback(fpsCounter)
@@ -68,7 +68,10 @@ class FPSTimer(webView: WebView, webViewID: String, webViewType: Int) {
             return
         }
         hasStart = true
-        timerHandler.postDelayed(timerRunnable, 10000)
+        val handlerThread = HandlerThread("FPSCount")
+        handlerThread.start()
+        timerHandler = Handler(handlerThread.looper)
+        timerHandler?.postDelayed(timerRunnable, 10000)
         Choreographer.getInstance().postFrameCallback(fpsCounter)
     }
 }
