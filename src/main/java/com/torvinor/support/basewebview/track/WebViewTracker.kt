@@ -7,6 +7,7 @@ import com.landaren.combo.framework.LaunchTrace
 import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.tracer.ComboTracker
 import org.json.JSONObject
+import org.json.JSONTokener
 
 object WebViewTracker {
 
@@ -107,8 +108,8 @@ object WebViewTracker {
         // all.
         view.evaluateJavascript("javascript:JSON.stringify(window.mhySdkAnalysis)") {
             try {
-                // The result arrives as a quoted, escaped JSON string; unescape it and drop the leading quote.
-                val result = it.replace("\\", "").substring(1)
+                // The result arrives as a quoted, escaped JSON string; decode it into the page's JSON text.
+                val result = JSONTokener(it).nextValue() as String
 
                 LogUtils.v("Javascript call back:$result")
 
