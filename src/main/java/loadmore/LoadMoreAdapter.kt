@@ -120,7 +120,7 @@ class LoadMoreAdapter<T : RecyclerView.Adapter<RecyclerView.ViewHolder>> constru
     }
 
     fun finishLoadMore() {
-        footView?.hideFoot()
+        currentFootView?.hideFoot()
         loadingMore = false
     }
 
@@ -130,7 +130,7 @@ class LoadMoreAdapter<T : RecyclerView.Adapter<RecyclerView.ViewHolder>> constru
     }
 
     fun setLoadState(type: String) {
-        footView?.showLoading(type)
+        currentFootView?.showLoading(type)
         // true only for the exact type "load_more"; any other type clears it.
         loadingMore = type == "load_more"
     }
