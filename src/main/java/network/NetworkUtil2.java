@@ -134,7 +134,9 @@ public final class NetworkUtil2 {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 OutputStream os = connection.getOutputStream();
-                os.write(bodyParams.getBytes());
+                if (bodyParams != null) {
+                    os.write(bodyParams.getBytes());
+                }
                 os.flush();
                 os.close();
             } else {
