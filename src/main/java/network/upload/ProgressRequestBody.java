@@ -76,28 +76,31 @@ public class ProgressRequestBody<T extends BaseRequest> extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         Source source = Okio.source(this.stream);
-        long total = 0L;
-        // Copying stops at contentLength even if the stream has more data, or earlier if the
-        // stream returns -1.
-        while (total < this.contentLength) {
-            // Caps the last read so that no more than contentLength bytes are copied.
-            long read = Math.min(this.contentLength - total, BUFFER_SIZE);
-            long readCount = source.read(sink.buffer(), read);
-            if (readCount == -1) {
-                break;
+        try {
+            long total = 0L;
+            // Copying stops at contentLength even if the stream has more data, or earlier if the
+            // stream returns -1.
+            while (total < this.contentLength) {
+                // Caps the last read so that no more than contentLength bytes are copied.
+                long read = Math.min(this.contentLength - total, BUFFER_SIZE);
+                long readCount = source.read(sink.buffer(), read);
+                if (readCount == -1) {
+                    break;
+                }
+                total += readCount;
+                // Flushing each chunk makes the reported total follow the bytes handed to the sink
+                // rather than bytes still sitting in its buffer.
+                sink.flush();
+                //监听，当有监听的时候 并且total不为0的时候进行回调
+                if (this.listener != null && total != 0) {
+                    this.listener.onProgress(this.request, total, this.contentLength);
+                }
             }
-            total += readCount;
-            // Flushing each chunk makes the reported total follow the bytes handed to the sink
-            // rather than bytes still sitting in its buffer.
-            sink.flush();
-            //监听，当有监听的时候 并且total不为0的时候进行回调
-            if (this.listener != null && total != 0) {
-                this.listener.onProgress(this.request, total, this.contentLength);
+        } finally {
+            // Closing the Okio source also closes the wrapped InputStream.
+            if (source != null) {
+                source.close();
             }
-        }
-        // Closing the Okio source also closes the wrapped InputStream.
-        if (source != null) {
-            source.close();
         }
     }
 }
