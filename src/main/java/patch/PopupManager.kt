@@ -163,6 +163,7 @@ object PopupManager {
         currentPopup?.execute()
         currentPopup = null
         pendingQueue.clear()
+        tagSet.clear()
     }
 
     @JvmStatic
@@ -225,6 +226,10 @@ object PopupManager {
         SoraLog.instance.debug("show pending popup ")
         if (pendingQueue.isEmpty()) {
             SoraLog.instance.debug("pending list is empty")
+            return
+        }
+        if (disableCount != 0 && (pendingQueue.peek()?.popup?.priority() ?: 0) < HIGH_PRIORITY_THRESHOLD) {
+            SoraLog.instance.debug("PopupManager is disable! keep pending list")
             return
         }
         val pending: EnqueuePopData? = pendingQueue.poll()
