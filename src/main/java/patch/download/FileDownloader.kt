@@ -26,9 +26,13 @@ object FileDownloader {
             val buffer = ByteArray(4096)
             var len: Int
             var total = 0
-            // Copy exactly the advertised content length
-            while (total < length) {
+            // Copy exactly the advertised content length, or up to end of stream when none is given
+            while (length < 0 || total < length) {
                 len = inputStream.read(buffer)
+                if (len == -1) {
+                    if (length < 0) break
+                    throw IOException("Connection closed before content was fully read")
+                }
                 fos.write(buffer, 0, len)
                 total += len
             }
