@@ -1,6 +1,7 @@
 package pay.dialog
 
 import android.graphics.drawable.Drawable
+import android.util.Log
 import android.widget.ImageView
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -34,7 +35,7 @@ class DrawableImageTarget(view: ImageView) : CustomViewTarget<ImageView, Drawabl
             gifDrawable.setLoopCount(0)
             gifDrawable.start()
         } catch (e: Exception) {
-            SoraLog.instance.debug("setupStorePage: character onResourceReady Exception: ${e.printStackTrace()}")
+            SoraLog.instance.debug("setupStorePage: character onResourceReady Exception: ${Log.getStackTraceString(e)}")
         }
     }
 
