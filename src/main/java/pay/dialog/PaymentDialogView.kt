@@ -434,6 +434,7 @@ internal class PaymentDialogView : PaymentView {
     }
 
     override fun onRelease() {
+        tabBgAnimator?.cancel()
     }
 
     override fun bindWalletInfo(viewModel: PayViewModel, selectedIndex: Int) {

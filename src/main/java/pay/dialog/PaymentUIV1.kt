@@ -167,7 +167,7 @@ class PaymentUIV1 : PaymentView {
         )
         
         // 设置根容器点击事件
-        binding.rootContainer.setClickAction(WindowFlagAction(payDialog))
+        binding.rootContainer.setClickAction { WindowDimAction(payDialog)() }
         
         // 扩展关闭按钮触摸区域
         binding.rootContainer.post {
@@ -353,7 +353,12 @@ class PaymentUIV1 : PaymentView {
         }
     }
     
-    override fun onRelease() = Unit
+    override fun onRelease() {
+        tabSelectAnimator?.cancel()
+        activeGoodsAnimatorSet?.removeAllListeners()
+        activeGoodsAnimatorSet?.cancel()
+        conventionalGoodsAnimatorSet?.cancel()
+    }
     
     override fun showGoodsPage(showActive: Boolean, payViewModel: app.pay2.PayViewModel) {
         // 选择游戏活动商品tab
