@@ -29,6 +29,7 @@ class CheckGameGoodsV2Task(val payViewModel: PayViewModel) : ChainTask<PayDialog
         val gameGoods = data.goodItem
         // A missing item fails with the load-failed code and shows no dialog.
         if (gameGoods == null) {
+            data.loading.dismiss()
             failure(GOODS_LOAD_FAILED_CODE, "gameGoodItem is null")
             return
         }
