@@ -57,6 +57,9 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
         this.addView(binding.root)
     }
 
+    private val defaultNameColors = binding.tvName.textColors
+    private val defaultAmountColors = binding.tvAmount.textColors
+
     /**
      * title and content are localization keys, not display text; both are resolved just before the
      * callback runs. The default width is 280dp converted to pixels.
@@ -99,6 +102,8 @@ class FloatPayGameGoodItemView(context: Context, showDesDialogBlock: (title: Str
     fun getView(): View = binding.root
 
     override fun setData(payItemBean: GameGoodItem) {
+        binding.tvName.setTextColor(defaultNameColors)
+        binding.tvAmount.setTextColor(defaultAmountColors)
         binding.tvName.setText(payItemBean.name);
         if (payItemBean.canPurchase()) {
             val priceFlag: String? = payItemBean.priceSymbol
