@@ -141,7 +141,7 @@ class FloatPayItemView(context: Context) : RelativeLayout(context), PayItemView 
                 it.topMargin = 0
                 binding.tvAmount.layoutParams = it
             }
-        } else if (binding.tvUnitPrice.visibility == View.GONE) {
+        } else {
             if (binding.tvUnitPrice.visibility == View.GONE) {
                 (binding.tvAmount.layoutParams as ConstraintLayout.LayoutParams).let {
                     it.topMargin = 0
