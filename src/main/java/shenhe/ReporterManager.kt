@@ -36,7 +36,7 @@ class ReporterManager private constructor() {
     fun reportContent(businessId: String?, content: String, highPriority: Boolean) {
         businessId?.let {
             RoutePathsHolder.instance.v(TAG, "businessId:$businessId content:$content")
-            reporters[businessId]?.enqueueContent(content, highPriority)
+            synchronized(this) { reporters[businessId] }?.enqueueContent(content, highPriority)
         }
     }
 
