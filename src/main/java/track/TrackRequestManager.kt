@@ -94,7 +94,7 @@ class TrackRequestManager : TrackRequest() {
                 return
             }
             val logUrl = Tracker.instance.trackConfig?.logUrl
-            // With no log URL configured, neither callback is called.
+            // With no log URL configured, nothing is sent and the listener gets onFailure.
             if (logUrl != null) {
                 TrackLogger.log(tag, "target url : $logUrl 准备发射 ${filterPoints.size} 个点位到服务器！  current execute thread is : ${Thread.currentThread().name}  ")
                 val request = buildRequest(logUrl, filterPoints)
@@ -114,6 +114,8 @@ class TrackRequestManager : TrackRequest() {
                     TrackLogger.log(tag, "track request exception ${e.message}")
                     requestListener.onFailure()
                 }
+            } else {
+                requestListener.onFailure()
             }
         } else {
             TrackLogger.log(tag, "还没有同意隐私协议")
