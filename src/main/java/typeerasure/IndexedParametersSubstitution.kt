@@ -35,7 +35,7 @@ class IndexedParametersSubstitution(
             return null
         }
         val index: Int = typeParameter.getIndex()
-        return if (index >= parameters.size || parameters[index].h() != typeParameter.h()) {
+        return if (index >= parameters.size || index >= arguments.size || parameters[index].h() != typeParameter.h()) {
             null
         } else arguments[index]
     }
