@@ -145,6 +145,7 @@ class TabLayout @JvmOverloads constructor(
     fun setupWithViewPager2(vp: ViewPager2, initialTab: Int = 0) {
         val viewPager = vp.adapter ?: return
         tabCount = viewPager.itemCount
+        vp.unregisterOnPageChangeCallback(onPageChangeCallback)
         vp.registerOnPageChangeCallback(onPageChangeCallback)
         currentTab = initialTab
         populateFromViewPager2(vp)
@@ -220,7 +221,7 @@ class TabLayout @JvmOverloads constructor(
                 tabView.setSelectedStatus(i == selected)
                 SoraLog.instance.debug("onPageSelected23333 position:$selected enableTitleScaleAnimation:$enableTitleScaleAnimation")
 
-                if (enableTitleScaleAnimation) {
+                if (enableTitleScaleAnimation && i == selected) {
                     for (it in 0 until tabsContainer.childCount) {
                         SoraLog.instance.debug("onPageSelected23333 -> it : $it")
 
@@ -472,7 +473,7 @@ class TabLayout @JvmOverloads constructor(
             val tabView = mTabItemProvider?.getTabView(i) ?: TabItemView(context)
             val adapter = pager.adapter as? TabTitleAdapter
             val title = adapter?.getPageTitle(i)
-            bindTabView(tabView, title.toString(),
+            bindTabView(tabView, title?.toString().orEmpty(),
                 { pager.currentItem }, { pager.setCurrentItem(it, vpSmoothScroll) })
             tabsContainer.addView(tabView, i, createTabLayoutParams())
         }
