@@ -178,6 +178,9 @@ object UpgradeManager : UpgradeProtocol {
         if(bean.data.hasUpdate){
             EventBus.post(EmptyMarker())
         }
+        val block = agreeBlock
+        agreeBlock = null
+        block?.invoke()
     }
 
     override fun handleLatestRelease(bean: LatestReleaseBean, listener: UpgradeListener?) {
