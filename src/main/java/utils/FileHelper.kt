@@ -52,31 +52,43 @@ object FileHelper {
             ioExc.printStackTrace()
         }
 
-        val inchannel: FileChannel
-        val outchannel: FileChannel
+        var inchannel: FileChannel? = null
+        var outchannel: FileChannel? = null
         try {
             inchannel = FileInputStream(src).channel
             outchannel = FileOutputStream(dest).channel
             inchannel.transferTo(0, inchannel.size(), outchannel)
         } catch (exc: FileNotFoundException) {
             exc.printStackTrace()
+            closeQuietly(inchannel)
+            closeQuietly(outchannel)
             return false
         } catch (exc: IOException) {
             exc.printStackTrace()
+            closeQuietly(inchannel)
+            closeQuietly(outchannel)
             return false
         }
 
         // Close errors are only printed and the method still returns true, since the bytes were
         // already transferred.
         try {
-            inchannel.close()
-            outchannel.close()
+            inchannel?.close()
+            outchannel?.close()
         } catch (exc: IOException) {
             exc.printStackTrace()
         }
 
         Logger.debugAny("copyFile suc")
         return true
+    }
+
+    private fun closeQuietly(channel: FileChannel?) {
+        try {
+            channel?.close()
+        } catch (exc: IOException) {
+            exc.printStackTrace()
+        }
     }
 
     @Suppress("NestedBlockDepth")
@@ -94,16 +106,20 @@ object FileHelper {
             val files = context.assets.list(oldPath)!!
             if (files.isEmpty()) {
                 val inStream = context.assets.open(oldPath)
-                val outStream = FileOutputStream(File(newPath))
-                // Copies in 1 KB chunks until read returns -1.
-                val buffer = ByteArray(1024)
-                var byteRead: Int
-                while (inStream.read(buffer).also { byteRead = it } != -1) {
-                    outStream.write(buffer, 0, byteRead)
+                inStream.use {
+                    val outStream = FileOutputStream(File(newPath))
+                    outStream.use {
+                        // Copies in 1 KB chunks until read returns -1.
+                        val buffer = ByteArray(1024)
+                        var byteRead: Int
+                        while (inStream.read(buffer).also { byteRead = it } != -1) {
+                            outStream.write(buffer, 0, byteRead)
+                        }
+                        outStream.flush()
+                        inStream.close()
+                        outStream.close()
+                    }
                 }
-                outStream.flush()
-                inStream.close()
-                outStream.close()
             } else {
                 val file = File(newPath)
                 file.mkdirs()
@@ -184,8 +200,12 @@ object FileHelper {
                     // Media document ids have the form "type:id", e.g. "image:42" splits into
                     // "image" and "42", the row id.
                     val split = docId.split(":".toRegex()).toTypedArray()
-                    // Always queries the images table, whatever type prefix the id carried.
-                    val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    // Picks the table from the type prefix; other prefixes use the images table.
+                    val contentUri = when (split[0]) {
+                        "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    }
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(
                         split[1]
@@ -195,7 +215,7 @@ object FileHelper {
                 isDownloadsDocument(uri) -> {
                     val contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(docId)
+                        docId.toLongOrNull() ?: return null
                     )
                     getDataColumn(context, contentUri, null, null)
                 }
@@ -228,8 +248,7 @@ object FileHelper {
         // The two parts are concatenated without a separator.
         val file = File(sourcePath + fileName)
 
-        // A missing file yields the string "null", not a null reference, because toString is
-        // called on the nullable Uri.
-        return (if (file.exists()) Uri.fromFile(file) else null).toString()
+        // A missing file yields a null reference.
+        return (if (file.exists()) Uri.fromFile(file) else null)?.toString()
     }
 }
