@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -62,18 +63,24 @@ fun showToast(context: Context, msg: String) {
  */
 @SuppressLint("CheckResult")
 fun throttleClick(view: View, action: Consumer<Any>) {
-    // The error callback hands throwables to handleError, whose body is empty, so they are
-    // swallowed.
+    // Throwables from the action or the stream are passed to handleError, which logs them.
     Observable.create<Any> { emitter -> view.setOnClickListener { emitter.onNext(it) } }
         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-        .subscribe(action) { throwable -> handleError(throwable) }
+        .subscribe({ value ->
+            try {
+                action.accept(value)
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }) { throwable -> handleError(throwable) }
 }
 
 /**
- * 处理异常（当前忽略）
+ * 处理异常（记录日志）
  *
  * @param throwable 异常
  */
 private fun handleError(throwable: Throwable) {
+    Log.e("UiUtils", "throttleClick action failed", throwable)
 }
 }

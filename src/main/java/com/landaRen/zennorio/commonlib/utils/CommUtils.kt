@@ -221,7 +221,14 @@ fun <T : Any> Observable<T>.applySchedulers(): Observable<T> {
 
 @SuppressLint("CheckResult")
 fun View.throttleClicks(timeout: Long, action: Consumer<Any>) {
-    RxView.clicks(this).throttleFirst(timeout, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
+    // A throwing action is caught here, so the click stream lives on for later clicks.
+    RxView.clicks(this).throttleFirst(timeout, TimeUnit.MILLISECONDS).subscribe({
+        try {
+            action.accept(it)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }, Consumer {
         //onError
         it.printStackTrace()
     })
@@ -231,10 +238,7 @@ fun View.throttleClicks(timeout: Long, action: Consumer<Any>) {
 @SuppressLint("CheckResult")
 fun View.throttleClicksDefault(action: Consumer<Any>) {
     // Same as throttleClicks with a fixed 500 ms timeout.
-    RxView.clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
-        //onError
-        it.printStackTrace()
-    })
+    throttleClicks(500, action)
 }
 
 fun View.setOnClickThrottled(timeout: Long, onClick: () -> Unit) {
