@@ -3,7 +3,13 @@ package com.landaRen.sdk.platform.module.register
 import account.AccountSession
 import android.view.View
 import android.webkit.WebView
+import com.landaRen.sdk.platform.SdkActivity
+import com.landaRen.sdk.platform.SdkScreens.elementText
+import com.landaRen.sdk.platform.SdkScreens.find
+import com.landaRen.sdk.platform.SdkScreens.findText
+import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.openAccountSecurity
+import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.views
 import com.landaren.platform.account.sdk.webview.PorteWebViewHelper
 import com.landaren.platform.account.sdk.webview.js.PorteJsBridge
@@ -11,6 +17,9 @@ import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.waitFor
+import com.landaRen.sdk.platform.common.view.AgreeAlertActivity
+import com.landaRen.sdk.platform.common.view.InputLayout
+import com.landaRen.sdk.platform.common.view.UserAgreementView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +43,22 @@ class RegisterTest {
         val account = AccountRoutes.mdkPhones.getValue("13900001111")
         assertTrue(account.isNew)
         assertEquals(account.aid.toString(), AccountSession.openId)
+    }
+
+    @Test
+    fun theAgreementAcceptedBeforeTheCodeIsSentIsTickedOnTheRegisterPage() {
+        val main = startFromLauncher()
+        loginFromHome(main).window.decorView.find("AccountLoginButton")!!.performClick()
+        opened(SdkActivity::class.java).window.decorView.find("RegisterButton")!!.performClick()
+        val register = opened(SdkActivity::class.java)
+        val (phone, code) = views<InputLayout>(register.window.decorView)
+        phone.setText("13900003333")
+        code.getTvCode().performClick()
+        opened(AgreeAlertActivity::class.java).window.decorView
+            .findText(elementText("Login.ProtocolReConfirm", "AcceptButton"))!!.performClick()
+        waitFor { code.isOnTime() }
+
+        assertTrue(views<UserAgreementView>(register.window.decorView).single().selected())
     }
 
     @Test
