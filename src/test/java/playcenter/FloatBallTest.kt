@@ -138,4 +138,18 @@ class FloatBallTest {
         idle(10_000)
         assertEquals(emptyList<String>(), ball.shownTexts())
     }
+
+    @Test
+    fun tipsStillWaitingToShowAreDroppedWhenTheBallIsDragged() {
+        startGame()
+        idle(200)
+        val manager = FloatViewManager.getInstance()
+        val ball = manager.getRootView() as FloatViewAbove13
+        // Two tips due in a second; the ball is dragged before then, and neither shows.
+        manager.showTip("first", 10_000, 1_000)
+        manager.showTip("second", 10_000, 1_000)
+        ball.dragToTheRight()
+        idle(2_000)
+        assertEquals(emptyList<String>(), ball.shownTexts())
+    }
 }
