@@ -102,6 +102,19 @@ class SharePlatformsTest {
     }
 
     @Test
+    fun aLinkWhoseCoverIsNoPictureIsNotSentToKuaishouChatAndTheNextLinkStillGoes() {
+        val main = withKuaishou()
+        val notAPicture = File(main.filesDir, "broken.png").apply { writeText("not a picture") }.absolutePath
+
+        ComboForUnity.invoke("share_share", """{"platform":27,"type":3,"title":"Play","content":"Come play",""" +
+            """"url":"https://game.example/first","images":["$notAPicture"]}""", 13)
+        ComboForUnity.invoke("share_share", """{"platform":27,"type":3,"title":"Play","content":"Come play",""" +
+            """"url":"https://game.example/second","images":["${image(main, "cover.png")}"]}""", 14)
+        // Only the second, whose cover is a picture, reaches the app.
+        assertEquals("https://game.example/second", sentToApp(main).getStringExtra("kwai_message_url"))
+    }
+
+    @Test
     fun onePictureOrSeveralArePublishedOnKuaishouWithThePictures() {
         val main = withKuaishou()
 
