@@ -101,6 +101,20 @@ class InGameOverlayTest {
     }
 
     @Test
+    fun enterInTheMiddleOfTheInputBarsTextKeepsTheTextWhole() {
+        startGame()
+        val holder = SdkHolder.getService() as MihoyoSdkHolder
+        holder.onImeStatusChanged("{\"is_activated\":1,\"ime_text\":\"Trailblazer\"}")
+        ShadowLooper.idleMainLooper()
+        val input = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.findViewById<GameInputView>(app.R.id.gi_input) }.single()
+        // The player presses Enter with the cursor after "Trail".
+        input.text.insert(5, "\n")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Trailblazer", input.text.toString())
+    }
+
+    @Test
     fun theStreamsStatisticsShowInTheNetworkOverlay() {
         val game = startGame()
         val holder = SdkHolder.getService() as MihoyoSdkHolder
