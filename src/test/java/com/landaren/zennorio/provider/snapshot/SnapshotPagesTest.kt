@@ -3,6 +3,7 @@ package com.landaren.zennorio.provider.snapshot
 import android.app.Activity
 import android.app.Dialog
 import android.widget.TextView
+import app.enqueue.EnqueueDialog
 import app.dialog.PreventEpilepsyDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
@@ -29,6 +30,21 @@ class SnapshotPagesTest {
         assertOpens(main, "/inGameReward/inGameReward", GiftPopupDialog::class.java)
         val tips = assertOpens(main, "/epilepsyTips/epilepsyTips", PreventEpilepsyDialog::class.java)
         assertEquals("光敏性癫痫警告", tips.findViewById<TextView>(app.R.id.tvPreventEpilepsyTitle).text.toString())
+    }
+
+    @Test
+    fun aQueuePageClosedBeforeItsWalletAnswersShowsNoDialog() {
+        val main = SdkScreens.startFromLauncher()
+        val queue = ARouter.getInstance().build("/queue/queue").navigation() as IPageProvider
+        queue.openPage(main, queue.buildParams(emptyMap()))
+        queue.closePage()
+        // The wallet request was still out when the page closed; its answer comes after.
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end && ShadowDialog.getShownDialogs().none { it is EnqueueDialog }) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<EnqueueDialog>().none { it.isShowing })
     }
 
     private fun assertOpens(main: Activity, path: String, page: Class<out Dialog>): Dialog {
