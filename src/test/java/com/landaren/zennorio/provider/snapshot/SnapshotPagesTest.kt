@@ -2,11 +2,13 @@ package com.landaren.zennorio.provider.snapshot
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
 import android.widget.TextView
 import app.enqueue.EnqueueDialog
 import app.dialog.PreventEpilepsyDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.landaRen.sdk.platform.SdkScreens
+import com.landaren.zennorio.upgrade.ui.DownloadDialog
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +47,21 @@ class SnapshotPagesTest {
             Thread.sleep(20)
         }
         assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<EnqueueDialog>().none { it.isShowing })
+    }
+
+    @Test
+    fun theFailedDownloadPageOffersARetry() {
+        val main = SdkScreens.startFromLauncher()
+        val provider = ARouter.getInstance().build("/upgradeAlert/upgradeAlert").navigation() as IPageProvider
+        provider.openPage(main, mapOf("l10nKey" to "upgrade_download_network_error"))
+        ShadowLooper.idleMainLooper()
+        val shown = ShadowDialog.getLatestDialog()
+        assertTrue("shows ${shown?.javaClass}", shown is DownloadDialog && shown.isShowing)
+        assertEquals("下载失败，请检查网络", shown.findViewById<TextView>(app.R.id.mDescription).text.toString())
+        val retry = shown.findViewById<TextView>(app.R.id.mBtnConfirm)
+        assertEquals(View.VISIBLE, retry.visibility)
+        assertEquals("重试", retry.text.toString())
+        provider.closePage()
     }
 
     private fun assertOpens(main: Activity, path: String, page: Class<out Dialog>): Dialog {
