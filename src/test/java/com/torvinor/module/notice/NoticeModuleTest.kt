@@ -1,8 +1,12 @@
 package com.torvinor.module.notice
 
 import android.app.Activity
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import com.landaRen.support.utils.AppStatusManager
 import com.landaren.combo.MHYCombo
+import com.landaren.combo.base.IInvokeCallback
 import com.landaren.combo.bridge.ITransferBridge
 import com.landaren.combo.bridge.TransferBridgeFactory
 import com.landaren.combo.framework.ComboInternal
@@ -65,6 +69,38 @@ class NoticeModuleTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals("公告加载失败，请稍后再试", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aMissingPictureOnTheNoticePageIsNotToldAsAFailedOpening() {
+        SdkScreens.startFromLauncher()
+        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+        ComboForUnity.invoke("login_set_server_id", "prod_gf_cn", 1)
+        SdkScreens.waitFor { ComboInternal.accountChannelInternal().serverId.isNotEmpty() }
+        val told = ArrayList<Int>()
+        val caller = object : IInvokeCallback by DefaultInvokeCallback(-1, "show_notice", "notice") {
+            override fun callback(returnCode: Int, returnMessage: String, data: Any?) { told += returnCode }
+            override fun callback(returnCode: Int, returnMessage: String, vararg parameters: Pair<String, Any>) { told += returnCode }
+        }
+        MHYCombo.noticeModule()!!.showNotice(true, caller)
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as? NoticeDialog
+        assertNotNull("told $told, toast ${ShadowToast.getTextOfLatestToast()}", dialog)
+        val page = dialog!!.webView.webView
+        val picture = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("${StubServer.baseUrl}combo/notice/img/missing.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        shadowOf(page).webViewClient.onReceivedHttpError(page, picture,
+            WebResourceResponse("image/png", "utf-8", 404, "Not Found", emptyMap(), null))
+
+        assertEquals(emptyList<Int>(), told)
+        assertTrue(dialog.isShowing)
     }
 
     @Test
