@@ -81,4 +81,16 @@ class CommonUIManagerTest {
         assertNull(root.findText("取消"))
         assertNotNull(root.findText("Bind now"))
     }
+
+    @Test
+    fun coverAlertAskedWhileNoScreenIsInFrontIsSkipped() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup()
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.AppStatus.STATUS_NORMAL)
+        // The user leaves the app, so no activity is current.
+        host.pause().stop()
+
+        CommonUIManager.showCoverAlert("Bind a phone to keep this account", "Bind now", true, action)
+
+        assertNull(shadowOf(host.get()).nextStartedActivity)
+    }
 }
