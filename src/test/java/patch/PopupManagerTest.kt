@@ -16,8 +16,8 @@ class PopupManagerTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun popup() = object : PopupDialogBase(activity) {
-        override fun getTag(): String = ""
+    private fun popup(tag: String = "") = object : PopupDialogBase(activity) {
+        override fun getTag(): String = tag
         override fun isReady(): Boolean = true
         override fun priority(): Int = PopupManager.DEFAULT_PRIORITY
     }
@@ -53,5 +53,20 @@ class PopupManagerTest {
         assertTrue(drained())
         assertFalse(first.isShowing)
         assertFalse(waiting.isShowing)
+    }
+
+    @Test
+    fun aPopupWaitingWhenAllAreClearedShowsWhenAskedForAgain() {
+        val first = popup()
+        first.show()
+        popup("notice").show()
+        assertTrue(drained())
+
+        // clearAll drops the waiting popup; a later popup with the same tag still shows.
+        PopupManager.clearAll()
+        val again = popup("notice")
+        again.show()
+        assertTrue(drained())
+        assertTrue(again.isShowing)
     }
 }
