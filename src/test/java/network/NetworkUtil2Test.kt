@@ -34,4 +34,11 @@ class NetworkUtil2Test {
     fun anAnswerOtherThanOkGivesNull() {
         assertNull(NetworkUtil2.postJson(StubServer.baseUrl + "no/such/endpoint", mapOf("k" to "v"), null))
     }
+
+    @Test
+    fun aJsonPostWithoutParametersIsStillSent() {
+        val body = NetworkUtil2.postJson(StubServer.baseUrl + "gamer/api/getAppMaintenance?v=emptyjson", emptyMap(), null)
+
+        assertTrue(body, body!!.contains("\"retcode\":0"))
+    }
 }
