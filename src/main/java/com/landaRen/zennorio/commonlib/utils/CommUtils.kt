@@ -221,7 +221,14 @@ fun <T : Any> Observable<T>.applySchedulers(): Observable<T> {
 
 @SuppressLint("CheckResult")
 fun View.throttleClicks(timeout: Long, action: Consumer<Any>) {
-    RxView.clicks(this).throttleFirst(timeout, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
+    // A throwing action is caught here, so the click stream lives on for later clicks.
+    RxView.clicks(this).throttleFirst(timeout, TimeUnit.MILLISECONDS).subscribe({
+        try {
+            action.accept(it)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }, Consumer {
         //onError
         it.printStackTrace()
     })
@@ -231,10 +238,7 @@ fun View.throttleClicks(timeout: Long, action: Consumer<Any>) {
 @SuppressLint("CheckResult")
 fun View.throttleClicksDefault(action: Consumer<Any>) {
     // Same as throttleClicks with a fixed 500 ms timeout.
-    RxView.clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(action, Consumer {
-        //onError
-        it.printStackTrace()
-    })
+    throttleClicks(500, action)
 }
 
 fun View.setOnClickThrottled(timeout: Long, onClick: () -> Unit) {
@@ -453,6 +457,8 @@ fun copyAssetToCache(context: Context, assetFileName: String): File {
         }
     } catch (e: Exception) {
         SoraLog.debug("getFileFromAssets: Exception e = ${e.message}")
+        outputFile.delete()
+        throw e
     } finally {
         inputStream?.close()
         outputStream?.close()
@@ -479,6 +485,7 @@ fun readFileFromAssets(context: Context, fileName: String): String {
         }
     } catch (e: Exception) {
         SoraLog.debug("readFileFromAssets: ${e.printStackTrace()}")
+        throw e
     } finally {
         reader?.close()
         inputStream?.close()
@@ -585,6 +592,7 @@ fun Activity.openNotificationSettings() {
             // The fallback reuses the same intent, so the extras set above remain on it.
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", packageName)
+            intent.data = Uri.fromParts("package", packageName, null)
             startActivity(intent)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -48,9 +48,9 @@ class EmailSendLayout(context: Context, isSmall: Boolean = true) : SimpleLayout(
         tvNotice?.setTextColor(-10066330)
         tvNotice?.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_22).toFloat())
         llContent.addView(tvNotice)
-        val hintEmailInput = MDKTools.getString(MDKTools.getString("captcha_mail_empty"))
+        val hintEmailInput = MDKTools.getString("captcha_mail_empty")
         emailInput = InputLayout(context, 2, hintEmailInput)
-        emailInput?.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        emailInput?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         emailInput?.setFinishInputListener(object : TimeEditorActionListener() {
             override fun onSingleEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 action?.inputFinish(emailInput?.text)
