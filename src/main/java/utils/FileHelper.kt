@@ -116,8 +116,6 @@ object FileHelper {
                             outStream.write(buffer, 0, byteRead)
                         }
                         outStream.flush()
-                        inStream.close()
-                        outStream.close()
                     }
                 }
             } else {
