@@ -1,4 +1,4 @@
-@file:JvmName("c_2")
+@file:JvmName("WorkTagDaoHelpers")
 
 package androidx.work.impl.model
 
@@ -6,7 +6,7 @@ package androidx.work.impl.model
  * [WorkTagDao]-related helper functions.
  */
 @Suppress("NOTHING_TO_INLINE")
-public inline fun WorkTagDao.a(id: String, tags: Set<String>) {
+public inline fun WorkTagDao.insertTags(id: String, tags: Set<String>) {
     // Inserts one row per tag; an empty set inserts nothing.
     for (tag in tags) {
         insert(WorkTag(tag, id))
