@@ -16,7 +16,7 @@ import com.landaren.astrolabe.core.startup.StartUpTrace
 import com.landaren.astrolabe.monitor.APMRuntimeInfo
 import com.landaren.astrolabe.monitor.monitor.Monitor
 import com.landaren.astrolabe.utils.native_.AstrolabeConfig
-import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper
 
 /**
  * Single process-wide instance, created by init, owning the plugins and config.
@@ -210,7 +210,7 @@ class Astrolabe private constructor(
 
         private fun refreshNativeConfig() {
             runCatching {
-                OccurTimeProvider.getInstance().setConfig(Params.getAstrolabeConfig())
+                AstrolabeNativeWrapper.getInstance().setConfig(Params.getAstrolabeConfig())
             }
         }
 
@@ -229,7 +229,7 @@ class Astrolabe private constructor(
         fun setAccountId(value: String) {
             accountIdValue = value
             setKeyData("Aid", value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setAId(value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setAId(value))
         }
 
         val accountId: String get() {
@@ -244,7 +244,7 @@ class Astrolabe private constructor(
         fun setUserId(value: String) {
             userIdValue = value
             setKeyData("UserId", value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setUserId(value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setUserId(value))
         }
 
         val userId: String get() {
@@ -258,7 +258,7 @@ class Astrolabe private constructor(
         fun setUserDeviceId(value: String) {
             userDeviceIdValue = value
             setKeyData("UserDeviceId", value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setUserDeviceId(value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setUserDeviceId(value))
         }
 
         val userDeviceId: String get() {
@@ -271,7 +271,7 @@ class Astrolabe private constructor(
         fun setChannel(value: String) {
             channelValue = value
             setKeyData("Channel", value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setChannel(value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setChannel(value))
         }
 
         fun getChannel() = channelValue
@@ -279,7 +279,7 @@ class Astrolabe private constructor(
         fun setRegion(value: String) {
             regionValue = value
             setKeyData("Region", value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setRegion(value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setRegion(value))
         }
 
         fun getRegion() = regionValue
@@ -290,7 +290,7 @@ class Astrolabe private constructor(
             internalAreaValue = area
             setKeyData("Area", area.value)
             Monitor.getInstance().setArea(area.value)
-            OccurTimeProvider.getInstance().setConfig(AstrolabeConfig().setArea(area.value))
+            AstrolabeNativeWrapper.getInstance().setConfig(AstrolabeConfig().setArea(area.value))
 
             // instance is already assigned when utilsInit calls this, so an initial area other
             // than OS also refreshes here.
@@ -312,7 +312,7 @@ class Astrolabe private constructor(
             val isChange = ftcSwitchValue != switch.value
 
             // The native provider is updated even when the value is unchanged.
-            OccurTimeProvider.getInstance().setFtcSwitch(switch.value)
+            AstrolabeNativeWrapper.getInstance().setFtcSwitch(switch.value)
 
             if (isChange) {
 
@@ -363,7 +363,7 @@ class Astrolabe private constructor(
             val isChange = lrsag != ftcLrsag
 
             // Forwarded even when unchanged. Refresh happens only on a change.
-            OccurTimeProvider.getInstance().setLrsag(ftcLrsag.value)
+            AstrolabeNativeWrapper.getInstance().setLrsag(ftcLrsag.value)
 
             if (isChange) {
                 lrsag = ftcLrsag
@@ -392,7 +392,7 @@ class Astrolabe private constructor(
     }
 
     private fun init(app: Application) {
-        val instanceConfigApi = OccurTimeProvider.getInstance()
+        val instanceConfigApi = AstrolabeNativeWrapper.getInstance()
         instanceConfigApi.init(app, Params.getAstrolabeConfig())
         val dispatch =
             ReportEventDispatch(app)
@@ -407,7 +407,7 @@ class Astrolabe private constructor(
             }
         }
 
-        OccurTimeProvider.getInstance().startPlugin()
+        AstrolabeNativeWrapper.getInstance().startPlugin()
 
         // Runs after the plugins are set up, so values set before init reach them. Failures here
         // are swallowed.

@@ -4,7 +4,7 @@ import com.landaren.astrolabe.core.plugin.IPlugin
 import app.log2.RoutePathsHolder
 import org.json.JSONException
 import org.json.JSONObject
-import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper
 import app.common.DeviceInfo2
 import app.common.formattedTime
 
@@ -27,7 +27,7 @@ abstract class BaseEvent(
         get() = formattedTime
 
     open val occurTime: String
-        get() = OccurTimeProvider.getInstance().occurTimeString
+        get() = AstrolabeNativeWrapper.getInstance().occurTimeString
 
     abstract fun buildPluginData(): MutableMap<String, Any>
 

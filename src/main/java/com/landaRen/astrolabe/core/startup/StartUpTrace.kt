@@ -10,7 +10,7 @@ import com.landaren.astrolabe.core.event.buildRootRequestParams
 import app.log2.RoutePathsHolder
 import network2.RequestManager
 import org.json.JSONArray
-import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper
 import app.common.formattedTime
 import com.landaren.astrolabe.core.event.APMInfo
 import com.landaren.astrolabe.core.event.BaseEvent
@@ -53,7 +53,7 @@ internal class StartUpTrace {
             val params = mutableMapOf<String, Any>().apply {
                 put(BaseEvent.KEY_REPORT_ID, msgId)
                 put(BaseEvent.KEY_LOCAL_TIMESTAMP, formattedTime)
-                put(BaseEvent.KEY_OCCUR_TIMESTAMP, OccurTimeProvider.getInstance().occurTimeString)
+                put(BaseEvent.KEY_OCCUR_TIMESTAMP, AstrolabeNativeWrapper.getInstance().occurTimeString)
                 put("DeviceInfo", DeviceInfo().getDeviceInfo(isRealTime = false))
                 put("AppInfo", AppInfo().appInfo)
             }

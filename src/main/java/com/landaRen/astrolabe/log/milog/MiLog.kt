@@ -4,44 +4,44 @@ import android.util.Log
 
 import app.log2.Logger
 
-import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper
 
 class MiLog : Logger {
 
     fun flush() {
-        OccurTimeProvider.getInstance().flush()
+        AstrolabeNativeWrapper.getInstance().flush()
     }
 
     fun close() {
-        OccurTimeProvider.getInstance().close()
+        AstrolabeNativeWrapper.getInstance().close()
     }
 
     override fun v(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelVerbose.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelVerbose.value, "", tag, msg)
     }
 
     override fun d(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelDebug.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelDebug.value, "", tag, msg)
     }
 
     override fun i(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelInfo.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelInfo.value, "", tag, msg)
     }
 
     override fun w(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelWarn.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelWarn.value, "", tag, msg)
     }
 
     override fun e(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelError.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelError.value, "", tag, msg)
     }
 
     fun f(tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelFatal.value, "", tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelFatal.value, "", tag, msg)
     }
 
     override fun v(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelVerbose.value,
             "",
             tag,
@@ -50,7 +50,7 @@ class MiLog : Logger {
     }
 
     override fun d(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelDebug.value,
             "",
             tag,
@@ -59,7 +59,7 @@ class MiLog : Logger {
     }
 
     override fun i(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelInfo.value,
             "",
             tag,
@@ -69,7 +69,7 @@ class MiLog : Logger {
     }
 
     override fun w(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelWarn.value,
             "",
             tag,
@@ -79,7 +79,7 @@ class MiLog : Logger {
     }
 
     override fun e(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelError.value,
             "",
             tag,
@@ -89,7 +89,7 @@ class MiLog : Logger {
     }
 
     fun f(tag: String, msg: String, tr: Throwable) {
-        OccurTimeProvider.getInstance().write(
+        AstrolabeNativeWrapper.getInstance().write(
             LogLevel.kMLevelFatal.value,
             "",
             tag,
@@ -99,26 +99,26 @@ class MiLog : Logger {
     }
 
     fun v(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelVerbose.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelVerbose.value, module, tag, msg)
     }
 
     fun d(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelDebug.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelDebug.value, module, tag, msg)
     }
 
     fun i(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelInfo.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelInfo.value, module, tag, msg)
     }
 
     fun w(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelWarn.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelWarn.value, module, tag, msg)
     }
 
     fun e(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelError.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelError.value, module, tag, msg)
     }
 
     fun f(module: String, tag: String, msg: String) {
-        OccurTimeProvider.getInstance().write(LogLevel.kMLevelFatal.value, module, tag, msg)
+        AstrolabeNativeWrapper.getInstance().write(LogLevel.kMLevelFatal.value, module, tag, msg)
     }
 }
