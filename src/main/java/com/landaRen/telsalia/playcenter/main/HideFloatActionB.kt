@@ -2,7 +2,7 @@ package com.landaren.telsalia.playcenter.main
 
 import com.landaren.telsalia.playcenter.view.FloatViewManager
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import util.EmptyArgs as DispatchArgs
+import util.EmptyArgs
 
 /**
  * Wraps an action so that the floating view is hidden after the action runs.
@@ -12,7 +12,7 @@ class HideFloatActionB(private val action: () -> Unit): () -> Unit {
     override fun invoke() {
         val m__m = HideFloatActionB.m__m
         if (m__m != null && m__m.isRedirect("-590e61e", 0)) {
-            m__m.invocationDispatch("-590e61e", 0, this, *DispatchArgs.EMPTY)
+            m__m.invocationDispatch("-590e61e", 0, this, *EmptyArgs.EMPTY)
             return
         }
         // The action runs first. If it throws, the hide is skipped and the float view stays shown.

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import util.EmptyArgs as DispatchArgs
+import util.EmptyArgs
 import com.landaren.zennorio.commonlib.utils.visible
 
 /**
@@ -15,7 +15,7 @@ class ShowQualityBlock(private val activity: MainActivity): () -> Unit {
     override fun invoke() {
         val m__m = ShowQualityBlock.m__m
         if (m__m != null && m__m.isRedirect("-1829193f", 0)) {
-            m__m.invocationDispatch("-1829193f", 0, this, *DispatchArgs.EMPTY)
+            m__m.invocationDispatch("-1829193f", 0, this, *EmptyArgs.EMPTY)
             return
         }
         activity.binding.clSelectQualityMode.visible()

@@ -3,7 +3,7 @@ package com.landaren.telsalia.playcenter.main
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import util.EmptyArgs as DispatchArgs
+import util.EmptyArgs
 import com.landaren.zennorio.commonlib.utils.visible
 
 /**
@@ -17,7 +17,7 @@ class ShowQualityBlockV2(
     override fun invoke() {
         val m__m = ShowQualityBlockV2.m__m
         if (m__m != null && m__m.isRedirect("60ac2125", 0)) {
-            m__m.invocationDispatch("60ac2125", 0, this, *DispatchArgs.EMPTY)
+            m__m.invocationDispatch("60ac2125", 0, this, *EmptyArgs.EMPTY)
             return
         }
         activity.binding.clSelectQualityModeV2.root.visible()
