@@ -2,7 +2,7 @@ package com.landaren.telsalia.playcenter.third
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
-import app.log.SoraLog as Logger
+import app.log.SoraLog
 
 class BadNetworkQueue(private val length: Int) {
     enum class PointHandle {
@@ -72,7 +72,7 @@ class BadNetworkQueue(private val length: Int) {
             PointHandle.GOOD -> ++goodCount
             PointHandle.BAD -> ++badCount
         }
-        Logger.debug("pullTrackPoint ${point.name} , length : $length count ($goodCount, $badCount)")
+        SoraLog.debug("pullTrackPoint ${point.name} , length : $length count ($goodCount, $badCount)")
     }
 
     fun reset() {

@@ -1,6 +1,6 @@
 package com.landaren.telsalia.playcenter.third
 
-import app.log.SoraLog as Logger
+import app.log.SoraLog
 
 class PointCheckQueue(private val length: Int, private val name: String) {
 
@@ -40,6 +40,6 @@ class PointCheckQueue(private val length: Int, private val name: String) {
         }
         queue.addLast(point)
         if (point == PointHandle.GOOD) goodCount++ else badCount++
-        Logger.debug("QueueName : $name ,pullTrackPoint ${point.name} , length : ${this@PointCheckQueue.length} count ($goodCount, $badCount)")
+        SoraLog.debug("QueueName : $name ,pullTrackPoint ${point.name} , length : ${this@PointCheckQueue.length} count ($goodCount, $badCount)")
     }
 }
