@@ -4,13 +4,13 @@ import android.app.Activity
 import com.landaren.combo.base.InvokeResult
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.IUAModule
-import com.google.auto.service.AutoService as ServiceProvider
+import com.google.auto.service.AutoService
 
 /**
  * 空实现
  *
  */
-@ServiceProvider(ITorviNorHolder::class)
+@AutoService(ITorviNorHolder::class)
 class TorviNorHolderNoop : ITorviNorHolder {
 
     /**
