@@ -1,9 +1,9 @@
 package reflect.annotations
 
-import kotlin.SinceKotlin as b0_2
+import kotlin.SinceKotlin
 
 /**
  * Exception that wraps an [IllegalAccessException].
  */
-@b0_2("1.1")
+@SinceKotlin("1.1")
 public class ReflectiveAccessException(cause: IllegalAccessException) : Exception(cause)
