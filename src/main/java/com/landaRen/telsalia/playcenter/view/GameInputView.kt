@@ -36,7 +36,7 @@ class GameInputView @JvmOverloads constructor(
             @JvmField
             var m__m: RuntimeDirector? = null
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 val runtimeDirector = m__m
                 // When m__m is set and reports a redirect for this id and index, the call goes to
                 // it and the body below is skipped; every method here follows this pattern.
@@ -45,19 +45,19 @@ class GameInputView @JvmOverloads constructor(
                         "-63a6bb6d",
                         0,
                         this,
-                        *arrayOf<Any?>(p0)
+                        *arrayOf<Any?>(s)
                     )
                     return
                 }
                 // The line break is taken out of the field so later edits do not raise Done again.
-                p0?.indexOf('\n')?.takeIf { it >= 0 }?.let { p0.delete(it, it + 1) }
+                s?.indexOf('\n')?.takeIf { it >= 0 }?.let { s.delete(it, it + 1) }
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 val runtimeDirector = m__m
                 if (runtimeDirector?.isRedirect("-63a6bb6d", 1) ?: false) {
@@ -65,28 +65,28 @@ class GameInputView @JvmOverloads constructor(
                         "-63a6bb6d",
                         1,
                         this,
-                        *arrayOf<Any?>(p0, p1, p2, p3)
+                        *arrayOf<Any?>(s, start, count, after)
                     )
                     return
                 }
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val runtimeDirector = m__m
                 if (runtimeDirector?.isRedirect("-63a6bb6d", 2) ?: false) {
                     runtimeDirector?.invocationDispatch(
                         "-63a6bb6d",
                         2,
                         this,
-                        *arrayOf<Any?>(p0, p1, p2, p3)
+                        *arrayOf<Any?>(s, start, before, count)
                     )
                     return
                 }
 
                 // A null sequence reaches neither listener.
-                p0?.run {
-                    val text = p0.toString()
+                s?.run {
+                    val text = s.toString()
                     // A line break ends the input. The listener gets the text without its line
                     // breaks, e.g. "abc\n" gives "abc", and then Done is raised.
                     if (text.contains('\n')) {
@@ -98,7 +98,7 @@ class GameInputView @JvmOverloads constructor(
                     } else {
                         // Every other change reports the whole current text, not only the inserted
                         // part.
-                        inputListener(p0.toString())
+                        inputListener(s.toString())
                     }
                 }
 
@@ -156,14 +156,14 @@ class GameInputView @JvmOverloads constructor(
         @JvmField
         var m__m: RuntimeDirector? = null
 
-        override fun invoke(p1: String) {
+        override fun invoke(text: String) {
             val runtimeDirector = m__m
             if (runtimeDirector?.isRedirect("70f5035d", 0) ?: false) {
                 runtimeDirector?.invocationDispatch(
                     "70f5035d",
                     0,
                     this,
-                    *arrayOf<Any?>(p1)
+                    *arrayOf<Any?>(text)
                 )
                 return
             }
@@ -175,10 +175,10 @@ class GameInputView @JvmOverloads constructor(
         @JvmField
         var m__m: RuntimeDirector? = null
 
-        override fun invoke(p1: Int) {
+        override fun invoke(actionId: Int) {
             val runtimeDirector = m__m
             if (runtimeDirector?.isRedirect("4cb24cc1", 0) ?: false) {
-                runtimeDirector?.invocationDispatch("4cb24cc1", 0, this, *arrayOf<Any?>(p1))
+                runtimeDirector?.invocationDispatch("4cb24cc1", 0, this, *arrayOf<Any?>(actionId))
                 return
             }
 
@@ -189,14 +189,14 @@ class GameInputView @JvmOverloads constructor(
         @JvmField
         var m__m: RuntimeDirector? = null
 
-        override fun invoke(p1: Int, p2: Int) {
+        override fun invoke(keyCode: Int, action: Int) {
             val runtimeDirector = m__m
             if (runtimeDirector?.isRedirect("32c29143", 0) ?: false) {
                 runtimeDirector?.invocationDispatch(
                     "32c29143",
                     0,
                     this,
-                    *arrayOf<Any?>(p1, p2)
+                    *arrayOf<Any?>(keyCode, action)
                 )
                 return
             }
