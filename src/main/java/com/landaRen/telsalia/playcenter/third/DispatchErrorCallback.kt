@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda
 class DispatchErrorCallback(
     private val callback: () -> Unit
 ) : Lambda<Unit>(1), Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         val director = m__m
         if (director != null && director.isRedirect("7ecdfde3", 0)) {
-            director.invocationDispatch("7ecdfde3", 0, this, p1)
+            director.invocationDispatch("7ecdfde3", 0, this, error)
             return
         }
         callback()

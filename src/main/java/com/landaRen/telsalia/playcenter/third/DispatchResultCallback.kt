@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Lambda
 class DispatchResultCallback(private val callback: () -> Unit,
                              private val activity: AppCompatActivity,
                              private val holder: BaseSdkHolder) : Lambda<Unit>(1), Function1<BaseBean<DispatchResp>, Unit> {
-    override fun invoke(p1: BaseBean<DispatchResp>) {
-        onDispatchResult(p1)
+    override fun invoke(bean: BaseBean<DispatchResp>) {
+        onDispatchResult(bean)
     }
 
     fun onDispatchResult(bean: BaseBean<DispatchResp>) {
