@@ -29,8 +29,7 @@ public class CryptoUtils {
     public static String decryptAES(String str) {
         try {
             // Newlines are stripped first so that line-wrapped output from encryptAES decodes.
-            // Flag 2 is NO_WRAP.
-            return new String(Base64.decode(AESDecryptNative(str.replace("\n", "")).getBytes(), 2), "UTF-8");
+            return new String(Base64.decode(AESDecryptNative(str.replace("\n", "")).getBytes(), Base64.NO_WRAP), "UTF-8");
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
@@ -38,14 +37,14 @@ public class CryptoUtils {
     }
 
     public static String decryptAESThrowing(String str) throws Throwable {
-        return new String(Base64.decode(AESDecryptNative(str.replace("\n", "")).getBytes(), 2), "UTF-8");
+        return new String(Base64.decode(AESDecryptNative(str.replace("\n", "")).getBytes(), Base64.NO_WRAP), "UTF-8");
     }
 
     public static String encryptAES(String str) {
         try {
-            // Input reaches native code as unwrapped Base64. The result is re-encoded with flag 0
-            // (DEFAULT), which inserts line breaks.
-            return Base64.encodeToString(Base64.decode(AESEncryptNative(Base64.encodeToString(str.getBytes(), 2)).getBytes(), 2), 0);
+            // Input reaches native code as unwrapped Base64. The result is re-encoded with DEFAULT,
+            // which inserts line breaks.
+            return Base64.encodeToString(Base64.decode(AESEncryptNative(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP), Base64.DEFAULT);
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
@@ -57,12 +56,12 @@ public class CryptoUtils {
      * throwables.
      */
     public static String encryptAESThrowing(String str) {
-        return Base64.encodeToString(Base64.decode(AESEncryptNative(Base64.encodeToString(str.getBytes(), 2)).getBytes(), 2), 0);
+        return Base64.encodeToString(Base64.decode(AESEncryptNative(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP), Base64.DEFAULT);
     }
 
     public static String decryptRC4(String str) {
         try {
-            return new String(Base64.decode(RC4DecryptNative(str.replace("\n", "")).getBytes(), 2), "UTF-8");
+            return new String(Base64.decode(RC4DecryptNative(str.replace("\n", "")).getBytes(), Base64.NO_WRAP), "UTF-8");
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
@@ -70,12 +69,12 @@ public class CryptoUtils {
     }
 
     public static String decryptRC4Throwing(String str) throws Throwable {
-        return new String(Base64.decode(RC4DecryptNative(str.replace("\n", "")).getBytes(), 2), "UTF-8");
+        return new String(Base64.decode(RC4DecryptNative(str.replace("\n", "")).getBytes(), Base64.NO_WRAP), "UTF-8");
     }
 
     public static String encryptRC4(String str) {
         try {
-            return Base64.encodeToString(Base64.decode(RC4EncryptNative(Base64.encodeToString(str.getBytes(), 2)).getBytes(), 2), 0);
+            return Base64.encodeToString(Base64.decode(RC4EncryptNative(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP), Base64.DEFAULT);
         } catch (Throwable th) {
             th.printStackTrace();
             return "";
@@ -83,6 +82,6 @@ public class CryptoUtils {
     }
 
     public static String encryptRC4Throwing(String str) {
-        return Base64.encodeToString(Base64.decode(RC4EncryptNative(Base64.encodeToString(str.getBytes(), 2)).getBytes(), 2), 0);
+        return Base64.encodeToString(Base64.decode(RC4EncryptNative(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP), Base64.DEFAULT);
     }
 }
