@@ -358,7 +358,7 @@ class MainViewModel : ViewModel(), FloatViewManager.Host {
             handler = Handler(thread.looper) { msg ->
                 if (msg.what == 10) {
                     scheduleWalletUpdate()
-                    handler?.sendEmptyMessageDelayed(10, 30000)
+                    handler?.sendEmptyMessageDelayed(10, HANDLER_DELAY_MS)
                 }
                 true
             }
