@@ -101,9 +101,9 @@ class XHSPlatform : Platform {
                     // The callback is registered before shareNote so the outcome of this share is
                     // reported through it.
                     XhsShareSdk.setShareCallback(object : XhsShareCallback {
-                        override fun onError(sessionId: String, i: Int, errorMessage: String, e: Throwable?) {
-                            Log.i("XHSPlatform", "share fail $sessionId-$i-$i-$e")
-                            ShareLogger.logError(i, "share fail $sessionId-$i-$i-$e")
+                        override fun onError(sessionId: String, errorCode: Int, errorMessage: String, e: Throwable?) {
+                            Log.i("XHSPlatform", "share fail $sessionId-$errorCode-$errorCode-$e")
+                            ShareLogger.logError(errorCode, "share fail $sessionId-$errorCode-$errorCode-$e")
                         }
 
                         override fun onError2(sessionId: String, code: Int, code2: Int, errorMessage: String, e: Throwable?) {
@@ -118,8 +118,8 @@ class XHSPlatform : Platform {
                             }
                         }
 
-                        override fun onSuccess(s: String?) {
-                            Log.i("XHSPlatform", "share success:$s")
+                        override fun onSuccess(sessionId: String?) {
+                            Log.i("XHSPlatform", "share success:$sessionId")
                             ShareLogger.logSuccess()
                         }
                     })
@@ -149,7 +149,7 @@ class XHSPlatform : Platform {
 
                         val note = XhsNote()
                         val resources: MutableList<XhsImageResourceBean> = ArrayList()
-                        // One resource bean is added per URL, in the order E_2.p2 yields them.
+                        // One resource bean is added per URL, in the order urls.toList() yields them.
                         urls.toList().forEach {
                             val imageSource: XhsImageResourceBean =
                                 XhsImageResourceBean.fromUrl(it)
@@ -160,13 +160,13 @@ class XHSPlatform : Platform {
                         note.imageInfo = XhsImageInfo(resources)
 
                         XhsShareSdk.setShareCallback(object : XhsShareCallback {
-                            override fun onError(sessionId: String, i: Int, errorMessage: String, e: Throwable?) {
-                                Log.i("XHSPlatform", "share fail $sessionId-$i-$i-$e")
-                                ShareLogger.logError(i, "share fail $sessionId-$i-$i-$e")
+                            override fun onError(sessionId: String, errorCode: Int, errorMessage: String, e: Throwable?) {
+                                Log.i("XHSPlatform", "share fail $sessionId-$errorCode-$errorCode-$e")
+                                ShareLogger.logError(errorCode, "share fail $sessionId-$errorCode-$errorCode-$e")
                             }
 
-                            override fun onSuccess(s: String?) {
-                                Log.i("XHSPlatform", "share success:$s")
+                            override fun onSuccess(sessionId: String?) {
+                                Log.i("XHSPlatform", "share success:$sessionId")
                                 ShareLogger.logSuccess()
                             }
                         })
