@@ -34,7 +34,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
    @NonNull
    public static Resource<GifDrawable> castToGifResource(@NonNull Resource<Drawable> resource) {
       // Unchecked double cast; valid only because transcode calls it after confirming the drawable
-      // is a c_2.
+      // is a GifDrawable.
       return (Resource<GifDrawable>) (Resource) resource;
    }
 
