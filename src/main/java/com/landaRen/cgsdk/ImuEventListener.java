@@ -83,7 +83,7 @@ public class ImuEventListener implements SensorEventListener, DisplayManager.Dis
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
