@@ -1,17 +1,17 @@
 package observable
 
-import io.reactivex.Observable as Observable2
-import io.reactivex.Observer as Observer2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
-abstract class ValueObservable<T : Any> : Observable2<T>() {
-    abstract fun prepare(observer: Observer2<in T>)
+abstract class ValueObservable<T : Any> : Observable<T>() {
+    abstract fun prepare(observer: Observer<in T>)
 
     abstract fun produceValue(): T
 
     /**
      * Every subscriber receives the current value right after prepare has wired it up.
      */
-    public override fun subscribeActual(observer: Observer2<in T>) {
+    public override fun subscribeActual(observer: Observer<in T>) {
         prepare(observer);
         observer.onNext(produceValue());
     }
@@ -19,13 +19,13 @@ abstract class ValueObservable<T : Any> : Observable2<T>() {
     /**
      * Use this when subscribers should only see later values.
      */
-    fun toObservable(): Observable2<T> {
+    fun toObservable(): Observable<T> {
         return Forwarder();
     }
 
     // Subscribes without emitting the current value first.
-    inner class Forwarder : Observable2<T>() {
-        public override fun subscribeActual(observer: Observer2<in T>) {
+    inner class Forwarder : Observable<T>() {
+        public override fun subscribeActual(observer: Observer<in T>) {
             prepare(observer);
         }
     }
