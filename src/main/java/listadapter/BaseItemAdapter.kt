@@ -16,7 +16,7 @@ abstract class BaseItemAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     abstract fun getItemType(data: T): Int
 
-    abstract fun createItemView(ve: Int): ItemView<*>
+    abstract fun createItemView(viewType: Int): ItemView<*>
 
     override fun getItemCount() = data.size
 

@@ -75,7 +75,7 @@ class ConsumeListActivity : SdkReconstructActivity(), ConsumeListView {
             return 0
         }
 
-        override fun createItemView(ve: Int): ItemView<*> {
+        override fun createItemView(viewType: Int): ItemView<*> {
             return ConsumeItemView(this@ConsumeListActivity, dateFormat).also { ViewTracker.track(it) }
         }
 
