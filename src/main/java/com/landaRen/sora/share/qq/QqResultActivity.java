@@ -63,7 +63,7 @@ public class QqResultActivity extends Activity implements QqCallback {
   }
 
   @Override
-  public void onSuccess(Object obj) {
+  public void onSuccess(Object response) {
     ShareLogger.logSuccess();
     finish();
   }
