@@ -181,19 +181,19 @@ class Monitor {
 
         // Upload failures are swallowed; the events stay in the database for the next round
         runCatching {
-            val data1 = mContext?.let { context ->
-                val telsaLiaManager = RequestMessage().apply { setUri(URI.create(url)) }
-                telsaLiaManager.headers["Content-Type"] = "application/json"
-                telsaLiaManager.setBody(requestObj.toString())
-                telsaLiaManager.setMethod(HttpMethod.POST)
+            val result = mContext?.let { context ->
+                val requestMessage = RequestMessage().apply { setUri(URI.create(url)) }
+                requestMessage.headers["Content-Type"] = "application/json"
+                requestMessage.setBody(requestObj.toString())
+                requestMessage.setMethod(HttpMethod.POST)
                 val request = BaseRequest<RequestMessage>().apply {
-                    payload = telsaLiaManager
+                    payload = requestMessage
                 }
                 HttpManager.instance.get()
                     .execute(context, request, MihoyoMonitorResponseParser()) as MihoyoMonitorResult?
             }
 
-            data1?.apply {
+            result?.apply {
                 if (this.retcode == SUCCESS_CODE){
                     dbHelper.delData(data)
                 }
