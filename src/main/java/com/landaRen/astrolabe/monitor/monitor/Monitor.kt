@@ -190,7 +190,7 @@ class Monitor {
                     payload = requestMessage
                 }
                 HttpManager.instance.get()
-                    .execute(context, request, MihoyoMonitorResponseParser()) as MihoyoMonitorResult?
+                    .execute(context, request, MihoyoMonitorResponseParser())
             }
 
             result?.apply {
