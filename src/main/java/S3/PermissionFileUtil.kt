@@ -32,8 +32,7 @@ object PermissionFileUtil {
 
     fun readFile(fileName: String): String {
         val reader = FileReader(fileName)
-        val text = reader.use { readText(it) }
-        return text
+        return reader.use { readText(it) }
      }
 
     fun readText(reader: Reader): String{
