@@ -28,8 +28,7 @@ public class TelemetryUrlFetcherImpl {
 
     @CalledByNative
     public static TelemetryUrlFetcherImpl create() {
-        TelemetryUrlFetcherImpl fetcher = new TelemetryUrlFetcherImpl();
-        return fetcher;
+        return new TelemetryUrlFetcherImpl();
     }
 
     private String readBody(InputStream inputStream) throws IOException {

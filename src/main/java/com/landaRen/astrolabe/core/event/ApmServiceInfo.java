@@ -36,8 +36,7 @@ public final class ApmServiceInfo implements IServiceInfo {
     @Override
     public String getUrl() {
         // The URL is rebuilt on each call, so it follows the current internal area.
-        final String astrolabeUrl = IServiceInfo.Companion.switchEnv(Astrolabe.Companion.getInternalArea().getValue()) + "apm/dataUpload";
-        return astrolabeUrl;
+        return IServiceInfo.Companion.switchEnv(Astrolabe.Companion.getInternalArea().getValue()) + "apm/dataUpload";
     }
 
 }

@@ -36,8 +36,7 @@ public final class NewStartUpServiceInfo implements IServiceInfo {
     @Override
     public String getUrl() {
         // The base URL is chosen from the internal area on every call.
-        final String astrolabeUrl = IServiceInfo.Companion.switchEnv(Astrolabe.Companion.getInternalArea().getValue()) + "apm/dataUpload";
-        return astrolabeUrl;
+        return IServiceInfo.Companion.switchEnv(Astrolabe.Companion.getInternalArea().getValue()) + "apm/dataUpload";
     }
 
 }
