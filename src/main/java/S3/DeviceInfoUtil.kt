@@ -54,7 +54,7 @@ object DeviceInfoUtil {
     fun getImei(context: Context): String? {
         // Always null on API 28 and below. On newer versions both permissions must be granted
         // before the telephony call.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             LogUtil.e("getImei failed for version check: ${Build.VERSION.SDK_INT}")
             return null
         }
