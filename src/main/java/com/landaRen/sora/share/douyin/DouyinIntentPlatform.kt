@@ -76,7 +76,7 @@ class DouyinIntentPlatform : Platform {
                 ) { resultPath ->
                     if (resultPath.isNullOrEmpty()) {
                         ShareLogger.logError(-2, "get image uri failed")
-                    } else if (Build.VERSION.SDK_INT < 24) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         // 低版本兼容, 传fileUri
                         val fileUri = Uri.fromFile(File(resultPath)).toString()
                         // A single image is wrapped in a one-item list for the multi-image intent.
@@ -100,7 +100,7 @@ class DouyinIntentPlatform : Platform {
                     { resultPaths ->
                         if (resultPaths.isNullOrEmpty()) {
                             ShareLogger.logError(-2, "get image uri failed")
-                        } else if (Build.VERSION.SDK_INT < 24) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             // 低版本兼容, 传fileUri
                             val fileUris = arrayListOf<String>();
                             for (path in resultPaths.toList()) {

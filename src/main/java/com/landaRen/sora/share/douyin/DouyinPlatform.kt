@@ -74,7 +74,7 @@ class DouyinPlatform: AppInstallChecker() {
                         if (imagePaths.isNullOrEmpty()) {
                             ShareLogger.logError(-2, "get image uri failed")
                         } else {
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 val _imagePaths = arrayListOf<String>()
                                 imagePaths.toList().forEach {
                                     val uri = File(it)
@@ -108,7 +108,7 @@ class DouyinPlatform: AppInstallChecker() {
                     if (imagePath.isNullOrEmpty()) {
                         ShareLogger.logError(-2, "get image uri failed")
                     } else {
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             val uri = File(imagePath)
                             // Below API 24, share a copy placed in the app's external files directory
                             val tempfile = File(activity.getExternalFilesDir(null), uri.name)

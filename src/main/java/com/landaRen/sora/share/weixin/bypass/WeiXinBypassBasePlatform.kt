@@ -115,7 +115,7 @@ open class WeiXinBypassBasePlatform : Platform, LifecycleObserver {
                 sendToWeChat(data.text, null, activity)
                 return@raw
             }
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // Android 7.0 以下先将图片复制到应用的外部存储目录，再以 file:// Uri 分享
                 val originFile = File(uri)
                 val copyFile = File(activity.getExternalFilesDir(null), originFile.name)
