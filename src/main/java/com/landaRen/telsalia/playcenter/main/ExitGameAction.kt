@@ -2,6 +2,7 @@ package com.landaren.telsalia.playcenter.main
 
 import com.landaren.combo.MHYCombo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import android.content.pm.ActivityInfo
 
 /**
  * 子动作类(退出游戏动作)
@@ -21,7 +22,7 @@ class ExitGameAction(
         }
         // Exit state and finish() still run when accountModule() returns null, so the screen
         // closes anyway.
-        activity.switchOrientation(1)
+        activity.switchOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         MHYCombo.accountModule()?.exitGame(ExitGameCallback())//退出游戏
         activity.viewModel.exitState().postValue(true)
         activity.finish()//关闭界面

@@ -10,6 +10,7 @@ import com.landaren.zennorio.track.CreditNotEnoughAlert
 import com.landaren.telsalia.playcenter.main.MainActivity
 import org.json.JSONObject
 import track.sendLog
+import android.content.pm.ActivityInfo
 
 /**
  * Sends the user to an external browser at the configured download URL, then closes the activity
@@ -17,7 +18,7 @@ import track.sendLog
  */
 class DownloadBrowserAction(private val activity: AppCompatActivity)  : Function0<Unit> {
     override fun invoke() {
-        (activity as MainActivity).setOrientation(2)
+        (activity as MainActivity).setOrientation(ActivityInfo.SCREEN_ORIENTATION_USER)
         try {
             // An empty or missing config makes JSONObject throw, which the catch below absorbs.
             val downloadNativeGameConfig = Box.getStringOrDefault(
