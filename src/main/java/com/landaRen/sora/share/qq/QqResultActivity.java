@@ -75,8 +75,8 @@ public class QqResultActivity extends Activity implements QqCallback {
       Intent data
   ) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Result code 0 with no data is reported as success directly, without calling the handler.
-    if (resultCode == 0 && data == null) {
+    // RESULT_CANCELED with no data is reported as success directly, without calling the handler.
+    if (resultCode == RESULT_CANCELED && data == null) {
       onSuccess(null);
     } else {
       JsonParser2.handleActivityResult(requestCode, resultCode, data, this);
