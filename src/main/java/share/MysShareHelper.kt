@@ -98,7 +98,7 @@ class MysShareHelper(activity:Activity) {
      */
     private fun filterOversizedFiles(old: List<String>):List<String>{
         var newList = mutableListOf<String>()
-        remainingFileSize = 10485760L
+        remainingFileSize = MAX_FILE_SIZE_BYTES
         old.forEach {
             if (it.startsWith("file://")){
                 val imgFile = File(URI.create(it).path)
