@@ -17,13 +17,13 @@ public class Environment2 {
     */
    public static void setEnvironment(String env) {
       if (env.equals("release")) {
-         environment = 2;
+         environment = RELEASE;
       } else if (env.equals("dev")) {
-         environment = 0;
+         environment = DEV;
       } else if (env.equals("pre")) {
-         environment = 1;
+         environment = PRE;
       } else if (env.endsWith("sandbox")) {
-         environment = 3;
+         environment = SANDBOX;
       }
    }
 }
