@@ -836,7 +836,7 @@ class FloatViewAbove13(
             // With no tip left, the tip is hidden and hideRunnable runs after 3 s.
             tipShowing = false
             tipView.visibility = View.GONE
-            mainHandler.postDelayed(hideRunnable, 3000)
+            mainHandler.postDelayed(hideRunnable, HIDE_DELAY)
         }
     }
 
@@ -980,8 +980,7 @@ class FloatViewAbove13(
         animatorSet?.cancel()
         // hideRunnable fires after 3 s unless a touch down on the icon removes it first.
         adjustIconPosition()
-        val delay = 3000L
-        mainHandler.postDelayed(hideRunnable, delay)
+        mainHandler.postDelayed(hideRunnable, HIDE_DELAY)
     }
 
     private fun findCachedView(resId: Int): View? = icon?.getCachedView(resId)
