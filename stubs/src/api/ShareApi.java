@@ -9,7 +9,7 @@ import callback.IntentCallback;
 public class ShareApi {
     public boolean handle(Intent intent, IntentCallback callback) {
         if (callback != null) {
-            callback.handleIntent(intent);
+            callback.onErrorIntent(intent);
         }
         return false;
     }

@@ -5,12 +5,12 @@ import callbackargs.EmptyArgs;
 import callbackargs.GameCloudManager;
 
 /**
- * Implementations receive results, a manager on request, and incoming Intents.
+ * Implementations receive requests, responses, and incoming Intents that could not be read.
  */
 public interface IntentCallback {
-    public void setOnResult(EmptyArgs args);
+    public void onReq(EmptyArgs request);
 
-    public void setOnRequest(GameCloudManager manager);
+    public void onResp(GameCloudManager response);
 
-    public void handleIntent(Intent intent);
+    public void onErrorIntent(Intent intent);
 }

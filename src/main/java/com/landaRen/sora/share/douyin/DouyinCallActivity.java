@@ -29,19 +29,19 @@ public final class DouyinCallActivity extends Activity implements IntentCallback
   public ShareApi api;
 
   @Override
-  public void handleIntent(@Nullable Intent intent) {
+  public void onErrorIntent(@Nullable Intent intent) {
     // This callback never attempts recovery: it always reports an error and closes.
     ShareLogger.notifyError(-1, "intent error", null, 4, null);
     finish();
   }
 
   @Override
-  public void setOnResult(@Nullable EmptyArgs request) {
+  public void onReq(@Nullable EmptyArgs request) {
 
   }
 
   @Override
-  public void setOnRequest(@Nullable GameCloudManager response) {
+  public void onResp(@Nullable GameCloudManager response) {
     // A null response is reported as an error instead of being passed on to the type checks below.
     if (response == null) {
       ShareLogger.notifyError(-1, "抖音分享，返回为空", null, 4, null);
