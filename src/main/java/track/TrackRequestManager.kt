@@ -144,18 +144,18 @@ class TrackRequestManager : TrackRequest() {
 
         // Signed text is the method, MD5, content type, date and signature name, one per line with
         // no trailing newline; each value must match the header sent with it.
-        val t = """POST
+        val signedText = """POST
 ${tags[TrackSetting.CONTENT_MD5]}
 ${tags[TrackSetting.CONTENT_TYPE]}
 ${tags[TrackSetting.DATE]}
 ${tags[TrackSetting.LOG_ID]}"""
 
-        val hmaxSha1 = hmacSha1Hex(t)
+        val hmacSha1 = hmacSha1Hex(signedText)
         val builder = Request.Builder().url(targetUrl)
         for ((key, value) in tags) {
             builder.addHeader(key, value)
         }
-        builder.addHeader("Authorization", hmaxSha1)
+        builder.addHeader("Authorization", hmacSha1)
         // The body has no media type of its own; the content type travels only in the CONTENT-TYPE
         // header added above.
         builder.post(RequestBody.create(null, body))
