@@ -92,18 +92,18 @@ object NetworkInfoUtil {
      * 从 sysfs 读取 wlan0 的 mac 地址，读不到时改读 eth0
      */
     private fun getMacFromSysfs(): String {
-        var WifiAdd = ""
-        var pp: Process? = null
+        var wifiMac = ""
+        var process: Process? = null
         try {
             // Only the first line of output is kept, trimmed of whitespace and control characters.
-            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
-            val ir = InputStreamReader(pp.inputStream)
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
+            val ir = InputStreamReader(process.inputStream)
             val input = LineNumberReader(ir)
             var line: String? = ""
             while (line != null) {
                 line = input.readLine()
                 if (line != null) {
-                    WifiAdd = line.trim { it <= ' ' }
+                    wifiMac = line.trim { it <= ' ' }
                     break
                 }
             }
@@ -111,20 +111,20 @@ object NetworkInfoUtil {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            pp?.destroy()
+            process?.destroy()
         }
         // eth0 is read only when wlan0 produced nothing. 17 is the length of "AA:BB:CC:DD:EE:FF".
         // Shorter content throws and yields the empty string.
-        if (WifiAdd.isEmpty()) {
+        if (wifiMac.isEmpty()) {
             return try {
                 PermissionFileUtil.readFile("/sys/class/net/eth0/address")
                     .uppercase(Locale.getDefault()).substring(0, 17)
             } catch (e: Exception) {
                 Log.w(TAG, "getMacAddress2 failed for ${e.message}")
-                WifiAdd
+                wifiMac
             }
         }
-        return WifiAdd
+        return wifiMac
     }
 
     private fun getWlanMacByName(): String? {
