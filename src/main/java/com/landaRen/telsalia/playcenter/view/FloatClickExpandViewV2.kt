@@ -262,7 +262,6 @@ class FloatClickExpandViewV2(internal val viewModel: MainViewModel, rect: Rect?)
                         binding.ivVibrationModeIcon.setImageResource(AppResources.drawable.texture_floatball_setting_vibration_weak)
                         binding.tvVibrationModeSubtitle.visible()
                     }
-                    else -> {}
                 }
             }
             // setValue is synchronous, so the observer registered just above shows the current

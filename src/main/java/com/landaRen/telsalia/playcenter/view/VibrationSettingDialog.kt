@@ -80,8 +80,6 @@ class VibrationSettingDialog(
                 binding.clVibrationOptionWeak.isSelected = false
                 binding.clVibrationOptionStrong.isSelected = true
             }
-
-            else -> {}
         }
         binding.clVibrationOptionStrong.setOnClick {
             binding.clVibrationOptionClose.isSelected = false
