@@ -11,7 +11,7 @@ class ChoiceAction (private val activity: AppCompatActivity, private val orienta
 
     override fun invoke() {
         (activity as MainActivity).setOrientation(orientation)
-        (activity as MainActivity).setWindowMode(windowMode)
+        activity.setWindowMode(windowMode)
         dialog.dismiss()
         activity.finish()
     }

@@ -27,7 +27,7 @@ class DismissAndFinishAction(
         // activity must be a MainActivity, or the casts below throw ClassCastException.
         callback()
         (activity as MainActivity).setOrientation(orientation)
-        (activity as MainActivity).setWindowMode(windowMode)
+        activity.setWindowMode(windowMode)
         dialog.dismiss()
         activity.finish()
     }

@@ -12,7 +12,7 @@ class ExitChoiceAction (private val activity: AppCompatActivity, private val win
 
     override fun invoke() {
         (activity as MainActivity).setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
-        (activity as MainActivity).setWindowMode(windowMode)
+        activity.setWindowMode(windowMode)
         dialog.dismiss()
         activity.finish()
     }

@@ -17,7 +17,7 @@ class ExitChoiceHandler(
      */
     override fun invoke(dialog: BackPressDialog): Boolean {
         (activity as MainActivity).setOrientation(orientation)
-        (activity as MainActivity).setWindowMode(windowMode)
+        activity.setWindowMode(windowMode)
         dialog.dismiss()
         activity.finish()
         return true

@@ -15,7 +15,7 @@ class ExitDialogChoiceHandler (
 
     override fun invoke(dialog: BackPressDialog): Boolean {
         (activity as MainActivity).setOrientation(orientation)
-        (activity as MainActivity).setWindowMode(windowMode)
+        activity.setWindowMode(windowMode)
         dialog.dismiss()
         activity.finish()
         return true

@@ -29,7 +29,7 @@ class TimeOutChoiceHandler(
             activity.finish()
         } else {
             (activity as MainActivity).setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
-            (activity as MainActivity).setWindowMode(windowMode)
+            activity.setWindowMode(windowMode)
             dialog.dismiss()
             activity.finish()
         }
