@@ -19,7 +19,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
    @Override
    @Nullable
    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> resource, @NonNull Options options) {
-      // Bytes come from the buffer returned by c(); unlike the bitmap path, the source is not
+      // Bytes come from the buffer returned by getBuffer(); unlike the bitmap path, the source is not
       // recycled here.
       ByteBuffer buffer = resource.get().getBuffer();
       return new BytesResource(ByteBufferUtil.toBytes(buffer));
