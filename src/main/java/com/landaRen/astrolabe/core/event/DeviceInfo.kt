@@ -1,7 +1,7 @@
 package com.landaren.astrolabe.core.event
 
 import com.landaren.astrolabe.core.common.Params
-import app.common.DeviceInfo2 as DeviceUtils
+import app.common.DeviceInfo2
 
 /**
  * @suppress
@@ -15,14 +15,14 @@ class DeviceInfo {
     fun getDeviceInfo(isRealTime: Boolean = true): Map<String, Any> {
         return mapOf(
             KEY_PLATFORM to "Android",
-            KEY_DEVICE_MODEL to DeviceUtils.deviceSummary,
-            KEY_BRAND to DeviceUtils.brand,
-            KEY_SYSTEM_VERSION to "Android ${DeviceUtils.osVersion},level ${DeviceUtils.sdkVersion}",
-            KEY_CPU_ARCHITECTURE to DeviceUtils.abi,
-            KEY_ROM to DeviceUtils.romName,
-            KEY_IS_ROOT to DeviceUtils.isRooted,
-            KEY_DEVICE_ID to DeviceUtils.deviceId,
-            KEY_DEVICE_NAME to if (isRealTime && Params.App.globalUseDeviceName()) DeviceUtils.deviceName else ""
+            KEY_DEVICE_MODEL to DeviceInfo2.deviceSummary,
+            KEY_BRAND to DeviceInfo2.brand,
+            KEY_SYSTEM_VERSION to "Android ${DeviceInfo2.osVersion},level ${DeviceInfo2.sdkVersion}",
+            KEY_CPU_ARCHITECTURE to DeviceInfo2.abi,
+            KEY_ROM to DeviceInfo2.romName,
+            KEY_IS_ROOT to DeviceInfo2.isRooted,
+            KEY_DEVICE_ID to DeviceInfo2.deviceId,
+            KEY_DEVICE_NAME to if (isRealTime && Params.App.globalUseDeviceName()) DeviceInfo2.deviceName else ""
         )
     }
 
