@@ -1,7 +1,7 @@
 package app.wolf
 
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.ObservableEmitter as B_2
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -53,7 +53,7 @@ object AsyncRunner {
      * An Exception thrown by runnable goes to onError instead of escaping. Throwables that are not
      * Exceptions, such as Errors, are not caught here.
      */
-    private fun emitRunnable(runnable: () -> Unit, emitter: B_2<Unit>) {
+    private fun emitRunnable(runnable: () -> Unit, emitter: ObservableEmitter<Unit>) {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 3) }?.let {
             // Private helpers dispatch with null as the receiver, while the public methods pass
             // this.
@@ -89,7 +89,7 @@ object AsyncRunner {
      * onNext gets runnable's return value only if runnable returns normally. An Exception skips
      * onNext and goes to onError.
      */
-    private fun <T : Any> emitResult(runnable: () -> T, emitter: B_2<T>) {
+    private fun <T : Any> emitResult(runnable: () -> T, emitter: ObservableEmitter<T>) {
         runtimeDirector?.takeIf { it.isRedirect("106259b0", 6) }?.let {
             it.invocationDispatch("106259b0", 6, null, runnable, emitter)
             return
