@@ -11,10 +11,10 @@ import com.landaren.zennorio.interfaces.sdkholder.SdkHolderService
 import com.landaren.zennorio.interfaces.snapshot.ISnapshotPollerService
 import com.landaren.zennorio.interfaces.wolf.WolfService
 import com.landaren.telsalia.torvinor.sdkholder.ITorviNorHolder
-import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
- * Every getter resolves a route path through RouteNavigator and returns null when the lookup
+ * Every getter resolves a route path through ARouter and returns null when the lookup
  * throws or yields the wrong type. Callers must handle null on every call.
  */
 object ServiceLoader2 {
@@ -23,7 +23,7 @@ object ServiceLoader2 {
         try {
             // This path must match the one the implementation is registered under. Otherwise the
             // result is null, either through the catch or the type check below.
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/ITorviNorHolder/combosdkholder").navigation()
             // The is check filters out null or an object of another interface. Either way
             // serviceProvider stays null.
@@ -41,7 +41,7 @@ object ServiceLoader2 {
     fun getComboCompact(): ComboCompact? {
         var serviceProvider: ComboCompact? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/ComboCompact/combo").navigation()
             if (obj is ComboCompact) {
                 serviceProvider = obj
@@ -55,7 +55,7 @@ object ServiceLoader2 {
     fun getPatchService(): IPatchService? {
         var serviceProvider: IPatchService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/IPatchService/patch").navigation()
             if (obj is IPatchService) {
                 serviceProvider = obj
@@ -69,7 +69,7 @@ object ServiceLoader2 {
     fun getPayService(): PayService? {
         var serviceProvider: PayService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/PayService/pay").navigation()
             if (obj is PayService) {
                 serviceProvider = obj
@@ -83,7 +83,7 @@ object ServiceLoader2 {
     fun getPlayerService(): IPlayerService? {
         var serviceProvider: IPlayerService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/IPlayerService/player").navigation()
             if (obj is IPlayerService) {
                 serviceProvider = obj
@@ -97,7 +97,7 @@ object ServiceLoader2 {
     fun getRouterService(): RouterService? {
         var serviceProvider: RouterService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/RouterService/router").navigation()
             if (obj is RouterService) {
                 serviceProvider = obj
@@ -111,7 +111,7 @@ object ServiceLoader2 {
     fun getSdkHolderService(): SdkHolderService? {
         var serviceProvider: SdkHolderService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/SdkHolderService/sdkholder").navigation()
             if (obj is SdkHolderService) {
                 serviceProvider = obj
@@ -130,7 +130,7 @@ object ServiceLoader2 {
     inline fun <reified T : ServiceProvider> getService(path: String): T? {
         var serviceProvider: T? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build(path).navigation()
             // as? gives null instead of throwing when the object is not a T, including when
             // navigation returns null.
@@ -144,7 +144,7 @@ object ServiceLoader2 {
     fun getSnapshotPollerService(): ISnapshotPollerService? {
         var serviceProvider: ISnapshotPollerService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/ISnapshotPollerService/poller").navigation()
             if (obj is ISnapshotPollerService) {
                 serviceProvider = obj
@@ -158,7 +158,7 @@ object ServiceLoader2 {
     fun getUniWebViewRouterService(): UniWebViewRouterService? {
         var serviceProvider: UniWebViewRouterService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/UniWebViewRouterService/uniwebview").navigation()
             if (obj is UniWebViewRouterService) {
                 serviceProvider = obj
@@ -172,7 +172,7 @@ object ServiceLoader2 {
     fun getWolfService(): WolfService? {
         var serviceProvider: WolfService? = null
         try {
-            val obj = RouteNavigator.getInstance()
+            val obj = ARouter.getInstance()
                 .build("/WolfService/wolf").navigation()
             if (obj is WolfService) {
                 serviceProvider = obj

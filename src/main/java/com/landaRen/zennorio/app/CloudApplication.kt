@@ -15,7 +15,7 @@ import app.customize.CustomizeLoader
 import app.debugtools.DebugTools
 import app.log.SoraLog
 import app.log.SoraLogManager
-import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import safemode.SafeModeManager
 import app.service.ServiceLoader2
 import app.startup.AppUtils
@@ -121,12 +121,12 @@ class CloudApplication : ComboApplication() {
         AppInfo2.attach(this)
         setApplication(this)
         // The router logs and checks its routes only in a debuggable build.
-        // RouteNavigator.init runs either way.
+        // ARouter.init runs either way.
         if (isDebugBuild()) {
-            RouteNavigator.openLog()
-            RouteNavigator.openDebug()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
-        RouteNavigator.init(this)
+        ARouter.init(this)
         // The device id is joined to the current milliseconds, e.g. id "d1" at 1000 ms gives
         // "d1_1000", so the value changes on every launch.
         WalletDataCenter.setAppId(DevicesUtils.getDeviceId(this) + "_" + System.currentTimeMillis())

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.commonlib.config.Box
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.zennorio.ui.SettingsActivity
-import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/settingsSnapshot/settingsSnapshot")
 class SettingsPageProvider : IPageProvider {
@@ -33,7 +33,7 @@ class SettingsPageProvider : IPageProvider {
         // opens.
         Box.putConfig("enable_long_time_light", true)
         Box.putConfig("enable_queue_success_shock_tip", true)
-        RouteNavigator.getInstance().build("/settings/settings").navigation()
+        ARouter.getInstance().build("/settings/settings").navigation()
     }
 
     override fun init(context: Context?) {
