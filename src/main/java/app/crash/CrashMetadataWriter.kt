@@ -8,7 +8,7 @@ import app.common.BaseUtils
 import app.common.DeviceInfo2
 import app.crash2.CrashTrackManager
 import app.log2.RoutePathsHolder
-import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper as OccurTimeProvider
+import com.landaren.astrolabe.utils.native_.AstrolabeNativeWrapper
 import com.landaren.astrolabe.core.Astrolabe
 import com.landaren.astrolabe.core.common.Params
 import com.landaren.astrolabe.crash_plugin.CrashType
@@ -36,7 +36,7 @@ class CrashMetadataWriter {
         // Declared outside the try so fields collected before a failure are still written below.
         val map = HashMap<String, String>()
         try {
-            map["OccurTimestamp"] = OccurTimeProvider.getInstance().occurTimeString
+            map["OccurTimestamp"] = AstrolabeNativeWrapper.getInstance().occurTimeString
             map["NetWork"] = DeviceInfo2.getNetworkType()
             val appInfo = DeviceInfo2.AppInfo2
             map["FreeDiskSize"] = "${appInfo.freeStorage}"
