@@ -5,7 +5,7 @@ import android.os.Build
 import app.appcontext.AppInfo2
 import com.landaren.zennorio.commonlib.utils.DevicesUtils as DeviceIdUtil
 import app.appcontext.DeviceUtil
-import app.appcontext.JsonParser2 as ExtraProvider
+import app.appcontext.JsonParser2
 import app.tracker.request.TrackRequest
 import app.util.DisplayUtils
 import app.tracker2.TrackLogger
@@ -22,7 +22,7 @@ object Tracker {
         private set
     var trackConfig: Config? = null
         private set
-    var extraProvider: ExtraProvider? = null
+    var extraProvider: JsonParser2? = null
     private var listener: TrackListener? = null
     var lastFlushTime = 0L
 
@@ -53,7 +53,7 @@ object Tracker {
         trackConfig: Config,
         dataProvider: app.tracker.Tracker.DataProvider,
         trackRequest: TrackRequest,
-        fingerPrintClient: ExtraProvider? = null,
+        fingerPrintClient: JsonParser2? = null,
         spareUrl: String? = null,
     ) {
         // Validation runs before any field is assigned, so a rejected config leaves earlier
