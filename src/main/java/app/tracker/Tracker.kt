@@ -22,7 +22,7 @@ object Tracker {
         private set
     var trackConfig: Config? = null
         private set
-    var extraProvider: JsonParser2? = null
+    var jsonParser: JsonParser2? = null
     private var listener: TrackListener? = null
     var lastFlushTime = 0L
 
@@ -53,7 +53,7 @@ object Tracker {
         trackConfig: Config,
         dataProvider: app.tracker.Tracker.DataProvider,
         trackRequest: TrackRequest,
-        fingerPrintClient: JsonParser2? = null,
+        jsonParser: JsonParser2? = null,
         spareUrl: String? = null,
     ) {
         // Validation runs before any field is assigned, so a rejected config leaves earlier
@@ -92,7 +92,7 @@ object Tracker {
         commonInfo.userInfo = UserInfo().apply {
             accountId = dataProvider.getAccountId()
         }
-        extraProvider = fingerPrintClient
+        this.jsonParser = jsonParser
     }
 
     fun isInitialized(): Boolean {

@@ -30,7 +30,7 @@ data class TrackPointInfo(
             }
             // The provider's serializer wins; the shared parser is used when there is no provider
             // or it yields null.
-            val dataStr = Tracker.instance.extraProvider?.toJson(entityProperty) ?:
+            val dataStr = Tracker.instance.jsonParser?.toJson(entityProperty) ?:
             JsonParserHolder.jsonParser.toJson(entityProperty)
 
             return dataStr
@@ -43,7 +43,7 @@ data class TrackPointInfo(
 
             // Read with the same provider-then-fallback order as writes so stored rows round-trip.
             val trackPointInfo: TrackPointInfo? =
-                Tracker.instance.extraProvider?.fromJson(databaseValue, TrackPointInfo::class.java) ?:
+                Tracker.instance.jsonParser?.fromJson(databaseValue, TrackPointInfo::class.java) ?:
                 JsonParserHolder.jsonParser.fromJson(databaseValue, TrackPointInfo::class.java)
             return trackPointInfo
         }
