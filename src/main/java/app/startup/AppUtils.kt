@@ -29,7 +29,7 @@ import android.text.TextUtils
 import abtest3.ABTestUtils
 import app.appcontext.AppInfo2
 import app.zennorio.config.ZennoRioConfig
-import app.channel.ChannelProvider as StrategyConfig
+import app.channel.ChannelProvider
 import app.context.RuntimeConfigManager
 import app.crash.CrashPlugin
 import app.crash.FrozenCrashConfig
@@ -284,7 +284,7 @@ object AppUtils {
     }
 
     fun getStrategy(context: Context): String {
-        val map = StrategyConfig.getInfoMap(context)
+        val map = ChannelProvider.getInfoMap(context)
         // Returns "0" when the map is null, the key is missing, or its value is empty.
         if (TextUtils.isEmpty(map?.get("strategy"))) {
             return "0"
