@@ -15,7 +15,7 @@ import app.language2.MultiLanguageManager
 import app.login.ApiErrorHandler
 import app.net.ApiClient
 import kotlin.text.Regex as RegexPattern
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 import app.util.EventBus
 import app.util.KeyboardHelper
@@ -167,7 +167,7 @@ class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompa
         binding.btnExchange.isEnabled = false
         binding.btnExchange.alpha = 0.4f
         binding.btnExchange.text = MultiLanguageManager.translate("app_cdkey_submit_with_cd", 5)
-        Observable2.interval(1, TimeUnit.SECONDS, RxSchedulers.computation())
+        Observable.interval(1, TimeUnit.SECONDS, RxSchedulers.computation())
             .take(5)
             .doOnComplete {
                 // These callbacks run on the computation scheduler, so every view change is posted

@@ -1,6 +1,6 @@
 package app.floating
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -174,7 +174,7 @@ class FloatingView {
         }
 
         // Observed on the main thread, where destroy may remove the view.
-        timerDisposable = Observable2.timer(timeoutSeconds, TimeUnit.SECONDS)
+        timerDisposable = Observable.timer(timeoutSeconds, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 destroy()
