@@ -11,57 +11,57 @@ import com.landaren.hotfix.runtime.patch.RuntimeDirector
  */
 open class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         // The return leaves the callback once dispatched, so code added below it would run only
         // when no redirect applies.
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 0) }?.let {
-            it.invocationDispatch("-39ab08bc", 0, this, p0)
+            it.invocationDispatch("-39ab08bc", 0, this, activity)
             return
         }
     }
 
-    override fun onActivityStarted(p0: Activity) {
+    override fun onActivityStarted(activity: Activity) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 1) }?.let {
-            it.invocationDispatch("-39ab08bc", 1, this, p0)
+            it.invocationDispatch("-39ab08bc", 1, this, activity)
             return
         }
     }
 
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 2) }?.let {
-            it.invocationDispatch("-39ab08bc", 2, this, p0)
+            it.invocationDispatch("-39ab08bc", 2, this, activity)
             return
         }
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 3) }?.let {
-            it.invocationDispatch("-39ab08bc", 3, this, p0, p1)
+            it.invocationDispatch("-39ab08bc", 3, this, activity, outState)
             return
         }
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 4) }?.let {
-            it.invocationDispatch("-39ab08bc", 4, this, p0)
+            it.invocationDispatch("-39ab08bc", 4, this, activity)
             return
         }
     }
 
     /**
-     * p1 is null when the activity is created fresh rather than recreated, and is passed to the
+     * savedInstanceState is null when the activity is created fresh rather than recreated, and is passed to the
      * dispatch unchanged.
      */
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 5) }?.let {
-            it.invocationDispatch("-39ab08bc", 5, this, p0, p1)
+            it.invocationDispatch("-39ab08bc", 5, this, activity, savedInstanceState)
             return
         }
     }
 
-    override fun onActivityResumed(p0: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 6) }?.let {
-            it.invocationDispatch("-39ab08bc", 6, this, p0)
+            it.invocationDispatch("-39ab08bc", 6, this, activity)
             return
         }
     }
