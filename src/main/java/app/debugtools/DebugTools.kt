@@ -133,9 +133,9 @@ object DebugTools {
      * Logs the result size, then passes the list on unchanged.
      */
     class TrackPointsCallback(private val resCallback: (List<TrackLogEntry>) -> Unit) : Function1<List<TrackLogEntry>, Unit> {
-        override fun invoke(p1: List<TrackLogEntry>) {
-            SoraLog.debugWithTag("debug-tools", "current track point size : ${p1.size}")
-            resCallback(p1)
+        override fun invoke(entries: List<TrackLogEntry>) {
+            SoraLog.debugWithTag("debug-tools", "current track point size : ${entries.size}")
+            resCallback(entries)
         }
     }
 

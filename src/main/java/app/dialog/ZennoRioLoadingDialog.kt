@@ -52,7 +52,7 @@ class ZennoRioLoadingDialog(
              * Runs once after delaySeconds. It swaps the message and shows the exit button rather
              * than closing anything.
              */
-            override fun invoke(p1: Long) {
+            override fun invoke(tick: Long) {
                 dialog.binding.tvLoadingMsg.text = tip
                 dialog.binding.tvExitGame.setVisible()
                 dialog.binding.tvExitGame.setClickListener(ExitClickCallback(action))
@@ -64,7 +64,7 @@ class ZennoRioLoadingDialog(
             private val action: (Boolean) -> Unit
         ) : (Long?) -> Unit {
 
-            override fun invoke(p1: Long?) {
+            override fun invoke(tick: Long?) {
                 action(true)
             }
 
@@ -75,14 +75,14 @@ class ZennoRioLoadingDialog(
          */
         private object ExitErrorIgnorer : (Throwable) -> Unit {
 
-            override fun invoke(p1: Throwable) {
+            override fun invoke(error: Throwable) {
             }
 
         }
 
         private object ErrorIgnorer : (Throwable) -> Unit {
 
-            override fun invoke(p1: Throwable) {
+            override fun invoke(error: Throwable) {
             }
 
         }

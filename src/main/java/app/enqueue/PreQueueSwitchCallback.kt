@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Ref
 class PreQueueSwitchCallback(
     private val canMybSwitch: Ref.BooleanRef
 ) : Lambda<Unit>(1), (BaseBean<PreQueueSwitchResp>) -> Unit {
-    override fun invoke(p1: BaseBean<PreQueueSwitchResp>) {
-        if (m__m?.isRedirect("-4007dfb3", 0) == true) { m__m?.invocationDispatch("-4007dfb3", 0, this, p1); return }
-        SoraLog.instance.debug("preQueueSwitch: switch = ${p1.data?.switch}")
-        if (p1.data?.switch == false) { canMybSwitch.element = false }
+    override fun invoke(response: BaseBean<PreQueueSwitchResp>) {
+        if (m__m?.isRedirect("-4007dfb3", 0) == true) { m__m?.invocationDispatch("-4007dfb3", 0, this, response); return }
+        SoraLog.instance.debug("preQueueSwitch: switch = ${response.data?.switch}")
+        if (response.data?.switch == false) { canMybSwitch.element = false }
     }
 
     companion object {

@@ -12,7 +12,7 @@ object QueueRespHandler : Lambda<Unit>(1), (BaseBean<QueueResp>?) -> Unit {
     @JvmField
     var m__m: RuntimeDirector? = null
 
-    override fun invoke(p1: BaseBean<QueueResp>?) {
-        if (m__m?.isRedirect("5ecf532a", 0) == true) { m__m?.invocationDispatch("5ecf532a", 0, this, p1); return }
+    override fun invoke(response: BaseBean<QueueResp>?) {
+        if (m__m?.isRedirect("5ecf532a", 0) == true) { m__m?.invocationDispatch("5ecf532a", 0, this, response); return }
     }
 }

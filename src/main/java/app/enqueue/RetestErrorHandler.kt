@@ -11,8 +11,8 @@ object RetestErrorHandler : Lambda<Unit>(1), (Throwable) -> Unit {
     @JvmField
     var m__m: RuntimeDirector? = null
 
-    override fun invoke(p1: Throwable) {
-        if (m__m?.isRedirect("5ecf532b", 0) == true) { m__m?.invocationDispatch("5ecf532b", 0, this, p1); return }
-        SoraLog.instance.debug("singleMachineRoomEnqueueSpeedRetest error: ${p1.message}")
+    override fun invoke(error: Throwable) {
+        if (m__m?.isRedirect("5ecf532b", 0) == true) { m__m?.invocationDispatch("5ecf532b", 0, this, error); return }
+        SoraLog.instance.debug("singleMachineRoomEnqueueSpeedRetest error: ${error.message}")
     }
 }

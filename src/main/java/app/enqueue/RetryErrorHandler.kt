@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 class RetryErrorHandler(
     private val errorCallback: (Int, String) -> Unit
 ) : Lambda<Unit>(1), (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
-        if (m__m?.isRedirect("-346aa545", 0) == true) { m__m?.invocationDispatch("-346aa545", 0, this, p1); return }
+    override fun invoke(error: Throwable?) {
+        if (m__m?.isRedirect("-346aa545", 0) == true) { m__m?.invocationDispatch("-346aa545", 0, this, error); return }
         errorCallback.invoke(0, "")
     }
 

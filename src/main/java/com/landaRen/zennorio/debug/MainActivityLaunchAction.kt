@@ -10,10 +10,10 @@ object MainActivityLaunchAction : Function1<List<String>, Unit> {
     var m__m: RuntimeDirector? = null
 
     /**
-     * Expects at least four elements: p1[0] and p1[3] must parse as Int, and p1[1], p1[2] are
+     * Expects at least four elements: inputs[0] and inputs[3] must parse as Int, and inputs[1], inputs[2] are
      * passed as text.
      */
-    override fun invoke(p1: List<String>) {
+    override fun invoke(inputs: List<String>) {
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect("4ff68265", 0)) {
             // Missing elements or non-numeric input throw and end in the toast. Nothing happens
@@ -21,10 +21,10 @@ object MainActivityLaunchAction : Function1<List<String>, Unit> {
             try {
                 if (TopActivityHolder.topActivity() is MainActivity) {
                     (TopActivityHolder.topActivity() as MainActivity).showErrorCode(
-                        p1[0].toInt(),
-                        p1[1],
-                        p1[2],
-                        p1[3].toInt()
+                        inputs[0].toInt(),
+                        inputs[1],
+                        inputs[2],
+                        inputs[3].toInt()
                     )
                 }
             } catch (e: Exception) {
@@ -32,6 +32,6 @@ object MainActivityLaunchAction : Function1<List<String>, Unit> {
             }
             return
         }
-        runtimeDirector.invocationDispatch("4ff68265", 0, this, p1)
+        runtimeDirector.invocationDispatch("4ff68265", 0, this, inputs)
     }
 }

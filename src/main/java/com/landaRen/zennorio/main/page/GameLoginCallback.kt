@@ -22,8 +22,8 @@ object GameLoginCallback : Lambda<Unit>(1), (BaseBean<GameLoginBean>) -> Unit
 	}
 
 	// Forwards, so this object can stand in wherever a one-argument function is expected.
-	public override fun invoke(p1: BaseBean<GameLoginBean>)
+	public override fun invoke(bean: BaseBean<GameLoginBean>)
 	{
-		onGameLoginResult(p1)
+		onGameLoginResult(bean)
 	}
 }

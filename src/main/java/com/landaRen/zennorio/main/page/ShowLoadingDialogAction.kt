@@ -7,14 +7,14 @@ class ShowLoadingDialogAction(
     private val dialogRef: Ref.ObjectRef<LoadingDialog?>,
     private val page: MainGameHomePage
 ) : (Long) -> Unit {
-    fun showLoadingDialog(l: Long?) {
+    fun showLoadingDialog(tick: Long?) {
         // The Long argument is unused; the dialog goes into the shared ref so the caller can reach
         // it later.
         dialogRef.element = LoadingDialog(MainGameHomePage.getActivity(page), true)
         dialogRef.element?.show()
     }
 
-    override fun invoke(p1: Long) {
-        showLoadingDialog(p1)
+    override fun invoke(tick: Long) {
+        showLoadingDialog(tick)
     }
 }
