@@ -74,14 +74,14 @@ public final class WolfJsonViewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WolfJsonViewBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static WolfJsonViewBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("-2b7ebf41", 2)) {
-            return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+            return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached. When z is true viewGroup must be non-null, or addView throws.
+        // Inflated unattached. When attachToParent is true viewGroup must be non-null, or addView throws.
         View inflate = layoutInflater.inflate(R.layout.wolf_json_view, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

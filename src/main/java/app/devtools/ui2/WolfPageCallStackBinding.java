@@ -78,14 +78,14 @@ public final class WolfPageCallStackBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WolfPageCallStackBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static WolfPageCallStackBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("5cb496c3", 2)) {
-            return (WolfPageCallStackBinding) runtimeDirector.invocationDispatch("5cb496c3", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+            return (WolfPageCallStackBinding) runtimeDirector.invocationDispatch("5cb496c3", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached. When z is true viewGroup must be non-null.
+        // Inflated unattached. When attachToParent is true viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.wolf_page_call_stack, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -70,14 +70,14 @@ public final class WolfPageExceptionListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WolfPageExceptionListBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static WolfPageExceptionListBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("59fdfea0", 2)) {
-            return (WolfPageExceptionListBinding) runtimeDirector.invocationDispatch("59fdfea0", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+            return (WolfPageExceptionListBinding) runtimeDirector.invocationDispatch("59fdfea0", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached. When z is true viewGroup must be non-null.
+        // Inflated unattached. When attachToParent is true viewGroup must be non-null.
         View inflate = layoutInflater.inflate(R.layout.wolf_page_exception_list, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

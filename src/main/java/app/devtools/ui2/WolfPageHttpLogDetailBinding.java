@@ -105,15 +105,15 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
     }
 
     @NonNull
-    public static WolfPageHttpLogDetailBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static WolfPageHttpLogDetailBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect("64286f20", 2)) {
-            return (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 2, null, layoutInflater, viewGroup, Boolean.valueOf(z));
+            return (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached, with viewGroup used only for layout parameters. When z is true
+        // Inflated unattached, with viewGroup used only for layout parameters. When attachToParent is true
         // viewGroup must be non-null, or addView throws.
         View inflate = layoutInflater.inflate(R.layout.wolf_page_http_log_detail, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -213,23 +213,23 @@ public final class SelectQualityModeV2Binding implements ViewBinding {
     @NonNull
     public static SelectQualityModeV2Binding inflate(
             @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         String str = "-36e11cd3";
         RuntimeDirector runtimeDirector = SelectQualityModeV2Binding.m__m;
         if (runtimeDirector != null) {
             if (runtimeDirector.isRedirect(str, 2)) {
                 // The flag is boxed because dispatch arguments travel as objects.
                 return (SelectQualityModeV2Binding) runtimeDirector.invocationDispatch(str, 2,
-                        null, layoutInflater, viewGroup, Boolean.valueOf(z));
+                        null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
             }
         }
         // The layout is always inflated with attachToRoot false, so the root is returned rather
-        // than the parent. Adding it happens separately, and only when z is true. A non-null
-        // viewGroup still supplies layout params to the root even when z is false. When z is true,
+        // than the parent. Adding it happens separately, and only when attachToParent is true. A non-null
+        // viewGroup still supplies layout params to the root even when attachToParent is false. When attachToParent is true,
         // viewGroup must be non-null, or addView throws a NullPointerException.
         View inflate = layoutInflater.inflate(
                 AppResources.Layout2.view_select_quality_mode_v2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         // bind is called on the inflated root whether or not it was attached, so attaching has no
