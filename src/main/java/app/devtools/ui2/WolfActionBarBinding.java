@@ -34,10 +34,10 @@ public final class WolfActionBarBinding implements ViewBinding {
     @NonNull
     public final TextView wolfTvTitle;
 
-    public WolfActionBarBinding(@NonNull View view, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull TextView textView, @NonNull EditText editText) {
+    public WolfActionBarBinding(@NonNull View view, @NonNull ImageView ivBack, @NonNull ImageView ivOperation, @NonNull TextView textView, @NonNull EditText editText) {
         this.rootView = view;
-        this.wolfIvBack = imageView;
-        this.wolfIvOperation = imageView2;
+        this.wolfIvBack = ivBack;
+        this.wolfIvOperation = ivOperation;
         this.wolfTvTitle = textView;
         this.wolfActionBarFakeEt = editText;
     }
@@ -53,12 +53,12 @@ public final class WolfActionBarBinding implements ViewBinding {
         }
         // The four views are checked in this order. The exception names the first ID not found,
         // and later IDs are not checked.
-        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvBack);
-        if (view2 == null) {
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvBack);
+        if (ivBack == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mDevToolsToolsBarIvBack)));
         }
-        ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvOperation);
-        if (view3 == null) {
+        ImageView ivOperation = (ImageView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarIvOperation);
+        if (ivOperation == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mDevToolsToolsBarIvOperation)));
         }
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mDevToolsToolsBarTvTitle);
@@ -67,7 +67,7 @@ public final class WolfActionBarBinding implements ViewBinding {
         }
         EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.mWolfActionBarFakeEt);
         if (editText != null) {
-            return new WolfActionBarBinding(view, view2, view3, textView, editText);
+            return new WolfActionBarBinding(view, ivBack, ivOperation, textView, editText);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mWolfActionBarFakeEt)));
     }
