@@ -72,11 +72,11 @@ public final class FeedbackRemindEvent implements AppEvent {
             return ((Integer) runtimeDirector.invocationDispatch("3ff2584a", 5, this, EmptyArgs.EMPTY)).intValue();
         }
         // Yields 1 for true and 0 for false, which matches equals comparing only remind.
-        boolean z = this.remind;
-        if (z) {
+        boolean remind = this.remind;
+        if (remind) {
             return 1;
         }
-        return z ? 1 : 0;
+        return remind ? 1 : 0;
     }
 
     @Override
