@@ -19,31 +19,31 @@ open class ActivityLifecycleHooks {
      * Each doOn setter replaces any callback stored earlier for that event rather than adding to
      * it.
      */
-    open fun doOnCreate(obj: Activity.(Bundle?) -> Unit) {
-        onCreate = obj
+    open fun doOnCreate(callback: Activity.(Bundle?) -> Unit) {
+        onCreate = callback
     }
 
-    open fun doOnDestroy(obj: Activity.() -> Unit) {
-        onDestroy = obj
+    open fun doOnDestroy(callback: Activity.() -> Unit) {
+        onDestroy = callback
     }
 
-    open fun doOnPause(obj: Activity.() -> Unit) {
-        onPause = obj
+    open fun doOnPause(callback: Activity.() -> Unit) {
+        onPause = callback
     }
 
-    open fun doOnResume(obj: Activity.() -> Unit) {
-        onResume = obj
+    open fun doOnResume(callback: Activity.() -> Unit) {
+        onResume = callback
     }
 
-    open fun doOnSaveInstanceState(obj: Activity.(Bundle?) -> Unit) {
-        onSaveInstanceState = obj
+    open fun doOnSaveInstanceState(callback: Activity.(Bundle?) -> Unit) {
+        onSaveInstanceState = callback
     }
 
-    open fun doOnStart(obj: Activity.() -> Unit) {
-        onStart = obj
+    open fun doOnStart(callback: Activity.() -> Unit) {
+        onStart = callback
     }
 
-    open fun doOnStop(obj: Activity.() -> Unit) {
-        onStop = obj
+    open fun doOnStop(callback: Activity.() -> Unit) {
+        onStop = callback
     }
 }
