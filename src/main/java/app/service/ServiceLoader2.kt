@@ -23,12 +23,12 @@ object ServiceLoader2 {
         try {
             // This path must match the one the implementation is registered under. Otherwise the
             // result is null, either through the catch or the type check below.
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/ITorviNorHolder/combosdkholder").navigation()
             // The is check filters out null or an object of another interface. Either way
             // serviceProvider stays null.
-            if (obj is ITorviNorHolder) {
-                serviceProvider = obj
+            if (navigated is ITorviNorHolder) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             // Only Exception is caught, printed and swallowed, so an Error from navigation still
@@ -41,10 +41,10 @@ object ServiceLoader2 {
     fun getComboCompact(): ComboCompact? {
         var serviceProvider: ComboCompact? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/ComboCompact/combo").navigation()
-            if (obj is ComboCompact) {
-                serviceProvider = obj
+            if (navigated is ComboCompact) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -55,10 +55,10 @@ object ServiceLoader2 {
     fun getPatchService(): IPatchService? {
         var serviceProvider: IPatchService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/IPatchService/patch").navigation()
-            if (obj is IPatchService) {
-                serviceProvider = obj
+            if (navigated is IPatchService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -69,10 +69,10 @@ object ServiceLoader2 {
     fun getPayService(): PayService? {
         var serviceProvider: PayService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/PayService/pay").navigation()
-            if (obj is PayService) {
-                serviceProvider = obj
+            if (navigated is PayService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -83,10 +83,10 @@ object ServiceLoader2 {
     fun getPlayerService(): IPlayerService? {
         var serviceProvider: IPlayerService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/IPlayerService/player").navigation()
-            if (obj is IPlayerService) {
-                serviceProvider = obj
+            if (navigated is IPlayerService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -97,10 +97,10 @@ object ServiceLoader2 {
     fun getRouterService(): RouterService? {
         var serviceProvider: RouterService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/RouterService/router").navigation()
-            if (obj is RouterService) {
-                serviceProvider = obj
+            if (navigated is RouterService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -111,10 +111,10 @@ object ServiceLoader2 {
     fun getSdkHolderService(): SdkHolderService? {
         var serviceProvider: SdkHolderService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/SdkHolderService/sdkholder").navigation()
-            if (obj is SdkHolderService) {
-                serviceProvider = obj
+            if (navigated is SdkHolderService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -130,11 +130,11 @@ object ServiceLoader2 {
     inline fun <reified T : ServiceProvider> getService(path: String): T? {
         var serviceProvider: T? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build(path).navigation()
             // as? gives null instead of throwing when the object is not a T, including when
             // navigation returns null.
-            serviceProvider = obj as? T
+            serviceProvider = navigated as? T
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -144,10 +144,10 @@ object ServiceLoader2 {
     fun getSnapshotPollerService(): ISnapshotPollerService? {
         var serviceProvider: ISnapshotPollerService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/ISnapshotPollerService/poller").navigation()
-            if (obj is ISnapshotPollerService) {
-                serviceProvider = obj
+            if (navigated is ISnapshotPollerService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -158,10 +158,10 @@ object ServiceLoader2 {
     fun getUniWebViewRouterService(): UniWebViewRouterService? {
         var serviceProvider: UniWebViewRouterService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/UniWebViewRouterService/uniwebview").navigation()
-            if (obj is UniWebViewRouterService) {
-                serviceProvider = obj
+            if (navigated is UniWebViewRouterService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -172,10 +172,10 @@ object ServiceLoader2 {
     fun getWolfService(): WolfService? {
         var serviceProvider: WolfService? = null
         try {
-            val obj = ARouter.getInstance()
+            val navigated = ARouter.getInstance()
                 .build("/WolfService/wolf").navigation()
-            if (obj is WolfService) {
-                serviceProvider = obj
+            if (navigated is WolfService) {
+                serviceProvider = navigated
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
