@@ -178,13 +178,13 @@ class CrashPlugin(private val config: FrozenCrashConfig) : BasePlugin<CrashConfi
     fun setCommonKeys() {
         val currentApp = Params.App
         XCrash.setKeyData("BuildId", currentApp.buildId)
-        val d2 = DeviceInfo2
-        XCrash.setKeyData("DeviceId", d2.deviceId)
-        XCrash.setKeyData("Rom", d2.romName)
+        val deviceInfo = DeviceInfo2
+        XCrash.setKeyData("DeviceId", deviceInfo.deviceId)
+        XCrash.setKeyData("Rom", deviceInfo.romName)
         XCrash.setKeyData("AppId", currentApp.appId)
         // DeviceName is only written when the app allows it; otherwise the key is absent.
         if (currentApp.globalUseDeviceName()) {
-            XCrash.setKeyData("DeviceName", d2.deviceName)
+            XCrash.setKeyData("DeviceName", deviceInfo.deviceName)
         }
         XCrash.setKeyData("SDKVersion", Astrolabe.Companion.sdkVersion)
         XCrash.setKeyData("CompileType", currentApp.compileType)

@@ -125,14 +125,14 @@ object DispatchGame {
 
         var dispatchSuccessHandler = DispatchSuccessHandler(failure, success)
         var dispatchFailureHandler = DispatchFailureHandler(failure)
-        var d = ApiClient.getService(PlayApi::class.java).dispatchGame(dispatchRequest)
+        var disposable = ApiClient.getService(PlayApi::class.java).dispatchGame(dispatchRequest)
             .applySchedulers()
             .subscribe(
                 { invokeCallback(dispatchSuccessHandler, it) },
                 ToastErrorHandler(false, false, dispatchFailureHandler)
             )
         // The request is bound to the activity's destroy event.
-        LifecycleBinder.bindDestroy(d, activity)
+        LifecycleBinder.bindDestroy(disposable, activity)
     }
 
     /**
