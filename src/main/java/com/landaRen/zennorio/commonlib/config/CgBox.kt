@@ -118,11 +118,11 @@ object CgBox {
      */
     fun getBoolean(key: String, default: Boolean): Boolean {
 
-        val obj = configs[key]
+        val value = configs[key]
 
         // Only the exact text "true" counts. "TRUE" or "1" give false, not the default.
-        return if (obj != null) {
-            "true" == obj.toString()
+        return if (value != null) {
+            "true" == value.toString()
         } else {
             default
         }
@@ -132,10 +132,10 @@ object CgBox {
         SoraLog.debug("CgBox pullClientConfig begin, CG_BOX_URL = $boxUrl")
 
         val configStr = SpUtils.getString2(context, CACHE_KEY)
-        val c = configStr.fromJson<Map<String, Any>>()
+        val cached = configStr.fromJson<Map<String, Any>>()
         // Cached values load before the network call, so the getters return the last saved config
         // while the request is pending. Unreadable or empty cache leaves the current map as it is.
-        configs = c ?: configs
+        configs = cached ?: configs
 
         // With no box URL, only the cached config is used.
         if (boxUrl.isNullOrEmpty()) {
