@@ -43,8 +43,7 @@ class EnqueueLauncherTask : LaunchTask() {
 
     companion object {
         /**
-         * Failure codes from the ticket query. They also appear as literals in the tracking map
-         * below.
+         * Failure codes from the ticket query.
          */
         const val ERROR_CODE_SERVER_BUSY = -65521
         const val ERROR_CODE_ENQUEUE_FAILED = -65522
@@ -262,16 +261,15 @@ class EnqueueLauncherTask : LaunchTask() {
                     val nowTime = System.currentTimeMillis()
                     val queueTime = (nowTime - EnqueueTaskHelper.lastTimestamp)/1000
                     val queueInfo = EnqueueTaskHelper.queueInfoLiveData.value
-                    // Maps the failure code to the tracking result. The -6552x literals are the
-                    // companion constants, so -65523 gives 7 and -65521 gives 6.
+                    // Maps the failure code to the tracking result.
                     // ERROR_CODE_ENQUEUE_FAILED is not listed and falls to 4. A success is logged
                     // as 1.
                     val result = when(code) {
                         -999 -> 3
-                        -65523 -> 7
-                        -65524 -> 8
-                        -65525 -> 9
-                        -65521 -> 6
+                        ERROR_CODE_REQUEST_LIMITED -> 7
+                        ERROR_CODE_ACCOUNT_INVALID -> 8
+                        ERROR_CODE_AREA_INVALID -> 9
+                        ERROR_CODE_SERVER_BUSY -> 6
                         else -> {
                             4
                         }
