@@ -42,6 +42,7 @@ import com.landaren.telsalia.playcenter.bean.QueueType
 import com.landaren.telsalia.playcenter.main.MainActivity
 import app.zennorio.config.ZennoRioConfig
 import app.dialog.MessageRemarkDialog
+import app.launcher.queue.EnqueueLauncherTask
 import app.login.ApiErrorHandler
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -210,7 +211,7 @@ object EnqueueTaskHelper {
                             if (queue_info.ticket.isBlank() || queue_info.ticket != this@EnqueueTaskHelper.ticket) {
                                 //接口出现异常
                                 errCall.invoke(
-                                    -65522,
+                                    EnqueueLauncherTask.ERROR_CODE_ENQUEUE_FAILED,
                                     MultiLanguageManager.getText(
                                         "content_enqueue_failed",
                                         MultiLanguageManager.translate("default_enqueue_failed")
@@ -270,7 +271,7 @@ object EnqueueTaskHelper {
                         stopQueueing()
                     } else if (queueResp.data.ticket_status == QueueResultCode.FAILED.name) { //接口出现异常
                         errCall.invoke(
-                            -65522,
+                            EnqueueLauncherTask.ERROR_CODE_ENQUEUE_FAILED,
                             MultiLanguageManager.getText(
                                 "content_enqueue_failed",
                                 MultiLanguageManager.translate("default_enqueue_failed")
@@ -333,7 +334,7 @@ object EnqueueTaskHelper {
                         stopQueueing()
                     } else {
                         errCall.invoke(
-                            -65522,
+                            EnqueueLauncherTask.ERROR_CODE_ENQUEUE_FAILED,
                             MultiLanguageManager.getText(
                                 "content_enqueue_failed",
                                 MultiLanguageManager.translate("default_enqueue_failed")
