@@ -37,6 +37,7 @@ import com.landaren.zennorio.interfaces.NotificationMsg
 import com.landaren.zennorio.interfaces.pay.http.entity.GoodItemType
 import org.json.JSONObject
 import patch.PopupDialogBase
+import patch.PopupManager
 import rewards.event.RewardAckEvent
 
 class GiftRewardDialog(
@@ -59,7 +60,7 @@ class GiftRewardDialog(
     }
 
     override fun priority(): Int {
-        return 20000
+        return PopupManager.DEFAULT_PRIORITY
     }
 
     /**

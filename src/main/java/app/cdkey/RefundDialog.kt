@@ -181,7 +181,7 @@ class RefundDialog(activity: AppCompatActivity,
                 return it.invocationDispatch("-3a9a2d15", 3, this) as Int
             }
         }
-        return 20000
+        return PopupManager.DEFAULT_PRIORITY
     }
 
     override fun getTag(): String {

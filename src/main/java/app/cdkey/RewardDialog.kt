@@ -40,6 +40,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import patch.PopupDialogBase
+import patch.PopupManager
 
 class RewardDialog(
     private val activity: AppCompatActivity,
@@ -59,7 +60,7 @@ class RewardDialog(
         return rewardId.toString()
     }
 
-    override fun priority(): Int = 20000
+    override fun priority(): Int = PopupManager.DEFAULT_PRIORITY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
