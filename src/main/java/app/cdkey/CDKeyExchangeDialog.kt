@@ -13,6 +13,7 @@ import app.dialog.MessageRemarkDialog
 import app.host.bindDestroy
 import app.language2.MultiLanguageManager
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.net.ApiClient
 import kotlin.text.Regex as RegexPattern
 import io.reactivex.Observable
@@ -269,9 +270,9 @@ class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompa
                     },
                     ApiErrorHandler(false, false) { errorCode, message, _ ->
                         latch.countDown()
-                        // Error code -999 with an empty message gets the generic network error
+                        // Error code ERROR_NET with an empty message gets the generic network error
                         // text. Any other failure shows the server message as is.
-                        showErrorTip(if (errorCode == -999 && message.isEmpty()) MultiLanguageManager.getText("net_error_message_toast") else message)
+                        showErrorTip(if (errorCode == NetErrorHandler.ERROR_NET && message.isEmpty()) MultiLanguageManager.getText("net_error_message_toast") else message)
                     }
                 )
                 .bindDestroy(activity)

@@ -9,6 +9,7 @@ import app.combo.CloudDefaultConfig
 import app.host.bindDestroy
 import app.launch.LaunchTask
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.net.ApiClient
 import app.util.NetworkUtils
 import app.util.isDebugBuild
@@ -104,8 +105,8 @@ class DispatchTask : LaunchTask() {
                     -104999 -> reportFailure(LauncherError.DISPATCH_FAIL.value, "")
                     -100 -> reportFailure(LauncherError.ERROR_ACCOUNT_INVALID.value, msg)
                     -110009 -> reportFailure(LauncherError.ERROR_AREA_INVALID.value, "")
-                    -1000 -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, msg)
-                    -999 -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, msg)
+                    NetErrorHandler.ERROR_QUERY_LIMITED -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, msg)
+                    NetErrorHandler.ERROR_NET -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, msg)
                     -110010 -> reportFailure(LauncherError.GAME_DISPATCH_RATE_LIMIT.value, msg)
                     else -> reportFailure(LauncherError.DISPATCH_FAIL.value, msg)
                 }

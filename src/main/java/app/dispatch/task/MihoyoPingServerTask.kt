@@ -14,6 +14,7 @@ import app.host.LifecycleBinder
 import app.launch.Launcher
 import app.launch.LaunchTask
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.net.ApiClient
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
@@ -93,11 +94,11 @@ class MihoyoPingServerTask: LaunchTask() {
                         reportFailure(LauncherError.ERROR_ACCOUNT_INVALID.value,message)
                         return@ApiErrorHandler
                     }
-                    if(code == -999){
+                    if(code == NetErrorHandler.ERROR_NET){
                         reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value,message)
                         return@ApiErrorHandler
                     }
-                    if(code == -1000){
+                    if(code == NetErrorHandler.ERROR_QUERY_LIMITED){
                         reportFailure(LauncherError.ERROR_QUERY_LIMITED.value,message)
                         return@ApiErrorHandler
                     }

@@ -12,6 +12,7 @@ import app.language2.MultiLanguageManager
 import app.launch.LaunchTask
 import app.log.SoraLog
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.pay2.WalletRepository
 import app.service.ServiceLoader2 as ServiceLoader
 import com.landaren.zennorio.commonlib.config.Box
@@ -146,8 +147,8 @@ class CheckGameTimeTask : LaunchTask() {
             // instead of msg.
             when (code) {
                 -104999 -> reportFailure(LauncherError.WALLET_REQUEST_ERROR.value, "")
-                -1000 -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, msg)
-                -999 -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, msg)
+                NetErrorHandler.ERROR_QUERY_LIMITED -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, msg)
+                NetErrorHandler.ERROR_NET -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, msg)
                 -100 -> reportFailure(LauncherError.ERROR_ACCOUNT_INVALID.value, msg)
                 else -> reportFailure(LauncherError.WALLET_REQUEST_ERROR.value, msg)
             }

@@ -9,6 +9,7 @@ import app.dialog.MessageRemarkDialog
 import app.host.bindActivity
 import app.launch.LaunchTask
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.net.ApiClient
 import com.landaren.zennorio.commonlib.utils.applySchedulers
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
@@ -72,7 +73,7 @@ internal class CheckStatusTask : LaunchTask() {
                             succeed(info)
                         }
 
-                        -1000 -> {
+                        NetErrorHandler.ERROR_QUERY_LIMITED -> {
                             reportFailure(
                                 LauncherError.ERROR_QUERY_LIMITED.value,
                                 msg
@@ -86,7 +87,7 @@ internal class CheckStatusTask : LaunchTask() {
                             )
                         }
 
-                        -999 -> {
+                        NetErrorHandler.ERROR_NET -> {
                             reportFailure(
                                 LauncherError.ERROR_REQUEST_TIME_OUT.value,
                                 msg

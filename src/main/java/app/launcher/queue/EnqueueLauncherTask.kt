@@ -12,6 +12,7 @@ import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
 import app.launch.LaunchTask
 import app.launch.Launcher
+import app.net.error.NetErrorHandler
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.oversea.OverseaTracker
@@ -265,7 +266,7 @@ class EnqueueLauncherTask : LaunchTask() {
                     // ERROR_CODE_ENQUEUE_FAILED is not listed and falls to 4. A success is logged
                     // as 1.
                     val result = when(code) {
-                        -999 -> 3
+                        NetErrorHandler.ERROR_NET -> 3
                         ERROR_CODE_REQUEST_LIMITED -> 7
                         ERROR_CODE_ACCOUNT_INVALID -> 8
                         ERROR_CODE_AREA_INVALID -> 9
@@ -299,9 +300,9 @@ class EnqueueLauncherTask : LaunchTask() {
                     when(code){
                         -100 -> reportFailure(LauncherError.ERROR_ACCOUNT_INVALID.value, "")
                         -110009 -> reportFailure(LauncherError.ERROR_AREA_INVALID.value, "")
-                        -1000 -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, MultiLanguageManager.translate("get_dispatch_ticket_info_429_dialog_content"))
+                        NetErrorHandler.ERROR_QUERY_LIMITED -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, MultiLanguageManager.translate("get_dispatch_ticket_info_429_dialog_content"))
                         ERROR_CODE_ENQUEUE_FAILED -> reportFailure(LauncherError.ERROR_ENQUEUE_FAILED.value, msg)
-                        -999 -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, "")
+                        NetErrorHandler.ERROR_NET -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, "")
                         else -> reportFailure(LauncherError.ENQUEUE_QUIT.value, msg)
                     }
                 }
