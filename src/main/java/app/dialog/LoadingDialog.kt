@@ -49,7 +49,7 @@ class LoadingDialog(
         // The animation restarts on every attach.
         binding.loadingImage.startAnimation(DurationAnimation(context, 600))
         window?.let {
-            it.decorView?.let { it1 -> ViewTracker.track(it1) }
+            it.decorView?.let { decorView -> ViewTracker.track(decorView) }
         }
     }
 
