@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import aerial.support.EnvConfig2
-import api.AttributionApi as LoadConfigService
+import api.AttributionApi
 import app.chucker.ChuckerInterceptor
 import com.landaren.aerial.core.SDKParam
 import com.landaren.aerial.core.utils.LogUtil
@@ -75,7 +75,7 @@ object NetworkService {
     }
 
     private fun loadConfig(retryCnt: Int, sdkParam: SDKParam, callback: ConfigListener?) {
-        val request = retrofit.create(LoadConfigService::class.java)
+        val request = retrofit.create(AttributionApi::class.java)
         request.loadConfig(sdkParam.appId, 2).enqueue(ConfigCallback(retryCnt, callback, sdkParam))
     }
 
