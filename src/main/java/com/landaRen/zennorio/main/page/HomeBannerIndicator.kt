@@ -8,13 +8,13 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.R
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import com.youth.banner.indicator.BaseIndicator as BaseIndicatorView
+import com.youth.banner.indicator.BaseIndicator
 import kotlin.math.max
 import util.EmptyArgs
 
 class HomeBannerIndicator @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : BaseIndicatorView(context, attrs, defStyleAttr) {
+) : BaseIndicator(context, attrs, defStyleAttr) {
 
     companion object {
         // Hotfix hook: when set and redirecting, calls go to the patch instead.
