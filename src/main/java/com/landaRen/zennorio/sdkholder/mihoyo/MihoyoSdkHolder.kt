@@ -134,8 +134,8 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         mHasConnected = false
     }
 
-    override fun exitGame(errorCode: Int, exitType: Int) {
-        super.exitGame(errorCode, exitType)
+    override fun exitGame(exitType: Int, exitCode: Int) {
+        super.exitGame(exitType, exitCode)
         cloudSdkExitGame()
     }
 
