@@ -32,11 +32,11 @@ public final class WolfJsonViewBinding implements ViewBinding {
     @NonNull
     public final TextView tvRight;
 
-    public WolfJsonViewBinding(@NonNull LinearLayout linearLayout, @NonNull AppCompatImageView appCompatImageView, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = linearLayout;
-        this.ivIcon = appCompatImageView;
-        this.tvLeft = textView;
-        this.tvRight = textView2;
+    public WolfJsonViewBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivIcon, @NonNull TextView tvLeft, @NonNull TextView tvRight) {
+        this.rootView = rootView;
+        this.ivIcon = ivIcon;
+        this.tvLeft = tvLeft;
+        this.tvRight = tvRight;
     }
 
     @NonNull
@@ -47,24 +47,24 @@ public final class WolfJsonViewBinding implements ViewBinding {
         if (runtimeDirector != null && runtimeDirector.isRedirect("-2b7ebf41", 3)) {
             return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 3, null, view);
         }
-        // i always holds the ID last looked up. The single exception below can then name whichever
+        // id always holds the ID last looked up. The single exception below can then name whichever
         // view was missing first.
-        int i = R.id.iv_icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
-        if (appCompatImageView != null) {
-            i = R.id.tv_left;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-            if (textView2 != null) {
-                i = R.id.tv_right;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                if (textView != null) {
-                    // textView2 is the left view and textView the right one. The constructor takes
-                    // left before right, so swapping them would bind the texts backwards.
-                    return new WolfJsonViewBinding((LinearLayout) view, appCompatImageView, textView2, textView);
+        int id = R.id.iv_icon;
+        AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        if (ivIcon != null) {
+            id = R.id.tv_left;
+            TextView tvLeft = (TextView) ViewBindings.findChildViewById(view, id);
+            if (tvLeft != null) {
+                id = R.id.tv_right;
+                TextView tvRight = (TextView) ViewBindings.findChildViewById(view, id);
+                if (tvRight != null) {
+                    // The constructor takes left before right, so swapping them would bind the
+                    // texts backwards.
+                    return new WolfJsonViewBinding((LinearLayout) view, ivIcon, tvLeft, tvRight);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
