@@ -36,11 +36,11 @@ public final class WolfPageCallStackBinding implements ViewBinding {
      * Parameters come as thread name, stack, then file path, which differs from the field order.
      * Callers must follow the parameter order.
      */
-    public WolfPageCallStackBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
-        this.rootView = linearLayout;
-        this.tvThreadName = textView;
-        this.tvStackStr = textView2;
-        this.tvFilePath = textView3;
+    public WolfPageCallStackBinding(@NonNull LinearLayout rootView, @NonNull TextView tvThreadName, @NonNull TextView tvStackStr, @NonNull TextView tvFilePath) {
+        this.rootView = rootView;
+        this.tvThreadName = tvThreadName;
+        this.tvStackStr = tvStackStr;
+        this.tvFilePath = tvFilePath;
     }
 
     @NonNull
@@ -53,15 +53,15 @@ public final class WolfPageCallStackBinding implements ViewBinding {
         }
         // Views are looked up in constructor order. The first one absent raises
         // NullPointerException with its resource name, and the rest are not checked.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackThreadName);
-        if (textView != null) {
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackTvStackStr);
-            if (textView2 != null) {
+        TextView tvThreadName = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackThreadName);
+        if (tvThreadName != null) {
+            TextView tvStackStr = (TextView) ViewBindings.findChildViewById(view, R.id.mCallStackTvStackStr);
+            if (tvStackStr != null) {
                 // The file path view is found by an ID named for the exception detail page. This
                 // layout must declare a TextView under that ID.
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.mExceptionDetailTvFilePath);
-                if (textView3 != null) {
-                    return new WolfPageCallStackBinding((LinearLayout) view, textView, textView2, textView3);
+                TextView tvFilePath = (TextView) ViewBindings.findChildViewById(view, R.id.mExceptionDetailTvFilePath);
+                if (tvFilePath != null) {
+                    return new WolfPageCallStackBinding((LinearLayout) view, tvThreadName, tvStackStr, tvFilePath);
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mExceptionDetailTvFilePath)));
             }
