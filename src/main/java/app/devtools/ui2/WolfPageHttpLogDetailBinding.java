@@ -44,14 +44,14 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
      * JsonRecyclerView and four TextView parameters alternate, so a swap of same-typed arguments
      * compiles but binds the wrong view.
      */
-    public WolfPageHttpLogDetailBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull JsonRecyclerView jsonRecyclerView, @NonNull TextView textView2, @NonNull JsonRecyclerView jsonRecyclerView2, @NonNull TextView textView3, @NonNull TextView textView4) {
-        this.rootView = linearLayout;
-        this.tvExceptionInfo = textView;
-        this.jsonView = jsonRecyclerView;
-        this.tvRequestBody = textView2;
-        this.requestHeaderView = jsonRecyclerView2;
-        this.tvRequestParams = textView3;
-        this.tvRequestPath = textView4;
+    public WolfPageHttpLogDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvExceptionInfo, @NonNull JsonRecyclerView jsonView, @NonNull TextView tvRequestBody, @NonNull JsonRecyclerView requestHeaderView, @NonNull TextView tvRequestParams, @NonNull TextView tvRequestPath) {
+        this.rootView = rootView;
+        this.tvExceptionInfo = tvExceptionInfo;
+        this.jsonView = jsonView;
+        this.tvRequestBody = tvRequestBody;
+        this.requestHeaderView = requestHeaderView;
+        this.tvRequestParams = tvRequestParams;
+        this.tvRequestPath = tvRequestPath;
     }
 
     @NonNull
@@ -64,27 +64,27 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
         }
         // Six views are checked in constructor order. The first one missing throws
         // NullPointerException with its resource name, and the rest are not looked up.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailExceptionInfoStr);
-        if (textView == null) {
+        TextView tvExceptionInfo = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailExceptionInfoStr);
+        if (tvExceptionInfo == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailExceptionInfoStr)));
         }
         // Cast to JsonRecyclerView, so the layout must declare that class at this ID, or a
         // ClassCastException follows.
-        JsonRecyclerView jsonRecyclerView = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailJsonView);
-        if (jsonRecyclerView != null) {
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestBody);
-            if (textView2 != null) {
+        JsonRecyclerView jsonView = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailJsonView);
+        if (jsonView != null) {
+            TextView tvRequestBody = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestBody);
+            if (tvRequestBody != null) {
                 // The header view is found by an ID with a Tv prefix, yet it is cast to
                 // JsonRecyclerView. The layout must declare a JsonRecyclerView at this ID.
-                JsonRecyclerView jsonRecyclerView2 = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestHeader);
-                if (jsonRecyclerView2 != null) {
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestParams);
-                    if (textView3 != null) {
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestPath);
-                        if (textView4 != null) {
+                JsonRecyclerView requestHeaderView = (JsonRecyclerView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestHeader);
+                if (requestHeaderView != null) {
+                    TextView tvRequestParams = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestParams);
+                    if (tvRequestParams != null) {
+                        TextView tvRequestPath = (TextView) ViewBindings.findChildViewById(view, R.id.mHttpLogDetailTvRequestPath);
+                        if (tvRequestPath != null) {
                             // Two JsonRecyclerView and four TextView arguments in constructor
                             // order.
-                            return new WolfPageHttpLogDetailBinding((LinearLayout) view, textView, jsonRecyclerView, textView2, jsonRecyclerView2, textView3, textView4);
+                            return new WolfPageHttpLogDetailBinding((LinearLayout) view, tvExceptionInfo, jsonView, tvRequestBody, requestHeaderView, tvRequestParams, tvRequestPath);
                         }
                         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.mHttpLogDetailTvRequestPath)));
                     }
