@@ -252,94 +252,94 @@ public final class SelectQualityModeV2Binding implements ViewBinding {
                         null, view);
             }
         }
-        // Each ID is stored in i before its lookup so the failure message below can name it. The
+        // Each ID is stored in id before its lookup so the failure message below can name it. The
         // lookups run in the same order as the constructor parameters. They search below view for
         // each ID, so the root's own ID is never matched here.
-        int i = AppResources.Id2.clQualityModeHighDefinitionV2;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
-                i);
-        if (constraintLayout != null) {
-            i = AppResources.Id2.clQualityModeLowDataV2;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(
-                    view, i);
-            if (constraintLayout2 != null) {
-                i = AppResources.Id2.clQualityModeSuperLowDataV2;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(
-                        view, i);
-                if (constraintLayout3 != null) {
-                    i = AppResources.Id2.ivDivideLine;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                    if (imageView != null) {
-                        i = AppResources.Id2.ivQualityModeHighDefinitionCheckV2;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                        if (imageView2 != null) {
-                            i = AppResources.Id2.ivQualityModeLowDataCheckV2;
-                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view,
-                                    i);
-                            if (imageView3 != null) {
-                                i = AppResources.Id2.ivQualityModeSuperLowDataCheckV2;
-                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                if (imageView4 != null) {
-                                    i = AppResources.Id2.ivSelectQualityModeBackV2;
-                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                    if (imageView5 != null) {
-                                        i = AppResources.Id2.llQualityModeLowDataTags;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                        if (linearLayout != null) {
-                                            i = AppResources.Id2.llQualityModeSuperLowDataTags;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                            if (linearLayout2 != null) {
-                                                i = AppResources.Id2.llQualityModeTags;
-                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                                                if (linearLayout3 != null) {
-                                                    i = AppResources.Id2.swQualityModeCompatibility;
-                                                    ToggleViewV2 toggleViewV2 = (ToggleViewV2) ViewBindings.findChildViewById(view, i);
-                                                    if (toggleViewV2 != null) {
-                                                        i = AppResources.Id2.tvQualityModeCompatibilitySubtitle;
-                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                                        if (textView != null) {
-                                                            i = AppResources.Id2.tvQualityModeCompatibilityTitle;
-                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                            if (textView2 != null) {
-                                                                i = AppResources.Id2.tvQualityModeHighDefinitionTitleV2;
-                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                if (textView3 != null) {
-                                                                    i = AppResources.Id2.tvQualityModeLowDataSubtitleV2;
-                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                    if (textView4 != null) {
-                                                                        i = AppResources.Id2.tvQualityModeLowDataTag1;
-                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                        if (textView5 != null) {
-                                                                            i = AppResources.Id2.tvQualityModeLowDataTag2;
-                                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                            if (textView6 != null) {
-                                                                                i = AppResources.Id2.tvQualityModeLowDataTitleV2;
-                                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                if (textView7 != null) {
-                                                                                    i = AppResources.Id2.tvQualityModeSuperLowDataSubtitleV2;
-                                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                    if (textView8 != null) {
-                                                                                        i = AppResources.Id2.tvQualityModeSuperLowDataTag1;
-                                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                        if (textView9 != null) {
-                                                                                            i = AppResources.Id2.tvQualityModeSuperLowDataTag2;
-                                                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                            if (textView10 != null) {
-                                                                                                i = AppResources.Id2.tvQualityModeSuperLowDataTitleV2;
-                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                if (textView11 != null) {
-                                                                                                    i = AppResources.Id2.tvQualityModeTag1;
-                                                                                                    TextView textView12 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                    if (textView12 != null) {
-                                                                                                        i = AppResources.Id2.tvQualityModeTag2;
-                                                                                                        TextView textView13 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                        if (textView13 != null) {
+        int id = AppResources.Id2.clQualityModeHighDefinitionV2;
+        ConstraintLayout clQualityModeHighDefinitionV2 = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                id);
+        if (clQualityModeHighDefinitionV2 != null) {
+            id = AppResources.Id2.clQualityModeLowDataV2;
+            ConstraintLayout clQualityModeLowDataV2 = (ConstraintLayout) ViewBindings.findChildViewById(
+                    view, id);
+            if (clQualityModeLowDataV2 != null) {
+                id = AppResources.Id2.clQualityModeSuperLowDataV2;
+                ConstraintLayout clQualityModeSuperLowDataV2 = (ConstraintLayout) ViewBindings.findChildViewById(
+                        view, id);
+                if (clQualityModeSuperLowDataV2 != null) {
+                    id = AppResources.Id2.ivDivideLine;
+                    ImageView ivDivideLine = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (ivDivideLine != null) {
+                        id = AppResources.Id2.ivQualityModeHighDefinitionCheckV2;
+                        ImageView ivQualityModeHighDefinitionCheckV2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                        if (ivQualityModeHighDefinitionCheckV2 != null) {
+                            id = AppResources.Id2.ivQualityModeLowDataCheckV2;
+                            ImageView ivQualityModeLowDataCheckV2 = (ImageView) ViewBindings.findChildViewById(view,
+                                    id);
+                            if (ivQualityModeLowDataCheckV2 != null) {
+                                id = AppResources.Id2.ivQualityModeSuperLowDataCheckV2;
+                                ImageView ivQualityModeSuperLowDataCheckV2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                if (ivQualityModeSuperLowDataCheckV2 != null) {
+                                    id = AppResources.Id2.ivSelectQualityModeBackV2;
+                                    ImageView ivSelectQualityModeBackV2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    if (ivSelectQualityModeBackV2 != null) {
+                                        id = AppResources.Id2.llQualityModeLowDataTags;
+                                        LinearLayout llQualityModeLowDataTags = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        if (llQualityModeLowDataTags != null) {
+                                            id = AppResources.Id2.llQualityModeSuperLowDataTags;
+                                            LinearLayout llQualityModeSuperLowDataTags = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            if (llQualityModeSuperLowDataTags != null) {
+                                                id = AppResources.Id2.llQualityModeTags;
+                                                LinearLayout llQualityModeTags = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                if (llQualityModeTags != null) {
+                                                    id = AppResources.Id2.swQualityModeCompatibility;
+                                                    ToggleViewV2 swQualityModeCompatibility = (ToggleViewV2) ViewBindings.findChildViewById(view, id);
+                                                    if (swQualityModeCompatibility != null) {
+                                                        id = AppResources.Id2.tvQualityModeCompatibilitySubtitle;
+                                                        TextView tvQualityModeCompatibilitySubtitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        if (tvQualityModeCompatibilitySubtitle != null) {
+                                                            id = AppResources.Id2.tvQualityModeCompatibilityTitle;
+                                                            TextView tvQualityModeCompatibilityTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                            if (tvQualityModeCompatibilityTitle != null) {
+                                                                id = AppResources.Id2.tvQualityModeHighDefinitionTitleV2;
+                                                                TextView tvQualityModeHighDefinitionTitleV2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                if (tvQualityModeHighDefinitionTitleV2 != null) {
+                                                                    id = AppResources.Id2.tvQualityModeLowDataSubtitleV2;
+                                                                    TextView tvQualityModeLowDataSubtitleV2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    if (tvQualityModeLowDataSubtitleV2 != null) {
+                                                                        id = AppResources.Id2.tvQualityModeLowDataTag1;
+                                                                        TextView tvQualityModeLowDataTag1 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (tvQualityModeLowDataTag1 != null) {
+                                                                            id = AppResources.Id2.tvQualityModeLowDataTag2;
+                                                                            TextView tvQualityModeLowDataTag2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                            if (tvQualityModeLowDataTag2 != null) {
+                                                                                id = AppResources.Id2.tvQualityModeLowDataTitleV2;
+                                                                                TextView tvQualityModeLowDataTitleV2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                if (tvQualityModeLowDataTitleV2 != null) {
+                                                                                    id = AppResources.Id2.tvQualityModeSuperLowDataSubtitleV2;
+                                                                                    TextView tvQualityModeSuperLowDataSubtitleV2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (tvQualityModeSuperLowDataSubtitleV2 != null) {
+                                                                                        id = AppResources.Id2.tvQualityModeSuperLowDataTag1;
+                                                                                        TextView tvQualityModeSuperLowDataTag1 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        if (tvQualityModeSuperLowDataTag1 != null) {
+                                                                                            id = AppResources.Id2.tvQualityModeSuperLowDataTag2;
+                                                                                            TextView tvQualityModeSuperLowDataTag2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            if (tvQualityModeSuperLowDataTag2 != null) {
+                                                                                                id = AppResources.Id2.tvQualityModeSuperLowDataTitleV2;
+                                                                                                TextView tvQualityModeSuperLowDataTitleV2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                if (tvQualityModeSuperLowDataTitleV2 != null) {
+                                                                                                    id = AppResources.Id2.tvQualityModeTag1;
+                                                                                                    TextView tvQualityModeTag1 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                    if (tvQualityModeTag1 != null) {
+                                                                                                        id = AppResources.Id2.tvQualityModeTag2;
+                                                                                                        TextView tvQualityModeTag2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                        if (tvQualityModeTag2 != null) {
                                                                                                             // The root is cast only after every child view was
                                                                                                             // found. A layout whose root is not a
                                                                                                             // ConstraintLayout fails here with a
                                                                                                             // ClassCastException, not with the missing-view
                                                                                                             // message.
-                                                                                                            return new SelectQualityModeV2Binding((ConstraintLayout) view, constraintLayout, constraintLayout2, constraintLayout3, imageView, imageView2, imageView3, imageView4, imageView5, linearLayout, linearLayout2, linearLayout3, toggleViewV2, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13);
+                                                                                                            return new SelectQualityModeV2Binding((ConstraintLayout) view, clQualityModeHighDefinitionV2, clQualityModeLowDataV2, clQualityModeSuperLowDataV2, ivDivideLine, ivQualityModeHighDefinitionCheckV2, ivQualityModeLowDataCheckV2, ivQualityModeSuperLowDataCheckV2, ivSelectQualityModeBackV2, llQualityModeLowDataTags, llQualityModeSuperLowDataTags, llQualityModeTags, swQualityModeCompatibility, tvQualityModeCompatibilitySubtitle, tvQualityModeCompatibilityTitle, tvQualityModeHighDefinitionTitleV2, tvQualityModeLowDataSubtitleV2, tvQualityModeLowDataTag1, tvQualityModeLowDataTag2, tvQualityModeLowDataTitleV2, tvQualityModeSuperLowDataSubtitleV2, tvQualityModeSuperLowDataTag1, tvQualityModeSuperLowDataTag2, tvQualityModeSuperLowDataTitleV2, tvQualityModeTag1, tvQualityModeTag2);
                                                                                                         }
                                                                                                     }
                                                                                                 }
@@ -365,10 +365,10 @@ public final class SelectQualityModeV2Binding implements ViewBinding {
                 }
             }
         }
-        // Every lookup is reached only when all the earlier ones found their view, so i still
+        // Every lookup is reached only when all the earlier ones found their view, so id still
         // holds the ID of the first view that was missing, and the message names that one. A
         // missing view fails the whole bind rather than yielding a partial binding.
         throw new NullPointerException(
-                "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
