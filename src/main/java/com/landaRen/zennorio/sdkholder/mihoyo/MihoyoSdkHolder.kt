@@ -603,8 +603,8 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * The first success only marks the session connected. Every later success is treated as the
      * end of a reconnect and resumes voice.
      */
-    override fun onConnectSucc(code: Int, str: String?) {
-        SoraLog.d("onConnectSucc $code $str")
+    override fun onConnectSucc(code: Int, detail: String?) {
+        SoraLog.d("onConnectSucc $code $detail")
         if (!mHasConnected){
             mHasConnected = true
         }else{
@@ -638,8 +638,8 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
      * Then come the play-card dispatch, the pre-connect silent retry, and the post-connect
      * reconnect, in that order.
      */
-    override fun onDisconnected(code: Int, str: String?) {
-        SoraLog.d("onDisconnected $code $str")
+    override fun onDisconnected(code: Int, detail: String?) {
+        SoraLog.d("onDisconnected $code $detail")
         RichTapManager.stopVibration()
         if (mIsRetryDispatchGameWithCloudPass) {
             SoraLog.d("onGameStop : mIsRetryDispatchGameWithCloudPass = true, ignore this code = $code")
@@ -650,7 +650,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         // 如果开启了战绩包内游玩，即module_playCardReconnectInGame开启
         if (needDispatchWithPlayCard(code)) {
             if (AppForegroundTracker.instance.getForeground()) {
-                handleOnGameError(code, null, str)
+                handleOnGameError(code, null, detail)
                 dispatchGameWithCloudPassTriggerErrorCode(code)
             }
             return
@@ -682,13 +682,13 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                     mIsWaitSilentReconnect = false
                 }, 1000)
             } else {
-                handleOnGameError(code, null, str)
+                handleOnGameError(code, null, detail)
                 showUnknownDialog(code)
                 /* reset */
                 mSilentReconnectCount = 0
             }
         } else {
-            handleOnGameError(code, null, str)
+            handleOnGameError(code, null, detail)
             // After a connection, both -1019 and -1020 start the reconnect manager with -1020. A
             // -1020 arriving during reconnection is reported as a reconnect failure instead.
             when (code) {
@@ -748,8 +748,8 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
     }
 
-    override fun onGameInfo(code: Int, str: String?) {
-        SoraLog.d("cloud sdk, onGameInfo $code $str")
+    override fun onGameInfo(code: Int, detail: String?) {
+        SoraLog.d("cloud sdk, onGameInfo $code $detail")
         // -1041 is not tracked. -1025 is tracked here, so it reaches the stop path with include
         // false.
         if (code != -1041) {
@@ -757,12 +757,12 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
         when (code) {
             -1025 -> {
-                onGameStopInternal(code, str, false)
+                onGameStopInternal(code, detail, false)
             }
 
             -1021 -> {
                 try {
-                    val obj = JSONObject(str)
+                    val obj = JSONObject(detail)
                     // Milliseconds become seconds. Example: count_down 30000 and kickout_timeout
                     // 60000 give noOperationTip(30, 30). A parse failure gives (0, 0).
                     val countDown = obj.getInt("count_down") / 1000
@@ -774,12 +774,12 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             }
 
             -1039 -> {
-                parseGameControlMode(str)
+                parseGameControlMode(detail)
             }
 
             -1041 -> {
                 try {
-                    val obj = JSONObject(str)
+                    val obj = JSONObject(detail)
                     val ugcLevelId: Long = obj.optLong("ugc_level_id")
                     // A missing or zero level id is ignored.
                     if (ugcLevelId != 0L) {
@@ -848,16 +848,16 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
         }
     }
 
-    override fun onGameStop(code: Int, str: String?) {
-        onGameStopInternal(code, str, true)
+    override fun onGameStop(code: Int, detail: String?) {
+        onGameStopInternal(code, detail, true)
     }
 
     /**
      * include decides whether this call sends the CA_SDK_ERROR_CODE track. Callers that already
      * tracked the code (onGameInfo -1025, onConnectFailed) pass false so it is logged once.
      */
-    private fun onGameStopInternal(code: Int, str: String?, include: Boolean) {
-        SoraLog.d("onGameStop $code $str")
+    private fun onGameStopInternal(code: Int, detail: String?, include: Boolean) {
+        SoraLog.d("onGameStop $code $detail")
         RichTapManager.stopVibration()
         if (mIsRetryDispatchGameWithCloudPass) {
             SoraLog.d("onGameStop : mIsRetryDispatchGameWithCloudPass = true, ignore this code = $code")
@@ -891,7 +891,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                         },
                         {
                             ActionType.PLAYER_START_GAME_FAILED.sendLog(TrackLauncherError(LauncherError.ERROR_ON_RETRY_GAME_DISPATCH.value, mDispatchTransNo ?: ""))
-                            onGameStopInternal(code, str, include)
+                            onGameStopInternal(code, detail, include)
                         }
                     )
                 }
@@ -899,7 +899,7 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
             }
         }
 
-        handleOnGameError(code, "", str)
+        handleOnGameError(code, "", detail)
         // 如果开启了战绩包游玩，即module_playCardReconnectInGame开启
         if (needDispatchWithPlayCard(code)) {
             if (AppForegroundTracker.instance.getForeground()) {
@@ -919,12 +919,12 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
                     // This return, like any return inside the -1017 branch, skips comboExit at the
                     // end of the method. A parse exception instead shows the dialog and still
                     // reaches comboExit.
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(detail)) {
                         showUnknownDialog(-1017)
                         return
                     }
 
-                    val obj = JSONObject(str)
+                    val obj = JSONObject(detail)
                     // A missing businessType becomes 0. Title and content keys carry the type
                     // number and fall back to the type-5 texts. Overseas type 3 uses its own
                     // content key.
@@ -1260,10 +1260,10 @@ class MihoyoSdkHolder : BaseSdkHolder(), IClientCoreEvent {
     /**
      * This call tracks the code itself and passes include false so it is not tracked twice.
      */
-    override fun onConnectFailed(code: Int, str: String?) {
-        SoraLog.d("onConnectFailed $code $str")
+    override fun onConnectFailed(code: Int, detail: String?) {
+        SoraLog.d("onConnectFailed $code $detail")
         ActionType.CA_SDK_ERROR_CODE.sendLog(TrackCaSDKErrorCode(mDispatchTransNo ?: "", code, "onConnectFailed"))
-        onGameStopInternal(code, str, false)
+        onGameStopInternal(code, detail, false)
     }
 
     override fun onClipboardStatusChanged(data: String?) {
