@@ -19,10 +19,10 @@ object ScreenClipboardHelper {
     val screenHeight: Int
         get() = displayMetrics?.heightPixels ?: 0
 
-    fun copyToClipboard(context: Context, str: String) {
+    fun copyToClipboard(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip carries only the text, with no label.
-        val clip = ClipData.newPlainText(null, str)
+        val clip = ClipData.newPlainText(null, text)
         clipboard.setPrimaryClip(clip)
     }
 }
