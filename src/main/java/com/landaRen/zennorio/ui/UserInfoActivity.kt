@@ -90,13 +90,13 @@ class UserInfoActivity : NorreLorActivity() {
             override fun onOpenBind() {
             }
 
-            override fun onBindPhoneNotify(notifyMsg: String?) {
+            override fun onBindPhoneNotify(phone: String?) {
             }
 
-            override fun onRealNameNotify(notifyMsg: String?) {
+            override fun onRealNameNotify(content: String?) {
             }
 
-            override fun onBindUserCenterNotify(uid: String?, token: String?, account: String?) {
+            override fun onBindUserCenterNotify(type: String?, msg: String?, channelId: String?) {
             }
         })
         binding.titleBar.setTitle("") {
