@@ -21,9 +21,9 @@ abstract class ActivityDialog(mActivity: Activity) : BaseDialog2(mActivity) {
     val hostActivity: Activity = mActivity
 
     /**
-     * Subclasses report the outcome only through callback.
+     * Subclasses report the outcome only through actionOnClickTimeout.
      */
-    abstract fun sendRequest(pingMs: Long, hostname: String, callback: (status: Boolean) -> Unit)
+    abstract fun sendRequest(timeoutSeconds: Long, tipWhenTimeout: String, actionOnClickTimeout: (status: Boolean) -> Unit)
 
     /**
      * Empty by default; subclasses override onShow and onHide to react.
