@@ -327,8 +327,8 @@ class EnqueueLauncherTask : LaunchTask() {
      * Undoes the shared helper state: it unregisters the lifecycle callbacks, clears the queue
      * info and drops the ping observer. When the observer is null, the removal is skipped.
      */
-    override fun reportFailure(code: Int, message: String, runOnMainThread: Boolean) {
-        super.reportFailure(code, message, runOnMainThread)
+    override fun reportFailure(reason: Int, message: String, showToast: Boolean) {
+        super.reportFailure(reason, message, showToast)
         FloatingEnqueueManager.updateQueueState(false, true)
         CloudApplication.app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         EnqueueTaskHelper.queueInfoLiveData.postValue(null)
