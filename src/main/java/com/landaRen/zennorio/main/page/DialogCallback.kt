@@ -46,10 +46,10 @@ class DialogCallback(dialog: LoadingDialog?, page: MainGameHomePage) : UpgradeLi
         page.applyUserState(dialog)
     }
 
-    override fun onStartUpgrade(checked: Boolean) {
+    override fun onStartUpgrade(force: Boolean) {
         val runtimeDirector = m__m
         if (runtimeDirector != null && runtimeDirector.isRedirect("-7c905fcd", 2)) {
-            runtimeDirector.invocationDispatch("-7c905fcd", 2, this, checked)
+            runtimeDirector.invocationDispatch("-7c905fcd", 2, this, force)
         }
     }
 
