@@ -281,9 +281,9 @@ class MiHoYoCloudMainActivity : SdkReconstructActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The popup switch is re-enabled for any result of request 1. Payment starts only for
-        // result 10 and when the charge feature is not shielded.
-        if (requestCode == 1) {
+        // The popup switch is re-enabled for any result of request MAIN_REQUEST_CODE. Payment
+        // starts only for result 10 and when the charge feature is not shielded.
+        if (requestCode == Launcher.MAIN_REQUEST_CODE) {
             PopupManager.postEnableSwitch(true)
             if (resultCode == 10) {
                 SoraLog.debug("MainActivity finish with payFull request")
