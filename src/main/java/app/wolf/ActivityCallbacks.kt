@@ -49,8 +49,8 @@ open class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * savedInstanceState is null when the activity is created fresh rather than recreated, and is passed to the
-     * dispatch unchanged.
+     * savedInstanceState is null when the activity is created fresh rather than recreated, and is
+     * passed to the dispatch unchanged.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         runtimeDirector?.takeIf { it.isRedirect("-39ab08bc", 5) }?.let {

@@ -79,7 +79,8 @@ public final class WolfJsonViewBinding implements ViewBinding {
         if (runtimeDirector != null && runtimeDirector.isRedirect("-2b7ebf41", 2)) {
             return (WolfJsonViewBinding) runtimeDirector.invocationDispatch("-2b7ebf41", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached. When attachToParent is true viewGroup must be non-null, or addView throws.
+        // Inflated unattached. When attachToParent is true viewGroup must be non-null, or addView
+        // throws.
         View inflate = layoutInflater.inflate(R.layout.wolf_json_view, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);

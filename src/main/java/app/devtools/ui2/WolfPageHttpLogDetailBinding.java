@@ -110,8 +110,8 @@ public final class WolfPageHttpLogDetailBinding implements ViewBinding {
         if (runtimeDirector != null && runtimeDirector.isRedirect("64286f20", 2)) {
             return (WolfPageHttpLogDetailBinding) runtimeDirector.invocationDispatch("64286f20", 2, null, layoutInflater, viewGroup, Boolean.valueOf(attachToParent));
         }
-        // Inflated unattached, with viewGroup used only for layout parameters. When attachToParent is true
-        // viewGroup must be non-null, or addView throws.
+        // Inflated unattached, with viewGroup used only for layout parameters. When attachToParent
+        // is true viewGroup must be non-null, or addView throws.
         View inflate = layoutInflater.inflate(R.layout.wolf_page_http_log_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);

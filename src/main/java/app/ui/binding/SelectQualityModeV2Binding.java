@@ -224,9 +224,10 @@ public final class SelectQualityModeV2Binding implements ViewBinding {
             }
         }
         // The layout is always inflated with attachToRoot false, so the root is returned rather
-        // than the parent. Adding it happens separately, and only when attachToParent is true. A non-null
-        // viewGroup still supplies layout params to the root even when attachToParent is false. When attachToParent is true,
-        // viewGroup must be non-null, or addView throws a NullPointerException.
+        // than the parent. Adding it happens separately, and only when attachToParent is true. A
+        // non-null viewGroup still supplies layout params to the root even when attachToParent is
+        // false. When attachToParent is true, viewGroup must be non-null, or addView throws a
+        // NullPointerException.
         View inflate = layoutInflater.inflate(
                 AppResources.Layout2.view_select_quality_mode_v2, viewGroup, false);
         if (attachToParent) {

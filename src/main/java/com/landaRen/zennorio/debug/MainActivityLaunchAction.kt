@@ -10,8 +10,8 @@ object MainActivityLaunchAction : Function1<List<String>, Unit> {
     var m__m: RuntimeDirector? = null
 
     /**
-     * Expects at least four elements: inputs[0] and inputs[3] must parse as Int, and inputs[1], inputs[2] are
-     * passed as text.
+     * Expects at least four elements: inputs[0] and inputs[3] must parse as Int, and inputs[1],
+     * inputs[2] are passed as text.
      */
     override fun invoke(inputs: List<String>) {
         val runtimeDirector = m__m
