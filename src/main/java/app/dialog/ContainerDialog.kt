@@ -67,8 +67,7 @@ open class ContainerDialog(
         // InputEventRouter sees the event first; if it consumes it, the dialog's views never get
         // it.
         if (InputEventRouter.dispatchMotionEvent(ev)) return true
-        val consumed = super.dispatchGenericMotionEvent(ev)
-        return consumed
+        return super.dispatchGenericMotionEvent(ev)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

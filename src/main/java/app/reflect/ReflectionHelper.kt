@@ -4,8 +4,7 @@ object ReflectionHelper {
 
     @JvmStatic
     fun <T : Any> findInstance(clazz: Class<T>, silent: Int): T? {
-        val value: T? = null
-        return value
+        return null
     }
 
     public fun <T : Any> getSize(clazz: Class<T>): Int {
