@@ -13,9 +13,10 @@ import app.dialog.MessageRemarkDialog
 import app.host.bindDestroy
 import app.language2.MultiLanguageManager
 import app.login.ApiErrorHandler
+import app.net.error.NetErrorHandler
 import app.net.ApiClient
 import kotlin.text.Regex as RegexPattern
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 import app.util.EventBus
 import app.util.KeyboardHelper
@@ -167,7 +168,7 @@ class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompa
         binding.btnExchange.isEnabled = false
         binding.btnExchange.alpha = 0.4f
         binding.btnExchange.text = MultiLanguageManager.translate("app_cdkey_submit_with_cd", 5)
-        Observable2.interval(1, TimeUnit.SECONDS, RxSchedulers.computation())
+        Observable.interval(1, TimeUnit.SECONDS, RxSchedulers.computation())
             .take(5)
             .doOnComplete {
                 // These callbacks run on the computation scheduler, so every view change is posted
@@ -269,9 +270,9 @@ class CDKeyExchangeDialog(override val activity: androidx.appcompat.app.AppCompa
                     },
                     ApiErrorHandler(false, false) { errorCode, message, _ ->
                         latch.countDown()
-                        // Error code -999 with an empty message gets the generic network error
+                        // Error code ERROR_NET with an empty message gets the generic network error
                         // text. Any other failure shows the server message as is.
-                        showErrorTip(if (errorCode == -999 && message.isEmpty()) MultiLanguageManager.getText("net_error_message_toast") else message)
+                        showErrorTip(if (errorCode == NetErrorHandler.ERROR_NET && message.isEmpty()) MultiLanguageManager.getText("net_error_message_toast") else message)
                     }
                 )
                 .bindDestroy(activity)

@@ -12,6 +12,7 @@ import app.enqueue.EnqueueTaskHelper
 import app.enqueue.FloatingEnqueueManager
 import app.launch.LaunchTask
 import app.launch.Launcher
+import app.net.error.NetErrorHandler
 import app.language2.MultiLanguageManager
 import app.log.SoraLog
 import app.oversea.OverseaTracker
@@ -43,8 +44,7 @@ class EnqueueLauncherTask : LaunchTask() {
 
     companion object {
         /**
-         * Failure codes from the ticket query. They also appear as literals in the tracking map
-         * below.
+         * Failure codes from the ticket query.
          */
         const val ERROR_CODE_SERVER_BUSY = -65521
         const val ERROR_CODE_ENQUEUE_FAILED = -65522
@@ -262,16 +262,15 @@ class EnqueueLauncherTask : LaunchTask() {
                     val nowTime = System.currentTimeMillis()
                     val queueTime = (nowTime - EnqueueTaskHelper.lastTimestamp)/1000
                     val queueInfo = EnqueueTaskHelper.queueInfoLiveData.value
-                    // Maps the failure code to the tracking result. The -6552x literals are the
-                    // companion constants, so -65523 gives 7 and -65521 gives 6.
+                    // Maps the failure code to the tracking result.
                     // ERROR_CODE_ENQUEUE_FAILED is not listed and falls to 4. A success is logged
                     // as 1.
                     val result = when(code) {
-                        -999 -> 3
-                        -65523 -> 7
-                        -65524 -> 8
-                        -65525 -> 9
-                        -65521 -> 6
+                        NetErrorHandler.ERROR_NET -> 3
+                        ERROR_CODE_REQUEST_LIMITED -> 7
+                        ERROR_CODE_ACCOUNT_INVALID -> 8
+                        ERROR_CODE_AREA_INVALID -> 9
+                        ERROR_CODE_SERVER_BUSY -> 6
                         else -> {
                             4
                         }
@@ -301,9 +300,9 @@ class EnqueueLauncherTask : LaunchTask() {
                     when(code){
                         -100 -> reportFailure(LauncherError.ERROR_ACCOUNT_INVALID.value, "")
                         -110009 -> reportFailure(LauncherError.ERROR_AREA_INVALID.value, "")
-                        -1000 -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, MultiLanguageManager.translate("get_dispatch_ticket_info_429_dialog_content"))
+                        NetErrorHandler.ERROR_QUERY_LIMITED -> reportFailure(LauncherError.ERROR_QUERY_LIMITED.value, MultiLanguageManager.translate("get_dispatch_ticket_info_429_dialog_content"))
                         ERROR_CODE_ENQUEUE_FAILED -> reportFailure(LauncherError.ERROR_ENQUEUE_FAILED.value, msg)
-                        -999 -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, "")
+                        NetErrorHandler.ERROR_NET -> reportFailure(LauncherError.ERROR_REQUEST_TIME_OUT.value, "")
                         else -> reportFailure(LauncherError.ENQUEUE_QUIT.value, msg)
                     }
                 }
@@ -328,8 +327,8 @@ class EnqueueLauncherTask : LaunchTask() {
      * Undoes the shared helper state: it unregisters the lifecycle callbacks, clears the queue
      * info and drops the ping observer. When the observer is null, the removal is skipped.
      */
-    override fun reportFailure(code: Int, message: String, runOnMainThread: Boolean) {
-        super.reportFailure(code, message, runOnMainThread)
+    override fun reportFailure(reason: Int, message: String, showToast: Boolean) {
+        super.reportFailure(reason, message, showToast)
         FloatingEnqueueManager.updateQueueState(false, true)
         CloudApplication.app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         EnqueueTaskHelper.queueInfoLiveData.postValue(null)
