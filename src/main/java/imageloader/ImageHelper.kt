@@ -2,7 +2,7 @@ package imageloader
 
 import android.app.Activity
 import android.view.View
-import com.petterp.bravilin.assist.Direction
+import com.petterp.floatingx.assist.Direction
 import floating.FxViewHolder
 import java.lang.ref.WeakReference
 

@@ -5,7 +5,7 @@ import android.content.Context
 import app.R
 import com.landaren.telsalia.playcenter.bean.DispatchQueueInfo
 import com.landaren.telsalia.playcenter.bean.LaunchInfo
-import com.petterp.bravilin.assist.Direction
+import com.petterp.floatingx.assist.Direction
 import imageloader.ImageHelper
 import sdk.core.SdkManager
 

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.landaren.zennorio.commonlib.bean.QueuedProgressDisplayType
 import com.landaren.zennorio.interfaces.arouter.IPageProvider
 import com.landaren.telsalia.playcenter.bean.DispatchQueueInfo
-import com.petterp.bravilin.assist.Direction
+import com.petterp.floatingx.assist.Direction
 import res.R
 import sdk.core.SdkManager
 

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import sdk.core.SdkManager
 import queue.R
 import common.R as CommonR
-import com.petterp.bravilin.assist.Direction
+import com.petterp.floatingx.assist.Direction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -1,4 +1,4 @@
-package com.petterp.bravilin.assist
+package com.petterp.floatingx.assist
 
 /** Where the floating window sits on the screen: at the left edge, halfway down. */
 enum class Direction {
