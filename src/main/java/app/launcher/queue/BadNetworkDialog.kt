@@ -10,7 +10,7 @@ import app.util.DisplayUtils
 import com.landaren.zennorio.commonlib.utils.dpToPx
 import com.landaren.zennorio.commonlib.utils.setGone
 import com.landaren.telsalia.playcenter.bean.DispatchNetworkInfo
-import p4.R
+import com.landaren.zennorio.R
 
 /**
  * "网络不佳"提示对话框
