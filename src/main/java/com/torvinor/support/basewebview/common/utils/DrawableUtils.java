@@ -39,12 +39,12 @@ public class DrawableUtils {
     /**
      * Decodes the asset at its stored size. Any exception, including a missing asset, gives null.
      */
-    public static BitmapDrawable getBitmapDrawable(Context context, String str) {
+    public static BitmapDrawable getBitmapDrawable(Context context, String assetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(4)) {
-            return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(4, (Object) null, new Object[]{context, str});
+            return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(4, (Object) null, new Object[]{context, assetName});
         }
-        try (InputStream open = context.getAssets().open(str)) {
+        try (InputStream open = context.getAssets().open(assetName)) {
             return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(open));
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,13 +55,13 @@ public class DrawableUtils {
     /**
      * Only IOException, such as a missing asset, is caught and turned into null.
      */
-    public static Drawable getDrawable(Context context, String str) {
+    public static Drawable getDrawable(Context context, String assetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(0)) {
-            return (Drawable) RuntimeDirector_m.invocationDispatch(0, (Object) null, new Object[]{context, str});
+            return (Drawable) RuntimeDirector_m.invocationDispatch(0, (Object) null, new Object[]{context, assetName});
         }
-        try (InputStream open = context.getAssets().open(str)) {
-            return Drawable.createFromResourceStream(context.getResources(), (TypedValue) null, open, str);
+        try (InputStream open = context.getAssets().open(assetName)) {
+            return Drawable.createFromResourceStream(context.getResources(), (TypedValue) null, open, assetName);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -72,20 +72,20 @@ public class DrawableUtils {
      * Returns null when the decoded bitmap has no nine-patch chunk, so plain images are not
      * wrapped. Open or decode failures also give null.
      */
-    public static Drawable getNineDrawable(Context context, String str) {
+    public static Drawable getNineDrawable(Context context, String assetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(15)) {
-            return (Drawable) RuntimeDirector_m.invocationDispatch(15, (Object) null, new Object[]{context, str});
+            return (Drawable) RuntimeDirector_m.invocationDispatch(15, (Object) null, new Object[]{context, assetName});
         }
         NinePatchDrawable ninePatchDrawable = null;
         InputStream inputStream = null;
         try {
-            InputStream open = context.getAssets().open(str);
+            InputStream open = context.getAssets().open(assetName);
             try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(open);
-                byte[] ninePatchChunk = decodeStream.getNinePatchChunk();
+                Bitmap bitmap = BitmapFactory.decodeStream(open);
+                byte[] ninePatchChunk = bitmap.getNinePatchChunk();
                 if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
-                    ninePatchDrawable = new NinePatchDrawable(decodeStream, ninePatchChunk, new Rect(), (String) null);
+                    ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), (String) null);
                 }
                 if (open != null) {
                     try {
@@ -129,35 +129,35 @@ public class DrawableUtils {
      * = 0.75, so the scale is 1080/540 = 2 rather than 1920/720 ≈ 2.67, and the image comes out
      * 1080x1440.
      */
-    public static Drawable getNineDrawableForWebViewBG(Context context, String str) {
+    public static Drawable getNineDrawableForWebViewBG(Context context, String assetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(16)) {
-            return (Drawable) RuntimeDirector_m.invocationDispatch(16, (Object) null, new Object[]{context, str});
+            return (Drawable) RuntimeDirector_m.invocationDispatch(16, (Object) null, new Object[]{context, assetName});
         }
         NinePatchDrawable ninePatchDrawable = null;
         InputStream open = null;
         try {
-            open = context.getAssets().open(str);
+            open = context.getAssets().open(assetName);
             // This first decode is used only to read the image size.
-            Bitmap decodeStream = BitmapFactory.decodeStream(open);
-            float height = (float) decodeStream.getHeight();
-            float width = (float) decodeStream.getWidth();
-            float f = (float) context.getResources().getDisplayMetrics().heightPixels;
-            float f2 = (float) context.getResources().getDisplayMetrics().widthPixels;
-            float f3 = (f2 / f < width / height) ? f2 / width : f / height;
+            Bitmap sizeProbe = BitmapFactory.decodeStream(open);
+            float height = (float) sizeProbe.getHeight();
+            float width = (float) sizeProbe.getWidth();
+            float screenHeight = (float) context.getResources().getDisplayMetrics().heightPixels;
+            float screenWidth = (float) context.getResources().getDisplayMetrics().widthPixels;
+            float scale = (screenWidth / screenHeight < width / height) ? screenWidth / width : screenHeight / height;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDensity = 320;
             // Decoding at inTargetDensity over inDensity applies the scale, so 2 × 320 = 640 over
             // 320 doubles each side. The int cast truncates, so the result can fall slightly short
             // of the screen edge.
-            options.inTargetDensity = (int) (f3 * 320.0f);
+            options.inTargetDensity = (int) (scale * 320.0f);
             // The asset is opened again because the first decode has already consumed the stream.
             open.close();
-            open = context.getAssets().open(str);
-            Bitmap decodeStream2 = BitmapFactory.decodeStream(open, new Rect(), options);
-            byte[] ninePatchChunk = decodeStream2.getNinePatchChunk();
+            open = context.getAssets().open(assetName);
+            Bitmap bitmap = BitmapFactory.decodeStream(open, new Rect(), options);
+            byte[] ninePatchChunk = bitmap.getNinePatchChunk();
             if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
-                ninePatchDrawable = new NinePatchDrawable(decodeStream2, ninePatchChunk, new Rect(), (String) null);
+                ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), (String) null);
             }
             if (open != null) {
                 try {
@@ -170,7 +170,7 @@ public class DrawableUtils {
         } catch (Exception e2) {
             // Failures are logged only for assets whose name contains NEED_PRINT_KEY. Any other
             // asset returns null silently.
-            if (!TextUtils.isEmpty(str) && str.contains(DrawableUtils.NEED_PRINT_KEY)) {
+            if (!TextUtils.isEmpty(assetName) && assetName.contains(DrawableUtils.NEED_PRINT_KEY)) {
                 LogUtils.w(e2);
             }
             if (open != null) {
@@ -198,12 +198,12 @@ public class DrawableUtils {
      * dpi gives 1.5x and 160 dpi gives 0.8x. It then repeats in both directions to fill its
      * bounds.
      */
-    public static BitmapDrawable getTileBitmapDrawable(Context context, String str) {
+    public static BitmapDrawable getTileBitmapDrawable(Context context, String assetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(5)) {
-            return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(5, (Object) null, new Object[]{context, str});
+            return (BitmapDrawable) RuntimeDirector_m.invocationDispatch(5, (Object) null, new Object[]{context, assetName});
         }
-        try (InputStream open = context.getAssets().open(str)) {
+        try (InputStream open = context.getAssets().open(assetName)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inDensity = 200;
             options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
@@ -217,53 +217,53 @@ public class DrawableUtils {
     }
     
     /**
-     * Builds a two-state drawable from two assets, each resized to i by i2 pixels. The second
+     * Builds a two-state drawable from two assets, each resized to width by height pixels. The second
      * asset is bound to the negated form of the first asset's state, which is the same constant
      * with a minus sign. An asset that fails to load leaves its state out.
      */
-    public static StateListDrawable newCheckDrawable(Context context, String str, String str2, int i, int i2) throws IOException {
+    public static StateListDrawable newCheckDrawable(Context context, String checkedAssetName, String uncheckedAssetName, int width, int height) throws IOException {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(14)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(14, (Object) null, new Object[]{context, str, str2, Integer.valueOf(i), Integer.valueOf(i2)});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(14, (Object) null, new Object[]{context, checkedAssetName, uncheckedAssetName, Integer.valueOf(width), Integer.valueOf(height)});
         }
-        Drawable drawable = getDrawable(context, str, (float) i, (float) i2);
-        Drawable drawable2 = getDrawable(context, str2, (float) i, (float) i2);
+        Drawable checkedDrawable = getDrawable(context, checkedAssetName, (float) width, (float) height);
+        Drawable uncheckedDrawable = getDrawable(context, uncheckedAssetName, (float) width, (float) height);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        if (drawable != null) {
-            stateListDrawable.addState(new int[]{16842912}, drawable);
+        if (checkedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842912}, checkedDrawable);
         }
-        if (drawable2 != null) {
-            stateListDrawable.addState(new int[]{-16842912}, drawable2);
+        if (uncheckedDrawable != null) {
+            stateListDrawable.addState(new int[]{-16842912}, uncheckedDrawable);
         }
         return stateListDrawable;
     }
     
-    public static StateListDrawable newClickedDrawable(Drawable drawable, Drawable drawable2) {
+    public static StateListDrawable newClickedDrawable(Drawable normalDrawable, Drawable pressedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(12) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(12, (Object) null, new Object[]{drawable, drawable2}) : newClickedDrawable(drawable, drawable2, (Drawable) null);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(12) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(12, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newClickedDrawable(normalDrawable, pressedDrawable, (Drawable) null);
     }
     
     /**
      * StateListDrawable uses the first added entry whose state set matches, so order is priority:
      * the second drawable's state, then the third's, then the first drawable as fallback.
      */
-    public static StateListDrawable newClickedDrawable(Drawable drawable, Drawable drawable2, Drawable drawable3) {
+    public static StateListDrawable newClickedDrawable(Drawable normalDrawable, Drawable pressedDrawable, Drawable selectedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(13)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(13, (Object) null, new Object[]{drawable, drawable2, drawable3});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(13, (Object) null, new Object[]{normalDrawable, pressedDrawable, selectedDrawable});
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
-        if (drawable2 != null) {
-            stateListDrawable.addState(new int[]{16842919}, drawable2);
+        if (pressedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842919}, pressedDrawable);
         }
-        if (drawable3 != null) {
-            stateListDrawable.addState(new int[]{16842913}, drawable3);
+        if (selectedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842913}, selectedDrawable);
         }
-        if (drawable != null) {
+        if (normalDrawable != null) {
             // An empty state set matches every state, so this entry must stay after the more
             // specific entries above it.
-            stateListDrawable.addState(new int[0], drawable);
-            stateListDrawable.addState(new int[]{16842910}, drawable);
+            stateListDrawable.addState(new int[0], normalDrawable);
+            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
         }
         return stateListDrawable;
     }
@@ -272,18 +272,18 @@ public class DrawableUtils {
      * Same ordering rule: the second drawable's state wins, and otherwise the first drawable is
      * the fallback.
      */
-    public static StateListDrawable newSelectedDrawable(Drawable drawable, Drawable drawable2) {
+    public static StateListDrawable newSelectedDrawable(Drawable normalDrawable, Drawable selectedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(11)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(11, (Object) null, new Object[]{drawable, drawable2});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(11, (Object) null, new Object[]{normalDrawable, selectedDrawable});
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
-        if (drawable2 != null) {
-            stateListDrawable.addState(new int[]{16842913}, drawable2);
+        if (selectedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842913}, selectedDrawable);
         }
-        if (drawable != null) {
-            stateListDrawable.addState(new int[0], drawable);
-            stateListDrawable.addState(new int[]{16842910}, drawable);
+        if (normalDrawable != null) {
+            stateListDrawable.addState(new int[0], normalDrawable);
+            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
         }
         return stateListDrawable;
     }
@@ -291,67 +291,67 @@ public class DrawableUtils {
     /**
      * Passing -1 for both of the extra colors leaves those slots empty.
      */
-    public static StateListDrawable newSelector(int i, int i2) {
+    public static StateListDrawable newSelector(int normalColor, int pressedColor) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(1) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(1, (Object) null, new Object[]{Integer.valueOf(i), Integer.valueOf(i2)}) : newSelector(i, i2, -1, -1);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(1) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(1, (Object) null, new Object[]{Integer.valueOf(normalColor), Integer.valueOf(pressedColor)}) : newSelector(normalColor, pressedColor, -1, -1);
     }
     
     /**
      * -1 marks an unused slot, so opaque white (0xFFFFFFFF, which is -1 as an int) cannot be given
      * as a color here. Each color fills the same slot as in newSelector with four drawables.
      */
-    public static StateListDrawable newSelector(int i, int i2, int i3, int i4) {
+    public static StateListDrawable newSelector(int normalColor, int pressedColor, int focusedColor, int enabledColor) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(6)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(6, (Object) null, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(6, (Object) null, new Object[]{Integer.valueOf(normalColor), Integer.valueOf(pressedColor), Integer.valueOf(focusedColor), Integer.valueOf(enabledColor)});
         }
-        return newSelector(i != -1 ? new ColorDrawable(i) : null, i2 != -1 ? new ColorDrawable(i2) : null, i3 != -1 ? new ColorDrawable(i3) : null, i4 != -1 ? new ColorDrawable(i4) : null);
+        return newSelector(normalColor != -1 ? new ColorDrawable(normalColor) : null, pressedColor != -1 ? new ColorDrawable(pressedColor) : null, focusedColor != -1 ? new ColorDrawable(focusedColor) : null, enabledColor != -1 ? new ColorDrawable(enabledColor) : null);
     }
     
-    public static StateListDrawable newSelector(Context context, String str, String str2) {
+    public static StateListDrawable newSelector(Context context, String normalAssetName, String pressedAssetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(7) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(7, (Object) null, new Object[]{context, str, str2}) : newSelector(context, str, str2, "", "");
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(7) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(7, (Object) null, new Object[]{context, normalAssetName, pressedAssetName}) : newSelector(context, normalAssetName, pressedAssetName, "", "");
     }
     
     /**
      * A null or empty asset name leaves its slot null. An unreadable asset also gives null through
      * getDrawable.
      */
-    public static StateListDrawable newSelector(Context context, String str, String str2, String str3, String str4) {
+    public static StateListDrawable newSelector(Context context, String normalAssetName, String pressedAssetName, String focusedAssetName, String enabledAssetName) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(8)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(8, (Object) null, new Object[]{context, str, str2, str3, str4});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(8, (Object) null, new Object[]{context, normalAssetName, pressedAssetName, focusedAssetName, enabledAssetName});
         }
-        return newSelector(!TextUtils.isEmpty(str) ? getDrawable(context, str) : null, !TextUtils.isEmpty(str2) ? getDrawable(context, str2) : null, !TextUtils.isEmpty(str3) ? getDrawable(context, str3) : null, !TextUtils.isEmpty(str4) ? getDrawable(context, str4) : null);
+        return newSelector(!TextUtils.isEmpty(normalAssetName) ? getDrawable(context, normalAssetName) : null, !TextUtils.isEmpty(pressedAssetName) ? getDrawable(context, pressedAssetName) : null, !TextUtils.isEmpty(focusedAssetName) ? getDrawable(context, focusedAssetName) : null, !TextUtils.isEmpty(enabledAssetName) ? getDrawable(context, enabledAssetName) : null);
     }
     
-    public static StateListDrawable newSelector(Drawable drawable, Drawable drawable2) {
+    public static StateListDrawable newSelector(Drawable normalDrawable, Drawable pressedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(9) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(9, (Object) null, new Object[]{drawable, drawable2}) : newSelector(drawable, drawable2, (Drawable) null, (Drawable) null);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(9) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(9, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newSelector(normalDrawable, pressedDrawable, (Drawable) null, (Drawable) null);
     }
     
     /**
      * Priority follows the order entries are added: the third drawable's state, then the second's,
      * then the fourth's. The first drawable is the fallback for any state.
      */
-    public static StateListDrawable newSelector(Drawable drawable, Drawable drawable2, Drawable drawable3, Drawable drawable4) {
+    public static StateListDrawable newSelector(Drawable normalDrawable, Drawable pressedDrawable, Drawable focusedDrawable, Drawable enabledDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(10)) {
-            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(10, (Object) null, new Object[]{drawable, drawable2, drawable3, drawable4});
+            return (StateListDrawable) RuntimeDirector_m.invocationDispatch(10, (Object) null, new Object[]{normalDrawable, pressedDrawable, focusedDrawable, enabledDrawable});
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
-        if (drawable3 != null) {
-            stateListDrawable.addState(new int[]{16842908}, drawable3);
+        if (focusedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842908}, focusedDrawable);
         }
-        if (drawable2 != null) {
-            stateListDrawable.addState(new int[]{16842919}, drawable2);
+        if (pressedDrawable != null) {
+            stateListDrawable.addState(new int[]{16842919}, pressedDrawable);
         }
-        if (drawable4 != null) {
-            stateListDrawable.addState(new int[]{16842910}, drawable4);
+        if (enabledDrawable != null) {
+            stateListDrawable.addState(new int[]{16842910}, enabledDrawable);
         }
-        if (drawable != null) {
-            stateListDrawable.addState(new int[0], drawable);
-            stateListDrawable.addState(new int[]{16842910}, drawable);
+        if (normalDrawable != null) {
+            stateListDrawable.addState(new int[0], normalDrawable);
+            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
         }
         return stateListDrawable;
     }
@@ -359,43 +359,43 @@ public class DrawableUtils {
     /**
      * A height of -1 asks for the height to scale in proportion to the width.
      */
-    public static Drawable getDrawable(Context context, String str, float f) throws IOException {
+    public static Drawable getDrawable(Context context, String assetName, float width) throws IOException {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(2) ? (Drawable) RuntimeDirector_m.invocationDispatch(2, (Object) null, new Object[]{context, str, Float.valueOf(f)}) : getDrawable(context, str, f, -1.0f);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(2) ? (Drawable) RuntimeDirector_m.invocationDispatch(2, (Object) null, new Object[]{context, assetName, Float.valueOf(width)}) : getDrawable(context, assetName, width, -1.0f);
     }
     
     /** The same, with the size in whole pixels. */
-    public static Drawable getDrawable(Context context, String str, int width, int height) {
-        return getDrawable(context, str, (float) width, (float) height);
+    public static Drawable getDrawable(Context context, String assetName, int width, int height) {
+        return getDrawable(context, assetName, (float) width, (float) height);
     }
 
     /**
-     * Resizes an asset image to f by f2 pixels. When f2 is -1, the aspect ratio is kept.
+     * Resizes an asset image to targetWidth by targetHeight pixels. When targetHeight is -1, the aspect ratio is kept.
      */
-    public static Drawable getDrawable(Context context, String str, float f, float f2) {
+    public static Drawable getDrawable(Context context, String assetName, float targetWidth, float targetHeight) {
         Bitmap bitmap;
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
         if (RuntimeDirector_m != null && RuntimeDirector_m.isRedirect(3)) {
-            return (Drawable) RuntimeDirector_m.invocationDispatch(3, (Object) null, new Object[]{context, str, Float.valueOf(f), Float.valueOf(f2)});
+            return (Drawable) RuntimeDirector_m.invocationDispatch(3, (Object) null, new Object[]{context, assetName, Float.valueOf(targetWidth), Float.valueOf(targetHeight)});
         }
         try {
-            InputStream open = context.getAssets().open(str);
-            Bitmap decodeStream = BitmapFactory.decodeStream(open);
-            if (decodeStream == null) {
+            InputStream open = context.getAssets().open(assetName);
+            Bitmap source = BitmapFactory.decodeStream(open);
+            if (source == null) {
                 open.close();
                 return null;
             }
-            int width = decodeStream.getWidth();
-            int height = decodeStream.getHeight();
+            int width = source.getWidth();
+            int height = source.getHeight();
             // 未指定高度时按宽度等比缩放
-            float f3 = f2 == -1.0f ? ((float) height) / ((float) width) * f / ((float) height) : f2 / ((float) height);
-            float f4 = f / ((float) width);
+            float scaleY = targetHeight == -1.0f ? ((float) height) / ((float) width) * targetWidth / ((float) height) : targetHeight / ((float) height);
+            float scaleX = targetWidth / ((float) width);
             Matrix matrix = new Matrix();
-            matrix.postScale(f4, f3);
+            matrix.postScale(scaleX, scaleY);
             try {
                 // Filtering is on, so the resize is smoothed instead of using nearest-neighbour
                 // sampling.
-                bitmap = Bitmap.createBitmap(decodeStream, 0, 0, width, height, matrix, true);
+                bitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
             } catch (Exception e) {
                 LogUtils.w(e);
                 // A failure to create the bitmap is reported through H5LogProxy with the source
@@ -407,7 +407,7 @@ public class DrawableUtils {
                 hashMap.put("tk_message", e.getMessage());
                 hashMap.put("width", Integer.valueOf(width));
                 hashMap.put("height", Integer.valueOf(height));
-                hashMap.put("pic_name", str);
+                hashMap.put("pic_name", assetName);
                 H5LogProxy.INSTANCE.recordEvent(hashMap);
                 open.close();
                 return null;
