@@ -230,10 +230,10 @@ public class DrawableUtils {
         Drawable uncheckedDrawable = getDrawable(context, uncheckedAssetName, (float) width, (float) height);
         StateListDrawable stateListDrawable = new StateListDrawable();
         if (checkedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842912}, checkedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
         }
         if (uncheckedDrawable != null) {
-            stateListDrawable.addState(new int[]{-16842912}, uncheckedDrawable);
+            stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
         }
         return stateListDrawable;
     }
@@ -254,16 +254,16 @@ public class DrawableUtils {
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         if (pressedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842919}, pressedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         }
         if (selectedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842913}, selectedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
         }
         if (normalDrawable != null) {
             // An empty state set matches every state, so this entry must stay after the more
             // specific entries above it.
             stateListDrawable.addState(new int[0], normalDrawable);
-            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         }
         return stateListDrawable;
     }
@@ -279,11 +279,11 @@ public class DrawableUtils {
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         if (selectedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842913}, selectedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
         }
         if (normalDrawable != null) {
             stateListDrawable.addState(new int[0], normalDrawable);
-            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         }
         return stateListDrawable;
     }
@@ -341,17 +341,17 @@ public class DrawableUtils {
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         if (focusedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842908}, focusedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
         }
         if (pressedDrawable != null) {
-            stateListDrawable.addState(new int[]{16842919}, pressedDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         }
         if (enabledDrawable != null) {
-            stateListDrawable.addState(new int[]{16842910}, enabledDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, enabledDrawable);
         }
         if (normalDrawable != null) {
             stateListDrawable.addState(new int[0], normalDrawable);
-            stateListDrawable.addState(new int[]{16842910}, normalDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         }
         return stateListDrawable;
     }
