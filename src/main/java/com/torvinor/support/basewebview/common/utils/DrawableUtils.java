@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
 
 import com.landaRen.support.utils.LogUtils;
 import com.landaren.combo.trace.H5LogProxy;
@@ -61,7 +60,7 @@ public class DrawableUtils {
             return (Drawable) RuntimeDirector_m.invocationDispatch(0, (Object) null, new Object[]{context, assetName});
         }
         try (InputStream open = context.getAssets().open(assetName)) {
-            return Drawable.createFromResourceStream(context.getResources(), (TypedValue) null, open, assetName);
+            return Drawable.createFromResourceStream(context.getResources(), null, open, assetName);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -85,7 +84,7 @@ public class DrawableUtils {
                 Bitmap bitmap = BitmapFactory.decodeStream(open);
                 byte[] ninePatchChunk = bitmap.getNinePatchChunk();
                 if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
-                    ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), (String) null);
+                    ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), null);
                 }
                 if (open != null) {
                     try {
@@ -157,7 +156,7 @@ public class DrawableUtils {
             Bitmap bitmap = BitmapFactory.decodeStream(open, new Rect(), options);
             byte[] ninePatchChunk = bitmap.getNinePatchChunk();
             if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
-                ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), (String) null);
+                ninePatchDrawable = new NinePatchDrawable(bitmap, ninePatchChunk, new Rect(), null);
             }
             if (open != null) {
                 try {
@@ -240,7 +239,7 @@ public class DrawableUtils {
     
     public static StateListDrawable newClickedDrawable(Drawable normalDrawable, Drawable pressedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(12) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(12, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newClickedDrawable(normalDrawable, pressedDrawable, (Drawable) null);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(12) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(12, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newClickedDrawable(normalDrawable, pressedDrawable, null);
     }
     
     /**
@@ -327,7 +326,7 @@ public class DrawableUtils {
     
     public static StateListDrawable newSelector(Drawable normalDrawable, Drawable pressedDrawable) {
         RuntimeDirector RuntimeDirector_m = DrawableUtils.m__m;
-        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(9) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(9, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newSelector(normalDrawable, pressedDrawable, (Drawable) null, (Drawable) null);
+        return (RuntimeDirector_m != null) && RuntimeDirector_m.isRedirect(9) ? (StateListDrawable) RuntimeDirector_m.invocationDispatch(9, (Object) null, new Object[]{normalDrawable, pressedDrawable}) : newSelector(normalDrawable, pressedDrawable, null, null);
     }
     
     /**
@@ -403,7 +402,7 @@ public class DrawableUtils {
                 HashMap hashMap = new HashMap();
                 hashMap.put("module", "utils");
                 hashMap.put("function", "get_drawable");
-                hashMap.put("tk_code", (Integer) (-1));
+                hashMap.put("tk_code", -1);
                 hashMap.put("tk_message", e.getMessage());
                 hashMap.put("width", Integer.valueOf(width));
                 hashMap.put("height", Integer.valueOf(height));
