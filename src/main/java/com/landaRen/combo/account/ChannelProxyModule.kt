@@ -36,14 +36,14 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
     override fun init(application: Application) {
         // Observers are registered before appOnCreate and init, so lifecycle events raised during
         // channel start-up are forwarded.
-        LifecycleManager.registerActivityObserver { observable, obj ->
-            when (obj) {
+        LifecycleManager.registerActivityObserver { observable, status ->
+            when (status) {
                 ActivityStatus.ON_RESUME -> channelImpl.onResume()
                 ActivityStatus.ON_PAUSE -> channelImpl.onPause()
                 ActivityStatus.ON_STOP -> channelImpl.onStop()
                 ActivityStatus.ON_DESTROY -> channelImpl.onDestroy()
                 ActivityStatus.ON_ACTIVITY_RESULT -> {
-                    (obj as ActivityStatus).activityResultData?.let {
+                    (status as ActivityStatus).activityResultData?.let {
                         channelImpl.onActivityResult(
                             it.requestCode,
                             it.resultCode,

@@ -12,22 +12,22 @@ class NotifyCallbackImpl : IAccountModule.IMiHoYoSDKNotifyCallback {
         ComboLoginManager.logoutSuccess()
     }
 
-    override fun onBindPhoneNotify(s: String?) {
+    override fun onBindPhoneNotify(phone: String?) {
         // Null payloads are sent as empty strings.
-        InvokeNotify.notify("bind_mobile_account", s ?: "")
+        InvokeNotify.notify("bind_mobile_account", phone ?: "")
     }
 
     override fun onOpenBind() {
         InvokeNotify.notify("guest_bind_uid")
     }
 
-    override fun onRealNameNotify(s: String?) {
-        InvokeNotify.notify("real_name_account", s ?: "")
+    override fun onRealNameNotify(content: String?) {
+        InvokeNotify.notify("real_name_account", content ?: "")
     }
 
     /**
      * Ignored: no notification is sent.
      */
-    override fun onBindUserCenterNotify(s: String?, s1: String?, s2: String?) {
+    override fun onBindUserCenterNotify(type: String?, msg: String?, channelId: String?) {
     }
 }

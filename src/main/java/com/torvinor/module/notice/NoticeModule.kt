@@ -60,8 +60,8 @@ object NoticeModule : INoticeInternal {
 
         })
 
-        LifecycleManager.registerActivityObserver { _, arg1 ->
-            when (arg1) {
+        LifecycleManager.registerActivityObserver { _, status ->
+            when (status) {
                 ActivityStatus.ON_RESUME -> {
                     val dialogCache = NoticeHandler.instance.dialogCache
                     dialogCache.forEach {

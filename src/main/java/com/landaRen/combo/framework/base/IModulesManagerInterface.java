@@ -18,7 +18,7 @@ public interface IModulesManagerInterface<Module, Dispatch> {
     ConcurrentHashMap<String, Module> modules();
 
     @Nullable
-    Module loadModule(@NotNull String str);
+    Module loadModule(@NotNull String moduleName);
 
     @NotNull
     Collection<Module> comboModules();

@@ -102,7 +102,7 @@ object WidgetImageManager {
             .apply(options)
             .load(model)
             .into(object : SimpleTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, p1: Transition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // When runtimeDirector reports this slot redirected, the call is handed to it
                     // and the deferred is not completed here.
                     runtimeDirector?.let { manager ->
@@ -110,7 +110,7 @@ object WidgetImageManager {
                             manager.invocationDispatch(
                                 0,
                                 this,
-                                arrayOf(resource, p1)
+                                arrayOf(resource, transition)
                             )
                             return
                         }

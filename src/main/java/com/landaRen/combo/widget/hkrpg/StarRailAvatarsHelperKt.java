@@ -11,12 +11,12 @@ public final class StarRailAvatarsHelperKt {
      * icon_6. Any other value, including negatives, returns null, so callers must handle a null
      * id.
      */
-    static final Integer getId(int $this$id) {
+    static final Integer getId(int index) {
         RuntimeDirector m__m = StarRailAvatarsHelperKt.m__m;
         if (m__m != null && m__m.isRedirect(0)) {
-            return (Integer) m__m.invocationDispatch(0, null, new Object[]{Integer.valueOf($this$id)});
+            return (Integer) m__m.invocationDispatch(0, null, new Object[]{Integer.valueOf(index)});
         }
-        switch ($this$id) {
+        switch (index) {
             case 0:
                 return ResourceIds.ViewIds.icon_1;
             case 1:
