@@ -46,11 +46,11 @@ class WordWrapTextView(context: Context) : TextView(context) {
             if (position > 1) {
                 list.removeAt(list.size - 1)
                 val newLine: String =  TextUtils.join(" ", list)
-                val list2 = ArrayList<String>()
-                for (position2 in position until strings.size)
-                    list2.add(strings[position2])
+                val remaining = ArrayList<String>()
+                for (index in position until strings.size)
+                    remaining.add(strings[index])
                 // The remainder wraps recursively, with words rejoined by single spaces.
-                text = newLine + "\n" + getWidthFitString(TextUtils.join(" ", list2))
+                text = newLine + "\n" + getWidthFitString(TextUtils.join(" ", remaining))
             }
         }
         return text
