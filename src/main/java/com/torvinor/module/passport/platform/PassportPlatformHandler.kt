@@ -215,8 +215,7 @@ object PassportPlatformHandler {
         if (!isPassportEnable) {
             return ""
         }
-        var appId = ConfigCenter.currentConfig().passportAppId
-        return appId
+        return ConfigCenter.currentConfig().passportAppId
     }
 
     private fun startABTestRequest(
