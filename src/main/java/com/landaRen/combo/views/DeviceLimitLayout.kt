@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -150,7 +151,7 @@ class DeviceLimitLayout : RelativeLayout {
             }
             addView(LinearLayout(context).apply {
                 orientation = LinearLayout.VERTICAL
-                layoutParams = LayoutParams(-1, -2).apply {
+                layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     addRule(CENTER_IN_PARENT)
                 }
                 // Null or empty parts add no view. Only part 1 carries the 24 top margin, so if it
@@ -202,7 +203,7 @@ class DeviceLimitLayout : RelativeLayout {
             setPadding(px(2), 0, px(2), 0)
         }
 
-        parent.addView(tv, LinearLayout.LayoutParams(-1, -2).apply {
+        parent.addView(tv, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // Without a value the margin keeps its default of 0.
             if (topMargin != null) {
                 this.topMargin = topMargin
@@ -226,13 +227,13 @@ class DeviceLimitLayout : RelativeLayout {
             // Fixed 80-high row, 48 below the tips. Both buttons use width -1 with weight 1, so
             // they split the row equally, and the 16 margins on each side of the gap give 32
             // between them.
-            layoutParams = LinearLayout.LayoutParams(-1, px(80)).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px(80)).apply {
                 topMargin = px(48)
             }
 
             addView(Button(context).apply {
                 layoutParams =
-                    LinearLayout.LayoutParams(-1, -1, 1F).apply { rightMargin = px(16) }
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1F).apply { rightMargin = px(16) }
                 setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDesignPx(context, Text.SIZE_28).toFloat())
                 gravity = Gravity.CENTER
@@ -274,7 +275,7 @@ class DeviceLimitLayout : RelativeLayout {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDesignPx(context, Text.SIZE_28).toFloat())
                 setPadding(0, 0, 0, 0)
                 layoutParams =
-                    LinearLayout.LayoutParams(-1, -1, 1F).apply {
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1F).apply {
                         leftMargin = px(16)
                     }
                 text = confirmBtn

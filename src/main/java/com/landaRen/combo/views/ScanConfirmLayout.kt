@@ -2,6 +2,9 @@ package com.landaren.combo.views
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -39,20 +42,20 @@ class ScanConfirmLayout : RelativeLayout {
         val linearLayout = LinearLayout(this@ScanConfirmLayout.context)
         // Full width, 0x50 = 80 design units high. This matches the 80 used as the height of the
         // nine-patch backgrounds below.
-        val layoutParams = LinearLayout.LayoutParams(-1, this.getPx(0x50))
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getPx(0x50))
         layoutParams.topMargin = this.getPx(40)
         linearLayout.layoutParams = layoutParams
         val button = Button(this@ScanConfirmLayout.context)
         // Both buttons have weight 1 and the same width spec, so they split the row equally. This
         // 16 right margin plus the right button's 16 left margin makes a 32-unit gap.
-        val buttonParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+        val buttonParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
         buttonParams.rightMargin = this.getPx(16)
         button.layoutParams = buttonParams
         button.setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDesignPx already returns scaled pixels.
-        button.setTextSize(0, ScreenUtils.getDesignPx(this@ScanConfirmLayout.context, Text.SIZE_28).toFloat())
+        // The size is in pixels, because getDesignPx already returns scaled pixels.
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDesignPx(this@ScanConfirmLayout.context, Text.SIZE_28).toFloat())
         // 17 is Gravity.CENTER.
-        button.gravity = 17
+        button.gravity = Gravity.CENTER
         button.text = leftText
         val background =
             StretchableDrawableUtils.createNinePatch(this@ScanConfirmLayout.context, "sdk/img/m_btn_secondary_default.png", this.getPx(80))
@@ -69,7 +72,7 @@ class ScanConfirmLayout : RelativeLayout {
         }
         linearLayout.addView(button)
         val button2 = MainStyleButton(this@ScanConfirmLayout.context)
-        val button2Params = LinearLayout.LayoutParams(-1, -1, 1.0f)
+        val button2Params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
         button2.setTextSize(
             0,
             ScreenUtils.getDesignPx(this@ScanConfirmLayout.context, Text.SIZE_28).toFloat()
@@ -90,30 +93,30 @@ class ScanConfirmLayout : RelativeLayout {
 
     private fun init(title: String?, riskNote: String?, leftText: String?, rightText: String?) {
         val linearLayout = LinearLayout(this@ScanConfirmLayout.context)
-        // Orientation 1 is VERTICAL: title, optional risk note, then the button row.
-        linearLayout.orientation = 1
+        // Title, optional risk note, then the button row.
+        linearLayout.orientation = LinearLayout.VERTICAL
         linearLayout.setPadding(this.getPx(48), this.getPx(48), this.getPx(48), this.getPx(48))
         val relativeLayoutParams =
-            RelativeLayout.LayoutParams(this.getPx(580), -2)
-        // Rule 13 is CENTER_IN_PARENT. The panel is 580 design units wide and wraps its height.
-        relativeLayoutParams.addRule(13)
+            RelativeLayout.LayoutParams(this.getPx(580), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // The panel is 580 design units wide and wraps its height.
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         linearLayout.background =
             DrawableUtils.createNinePatch(this@ScanConfirmLayout.context, "sdk/img/m_alert_bg_secondary_default.png")
         linearLayout.layoutParams = relativeLayoutParams
         val textView = TextView(this@ScanConfirmLayout.context)
-        textView.gravity = 17
+        textView.gravity = Gravity.CENTER
         textView.text = title
         textView.setTextColor(UIConfigCenter.Colors.TITLE_TEXT)
-        textView.setTextSize(0, this.getPx(Text.SIZE_32).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getPx(Text.SIZE_32).toFloat())
         linearLayout.addView(textView)
         // A null or empty risk note adds no view, so the title sits directly above the buttons.
         if (!riskNote.isNullOrEmpty()) {
             val textView2 = TextView(this@ScanConfirmLayout.context)
-            textView2.gravity = 17
+            textView2.gravity = Gravity.CENTER
             textView2.text = riskNote
             textView2.setTextColor(UIConfigCenter.Colors.WARNING_TEXT)
-            textView2.setTextSize(0, this.getPx(Text.SIZE_28).toFloat())
-            val riskNoteParams = LinearLayout.LayoutParams(-1, -2)
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getPx(Text.SIZE_28).toFloat())
+            val riskNoteParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             riskNoteParams.topMargin = this.getPx(32)
             linearLayout.addView(textView2, riskNoteParams)
         }

@@ -2,8 +2,12 @@ package com.landaren.combo.views
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -31,34 +35,33 @@ class TipsLayout(activity: Activity, tips: String) : RelativeLayout(activity) {
             textView.minHeight = this.getPx(88)
         }
         textView.setTextColor(UIConfigCenter.Colors.TITLE_TEXT)
-        textView.setTextSize(0, this.getPx(Text.SIZE_28).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getPx(Text.SIZE_28).toFloat())
         // Width 0 with weight 1 makes the text take the remaining row width.
         val layoutParams =
             LinearLayout.LayoutParams(
                 0,
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
         layoutParams.weight = 1.0f
         layoutParams.leftMargin = this.getPx(16)
-        // Gravity 1 is CENTER_HORIZONTAL within the row; 17 centres the text itself.
-        layoutParams.gravity = 1
-        textView.gravity = 17
+        // CENTER_HORIZONTAL places it within the row; CENTER centres the text itself.
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+        textView.gravity = Gravity.CENTER
         textView.layoutParams = layoutParams
         return textView
     }
 
     init {
         val linearLayout = LinearLayout(this@TipsLayout.context)
-        // Orientation 0 is HORIZONTAL.
-        linearLayout.orientation = 0
+        linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.setPadding(this.getPx(8), this.getPx(16), this.getPx(8), this.getPx(16))
         val relativeLayoutParams =
-            RelativeLayout.LayoutParams(if (activity.requestedOrientation == 1) this.getPx(580) else this.getPx(
+            RelativeLayout.LayoutParams(if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) this.getPx(580) else this.getPx(
                 960
-            ), -2)
-        // Rule 14 is CENTER_HORIZONTAL only, so the banner stays at the top rather than being
+            ), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // CENTER_HORIZONTAL is the only rule, so the banner stays at the top rather than being
         // centred vertically.
-        relativeLayoutParams.addRule(14)
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         linearLayout.layoutParams = relativeLayoutParams
         val ninePatch =
             DrawableUtils.createNinePatch(this@TipsLayout.context, "sdk/img/m_alert_bg_secondary_default.png")

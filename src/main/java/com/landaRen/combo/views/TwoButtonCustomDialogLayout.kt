@@ -3,8 +3,11 @@ package com.landaren.combo.views
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -30,17 +33,17 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
     constructor(context: Context, titleText: String, tipText: CharSequence, leftText: String, rightText: String) : super(context) {
         val scrollView = ScrollView(context)
         scrollView.isVerticalScrollBarEnabled = false
-        val scrollParams = RelativeLayout.LayoutParams(this.getPx(490), -2)
-        scrollParams.addRule(13)
+        val scrollParams = RelativeLayout.LayoutParams(this.getPx(490), ViewGroup.LayoutParams.WRAP_CONTENT)
+        scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         scrollView.layoutParams = scrollParams
         val linearLayout = LinearLayout(this@TwoButtonCustomDialogLayout.context)
         // The fixed ids let code holding this view find the title, content and buttons with
         // findViewById.
         linearLayout.id = R.id.layout_oversea_two_bt_title_dialog
-        linearLayout.orientation = 1
+        linearLayout.orientation = LinearLayout.VERTICAL
         linearLayout.setPadding(this.getPx(40), this.getPx(40), this.getPx(40), this.getPx(40))
-        val relativeLayoutParams = RelativeLayout.LayoutParams(-2, -2)
-        relativeLayoutParams.addRule(13)
+        val relativeLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         linearLayout.layoutParams = relativeLayoutParams
         linearLayout.background = DrawableUtils.createNinePatch(this.context, Icon.getIcon("sdk/img/m_alert_bg_secondary_default.png"))
         // An empty title adds no title view, so the ScrollView becomes the first child.
@@ -89,10 +92,10 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         // no extra fixed spacing.
         textView.setLineSpacing(0.0f, if (this.needMoreSpace()) 1.3f else 1.2f)
         textView.setTextColor(UIConfigCenter.Colors.SUBTITLE_TEXT)
-        textView.setTextSize(0, getPx(Text.SIZE_24).toFloat())
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_24).toFloat())
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.topMargin = this.getPx(20)
-        layoutParams.gravity = 1
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL
         textView.layoutParams = layoutParams
         return textView
     }
@@ -106,10 +109,10 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         textView.maxLines = 2
         textView.ellipsize = TextUtils.TruncateAt.END
         textView.setTextColor(UIConfigCenter.Colors.TITLE_TEXT)
-        textView.setTextSize(0, getPx(Text.SIZE_32).toFloat())
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
-        // 8388611 is Gravity.START, so the title aligns to the leading edge in RTL as well.
-        layoutParams.gravity = 8388611
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_32).toFloat())
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // START, so the title aligns to the leading edge in RTL as well.
+        layoutParams.gravity = Gravity.START
         textView.layoutParams = layoutParams
         return textView
     }
@@ -118,18 +121,18 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
     private fun createBottomView(context: Context, leftText: String?, rightText: String?): RelativeLayout {
         val relativeLayout = RelativeLayout(context)
         // The row is 0x50 = 80 units high with a 0x28 = 40 top margin.
-        val layoutParams = LinearLayout.LayoutParams(-1, this.getPx(0x50))
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getPx(0x50))
         layoutParams.topMargin = this.getPx(0x28)
         relativeLayout.layoutParams = layoutParams
         val textView1 = Button(context)
         textView1.id = R.id.button_oversea_two_bt_cancel
-        // Each button is 0xe6 = 230 units wide. Rule 9 pins this one to the parent's left; rule 11
-        // pins the other to the right.
-        val leftParams = RelativeLayout.LayoutParams(this.getPx(0xe6), -1)
-        leftParams.addRule(9)
+        // Each button is 0xe6 = 230 units wide. ALIGN_PARENT_LEFT pins this one to the parent's left;
+        // ALIGN_PARENT_RIGHT pins the other to the right.
+        val leftParams = RelativeLayout.LayoutParams(this.getPx(0xe6), ViewGroup.LayoutParams.MATCH_PARENT)
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         textView1.layoutParams = leftParams
         textView1.text = leftText
-        textView1.setTextSize(0, getPx(Text.SIZE_28).toFloat())
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
         textView1.setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
         textView1.setPadding(0, 0, 0, 0)
         // listener is read at click time, so it can be set after construction. While it is null,
@@ -147,21 +150,21 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         textView1.stateListAnimator = null
         val tv = MainStyleButton(context)
         tv.id = R.id.button_oversea_two_bt_confirm
-        val rightParams = RelativeLayout.LayoutParams(this.getPx(0xe6), -1)
-        rightParams.addRule(11)
+        val rightParams = RelativeLayout.LayoutParams(this.getPx(0xe6), ViewGroup.LayoutParams.MATCH_PARENT)
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         tv.layoutParams = rightParams
         tv.text = rightText
-        tv.setTextSize(0, getPx(Text.SIZE_28).toFloat())
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
         tv.setTextColor(UIConfigCenter.Colors.BTN_TEXT_PRIMARY)
         tv.setOnClickListener(View.OnClickListener { this@TwoButtonCustomDialogLayout.listener?.onRightButtonClick() })
         if (SDKInfo.isNap()) {
             // Returning false lets the click still reach the OnClickListener. The text turns
-            // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP (1) or ACTION_CANCEL.
+            // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP or ACTION_CANCEL.
             tv.setOnTouchListener(View.OnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     tv.setTextColor(-0xcccccd)
                 } else {
-                    if (event.action == 1 || event.action == MotionEvent.ACTION_CANCEL) {
+                    if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                         tv.setTextColor(-1)
                     }
                 }

@@ -549,7 +549,7 @@ class NoticeDialog(
         fpsTimer = FPSTimer(webView.webView, launchWebViewID, webViewTrackType)
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.visibility = View.INVISIBLE
-        webView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        webView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(webView)
         if (ConfigCenter.currentConfig().area == "os") {
             syncCookie(".hoyoverse.com", arrayOf("announcement_combo_info=$cookieCipher"))

@@ -5,8 +5,10 @@ import util.EmptyArgs;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -65,16 +67,16 @@ public class FileChooserView extends RelativeLayout {
             // 0x00FFFFFF has zero alpha, so the overlay area outside the sheet is fully
             // transparent, not white.
             setBackgroundColor(16777215);
-            setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout linearLayout = new LinearLayout(context);
-            // 720 of the 750 design width leaves 15 on each side. Rules 12 and 14 pin the sheet to
-            // the bottom and centre it horizontally.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPx(720), -2);
-            layoutParams.addRule(12);
-            layoutParams.addRule(14);
+            // 720 of the 750 design width leaves 15 on each side. The rules pin the sheet to the
+            // bottom and centre it horizontally.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPx(720), ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.bottomMargin = getPx(20);
             linearLayout.setLayoutParams(layoutParams);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.addView(createTopLayout(context));
             linearLayout.addView(createBottomLayout(context));
             addView(linearLayout);
@@ -87,7 +89,7 @@ public class FileChooserView extends RelativeLayout {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(1)) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(0);
+            drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setCornerRadius(getPx(14));
             drawable.setColor(-1);
             LinearLayout linearLayout = new LinearLayout(context);
@@ -95,7 +97,7 @@ public class FileChooserView extends RelativeLayout {
             // 128 = 306, which leaves 28 design px for the title. Change these together.
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(getPx(720), getPx(334)));
             linearLayout.setBackground(drawable);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             // Only left and top padding are set, so the rows and divider run to the card's right
             // edge.
             linearLayout.setPadding(getPx(39), getPx(43), 0, 0);
@@ -117,7 +119,7 @@ public class FileChooserView extends RelativeLayout {
                         if (FileChooserView.this.listener != null) {
                             FileChooserView.this.listener.onCameraClick();
                         }
-                        FileChooserView.this.setVisibility(8);
+                        FileChooserView.this.setVisibility(View.GONE);
                         return;
                     }
                     runtimeDirector.invocationDispatch(0, this, new Object[]{v});
@@ -133,7 +135,7 @@ public class FileChooserView extends RelativeLayout {
                         if (FileChooserView.this.listener != null) {
                             FileChooserView.this.listener.onPhotosClick();
                         }
-                        FileChooserView.this.setVisibility(8);
+                        FileChooserView.this.setVisibility(View.GONE);
                         return;
                     }
                     runtimeDirector.invocationDispatch(0, this, new Object[]{v});
@@ -148,7 +150,7 @@ public class FileChooserView extends RelativeLayout {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(2)) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(0);
+            drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setCornerRadius(getPx(14));
             drawable.setColor(-1);
             Button button = new Button(context);
@@ -157,8 +159,8 @@ public class FileChooserView extends RelativeLayout {
             layoutParams.topMargin = getPx(20);
             button.setLayoutParams(layoutParams);
             button.setText(Tools.getString("choose_file_upload_cancel"));
-            // Unit 0 means the size is in pixels, already scaled by getPx.
-            button.setTextSize(0, getPx(32));
+            // The size is in pixels, already scaled by getPx.
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(32));
             button.setTextColor(-16727041);
             button.setPadding(0, 0, 0, 0);
             button.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +173,7 @@ public class FileChooserView extends RelativeLayout {
                         if (FileChooserView.this.listener != null) {
                             FileChooserView.this.listener.onCancelClick();
                         }
-                        FileChooserView.this.setVisibility(8);
+                        FileChooserView.this.setVisibility(View.GONE);
                         return;
                     }
                     runtimeDirector.invocationDispatch(0, this, new Object[]{v});
@@ -186,13 +188,13 @@ public class FileChooserView extends RelativeLayout {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(3)) {
             RelativeLayout layout = new RelativeLayout(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getPx(124));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPx(124));
             layoutParams.topMargin = getPx(10);
             layout.setLayoutParams(layoutParams);
             ImageView leftImage = new ImageView(context);
             leftImage.setImageResource(R.drawable.camera_chooser);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
-            layoutParams2.addRule(15);
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             leftImage.setLayoutParams(layoutParams2);
             // Id 100 anchors the label's RIGHT_OF rule below. It only needs to be unique within
             // this row.
@@ -202,11 +204,11 @@ public class FileChooserView extends RelativeLayout {
             TextView textView = new TextView(context);
             textView.setText(Tools.getString("choose_file_upload_camera"));
             textView.setTextColor(-13421773);
-            textView.setTextSize(0, getPx(28));
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-            // Rule 1 is RIGHT_OF the icon with id 100, and rule 15 centres the label vertically.
-            layoutParams3.addRule(1, 100);
-            layoutParams3.addRule(15);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(28));
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The label sits RIGHT_OF the icon with id 100 and is centred vertically.
+            layoutParams3.addRule(RelativeLayout.RIGHT_OF, 100);
+            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams3.leftMargin = getPx(28);
             textView.setLayoutParams(layoutParams3);
             layout.addView(textView);
@@ -222,7 +224,7 @@ public class FileChooserView extends RelativeLayout {
             view.setBackgroundColor(-657931);
             // getPx(1) truncates to 0 when the shorter side is under 750px (720 gives 0.96, which
             // becomes 0). The height is kept at 1px or more so the divider is still drawn.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.max(1, getPx(1))));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, getPx(1))));
             return view;
         }
         return (View) runtimeDirector.invocationDispatch(4, this, new Object[]{context});
@@ -234,11 +236,11 @@ public class FileChooserView extends RelativeLayout {
             RelativeLayout layout = new RelativeLayout(context);
             // This row is 128 tall with no top margin, while the camera row is 124 plus a margin
             // of 10.
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, getPx(128)));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPx(128)));
             ImageView leftImage = new ImageView(context);
             leftImage.setImageResource(R.drawable.photos_chooser);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
-            layoutParams2.addRule(15);
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             leftImage.setLayoutParams(layoutParams2);
             leftImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // Id 101 must match the RIGHT_OF anchor given to this row's label.
@@ -247,10 +249,10 @@ public class FileChooserView extends RelativeLayout {
             TextView textView = new TextView(context);
             textView.setText(Tools.getString("choose_file_upload_photos"));
             textView.setTextColor(-13421773);
-            textView.setTextSize(0, getPx(28));
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams3.addRule(1, 101);
-            layoutParams3.addRule(15);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(28));
+            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams3.addRule(RelativeLayout.RIGHT_OF, 101);
+            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams3.leftMargin = getPx(28);
             textView.setLayoutParams(layoutParams3);
             layout.addView(textView);
@@ -265,8 +267,8 @@ public class FileChooserView extends RelativeLayout {
             TextView title = new TextView(context);
             title.setText(Tools.getString("choose_file_upload_way"));
             title.setTextColor(-10066330);
-            title.setTextSize(0, getPx(28));
-            title.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(28));
+            title.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return title;
         }
         return (TextView) runtimeDirector.invocationDispatch(6, this, new Object[]{context});

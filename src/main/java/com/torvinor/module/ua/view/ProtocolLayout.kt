@@ -193,7 +193,7 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
         button1.stateListAnimator = null
         // Both buttons have weight 1 on a MATCH_PARENT width, so they split the row equally. The
         // 16 px margins on each side leave a 32 px gap between them.
-        button1.layoutParams = (LinearLayout.LayoutParams(-1, -1, 1f)).apply {
+        button1.layoutParams = (LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1f)).apply {
             rightMargin = ScreenUtils.getDesignPx(context, 16f)
         }
         button1.text = manager.getElement("Combo.Protocol.RefuseButton").text
@@ -230,7 +230,7 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
 
         val button2 = MainStyleButton(context)
         button2.stateListAnimator = null
-        button2.layoutParams = (LinearLayout.LayoutParams(-1, -1, 1f)).apply {
+        button2.layoutParams = (LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1f)).apply {
             leftMargin = ScreenUtils.getDesignPx(context, 16f)
         }
         button2.setTextColor(Colors.BTN_TEXT_PRIMARY)

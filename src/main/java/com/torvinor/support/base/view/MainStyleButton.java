@@ -4,6 +4,8 @@ import util.EmptyArgs;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 
 import com.torvinor.support.base.Text;
@@ -30,11 +32,10 @@ public class MainStyleButton extends Button {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(2)) {
             setTextColor(UIConfigCenter.Colors.INSTANCE.getBTN_TEXT_PRIMARY());
-            // Unit 0 is raw pixels, so the design size is converted to device pixels here rather
+            // The unit is raw pixels, so the design size is converted to device pixels here rather
             // than treated as sp.
-            setTextSize(0, ScreenUtils.getDesignPx(getContext(), Text.INSTANCE.getSIZE_28()));
-            // 17 is Gravity.CENTER.
-            setGravity(17);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getDesignPx(getContext(), Text.INSTANCE.getSIZE_28()));
+            setGravity(Gravity.CENTER);
             // Removes the default Material press elevation animation, so press feedback comes only
             // from the pressed nine-patch.
             setStateListAnimator(null);
@@ -78,7 +79,7 @@ public class MainStyleButton extends Button {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(0)) {
             // Overrides Button's sp default: the size passed here is taken as pixels.
-            setTextSize(0, size);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         } else {
             runtimeDirector.invocationDispatch(0, this, new Object[]{Float.valueOf(size)});
         }

@@ -106,7 +106,7 @@ abstract class BaseContentWebView(context: Context) : FrameLayout(context), Webv
             android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
             android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        errTipsParams.addRule(13)
+        errTipsParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         errTipsView.layoutParams = errTipsParams
 
         val imgV = ImageView(context.applicationContext)
