@@ -34,7 +34,7 @@ public class PermissionUtils {
 
     private static boolean isNeedPermission(Context context) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(0))) {
+        if (object != null && object.isRedirect(0)) {
             return ((Boolean) object.invocationDispatch(0, null, new Object[]{context})).booleanValue();
         }
         // Runtime permissions apply only when the device is on API 23+ and the app also targets
@@ -48,7 +48,7 @@ public class PermissionUtils {
      */
     public static boolean checkReadPhoneState(Activity activity) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(1))) {
+        if (object != null && object.isRedirect(1)) {
             return ((Boolean) object.invocationDispatch(1, null, new Object[]{activity})).booleanValue();
         }
         if (isNeedPermission(activity)) {
@@ -63,7 +63,7 @@ public class PermissionUtils {
 
     public static boolean checkWriteExternalStorage(Activity activity) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(2))) {
+        if (object != null && object.isRedirect(2)) {
             return ((Boolean) object.invocationDispatch(2, null, new Object[]{activity})).booleanValue();
         }
         if (isNeedPermission(activity)) {
@@ -82,7 +82,7 @@ public class PermissionUtils {
      */
     public static boolean checkPermission(Activity activity, int requestCode, String permission) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(3))) {
+        if (object != null && object.isRedirect(3)) {
             return ((Boolean) object.invocationDispatch(3, null, new Object[]{activity, requestCode, permission})).booleanValue();
         }
         if (isNeedPermission(activity)) {
@@ -99,7 +99,7 @@ public class PermissionUtils {
      */
     public static boolean checkPermission(Context context, String permission) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(4))) {
+        if (object != null && object.isRedirect(4)) {
             return ((Boolean) object.invocationDispatch(4, null, new Object[]{context, permission})).booleanValue();
         }
         if (isNeedPermission(context)) {
@@ -118,7 +118,7 @@ public class PermissionUtils {
      */
     public static boolean checkPermission(Activity activity, int requestCode, String... permissions) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(5))) {
+        if (object != null && object.isRedirect(5)) {
             return ((Boolean) object.invocationDispatch(5, null, new Object[]{activity, requestCode, permissions})).booleanValue();
         }
         if (!isNeedPermission(activity)) {
@@ -147,7 +147,7 @@ public class PermissionUtils {
 
     public static boolean checkCaremaPermission(Activity activity) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(6))) {
+        if (object != null && object.isRedirect(6)) {
             return ((Boolean) object.invocationDispatch(6, null, new Object[]{activity})).booleanValue();
         }
         return checkPermission(activity, CAMERA, Manifest.permission.CAMERA);
@@ -160,7 +160,7 @@ public class PermissionUtils {
      */
     public static boolean checkShow(Activity activity, String permission) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean)object.isRedirect(7))) {
+        if (object != null && object.isRedirect(7)) {
             return ((Boolean) object.invocationDispatch(7, null, new Object[]{activity, permission})).booleanValue();
         }
         if (!isNeedPermission(activity)) {
@@ -175,7 +175,7 @@ public class PermissionUtils {
      */
     public static String[] compatForMultiMediaPermission(Context context, String[] permissions) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean) object.isRedirect(9))) {
+        if (object != null && object.isRedirect(9)) {
             return ((String[]) object.invocationDispatch(9, null, new Object[]{context, permissions}));
         }
 
@@ -237,7 +237,7 @@ public class PermissionUtils {
      */
     public static String compatForSingleMediaPermission(Context context, String permission) {
         RuntimeDirector object = m__m;
-        if (object != null && ((boolean) object.isRedirect(8))) {
+        if (object != null && object.isRedirect(8)) {
             return ((String) object.invocationDispatch(8, null, new Object[]{context, permission}));
         }
 
