@@ -33,9 +33,9 @@ public class PermissionUtils {
     public static RuntimeDirector m__m;
 
     private static boolean isNeedPermission(Context context) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(0)) {
-            return ((Boolean) object.invocationDispatch(0, null, new Object[]{context})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(0, null, new Object[]{context})).booleanValue();
         }
         // Runtime permissions apply only when the device is on API 23+ and the app also targets
         // 23+. Otherwise every check below reports the permission as granted.
@@ -47,9 +47,9 @@ public class PermissionUtils {
      * under code READ_PHONE_STATE.
      */
     public static boolean checkReadPhoneState(Activity activity) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(1)) {
-            return ((Boolean) object.invocationDispatch(1, null, new Object[]{activity})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(1, null, new Object[]{activity})).booleanValue();
         }
         if (isNeedPermission(activity)) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -62,9 +62,9 @@ public class PermissionUtils {
     }
 
     public static boolean checkWriteExternalStorage(Activity activity) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(2)) {
-            return ((Boolean) object.invocationDispatch(2, null, new Object[]{activity})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(2)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(2, null, new Object[]{activity})).booleanValue();
         }
         if (isNeedPermission(activity)) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -81,9 +81,9 @@ public class PermissionUtils {
      * code.
      */
     public static boolean checkPermission(Activity activity, int requestCode, String permission) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(3)) {
-            return ((Boolean) object.invocationDispatch(3, null, new Object[]{activity, requestCode, permission})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(3)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(3, null, new Object[]{activity, requestCode, permission})).booleanValue();
         }
         if (isNeedPermission(activity)) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -98,9 +98,9 @@ public class PermissionUtils {
      * This only checks and never shows a request dialog, so a plain Context is enough.
      */
     public static boolean checkPermission(Context context, String permission) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(4)) {
-            return ((Boolean) object.invocationDispatch(4, null, new Object[]{context, permission})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(4)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(4, null, new Object[]{context, permission})).booleanValue();
         }
         if (isNeedPermission(context)) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -117,9 +117,9 @@ public class PermissionUtils {
      * true.
      */
     public static boolean checkPermission(Activity activity, int requestCode, String... permissions) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(5)) {
-            return ((Boolean) object.invocationDispatch(5, null, new Object[]{activity, requestCode, permissions})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(5)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(5, null, new Object[]{activity, requestCode, permissions})).booleanValue();
         }
         if (!isNeedPermission(activity)) {
             return true;
@@ -146,9 +146,9 @@ public class PermissionUtils {
     }
 
     public static boolean checkCaremaPermission(Activity activity) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(6)) {
-            return ((Boolean) object.invocationDispatch(6, null, new Object[]{activity})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(6)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(6, null, new Object[]{activity})).booleanValue();
         }
         return checkPermission(activity, CAMERA, Manifest.permission.CAMERA);
     }
@@ -159,9 +159,9 @@ public class PermissionUtils {
      * the system advised showing a rationale.
      */
     public static boolean checkShow(Activity activity, String permission) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(7)) {
-            return ((Boolean) object.invocationDispatch(7, null, new Object[]{activity, permission})).booleanValue();
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(7)) {
+            return ((Boolean) runtimeDirector.invocationDispatch(7, null, new Object[]{activity, permission})).booleanValue();
         }
         if (!isNeedPermission(activity)) {
             return true;
@@ -174,9 +174,9 @@ public class PermissionUtils {
      * 将permissions中和媒体相关的权限进行兼容并返回
      */
     public static String[] compatForMultiMediaPermission(Context context, String[] permissions) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(9)) {
-            return ((String[]) object.invocationDispatch(9, null, new Object[]{context, permissions}));
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(9)) {
+            return ((String[]) runtimeDirector.invocationDispatch(9, null, new Object[]{context, permissions}));
         }
 
         List<String> permissionList = new ArrayList<>();
@@ -236,9 +236,9 @@ public class PermissionUtils {
      * 单个权限兼容处理
      */
     public static String compatForSingleMediaPermission(Context context, String permission) {
-        RuntimeDirector object = m__m;
-        if (object != null && object.isRedirect(8)) {
-            return ((String) object.invocationDispatch(8, null, new Object[]{context, permission}));
+        RuntimeDirector runtimeDirector = m__m;
+        if (runtimeDirector != null && runtimeDirector.isRedirect(8)) {
+            return ((String) runtimeDirector.invocationDispatch(8, null, new Object[]{context, permission}));
         }
 
         // This applies the same mapping as the array version to a single permission. Unrelated
