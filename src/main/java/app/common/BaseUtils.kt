@@ -23,7 +23,7 @@ val processName: String
         // API 28 exposes Application.getProcessName. Older releases reach
         // ActivityThread.currentProcessName by reflection. Failure or a non-String result gives an
         // empty string.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()
         }
         try {

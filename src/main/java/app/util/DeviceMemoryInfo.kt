@@ -31,7 +31,7 @@ object DeviceMemoryInfo {
         try {
             // From API 26 the result comes from StorageStatsManager, or -99 if that service is
             // missing. Older versions, and any exception here, fall back to the data directory.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val uuid = StorageManager.UUID_DEFAULT
                 val stats =
                     context.getSystemService(StorageStatsManager::class.java)
@@ -88,7 +88,7 @@ object DeviceMemoryInfo {
 
     fun getTotalStorage(context: Context): Long {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val uuid = StorageManager.UUID_DEFAULT
                 val stats =
                     context.getSystemService(StorageStatsManager::class.java)

@@ -205,7 +205,7 @@ object StatusBarUtil {
 
         // Cutout modes exist from API 28. SHORT_EDGES lets content extend into the cutout along
         // the short edges, while NEVER keeps content out of it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode =
                 if (useShortEdges)
@@ -222,7 +222,7 @@ object StatusBarUtil {
 
     fun Window.hideSystemBars(onlyStatusBar: Boolean = true,
                        behavior: Int = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
-                       layoutMode: Int? = if (Build.VERSION.SDK_INT >= 28)
+                       layoutMode: Int? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                            WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                        else null
     ) {
@@ -245,7 +245,7 @@ object StatusBarUtil {
         controller.systemBarsBehavior = behavior
 
         // 设置窗口属性模式（刘海屏适配）
-        if (layoutMode != null && Build.VERSION.SDK_INT >= 28) {
+        if (layoutMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The default is null below API 28. The SDK check also guards an explicit value passed
             // on older versions.
             val attr = this.attributes

@@ -300,7 +300,7 @@ class PermissionWithTips {
             val context: Context = activity.applicationContext
             val packageName: String = context.applicationContext.packageName
             val uid: Int = context.applicationInfo.uid
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)

@@ -126,7 +126,7 @@ public class ComboApplication extends Application {
                 // Application.getProcessName exists only from API 28. Older versions are treated
                 // as the main process, so they skip the WebView suffix and always register
                 // callbacks.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     processName = getProcessName();
                     ComboLog.d("processName:" + processName);
                     // Secondary processes need their own WebView data directory

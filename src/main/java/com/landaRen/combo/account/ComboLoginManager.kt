@@ -126,7 +126,7 @@ object ComboLoginManager {
             /**
              * 展示弹窗前置条件：系统为Android 13及以上，且targetSdkVersion为33及以上
              */
-            if (Build.VERSION.SDK_INT >= 33 && context.applicationInfo.targetSdkVersion >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 /**
                  * 初始化配置中开启了通知栏开关
                  */

@@ -39,7 +39,7 @@ public class PermissionUtils {
         }
         // Runtime permissions apply only when the device is on API 23+ and the app also targets
         // 23+. Otherwise every check below reports the permission as granted.
-        return !(context.getApplicationInfo().targetSdkVersion < 23 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
+        return !(context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.M);
     }
 
     /**

@@ -213,7 +213,7 @@ public class Tools {
         int apilevel = Build.VERSION.SDK_INT;
         // Only API level 26 combined with targetSdkVersion 27 or later returns false; every other
         // pairing allows setting orientation.
-        if (apilevel == 26 && context.getApplicationInfo().targetSdkVersion >= 27) {
+        if (apilevel == Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O_MR1) {
             return false;
         }
         return true;

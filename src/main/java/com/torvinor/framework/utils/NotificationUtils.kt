@@ -34,7 +34,7 @@ object NotificationUtils {
     ) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val realChannelId = if (channelId.isNullOrEmpty()) DEFAULT_CHANNEL_ID else channelId
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.getNotificationChannel(realChannelId) == null) {
                 manager.createNotificationChannel(
                     NotificationChannel(

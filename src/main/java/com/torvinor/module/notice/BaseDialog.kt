@@ -130,7 +130,7 @@ open class BaseDialog(@JvmField val activity: Activity) :
         window?.run {
             // API 30 and later use the insets controller. Older versions fall back to the
             // deprecated visibility flags.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 setDecorFitsSystemWindows(false)
                 insetsController?.let {
                     it.hide(WindowInsets.Type.systemBars())

@@ -883,7 +883,7 @@ class LaunchHandler private constructor() {
     fun isTapTapInstalled(): Boolean {
         var installed = false
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 requires the PackageInfoFlags overload. Any lookup failure, including
                 // package not found, leaves installed false.
                 ComboApplication.getContext().packageManager.getPackageInfo(taptapPackageName, PackageManager.PackageInfoFlags.of(0))

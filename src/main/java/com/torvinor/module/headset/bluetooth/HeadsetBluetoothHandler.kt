@@ -112,7 +112,7 @@ object HeadsetBluetoothHandler {
         var hasPermission = true
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, so SDK 30 and below count as
         // granted.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             hasPermission = XPermissionUtils.checkPermission(
                 context,
                 Manifest.permission.BLUETOOTH_CONNECT
@@ -132,7 +132,7 @@ object HeadsetBluetoothHandler {
         }
 
         // Android12(SDK 31)之前默认有权限
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             // "0" reports granted; the failure path below reports "2".
             callback.callbackPlainText("0")
             return

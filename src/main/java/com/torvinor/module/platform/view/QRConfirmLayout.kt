@@ -138,7 +138,7 @@ internal class QRConfirmLayout(
                 ))
             }
             // stateListAnimator exists only from API 21, so the guard keeps older devices off it.
-            if (Build.VERSION.SDK_INT >= 21) stateListAnimator = null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) stateListAnimator = null
             setOnClickListener {
                 this@QRConfirmLayout.leftCallback()
             }

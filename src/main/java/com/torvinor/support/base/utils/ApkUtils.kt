@@ -91,7 +91,7 @@ class ApkUtils {
                 var fallback = ""
                 return try {
                     // 134217728 = GET_SIGNING_CERTIFICATES (API 28+), 64 = GET_SIGNATURES
-                    val signatures = if (Build.VERSION.SDK_INT >= 28) {
+                    val signatures = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         context.packageManager.getPackageInfo(context.packageName, 134217728).signingInfo.apkContentsSigners
                     } else {
                         context.packageManager.getPackageInfo(context.packageName, 64).signatures
