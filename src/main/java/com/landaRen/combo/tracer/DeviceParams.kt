@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.torvinor.support.base.BaseInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
-import com.torvinor.support.base.utils.ApkUtils as APKUtils
+import com.torvinor.support.base.utils.ApkUtils
 import com.landaren.platform.utilities.XDeviceUtils
 
 /**
@@ -184,7 +184,7 @@ internal object DeviceParams {
         }
 
     private val appNameLazy: String by lazy {
-        APKUtils.getAppName(mContext)
+        ApkUtils.getAppName(mContext)
     }
 
     /**
@@ -204,7 +204,7 @@ internal object DeviceParams {
         }
 
     private val appPkgNameLazy: String by lazy {
-        APKUtils.getPackageName(mContext)
+        ApkUtils.getPackageName(mContext)
     }
 
     /**
@@ -224,7 +224,7 @@ internal object DeviceParams {
         }
 
     private val versionNameLazy: String by lazy {
-        APKUtils.getVersionName(mContext)
+        ApkUtils.getVersionName(mContext)
 
     }
 

@@ -30,7 +30,7 @@ import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_TOTAL_
 import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_VERSION_CODE
 import com.torvinor.support.base.BaseDataReport.ConstantKey.Companion.KEY_VOLUME
 import com.torvinor.support.base.utils.DeviceUtils
-import com.torvinor.support.base.utils.ApkUtils as APKUtils
+import com.torvinor.support.base.utils.ApkUtils
 
 /**
  * The constructor is private; callers get the shared instance through getInstance().
@@ -56,8 +56,8 @@ internal class BaseDataReport private constructor(){
         KEY_RAM_REMAIN to DeviceUtils.getRamSpaceRemaining(context),
         KEY_VOLUME to DeviceUtils.getVolumePercent(context),
         KEY_OS_FONT_SCALE to DeviceUtils.getFontScalePercent(context),
-        KEY_PACKAGE to APKUtils.getPackageName(context),
-        KEY_PROJECT_NAME to APKUtils.getAppName(context),
+        KEY_PACKAGE to ApkUtils.getPackageName(context),
+        KEY_PROJECT_NAME to ApkUtils.getAppName(context),
         KEY_NETWORK_TYPE to DeviceUtils.getNetworkType(context),
         KEY_MOBILE_OPERATORS to DeviceUtils.getOperatorType(context),
         KEY_ANDROID_API_LEVEL to DeviceUtils.getApiLevel(),
@@ -70,8 +70,8 @@ internal class BaseDataReport private constructor(){
         KEY_DEVICE_MODEL to DeviceUtils.getDeviceProduct(),
         KEY_OS to "Android",
         KEY_OS_VERSION to DeviceUtils.getApiLevel(),
-        KEY_VERSION_CODE to APKUtils.getVersionCode(context),
-        KEY_ORIGIN_VERSION_NAME to APKUtils.getVersionName(context),
+        KEY_VERSION_CODE to ApkUtils.getVersionCode(context),
+        KEY_ORIGIN_VERSION_NAME to ApkUtils.getVersionName(context),
     )
 
     /**
