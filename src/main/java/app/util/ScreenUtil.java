@@ -158,7 +158,7 @@ public class ScreenUtil {
         if (director != null && director.isRedirect("", 10)) {
             return (Integer)director.invocationDispatch("", 10, (Object)null, new Object[]{activity});
         } else {
-            double standardRatio = (double)Box.INSTANCE.getDouble("", 1.4D);
+            double standardRatio = Box.INSTANCE.getDouble("", 1.4D);
             int width = getLongerSide(activity);
             int height = getShorterSide(activity);
             if (width == 0 || height == 0) {
