@@ -48,9 +48,9 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         linearLayout.background = DrawableUtils.createNinePatch(this.context, Icon.getIcon("sdk/img/m_alert_bg_secondary_default.png"))
         // An empty title adds no title view, so the ScrollView becomes the first child.
         if (titleText.isNotEmpty()) {
-            val title2 = this.createTitle(context, titleText)
-            title2.id = R.id.text_oversea_two_bt_title
-            linearLayout.addView(title2)
+            val titleView = this.createTitle(context, titleText)
+            titleView.id = R.id.text_oversea_two_bt_title
+            linearLayout.addView(titleView)
         }
         val tips = this.createTip(context, tipText)
         tips.id = R.id.text_oversea_two_bt_content
@@ -124,54 +124,54 @@ class TwoButtonCustomDialogLayout : RelativeLayout {
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getPx(0x50))
         layoutParams.topMargin = this.getPx(0x28)
         relativeLayout.layoutParams = layoutParams
-        val textView1 = Button(context)
-        textView1.id = R.id.button_oversea_two_bt_cancel
+        val leftButton = Button(context)
+        leftButton.id = R.id.button_oversea_two_bt_cancel
         // Each button is 0xe6 = 230 units wide. ALIGN_PARENT_LEFT pins this one to the parent's left;
         // ALIGN_PARENT_RIGHT pins the other to the right.
         val leftParams = RelativeLayout.LayoutParams(this.getPx(0xe6), ViewGroup.LayoutParams.MATCH_PARENT)
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-        textView1.layoutParams = leftParams
-        textView1.text = leftText
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
-        textView1.setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
-        textView1.setPadding(0, 0, 0, 0)
+        leftButton.layoutParams = leftParams
+        leftButton.text = leftText
+        leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
+        leftButton.setTextColor(UIConfigCenter.Colors.BTN_TEXT_SECONDARY)
+        leftButton.setPadding(0, 0, 0, 0)
         // listener is read at click time, so it can be set after construction. While it is null,
         // clicks do nothing.
-        textView1.setOnClickListener(View.OnClickListener {
+        leftButton.setOnClickListener(View.OnClickListener {
             this@TwoButtonCustomDialogLayout.listener?.onLeftButtonClick()
         })
-        relativeLayout.addView(textView1)
+        relativeLayout.addView(leftButton)
         val normal =
             StretchableDrawableUtils.createNinePatch(context, Icon.getIcon("sdk/img/m_btn_secondary_default.png"), this.getPx(0x50))
         val pressed =
             StretchableDrawableUtils.createNinePatch(context, Icon.getIcon("sdk/img/m_btn_secondary_pressed.png"), this.getPx(0x50))
         val stateListDrawable = DrawableUtils.newSelector(normal, pressed)
-        textView1.setBackgroundDrawable(stateListDrawable)
-        textView1.stateListAnimator = null
-        val tv = MainStyleButton(context)
-        tv.id = R.id.button_oversea_two_bt_confirm
+        leftButton.setBackgroundDrawable(stateListDrawable)
+        leftButton.stateListAnimator = null
+        val rightButton = MainStyleButton(context)
+        rightButton.id = R.id.button_oversea_two_bt_confirm
         val rightParams = RelativeLayout.LayoutParams(this.getPx(0xe6), ViewGroup.LayoutParams.MATCH_PARENT)
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        tv.layoutParams = rightParams
-        tv.text = rightText
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
-        tv.setTextColor(UIConfigCenter.Colors.BTN_TEXT_PRIMARY)
-        tv.setOnClickListener(View.OnClickListener { this@TwoButtonCustomDialogLayout.listener?.onRightButtonClick() })
+        rightButton.layoutParams = rightParams
+        rightButton.text = rightText
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(Text.SIZE_28).toFloat())
+        rightButton.setTextColor(UIConfigCenter.Colors.BTN_TEXT_PRIMARY)
+        rightButton.setOnClickListener(View.OnClickListener { this@TwoButtonCustomDialogLayout.listener?.onRightButtonClick() })
         if (SDKInfo.isNap()) {
             // Returning false lets the click still reach the OnClickListener. The text turns
             // 0xFF333333 on ACTION_DOWN and back to white (-1) on ACTION_UP or ACTION_CANCEL.
-            tv.setOnTouchListener(View.OnTouchListener { v, event ->
+            rightButton.setOnTouchListener(View.OnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    tv.setTextColor(-0xcccccd)
+                    rightButton.setTextColor(-0xcccccd)
                 } else {
                     if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
-                        tv.setTextColor(-1)
+                        rightButton.setTextColor(-1)
                     }
                 }
                 false
             })
         }
-        relativeLayout.addView(tv)
+        relativeLayout.addView(rightButton)
         return relativeLayout
     }
 
