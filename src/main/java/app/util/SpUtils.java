@@ -12,7 +12,7 @@ public final class SpUtils {
 
     /**
      * This is the default file for every method without a file argument. It is mutable, so
-     * reassigning it moves all of those reads and writes. Mode 0 is Context.MODE_PRIVATE.
+     * reassigning it moves all of those reads and writes.
      */
     public static String prefsName = "cloud_android_sp";
 
@@ -29,7 +29,7 @@ public final class SpUtils {
         }
         // A missing key gives "", which cannot be told apart from a stored empty string. A key
         // holding a non-string value throws ClassCastException.
-        return context.getSharedPreferences(prefsName, 0).getString(key, "");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static final int getIntOrDefault(Context context, String key, int defValue) {
@@ -38,7 +38,7 @@ public final class SpUtils {
             return ((Integer) runtimeDirector.invocationDispatch("7687a100", 1, null, context, key, defValue)).intValue();
         }
         // defValue is returned only when the key is absent.
-        return context.getSharedPreferences(prefsName, 0).getInt(key, defValue);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static final int getInt2(Context context, String key) {
@@ -47,7 +47,7 @@ public final class SpUtils {
             return ((Integer) runtimeDirector.invocationDispatch("7687a100", 2, null, context, key)).intValue();
         }
         // -1 marks a missing key, so a stored -1 cannot be told apart from absence.
-        return context.getSharedPreferences(prefsName, 0).getInt(key, -1);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     public static final long getLong2(Context context, String key) {
@@ -56,7 +56,7 @@ public final class SpUtils {
             return ((Long) runtimeDirector.invocationDispatch("7687a100", 3, null, context, key)).longValue();
         }
         // Uses the same -1 sentinel as getInt2.
-        return context.getSharedPreferences(prefsName, 0).getLong(key, -1);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, -1);
     }
 
     public static final boolean getBoolean2(Context context, String key) {
@@ -66,7 +66,7 @@ public final class SpUtils {
         }
         // Returns false for a missing key. Use getBooleanOrDefault when absence must differ from
         // false.
-        return context.getSharedPreferences(prefsName, 0).getBoolean(key, false);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static final boolean getBooleanOrDefault(Context context, String key, boolean defValue) {
@@ -74,7 +74,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 5)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 5, null, context, key, Boolean.valueOf(defValue))).booleanValue();
         }
-        return context.getSharedPreferences(prefsName, 0).getBoolean(key, defValue);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static boolean putString4(Context context, String key, String value) {
@@ -84,7 +84,7 @@ public final class SpUtils {
         }
         // commit() writes synchronously and returns whether the write succeeded. Avoid it on the
         // main thread.
-        return context.getSharedPreferences(prefsName, 0).edit().putString(key, value).commit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static boolean putStringInFile(Context context, String file, String key, String value) {
@@ -93,7 +93,7 @@ public final class SpUtils {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 7, null, context, file, key, value)).booleanValue();
         }
         // Writes to the named file, not prefsName.
-        return context.getSharedPreferences(file, 0).edit().putString(key, value).commit();
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static boolean removeFromFile(Context context, String file, String key) {
@@ -101,7 +101,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 8)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 8, null, context, file, key)).booleanValue();
         }
-        return context.getSharedPreferences(file, 0).edit().remove(key).commit();
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     public static boolean remove3(Context context, String key) {
@@ -109,7 +109,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 9)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 9, null, context, key)).booleanValue();
         }
-        return context.getSharedPreferences(prefsName, 0).edit().remove(key).commit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     public static final String getStringFromFile(Context context, String file, String key) {
@@ -118,7 +118,7 @@ public final class SpUtils {
             return (String) runtimeDirector.invocationDispatch("7687a100", 10, null, context, file, key);
         }
         // A missing key gives "" here, as in getString2.
-        return context.getSharedPreferences(file, 0).getString(key, "");
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static boolean putIntCommit(Context context, String key, int value) {
@@ -126,7 +126,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 11)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 11, null, context, key, Integer.valueOf(value))).booleanValue();
         }
-        return context.getSharedPreferences(prefsName, 0).edit().putInt(key, value).commit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
     public static void putInt4(Context context, String key, int value) {
@@ -136,7 +136,7 @@ public final class SpUtils {
         } else {
             // apply() returns at once and writes in the background, so there is no success result,
             // unlike putIntCommit.
-            context.getSharedPreferences(prefsName, 0).edit().putInt(key, value).apply();
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
         }
     }
 
@@ -145,7 +145,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 13)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 13, null, context, key, Long.valueOf(value))).booleanValue();
         }
-        return context.getSharedPreferences(prefsName, 0).edit().putLong(key, value).commit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
     public static boolean putBoolean3(Context context, String key, boolean value) {
@@ -153,7 +153,7 @@ public final class SpUtils {
         if (runtimeDirector != null && runtimeDirector.isRedirect("7687a100", 14)) {
             return ((Boolean) runtimeDirector.invocationDispatch("7687a100", 14, null, context, key, Boolean.valueOf(value))).booleanValue();
         }
-        return context.getSharedPreferences(prefsName, 0).edit().putBoolean(key, value).commit();
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static void clearAll(Context context) {
@@ -164,7 +164,7 @@ public final class SpUtils {
             // Clears only the prefsName file; files written through putStringInFile keep their
             // entries. With apply(), memory is cleared at once, but the disk write may still be
             // pending.
-            context.getSharedPreferences(prefsName, 0).edit().clear().apply();
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply();
         }
     }
 
@@ -175,6 +175,6 @@ public final class SpUtils {
         }
         // Returns true even when the stored value equals a getter's default. This is the way to
         // tell absence from a stored default.
-        return context.getSharedPreferences(prefsName, 0).contains(key);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).contains(key);
     }
 }
