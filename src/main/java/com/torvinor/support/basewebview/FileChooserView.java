@@ -47,7 +47,7 @@ public class FileChooserView extends RelativeLayout {
     private int getPx(int px) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector == null || !runtimeDirector.isRedirect(7)) {
-            WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             // Real metrics include system bar areas, so the scale uses the full panel size.
