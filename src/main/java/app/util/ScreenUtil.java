@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import app.common.DeviceInfo2;
 
@@ -182,7 +183,7 @@ public class ScreenUtil {
                 return;
             }
 
-            activity.getWindow().getDecorView().setSystemUiVisibility(6);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
     }
