@@ -30,7 +30,7 @@ internal class AntiIndulgenceCallback(
         ComboLog.d("onFailed thread:" + Thread.currentThread())
         if (!manager.isStop) {
             // Retries after a full interval unless stopped.
-            manager.workHandler?.sendEmptyMessageDelayed(291, manager.time)
+            manager.workHandler?.sendEmptyMessageDelayed(AntiIndulgenceManager.WHAT, manager.time)
         }
     }
 
@@ -77,9 +77,9 @@ internal class AntiIndulgenceCallback(
             }
 
         }
-        // 291 matches WHAT. Nothing is queued once stop() has run.
+        // Nothing is queued once stop() has run.
         if (!manager.isStop) {
-            manager.workHandler?.sendEmptyMessageDelayed(291, manager.time)
+            manager.workHandler?.sendEmptyMessageDelayed(AntiIndulgenceManager.WHAT, manager.time)
         }
     }
 
