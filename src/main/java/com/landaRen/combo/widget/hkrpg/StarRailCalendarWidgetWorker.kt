@@ -22,6 +22,7 @@ import com.landaren.combo.config.ConfigCenter
 import com.landaren.combo.widget.R
 import com.landaren.combo.widget.base.BaseWidgetWorker
 import com.landaren.combo.widget.base.ErrorCase
+import com.landaren.combo.widget.base.ErrorCode
 import com.landaren.combo.widget.base.WidgetBox
 import com.landaren.combo.widget.base.WidgetImageManager
 import com.landaren.combo.widget.base.WidgetNetClient
@@ -366,9 +367,9 @@ class StarRailCalendarWidgetWorker(
         // 0 and non-null data together. Anything else, including a null response from a missing
         // URL or a thrown request, falls through to the cached-data branch.
         when {
-            // retCode 10001 also wipes the stored account data. The next run then stops at the
+            // NOT_LOGIN also wipes the stored account data. The next run then stops at the
             // login check without sending a request.
-            widgetRequest?.retCode == 10001 -> {
+            widgetRequest?.retCode == ErrorCode.NOT_LOGIN -> {
                 appWidgetManager?.updateAppWidget(
                     appWidgetIds,
                     showErrorUi(context, ErrorCase.NO_LOGIN)
@@ -377,7 +378,7 @@ class StarRailCalendarWidgetWorker(
                 WidgetSPUtils.clearCalendarData(context, langType)
             }
 
-            widgetRequest?.retCode == 10110 -> {
+            widgetRequest?.retCode == ErrorCode.NO_ROLE -> {
                 appWidgetManager?.updateAppWidget(
                     appWidgetIds,
                     showErrorUi(context, ErrorCase.NO_ROLE)

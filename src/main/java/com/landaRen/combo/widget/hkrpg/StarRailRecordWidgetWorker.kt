@@ -27,6 +27,7 @@ import com.landaren.combo.widget.R
 import com.landaren.combo.widget.base.AppInfoUtils
 import com.landaren.combo.widget.base.BaseWidgetWorker
 import com.landaren.combo.widget.base.ErrorCase
+import com.landaren.combo.widget.base.ErrorCode
 import com.landaren.combo.widget.base.WidgetBox
 import com.landaren.combo.widget.base.WidgetImageManager
 import com.landaren.combo.widget.base.WidgetNetClient
@@ -150,14 +151,14 @@ class StarRailRecordWidgetWorker(context: Context, workerParameters: WorkerParam
         // Only retCode 0 with non-null data counts as fresh content. Everything else is an error
         // screen or the cache.
         val recordData = recordResponse?.data
-        if (recordResponse?.retCode == 10001) {
+        if (recordResponse?.retCode == ErrorCode.NOT_LOGIN) {
             //cookie失效
             widgetManager?.updateAppWidget(widgetIds, showErrorUi(context, ErrorCase.NO_LOGIN))
             // The stored account is cleared too, so the next run stops at the login check without
             // sending the request again.
             WidgetSPUtils.clearAccountData(context)
             WidgetSPUtils.clearRecordData(context, language)
-        } else if (recordResponse?.retCode == 10110) {
+        } else if (recordResponse?.retCode == ErrorCode.NO_ROLE) {
             widgetManager?.updateAppWidget(widgetIds, showErrorUi(context, ErrorCase.NO_ROLE))
             WidgetSPUtils.clearRecordData(context, language)
         } else if (recordResponse?.retCode == 10102 || recordResponse?.retCode == 10104
