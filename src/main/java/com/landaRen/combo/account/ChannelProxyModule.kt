@@ -17,6 +17,7 @@ import com.landaren.combo.framework.LifecycleObservable
 import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.IChannelModule
+import com.torvinor.module.platform.constants.PlatformConst
 import org.json.JSONObject
 
 @Deprecated(message = "逻辑迁移到CNChannelPlatform")
@@ -306,11 +307,11 @@ internal class ChannelProxyModule(className: String) : BaseChannelAccountModule(
             // Codes 100 to 104 map one-to-one. Any other code falls back to the open-dialog type,
             // which also makes switchRole skip the channel logout.
             when (it) {
-                100 -> IChannelModule.LogoutType.LOGOUT_NOT_LOGIN
-                101 -> IChannelModule.LogoutType.LOGOUT_OPEN_LOGIN
-                102 -> IChannelModule.LogoutType.LOGOUT_TYPE_NO_IMPLEMENT
-                103 -> IChannelModule.LogoutType.LOGOUT_TYPE_NOT_DIALOG
-                104 -> IChannelModule.LogoutType.LOGOUT_TYPE_OPEN_DIALOG
+                PlatformConst.LogoutInfo.LOGOUT_NOT_LOGIN -> IChannelModule.LogoutType.LOGOUT_NOT_LOGIN
+                PlatformConst.LogoutInfo.LOGOUT_OPEN_LOGIN -> IChannelModule.LogoutType.LOGOUT_OPEN_LOGIN
+                PlatformConst.LogoutInfo.LOGOUT_TYPE_NO_IMPLEMENT -> IChannelModule.LogoutType.LOGOUT_TYPE_NO_IMPLEMENT
+                PlatformConst.LogoutInfo.LOGOUT_TYPE_NOT_DIALOG -> IChannelModule.LogoutType.LOGOUT_TYPE_NOT_DIALOG
+                PlatformConst.LogoutInfo.LOGOUT_TYPE_OPEN_DIALOG -> IChannelModule.LogoutType.LOGOUT_TYPE_OPEN_DIALOG
                 else -> IChannelModule.LogoutType.LOGOUT_TYPE_OPEN_DIALOG
             }
         }

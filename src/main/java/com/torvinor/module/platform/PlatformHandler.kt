@@ -25,6 +25,7 @@ import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.IUAModule
 import com.landaren.combo.language.MultiLangManager
+import com.torvinor.module.platform.constants.PlatformConst
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -347,8 +348,9 @@ class PlatformHandler private constructor() {
             return
         }
         val logoutType = temp.logoutType
-        // Logout types 102 and 103 ask for confirmation first. Any other type logs out at once.
-        if (logoutType == 103 || logoutType == 102) {
+        // Logout types NO_IMPLEMENT and NOT_DIALOG ask for confirmation first. Any other type
+        // logs out at once.
+        if (logoutType == PlatformConst.LogoutInfo.LOGOUT_TYPE_NOT_DIALOG || logoutType == PlatformConst.LogoutInfo.LOGOUT_TYPE_NO_IMPLEMENT) {
             val dialog = logoutDialog
             // A dialog that is already showing blocks a second one, so repeated taps give only one
             // prompt.
@@ -387,8 +389,9 @@ class PlatformHandler private constructor() {
             return
         }
         val exitType = temp.exitType
-        // Exit types 200 and 201 ask for confirmation. Any other type exits at once.
-        if (exitType == 200 || exitType == 201) {
+        // Exit types NO_IMPLEMENT and NOT_DIALOG ask for confirmation. Any other type exits at
+        // once.
+        if (exitType == PlatformConst.ExitInfo.EXIT_TYPE_NO_IMPLEMENT || exitType == PlatformConst.ExitInfo.EXIT_TYPE_NOT_DIALOG) {
             val dialog = exitDialog
             if (dialog?.isShowing == true) {
                 return

@@ -23,6 +23,7 @@ import com.landaren.combo.config.ConfigCenter
 import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.info.SDKInfo
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import com.torvinor.module.platform.constants.PlatformConst
 import java.lang.reflect.InvocationTargetException
 import org.json.JSONObject
 
@@ -250,9 +251,9 @@ object PlatformModule : BaseModule() {
             }
             "login_logout_without_confirm" -> {
                 mTemp?.run {
-                    // Logout is skipped when the temp's logoutType is 104, but the success
+                    // Logout is skipped when the temp's logoutType is OPEN_DIALOG, but the success
                     // callback below is still sent.
-                    if (logoutType != 104) {
+                    if (logoutType != PlatformConst.LogoutInfo.LOGOUT_TYPE_OPEN_DIALOG) {
                         logout()
                     }
                 }
@@ -264,7 +265,7 @@ object PlatformModule : BaseModule() {
                 // 如果子渠道没有传就走兜底流程
                 if (!ClassUtils.invoke(mTemp, funcName, paramsMap)) {
                     mTemp?.run {
-                        if (logoutType != 104) {
+                        if (logoutType != PlatformConst.LogoutInfo.LOGOUT_TYPE_OPEN_DIALOG) {
                             logout()
                         }
                     }
