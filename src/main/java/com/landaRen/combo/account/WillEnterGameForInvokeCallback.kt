@@ -1,6 +1,7 @@
 package com.landaren.combo.account
 
 import com.torvinor.framework.utils.ComboLog
+import com.torvinor.module.platform.constants.PlatformConst
 import com.torvinor.module.platform.utils.PlatformTools
 import com.landaren.combo.base.IInvokeCallback
 import com.landaren.combo.framework.ComboInternal
@@ -23,7 +24,7 @@ internal class WillEnterGameForInvokeCallback(
     }
 
     override fun needRealName() {
-        callback.callback(-118, PlatformTools.getString("oversea_realname"))
+        callback.callback(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_REAL_NAME, PlatformTools.getString("oversea_realname"))
         ComboInternal.performanceModule()?.onActionEnd("WILL_ENTER_GAME", "FAILURE")
         AccountModule.bindRealName(object : IAccountModule.IResultCallback {
             override fun onResult(result: String?) {
@@ -35,12 +36,12 @@ internal class WillEnterGameForInvokeCallback(
     override fun needVNRealnameWebV4() = needRealName()
 
     override fun needGuardian() {
-        callback.callback(-119, PlatformTools.getString("oversea_guardian"))
+        callback.callback(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_GUARDIAN, PlatformTools.getString("oversea_guardian"))
         ComboInternal.performanceModule()?.onActionEnd("WILL_ENTER_GAME", "FAILURE")
     }
 
     override fun needAntiIndulgence(url: String?) {
-        callback.callback(-117, url ?: "")
+        callback.callback(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_ANTI_INDULGENCE, url ?: "")
         ComboInternal.performanceModule()?.onActionEnd("WILL_ENTER_GAME", "FAILURE")
     }
 }
