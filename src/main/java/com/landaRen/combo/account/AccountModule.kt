@@ -1033,7 +1033,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
             // The dialog is closed before the caller hears the result, so the caller's handler
             // runs with the dialog already gone.
             ReplaceableUIManager.closeUserInterface("Common.Confirm")
-            callback.callback(-112, "exit cancel")
+            callback.callback(IAccountModule.EXIT_CANCEL, "exit cancel")
         }
 
         override fun onRightButtonClick(jsonObject: JSONObject?, normalCallback: INormalCallback?) {

@@ -15,7 +15,7 @@ class LoginForInvokeCallback(private val callback: IInvokeCallback) : IAccountMo
     override fun onCancel() {
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect(2)) {
-            callback.callback(-102, "login cancel")
+            callback.callback(IAccountModule.LOGIN_CANCEL, "login cancel")
             ComboInternal.performanceModule()?.onActionEnd("LOGIN", "CANCEL")
             return
         }
@@ -27,7 +27,7 @@ class LoginForInvokeCallback(private val callback: IInvokeCallback) : IAccountMo
         if (runtimeDirector == null || !runtimeDirector.isRedirect(1)) {
             // The module's code is dropped; only the exception message reaches the caller, or
             // "login failed" when it has none.
-            callback.callback(-101, e.message ?: "login failed")
+            callback.callback(IAccountModule.LOGIN_FAILED, e.message ?: "login failed")
             ComboInternal.performanceModule()?.onActionEnd("LOGIN", "FAILURE")
             return
         }

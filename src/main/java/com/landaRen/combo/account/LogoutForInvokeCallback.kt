@@ -15,7 +15,7 @@ class LogoutForInvokeCallback(private val callback: IInvokeCallback) : IAccountM
     override fun onCancel() {
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect(0)) {
-            callback.callback(-105, "Acme sdk logout cancel")
+            callback.callback(IAccountModule.LOGOUT_CANCEL, "Acme sdk logout cancel")
             ComboInternal.performanceModule()?.onActionEnd("LOGOUT", "CANCEL")
             return
         }
@@ -26,7 +26,7 @@ class LogoutForInvokeCallback(private val callback: IInvokeCallback) : IAccountM
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect(2)) {
             // The module's code is dropped; a null exception message becomes an empty string.
-            callback.callback(-104, e.message ?: "")
+            callback.callback(IAccountModule.LOGOUT_FAILED, e.message ?: "")
             ComboInternal.performanceModule()?.onActionEnd("LOGOUT", "FAILURE")
             return
         }

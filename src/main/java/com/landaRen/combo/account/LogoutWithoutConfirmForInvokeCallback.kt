@@ -14,7 +14,7 @@ class LogoutWithoutConfirmForInvokeCallback(private val callback: IInvokeCallbac
     override fun onCancel() {
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect(0)) {
-            callback.callback(-105, "Acme sdk logout cancel")
+            callback.callback(IAccountModule.LOGOUT_CANCEL, "Acme sdk logout cancel")
             return
         }
         runtimeDirector.invocationDispatch(0, this, EmptyArgs.EMPTY)
@@ -23,7 +23,7 @@ class LogoutWithoutConfirmForInvokeCallback(private val callback: IInvokeCallbac
     override fun onFailed(code: Int, e: Exception) {
         val runtimeDirector = m__m
         if (runtimeDirector == null || !runtimeDirector.isRedirect(2)) {
-            callback.callback(-104, e.message ?: "")
+            callback.callback(IAccountModule.LOGOUT_FAILED, e.message ?: "")
             return
         }
         runtimeDirector.invocationDispatch(2, this, arrayOf(code, e))

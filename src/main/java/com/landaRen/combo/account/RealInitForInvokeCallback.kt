@@ -28,8 +28,8 @@ internal class RealInitForInvokeCallback(
             invocationDispatch(1, this@RealInitForInvokeCallback,arrayOf(code,e))
             return
         }
-        // Every init failure becomes -114, and the original code and exception are dropped.
-        callback.callback(-114, "mdk init failed")
+        // Every init failure becomes INIT_FAILED, and the original code and exception are dropped.
+        callback.callback(IAccountModule.INIT_FAILED, "mdk init failed")
     }
     private companion object {
         private var runtimeDirector: RuntimeDirector? = null
