@@ -6,6 +6,7 @@ import com.torvinor.module.platform.data.SDKData
 import com.torvinor.module.platform.utils.PlatformTools
 import com.landaren.combo.common.ComboResponseCallback
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
+import com.torvinor.module.platform.constants.PlatformConst
 
 /**
  * Reports the will-enter-game result to CallbackManager and, when entry is allowed, passes
@@ -23,10 +24,10 @@ class WillEnterGameCallback(val temp: PlatformTemp?,
       return
     }
 
-    // Only -108 blocks entry, reported as -117; any other failure reports 0 and still enters the
-    // game.
+    // Only -108 blocks entry, reported as WILL_ENTER_GAME_NEED_ANTI_INDULGENCE; any other failure
+    // reports 0 and still enters the game.
     if(code == -108) {
-      CallbackManager.instance.callWillEnterGameResult(-117, t.message?:"")
+      CallbackManager.instance.callWillEnterGameResult(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_ANTI_INDULGENCE, t.message?:"")
     } else {
       CallbackManager.instance.callWillEnterGameResult(0, "")
       temp?.onEnterGame(SDKData.instance.gameData)
@@ -43,11 +44,12 @@ class WillEnterGameCallback(val temp: PlatformTemp?,
     if(result != null) {
       // Realname wins when both flags are set.
       if(result.isRealname) {
-        CallbackManager.instance.callWillEnterGameResult(-118, PlatformTools.getString("oversea_realname"))
-        // Throws if the key has no function name, after -118 was already reported.
+        CallbackManager.instance.callWillEnterGameResult(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_REAL_NAME, PlatformTools.getString("oversea_realname"))
+        // Throws if the key has no function name, after WILL_ENTER_GAME_NEED_REAL_NAME was
+        // already reported.
         ClassUtils.invoke(temp, FrameworkHandler.getInstance().getFuncName("login_realName")!!, paramsMap)
       } else if(result.isGuardian) {
-        CallbackManager.instance.callWillEnterGameResult(-119, PlatformTools.getString("oversea_guardian"))
+        CallbackManager.instance.callWillEnterGameResult(PlatformConst.RoleInfo.WILL_ENTER_GAME_NEED_GUARDIAN, PlatformTools.getString("oversea_guardian"))
         ClassUtils.invoke(temp, FrameworkHandler.getInstance().getFuncName("login_guardian")!!, paramsMap)
       } else {
         //需要启动心跳
