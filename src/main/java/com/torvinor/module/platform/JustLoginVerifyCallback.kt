@@ -2,13 +2,14 @@ package com.torvinor.module.platform
 
 import com.torvinor.module.platform.data.SDKData
 import com.landaren.combo.common.ComboResponseCallback
+import com.landaren.combo.interf.IAccountModule
 
 internal class JustLoginVerifyCallback(private val platformHandler: PlatformHandler,
                                        private val paramsGetListener: PlatformHandler.ParamsGetListener?) : ComboResponseCallback<PlatformApiServer.LoginVerifyEntity>() {
 
     override fun onSuccess(entity: PlatformApiServer.LoginVerifyEntity?) {
         if (entity == null) {
-            CallbackManager.instance.callLoginResult(-101, "verify error,callback entity is null!")
+            CallbackManager.instance.callLoginResult(IAccountModule.LOGIN_FAILED, "verify error,callback entity is null!")
             return
         }
         // User data is stored before the success result is reported.
@@ -22,6 +23,6 @@ internal class JustLoginVerifyCallback(private val platformHandler: PlatformHand
     }
 
     override fun onFailure(statusCode: Int, throwable: Throwable) {
-        CallbackManager.instance.callLoginWithAccountResult(-101, "verify error,code:$statusCode,msg:${throwable.message}")
+        CallbackManager.instance.callLoginWithAccountResult(IAccountModule.LOGIN_FAILED, "verify error,code:$statusCode,msg:${throwable.message}")
     }
 }

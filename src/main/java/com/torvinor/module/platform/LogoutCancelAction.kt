@@ -1,5 +1,6 @@
 package com.torvinor.module.platform
 
+import com.landaren.combo.interf.IAccountModule
 import com.torvinor.framework.view.EnsureTwoBtnDialog
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 
@@ -15,7 +16,7 @@ class LogoutCancelAction(private val dialog: EnsureTwoBtnDialog, private val pla
         // Cleared so the handler no longer holds a dismissed dialog.
         platformHandler.logoutDialog = null
         // Cancelling is reported to logout listeners as result -105.
-        CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
+        CallbackManager.instance.callLogoutResult(IAccountModule.LOGOUT_CANCEL, "user logout cancel in combo")
     }
     companion object {
         @JvmField

@@ -324,7 +324,7 @@ class PlatformHandler private constructor() {
 
             // Refusing reports -102. On channel 1 it also logs the account out.
             override fun onRefuse() {
-                CallbackManager.instance.callLoginResult(-102, "login cancel!")
+                CallbackManager.instance.callLoginResult(IAccountModule.LOGIN_CANCEL, "login cancel!")
                 ProgressViewUtils.hide(SDKConfig.getInstance().activity)
                 if (SDKInfo.channelId == 1) {
                     PlatformModule.mTemp?.logout()
@@ -364,7 +364,7 @@ class PlatformHandler private constructor() {
             val ensureTwoBtnDialog = EnsureTwoBtnDialog(activity, content, leftStr, rightStr, true)
             ensureTwoBtnDialog.leftCallback = {
                 ensureTwoBtnDialog.dismiss()
-                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(IAccountModule.LOGOUT_CANCEL, "user logout cancel in combo")
                 // Each way of closing clears the field, so the next logout builds a new dialog.
                 logoutDialog = null
             }
@@ -375,7 +375,7 @@ class PlatformHandler private constructor() {
             }
             ensureTwoBtnDialog.cancelCallback = {
                 logoutDialog = null
-                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(IAccountModule.LOGOUT_CANCEL, "user logout cancel in combo")
             }
             ensureTwoBtnDialog.show()
             logoutDialog = ensureTwoBtnDialog
@@ -398,9 +398,9 @@ class PlatformHandler private constructor() {
             }
             val ensureExit = PlatformTools.getString("combo_platform_ensure_exit")
             // If the lookup returns the key itself, the text is treated as missing. The exit is
-            // then reported as cancelled (-112) instead of showing a dialog with the raw key.
+            // then reported as cancelled (EXIT_CANCEL) instead of showing a dialog with the raw key.
             if (ensureExit == "combo_platform_ensure_exit") {
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 return
             }
             val activity = SDKConfig.getInstance().activity
@@ -412,7 +412,7 @@ class PlatformHandler private constructor() {
                 // exitDialog is assigned after show(), but before any button can be pressed, so
                 // dismissing through the field reaches this dialog.
                 exitDialog?.dismiss()
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 exitDialog = null
             }
             ensureTwoBtnDialog.rightCallback = {
@@ -421,7 +421,7 @@ class PlatformHandler private constructor() {
                 temp.exit()
             }
             ensureTwoBtnDialog.cancelCallback = {
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 exitDialog = null
             }
             ensureTwoBtnDialog.show()
