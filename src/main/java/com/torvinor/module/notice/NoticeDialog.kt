@@ -624,12 +624,12 @@ class NoticeDialog(
         if (NoticeModule.announcementShowWithoutAnimator) {
             webView.visibility = View.VISIBLE
         } else {
-            val ani1 = ObjectAnimator.ofFloat(webView, "alpha", 0f, 1f)
-            val ani2 = ObjectAnimator.ofFloat(webView, "scaleX", 0.9f, 1f)
-            val ani3 = ObjectAnimator.ofFloat(webView, "scaleY", 0.9f, 1f)
+            val alphaAnimator = ObjectAnimator.ofFloat(webView, "alpha", 0f, 1f)
+            val scaleXAnimator = ObjectAnimator.ofFloat(webView, "scaleX", 0.9f, 1f)
+            val scaleYAnimator = ObjectAnimator.ofFloat(webView, "scaleY", 0.9f, 1f)
             val set = AnimatorSet()
             set.duration = ANI_TIME
-            set.playTogether(ani1, ani2, ani3)
+            set.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator)
             set.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
