@@ -120,31 +120,31 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
         tip.setTextColor(Colors.TITLE_TEXT)
 
         val note = manager.getElement("Combo.Protocol.Notice").text
-        val ua1 = manager.getElement("Combo.Protocol.UserAgreementHyperLink").text
-        val ua2 = manager.getElement("Combo.Protocol.UserPrivacyHyperLink").text
-        val ua3 = manager.getElement("Combo.Protocol.MinorsHyperLink").text
-        val ua4 = manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").text
+        val userAgreementText = manager.getElement("Combo.Protocol.UserAgreementHyperLink").text
+        val privacyText = manager.getElement("Combo.Protocol.UserPrivacyHyperLink").text
+        val minorsText = manager.getElement("Combo.Protocol.MinorsHyperLink").text
+        val thirdPrivacyText = manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").text
         // The notice is expected to hold placeholders that are filled with the four link texts.
         // Each text is then searched for in the result so it can become a link.
-        val content = StringUtils.safeFormat(note.toString(), ua1, ua2, ua3, ua4)
+        val content = StringUtils.safeFormat(note.toString(), userAgreementText, privacyText, minorsText, thirdPrivacyText)
         val span = SpannableStringBuilder(content)
 
-        hyperlink(content, span, ua1.toString()) {
+        hyperlink(content, span, userAgreementText.toString()) {
             manager.getElement("Combo.Protocol.UserAgreementHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua2.toString()) {
+        hyperlink(content, span, privacyText.toString()) {
             manager.getElement("Combo.Protocol.UserPrivacyHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua3.toString()) {
+        hyperlink(content, span, minorsText.toString()) {
             manager.getElement("Combo.Protocol.MinorsHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua4.toString()) {
+        hyperlink(content, span, thirdPrivacyText.toString()) {
             manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").invocation.invoke(
                 JSONObject(), null
             )
