@@ -68,10 +68,10 @@ object RennoTroModule : IRennoTroModuleInternal {
         // If either color resource is missing, the lookup throws and no colors are set.
         try {
             var id = context.resources.getIdentifier("combo_rennotro_back_button_bg_color", "string", context.packageName)
-            var value = context.resources.getString(id)
+            var bgColor = context.resources.getString(id)
             id = context.resources.getIdentifier("combo_rennotro_back_button_text_color", "string", context.packageName)
-            val value2 = context.resources.getString(id)
-            TelsaLiaManager.setBackButtonColors(value, value2)
+            val textColor = context.resources.getString(id)
+            TelsaLiaManager.setBackButtonColors(bgColor, textColor)
         } catch (e: Exception) {
             ComboLog.e("get resource error", e)
         }
