@@ -75,16 +75,16 @@ object WebviewH5Log {
         H5LogProxy.recordEvent(param)
     }
 
-    fun jsReport(type: String, url1: String?, url2: String?, msg: String?) {
+    fun jsReport(type: String, url: String?, originUrl: String?, msg: String?) {
         m__m?.let {
             if (it.isRedirect(2)) {
-                it.invocationDispatch(2, this, arrayOf(type, url1, url2, msg))
+                it.invocationDispatch(2, this, arrayOf(type, url, originUrl, msg))
                 return
             }
         }
-        val host1 = parseHost(url1)
-        val host2 = parseHost(url2)
-        val tk = "$host2 -> $host1"
+        val host = parseHost(url)
+        val originHost = parseHost(originUrl)
+        val tk = "$originHost -> $host"
         val param = HashMap<String, String?>()
         param["module"] = "webview"
 
