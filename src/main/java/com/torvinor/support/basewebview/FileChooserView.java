@@ -193,9 +193,9 @@ public class FileChooserView extends RelativeLayout {
             layout.setLayoutParams(layoutParams);
             ImageView leftImage = new ImageView(context);
             leftImage.setImageResource(R.drawable.camera_chooser);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            leftImage.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            leftImage.setLayoutParams(iconParams);
             // Id 100 anchors the label's RIGHT_OF rule below. It only needs to be unique within
             // this row.
             leftImage.setId(100);
@@ -205,12 +205,12 @@ public class FileChooserView extends RelativeLayout {
             textView.setText(Tools.getString("choose_file_upload_camera"));
             textView.setTextColor(-13421773);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(28));
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The label sits RIGHT_OF the icon with id 100 and is centred vertically.
-            layoutParams3.addRule(RelativeLayout.RIGHT_OF, 100);
-            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-            layoutParams3.leftMargin = getPx(28);
-            textView.setLayoutParams(layoutParams3);
+            labelParams.addRule(RelativeLayout.RIGHT_OF, 100);
+            labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            labelParams.leftMargin = getPx(28);
+            textView.setLayoutParams(labelParams);
             layout.addView(textView);
             return layout;
         }
@@ -239,9 +239,9 @@ public class FileChooserView extends RelativeLayout {
             layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPx(128)));
             ImageView leftImage = new ImageView(context);
             leftImage.setImageResource(R.drawable.photos_chooser);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-            leftImage.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(getPx(54), getPx(54));
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            leftImage.setLayoutParams(iconParams);
             leftImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // Id 101 must match the RIGHT_OF anchor given to this row's label.
             leftImage.setId(101);
@@ -250,11 +250,11 @@ public class FileChooserView extends RelativeLayout {
             textView.setText(Tools.getString("choose_file_upload_photos"));
             textView.setTextColor(-13421773);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPx(28));
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams3.addRule(RelativeLayout.RIGHT_OF, 101);
-            layoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-            layoutParams3.leftMargin = getPx(28);
-            textView.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            labelParams.addRule(RelativeLayout.RIGHT_OF, 101);
+            labelParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            labelParams.leftMargin = getPx(28);
+            textView.setLayoutParams(labelParams);
             layout.addView(textView);
             return layout;
         }
