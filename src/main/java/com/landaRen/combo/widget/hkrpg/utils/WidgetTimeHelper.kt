@@ -66,19 +66,19 @@ object WidgetTimeHelper {
         }
         
         // This counts calendar-day changes, not 24-hour spans, so 23:00 plus 2 hours gives 1.
-        val day = currentDate.get(Calendar.DAY_OF_YEAR)
-        val day2 = futureDate.get(Calendar.DAY_OF_YEAR)
+        val currentDay = currentDate.get(Calendar.DAY_OF_YEAR)
+        val futureDay = futureDate.get(Calendar.DAY_OF_YEAR)
         val year = currentDate.get(Calendar.YEAR)
-        var dayDiff = day2 - day
+        var dayDiff = futureDay - currentDay
         
         // The end time falls into the next year
         if (dayDiff < 0) {
-            val isLeapYear = currentDate.isLeapYear(year)
-            val isLeapYear2 = futureDate.isLeapYear(futureDate.get(Calendar.YEAR))
+            val currentLeapYear = currentDate.isLeapYear(year)
+            val futureLeapYear = futureDate.isLeapYear(futureDate.get(Calendar.YEAR))
             // Example: Dec 31 (day 365 of a common year) to Jan 1 (day 1) gives 1 - 365 = -364,
             // plus 365 = 1. 366 is added only when the current year is leap and the end year is
             // not.
-            dayDiff += if (isLeapYear && !isLeapYear2) 366 else 365
+            dayDiff += if (currentLeapYear && !futureLeapYear) 366 else 365
         }
         
         return dayDiff
