@@ -450,7 +450,7 @@ object AccountModule : IChannelModule by channelImpl, ICNChannelModule by channe
         if (checkResult.code != AbnormalCheck.AbnormalCode.NORMAL) {
             callback.callback(-115, checkResult.msg)
             return
-        } else if (SDKInfo.clientType == 8 && !ConfigCenter.currentConfig().isOversea) {
+        } else if (SDKInfo.clientType == SDKInfo.CLIENT_MIHOYO_CLOUD && !ConfigCenter.currentConfig().isOversea) {
             callback.callbackSuccess("init success")
             return
         }

@@ -545,7 +545,7 @@ object AttributionModule : IAttributionModuleInternal {
                 }
 
                 // Client type 28 is treated as Android, and every other type as iOS.
-                if (SDKInfo.getClientType() == 28) {
+                if (SDKInfo.getClientType() == SDKInfo.CLIENT_DOUYIN_CLOUD_ANDROID) {
                     updateProviderValueInWhiteList("os", "Android")
                     // android 额外需要的
                     zennoRioDeviceInfo.androidId?.let {

@@ -112,7 +112,7 @@ abstract class BasePresenter(currentInterfaceId: String, @JvmField val uid: Stri
         super.onDestroy()
         if (!isFinished) {
             // 客户端类型为 8 时不自动拒绝
-            if (SDKInfo.getClientType() == 8) {
+            if (SDKInfo.getClientType() == SDKInfo.CLIENT_MIHOYO_CLOUD) {
                 return
             }
             refuse()

@@ -11,7 +11,7 @@ class ProtocolActivity : BaseUIEventActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // For client type 8 the theme and the disabled transition must be applied before
         // super.onCreate.
-        if (SDKInfo.getClientType() == 8) {
+        if (SDKInfo.getClientType() == SDKInfo.CLIENT_MIHOYO_CLOUD) {
             setTheme(android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
             overridePendingTransition(0, 0)
         }
@@ -21,7 +21,7 @@ class ProtocolActivity : BaseUIEventActivity() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateSafe(savedInstanceState: Bundle?) {
         // Other client types get the same theme here, before super.onCreateSafe.
-        if (SDKInfo.getClientType() != 8) {
+        if (SDKInfo.getClientType() != SDKInfo.CLIENT_MIHOYO_CLOUD) {
             setTheme(android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
         }
         super.onCreateSafe(savedInstanceState)

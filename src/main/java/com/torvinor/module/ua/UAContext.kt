@@ -64,7 +64,7 @@ object UAContext {
                 // Client type 8 always maps to channel 3. Otherwise ids up to 3, or any id on an
                 // oversea config, pass through unchanged; a domestic id above 3 becomes 1. For
                 // example, 7 gives 1 and 2 gives 2.
-                if (SDKInfo.clientType == 8) 3 else if (SDKInfo.channelId <= 3 || ConfigCenter.currentConfig().isOversea) SDKInfo.channelId else 1
+                if (SDKInfo.clientType == SDKInfo.CLIENT_MIHOYO_CLOUD) 3 else if (SDKInfo.channelId <= 3 || ConfigCenter.currentConfig().isOversea) SDKInfo.channelId else 1
             } else runtimeDirector.invocationDispatch(5, this, args) as Int
         }
 

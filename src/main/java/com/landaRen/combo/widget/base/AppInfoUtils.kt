@@ -51,7 +51,7 @@ object AppInfoUtils {
                 emptyArray<Any>()
             ) as Boolean
         } else {
-            SDKInfo.getClientType() == 8
+            SDKInfo.getClientType() == SDKInfo.CLIENT_MIHOYO_CLOUD
         }
     }
 

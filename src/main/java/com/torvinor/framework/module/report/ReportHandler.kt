@@ -154,7 +154,7 @@ class ReportHandler private constructor() {
             // On the cloud sub-channel, client type 28 reports the OAID and other client types
             // report the cloud device IDFA. Outside the cloud sub-channel, the OAID is always
             // used.
-            if (sdkInfo.getClientType() == 28) {
+            if (sdkInfo.getClientType() == SDKInfo.CLIENT_DOUYIN_CLOUD_ANDROID) {
                 // An OAID that is unavailable becomes "" rather than null.
                 device.oaid = ComboInternal.oaidInternal()?.getValidOAID() ?: ""
             } else {

@@ -167,7 +167,7 @@ object PassportPlatformHandler {
                 }
                 // For client type 8, this object keeps the flag for the life of the process, so
                 // later onGameInitStart calls send no request.
-                if (SDKInfo.clientType == 8) {
+                if (SDKInfo.clientType == SDKInfo.CLIENT_MIHOYO_CLOUD) {
                     needABTestRequest = false
                 }
                 startABTestRequest(appId, appKey, sceneId, idfk) {

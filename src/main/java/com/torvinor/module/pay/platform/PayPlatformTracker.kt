@@ -212,7 +212,7 @@ object PayPlatformTracker {
             KEY_ISP to params.operatorType,
             KEY_RAM_REMAIN to ramRemain,
             KEY_NETWORK_TYPE to networkType,
-            KEY_PLATFORM to if (SDKInfo.getClientType() == 2) {
+            KEY_PLATFORM to if (SDKInfo.getClientType() == SDKInfo.CLIENT_ANDROID) {
                 // Client type 2 reports "android" for the native cashier and "wap" otherwise.
                 // Every other client type reports "cloud_android".
                 if (PayPlatformHandler.getAbstractPayProcessor(payFrom)
