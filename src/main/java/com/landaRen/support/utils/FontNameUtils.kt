@@ -78,31 +78,31 @@ internal object FontNameUtils {
     /**
      * Convert short language name to full language name
      */
-    fun getNewLangName(str: String): String {
+    fun getNewLangName(langName: String): String {
         val m__m = m__m
         return if (null != m__m && m__m.isRedirect(2)) {
-            m__m.invocationDispatch(2, this, arrayOf(str)) as String
+            m__m.invocationDispatch(2, this, arrayOf(langName)) as String
         } else {
-            return nameMap[str] ?: str
+            return nameMap[langName] ?: langName
         }
     }
 
     /**
      * Convert full language name back to short language name
      */
-    fun getInternalLangName(str: String): String {
+    fun getInternalLangName(langName: String): String {
         val m__m = m__m
         return if (null != m__m && m__m.isRedirect(1)) {
-            m__m.invocationDispatch(1, this, arrayOf(str)) as String
+            m__m.invocationDispatch(1, this, arrayOf(langName)) as String
         } else {
             // Linear search over values; the match is case-sensitive, and input with no match is
             // returned unchanged.
             nameMap.forEach {
-                if (it.value == str) {
+                if (it.value == langName) {
                     return it.key
                 }
             }
-            return str
+            return langName
         }
     }
 
