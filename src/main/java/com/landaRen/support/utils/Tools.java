@@ -66,16 +66,16 @@ public class Tools {
     /**
      * 验证是否为手机号
      */
-    public static boolean isPhone(String str) {
+    public static boolean isPhone(String phone) {
         RuntimeDirector runtimeDirector = m__m;
         if (runtimeDirector != null && runtimeDirector.isRedirect(3)) {
-            return (Boolean) runtimeDirector.invocationDispatch(3, null, new Object[]{str});
+            return (Boolean) runtimeDirector.invocationDispatch(3, null, new Object[]{phone});
         }
-        if (str != null && !str.equals("")) {
+        if (phone != null && !phone.equals("")) {
             // Requires exactly 11 ASCII digits with no prefix or separators; CASE_INSENSITIVE has
             // no effect on digits.
             Pattern pattern = Pattern.compile("^[0-9]{11}+$", Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = pattern.matcher(phone);
             return matcher.find();
         }
         return false;
