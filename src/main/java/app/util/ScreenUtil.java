@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import app.common.DeviceInfo2;
 
@@ -158,7 +159,7 @@ public class ScreenUtil {
         if (director != null && director.isRedirect("", 10)) {
             return (Integer)director.invocationDispatch("", 10, (Object)null, new Object[]{activity});
         } else {
-            double standardRatio = (double)Box.INSTANCE.getDouble("", 1.4D);
+            double standardRatio = Box.INSTANCE.getDouble("", 1.4D);
             int width = getLongerSide(activity);
             int height = getShorterSide(activity);
             if (width == 0 || height == 0) {
@@ -182,7 +183,7 @@ public class ScreenUtil {
                 return;
             }
 
-            activity.getWindow().getDecorView().setSystemUiVisibility(6);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
     }

@@ -25,6 +25,7 @@ import com.landaren.combo.info.SDKInfo
 import com.landaren.combo.interf.IAccountModule
 import com.landaren.combo.interf.IUAModule
 import com.landaren.combo.language.MultiLangManager
+import com.torvinor.module.platform.constants.PlatformConst
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -323,7 +324,7 @@ class PlatformHandler private constructor() {
 
             // Refusing reports -102. On channel 1 it also logs the account out.
             override fun onRefuse() {
-                CallbackManager.instance.callLoginResult(-102, "login cancel!")
+                CallbackManager.instance.callLoginResult(IAccountModule.LOGIN_CANCEL, "login cancel!")
                 ProgressViewUtils.hide(SDKConfig.getInstance().activity)
                 if (SDKInfo.channelId == 1) {
                     PlatformModule.mTemp?.logout()
@@ -347,8 +348,9 @@ class PlatformHandler private constructor() {
             return
         }
         val logoutType = temp.logoutType
-        // Logout types 102 and 103 ask for confirmation first. Any other type logs out at once.
-        if (logoutType == 103 || logoutType == 102) {
+        // Logout types NO_IMPLEMENT and NOT_DIALOG ask for confirmation first. Any other type
+        // logs out at once.
+        if (logoutType == PlatformConst.LogoutInfo.LOGOUT_TYPE_NOT_DIALOG || logoutType == PlatformConst.LogoutInfo.LOGOUT_TYPE_NO_IMPLEMENT) {
             val dialog = logoutDialog
             // A dialog that is already showing blocks a second one, so repeated taps give only one
             // prompt.
@@ -362,7 +364,7 @@ class PlatformHandler private constructor() {
             val ensureTwoBtnDialog = EnsureTwoBtnDialog(activity, content, leftStr, rightStr, true)
             ensureTwoBtnDialog.leftCallback = {
                 ensureTwoBtnDialog.dismiss()
-                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(IAccountModule.LOGOUT_CANCEL, "user logout cancel in combo")
                 // Each way of closing clears the field, so the next logout builds a new dialog.
                 logoutDialog = null
             }
@@ -373,7 +375,7 @@ class PlatformHandler private constructor() {
             }
             ensureTwoBtnDialog.cancelCallback = {
                 logoutDialog = null
-                CallbackManager.instance.callLogoutResult(-105, "user logout cancel in combo")
+                CallbackManager.instance.callLogoutResult(IAccountModule.LOGOUT_CANCEL, "user logout cancel in combo")
             }
             ensureTwoBtnDialog.show()
             logoutDialog = ensureTwoBtnDialog
@@ -387,17 +389,18 @@ class PlatformHandler private constructor() {
             return
         }
         val exitType = temp.exitType
-        // Exit types 200 and 201 ask for confirmation. Any other type exits at once.
-        if (exitType == 200 || exitType == 201) {
+        // Exit types NO_IMPLEMENT and NOT_DIALOG ask for confirmation. Any other type exits at
+        // once.
+        if (exitType == PlatformConst.ExitInfo.EXIT_TYPE_NO_IMPLEMENT || exitType == PlatformConst.ExitInfo.EXIT_TYPE_NOT_DIALOG) {
             val dialog = exitDialog
             if (dialog?.isShowing == true) {
                 return
             }
             val ensureExit = PlatformTools.getString("combo_platform_ensure_exit")
             // If the lookup returns the key itself, the text is treated as missing. The exit is
-            // then reported as cancelled (-112) instead of showing a dialog with the raw key.
+            // then reported as cancelled (EXIT_CANCEL) instead of showing a dialog with the raw key.
             if (ensureExit == "combo_platform_ensure_exit") {
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 return
             }
             val activity = SDKConfig.getInstance().activity
@@ -409,7 +412,7 @@ class PlatformHandler private constructor() {
                 // exitDialog is assigned after show(), but before any button can be pressed, so
                 // dismissing through the field reaches this dialog.
                 exitDialog?.dismiss()
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 exitDialog = null
             }
             ensureTwoBtnDialog.rightCallback = {
@@ -418,7 +421,7 @@ class PlatformHandler private constructor() {
                 temp.exit()
             }
             ensureTwoBtnDialog.cancelCallback = {
-                CallbackManager.instance.callExitResult(-112, "user exit cancel in combo")
+                CallbackManager.instance.callExitResult(IAccountModule.EXIT_CANCEL, "user exit cancel in combo")
                 exitDialog = null
             }
             ensureTwoBtnDialog.show()
