@@ -1,7 +1,7 @@
 package account
 
 import com.landaren.zennorio.commonlib.bean.GamepadType
-import z4.R
+import com.landaren.zennorio.commonlib.R
 
 /**
  * Maps a gamepad type to drawable resource ids for each place a key label is shown. Every method
