@@ -1,22 +1,22 @@
 package com.landaren.platform.account.sdk.network
 
-import io.reactivex.Observable as z
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.landaren.platform.account.sdk.utils.PorteLogUtils
 
-internal fun <T> z<T>.dispatchDefault(): z<T> {
+internal fun <T> Observable<T>.dispatchDefault(): Observable<T> {
     return subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
 
-internal fun <T> z<T>.customSubscribe(
+internal fun <T> Observable<T>.customSubscribe(
     type: Int,
     showLoading: Boolean,
     success: (t: T) -> Unit,
     error: (error: Throwable) -> Unit
-): c? {
+): Disposable? {
 
     // Stop is reported before the caller's onNext, and only when showLoading also reported the
     // start.
@@ -56,11 +56,11 @@ internal fun <T> z<T>.customSubscribe(
 /**
  * This is the same as customSubscribe with showLoading always true.
  */
-internal fun <T> z<T>.progressSubscribe(
+internal fun <T> Observable<T>.progressSubscribe(
     type: Int,
     success: (t: T) -> Unit,
     error: (error: Throwable) -> Unit
-): c? {
+): Disposable? {
 
     val onNextStub: (t: T) -> Unit = {
         NetworkProgress.listener?.onNetworkStop()
@@ -87,10 +87,10 @@ internal fun <T> z<T>.progressSubscribe(
 /**
  * This never notifies NetworkProgress, and the caller's onNext is passed through unwrapped.
  */
-internal fun <T> z<T>.simpleSubscribe(
+internal fun <T> Observable<T>.simpleSubscribe(
     success: (t: T) -> Unit,
     error: (error: Throwable) -> Unit
-): c? {
+): Disposable? {
     val onErrorStub: (error: Throwable) -> Unit = {
         error(it)
         PorteLogUtils.i(it.message ?: "simple subscribe onError")
@@ -104,13 +104,13 @@ internal fun <T> z<T>.simpleSubscribe(
 
 /** dispatchDefault in the call form some callers use: dispatchDefault(observable). */
 @JvmName("dispatchDefaultOf")
-internal fun <T> dispatchDefault(observable: z<T>): z<T> = observable.dispatchDefault()
+internal fun <T> dispatchDefault(observable: Observable<T>): Observable<T> = observable.dispatchDefault()
 
 /** progressSubscribe in the call form some callers use, with the observable first. */
 @JvmName("progressSubscribeOf")
 internal fun <T> progressSubscribe(
-    observable: z<T>,
+    observable: Observable<T>,
     type: Int,
     success: (t: T) -> Unit,
     error: (error: Throwable) -> Unit
-): c? = observable.progressSubscribe(type, success, error)
+): Disposable? = observable.progressSubscribe(type, success, error)

@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login.realname
 
-import io.reactivex.Observable as z_2
+import io.reactivex.Observable
 import com.landaren.platform.account.sdk.network.CommonResponse
 import com.landaren.platform.account.sdk.network.RequestUtils
 import okhttp3.RequestBody
@@ -21,5 +21,5 @@ internal interface RealNameApiService {
         @HeaderMap header: Map<String, String> = RequestUtils.getHeader(),
         @Header("DS") x_rpc_device_id: String? = "",
         @Body body: RequestBody
-    ): z_2<CommonResponse<RealNameEntity>>
+    ): Observable<CommonResponse<RealNameEntity>>
 }

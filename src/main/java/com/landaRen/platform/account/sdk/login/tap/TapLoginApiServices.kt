@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login.tap
 
-import io.reactivex.Observable as z_2
+import io.reactivex.Observable
 import com.landaren.platform.account.sdk.entity.LoginEntity
 import com.landaren.platform.account.sdk.network.CommonResponse
 import com.landaren.platform.account.sdk.network.RequestUtils
@@ -30,7 +30,7 @@ internal interface TapLoginApiServices {
         @HeaderMap headers: Map<String, String> = RequestUtils.getHeader(),
         @Header("DS") ds: String? = "",
         @Body body: RequestBody
-    ): z_2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @Headers(
         "Content-Type: application/json",
@@ -45,7 +45,7 @@ internal interface TapLoginApiServices {
         @HeaderMap headers: Map<String, String> = RequestUtils.getHeader(),
         @Header("DS") ds: String? = "",
         @Body body: RequestBody
-    ): z_2<CommonResponse<TapActionTicketEntity>>
+    ): Observable<CommonResponse<TapActionTicketEntity>>
 
     @Headers(
         "Content-Type: application/json",
@@ -56,5 +56,5 @@ internal interface TapLoginApiServices {
         @HeaderMap headers: Map<String, String> = RequestUtils.getHeader(),
         @Header("DS") ds: String? = "",
         @Body body: RequestBody
-    ): z_2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 }
