@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.landaren.sdk.rennotro.const_.LaunchType
-import rennotro.deeplink.DeepLinkHandler as GameCloudManager
+import rennotro.deeplink.DeepLinkHandler
 
 /**
  * Trampoline activity. It always finishes in onCreate and onNewIntent, with no transition
@@ -75,10 +75,10 @@ class RennoTroProtocolActivity : Activity() {
         // As task root, nothing lies beneath, so the configured launch activity is started.
         // Otherwise finishing reveals the activity already below.
         if (isTaskRoot) {
-            GameCloudManager.onActivityResume(this,LaunchType.ON_CREATE)
+            DeepLinkHandler.onActivityResume(this,LaunchType.ON_CREATE)
             jumpToLauncherActivity()
         } else {
-            GameCloudManager.onActivityResume(this,LaunchType.NEW_INTENT)
+            DeepLinkHandler.onActivityResume(this,LaunchType.NEW_INTENT)
         }
         finish()
     }
@@ -86,10 +86,10 @@ class RennoTroProtocolActivity : Activity() {
         super.onNewIntent(intent)
         // Same branching as onCreate, for re-delivery to an existing instance.
         if (isTaskRoot) {
-            GameCloudManager.onActivityResume(this,LaunchType.ON_CREATE)
+            DeepLinkHandler.onActivityResume(this,LaunchType.ON_CREATE)
             jumpToLauncherActivity()
         } else {
-            GameCloudManager.onActivityResume(this,LaunchType.NEW_INTENT)
+            DeepLinkHandler.onActivityResume(this,LaunchType.NEW_INTENT)
         }
         finish()
     }
