@@ -28,7 +28,7 @@ import com.landaren.sdk.payplatform.cashier.viewmodel.VMNativeCashier
 import com.landaren.sdk.payplatform.cashier.viewmodel.livedata.PayPlatLiveData
 import com.landaren.sdk.payplatform.constant.RemotePayType
 import com.landaren.sdk.payplatform.h5log.H5LogTrack
-import com.landaren.sdk.payplatform.lasion.R as AppResources
+import com.landaren.sdk.payplatform.lasion.R
 import com.landaren.sdk.payplatform.lasion.databinding.FragmentLasionPayNativeCashierBinding
 import com.landaren.sdk.payplatform.report.EventTrack
 import com.landaren.sdk.payplatform.report.ShowType
@@ -374,14 +374,14 @@ class FragmentNativeCashier : Fragment(),
 
         // getDp(154) is the fallback when the fragment has no context.
         layoutParams?.height = context
-            ?.resources?.getDimension(AppResources.dimen.lasion_pay_dimens_154)
+            ?.resources?.getDimension(R.dimen.lasion_pay_dimens_154)
             ?.toInt() ?: getDp(154)
         nativeCashierLayout.payList.layoutParams = layoutParams
         // 重要部分
         nativeCashierLayout.payList.requestLayout()
 
         (nativeCashierLayout.payImmediately.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
-            context?.resources?.getDimension(AppResources.dimen.lasion_pay_dimens_8)
+            context?.resources?.getDimension(R.dimen.lasion_pay_dimens_8)
                 ?.toInt() ?: getDp(8)
         // After resizing, the overlap check is run again for the new layout.
         dealMayBeUnFullUI()
