@@ -34,7 +34,7 @@ import com.landaren.combo.trace.H5LogProxy
 import com.landaren.combo.utils.APKHelper
 import com.landaren.platform.account.sdk.bean.Account
 import com.landaren.platform.account.sdk.callback.ILoginCallback
-import com.torvinor.support.base.utils.ApkUtils as APKUtils
+import com.torvinor.support.base.utils.ApkUtils
 
 /**
  * Process-wide state: the two report-once flags and the one auth receiver are shared by every
@@ -289,7 +289,7 @@ object AuthLoginManager {
         val appInfo = activity.applicationInfo
         val name = activity.packageManager.getApplicationLabel(appInfo)
         val authKey = MDKConfig.getInstance().gameConfig.bbsAuthKey
-        val sign = APKUtils.getSignature(activity)
+        val sign = ApkUtils.getSignature(activity)
         val url = Uri.parse("mihoyobbs://auth?auth_key=$authKey&app_name=$name&pkg_name=${activity.packageName}&app_sign=$sign")
         val intent = Intent(Intent.ACTION_VIEW, url)
         // ActivityNotFoundException is caught first; the report code separates a missing handler
@@ -329,7 +329,7 @@ object AuthLoginManager {
             activity,
             MDKConfig.getInstance().gameConfig.bbsAuthKey,
             activity.packageName,
-            APKUtils.getSignature(activity) ?: "",
+            ApkUtils.getSignature(activity) ?: "",
             APKHelper.getMYS_PACKAGE_NAME(),
             APKHelper.getMYSSupportVersion()
         )
