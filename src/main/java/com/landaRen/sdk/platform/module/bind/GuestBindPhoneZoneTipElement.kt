@@ -9,9 +9,9 @@ import org.json.JSONObject
 object GuestBindPhoneZoneTipElement : Function2<JSONObject, INormalCallback?, Unit> {
 
     /**
-     * Ignores the event data, and p2 is never called.
+     * Ignores the event data, and callback is never called.
      */
-    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
 
     }
 

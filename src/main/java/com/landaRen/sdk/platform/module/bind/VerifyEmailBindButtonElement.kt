@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 class VerifyEmailBindButtonElement(private val uiEvent: BaseActivityComboUIEvent<NewVerifyEmailPresenter>) :
     Function2<JSONObject, INormalCallback?, Unit> {
-    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
-        // A missing "captcha" gives optString's default instead of null, and p2 is never called.
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
+        // A missing "captcha" gives optString's default instead of null, and callback is never called.
         val captcha: String = jsonObject.optString("captcha")
         uiEvent.getLifecyclePresenter().verify(captcha)
     }

@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 object VerifyEmailCaptchaInputElement : Function2<JSONObject, INormalCallback?, Unit> {
     /**
-     * Ignores the input data, and p2 is never called.
+     * Ignores the input data, and callback is never called.
      */
-    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
 
     }
 

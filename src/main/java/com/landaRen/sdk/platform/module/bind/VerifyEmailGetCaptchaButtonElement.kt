@@ -11,8 +11,8 @@ class VerifyEmailGetCaptchaButtonElement(
 ) :
     Function2<JSONObject, INormalCallback?, Unit> {
 
-    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
-        // uid and token come from construction, not the JSON, and p2 goes on to report success.
-        uiEvent.getLifecyclePresenter().getCaptcha(uid, token, VerifyEmailGetCaptchaCallback(p2))
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
+        // uid and token come from construction, not the JSON, and callback goes on to report success.
+        uiEvent.getLifecyclePresenter().getCaptcha(uid, token, VerifyEmailGetCaptchaCallback(callback))
     }
 }

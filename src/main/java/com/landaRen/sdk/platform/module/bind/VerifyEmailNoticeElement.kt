@@ -4,7 +4,7 @@ import com.landaren.combo.interf.INormalCallback
 import org.json.JSONObject
 
 object VerifyEmailNoticeElement : Function2<JSONObject, INormalCallback?, Unit> {
-    override fun invoke(jsonObject: JSONObject, p2: INormalCallback?) {
+    override fun invoke(jsonObject: JSONObject, callback: INormalCallback?) {
     }
 
 }
