@@ -114,23 +114,23 @@ class BindPhoneLayout(
         (mLlphone?.layoutParams as LinearLayout.LayoutParams).topMargin = getPx(24)
         mLlphone?.setInputListener(object : TextWatcher {
             private val runtimeDirector: RuntimeDirector? = null
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 if (runtimeDirector != null && runtimeDirector.isRedirect(0)) {
                     runtimeDirector.invocationDispatch(
                         0,
                         this,
-                        arrayOf(charSequence, i, i2, i3)
+                        arrayOf(s, start, count, after)
                     )
                     return
                 }
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (runtimeDirector != null && runtimeDirector.isRedirect(1)) {
                     runtimeDirector.invocationDispatch(
                         1,
                         this,
-                        arrayOf(charSequence, i, i2, i3)
+                        arrayOf(s, start, before, count)
                     )
                     return
                 }
@@ -141,7 +141,7 @@ class BindPhoneLayout(
                 }
                 // The send-code control turns clickable only at exactly 11 characters, for example
                 // "13800000000". Any other length, including empty, greys it out.
-                if (TextUtils.isEmpty(charSequence) || charSequence.length != 11) {
+                if (TextUtils.isEmpty(s) || s.length != 11) {
                     mLlCode?.tvCode?.setTextColor(UIConfigCenter.Colors.TEXT_INTERACT_DEFAULT)
                     mLlCode?.tvCode?.isClickable = false
                 } else {

@@ -101,10 +101,10 @@ class BindSafePhoneLayout : SimpleLayout {
         val paramsItem: LinearLayout.LayoutParams = mLlphone?.layoutParams as LinearLayout.LayoutParams
         paramsItem.topMargin = getPx(24)
         mLlphone?.setInputListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // During the countdown the code button's colour and clickability belong to the
                 // timer, so typing does not change them.
                 if (mLlCode?.isOnTime()!!) {
