@@ -929,18 +929,18 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
             activity,
             "Login.PhoneLogin",object : Function2<String?,String?, Unit> {
 
-                override fun invoke(p1: String?, p2: String?) {
+                override fun invoke(ticket: String?, userName: String?) {
                     runtimeDirector?.let {
                         if (it.isRedirect(0)) {
                             it.invocationDispatch(
                                 0,
                                 this,
-                                arrayOf(p1, p2)
+                                arrayOf(ticket, userName)
                             )
                             return
                         }
                     }
-                    authVerify(p1, p2)
+                    authVerify(ticket, userName)
                 }
 
             }
@@ -1591,21 +1591,21 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
 
 
             TapTapManager.getInstance().login(activity, object : Function2<Int,TapTapAccount?, Unit> {
-                override fun invoke(p1: Int, p2: TapTapAccount?) {
+                override fun invoke(type: Int, account: TapTapAccount?) {
                     runtimeDirector?.let {
                         if (it.isRedirect(0)) {
                             it.invocationDispatch(
                                 0,
                                 this,
-                                arrayOf(p1, p2)
+                                arrayOf(type, account)
                             )
                             return
                         }
                     }
                     // Only result code 0 goes on to verification. Any other code ends here without
                     // a toast.
-                    if (p1 == 0) {
-                        tapTapVerify(p2?.accessToken?.macKey, p2?.accessToken?.kid)
+                    if (type == 0) {
+                        tapTapVerify(account?.accessToken?.macKey, account?.accessToken?.kid)
                     }
                 }
 
