@@ -1604,7 +1604,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     }
                     // Only result code 0 goes on to verification. Any other code ends here without
                     // a toast.
-                    if (type == 0) {
+                    if (type == TapTapManager.TYPE_SUCCESS) {
                         tapTapVerify(account?.accessToken?.macKey, account?.accessToken?.kid)
                     }
                 }
