@@ -119,19 +119,19 @@ class PorteCustomModule : IPorteCustomModule {
                 if (leftButton.isEmpty()) MDKTools.getString("ensure") else leftButton,
                 if (rightButton.isEmpty()) MDKTools.getString("ensure") else rightButton,
                 object : CommonUIManager.IRiskSelectAction {
-                    override fun onCloseButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                    override fun onCloseButtonClick(json: JSONObject?, cb: INormalCallback?) {
                         ReplaceableUIManager.closeUserInterface("Common.PopupDialog")
                         listener.onCancelButtonClick()
                         traceRiskVerify(traceType, 17)
                     }
 
-                    override fun onSelectSecondButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                    override fun onSelectSecondButtonClick(json: JSONObject?, cb: INormalCallback?) {
                         ReplaceableUIManager.closeUserInterface("Common.PopupDialog")
                         listener.onSecondButtonClick()
                         traceRiskVerify(traceType, 16)
                     }
 
-                    override fun onSelectFirstButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                    override fun onSelectFirstButtonClick(json: JSONObject?, cb: INormalCallback?) {
                         ReplaceableUIManager.closeUserInterface("Common.PopupDialog")
                         listener.onFirstButtonClick()
                         traceRiskVerify(traceType, 16)
@@ -166,13 +166,13 @@ class PorteCustomModule : IPorteCustomModule {
                     CommonUIManager.showCoverAlert(
                         content, reBind, true,
                         object : CommonUIManager.IAlertAction {
-                            override fun onConfirmButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                            override fun onConfirmButtonClick(json: JSONObject?, cb: INormalCallback?) {
                                 ReplaceableUIManager.closeUserInterface("Common.Alert")
                                 listener.onPositiveButtonClick()
                                 traceRiskVerify(traceType, 16)
                             }
 
-                            override fun onCloseButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                            override fun onCloseButtonClick(json: JSONObject?, cb: INormalCallback?) {
                                 ReplaceableUIManager.closeUserInterface("Common.Alert")
                                 listener.onNegativeButtonClick()
                                 traceRiskVerify(traceType, 17)
@@ -195,20 +195,20 @@ class PorteCustomModule : IPorteCustomModule {
                         "",
                         if (positiveButtonText.isEmpty()) MDKTools.getString("ensure") else positiveButtonText,
                         object : CommonUIManager.IRiskSelectAction {
-                            override fun onCloseButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                            override fun onCloseButtonClick(json: JSONObject?, cb: INormalCallback?) {
                                 ReplaceableUIManager.closeUserInterface("Common.PopupDialog")
                                 listener.onNegativeButtonClick()
                                 traceRiskVerify(traceType, 17)
                             }
 
-                            override fun onSelectSecondButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                            override fun onSelectSecondButtonClick(json: JSONObject?, cb: INormalCallback?) {
                                 ReplaceableUIManager.closeUserInterface("Common.PopupDialog")
                                 listener.onPositiveButtonClick()
                                 traceRiskVerify(traceType, 16)
                             }
 
                             // Left empty because the first button has no label in this dialog.
-                            override fun onSelectFirstButtonClick(p0: JSONObject?, p1: INormalCallback?) {
+                            override fun onSelectFirstButtonClick(json: JSONObject?, cb: INormalCallback?) {
 
                             }
 
