@@ -106,10 +106,10 @@ class PayDialogData(
     object NoopDialogCallback : (String, CharSequence, Int) -> Unit {
         var runtimeDirector: RuntimeDirector? = null
 
-        override fun invoke(p1: String, p2: CharSequence, p3: Int) {
+        override fun invoke(desTitle: String, des: CharSequence, icon: Int) {
             val runtime = runtimeDirector
             if (runtime != null && runtime.isRedirect("-609da4ce", 0)) {
-                runtime.invocationDispatch("-609da4ce", 0, this, p1, p2, p3)
+                runtime.invocationDispatch("-609da4ce", 0, this, desTitle, des, icon)
                 return
             }
         }
