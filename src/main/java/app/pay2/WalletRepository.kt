@@ -50,7 +50,7 @@ class WalletRepository {
     fun getWalletInfo(
         costMethod: Int = PayService.defaultCostMethod(), getType: Int = 0
     ): Observable<BaseEntity<WalletInfo>> {
-        // The rennotro header is 1 only for Rennotro users and null otherwise. z3 gets
+        // The rennotro header is 1 only for Rennotro users and null otherwise. The map step applies
         // WalletInfoReporter, which updates local wallet data from the response and returns it
         // unchanged.
         return ApiClient.create(WalletApi::class.java)
