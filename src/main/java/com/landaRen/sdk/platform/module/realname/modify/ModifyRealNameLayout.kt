@@ -118,11 +118,11 @@ class ModifyRealNameLayout
         _fourLineIv.setScaleType(ImageView.ScaleType.CENTER)
         val drawableName: String =
             Icon.getIcon("sdk/img/description_alert_default.png")
-        val d2: Drawable? = DrawableUtils.getDrawable(
+        val drawable: Drawable? = DrawableUtils.getDrawable(
             this.getContext(), drawableName,
             dp2Px(14), dp2Px(14)
         )
-        _fourLineIv.setImageDrawable(d2)
+        _fourLineIv.setImageDrawable(drawable)
 
         val _fourLineTV = TextView(
             getContext()
