@@ -57,9 +57,9 @@ internal class PaymentDialogView : PaymentView {
     private lateinit var payViewModel: PayViewModel
 
     private val conventionalAdapter: PayItemAdapter2?
-        get() = binding.p.adapter as? PayItemAdapter2
+        get() = binding.psSelect.adapter as? PayItemAdapter2
 
-    private val activeAdapter get() = binding.r.adapter as? GoodsListAdapter
+    private val activeAdapter get() = binding.rvActiveGoodSelect.adapter as? GoodsListAdapter
 
     private var conventionalScrollListener: RecyclerView.OnScrollListener? = null
 
@@ -79,16 +79,16 @@ internal class PaymentDialogView : PaymentView {
             dialog.window?.decorView as? ViewGroup, false)
 
         // ======== 基础功能：关闭 ========
-        binding.q.setClickListener { dialog.onCloseClick() }
-        // Posted because the hit rect is empty until i has been laid out.
-        binding.q.post { expandCloseTouchArea() }
+        binding.rootLayout.setClickListener { dialog.onCloseClick() }
+        // Posted because the hit rect is empty until ivClose has been laid out.
+        binding.rootLayout.post { expandCloseTouchArea() }
 
         // ======== 初始状态 ========
-        binding.s.setGone()
+        binding.tvActiveDetail.setGone()
 
         // This border is only the initial one; loadCharacterImages replaces it with the page's
         // button color.
-        binding.s.background = GradientDrawable().apply {
+        binding.tvActiveDetail.background = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
             setStroke(1.dpToPx(), Color.parseColor("#FF747474"))
             cornerRadius = 11.dpToPx().toFloat()
@@ -98,11 +98,11 @@ internal class PaymentDialogView : PaymentView {
         val screenRatio = getAspectRatio(activity)
         SoraLog.i("screenRatio = $screenRatio")
 
-        // Posted because g's width is read. Before layout it is 0 and the 60dp fallback is used.
-        binding.g.post { adjustPortraitEventsLayout(screenRatio) }
+        // Posted because ivActiveGoodsPortraitPurchaseEvents's width is read. Before layout it is 0 and the 60dp fallback is used.
+        binding.ivActiveGoodsPortraitPurchaseEvents.post { adjustPortraitEventsLayout(screenRatio) }
 
         if (isSmallScreen(activity)) {
-            binding.h.post { adjustActiveGoodsTitleLayout() }
+            binding.ivActiveGoodsTitle.post { adjustActiveGoodsTitleLayout() }
 
             val scale = getLayoutScale(activity)
             SoraLog.i("pad scale = $scale")
@@ -110,23 +110,23 @@ internal class PaymentDialogView : PaymentView {
             // A non-finite scale would set invalid view scales, so every scaling step is skipped.
             if (!scale.isInfinite() && !scale.isNaN()) {
                 // 调整关闭按钮大小
-                binding.i.scaleX = scale
-                binding.i.scaleY = scale
-                // A top-left pivot keeps i's top-left corner in place while it scales.
-                binding.i.pivotX = 0f
-                binding.i.pivotY = 0f
+                binding.ivClose.scaleX = scale
+                binding.ivClose.scaleY = scale
+                // A top-left pivot keeps ivClose's top-left corner in place while it scales.
+                binding.ivClose.pivotX = 0f
+                binding.ivClose.pivotY = 0f
 
-                // dependent on f.width
-                binding.f.post { applyPadScale(scale) }
+                // dependent on clWalletInfo.width
+                binding.clWalletInfo.post { applyPadScale(scale) }
 
                 // 活动详情缩放
-                binding.s.scaleX = 1.2f
-                binding.s.scaleY = 1.2f
-                binding.s.pivotX = 0f
-                binding.s.pivotY = 0f
+                binding.tvActiveDetail.scaleX = 1.2f
+                binding.tvActiveDetail.scaleY = 1.2f
+                binding.tvActiveDetail.pivotX = 0f
+                binding.tvActiveDetail.pivotY = 0f
 
-                binding.e.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    // For scale 1.5, e becomes 195dp wide.
+                binding.clSelectTabBg.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    // For scale 1.5, clSelectTabBg becomes 195dp wide.
                     width = (130.dpToPx() * scale).toInt()
                 }
             }
@@ -134,12 +134,12 @@ internal class PaymentDialogView : PaymentView {
     }
 
     private fun applyPadScale(scale: Float) {
-        // With the pivot at the right edge, scaling keeps f's right side fixed and grows leftward.
-        // f's width is only known after layout.
-        binding.f.pivotX = binding.f.width.toFloat()
-        binding.f.pivotY = 0f
-        binding.f.scaleX = scale
-        binding.f.scaleY = scale
+        // With the pivot at the right edge, scaling keeps clWalletInfo's right side fixed and grows leftward.
+        // clWalletInfo's width is only known after layout.
+        binding.clWalletInfo.pivotX = binding.clWalletInfo.width.toFloat()
+        binding.clWalletInfo.pivotY = 0f
+        binding.clWalletInfo.scaleX = scale
+        binding.clWalletInfo.scaleY = scale
     }
 
     override fun setupGoodsLists(
@@ -148,22 +148,22 @@ internal class PaymentDialogView : PaymentView {
         onShowDesDialog: (String, CharSequence, Int) -> Unit
     ) {
         // conventional (pay items RecyclerView)
-        binding.p.adapter = PayItemAdapter2(payViewModel, emptyList()) {
+        binding.psSelect.adapter = PayItemAdapter2(payViewModel, emptyList()) {
             onConventionalGoodsItemClick.invoke(it)
         }
 
-        binding.p.layoutManager = LinearLayoutManager(activity).apply {
+        binding.psSelect.layoutManager = LinearLayoutManager(activity).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
 
         // Remove the earlier listener so that repeated setup calls do not stack duplicate scroll
         // callbacks.
-        conventionalScrollListener?.let { binding.p.removeOnScrollListener(it) }
+        conventionalScrollListener?.let { binding.psSelect.removeOnScrollListener(it) }
         val newListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
-                        onScrollIdle(binding.p)
+                        onScrollIdle(binding.psSelect)
                     }
 
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
@@ -172,13 +172,13 @@ internal class PaymentDialogView : PaymentView {
                 }
             }
         }
-        binding.p.addOnScrollListener(newListener)
+        binding.psSelect.addOnScrollListener(newListener)
         conventionalScrollListener = newListener
 
         // active goods RecyclerView
-        binding.r.setVisible()
+        binding.rvActiveGoodSelect.setVisible()
 
-        binding.r.adapter = GoodsListAdapter(
+        binding.rvActiveGoodSelect.adapter = GoodsListAdapter(
             payViewModel,
             emptyList(),
             { onActiveGoodsItemClick.invoke(it) },
@@ -187,18 +187,18 @@ internal class PaymentDialogView : PaymentView {
             }
         )
 
-        binding.r.layoutManager = LinearLayoutManager(activity).apply {
+        binding.rvActiveGoodSelect.layoutManager = LinearLayoutManager(activity).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
 
-        binding.m.setGone()
-        binding.j.setGone()
+        binding.ivRightDragMore.setGone()
+        binding.ivLeftDragMore.setGone()
 
         // 滚动到当前可见列表的最后一项
-        binding.m.setClickListener {
+        binding.ivRightDragMore.setClickListener {
             onRecyclerDragging()
-            // Acts on whichever list is shown. When r is not VISIBLE, p is used.
-            val recyclerView = if (binding.r.visibility == View.VISIBLE) binding.r else binding.p
+            // Acts on whichever list is shown. When rvActiveGoodSelect is not VISIBLE, psSelect is used.
+            val recyclerView = if (binding.rvActiveGoodSelect.visibility == View.VISIBLE) binding.rvActiveGoodSelect else binding.psSelect
             // An empty or missing adapter gives -1, and scrolling is skipped.
             val lastPosition = (recyclerView.adapter?.itemCount ?: 0) - 1
             if (lastPosition >= 0) {
@@ -207,13 +207,13 @@ internal class PaymentDialogView : PaymentView {
         }
 
         // 滚动到当前可见列表的第一项
-        binding.j.setClickListener {
+        binding.ivLeftDragMore.setClickListener {
             onRecyclerDragging()
-            val recyclerView = if (binding.r.visibility == View.VISIBLE) binding.r else binding.p
+            val recyclerView = if (binding.rvActiveGoodSelect.visibility == View.VISIBLE) binding.rvActiveGoodSelect else binding.psSelect
             recyclerView.smoothScrollToPosition(0)
         }
 
-        activeScrollListener?.let { binding.r.removeOnScrollListener(it) }
+        activeScrollListener?.let { binding.rvActiveGoodSelect.removeOnScrollListener(it) }
         val newScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
@@ -227,7 +227,7 @@ internal class PaymentDialogView : PaymentView {
                 }
             }
         }
-        binding.r.addOnScrollListener(newScrollListener)
+        binding.rvActiveGoodSelect.addOnScrollListener(newScrollListener)
         activeScrollListener = newScrollListener
     }
 
@@ -242,7 +242,7 @@ internal class PaymentDialogView : PaymentView {
             it.notifyDataSetChanged()
             // Posted so that the arrows are computed from the new layout rather than the old
             // children.
-            binding.p.post { onConventionalLaidOut() }
+            binding.psSelect.post { onConventionalLaidOut() }
         }
     }
 
@@ -254,26 +254,26 @@ internal class PaymentDialogView : PaymentView {
         activeAdapter?.let {
             it.datas = goodsList
             it.notifyDataSetChanged()
-            binding.r.post { onActiveGoodsSet() }
+            binding.rvActiveGoodSelect.post { onActiveGoodsSet() }
         }
     }
 
     override fun animateTopMargin(top: Int, animate: Boolean) {
         PayCommonManager.storePage?.let { loadTitleImage(it) }
 
-        val layoutParams = binding.n.layoutParams as? ConstraintLayout.LayoutParams
+        val layoutParams = binding.ivTabSelectBg.layoutParams as? ConstraintLayout.LayoutParams
         layoutParams?.let {
             var newTopValue = 8.dpToPx()
-            // Only top == 0 is checked; any other value gives the bare 8dp margin. With v 80px
+            // Only top == 0 is checked; any other value gives the bare 8dp margin. With tvTabActiveGoods 80px
             // tall and 1dp = 2px, the margin is 16 + 80 + 2 = 98px.
             if (top == 0) { // 普通
-                val measuredHeight = binding.v.height
-                // A height of 0 means v has not been measured yet. The call retries after layout
+                val measuredHeight = binding.tvTabActiveGoods.height
+                // A height of 0 means tvTabActiveGoods has not been measured yet. The call retries after layout
                 // with animate forced to false, so the first call's animate flag is dropped. This
                 // path returns before the running animator is cancelled.
                 if (measuredHeight == 0) {
                     // 0 代表还未测量出高度, 这里等待测量出高度之后再重新设置
-                    binding.v.post {
+                    binding.tvTabActiveGoods.post {
                         onTabHeightReady(top)
                     }
                     return
@@ -307,7 +307,7 @@ internal class PaymentDialogView : PaymentView {
                     it.leftMargin, newTopValue, it.rightMargin, it.bottomMargin
                 )
                 // Assigning layoutParams again is what makes the new margin take effect in layout.
-                binding.n.layoutParams = it
+                binding.ivTabSelectBg.layoutParams = it
             }
         }
     }
@@ -319,12 +319,12 @@ internal class PaymentDialogView : PaymentView {
         if (!storePage?.character_url.isNullOrBlank()) {
             Glide.with(activity)
                 .load(storePage?.character_url)
-                .into(DrawableImageTarget(binding.g))
+                .into(DrawableImageTarget(binding.ivActiveGoodsPortraitPurchaseEvents))
         } else {
             // clear() cancels any pending load, so a late result cannot overwrite the emptied
             // image.
-            Glide.with(activity).clear(binding.g)
-            binding.g.setImageDrawable(null)
+            Glide.with(activity).clear(binding.ivActiveGoodsPortraitPurchaseEvents)
+            binding.ivActiveGoodsPortraitPurchaseEvents.setImageDrawable(null)
         }
 
         // load background image
@@ -333,10 +333,10 @@ internal class PaymentDialogView : PaymentView {
                 .load(storePage?.character_background_url)
                 .placeholder(ResourceIds.drawable.img_placeholder_purchase_bg)
                 .error(ResourceIds.drawable.img_placeholder_purchase_bg)
-                .into(binding.k)
+                .into(binding.ivPayBg)
         } else {
-            Glide.with(activity).clear(binding.k)
-            binding.k.setImageResource(ResourceIds.drawable.img_placeholder_purchase_bg)
+            Glide.with(activity).clear(binding.ivPayBg)
+            binding.ivPayBg.setImageResource(ResourceIds.drawable.img_placeholder_purchase_bg)
         }
 
         loadTitleImage(storePage)
@@ -346,43 +346,43 @@ internal class PaymentDialogView : PaymentView {
         if (buttonColor.isNotEmpty()) {
             val color = Color.parseColor(buttonColor)
             // 更新边框颜色与文字颜色
-            binding.s.background = GradientDrawable().apply {
+            binding.tvActiveDetail.background = GradientDrawable().apply {
                 setColor(Color.TRANSPARENT)
                 setStroke(1.dpToPx(), color)
                 cornerRadius = 11.dpToPx().toFloat()
             }
 
-            binding.s.setTextColor(color)
+            binding.tvActiveDetail.setTextColor(color)
         }
     }
 
     override fun selectActiveTab() {
-        binding.v.isSelected = true
-        binding.w.isSelected = false
+        binding.tvTabActiveGoods.isSelected = true
+        binding.tvTabConventionalGoods.isSelected = false
     }
 
     override fun selectConventionalTab() {
-        binding.v.isSelected = false
-        binding.w.isSelected = true
+        binding.tvTabActiveGoods.isSelected = false
+        binding.tvTabConventionalGoods.isSelected = true
     }
 
     override fun selectTab(tabIndex: Int) {
-        // Only index 1 selects v; every other value selects w.
+        // Only index 1 selects tvTabActiveGoods; every other value selects tvTabConventionalGoods.
         if (tabIndex == 1) {
-            binding.v.isSelected = true
-            binding.w.isSelected = false
+            binding.tvTabActiveGoods.isSelected = true
+            binding.tvTabConventionalGoods.isSelected = false
         } else {
-            binding.v.isSelected = false
-            binding.w.isSelected = true
+            binding.tvTabActiveGoods.isSelected = false
+            binding.tvTabConventionalGoods.isSelected = true
         }
     }
 
     override fun showTabBackground() {
-        binding.e.setVisible()
+        binding.clSelectTabBg.setVisible()
     }
 
     override fun hideTabBackground() {
-        binding.e.setGone()
+        binding.clSelectTabBg.setGone()
     }
 
     override fun bindClickListeners(
@@ -394,12 +394,12 @@ internal class PaymentDialogView : PaymentView {
         onPlayCardClick: () -> Unit,
         onMiCloudCoinClick: () -> Unit
     ) {
-        binding.i.setClickListener(onCloseClick)
-        binding.v.setClickListener(onTabActiveGoodsClick)
-        binding.w.setClickListener(onTabConventionalGoodsClick)
-        binding.s.setClickListener(onActiveDetailClick)
-        binding.d.setClickListener(onPlayCardClick)
-        binding.c.setClickListener(onMiCloudCoinClick)
+        binding.ivClose.setClickListener(onCloseClick)
+        binding.tvTabActiveGoods.setClickListener(onTabActiveGoodsClick)
+        binding.tvTabConventionalGoods.setClickListener(onTabConventionalGoodsClick)
+        binding.tvActiveDetail.setClickListener(onActiveDetailClick)
+        binding.clPlayCard.setClickListener(onPlayCardClick)
+        binding.clMiCloudCoin.setClickListener(onMiCloudCoinClick)
     }
 
     override fun showGoodsPage(resetSelection: Boolean, viewModel: PayViewModel) {
@@ -410,17 +410,17 @@ internal class PaymentDialogView : PaymentView {
         // ========== toggle view ==========
 
         // hide active goods related content
-        binding.s.setGone()
-        binding.r.setInvisible()
+        binding.tvActiveDetail.setGone()
+        binding.rvActiveGoodSelect.setInvisible()
 
-        binding.p.setVisible()
-        binding.x.setVisible()
+        binding.psSelect.setVisible()
+        binding.tvUaNoticeDialog.setVisible()
         updateCoinAndPlayCardLayout(true)
 
         viewModel.filterPayItems()
 
-        // Posted so that the arrows are measured after filterPayItems changes p's content.
-        binding.p.post {
+        // Posted so that the arrows are measured after filterPayItems changes psSelect's content.
+        binding.psSelect.post {
             onPsSelectLaidOut()
         }
     }
@@ -430,7 +430,7 @@ internal class PaymentDialogView : PaymentView {
     override fun getPayFailImageRes(): Int = ResourceIds.drawable.img_pay_fail
 
     override fun onAttachedToWindow() {
-        binding.i.post { adjustCloseButtonLayout() }
+        binding.ivClose.post { adjustCloseButtonLayout() }
     }
 
     override fun onRelease() {
@@ -438,11 +438,11 @@ internal class PaymentDialogView : PaymentView {
     }
 
     override fun bindWalletInfo(viewModel: PayViewModel, selectedIndex: Int) {
-        // When the feature is shielded, d is hidden and u keeps whatever text it had.
+        // When the feature is shielded, clPlayCard is hidden and tvPlayCardMsg keeps whatever text it had.
         if (CloudConfig.isFeatureShielded(activity, "cg.key_function_play_card")) {
-            binding.d.setGone()
+            binding.clPlayCard.setGone()
         } else {
-            binding.d.setVisible()
+            binding.clPlayCard.setVisible()
 
             val wallet: WalletInfo? = viewModel.wallet
             val text: CharSequence? = wallet?.let {
@@ -450,9 +450,9 @@ internal class PaymentDialogView : PaymentView {
                 // follows viewModel.playCard.
                 val playCard: CardInfo? = if (it.cardAvailable()) it.playCard else null
                 if (playCard?.isTrialPlayCard() == true) {
-                    binding.l.setImageResource(ResourceIds.drawable.icon_general_trialpass)
+                    binding.ivPlayCardIcon.setImageResource(ResourceIds.drawable.icon_general_trialpass)
                 } else {
-                    binding.l.setImageResource(ResourceIds.drawable.icon_purchase_sum_cloudpass)
+                    binding.ivPlayCardIcon.setImageResource(ResourceIds.drawable.icon_purchase_sum_cloudpass)
                 }
 
                 viewModel.playCard?.let { card ->
@@ -476,11 +476,11 @@ internal class PaymentDialogView : PaymentView {
                 }
             }
 
-            // A null wallet or null viewModel.playCard clears u instead of keeping old text.
-            binding.u.text = text ?: ""
+            // A null wallet or null viewModel.playCard clears tvPlayCardMsg instead of keeping old text.
+            binding.tvPlayCardMsg.text = text ?: ""
         }
 
-        // t is refreshed only for index 0; other indexes leave its previous text.
+        // tvMiCoinMsg is refreshed only for index 0; other indexes leave its previous text.
         if (selectedIndex == 0) {
             // 设置微云币可用额度
             val coinNumExchange = viewModel.wallet?.coin?.coinNumExchange() ?: 0L
@@ -503,38 +503,38 @@ internal class PaymentDialogView : PaymentView {
                 )
             )
             val coinText = HtmlConverter.fromHtmlString(format)
-            binding.t.text = coinText
+            binding.tvMiCoinMsg.text = coinText
         }
     }
 
     // ======== 布局调整辅助 ========
 
     private fun updateCoinAndPlayCardLayout(isConventionalTab: Boolean) {
-        // The two branches swap which of d and c is anchored to the parent end. Setting -1 clears
-        // the opposite constraint so that each view has one end constraint. In the second branch c
-        // stays invisible but still laid out, to the left of d.
+        // The two branches swap which of clPlayCard and clMiCloudCoin is anchored to the parent end. Setting -1 clears
+        // the opposite constraint so that each view has one end constraint. In the second branch clMiCloudCoin
+        // stays invisible but still laid out, to the left of clPlayCard.
         if (isConventionalTab && !ZennoRioConfig.isCoinDisabled) {
             // 显示米云币，畅玩卡放在米云币左边
-            binding.c.setVisible()
-            binding.d.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.clMiCloudCoin.setVisible()
+            binding.clPlayCard.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = ResourceIds.Ids.clMiCloudCoin
                 endToEnd = -1
                 marginEnd = 6.dpToPx()
             }
-            binding.c.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.clMiCloudCoin.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = -1
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = 0
             }
         } else {
             // 隐藏米云币，畅玩卡靠右
-            binding.c.setInvisible()
-            binding.c.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.clMiCloudCoin.setInvisible()
+            binding.clMiCloudCoin.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = ResourceIds.Ids.clPlayCard
                 endToEnd = -1
                 marginEnd = 6.dpToPx()
             }
-            binding.d.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.clPlayCard.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = -1
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 marginEnd = 0
@@ -543,19 +543,19 @@ internal class PaymentDialogView : PaymentView {
     }
 
     private fun adjustPortraitEventsLayout(screenRatio: Float) {
-        // Ratios strictly between 1.7 and 2 shift g right by 15% of its width, for example 60px
+        // Ratios strictly between 1.7 and 2 shift ivActiveGoodsPortraitPurchaseEvents right by 15% of its width, for example 60px
         // for a 400px wide view. Ratios below 1.7 cap its height at 80% and drop its top
         // constraint. Exactly 1.7, or 2 and above, change nothing.
         if (screenRatio > 1.7 && screenRatio < 2) {
-            binding.g.translationX = if (binding.g.width > 0) {
-                SoraLog.i("screenRatio > 1.7 && screenRatio < 2, dialog.ivActiveGoodsPortraitPurchaseEvents translationX:" + binding.g.width * 0.15)
-                (binding.g.width * 0.15).toFloat()
+            binding.ivActiveGoodsPortraitPurchaseEvents.translationX = if (binding.ivActiveGoodsPortraitPurchaseEvents.width > 0) {
+                SoraLog.i("screenRatio > 1.7 && screenRatio < 2, dialog.ivActiveGoodsPortraitPurchaseEvents translationX:" + binding.ivActiveGoodsPortraitPurchaseEvents.width * 0.15)
+                (binding.ivActiveGoodsPortraitPurchaseEvents.width * 0.15).toFloat()
             } else {
                 SoraLog.i("screenRatio > 1.7 && screenRatio < 2, dialog.ivActiveGoodsPortraitPurchaseEvents translationX:could not get ivActiveGoodsPortraitPurchaseEvents.width, use 60.dp2px")
                 60.dpToPx().toFloat()
             }
         } else if (screenRatio < 1.7) {
-            binding.g.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.ivActiveGoodsPortraitPurchaseEvents.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 matchConstraintPercentHeight = 0.8f
                 topToTop = ConstraintLayout.LayoutParams.UNSET
             }
@@ -565,32 +565,32 @@ internal class PaymentDialogView : PaymentView {
 
     private fun adjustActiveGoodsTitleLayout() {
         SoraLog.i("screenRatio < 1.7, dialog.ivActiveGoodsTitle updateLayoutParams")
-        binding.h.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.ivActiveGoodsTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = 0
             matchConstraintPercentWidth = 0.65f
         }
     }
 
     /**
-     * getHitRect returns i's bounds in its parent's coordinates, so the rect lines up only when q
+     * getHitRect returns ivClose's bounds in its parent's coordinates, so the rect lines up only when rootLayout
      * is that parent. Growing by 12dp per side turns a 24dp button into a 48dp target.
      */
     private fun expandCloseTouchArea() {
         val rect = Rect()
-        binding.i.getHitRect(rect)
+        binding.ivClose.getHitRect(rect)
         val padding = 12.dpToPx()
         rect.top -= padding
         rect.bottom += padding
         rect.left -= padding
         rect.right += padding
-        binding.q.touchDelegate = TouchDelegate(rect, binding.i)
+        binding.rootLayout.touchDelegate = TouchDelegate(rect, binding.ivClose)
     }
 
     private fun adjustCloseButtonLayout() {
-        // A top at or above 0 means i sits at the upper edge, so it is pinned there with a 10dp
+        // A top at or above 0 means ivClose sits at the upper edge, so it is pinned there with a 10dp
         // top margin.
-        if (binding.i.top <= 0) {
-            binding.i.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        if (binding.ivClose.top <= 0) {
+            binding.ivClose.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 verticalBias = 0f
                 topMargin = 10.dpToPx()
                 bottomMargin = 0
@@ -599,9 +599,9 @@ internal class PaymentDialogView : PaymentView {
     }
 
     private fun expandActiveDetailTouchArea() {
-        if (binding.s.visibility == View.VISIBLE) {
-            // Posted so that the hit rect is read after s has become visible and been laid out.
-            binding.s.post {
+        if (binding.tvActiveDetail.visibility == View.VISIBLE) {
+            // Posted so that the hit rect is read after tvActiveDetail has become visible and been laid out.
+            binding.tvActiveDetail.post {
                 expandDetailTouchArea()
             }
         }
@@ -609,14 +609,14 @@ internal class PaymentDialogView : PaymentView {
 
     private fun expandDetailTouchArea() {
         val rect = Rect()
-        binding.s.getHitRect(rect)
+        binding.tvActiveDetail.getHitRect(rect)
         val padding = 8.dpToPx()
         rect.top -= padding
         rect.bottom += padding
         rect.left -= padding
         rect.right += padding
-        // A view holds one TouchDelegate, so each call replaces b's previous delegate.
-        binding.b.touchDelegate = TouchDelegate(rect, binding.s)
+        // A view holds one TouchDelegate, so each call replaces clActiveGoodsContent's previous delegate.
+        binding.clActiveGoodsContent.touchDelegate = TouchDelegate(rect, binding.tvActiveDetail)
     }
 
     // ======== 商品布局辅助 ========
@@ -625,14 +625,14 @@ internal class PaymentDialogView : PaymentView {
         resetSelection: Boolean, viewModel: PayViewModel
     ) {
         expandActiveDetailTouchArea()
-        binding.x.setGone()
-        binding.s.setVisible()
-        binding.p.setInvisible()
-        binding.r.setVisible()
+        binding.tvUaNoticeDialog.setGone()
+        binding.tvActiveDetail.setVisible()
+        binding.psSelect.setInvisible()
+        binding.rvActiveGoodSelect.setVisible()
         updateCoinAndPlayCardLayout(isConventionalTab = false)
 
-        // Posted so that the arrows use r after it becomes visible and is laid out.
-        binding.r.post { onActiveGoodsLaidOut() }
+        // Posted so that the arrows use rvActiveGoodSelect after it becomes visible and is laid out.
+        binding.rvActiveGoodSelect.post { onActiveGoodsLaidOut() }
     }
 
     // ======== RecyclerView 与拖拽指示 ========
@@ -648,14 +648,14 @@ internal class PaymentDialogView : PaymentView {
     }
 
     private fun hideDragMoreArrows() {
-        binding.m.setGone()
-        binding.j.setGone()
+        binding.ivRightDragMore.setGone()
+        binding.ivLeftDragMore.setGone()
     }
 
     // ======== 异步回调 ========
 
     private fun onPsSelectLaidOut() {
-        updateDragMoreArrows(binding.p)
+        updateDragMoreArrows(binding.psSelect)
     }
 
     private fun onActiveGoodsLaidOut() {
@@ -667,7 +667,7 @@ internal class PaymentDialogView : PaymentView {
     }
 
     private fun onConventionalLaidOut() {
-        updateDragMoreArrows(binding.p)
+        updateDragMoreArrows(binding.psSelect)
     }
 
     private fun onTabHeightReady(top: Int) {
@@ -683,7 +683,7 @@ internal class PaymentDialogView : PaymentView {
             layoutParams.bottomMargin
         )
 
-        binding.n.layoutParams = layoutParams
+        binding.ivTabSelectBg.layoutParams = layoutParams
     }
 
     private fun loadTitleImage(storePage: StorePage?) {
@@ -697,40 +697,40 @@ internal class PaymentDialogView : PaymentView {
         }
 
         if (titleUrl.isNullOrBlank()) {
-            Glide.with(activity).clear(binding.h)
-            binding.h.setImageDrawable(null)
+            Glide.with(activity).clear(binding.ivActiveGoodsTitle)
+            binding.ivActiveGoodsTitle.setImageDrawable(null)
         } else {
             Glide.with(activity)
                 .load(titleUrl)
-                .into(binding.h)
+                .into(binding.ivActiveGoodsTitle)
         }
     }
 
     // ======== 左右拖拽"更多"指示 ========
 
-    private fun updateDragMoreArrows(recyclerView: RecyclerView = binding.r) {
+    private fun updateDragMoreArrows(recyclerView: RecyclerView = binding.rvActiveGoodSelect) {
         updateRightDragMore(recyclerView)
         updateLeftDragMore(recyclerView)
     }
 
-    private fun updateLeftDragMore(recyclerView: RecyclerView = binding.r) {
+    private fun updateLeftDragMore(recyclerView: RecyclerView = binding.rvActiveGoodSelect) {
         if (recyclerView.visibility != View.VISIBLE) return
         val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val itemCount = recyclerView.adapter?.itemCount ?: return
         if (itemCount == 0) {
-            binding.j.setGone()
+            binding.ivLeftDragMore.setGone()
             return
         }
         // With no children this returns -1, and item 0 is then not found, so the arrow hides.
         val firstVisible = lm.findFirstVisibleItemPosition()
         if (firstVisible > 0) {
             // 前面还有未显示的 item
-            binding.j.setVisible()
+            binding.ivLeftDragMore.setVisible()
             return
         }
         val firstView = lm.findViewByPosition(0)
         if (firstView == null) {
-            binding.j.setGone()
+            binding.ivLeftDragMore.setGone()
             return
         }
 
@@ -749,31 +749,31 @@ internal class PaymentDialogView : PaymentView {
         // The left arrow shows while no more than two thirds of item 0 is visible. For an item
         // 300px wide with 180px visible, the ratio is 0.6, so the arrow shows.
         if (widthRatio <= 0.6666667f) {
-            binding.j.setVisible()
+            binding.ivLeftDragMore.setVisible()
         } else {
-            binding.j.setGone()
+            binding.ivLeftDragMore.setGone()
         }
     }
 
-    private fun updateRightDragMore(recyclerView: RecyclerView = binding.r) {
+    private fun updateRightDragMore(recyclerView: RecyclerView = binding.rvActiveGoodSelect) {
         if (recyclerView.visibility != View.VISIBLE) return
         val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val itemCount = recyclerView.adapter?.itemCount ?: return
         if (itemCount == 0) {
-            binding.m.setGone()
+            binding.ivRightDragMore.setGone()
             return
         }
         val lastVisible = lm.findLastVisibleItemPosition()
         // With no children, lastVisible is -1, which is below itemCount - 1, so the right arrow
         // shows.
         if (lastVisible < itemCount - 1) {
-            binding.m.setVisible()
+            binding.ivRightDragMore.setVisible()
             return
         }
         val lastView = lm.findViewByPosition(itemCount - 1)
         // Unlike the left side, a missing view keeps the right arrow visible.
         if (lastView == null) {
-            binding.m.setVisible()
+            binding.ivRightDragMore.setVisible()
             return
         }
         // 最后一个 item 在内容区域内可见部分的宽度占比
@@ -788,9 +788,9 @@ internal class PaymentDialogView : PaymentView {
         }
         // For a last item 300px wide with 210px visible, the ratio is 0.7, so the arrow hides.
         if (widthRatio >= 0.6666667f) {
-            binding.m.setGone()
+            binding.ivRightDragMore.setGone()
         } else {
-            binding.m.setVisible()
+            binding.ivRightDragMore.setVisible()
         }
     }
 }

@@ -33,85 +33,85 @@ public final class PayDialogV2Binding implements ViewBinding {
      */
     public static RuntimeDirector m__m;
     @NonNull
-    public final TextView s;
+    public final TextView tvActiveDetail;
     @NonNull
-    public final ConstraintLayout b;
+    public final ConstraintLayout clActiveGoodsContent;
     @NonNull
-    public final ImageView g;
+    public final ImageView ivActiveGoodsPortraitPurchaseEvents;
     @NonNull
-    public final ImageView h;
+    public final ImageView ivActiveGoodsTitle;
     @NonNull
-    public final ImageView i;
+    public final ImageView ivClose;
     @NonNull
-    public final ConstraintLayout q;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final ConstraintLayout o;
+    public final ConstraintLayout llGoodsTabGroup;
     @NonNull
-    public final ImageView j;
+    public final ImageView ivLeftDragMore;
     @NonNull
-    public final TextView t;
+    public final TextView tvMiCoinMsg;
     @NonNull
-    public final ConstraintLayout c;
+    public final ConstraintLayout clMiCloudCoin;
     @NonNull
-    public final RightCropImageView k;
+    public final RightCropImageView ivPayBg;
     @NonNull
-    public final TextView u;
+    public final TextView tvPlayCardMsg;
     @NonNull
-    public final ImageView l;
+    public final ImageView ivPlayCardIcon;
     @NonNull
-    public final ConstraintLayout d;
+    public final ConstraintLayout clPlayCard;
     @NonNull
-    public final RecyclerView p;
+    public final RecyclerView psSelect;
     @NonNull
-    public final ImageView m;
+    public final ImageView ivRightDragMore;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final RecyclerView r;
+    public final RecyclerView rvActiveGoodSelect;
     @NonNull
-    public final ConstraintLayout e;
+    public final ConstraintLayout clSelectTabBg;
     @NonNull
-    public final TextView v;
+    public final TextView tvTabActiveGoods;
     @NonNull
-    public final TextView w;
+    public final TextView tvTabConventionalGoods;
     @NonNull
-    public final ImageView n;
+    public final ImageView ivTabSelectBg;
     @NonNull
-    public final ConstraintLayout f;
+    public final ConstraintLayout clWalletInfo;
     @NonNull
-    public final PayUaViewV2 x;
+    public final PayUaViewV2 tvUaNoticeDialog;
 
     /**
-     * The parameter order differs from the field declaration order, and the fields carry one-letter
-     * names in parameter order: clMiCloudCoin goes to c and psSelectList2 goes to q. Arguments must be passed by position in exactly this order.
+     * The parameter order differs from the field declaration order; each field carries the name of
+     * its parameter. Arguments must be passed by position in exactly this order.
      */
-    public PayDialogV2Binding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout activeGoodsContent, @NonNull ConstraintLayout clMiCloudCoin, @NonNull ConstraintLayout clPlayCard, @NonNull ConstraintLayout clSelectTabBg, @NonNull ConstraintLayout clWalletInfo, @NonNull ImageView ivActiveGoodsPortraitPurchaseEvents, @NonNull ImageView ivActiveGoodsTitle, @NonNull ImageView closeImage, @NonNull ImageView ivLeftDragMore, @NonNull RightCropImageView payBgImage, @NonNull ImageView ivPlayCardIcon, @NonNull ImageView ivRightDragMore, @NonNull ImageView ivTabSelectBg, @NonNull ConstraintLayout llGoodsTabGroup, @NonNull RecyclerView psSelectList, @NonNull ConstraintLayout psSelectList2, @NonNull RecyclerView rvActiveGoodSelect, @NonNull TextView tvActiveDetail, @NonNull TextView tvMiCoinMsg, @NonNull TextView tvPlayCardMsg, @NonNull TextView tvTabActiveGoods, @NonNull TextView tvTabConventionalGoods, @NonNull PayUaViewV2 tvUaNoticeDialog) {
+    public PayDialogV2Binding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout clActiveGoodsContent, @NonNull ConstraintLayout clMiCloudCoin, @NonNull ConstraintLayout clPlayCard, @NonNull ConstraintLayout clSelectTabBg, @NonNull ConstraintLayout clWalletInfo, @NonNull ImageView ivActiveGoodsPortraitPurchaseEvents, @NonNull ImageView ivActiveGoodsTitle, @NonNull ImageView ivClose, @NonNull ImageView ivLeftDragMore, @NonNull RightCropImageView ivPayBg, @NonNull ImageView ivPlayCardIcon, @NonNull ImageView ivRightDragMore, @NonNull ImageView ivTabSelectBg, @NonNull ConstraintLayout llGoodsTabGroup, @NonNull RecyclerView psSelect, @NonNull ConstraintLayout rootLayout, @NonNull RecyclerView rvActiveGoodSelect, @NonNull TextView tvActiveDetail, @NonNull TextView tvMiCoinMsg, @NonNull TextView tvPlayCardMsg, @NonNull TextView tvTabActiveGoods, @NonNull TextView tvTabConventionalGoods, @NonNull PayUaViewV2 tvUaNoticeDialog) {
         this.root = root;
-        this.b = activeGoodsContent;
-        this.c = clMiCloudCoin;
-        this.d = clPlayCard;
-        this.e = clSelectTabBg;
-        this.f = clWalletInfo;
-        this.g = ivActiveGoodsPortraitPurchaseEvents;
-        this.h = ivActiveGoodsTitle;
-        this.i = closeImage;
-        this.j = ivLeftDragMore;
-        this.k = payBgImage;
-        this.l = ivPlayCardIcon;
-        this.m = ivRightDragMore;
-        this.n = ivTabSelectBg;
-        this.o = llGoodsTabGroup;
-        this.p = psSelectList;
-        // bind passes the root view in this position, so q and root are the same
+        this.clActiveGoodsContent = clActiveGoodsContent;
+        this.clMiCloudCoin = clMiCloudCoin;
+        this.clPlayCard = clPlayCard;
+        this.clSelectTabBg = clSelectTabBg;
+        this.clWalletInfo = clWalletInfo;
+        this.ivActiveGoodsPortraitPurchaseEvents = ivActiveGoodsPortraitPurchaseEvents;
+        this.ivActiveGoodsTitle = ivActiveGoodsTitle;
+        this.ivClose = ivClose;
+        this.ivLeftDragMore = ivLeftDragMore;
+        this.ivPayBg = ivPayBg;
+        this.ivPlayCardIcon = ivPlayCardIcon;
+        this.ivRightDragMore = ivRightDragMore;
+        this.ivTabSelectBg = ivTabSelectBg;
+        this.llGoodsTabGroup = llGoodsTabGroup;
+        this.psSelect = psSelect;
+        // bind passes the root view in this position, so rootLayout and root are the same
         // ConstraintLayout.
-        this.q = psSelectList2;
-        this.r = rvActiveGoodSelect;
-        this.s = tvActiveDetail;
-        this.t = tvMiCoinMsg;
-        this.u = tvPlayCardMsg;
-        this.v = tvTabActiveGoods;
-        this.w = tvTabConventionalGoods;
-        this.x = tvUaNoticeDialog;
+        this.rootLayout = rootLayout;
+        this.rvActiveGoodSelect = rvActiveGoodSelect;
+        this.tvActiveDetail = tvActiveDetail;
+        this.tvMiCoinMsg = tvMiCoinMsg;
+        this.tvPlayCardMsg = tvPlayCardMsg;
+        this.tvTabActiveGoods = tvTabActiveGoods;
+        this.tvTabConventionalGoods = tvTabConventionalGoods;
+        this.tvUaNoticeDialog = tvUaNoticeDialog;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -229,7 +229,7 @@ public final class PayDialogV2Binding implements ViewBinding {
                                                                                             PayUaViewV2 payUaViewV2UaNoticeDialog = (PayUaViewV2) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (payUaViewV2UaNoticeDialog != null) {
                                                                                                 // rootConstraintLayout is passed twice, once as root
-                                                                                                // and once in the q position.
+                                                                                                // and once in the rootLayout position.
                                                                                                 return new PayDialogV2Binding(rootConstraintLayout, constraintLayoutActiveGoodsContent, constraintLayoutMiCloudCoin, constraintLayoutPlayCard, constraintLayoutSelectTabBg, constraintLayoutWalletInfo, imageViewActiveGoodsPortraitPurchaseEvents, imageViewActiveGoodsTitle, imageViewClose, imageViewLeftDragMore, rightCropImageViewPayBg, imageViewPlayCardIcon, imageViewRightDragMore, imageViewTabSelectBg, constraintLayoutGoodsTabGroup, recyclerViewPsSelect, rootConstraintLayout, recyclerViewActiveGoodSelect, textViewActiveDetail, textViewMiCoinMsg, textViewPlayCardMsg, textViewTabActiveGoods, textViewTabConventionalGoods, payUaViewV2UaNoticeDialog);
                                                                                             }
                                                                                         }
