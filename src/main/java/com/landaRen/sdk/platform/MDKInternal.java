@@ -33,12 +33,12 @@ public final class MDKInternal {
         }
         IPassportPlatformModule passportPlatformModule = MDKInternal.passportPlatform();
         // A module that failed to load and one that is disabled both show the restart toast.
-        boolean z = passportPlatformModule == null || !passportPlatformModule.isEnabled();
-        if (z) {
+        boolean unavailable = passportPlatformModule == null || !passportPlatformModule.isEnabled();
+        if (unavailable) {
             String string = MDKTools.getString("porte_init_failed_restart_game");
             ToastUtils.show(string);
         }
-        return !z;
+        return !unavailable;
     }
 
     @Nullable

@@ -75,11 +75,11 @@ public class BaseActivity {
         }
         // This requires a non-null intent with extras, or it throws. The extra is removed after
         // reading, so a second call for the same key returns null.
-        Object obj = intent.getExtras().get(key);
+        Object extra = intent.getExtras().get(key);
         // Because the key is removed here, the snapshot taken at the next onResume no longer
         // contains it.
         intent.removeExtra(key);
-        return (T) obj;
+        return (T) extra;
     }
 
     public String getBackModel() {
