@@ -35,8 +35,7 @@ public final class MDKInternal {
         // A module that failed to load and one that is disabled both show the restart toast.
         boolean unavailable = passportPlatformModule == null || !passportPlatformModule.isEnabled();
         if (unavailable) {
-            String string = MDKTools.getString("porte_init_failed_restart_game");
-            ToastUtils.show(string);
+            ToastUtils.show(MDKTools.getString("porte_init_failed_restart_game"));
         }
         return !unavailable;
     }
