@@ -36,7 +36,7 @@ open class PorteBaseWebClient : WebViewClient() {
 
     }
 
-    open interface LoadUrlSubscriber {
+    interface LoadUrlSubscriber {
         /**
          * 设置标题
          *
