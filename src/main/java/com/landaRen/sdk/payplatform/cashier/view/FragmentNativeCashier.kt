@@ -285,7 +285,7 @@ class FragmentNativeCashier : Fragment(),
                     // The button counts as fully visible at 95% of 280x40 dp. If getDp(280) is
                     // 840, the width threshold is 798.
                     val fullWidth = (getDp(280) * VIEW_FULL_THRESHOLD).toInt()
-                    val fullHeight = (getDp(40) * VIEW_FULL_THRESHOLD).toInt()
+                    val fullHeight = (getDp(PAY_BUTTON_HEIGHT) * VIEW_FULL_THRESHOLD).toInt()
                     val immediatelyButtonCompleted =
                         visibleHeight >= fullHeight && visibleWidth >= fullWidth
                     // The last argument is 0 for this first report. The layout fixes in
