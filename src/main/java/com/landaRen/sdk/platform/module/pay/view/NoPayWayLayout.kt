@@ -41,13 +41,13 @@ class NoPayWayLayout(context: Context, payWays: IntArray) :
     /**
      * true disables every button that was created. Buttons never built stay null and are skipped.
      */
-    fun lockBtn(z: Boolean) {
+    fun lockBtn(locked: Boolean) {
         val aliPayView = aliPayView
-        aliPayView?.isClickable = !z
+        aliPayView?.isClickable = !locked
         val wxPayView = wxPayView
-        wxPayView?.isClickable = !z
+        wxPayView?.isClickable = !locked
         val huabeiPayView = huabeiPayView
-        huabeiPayView?.isClickable = !z
+        huabeiPayView?.isClickable = !locked
     }
 
     // isAliPay picks the Alipay button background, otherwise the WeChat one
