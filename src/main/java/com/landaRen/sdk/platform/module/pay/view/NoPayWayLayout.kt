@@ -42,11 +42,8 @@ class NoPayWayLayout(context: Context, payWays: IntArray) :
      * true disables every button that was created. Buttons never built stay null and are skipped.
      */
     fun lockBtn(locked: Boolean) {
-        val aliPayView = aliPayView
         aliPayView?.isClickable = !locked
-        val wxPayView = wxPayView
         wxPayView?.isClickable = !locked
-        val huabeiPayView = huabeiPayView
         huabeiPayView?.isClickable = !locked
     }
 
