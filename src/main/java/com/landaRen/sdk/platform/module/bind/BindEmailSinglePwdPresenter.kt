@@ -75,7 +75,7 @@ class BindEmailSinglePwdPresenter(activity: BindEmailSinglePwdActivity) :
                 val loginEntity = entity.account
                 val account = loginEntity.toAccount()
                 account.loginAccount = username
-                account.type = 2
+                account.type = Account.TYPE_ACCOUNT
                 MDKConfig.getInstance().tempAccount = account
                 // Exactly one branch runs: device grant first, then safe-phone binding, otherwise
                 // straight to binding or real-name.
@@ -164,7 +164,7 @@ class BindEmailSinglePwdPresenter(activity: BindEmailSinglePwdActivity) :
     override fun finish(username: String?, password: String?, entity: PhoneLoginEntity) {
         val account = entity.account.toAccount()
         account.loginAccount = username
-        account.type = 2
+        account.type = Account.TYPE_ACCOUNT
         MDKConfig.getInstance().tempAccount = account
         if (entity.account.isRealName) {
             startBinding()

@@ -2,6 +2,7 @@ package com.landaRen.sdk.platform.module.bind
 
 import android.content.Intent
 import android.text.TextUtils
+import com.landaRen.sdk.platform.entity.Account
 import com.torvinor.module.platform.TokenInvalidAction
 import com.landaRen.sdk.platform.MDKInternal
 import com.landaRen.sdk.platform.SdkActivity
@@ -289,7 +290,7 @@ class BindManager private constructor() {
         val currentAccount = MDKAccountManager.getCurrentAccount()
         // Only an account of type 3 gets the phone-bind screen; no account, or any other type,
         // only shows the failure toast.
-        if (currentAccount != null && currentAccount.type == 3) {
+        if (currentAccount != null && currentAccount.type == Account.TYPE_GUEST) {
             registerGuestBindPhonePluginUI()
             return
         }
@@ -308,7 +309,7 @@ class BindManager private constructor() {
             return
         }
         // Type 3 accounts return silently, with no toast and no webBindCallback result.
-        if (currentAccount.type == 3) {
+        if (currentAccount.type == Account.TYPE_GUEST) {
             return
         }
         if (MDKInternal.isOpenPassport()) {
@@ -349,7 +350,7 @@ class BindManager private constructor() {
             MDKTools.toastOrLog(MDKTools.getString("login_first"))
             return
         }
-        if (currentAccount.type == 3) {
+        if (currentAccount.type == Account.TYPE_GUEST) {
             return
         }
         if (MDKInternal.isOpenPassport()) {
@@ -386,7 +387,7 @@ class BindManager private constructor() {
             MDKTools.toastOrLog(MDKTools.getString("login_first"))
             return
         }
-        if (currentAccount.type == 3) {
+        if (currentAccount.type == Account.TYPE_GUEST) {
             return
         }
         if (MDKInternal.isOpenPassport()) {
@@ -426,7 +427,7 @@ class BindManager private constructor() {
             MDKTools.toastOrLog(MDKTools.getString("login_first"))
             return
         }
-        if (currentAccount.type == 3) {
+        if (currentAccount.type == Account.TYPE_GUEST) {
             return
         }
         // This type has no passport branch and always opens the web page.

@@ -99,7 +99,7 @@ class BindTaptapPresenter(activity: BindTaptapActivity) :
             val account = it.account.toTapTapAccount()
             // The nickname is used as the login account name.
             account.loginAccount = account.nickName
-            account.type = 4
+            account.type = Account.TYPE_TAPTAP
             when {
                 // Reactivation is checked first, so an account needing both reactivation and a
                 // safe phone only goes to reactivation.

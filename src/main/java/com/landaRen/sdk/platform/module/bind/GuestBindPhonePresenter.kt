@@ -2,6 +2,7 @@ package com.landaRen.sdk.platform.module.bind
 
 import android.content.Intent
 import android.text.TextUtils
+import com.landaRen.sdk.platform.entity.Account
 import com.torvinor.module.platform.http.ProgressSubscriber
 import com.landaRen.sdk.platform.callback.PhoneLoginEntityProgressSubscriber
 import com.landaRen.sdk.platform.common.utils.MDKTools
@@ -91,7 +92,7 @@ class GuestBindPhonePresenter(activity: GuestBindPhoneActivity) :
                 override fun call0(entity: PhoneLoginEntity) {
                     val account = entity.account.toAccount()
                     account.setLoginAccount(phone)
-                    account.setType(1)
+                    account.setType(Account.TYPE_PHONE)
                     val currentAccount = MDKAccountManager.getCurrentAccount()
                     // The login time is carried over from the current account, or set to 0 when
                     // there is none.

@@ -2,6 +2,7 @@ package com.landaRen.sdk.platform.module.bind
 
 import android.content.Intent
 import android.text.TextUtils
+import com.landaRen.sdk.platform.entity.Account
 import com.torvinor.module.platform.http.ProgressSubscriber
 import com.landaRen.sdk.platform.callback.PhoneLoginEntityProgressSubscriber
 import com.landaRen.sdk.platform.common.utils.DBManager
@@ -100,7 +101,7 @@ class NewGuestBindPhonePresenter(currentInterfaceId: String) : BaseInterfacePres
                     override fun call0(entity: PhoneLoginEntity) {
                         val account = entity.account.toAccount()
                         account.loginAccount = phone
-                        account.type = 1
+                        account.type = Account.TYPE_PHONE
                         account.loginTime = MDKAccountManager.getCurrentAccount()?.loginTime ?: 0L
                         MDKConfig.getInstance().tempAccount = account
                         if (entity.isReactiveRequired) {

@@ -484,7 +484,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
         }
         // Type 3 accounts always use the signed guest login request, whether or not passport is
         // enabled.
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             val params = hashMapOf(
                 "client" to SDKInfo.clientType,
                 "device" to MDKConfig.getInstance().gameConfig.deviceId
@@ -549,7 +549,7 @@ class AccountListLoginPresenter(currentInterfaceId: String) : BaseInterfacePrese
     private fun mdkAccountListLogin(account: Account) {
         // Type 4 accounts are verified with the current TapTap token. All others verify their
         // stored uid and token.
-        if (account.type != 4) {
+        if (account.type != Account.TYPE_TAPTAP) {
             MDKInternalTracker.traceAccountListLogin(MDKInternalTracker.ACCOUNT_LIST_LOGIN_REQUEST, account.uid)
             val subscription = SelectUiModel().verifyToken(account.uid, account.token)
                 .subscribe(object : PhoneLoginEntityProgressSubscriber(ComboApplication.getCurrentActivity()) {

@@ -6,6 +6,7 @@ import com.landaRen.sdk.platform.common.mvp.BaseMvpPresenter
 import com.landaRen.sdk.platform.common.utils.DBManager
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.entity.Account
 import com.landaRen.sdk.platform.entity.LoginOrRegistCaptchaResp
 import com.landaRen.sdk.platform.entity.PhoneLoginEntity
 import com.landaRen.support.utils.Tools
@@ -83,7 +84,7 @@ abstract class BasePhoneLoginPresenter<T : BaseMvpActivity<*>, M : PhoneLoginMod
                     account.setNewAccount()
                 }
                 account.loginAccount = phone
-                account.type = 1
+                account.type = Account.TYPE_PHONE
                 MDKConfig.getInstance().setCurrentAccount(DBManager.getInstance().saveOrUpdate(account))
                 LoginManager.getInstance().loginResult(entity.account.uid, entity.account.token, false)
                 loginSuccess()

@@ -659,7 +659,7 @@ internal class NewAccountLoginPresenter(currentInterfaceId: String) :
                         val accountEntity = phoneLoginEntity.account
                         var toAccount = accountEntity.toAccount()
                         toAccount.loginAccount = username
-                        toAccount.type = 2
+                        toAccount.type = Account.TYPE_ACCOUNT
                         // The checks are exclusive and run in this order: reactivation, device
                         // grant, safe phone, then real-name or finish. Reactivation stores the
                         // account as loggingAccount, not currentAccount.
@@ -884,7 +884,7 @@ internal class NewAccountLoginPresenter(currentInterfaceId: String) :
                             // TapTap accounts use the nickname as loginAccount and type 4,
                             // matching the setAccountInfo call above.
                             toTapTapAccount.loginAccount = toTapTapAccount.nickName
-                            toTapTapAccount.type = 4
+                            toTapTapAccount.type = Account.TYPE_TAPTAP
                             // The order matches the password path without the device-grant step:
                             // reactivation, safe phone, then goRealNameOrBack with isTapTap =
                             // true.

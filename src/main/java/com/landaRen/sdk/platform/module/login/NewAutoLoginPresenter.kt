@@ -154,7 +154,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         MDKInternalTracker.traceLogin(3, 5)
 
         // GuestAccountVerify
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             guestAccountVerify()
             return
         }
@@ -245,7 +245,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
             val account = Account()
             account.token = oldToken
             account.uid = oldUid
-            account.type = 2
+            account.type = Account.TYPE_ACCOUNT
             account.loginAccount = oldUserName
             if (MDKInternal.isOpenPassport()) {
                 passportStartVerify(account, true)
@@ -325,13 +325,13 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
         MDKInternalTracker.traceLogin(3, 5)
 
         // GuestAccountVerify
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             guestAccountVerify()
             return
         }
 
         // TapTapAccountVerify
-        if (account.type == 4) {
+        if (account.type == Account.TYPE_TAPTAP) {
             tapTapAccountVerify(account, isTemp)
             return
         }
@@ -396,7 +396,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                             val string = MDKTools.getString("re_login")
                             ReplaceableUIManager.showToast(string)
                             DBManager.getInstance().deleteById(account.id)
-                            if (account.type == 1) {
+                            if (account.type == Account.TYPE_PHONE) {
                                 LoginManager.getInstance().phoneLogin(null)
                             } else {
                                 LoginManager.getInstance().accountLogin(null)
@@ -560,7 +560,7 @@ class NewAutoLoginPresenter(currentInterfaceId: String, oldUid: String?, oldToke
                         // response says.
                         val currentAccount = entity.account.toTapTapAccount()
                         currentAccount.loginAccount = account.loginAccount
-                        currentAccount.type = 4
+                        currentAccount.type = Account.TYPE_TAPTAP
                         MDKConfig.getInstance().setCurrentAccount(DBManager.getInstance().saveOrUpdate(currentAccount))
 
                         if (entity.isSafeMobileRequired) {

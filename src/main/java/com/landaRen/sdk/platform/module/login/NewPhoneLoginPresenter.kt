@@ -362,7 +362,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     // The phone number becomes the login account, and type 1 matches
                     // setAccountInfo above.
                     account.loginAccount = phone
-                    account.type = 1
+                    account.type = Account.TYPE_PHONE
 
                     // A reactivation account is held only in loggingAccount and returns before
                     // saveOrUpdate, so it is not persisted or made current here.
@@ -1073,7 +1073,7 @@ class NewPhoneLoginPresenter(currentInterfaceId: String) :
                     // TapTap accounts use the nickname as the login account and type 4. Phone
                     // accounts use the phone number and type 1.
                     account.loginAccount = account.nickName
-                    account.type = 4
+                    account.type = Account.TYPE_TAPTAP
 
                     // Reactivation is checked before the safe-phone and real-name steps. That
                     // account is kept in loggingAccount and not saved.

@@ -64,7 +64,7 @@ class SelectUiPresenter constructor(activity: SelectUiActivity) : BaseMvpPresent
      * MDK 逻辑的登录
      */
     private fun mdkAccountListLogin(account: Account) {
-        if (account.type == 4) {
+        if (account.type == Account.TYPE_TAPTAP) {
             //tap账号的走tap逻辑
             val taptapAccount = TapTapLogin.getCurrentTapAccount()
             val accessToken = taptapAccount?.accessToken
@@ -309,7 +309,7 @@ class SelectUiPresenter constructor(activity: SelectUiActivity) : BaseMvpPresent
             return
         }
 
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             //游客处理
             val requestMap = hashMapOf(
                 "client" to SDKInfo.getClientType(),

@@ -97,7 +97,7 @@ object MDKAccountManager {
         // Anonymous (type 3) tokens are never stored.
         val account = getCurrentAccount() ?: return
         // 匿名账号直接返回，不存储
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             return
         }
 
@@ -371,7 +371,7 @@ object MDKAccountManager {
     fun deleteAccount(account: Account) {
         // Guest accounts are deleted locally in both modes; only non-guest accounts go through
         // passport.
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             DBManager.getInstance().deleteGuest()
         } else {
             if (MDKInternal.isOpenPassport()) {

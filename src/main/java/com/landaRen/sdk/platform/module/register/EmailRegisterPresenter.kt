@@ -1,6 +1,7 @@
 package com.landaRen.sdk.platform.module.register
 
 import android.text.TextUtils
+import com.landaRen.sdk.platform.entity.Account
 import com.torvinor.module.platform.http.ProgressSubscriber
 import com.landaRen.sdk.platform.common.utils.DBManager
 import com.landaRen.sdk.platform.common.utils.MDKTools
@@ -149,14 +150,14 @@ class EmailRegisterPresenter(activity: EmailRegisterActivity)
         }
         val tempAccount = loginResult.getAccount().toAccount()
         tempAccount.setLoginAccount(loginAccount)
-        tempAccount.setType(2)
+        tempAccount.setType(Account.TYPE_ACCOUNT)
         tempAccount.setNewAccount()
         // The value returned by saveOrUpdate becomes the current account, not tempAccount itself.
         MDKConfig.getInstance().setCurrentAccount(DBManager.getInstance().saveOrUpdate(tempAccount))
         mActivity.sdkActivity.finish()
         if (loginResult.getAccount().isRealName) {
             // The type was set to 2 just above, so the third argument is always false here.
-            LoginManager.getInstance().loginResult(tempAccount.getUid(), tempAccount.getToken(), tempAccount.getType() == 3)
+            LoginManager.getInstance().loginResult(tempAccount.getUid(), tempAccount.getToken(), tempAccount.getType() == Account.TYPE_GUEST)
             return
         }
         goRealName()

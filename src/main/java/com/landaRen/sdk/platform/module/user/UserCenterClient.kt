@@ -4,6 +4,7 @@ import com.landaRen.sdk.platform.common.utils.DBManager
 import com.landaRen.sdk.platform.common.utils.HttpCompleteUtils
 import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.entity.Account
 import com.landaRen.sdk.platform.module.bind.BindManager
 import com.landaRen.sdk.platform.module.passport.MDKAccountManager
 import com.landaRen.sdk.platform.module.unregister.UnRegisterService
@@ -37,7 +38,7 @@ class UserCenterClient : UserCenterWebClient() {
     /** The account was deleted on the page; a guest account is deleted through the guest service. */
     override fun unRegister() {
         val account = MDKAccountManager.getCurrentAccount()
-        if (account?.type != 3) {
+        if (account?.type != Account.TYPE_GUEST) {
             UserManager.userCenterClearAccount()
             return
         }

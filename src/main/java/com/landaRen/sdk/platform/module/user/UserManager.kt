@@ -70,7 +70,7 @@ object UserManager {
         // Type 3 accounts get code 1 and no cookies, so openPersonalInfo leaves the WebView
         // cookies untouched. The code ends up as the last format argument of the personal info
         // URL.
-        if (account.type == 3) {
+        if (account.type == Account.TYPE_GUEST) {
             succeedAction?.invoke(1, null)
             return
         }
@@ -289,7 +289,7 @@ object UserManager {
         // && binds tighter than ||, so the old web user center opens for a type 3 account, or
         // whenever passport mode is off. Only a non-type-3 account with passport on reaches the
         // passport user center.
-        if (currentAccount != null && currentAccount.type == 3 || !MDKInternal.isOpenPassport()) {
+        if (currentAccount != null && currentAccount.type == Account.TYPE_GUEST || !MDKInternal.isOpenPassport()) {
             openOldUserCenter()
         } else {
             openUserCenterFromPassport()
@@ -305,7 +305,7 @@ object UserManager {
         var uid: String? = ""
 
         val currentAccount = MDKAccountManager.getCurrentAccount()
-        if (currentAccount == null || currentAccount.type != 3) {
+        if (currentAccount == null || currentAccount.type != Account.TYPE_GUEST) {
             token = MDKAccountManager.getCurrentAccount()?.token
             uid = MDKAccountManager.getCurrentAccount()?.uid
         }
@@ -315,7 +315,7 @@ object UserManager {
         val currentAccount2 = MDKAccountManager.getCurrentAccount()
         // The platform parameter is appended to the template before formatting, so it becomes part
         // of the format string.
-        if (currentAccount2 != null && currentAccount2.type == 4) {
+        if (currentAccount2 != null && currentAccount2.type == Account.TYPE_TAPTAP) {
             webUrl += "&plat=taptap"
         }
         // The format arguments are, in order: app id, token, uid, comboId and gameKey. For a type

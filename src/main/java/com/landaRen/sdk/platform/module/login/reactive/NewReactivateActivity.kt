@@ -1,5 +1,6 @@
 package com.landaRen.sdk.platform.module.login.reactive
 
+import com.landaRen.sdk.platform.entity.Account
 import util.EmptyArgs
 
 import android.content.Intent
@@ -51,7 +52,7 @@ class NewReactivateActivity(sdkActivity: SdkActivity, intent: Intent) :
                 // Only account types 1 and 2 with a non-empty login account prefill the username;
                 // any other account, or none, returns an intent carrying just the agreement flag.
                 if (!TextUtils.isEmpty(account.loginAccount) &&
-                    (account.type == 2 || account.type == 1)
+                    (account.type == Account.TYPE_ACCOUNT || account.type == Account.TYPE_PHONE)
                 ) {
                     backIntent.putExtra(
                         "username",

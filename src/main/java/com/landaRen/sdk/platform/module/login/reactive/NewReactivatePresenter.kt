@@ -101,7 +101,7 @@ class NewReactivatePresenter(
                         ReactivateAccountService.INSTANCE.reactivateAccount(loggingAccount.reactivateTicket)
                         // Type 4 accounts are built with toTapTapAccount. Type, login account and
                         // nickname always come from the logging account, never from the response.
-                        val account = if (loggingAccount.getType() == 4) phoneLoginEntity.account.toTapTapAccount() else phoneLoginEntity.account.toAccount()
+                        val account = if (loggingAccount.getType() == Account.TYPE_TAPTAP) phoneLoginEntity.account.toTapTapAccount() else phoneLoginEntity.account.toAccount()
                         account.setType(loggingAccount.getType())
                         account.setLoginAccount(loggingAccount.getLoginAccount())
                         account.setNickName(loggingAccount.getNickName())
@@ -334,7 +334,7 @@ class NewReactivatePresenter(
         val account = phoneLoginEntity.account?.toAccount()
         account?.setLoginAccount(loginAccount)
         if (account != null) {
-            account.setType(1)
+            account.setType(Account.TYPE_PHONE)
         }
         // The account is saved and made current before the real-name branches read it, mirroring
         // realNameCheck.

@@ -195,7 +195,7 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
         // before the real-name checks.
         val newAccount = entity.getAccount()?.toAccount()
         newAccount?.loginAccount = loginAccount
-        newAccount?.type = 1
+        newAccount?.type = Account.TYPE_PHONE
         MDKConfig.getInstance().currentAccount = DBManager.getInstance().saveOrUpdate(newAccount)
         sdkActivity.finish()
         if (entity.needBindRealName()) {
@@ -412,8 +412,8 @@ class ReactivateAccountActivity(sdkActivity: SdkActivity, intent: Intent) : Base
             if (loggingAccount != null && !TextUtils.isEmpty(loggingAccount.loginAccount)) {
                 // The username is prefilled only for types 1 and 2 and only when loginAccount is
                 // non-empty.
-                if (loggingAccount.type == 2
-                    || loggingAccount.type == 1
+                if (loggingAccount.type == Account.TYPE_ACCOUNT
+                    || loggingAccount.type == Account.TYPE_PHONE
                 ) {
                     intent.putExtra("username", loggingAccount.loginAccount)
                 }
