@@ -1,6 +1,6 @@
 package com.landaren.platform.account.sdk.login
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import com.landaren.platform.account.sdk.entity.AuthLoginEntity
 import com.landaren.platform.account.sdk.entity.AuthTicketEntity
 import com.landaren.platform.account.sdk.entity.CrossLoginTokenEntity
@@ -38,7 +38,7 @@ internal interface LoginApiService {
                         @Header("DS") ds: String? = "",
                         @Query("app_id") aid: String? = "",
                         @Query("platform") platform: Int?
-    ): Observable2<CommonResponse<SwitchStatusEntity>>
+    ): Observable<CommonResponse<SwitchStatusEntity>>
 
     @POST("account/ma-cn-passport/app/loginByPassword")
     @JvmSuppressWildcards
@@ -47,7 +47,7 @@ internal interface LoginApiService {
                         @Header("x-rpc-aigis") challenge: String? = "",
                         @Header("DS") ds: String? = "",
                         @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @POST("account/ma-cn-passport/passport/reactivateBizAccount")
     @JvmSuppressWildcards
@@ -55,7 +55,7 @@ internal interface LoginApiService {
     fun reactivateBizAccount(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                              @Header("DS") ds: String? = "",
                              @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @POST("account/ma-cn-passport/app/loginByMobileCaptcha")
     @JvmSuppressWildcards
@@ -63,7 +63,7 @@ internal interface LoginApiService {
     fun loginByMobileCaptcha(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                              @Header("DS") ds: String? = "",
                              @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @POST("account/ma-cn-passport/app/loginByFlash")
     @JvmSuppressWildcards
@@ -71,7 +71,7 @@ internal interface LoginApiService {
     fun loginByFlash(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                      @Header("DS") ds: String? = "",
                      @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     /**
      * Same x-rpc-aigis rule as loginByPassword: pass null to omit the header rather than send it
@@ -84,7 +84,7 @@ internal interface LoginApiService {
                          @Header("x-rpc-aigis") challenge: String? = "",
                          @Header("DS") ds: String? = "",
                          @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<SendCaptchaEntity>>>
+    ): Observable<Response<CommonResponse<SendCaptchaEntity>>>
 
     @POST("account/ma-cn-session/app/getTokenByGameToken")
     @JvmSuppressWildcards
@@ -92,7 +92,7 @@ internal interface LoginApiService {
     fun getTokenByGameToken(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                             @Header("DS") ds: String? = "",
                             @Body body: RequestBody
-    ): Observable2<CommonResponse<GetTokenByOldTokenEntity>>
+    ): Observable<CommonResponse<GetTokenByOldTokenEntity>>
 
     @GET("account/auth/api/getLTokenBySToken")
     @JvmSuppressWildcards
@@ -100,7 +100,7 @@ internal interface LoginApiService {
     fun getLTokenBySToken(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                           @Header("DS") ds: String? = "",
                           @Header("Cookie") cookie: String
-    ): Observable2<Response<CommonResponse<GetLTokenEntity>>>
+    ): Observable<Response<CommonResponse<GetLTokenEntity>>>
 
     @GET("account/auth/api/getCookieAccountInfoBySToken")
     @JvmSuppressWildcards
@@ -109,7 +109,7 @@ internal interface LoginApiService {
                                      @Header("DS")
                                      ds: String? = "",
                                      @Header("Cookie") cookie: String
-    ): Observable2<Response<CommonResponse<GetCookieTokenEntity>>>
+    ): Observable<Response<CommonResponse<GetCookieTokenEntity>>>
 
     @POST("account/ma-cn-session/app/exchange")
     @JvmSuppressWildcards
@@ -117,7 +117,7 @@ internal interface LoginApiService {
     fun exchangeToken(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                       @Header("DS") ds: String? = "",
                       @Body body: RequestBody
-    ): Observable2<CommonResponse<TokenExchangeEntity>>
+    ): Observable<CommonResponse<TokenExchangeEntity>>
 
     @POST("account/ma-cn-verifier/app/createActionTicketByToken")
     @JvmSuppressWildcards
@@ -125,7 +125,7 @@ internal interface LoginApiService {
     fun createActionTicketByToken(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                                   @Header("DS") ds: String? = "",
                                   @Body body: RequestBody
-    ): Observable2<CommonResponse<Any>>
+    ): Observable<CommonResponse<Any>>
 
     /**
      * Cookie and body are both required. The cookie goes only in the header, the body carries the
@@ -138,7 +138,7 @@ internal interface LoginApiService {
                                          @Header("DS") ds: String? = "",
                                          @Header("Cookie") cookie: String,
                                          @Body body: RequestBody
-    ): Observable2<CommonResponse<CrossLoginTokenEntity>>
+    ): Observable<CommonResponse<CrossLoginTokenEntity>>
 
     @POST("account/ma-cn-session/app/createCrossLoginToken")
     @JvmSuppressWildcards
@@ -147,7 +147,7 @@ internal interface LoginApiService {
                               @Header("DS") ds: String? = "",
                               @Header("Cookie") cookie: String,
                               @Body body: RequestBody
-    ): Observable2<CommonResponse<CrossLoginTokenEntity>>
+    ): Observable<CommonResponse<CrossLoginTokenEntity>>
 
     @POST("account/ma-cn-verifier/app/createAuthTicket")
     @JvmSuppressWildcards
@@ -156,7 +156,7 @@ internal interface LoginApiService {
                          @Header("DS") ds: String? = "",
                          @Header("Cookie") cookie: String,
                          @Body body: RequestBody
-    ): Observable2<CommonResponse<AuthTicketEntity>>
+    ): Observable<CommonResponse<AuthTicketEntity>>
 
     @POST("account/ma-cn-passport/app/loginByAuthTicket")
     @JvmSuppressWildcards
@@ -164,7 +164,7 @@ internal interface LoginApiService {
     fun loginByAuthTicket(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                           @Header("DS") ds: String? = "",
                           @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @POST("account/ma-cn-session/web/verifyCookieToken")
     @JvmSuppressWildcards
@@ -173,7 +173,7 @@ internal interface LoginApiService {
                                         @Header("DS")
                                         ds: String? = "",
                                         @Header("Cookie") cookie: String
-    ): Observable2<CommonResponse<Any>>
+    ): Observable<CommonResponse<Any>>
 
     /**
      * Cookie comes before DS here, unlike the sibling calls, so a positional caller passes the
@@ -185,7 +185,7 @@ internal interface LoginApiService {
     fun getTokenBySToken(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                          @Header("Cookie") cookie: String,
                          @Header("DS") ds: String? = ""
-    ): Observable2<CommonResponse<GetTokenByOldTokenEntity>>
+    ): Observable<CommonResponse<GetTokenByOldTokenEntity>>
 
     @POST("account/ma-cn-session/web/verifyLtoken")
     @JvmSuppressWildcards
@@ -194,7 +194,7 @@ internal interface LoginApiService {
                                    @Header("DS")
                                    ds: String? = "",
                                    @Header("Cookie") cookie: String
-    ): Observable2<CommonResponse<Any>>
+    ): Observable<CommonResponse<Any>>
 
     @POST("account/ma-cn-session/app/getUserInfo")
     @JvmSuppressWildcards
@@ -202,7 +202,7 @@ internal interface LoginApiService {
     fun getUserInfo(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                     @Header("DS") ds: String? = "",
                     @Body body: RequestBody
-    ): Observable2<CommonResponse<VerifyUserInfoEntity>>
+    ): Observable<CommonResponse<VerifyUserInfoEntity>>
 
     @POST("account/ma-cn-session/app/verify")
     @JvmSuppressWildcards
@@ -210,7 +210,7 @@ internal interface LoginApiService {
     fun loginVerify(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                     @Header("DS") ds: String? = "",
                     @Body body: RequestBody
-    ): Observable2<CommonResponse<LoginVerifyEntity>>
+    ): Observable<CommonResponse<LoginVerifyEntity>>
 
     @POST("account/ma-cn-session/app/logout")
     @JvmSuppressWildcards
@@ -218,7 +218,7 @@ internal interface LoginApiService {
     fun logout(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                @Header("DS") ds: String? = "",
                @Body body: RequestBody
-    ): Observable2<CommonResponse<Any>>
+    ): Observable<CommonResponse<Any>>
 
     @POST("account/ma-cn-passport/app/reactivateAccount")
     @JvmSuppressWildcards
@@ -226,7 +226,7 @@ internal interface LoginApiService {
     fun reactivateAccount(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                           @Header("DS") ds: String? = "",
                           @Body body: RequestBody
-    ): Observable2<Response<CommonResponse<LoginEntity>>>
+    ): Observable<Response<CommonResponse<LoginEntity>>>
 
     @POST("common/aigis/api/preCheck")
     @JvmSuppressWildcards
@@ -234,7 +234,7 @@ internal interface LoginApiService {
     fun preCheck(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                  @Header("DS") ds: String? = "",
                  @Body body: RequestBody
-    ): Observable2<CommonResponse<GeeVerifyEntity>>
+    ): Observable<CommonResponse<GeeVerifyEntity>>
 
     /**
      * A null authorizeKey omits the query parameter, while the default "" sends "authorize_key="
@@ -246,5 +246,5 @@ internal interface LoginApiService {
     fun getAuthLoginConfig(@HeaderMap headers: Map<String, String> = RequestUtils.header,
                            @Header("DS") ds: String? = "",
                            @Query("authorize_key") authorizeKey: String? = ""
-    ): Observable2<CommonResponse<AuthLoginEntity>>
+    ): Observable<CommonResponse<AuthLoginEntity>>
 }
