@@ -25,7 +25,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
         return true
     }
 
-    abstract fun startMMT(i: Int, geeJson: JSONObject? = null, ali: String = "", email: String, password: String)
+    abstract fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "", email: String, password: String)
 
     fun register(email: String?, password: String?, mmtKey: String? = null,
                  challenge: String? = null, validate: String? = null,

@@ -24,9 +24,9 @@ class BindEmailActivity(sdkActivity: SdkActivity, intent: Intent) : BaseMvpActiv
     /**
      * Only type 1 starts a flow; other types and the ali value are ignored here.
      */
-    fun startMMT(i: Int, geeJson: JSONObject? = null, ali: String = "") {
+    fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "") {
 
-        if (i == 1) {
+        if (type == 1) {
             this.geeJson = geeJson
             GeeManager.getInstance().startFlow()
         }
