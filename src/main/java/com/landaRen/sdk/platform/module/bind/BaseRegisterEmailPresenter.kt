@@ -94,10 +94,10 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
 
                 if (entity.isGee()) {
                     val geeJson = entity.toGeeJson()
-                    startMMT(1, geeJson, email = email!!, password = password!!)
+                    startMMT(CreateMMTEntity.TYPE_GEE, geeJson, email = email!!, password = password!!)
                 } else {
                     // Throws if mmtData or aliScene is null.
-                    startMMT(2, ali = entity.mmtData?.aliScene!!, email = email!!, password = password!!)
+                    startMMT(CreateMMTEntity.TYPE_ALI, ali = entity.mmtData?.aliScene!!, email = email!!, password = password!!)
                 }
             }
         })

@@ -9,6 +9,7 @@ import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.common.mvp.BaseMvpActivity
 import com.landaRen.sdk.platform.config.GeeManager
 import com.landaRen.sdk.platform.config.GeeSubscriber
+import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.module.bind.view.BindEmailLayout
 
 import org.json.JSONObject
@@ -26,7 +27,7 @@ class BindEmailActivity(sdkActivity: SdkActivity, intent: Intent) : BaseMvpActiv
      */
     fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "") {
 
-        if (type == 1) {
+        if (type == CreateMMTEntity.TYPE_GEE) {
             this.geeJson = geeJson
             GeeManager.getInstance().startFlow()
         }

@@ -149,9 +149,9 @@ class BindEmailPresenter(activity: BindEmailActivity) :
                 // isGee selects type 1 with the geetest JSON; otherwise type 2 needs
                 // mmtData.aliScene, and !! throws if it is absent.
                 if (entity.isGee) {
-                    mActivity.startMMT(1, entity.toGeeJson())
+                    mActivity.startMMT(CreateMMTEntity.TYPE_GEE, entity.toGeeJson())
                 } else { //阿里验证码
-                    mActivity.startMMT(2, null, entity.mmtData?.aliScene!!)
+                    mActivity.startMMT(CreateMMTEntity.TYPE_ALI, null, entity.mmtData?.aliScene!!)
                 }
 
             }

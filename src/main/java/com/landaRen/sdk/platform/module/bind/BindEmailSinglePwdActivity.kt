@@ -11,6 +11,7 @@ import com.landaRen.sdk.platform.config.GeeManager
 import com.landaRen.sdk.platform.config.GeeSubscriber
 import com.landaRen.sdk.platform.config.MDKConfig
 import com.landaRen.sdk.platform.constants.MdkDomain
+import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.module.bind.view.BindEmailLayout
 import com.landaRen.sdk.platform.module.web.WebManager
 import com.landaRen.support.utils.StringUtils
@@ -220,7 +221,7 @@ class BindEmailSinglePwdActivity(
     // Type 1 stores the received Geetest config and starts the verification flow
     fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "") {
         // Any other type is ignored and the stored config is left unchanged.
-        if (type == 1) {
+        if (type == CreateMMTEntity.TYPE_GEE) {
             this.geeJson = geeJson
             GeeManager.getInstance().startFlow()
         }

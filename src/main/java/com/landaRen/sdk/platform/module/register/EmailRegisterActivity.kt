@@ -9,6 +9,7 @@ import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.config.GeeManager
 import com.landaRen.sdk.platform.config.GeeSubscriber
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.module.register.view.RegisterLayout
 import org.json.JSONObject
 
@@ -124,7 +125,7 @@ class EmailRegisterActivity(sdkActivity: SdkActivity, intent: Intent) :
     ) {
         // Only code 1 starts the captcha flow. Any other code leaves state unchanged. The inputs
         // are stored first because onSuccess reads them once the flow finishes.
-        if (code == 1) {
+        if (code == CreateMMTEntity.TYPE_GEE) {
             this.email = email
             this.password = password
             this.geeJson = geeJson

@@ -10,6 +10,7 @@ import com.landaRen.sdk.platform.common.utils.MDKTools
 import com.landaRen.sdk.platform.config.GeeManager
 import com.landaRen.sdk.platform.config.GeeSubscriber
 import com.landaRen.sdk.platform.config.MDKConfig
+import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.module.register.view.EmailSendLayout
 import com.landaren.hotfix.runtime.patch.RuntimeDirector
 import org.json.JSONObject
@@ -107,7 +108,7 @@ class EmailSendActivity(activity: SdkActivity, intent: Intent) : BaseMvpActivity
             return
         }
         // Type 1 starts the geetest flow
-        if (type == 1) {
+        if (type == CreateMMTEntity.TYPE_GEE) {
             // Stored so that getGeeKey and onSuccess can read mmt_key later.
             this.geeJson = geeJson
             GeeManager.getInstance().startFlow()

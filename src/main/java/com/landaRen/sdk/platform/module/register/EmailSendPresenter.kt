@@ -139,9 +139,9 @@ class EmailSendPresenter constructor(activity: EmailSendActivity) :
                     // A Geetest challenge starts verification mode 1 with its JSON. Anything else
                     // starts mode 2 with the aliScene from mmtData.
                     if (createMMTEntity.isGee()) {
-                        mActivity.startMMT(1, createMMTEntity.toGeeJson())
+                        mActivity.startMMT(CreateMMTEntity.TYPE_GEE, createMMTEntity.toGeeJson())
                     } else {
-                        mActivity.startMMT(2, null, createMMTEntity.mmtData?.aliScene!!)
+                        mActivity.startMMT(CreateMMTEntity.TYPE_ALI, null, createMMTEntity.mmtData?.aliScene!!)
                     }
                 }
             })
