@@ -14,8 +14,7 @@ class ModifyRealNameEmailVerifyActivity(
      * Returns the base back data unchanged.
      */
     override fun getBackData(): Intent {
-        val intent = super.getBackData()
-        return intent
+        return super.getBackData()
     }
 
     init {
