@@ -33,12 +33,11 @@ public final class MDKInternal {
         }
         IPassportPlatformModule passportPlatformModule = MDKInternal.passportPlatform();
         // A module that failed to load and one that is disabled both show the restart toast.
-        boolean z = passportPlatformModule == null || !passportPlatformModule.isEnabled();
-        if (z) {
-            String string = MDKTools.getString("porte_init_failed_restart_game");
-            ToastUtils.show(string);
+        boolean unavailable = passportPlatformModule == null || !passportPlatformModule.isEnabled();
+        if (unavailable) {
+            ToastUtils.show(MDKTools.getString("porte_init_failed_restart_game"));
         }
-        return !z;
+        return !unavailable;
     }
 
     @Nullable

@@ -28,7 +28,7 @@ import com.landaren.sdk.payplatform.cashier.viewmodel.VMNativeCashier
 import com.landaren.sdk.payplatform.cashier.viewmodel.livedata.PayPlatLiveData
 import com.landaren.sdk.payplatform.constant.RemotePayType
 import com.landaren.sdk.payplatform.h5log.H5LogTrack
-import com.landaren.sdk.payplatform.lasion.R as AppResources
+import com.landaren.sdk.payplatform.lasion.R
 import com.landaren.sdk.payplatform.lasion.databinding.FragmentLasionPayNativeCashierBinding
 import com.landaren.sdk.payplatform.report.EventTrack
 import com.landaren.sdk.payplatform.report.ShowType
@@ -285,7 +285,7 @@ class FragmentNativeCashier : Fragment(),
                     // The button counts as fully visible at 95% of 280x40 dp. If getDp(280) is
                     // 840, the width threshold is 798.
                     val fullWidth = (getDp(280) * VIEW_FULL_THRESHOLD).toInt()
-                    val fullHeight = (getDp(40) * VIEW_FULL_THRESHOLD).toInt()
+                    val fullHeight = (getDp(PAY_BUTTON_HEIGHT) * VIEW_FULL_THRESHOLD).toInt()
                     val immediatelyButtonCompleted =
                         visibleHeight >= fullHeight && visibleWidth >= fullWidth
                     // The last argument is 0 for this first report. The layout fixes in
@@ -374,14 +374,14 @@ class FragmentNativeCashier : Fragment(),
 
         // getDp(154) is the fallback when the fragment has no context.
         layoutParams?.height = context
-            ?.resources?.getDimension(AppResources.dimen.lasion_pay_dimens_154)
+            ?.resources?.getDimension(R.dimen.lasion_pay_dimens_154)
             ?.toInt() ?: getDp(154)
         nativeCashierLayout.payList.layoutParams = layoutParams
         // 重要部分
         nativeCashierLayout.payList.requestLayout()
 
         (nativeCashierLayout.payImmediately.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
-            context?.resources?.getDimension(AppResources.dimen.lasion_pay_dimens_8)
+            context?.resources?.getDimension(R.dimen.lasion_pay_dimens_8)
                 ?.toInt() ?: getDp(8)
         // After resizing, the overlap check is run again for the new layout.
         dealMayBeUnFullUI()

@@ -25,7 +25,7 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
         return true
     }
 
-    abstract fun startMMT(i: Int, geeJson: JSONObject? = null, ali: String = "", email: String, password: String)
+    abstract fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "", email: String, password: String)
 
     fun register(email: String?, password: String?, mmtKey: String? = null,
                  challenge: String? = null, validate: String? = null,
@@ -94,10 +94,10 @@ abstract class BaseRegisterEmailPresenter<T : BaseMvpActivity<*>>(mBaseView: T, 
 
                 if (entity.isGee()) {
                     val geeJson = entity.toGeeJson()
-                    startMMT(1, geeJson, email = email!!, password = password!!)
+                    startMMT(CreateMMTEntity.TYPE_GEE, geeJson, email = email!!, password = password!!)
                 } else {
                     // Throws if mmtData or aliScene is null.
-                    startMMT(2, ali = entity.mmtData?.aliScene!!, email = email!!, password = password!!)
+                    startMMT(CreateMMTEntity.TYPE_ALI, ali = entity.mmtData?.aliScene!!, email = email!!, password = password!!)
                 }
             }
         })

@@ -9,6 +9,7 @@ import com.landaRen.sdk.platform.SdkActivity
 import com.landaRen.sdk.platform.common.mvp.BaseMvpActivity
 import com.landaRen.sdk.platform.config.GeeManager
 import com.landaRen.sdk.platform.config.GeeSubscriber
+import com.landaRen.sdk.platform.entity.CreateMMTEntity
 import com.landaRen.sdk.platform.module.bind.view.BindEmailLayout
 
 import org.json.JSONObject
@@ -24,9 +25,9 @@ class BindEmailActivity(sdkActivity: SdkActivity, intent: Intent) : BaseMvpActiv
     /**
      * Only type 1 starts a flow; other types and the ali value are ignored here.
      */
-    fun startMMT(i: Int, geeJson: JSONObject? = null, ali: String = "") {
+    fun startMMT(type: Int, geeJson: JSONObject? = null, ali: String = "") {
 
-        if (i == 1) {
+        if (type == CreateMMTEntity.TYPE_GEE) {
             this.geeJson = geeJson
             GeeManager.getInstance().startFlow()
         }

@@ -41,13 +41,10 @@ class NoPayWayLayout(context: Context, payWays: IntArray) :
     /**
      * true disables every button that was created. Buttons never built stay null and are skipped.
      */
-    fun lockBtn(z: Boolean) {
-        val aliPayView = aliPayView
-        aliPayView?.isClickable = !z
-        val wxPayView = wxPayView
-        wxPayView?.isClickable = !z
-        val huabeiPayView = huabeiPayView
-        huabeiPayView?.isClickable = !z
+    fun lockBtn(locked: Boolean) {
+        aliPayView?.isClickable = !locked
+        wxPayView?.isClickable = !locked
+        huabeiPayView?.isClickable = !locked
     }
 
     // isAliPay picks the Alipay button background, otherwise the WeChat one
