@@ -1,9 +1,9 @@
 package app.ui.layout
 
-/** Margins on each side. */
+/** Margins: t = top, l = left, b = bottom, r = right. */
 data class BorderMargin(
-    var top: Float = 0F,
-    var left: Float = 0F,
-    var bottom: Float = 0F,
-    var right: Float = 0F
+    var t: Float = 0F,
+    var l: Float = 0F,
+    var b: Float = 0F,
+    var r: Float = 0F
 )
