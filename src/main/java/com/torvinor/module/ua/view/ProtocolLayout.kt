@@ -120,31 +120,31 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
         tip.setTextColor(Colors.TITLE_TEXT)
 
         val note = manager.getElement("Combo.Protocol.Notice").text
-        val ua1 = manager.getElement("Combo.Protocol.UserAgreementHyperLink").text
-        val ua2 = manager.getElement("Combo.Protocol.UserPrivacyHyperLink").text
-        val ua3 = manager.getElement("Combo.Protocol.MinorsHyperLink").text
-        val ua4 = manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").text
+        val userAgreementText = manager.getElement("Combo.Protocol.UserAgreementHyperLink").text
+        val privacyText = manager.getElement("Combo.Protocol.UserPrivacyHyperLink").text
+        val minorsText = manager.getElement("Combo.Protocol.MinorsHyperLink").text
+        val thirdPrivacyText = manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").text
         // The notice is expected to hold placeholders that are filled with the four link texts.
         // Each text is then searched for in the result so it can become a link.
-        val content = StringUtils.safeFormat(note.toString(), ua1, ua2, ua3, ua4)
+        val content = StringUtils.safeFormat(note.toString(), userAgreementText, privacyText, minorsText, thirdPrivacyText)
         val span = SpannableStringBuilder(content)
 
-        hyperlink(content, span, ua1.toString()) {
+        hyperlink(content, span, userAgreementText.toString()) {
             manager.getElement("Combo.Protocol.UserAgreementHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua2.toString()) {
+        hyperlink(content, span, privacyText.toString()) {
             manager.getElement("Combo.Protocol.UserPrivacyHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua3.toString()) {
+        hyperlink(content, span, minorsText.toString()) {
             manager.getElement("Combo.Protocol.MinorsHyperLink").invocation.invoke(
                 JSONObject(), null
             )
         }
-        hyperlink(content, span, ua4.toString()) {
+        hyperlink(content, span, thirdPrivacyText.toString()) {
             manager.getElement("Combo.Protocol.ThirdPrivacyHyperLink").invocation.invoke(
                 JSONObject(), null
             )
@@ -193,7 +193,7 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
         button1.stateListAnimator = null
         // Both buttons have weight 1 on a MATCH_PARENT width, so they split the row equally. The
         // 16 px margins on each side leave a 32 px gap between them.
-        button1.layoutParams = (LinearLayout.LayoutParams(-1, -1, 1f)).apply {
+        button1.layoutParams = (LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1f)).apply {
             rightMargin = ScreenUtils.getDesignPx(context, 16f)
         }
         button1.text = manager.getElement("Combo.Protocol.RefuseButton").text
@@ -230,7 +230,7 @@ class ProtocolLayout(context: Context) : RelativeLayout(context) {
 
         val button2 = MainStyleButton(context)
         button2.stateListAnimator = null
-        button2.layoutParams = (LinearLayout.LayoutParams(-1, -1, 1f)).apply {
+        button2.layoutParams = (LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 1f)).apply {
             leftMargin = ScreenUtils.getDesignPx(context, 16f)
         }
         button2.setTextColor(Colors.BTN_TEXT_PRIMARY)

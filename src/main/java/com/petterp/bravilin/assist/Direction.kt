@@ -1,6 +1,0 @@
-package com.petterp.bravilin.assist
-
-/** Where the floating window sits on the screen: at the left edge, halfway down. */
-enum class Direction {
-    LEFT_OR_CENTER
-}
