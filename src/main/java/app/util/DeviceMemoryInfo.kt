@@ -49,11 +49,11 @@ object DeviceMemoryInfo {
     }
 
     fun getScreenWidth(): Int {
-        return DisplayUtils.instance.getScreenHeight()
+        return DisplayUtils.instance.getScreenWidth()
     }
 
     fun getScreenHeight(): Int {
-        return DisplayUtils.instance.getScreenWidth()
+        return DisplayUtils.instance.getScreenHeight()
     }
 
     /**
