@@ -43,16 +43,21 @@ class TrackRequestManagerTest {
 
     private fun trackerUploads() = StubServer.calls.filter { it.path == "" && it.method == "POST" }
 
-    @Test
-    fun aTrackedActionIsUploadedSignedToTheTrackerHost() {
+    private fun trackLoginAndAwaitUpload(): StubServer.Call {
+        val before = trackerUploads().size
         ActionType.LOGIN.track(app, shouldBackground = true)
 
         val deadline = System.currentTimeMillis() + 10_000
-        while (trackerUploads().none { it.body.contains("playerAppLogin") } && System.currentTimeMillis() < deadline) {
+        while (trackerUploads().drop(before).none { it.body.contains("playerAppLogin") } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val upload = trackerUploads().last { it.body.contains("playerAppLogin") }
+        return trackerUploads().drop(before).last { it.body.contains("playerAppLogin") }
+    }
+
+    @Test
+    fun aTrackedActionIsUploadedSignedToTheTrackerHost() {
+        val upload = trackLoginAndAwaitUpload()
         val md5 = hex(MessageDigest.getInstance("MD5").digest(upload.body.toByteArray()))
         assertEquals("hmac-sha1", upload.headers["cms-signature"])
         assertEquals(md5, upload.headers["content-md5"])
@@ -61,6 +66,15 @@ class TrackRequestManagerTest {
             init(SecretKeySpec(Tracker.instance.trackConfig!!.logKey.toByteArray(), "HmacSHA1"))
         }
         assertEquals(hex(mac.doFinal(signed.toByteArray())), upload.headers["authorization"])
+    }
+
+    @Test
+    fun withASpareUrlGivenAtInitPointsAreStillStoredAndUploaded() {
+        val tracker = Tracker.instance
+        Tracker.init(app, tracker.trackConfig!!, tracker.dataProvider!!, TrackRequestManager(), spareUrl = "https://spare.example.com/log")
+
+        // The point goes through the store and reaches the tracker host.
+        trackLoginAndAwaitUpload()
     }
 
     private fun uploadOnePoint(body: CommonTrackBodyInfo): String {

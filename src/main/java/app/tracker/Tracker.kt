@@ -60,7 +60,7 @@ object Tracker {
         // tracker state untouched.
         checkConfig(trackConfig)
         // Calling init again replaces the logic center and overwrites the common info fields.
-        logicCenter = TrackLogicCenter(context, trackRequest, spareUrl)
+        logicCenter = TrackLogicCenter(context, trackRequest)
         this.dataProvider = dataProvider
         this.trackConfig = trackConfig
 
