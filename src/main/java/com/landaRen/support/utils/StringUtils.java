@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.landaren.hotfix.runtime.patch.RuntimeDirector;
 
-import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -191,13 +190,14 @@ public class StringUtils {
         if (TextUtils.isEmpty(unicode)) {
             return "";
         }
-        try {
-            //转换成字节数组
-            byte[] bytes = unicode.getBytes("UTF-8");
-            //用新的字符编码生成字符串
-            return new String(bytes, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return unicode;
+        // Each escape of a backslash, "u" and four hex digits becomes that character; other text
+        // stays as it is.
+        Matcher matcher = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(unicode);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
         }
+        matcher.appendTail(result);
+        return result.toString();
     }
 }
