@@ -9,8 +9,9 @@ import com.landaren.zennorio.commonlib.http.entity.WalletInfo
  */
 object WalletInfoReporter : (BaseEntity<WalletInfo>) -> BaseEntity<WalletInfo> {
     override fun invoke(entity: BaseEntity<WalletInfo>): BaseEntity<WalletInfo> {
-        // A null data or missing field reaches updateWallet as 0, so an empty response zeroes
-        // those values.
+        // A response without data (an error) leaves the local wallet as it is.
+        if (entity.data == null) return entity
+        // A field missing from the data reaches updateWallet as 0.
         WalletDataCenter.updateWallet(
             entity.data?.freeTime?.freeTime ?: 0L,
             entity.data?.coin?.coinNum ?: 0L,
