@@ -44,7 +44,7 @@ data class IPLocation(
                         var isZipCodeExcluded: Boolean = false
                         if (NetworkUtils.isNetworkValid()) {
                             // On wifi, an excluded zip code skips the zip code check
-                            getJSONArray("wifi_excluded_zip_codes")?.forEach {
+                            optJSONArray("wifi_excluded_zip_codes")?.forEach {
                                 val excludedZipcode = it.toString()
                                 // A range "a-b" is inclusive and compared as integers, so
                                 // "100-199" matches "150" and also "0150".
@@ -62,7 +62,7 @@ data class IPLocation(
                         }
                         SoraLog.d("checkUnstableNetwork: isZipCodeExcluded = $isZipCodeExcluded")
                         if (!isZipCodeExcluded) {
-                            getString("zip_codes")?.let {
+                            optString("zip_codes", null)?.let {
                                 // Keys are zip codes or ranges, values the ASNs they apply to;
                                 // "all" matches any ASN.
                                 val parseMap = JsonUtils.parseMap<List<String>>(it)
@@ -88,7 +88,7 @@ data class IPLocation(
                     // Runs even when the zip code was excluded or empty, so an ASN rule can still
                     // match.
                     if (asn.isNotEmpty()) {
-                        getString("asns")?.let {
+                        optString("asns", null)?.let {
                             // Keys are ASNs, values zip codes or ranges; "all" matches any zip
                             // code, even an empty one.
                             val asnList = JsonUtils.parseMap<List<String>>(it)
