@@ -27,7 +27,7 @@ class BindEmailDoublePwdActivity(sdkActivity: SdkActivity, intent: Intent) : Bas
 
     init {
         sdkActivity.setContentView(mLayout)
-        mLayout.setNoticeText("您正在绑定的邮箱账号：someone@mail.example")
+        mLayout.setNoticeText("您正在绑定的邮箱账号：${intent.getStringExtra("username").orEmpty()}")
 
     }
 

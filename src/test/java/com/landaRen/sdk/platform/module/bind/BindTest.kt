@@ -1,6 +1,7 @@
 package com.landaRen.sdk.platform.module.bind
 
 import account.AccountSession
+import android.content.Intent
 import android.view.View
 import android.webkit.CookieManager
 import com.landaRen.sdk.platform.SdkActivity
@@ -10,6 +11,7 @@ import com.landaRen.sdk.platform.SdkScreens.loginFromHome
 import com.landaRen.sdk.platform.SdkScreens.offersLogin
 import com.landaRen.sdk.platform.SdkScreens.opened
 import com.landaRen.sdk.platform.SdkScreens.registerByPhone
+import com.landaRen.sdk.platform.SdkScreens.startSdk
 import com.landaRen.sdk.platform.SdkScreens.startFromLauncher
 import com.landaRen.sdk.platform.SdkScreens.views
 import com.landaRen.sdk.platform.SdkScreens.waitFor
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.AccountRoutes
 
@@ -100,6 +103,19 @@ class BindTest {
         waitFor { answers.any { it.invokeIndex == 8 } }
 
         assertEquals("0", answers.first { it.invokeIndex == 8 }.data)
+    }
+
+    @Test
+    fun theDoublePasswordEmailBindPageNamesTheEmailBeingBound() {
+        val game = startSdk()
+        val intent = Intent(game, SdkActivity::class.java)
+            .putExtra("model", BindEmailDoublePwdActivity::class.java.name)
+            .putExtra("username", "player@mail.example")
+
+        val page = Robolectric.buildActivity(SdkActivity::class.java, intent).setup().get()
+
+        val notice = (page.model as BindEmailDoublePwdActivity).mLayout.tvNotice!!.text.toString().replace("\n", "")
+        assertEquals("您正在绑定的邮箱账号：player@mail.example", notice)
     }
 
     /** Enters [number] on a bind page, asks for its code, enters it and submits. */
