@@ -145,7 +145,7 @@ class DownloadHelper private constructor(){
                         return
                     }
                     // Data goes to "<path>.tmp". The existing target is deleted and replaced only
-                    // after the md5 matches.
+                    // after the md5 matches, or when no md5 is expected.
                     val file = File("$path.tmp")
                     try {
                         fos = FileOutputStream(file)
@@ -156,7 +156,7 @@ class DownloadHelper private constructor(){
                         fos.close()
                         inputStream.close()
                         val downLoadMd5=file.getMd5()
-                        if(downLoadMd5==realMd5) {
+                        if(TextUtils.isEmpty(realMd5) || downLoadMd5==realMd5) {
                             if (targetFile.exists()){
                                 targetFile.delete()
                             }
