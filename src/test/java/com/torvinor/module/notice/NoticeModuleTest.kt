@@ -13,6 +13,8 @@ import com.landaren.combo.framework.ComboInternal
 import com.landaren.combo.framework.DefaultInvokeCallback
 import com.landaren.combo.interf.INoticeModule
 import com.landaRen.sdk.platform.SdkScreens
+import com.torvinor.module.notice.js.AnnounceReqBridge
+import com.torvinor.support.basewebview.h5log.WebviewType
 import com.landaren.torvinor.ComboForUnity
 import com.torvinor.framework.base.SDKConfig
 import org.junit.Assert.assertEquals
@@ -60,6 +62,27 @@ class NoticeModuleTest {
         assertNotNull(url)
         assertTrue(url, url.startsWith("${StubServer.baseUrl}combo/notice/index.html"))
         assertTrue(url, url.contains("region=prod_gf_cn") && url.contains("uid=1001"))
+    }
+
+    @Test
+    fun theNoticePagesRequestsGoOnlyToTheNoticeHostWithTheClientsParameters() {
+        ComboInternal.noticeInternal()!!.setUrls("${StubServer.baseUrl}combo/notice/index.html")
+        MHYCombo.noticeModule()!!.showAnnouncementWithSpecificParams(true, hashMapOf("region" to "prod_gf_cn"), handler)
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as NoticeDialog
+        // What the page's announceRequest call reaches (the dialog registers it with these parameters).
+        val request = AnnounceReqBridge(dialog, hashMapOf("region" to "prod_gf_cn"))
+        fun ask(url: String) = request.invoke(dialog.webView.webView, JSONObject().put("url", url), null, WebviewType.WEBVIEW_TYPE_NOTICE, "")
+
+        // The page asks for an address on another host (the same machine under another name), then one on its own.
+        ask("http://localhost:${StubServer.port}/combo/h5log?from=elsewhere")
+        ask("${StubServer.baseUrl}combo/h5log?from=notice")
+        SdkScreens.waitFor { StubServer.calls.any { it.query["from"] == "notice" } }
+        Thread.sleep(500)
+
+        val asked = StubServer.calls.filter { it.query["from"] != null }
+        assertEquals(listOf("notice"), asked.map { it.query["from"] })
+        assertEquals("prod_gf_cn", asked.single().headers["x-rpc-region"])
     }
 
     @Test
