@@ -204,6 +204,7 @@ class PlatformHandler private constructor() {
             // with that map.
             if (cloudLoginCallback != null) {
                 justCallbackVerify()
+                listener?.onSuccess()
                 return@runOnUiThread
             }
             val paramsMap = hashMapOf<String, Any?>()
@@ -222,10 +223,25 @@ class PlatformHandler private constructor() {
             ProgressViewUtils.show(SDKConfig.getInstance().activity)
             FrameworkTracker.log(FrameworkTracker.COMBO_LOGIN)
             val channelModule = ComboInternal.accountChannelInternal()
+            // The listener hears a verified login after the callback does.
+            val loginCallback = if (listener == null) callback else object : IAccountModule.ILoginCallback {
+                override fun onSuccess(token: String, response: IAccountModule.ComboLoginResponseEntity) {
+                    callback?.onSuccess(token, response)
+                    listener.onSuccess()
+                }
+
+                override fun onFailed(code: Int, exception: Exception) {
+                    callback?.onFailed(code, exception)
+                }
+
+                override fun onCancel() {
+                    callback?.onCancel()
+                }
+            }
             ComboNetClient.default()
                 .requestWithUrlId("comboLogin")
                 .withRequestConfig(LoginVerifyRequestConfig(paramsMap))
-                .enqueue(LoginVerifyCallback(callback, this, data, channelModule))
+                .enqueue(LoginVerifyCallback(loginCallback, this, data, channelModule))
         }
     }
 
