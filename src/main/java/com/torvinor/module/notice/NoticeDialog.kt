@@ -408,6 +408,11 @@ class NoticeDialog(
 
                         "announce_req" -> {
                             val serverUrl = data.getQueryParameter("url")
+                            // Only an address on the notice page's host, as the app configured it, is requested or kept
+                            // for the later report with the headers
+                            if (Uri.parse(serverUrl.orEmpty()).host != Uri.parse(NoticeUtils.getAnnounceUrl(context).orEmpty()).host) {
+                                return true
+                            }
                             if (isShowing && serverUrl != null) {
                                 NetClient.Builder().build().url(serverUrl).enqueue(CommonCallback.EMPTY)
                             } else {

@@ -83,6 +83,14 @@ class NoticeModuleTest {
         val asked = StubServer.calls.filter { it.query["from"] != null }
         assertEquals(listOf("notice"), asked.map { it.query["from"] })
         assertEquals("prod_gf_cn", asked.single().headers["x-rpc-region"])
+
+        // The page's announce_req links while the board is hidden: only its own host is kept for the later report.
+        dialog.dismiss()
+        val client = shadowOf(dialog.webView.webView).webViewClient
+        for (url in listOf("http://localhost:${StubServer.port}/combo/h5log", "${StubServer.baseUrl}combo/h5log")) {
+            client.shouldOverrideUrlLoading(dialog.webView.webView, "uniwebview://announce_req?url=" + Uri.encode(url))
+        }
+        assertEquals(listOf("${StubServer.baseUrl}combo/h5log"), dialog.cacheReportUrlFromH5)
     }
 
     @Test
