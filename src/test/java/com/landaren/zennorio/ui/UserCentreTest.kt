@@ -3,9 +3,12 @@ package com.landaren.zennorio.ui
 import android.app.Activity
 import android.app.Instrumentation
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.animation.AccelerateInterpolator
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
@@ -194,6 +197,27 @@ class UserCentreTest {
 
         assertFalse(vibrate.isChecked())
         assertFalse(SPUtils.getSP().getBoolean("key_enqueue_vibrate_settings", true))
+
+        // Turned on again, the knob slides from its off place: one frame in, it has gone the
+        // eased share of the whole way.
+        knobShifts(vibrate)
+        tap(vibrate)
+        val shifts = knobShifts(vibrate)
+        assertTrue(vibrate.isChecked())
+        assertEquals(shifts.last() * (1 - AccelerateInterpolator(2f).getInterpolation(0.9f)), shifts.first(), 0.01f)
+    }
+
+    /** Draws [toggle] until its knob settles; the knob's shift from its off place in each frame. */
+    private fun knobShifts(toggle: ToggleView): List<Float> = (1..12).map {
+        val moves = mutableListOf<Pair<Float, Float>>()
+        toggle.draw(object : Canvas(Bitmap.createBitmap(toggle.width, toggle.height, Bitmap.Config.ARGB_8888)) {
+            override fun translate(dx: Float, dy: Float) {
+                moves += dx to dy
+                super.translate(dx, dy)
+            }
+        })
+        // The knob is moved by its shift and down to its shadow, then back up.
+        moves.zipWithNext().first { (a, b) -> a.second != 0f && b == 0f to -a.second }.first.first
     }
 
     @Test

@@ -328,7 +328,9 @@ class ToggleView @JvmOverloads constructor(
         // position.
         bMidX = bOnLeftX - shadowOffset
         bOffLeftX = trackLeft
-        bOffRightX = 0f
+        // The stretch pushes only the knob's right side out, so on the off side it keeps its left
+        // edge.
+        bOffRightX = bOffLeftX
         val rectF = RectF(left, top, thumbSize, thumbSize)
         trackPath.reset()
         trackPath.arcTo(rectF, 90f, 180f)
