@@ -203,7 +203,12 @@ open class ShadowLayout @JvmOverloads constructor(
             }
 
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // A fixed width reaches every measure as it is, untouched by the smaller margins, so it
+        // keeps the first measure's enlargement; other widths get it from those margins.
+        val widthSpec = if (_marginModified && params != null && params.width > 0) {
+            MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) + _shadowWidth * 2, MeasureSpec.getMode(widthMeasureSpec))
+        } else widthMeasureSpec
+        super.onMeasure(widthSpec, heightMeasureSpec)
 
     }
 
