@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
@@ -110,6 +111,13 @@ open class BaseDialog(
     private var contentLayoutParams: ViewGroup.LayoutParams? = null
     private var contentLayoutId = 0
 
+    // The buttons' side-by-side look from the layout, which the vertical layout overwrites.
+    private lateinit var rowConfirmParams: LinearLayout.LayoutParams
+    private lateinit var rowCancelParams: LinearLayout.LayoutParams
+    private var rowCancelBackground: Drawable? = null
+    private var rowCancelForeground: Drawable? = null
+    private var rowCancelTextColors: ColorStateList? = null
+
     fun contentLayout(): ViewGroup = binding.contentLayout
 
     /** The area the dialog's content view or layout is put in. */
@@ -180,6 +188,11 @@ open class BaseDialog(
             )
         } else {
             binding.btnList.orientation = LinearLayout.HORIZONTAL
+            binding.confirmTv.layoutParams = LinearLayout.LayoutParams(rowConfirmParams)
+            binding.cancelTv.layoutParams = LinearLayout.LayoutParams(rowCancelParams)
+            binding.cancelTv.background = rowCancelBackground
+            binding.cancelTv.foreground = rowCancelForeground
+            binding.cancelTv.setTextColor(rowCancelTextColors)
             binding.contentRoot.setPadding(
                 binding.contentRoot.paddingLeft,
                 binding.contentRoot.paddingTop,
@@ -271,6 +284,11 @@ open class BaseDialog(
         // The root goes through super because this class's own setContentView overrides only store
         // content for the inner content area.
         super.setContentView(binding.root)
+        rowConfirmParams = LinearLayout.LayoutParams(binding.confirmTv.layoutParams as LinearLayout.LayoutParams)
+        rowCancelParams = LinearLayout.LayoutParams(binding.cancelTv.layoutParams as LinearLayout.LayoutParams)
+        rowCancelBackground = binding.cancelTv.background
+        rowCancelForeground = binding.cancelTv.foreground
+        rowCancelTextColors = binding.cancelTv.textColors
 
         binding.confirmTv.setTextColor(this.context.getColorCompat(confirmTextStyle))
 
