@@ -181,9 +181,10 @@ class BindManager private constructor() {
         MDKConfig.getInstance().activity.startActivity(intent)
     }
 
-    fun bindEmailDoublePwd() {
+    fun bindEmailDoublePwd(username: String) {
         val intent = Intent(MDKConfig.getInstance().activity, SdkActivity::class.java)
         intent.putExtra("model", "com.landaRen.sdk.platform.module.bind.BindEmailDoublePwdActivity")
+        intent.putExtra("username", username)
         intent.flags = 335544320
         MDKConfig.getInstance().activity.startActivity(intent)
     }

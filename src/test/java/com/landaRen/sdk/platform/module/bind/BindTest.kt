@@ -1,7 +1,6 @@
 package com.landaRen.sdk.platform.module.bind
 
 import account.AccountSession
-import android.content.Intent
 import android.view.View
 import android.webkit.CookieManager
 import com.landaRen.sdk.platform.SdkActivity
@@ -28,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.AccountRoutes
 
 /** Binding a phone to the account the game plays with, through the engine's calls. */
@@ -108,9 +108,8 @@ class BindTest {
     @Test
     fun theDoublePasswordEmailBindPageNamesTheEmailBeingBound() {
         val game = startSdk()
-        val intent = Intent(game, SdkActivity::class.java)
-            .putExtra("model", BindEmailDoublePwdActivity::class.java.name)
-            .putExtra("username", "player@mail.example")
+        BindManager.getInstance().bindEmailDoublePwd("player@mail.example")
+        val intent = shadowOf(game).nextStartedActivity
 
         val page = Robolectric.buildActivity(SdkActivity::class.java, intent).setup().get()
 
