@@ -131,7 +131,7 @@ class DouyinPlatform: AppInstallChecker() {
     /**
      * topicTag is split into hashtags, for example "a|b" gives ["a", "b"].
      */
-    private fun shareImages(imagePaths: List<String>, activity: Activity, topicTag: String) {
+    internal fun shareImages(imagePaths: List<String>, activity: Activity, topicTag: String) {
         val api = DouyinApiFactory.create(activity)
 
         val paths = arrayListOf<String>()

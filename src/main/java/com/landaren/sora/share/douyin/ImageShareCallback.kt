@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import java.io.File
 import com.landaren.sora.share.core.ShareData
-import zd.ShareResults
+import com.landaren.sora.share.core.ShareLogger
 
 /**
  * Single-image version of the batch path: same pre-24 copy, then a one-element shareImages call.
@@ -16,7 +16,7 @@ class ImageShareCallback(
 ) : Function1<String?, Unit> {
     override fun invoke(uri: String?) {
         if (uri.isNullOrEmpty()) {
-            ShareResults.reportError(-2, "get image uri failed")
+            ShareLogger.logError(-2, "get image uri failed")
         } else {
             if (Build.VERSION.SDK_INT < 24) {
                 val srcFile = File(uri)
@@ -25,9 +25,9 @@ class ImageShareCallback(
                 if (dstFile.absolutePath != srcFile.absolutePath) {
                     srcFile.copyTo(dstFile, true)
                 }
-                platform.shareImages(listOf(dstFile.absolutePath), activity, data.scopes)
+                platform.shareImages(listOf(dstFile.absolutePath), activity, data.description)
             } else {
-                platform.shareImages(listOf(uri), activity, data.scopes)
+                platform.shareImages(listOf(uri), activity, data.description)
             }
         }
     }
