@@ -284,7 +284,7 @@ class LoginManager private constructor() {
             presenter.grant(json.optString("captcha"))
         }, MDKTools.getString("ensure"), true, null))
         manager.registerElement(ComboElementFactory.baseElement("$NEW_DEVICE_VERIFY.GetCaptchaButton", { _, callback ->
-            presenter.getCode(target, "Way_SafeMobile", object : NewAccountVerifyPresenter.IGetCaptchaCallback {
+            presenter.getCode(target, if (hasSafeMobile) "Way_SafeMobile" else "Way_BindMobile", object : NewAccountVerifyPresenter.IGetCaptchaCallback {
                 override fun onSuccess() {
                     callback?.onSuccess("")
                 }
