@@ -12,8 +12,8 @@ import android.widget.FrameLayout
  */
 class FxFloatingView(context: Context) : FrameLayout(context) {
 
-    /** Where tips beside the window go; the window sits at the left edge, so to its right. */
-    val direction: Int get() = if (left > (parent as? View)?.width?.div(2) ?: 0) 2 else 0
+    /** Where tips beside the window go: to its left when it sits in the right half, else to its right. */
+    val direction: Int get() = if (x > (parent as? View)?.width?.div(2) ?: 0) 2 else 0
 
     /** The size of what the window floats over, as {width, height}. */
     fun getRootPosition(): IntArray {

@@ -2,13 +2,16 @@ package imagecache
 
 import android.app.Activity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import cacheapi.CacheApi
 import floating.FxFloatingView
 import floating.FxViewHolder
 import imageloader.ImageHelper
 import java.lang.ref.WeakReference
+import kotlin.math.hypot
 
 /**
  * The floating window built from an [ImageHelper]: its view is made on the first screen it is
@@ -78,6 +81,23 @@ class ImageCache(private val helper: ImageHelper) : CacheApi {
             created.addView(content)
             view = created
             holder = FxViewHolder(content)
+            // A drag moves the window with the finger, and on release an edge-attached window
+            // goes to the nearer side edge; a touch that does not move is a tap.
+            var dx = 0f; var dy = 0f; var downX = 0f; var downY = 0f; var dragging = false
+            if (helper.draggable) created.setOnTouchListener { v, e ->
+                when (e.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> { dx = v.x - e.rawX; dy = v.y - e.rawY; downX = e.rawX; downY = e.rawY; dragging = false }
+                    MotionEvent.ACTION_MOVE -> {
+                        dragging = dragging || hypot(e.rawX - downX, e.rawY - downY) > ViewConfiguration.get(v.context).scaledTouchSlop
+                        if (dragging) { v.x = e.rawX + dx; v.y = e.rawY + dy }
+                    }
+                    MotionEvent.ACTION_UP -> if (!dragging) v.performClick() else if (helper.edgeAttached) {
+                        val width = (v.parent as View).width
+                        v.x = if (v.x + v.width / 2f < width / 2f) 0f else (width - v.width).toFloat()
+                    }
+                }
+                true
+            }
         }
         floating.setOnClickListener { v -> clickListener?.invoke(v) }
         floating.placeIn(decor)

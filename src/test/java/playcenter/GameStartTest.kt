@@ -2,6 +2,8 @@ package playcenter
 
 import android.app.Dialog
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -192,6 +194,41 @@ class GameStartTest {
         assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it.isShowing })
         GameRoutes.queueAhead = 0
         assertNotEquals(game.transNo, startGame(home).transNo)
+    }
+
+    @Test
+    fun theFloatingQueueBubbleFollowsTheFingerSettlesAtTheNearerSideAndATapBringsTheQueueBack() {
+        GameRoutes.queueAhead = 3
+        val home = HomeScreen.open()
+        tapStart(home)
+        HomeScreen.waitFor { HomeScreen.shownDialog() is EnqueueDialog }
+        HomeScreen.shownDialog()!!.findViewById<View>(app.R.id.btnShowEnqueueFloatingView).performClick()
+        ShadowLooper.idleMainLooper()
+        val bubble = SdkManager.requireCache()!!.floatingView!!
+        val screen = bubble.parent as View
+        assertEquals(0f, bubble.x)
+
+        // Dragged from the left edge towards the right, it follows the finger; let go there, it goes to the right edge.
+        val startY = bubble.y
+        fun touch(action: Int, x: Float, y: Float) = bubble.dispatchTouchEvent(
+            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f, startY + 10f)
+        touch(MotionEvent.ACTION_MOVE, screen.width * 0.7f, startY + 60f)
+        assertEquals(screen.width * 0.7f - 10f, bubble.x)
+        assertEquals(startY + 50f, bubble.y)
+        touch(MotionEvent.ACTION_UP, screen.width * 0.7f, startY + 60f)
+        assertEquals((screen.width - bubble.width).toFloat(), bubble.x)
+        assertEquals(startY + 50f, bubble.y)
+        assertEquals(2, bubble.direction)
+        assertTrue(FloatingEnqueueManager.isQueueShowing())
+
+        // A tap on it brings the queue dialog back in its place, and the queue goes on to the game screen.
+        touch(MotionEvent.ACTION_DOWN, bubble.x + 10f, bubble.y + 10f)
+        touch(MotionEvent.ACTION_UP, bubble.x + 10f, bubble.y + 10f)
+        ShadowLooper.idleMainLooper()
+        assertTrue(HomeScreen.shownDialog() is EnqueueDialog)
+        assertTrue(!FloatingEnqueueManager.isQueueShowing())
+        SdkScreens.opened(MainActivity::class.java)
     }
 
     @Test
